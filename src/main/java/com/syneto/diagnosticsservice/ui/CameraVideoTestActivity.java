@@ -1,0 +1,465 @@
+package com.syneto.diagnosticsservice.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.syneto.diagnosticsservice.ui.views.ActionView;
+import com.syneto.helpermodule.pbkuikit.components.PBKAppBarLayout;
+import com.syneto.helpermodule.pbkuikit.components.PBKDiagnosticsToolbar;
+import com.syneto.piceaconnector.enterprise.R;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.ActionTask;
+import unnamed.ActivityClickListener;
+import unnamed.AbstractTask;
+import unnamed.BindingErrors;
+import unnamed.ButtonHolder;
+import unnamed.CameraHolder;
+import unnamed.CameraProviderFuture;
+import unnamed.CameraVideoBinding;
+import unnamed.CameraVideoClickListener;
+import unnamed.CloseableRecorder;
+import unnamed.ConnectionUtils;
+import unnamed.DebugLog;
+import unnamed.ErrorReporter;
+import unnamed.ListenerEntry;
+import unnamed.Logger2;
+import unnamed.Objects2;
+import unnamed.PinchOrCameraTouchListener;
+import unnamed.PinchZoomListener;
+import unnamed.ResultSelectionBinding;
+import unnamed.ResultSource;
+import unnamed.ScanSession;
+import unnamed.TaskRunnable2;
+import unnamed.TaskRunner2;
+import unnamed.TestBaseActivity;
+import unnamed.TestCaseResult;
+import unnamed.TestCaseType;
+import unnamed.TestPhase;
+import unnamed.VideoCompletionListener;
+import unnamed.VideoMediaController;
+import unnamed.VideoPreparedListener;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewCompatHolder;
+import unnamed.ViewLookup;
+
+/**
+ * Runs a front or rear camera video test in three phases: RECORD, then PLAY of the recorded file,
+ * then RESULT_INQUIRY where the user picks pass, fail or skip. onResume redraws whichever phase is
+ * current.
+ */
+public final class CameraVideoTestActivity extends TestBaseActivity {
+
+  public static final int DEFAULT_INDEX = 0x0;
+
+  public CameraVideoBinding binding;
+
+  public VideoMediaController mediaController;
+
+  public boolean recordingStopped;
+
+  public ExecutorService cameraExecutor;
+
+  public ListenerEntry cameraProvider;
+
+  public ScanSession cameraSelector;
+
+  public boolean isFrontCamera;
+
+  public CloseableRecorder videoRecorder;
+
+  public TestPhase testPhase = TestPhase.RECORD;
+
+  public File videoFile;
+
+  public Timer recordTimer;
+
+  public long recordStartTime;
+
+  public int elapsedSeconds;
+
+  /**
+   * An empty string means every permission is granted. It is recomputed on every onResume.
+   */
+  public String missingPermissions = "";
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Logger2.info("CameraVideoTestActivity", "onCreate()", "isAppFinishing: " + isAppFinishing);
+    if (isAppFinishing) return;
+    logSuffix = "CameraVideoTestActivity";
+
+    // The front camera is used only for TC_FRONT_CAMERA_VIDEO. Every other test case records with
+    // the rear camera.
+    this.isFrontCamera = testCase == TestCaseType.TC_FRONT_CAMERA_VIDEO;
+    // A single thread keeps camera work serialized. It is shut down in onDestroy.
+    this.cameraExecutor = Executors.newSingleThreadExecutor();
+
+    Logger2.debug("CameraVideoTestActivity", "setupUI()", "");
+    View view = getLayoutInflater().inflate(R.layout.camera_video_test_layout, null, false);
+    // id of the view whose lookup failed, reported when the layout is incomplete
+    int missingId = R.id.action_view_layout;
+    // Each lookup sets missingId before testing its view. When a view is absent, control falls
+    // through to the report at the end with that view's id.
+    if ((ActionView) ViewLookup.findChildViewById(view, R.id.action_view_layout) != null) {
+      missingId = R.id.camera_video_icon_image_view;
+      ImageView iconImageView = (ImageView) ViewLookup.findChildViewById(view, R.id.camera_video_icon_image_view);
+      if (iconImageView != null) {
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
+        missingId = R.id.camera_video_toolbar;
+        View toolbarView = ViewLookup.findChildViewById(view, R.id.camera_video_toolbar);
+        if (toolbarView != null) {
+          PBKAppBarLayout appBarLayout = (PBKAppBarLayout) toolbarView;
+          // This view sits inside the app bar, not the root, so it is looked up there and reported
+          // here directly rather than through missingId.
+          if ((PBKDiagnosticsToolbar) ViewLookup.findChildViewById(toolbarView, R.id.toolbar) == null) {
+            BindingErrors.report("Missing required view with ID: "
+              .concat(toolbarView.getResources().getResourceName(R.id.toolbar)));
+            return;
+          }
+          missingId = R.id.camera_video_view;
+          VideoView videoView = (VideoView) ViewLookup.findChildViewById(view, R.id.camera_video_view);
+          if (videoView != null) {
+            missingId = R.id.help_button;
+            FloatingActionButton helpButton = (FloatingActionButton) ViewLookup.findChildViewById(view, R.id.help_button);
+            if (helpButton != null) {
+              missingId = R.id.instruction_bubble;
+              if ((TextView) ViewLookup.findChildViewById(view, R.id.instruction_bubble) != null) {
+                missingId = R.id.play_button;
+                FloatingActionButton playButton = (FloatingActionButton) ViewLookup.findChildViewById(view, R.id.play_button);
+                if (playButton != null) {
+                  missingId = R.id.preview;
+                  PreviewView previewView = (PreviewView) ViewLookup.findChildViewById(view, R.id.preview);
+                  if (previewView != null) {
+                    missingId = R.id.preview_overlay;
+                    FrameLayout previewOverlay = (FrameLayout) ViewLookup.findChildViewById(view, R.id.preview_overlay);
+                    if (previewOverlay != null) {
+                      missingId = R.id.record_button;
+                      FloatingActionButton recordButton = (FloatingActionButton) ViewLookup.findChildViewById(view,
+                        R.id.record_button);
+                      if (recordButton != null) {
+                        missingId = R.id.record_time_layout;
+                        if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.record_time_layout) != null) {
+                          missingId = R.id.result_image_view;
+                          ImageView resultImageView = (ImageView) ViewLookup.findChildViewById(view, R.id.result_image_view);
+                          if (resultImageView != null) {
+                            missingId = R.id.result_selection_layout;
+                            View resultSelectionView = ViewLookup.findChildViewById(view, R.id.result_selection_layout);
+                            if (resultSelectionView != null) {
+                              ResultSelectionBinding resultSelectionLayout = ResultSelectionBinding.bind(resultSelectionView);
+                              missingId = R.id.result_view;
+                              ConstraintLayout resultView = (ConstraintLayout) ViewLookup.findChildViewById(view,
+                                R.id.result_view);
+                              if (resultView != null) {
+                                missingId = R.id.time_view;
+                                TextView timeView = (TextView) ViewLookup.findChildViewById(view, R.id.time_view);
+                                if (timeView != null) {
+                                  missingId = R.id.zoom_level_view;
+                                  TextView zoomLevelView = (TextView) ViewLookup.findChildViewById(view,
+                                    R.id.zoom_level_view);
+                                  if (zoomLevelView != null) {
+                                    // The coordinator layout is passed twice, once as the binding
+                                    // root and once as the coordinatorLayout field.
+                                    binding = new CameraVideoBinding(coordinatorLayout, iconImageView, coordinatorLayout,
+                                      videoView, helpButton, playButton, previewView, previewOverlay, recordButton,
+                                      resultImageView, resultSelectionLayout, resultView, timeView, zoomLevelView);
+                                    // Apps targeting 35 that run on Android 15 or newer are drawn
+                                    // edge-to-edge, so only there does the coordinator get an
+                                    // insets listener.
+                                    if (
+                                      getApplicationInfo().targetSdkVersion >= 35 &&
+                                      (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
+                                    ) {
+                                      ButtonHolder insetsListener = new ButtonHolder(this, 2);
+                                      WeakHashMap viewMap = ViewCompatHolder.viewMap;
+                                      ViewCompatHelper.setInsetsListener(binding.coordinatorLayout, insetsListener);
+                                    }
+                                    setContentView(binding.root);
+                                    setTouchBlocker(binding.recordButton, false);
+                                    setTouchBlocker(binding.helpButton, false);
+                                    setTouchBlocker(binding.playButton, true);
+                                    binding.iconImageView.setImageResource(ConnectionUtils.getIconResId(testCase));
+
+                                    setupToolbar2();
+                                    setHelpTitle(getString(R.string.tc_front_and_rear_camera_video_help_instructions));
+                                    setHelpDescription(getString(R.string.tc_front_and_rear_camera_video_help_additional_information));
+                                    setHelpTips(getString(R.string.tc_front_and_rear_camera_video_help_tips));
+
+                                    setResultClickListener(new CameraVideoClickListener(this, 3));
+                                    binding.recordButton.setOnClickListener(new ActivityClickListener(this, binding, 2));
+                                    binding.helpButton.setOnClickListener(new CameraVideoClickListener(this, 4));
+                                    binding.playButton.setOnClickListener(new CameraVideoClickListener(this, 5));
+                                    PinchZoomListener pinchZoomListener = new PinchZoomListener(this, 0);
+                                    ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, pinchZoomListener);
+                                    // Touches on the preview go through the scale detector so
+                                    // pinch gestures drive zoom.
+                                    binding.previewView.setOnTouchListener(new PinchOrCameraTouchListener(scaleGestureDetector, 0));
+                                    Logger2.debug("CameraVideoTestActivity", "setupResultButtonLayout()", "");
+                                    ResultSelectionBinding resultSelection = binding.resultSelectionLayout;
+                                    ((MaterialButton) resultSelection.passButton)
+                                      .setOnClickListener(new CameraVideoClickListener(this, 0));
+                                    ((MaterialButton) resultSelection.failButton)
+                                      .setOnClickListener(new CameraVideoClickListener(this, 1));
+                                    ((MaterialButton) resultSelection.skipButton)
+                                      .setOnClickListener(new CameraVideoClickListener(this, 2));
+                                    // All three result buttons are enabled here, but the result
+                                    // view stays hidden until showResultInquiryView2.
+                                    setResultButtonsEnabled(true, true, true);
+                                    return;
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // This is reached only when a lookup above returned null. missingId then holds the id of that
+    // view.
+    BindingErrors.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+    // Only the record phase owns a recorder. recordingStopped is set before close() so it is
+    // already true while the recorder shuts down. On return, onResume goes back through
+    // showRecordView2, which deletes any partial file.
+    if (this.testPhase == TestPhase.RECORD) {
+      if (videoRecorder != null) {
+        recordingStopped = true;
+        videoRecorder.close();
+        videoRecorder = null;
+      }
+    }
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    Logger2.info("CameraVideoTestActivity", "onResume()",
+      "TestPhase = " + testPhase.name() + ", isAppFinishing: " + isAppFinishing);
+    if (isAppFinishing) return;
+    // Permissions are rechecked on each resume because they can be revoked while paused. If any
+    // are missing, the request callback takes over and no phase view is shown.
+    missingPermissions = AbstractTask.getMissingPermissions(this, testCase);
+    if (missingPermissions.length() > 0) {
+      AbstractTask.requestPermissions(missingPermissions, getPackageName(), this, new ActionTask(this, 10));
+      return;
+    }
+    // These cases rely on TestPhase ordinals RECORD=0, PLAY=1, RESULT_INQUIRY=2. Reordering the
+    // enum changes which view opens.
+    switch (testPhase.ordinal()) {
+      case 0:
+        showRecordView2();
+        return;
+      case 1:
+        showVideoView2();
+        return;
+      case 2:
+        showResultInquiryView2();
+        return;
+      default:
+        ErrorReporter.report();
+        return;
+    }
+  }
+
+  /**
+   * Switches to playback of the recorded file. The camera provider listener runs on the main
+   * thread once the future completes.
+   */
+  public final void showVideoView2() {
+    CameraHolder camera = CameraHolder.instance;
+    CameraProviderFuture cameraFuture = Objects2.getCameraProviderFuture(this);
+    TaskRunnable2 cameraRunnable = new TaskRunnable2(cameraFuture, 17);
+    Executor executor = Objects2.getMainExecutor(this);
+    cameraFuture.addListener(cameraRunnable, executor);
+
+    Logger2.debug("CameraVideoTestActivity", "showVideoView()", "");
+    // The phase is set first so a later onResume reopens playback.
+    testPhase = TestPhase.PLAY;
+    setFullscreenMode(true);
+    binding.previewView.setVisibility(View.GONE);
+    binding.previewOverlay.setVisibility(View.GONE);
+    binding.resultView.setVisibility(View.GONE);
+    binding.playButton.setVisibility(View.GONE);
+    binding.videoView.setVisibility(View.VISIBLE);
+    hideHelpView(false);
+    Logger2.debug("CameraVideoTestActivity", "initializeVideoPlayer()", "");
+    mediaController = new VideoMediaController(this);
+    mediaController.setAnchorView(binding.videoView);
+    VideoView videoView = binding.videoView;
+    videoView.setMediaController(mediaController);
+    videoView.setOnPreparedListener(new VideoPreparedListener(videoView, this));
+    videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
+    File videoFile = this.videoFile;
+    // Without an existing file the video view is shown empty and nothing starts.
+    if (videoFile != null && videoFile.exists()) {
+      VideoView videoView2 = binding.videoView;
+      videoView2.setVideoPath(videoFile.getAbsolutePath());
+      videoView2.start();
+    }
+  }
+
+  /**
+   * Returns to a fresh recording state. It cancels the timer, zeroes the elapsed time, deletes the
+   * previous recording and then rebinds the camera.
+   */
+  public final void showRecordView2() {
+    Logger2.debug("CameraVideoTestActivity", "reset()", "");
+    Logger2.debug("CameraVideoTestActivity", "releaseTimer()", "Cancelling timer");
+    Timer timer = this.recordTimer;
+    if (timer != null) {
+      timer.cancel();
+      this.recordTimer = null;
+    }
+    this.elapsedSeconds = 0;
+    // Both format arguments are 0 at this point, so the label shows a zero time.
+    binding.timeView.setText(getString(R.string.time, Integer.valueOf(0), Integer.valueOf(elapsedSeconds)));
+    File videoFile = this.videoFile;
+    // Only a regular file is deleted. The field is cleared either way.
+    if (videoFile != null && videoFile.exists() && videoFile.isFile()) {
+      videoFile.delete();
+    }
+    this.videoFile = null;
+    Logger2.debug("CameraVideoTestActivity", "showRecordView()", "");
+    testPhase = TestPhase.RECORD;
+    setFullscreenMode(false);
+    binding.videoView.setVisibility(View.GONE);
+    binding.resultView.setVisibility(View.GONE);
+    binding.previewView.setVisibility(View.VISIBLE);
+    binding.previewOverlay.setVisibility(View.VISIBLE);
+    // Resets the record button to its capture icon in case it last showed a stop state.
+    binding.recordButton.setImageDrawable(getApplicationContext().getDrawable(R.drawable.ic_capture));
+    hideHelpView(false);
+    CameraHolder camera = CameraHolder.instance;
+    CameraProviderFuture cameraFuture = Objects2.getCameraProviderFuture(this);
+    TaskRunner2 cameraRunnable = new TaskRunner2(28, cameraFuture, this);
+    Executor executor = Objects2.getMainExecutor(this);
+    cameraFuture.addListener(cameraRunnable, executor);
+  }
+
+  public final void finishTestCase4(TestCaseResult testCaseResult, ResultSource resultSource) {
+    Logger2.debug("CameraVideoTestActivity", "finishTestCase()", "");
+    finishRequested = true;
+    // The icon and colour switches are keyed on TestCaseResult ordinals. Ordinals not listed, such
+    // as 0, 5 and 7, show the help icon and not-implemented colour.
+    binding.resultImageView.setImageResource(switch (testCaseResult.ordinal()) {
+      case 1 -> R.drawable.ic_done;
+      case 2 -> R.drawable.ic_close;
+      case 3, 9 -> R.drawable.ic_priority_high;
+      case 4 -> R.drawable.ic_cancel;
+      case 6 -> R.drawable.ic_warning;
+      case 8 -> R.drawable.ic_not_supported_by_device;
+      default -> R.drawable.ic_help;
+    });
+    binding.resultImageView.setColorFilter(getColor(switch (testCaseResult.ordinal()) {
+      case 1 -> R.color.dgslibrary_test_result_passed;
+      case 2 -> R.color.dgslibrary_test_result_failed;
+      case 3, 9 -> R.color.dgslibrary_test_result_skipped;
+      case 4 -> R.color.dgslibrary_test_result_canceled;
+      case 6 -> R.color.dgslibrary_test_result_warning;
+      case 8 -> R.color.dgslibrary_test_result_not_supported_by_the_device;
+      default -> R.color.dgslibrary_test_result_not_implemented;
+    }));
+    String messageResult = "";
+    String testCaseName = this.testCaseName;
+    // Only TCR_FAILURE gets the failure message. Every other result, including skipped or
+    // cancelled, uses the passed text.
+    if (testCaseResult == TestCaseResult.TCR_FAILURE) {
+      messageResult = getString(R.string.test_case_result_general_TCR_FAILURE, testCaseName);
+    } else {
+      messageResult = getString(R.string.test_case_result_general_TCR_PASSED, testCaseName);
+    }
+    reportTestCaseResult(testCaseResult, messageResult, resultSource);
+  }
+
+  public final void showResultInquiryView2() {
+    Logger2.debug("CameraVideoTestActivity", "showResultInquiryView()", "");
+    testPhase = TestPhase.RESULT_INQUIRY;
+    View coordinatorView = binding.coordinatorLayout;
+    WeakHashMap viewMap = ViewCompatHolder.viewMap;
+    // Insets are re-dispatched so the listener set in onCreate recomputes padding for the result
+    // layout.
+    coordinatorView.requestApplyInsets();
+    binding.previewView.setVisibility(View.GONE);
+    binding.previewOverlay.setVisibility(View.GONE);
+    binding.videoView.setVisibility(View.GONE);
+    binding.resultView.setVisibility(View.VISIBLE);
+    setTestCaseInstructions2(getString(R.string.tc_front_and_rear_camera_video_instruction));
+    updateTestStatus(8);
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    deleteVideoFile2();
+    // shutdown() lets queued camera tasks finish but accepts no new ones.
+    cameraExecutor.shutdown();
+  }
+
+  public final void deleteVideoFile2() {
+    File videoFile = this.videoFile;
+    // The field is cleared only when a file existed, whether or not delete() succeeded.
+    if (videoFile != null && videoFile.exists()) {
+      if (videoFile.delete()) Logger2.debug("CameraVideoTestActivity", "deleteVideoFile()", "video file deleted");
+      this.videoFile = null;
+    }
+  }
+
+  @Override
+  public final boolean onKeyDown(int keyCode, KeyEvent event) {
+    DebugLog.logValue(keyCode, "keyCode = ", "CameraVideoTestActivity", "onKeyDown()");
+    // Back closes an open help view first. Otherwise it keeps its default behaviour.
+    if (keyCode == KeyEvent.KEYCODE_BACK && isHelpShowing()) {
+      hideHelpView(false);
+      return true;
+    } else return super.onKeyDown(keyCode, event);
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.buttonHelp) {
+      if (!isHelpShowing()) {
+        // The help view is inflated without attaching, then added by hand so setHelpView receives
+        // the help layout's own root.
+        View helpView = getLayoutInflater().inflate(R.layout.help_layout, binding.coordinatorLayout, false);
+        binding.coordinatorLayout.addView(helpView);
+        setHelpView(helpView);
+      } else hideHelpView(false);
+      return true;
+    } else return super.onOptionsItemSelected(item);
+  }
+
+}

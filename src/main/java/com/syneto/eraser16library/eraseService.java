@@ -1,0 +1,59 @@
+package com.syneto.eraser16library;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.os.Process;
+import android.os.RemoteCallbackList;
+
+import unnamed.EraseServiceBinder;
+import unnamed.EraseThread;
+import unnamed.Logger2;
+import unnamed.TypedHolder;
+
+/**
+ * Bound service that hands out the erase binder. Callbacks registered through that binder live in
+ * the RemoteCallbackList held by callbackHolder.
+ */
+public class eraseService extends Service {
+
+    public boolean running = false;
+    public final eraseService service = this;
+    public final TypedHolder callbackHolder = new TypedHolder(27);
+    public EraseThread stateListener = null;
+    public final EraseServiceBinder binder = new EraseServiceBinder(this);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Logger2.logDebug("eraseService", "onBind");
+        Logger2.logDebug("eraseService", Process.myPid() + " " + Thread.currentThread().getId());
+
+        // Every bind acquires a new screen-bright wake lock that also wakes the device. The lock
+        // is not kept in a field, so this class cannot release it. Failures are ignored and the
+        // binder is still returned.
+        try {
+            Logger2.logDebug("eraseService", "before wakelock");
+            PowerManager pm = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
+            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Vendor:EraserService");
+            wl.acquire();
+            Logger2.logDebug("eraseService", "after wakelock");
+        } catch (Exception e) {
+        }
+
+        Logger2.logDebug("eraseService", "return mBinder");
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        Logger2.logVerbose("eraseService", "onCreate (service) pid=" + Process.myPid());
+    }
+
+    @Override
+    public void onDestroy() {
+        ((RemoteCallbackList) callbackHolder.value).kill();
+        Logger2.logVerbose("eraseService", "onDestroy (service) pid=" + Process.myPid());
+    }
+}

@@ -1,0 +1,77 @@
+package com.syneto.helpermodule.database.model.onlineConfig;
+
+import io.objectbox.BoxStore;
+import io.objectbox.relation.ToOne;
+
+import unnamed.CheckConfig;
+import unnamed.CheckConfigEntityInfo;
+import unnamed.DefaultConstructorMarker;
+
+public final class CheckConfigEntity {
+
+    private long databaseId;
+
+    /**
+     * transient keeps the store reference out of Java serialization. It has no part in equals or
+     * hashCode.
+     */
+    transient BoxStore __boxStore;
+
+    private final int id;
+
+    /**
+     * The relation is left out of equals, hashCode and toString, so two entities with different
+     * options still compare equal.
+     */
+    public ToOne<OptionsEntity> options = new ToOne<>(this, CheckConfigEntityInfo.options);
+
+    public CheckConfigEntity(int id, long databaseId) {
+        this.id = id;
+        this.databaseId = databaseId;
+    }
+
+    // Each set bit of mask replaces the matching argument with its default value.
+    public CheckConfigEntity(int id, long databaseId, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0L : databaseId);
+    }
+
+    /**
+     * Starts with databaseId 0. A new OptionsEntity made from checkConfig.getOptions() is handed
+     * to the options relation.
+     */
+    public CheckConfigEntity(CheckConfig checkConfig) {
+        this(checkConfig.getCheckId(), 0);
+        options.d(new OptionsEntity(checkConfig.getOptions()));
+    }
+
+    public CheckConfigEntity() {
+        this(0, 0);
+    }
+
+    public long getDatabaseId() {
+        return databaseId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CheckConfigEntity)) return false;
+        CheckConfigEntity that = (CheckConfigEntity) o;
+        return id == that.id &&
+                databaseId == that.databaseId;
+    }
+
+    @Override
+    public int hashCode() {
+        // Example: id 2 and databaseId 0 give 62.
+        return (int) (id * 31 +
+                (databaseId ^ (databaseId >>> 32)));
+    }
+
+    @Override
+    public String toString() {
+        return "CheckConfigEntity(id=" + id +
+                ", databaseId=" + databaseId +
+                ")";
+    }
+}

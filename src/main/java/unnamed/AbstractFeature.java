@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to AbstractTask; all behaviour comes from there.
+ */
+public abstract class AbstractFeature extends AbstractTask {}

@@ -1,0 +1,272 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.SensorEvent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.syneto.diagnosticsservice.ui.TestCaseActivity;
+import com.syneto.piceaconnector.enterprise.R;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Accelerometer test case. It records gravity-filtered samples at most every 0.1 s, tracks
+ * per-axis min and max, and serves the samples as JSON.
+ */
+public final class AccelerometerTest extends BaseTestCase implements ResultListener2 {
+
+    public float[] gravity;
+
+    public boolean valuesChanged;
+
+    public boolean recording = true;
+
+    public double startTimestamp;
+
+    public double lastElapsedTime;
+
+    public float minX;
+
+    public float minY;
+
+    public float minZ;
+
+    public float maxX;
+
+    public float maxY;
+
+    public float maxZ;
+
+    public JSONArray sensorValues;
+
+    public static AccelerometerTest instance;
+
+    public static final Object sensorLock = new Object();
+
+    public AccelerometerTest(Context context, DiagnosticsSession storage) {
+        super(context, storage);
+        sensorValues = new JSONArray();
+        gravity = new float[3];
+        instance = this;
+        logTag = "AccelerometerTest";
+        testCaseType = TestCaseType.TC_ACCELEROMETER;
+        String s = context.getString(R.string.tc_accelerometer_name);
+        argument = s;
+        String s1 = context.getString(R.string.tc_accelerometer_description);
+        subject = s1;
+        testUrl = context.getString(R.string.tc_sensors_instructions);
+        testName = context.getString(R.string.tc_accelerometer_help_instructions);
+        testDescription = context.getString(R.string.tc_accelerometer_help_additional_information);
+        testTarget = context.getString(R.string.tc_accelerometer_help_tips);
+        createTestCaseStatus();
+    }
+
+    @Override
+    public List getSensorTypes() {
+        // Sensor type 1 is Sensor.TYPE_ACCELEROMETER.
+        return DeviceUtils.toSingletonList(Integer.valueOf(1));
+    }
+
+    @Override
+    public Class getTestClass() {
+        return TestCaseActivity.class;
+    }
+
+    @Override
+    public boolean isTestSupported() {
+        boolean flag = true;
+        Context context = this.context;
+        // Supported when the orchestrator reports sensor type 1 or the package manager declares
+        // the accelerometer feature.
+        if (SensorOrchestrator.hasSensor(context, 1))
+            flag = true;
+        else if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer"))
+            flag = true;
+        else
+            flag = false;
+        LogUtils.logResult("isSupported: ", logTag, "isTestSupported()", flag);
+        return flag;
+    }
+
+    @Override
+    public void onSensorEvent2(int i, SensorEvent sensorevent) {
+        if (i == 1) {
+            valuesChanged = true;
+            double d = startTimestamp;
+            double d1;
+            float f;
+            float f1;
+            float f2;
+            float f3;
+            float f4;
+            float f5;
+            // startTimestamp 0 means no anchor yet, so the first event after a reset only anchors
+            // the clock and gets elapsed time 0.
+            if (d == 0.0D) {
+                startTimestamp = sensorevent.timestamp;
+                d1 = 0.0D;
+            } else {
+                // Nanoseconds to seconds: 250,000,000 ns after the anchor gives 0.25 s.
+                d1 = (double) (sensorevent.timestamp - d) * Math.pow(10D, -9D);
+            }
+            // Throttle: events under 0.1 s after the last accepted one are dropped. The anchoring
+            // event is dropped too, since 0 + 0.1 > 0, so the first sample is at least 0.1 s in.
+            if ((double) (lastElapsedTime + 0.1F) > d1)
+                return;
+            lastElapsedTime = d1;
+            float af[] = gravity;
+            // Low-pass filter: gravity keeps 80% of its old value and takes 20% of the reading,
+            // e.g. old 0 and reading 9.8 give 1.96.
+            af[0] = 0.8F * af[0];
+            af[0] = af[0] + 0.19999999F * sensorevent.values[0];
+            af = gravity;
+            af[1] = 0.8F * af[1];
+            af[1] = af[1] + 0.19999999F * sensorevent.values[1];
+            af = gravity;
+            af[2] = 0.8F * af[2];
+            af[2] = af[2] + 0.19999999F * sensorevent.values[2];
+            // Subtracting filtered gravity leaves linear acceleration; min, max and the stored
+            // samples use these values, not the raw readings.
+            f = sensorevent.values[0] - gravity[0];
+            f1 = sensorevent.values[1] - gravity[1];
+            f2 = sensorevent.values[2] - gravity[2];
+            f3 = minX;
+            if (f < f3)
+                minX = f;
+            f3 = minY;
+            if (f1 < f3)
+                minY = f1;
+            f3 = minZ;
+            if (f2 < f3)
+                minZ = f2;
+            f4 = maxX;
+            if (f > f4)
+                maxX = f;
+            f4 = maxY;
+            if (f1 > f4)
+                maxY = f1;
+            f4 = maxZ;
+            if (f2 > f4)
+                maxZ = f2;
+            f3 = f2;
+            f4 = f1;
+            f5 = f;
+            // Appends happen under sensorLock so that getSensorJson copies the array between
+            // appends, not during one.
+            if (recording) {
+                JSONObject jsonobject = new JSONObject();
+                try {
+                    jsonobject.put("elapsed_time", d1);
+                    jsonobject.put("x", (double) f5);
+                    jsonobject.put("y", (double) f4);
+                    jsonobject.put("z", (double) f3);
+                    synchronized (sensorLock) {
+                        sensorValues.put(jsonobject);
+                    }
+
+                } catch (JSONException jsonexception) {
+                    jsonexception.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onParallelStart() {
+        BaseTestCase.initializeSensors(context);
+    }
+
+    @Override
+    public void runTest(Context context1) {
+        testRunning = true;
+        resetValues();
+    }
+
+    @Override
+    public void setEnabled(boolean flag) {
+        if (flag)
+            resetValues();
+    }
+
+    public JSONObject getSensorJson() {
+        synchronized (sensorLock) {
+            JSONObject jsonobject = new JSONObject();
+            try {
+                // Serialise and reparse to return a copy; later appends do not reach the returned
+                // object.
+                jsonobject.put("accelerometer_sensor_values", new JSONArray(sensorValues.toString()));
+            } catch (JSONException jsonexception) {
+                Logger2.h(logTag, "getSensorJSON()", (new StringBuilder()).append("JSONException: ").append(jsonexception.getMessage()).toString());
+                jsonexception.printStackTrace();
+            }
+            return jsonobject;
+        }
+    }
+
+    public void resetValues() {
+        valuesChanged = false;
+        recording = true;
+        lastElapsedTime = 0.0D;
+        startTimestamp = 0.0D;
+        // Min starts at the largest float and max at its negative, so the first accepted sample
+        // sets both.
+        minX = Float.MAX_VALUE;
+        minY = Float.MAX_VALUE;
+        minZ = Float.MAX_VALUE;
+        maxX = -3.4028235E+38f;
+        maxY = -3.4028235E+38f;
+        maxZ = -3.4028235E+38f;
+        // A new zeroed gravity array restarts the filter from zero.
+        gravity = new float[3];
+        clearMeasurements();
+        sensorValues = new JSONArray();
+        testCaseStarted2();
+        // Restarts the parallel sensor test, then posts TaskRunnable2 code 1 to the main looper
+        // after 0x1388 = 5000 ms.
+        startParallelSensorTest2();
+        (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable2(this, 1), 0x1388L);
+    }
+
+    @Override
+    public void onFailButtonClicked() {
+        Logger2.n(logTag, "onFailButtonClicked()", "user clicked on fail button");
+        AttachmentFactory we = TestCaseData.Companion;
+        JSONObject jsonobject = getSensorJson();
+        we.getClass();
+        // The recorded samples are attached as a JSON result before the failure is reported.
+        addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, jsonobject));
+        if (valuesChanged)
+            addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
+        Context context1 = context;
+        String s = argument;
+        Object aobj[] = {
+                s
+        };
+        String s1 = context1.getString(R.string.test_case_result_general_TCR_FAILURE, aobj);
+        testCaseFinished2(TestCaseResult.TCR_FAILURE, s1, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+    }
+
+    @Override
+    public void onPassButtonClicked() {
+    }
+
+    @Override
+    public void onRetryButtonClicked() {
+        // Retry clears base state, restores the sensor instructions if an activity is attached,
+        // then restarts recording from scratch.
+        reset2();
+        TestBaseActivity testbaseactivity = activity;
+        if (testbaseactivity != null) {
+            String s = context.getString(R.string.tc_sensors_instructions);
+            testbaseactivity.setTestInstructions(s);
+        }
+        resetValues();
+        Logger2.n(logTag, "onRetryButtonClicked()", "user clicked on retry button");
+    }
+
+}

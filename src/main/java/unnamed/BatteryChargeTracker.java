@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class BatteryChargeTracker {
+
+    /**
+     * Holds only a log tag built from this name.
+     */
+    public static final String TAG = CaptureFormat.makeTag("BatteryChrgTracker");
+}

@@ -1,0 +1,401 @@
+package unnamed;
+
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.os.Build;
+import android.os.Vibrator;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
+import com.syneto.diagnosticsservice.ui.FingerprintTestActivity;
+import com.syneto.diagnosticsservice.ui.FreeTextTestActivity;
+import com.syneto.diagnosticsservice.ui.HWBtnTestActivity;
+import com.syneto.diagnosticsservice.ui.HWBtnTestCaseActivity;
+import com.syneto.diagnosticsservice.ui.NfcTestActivity;
+import com.syneto.diagnosticsservice.ui.PinchTestActivity;
+import com.syneto.diagnosticsservice.ui.SDCardTestActivity;
+import com.syneto.diagnosticsservice.ui.USBTestActivity;
+import com.syneto.diagnosticsservice.ui.VibrateTestActivity;
+import com.syneto.diagnosticsservice.ui.VisualConditionTestActivity;
+import com.syneto.diagnosticsservice.ui.WirelessChargerTestActivity;
+import com.syneto.helpermodule.qrCode.ui.FirebaseVisionCameraActivity;
+import com.syneto.piceaconnector.enterprise.R;
+
+import dev.skomlach.biometric.compat.impl.dialogs.BiometricPromptCompatDialogImpl;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener class serves many screens. The kind value picks the branch and fixes the type that
+ * target must have. A mismatched pair fails with ClassCastException.
+ */
+public final class ClickListener implements View.OnClickListener
+{
+	public final int kind;
+	public final Object target;
+
+	public ClickListener(Object target, int kind)
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+	
+	@Override
+	public final void onClick(View view)
+  {
+    int kind = this.kind;
+  	Severity informative = Severity.INFORMATIVE;
+    TestCaseResult passed = TestCaseResult.TCR_PASSED;
+    ResultType resultType = ResultType.RESULT_JSON;
+    Severity major = Severity.MAJOR;
+    TestCaseResult failure = TestCaseResult.TCR_FAILURE;
+    ResultSource userSource = ResultSource.USER;
+    Object target = this.target;
+    switch (kind)
+    {
+      case 0:
+        BiometricPromptCompatDialogImpl.h((BiometricPromptCompatDialogImpl) target, view);
+        return;
+
+      case 18:
+        BaseTestCase testCase1 = (MobileDataTest) target;
+
+        Intent intent;
+        // From API 29 a settings panel opens over the app. Older releases get the full settings
+        // screen.
+        if (Build.VERSION.SDK_INT >= 29) {
+          intent = new Intent("android.settings.panel.action.WIFI");
+        } else {
+          intent = new Intent("android.settings.WIFI_SETTINGS");
+        }
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a context
+        // that is not an Activity.
+        intent.addFlags(268435456);
+        testCase1.context.startActivity(intent);
+        return;
+
+      case 10:
+        BaseTestCase testCase2 = (ConnectivityTestCase) target;
+
+        if (Build.VERSION.SDK_INT >= 29) {
+          intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY");
+        } else {
+          intent = new Intent("android.settings.WIRELESS_SETTINGS");
+        }
+        intent.addFlags(268435456);
+        testCase2.context.startActivity(intent);
+        return;
+
+      case 12:
+        PasswordToggle dg = (PasswordToggle) target;
+        if (dg.textView != null)
+        {
+          // The selection end is read before the transformation changes and restored afterwards,
+          // which keeps the cursor where it was. A value below zero means no selection, so nothing
+          // is restored.
+          int selectionEnd = dg.textView.getSelectionEnd();
+
+          TextView v = dg.textView;
+          boolean isPassword = (v != null &&
+            v.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+          // This toggles between masked and plain text depending on the current transformation.
+          if (isPassword) {
+            dg.textView.setTransformationMethod(null);
+          } else {
+            dg.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+          }
+
+          if (selectionEnd >= 0)
+            dg.textView.setSelection(selectionEnd);
+
+          dg.refresh();
+        }
+        return;
+
+      case 17:
+        VisualConditionTestActivity activity17 = (VisualConditionTestActivity) target;
+        String logTag = activity17.logTag24;
+
+        Logger2.debug(logTag, "setupResultButtonLayout()", "User clicked on the pass button.");
+
+        // The flag is set before reporting, so repeated clicks submit one result only. The same
+        // guard appears in the other result branches.
+        if (!activity17.resultSubmitted) {
+          activity17.resultSubmitted = true;
+
+          String[] conditionOptions = activity17.conditionOptions;
+          // A null options array always ends in an exception here.
+          if (conditionOptions == null) {
+            Objects2.requireNonNull("mGradingValues");
+            throw null;
+          }
+          NumberPicker v = activity17.conditionPicker;
+          v.getClass();
+          // The picker value is used directly as an index into conditionOptions.
+          activity17.selectedCondition = conditionOptions[v.getValue()];
+
+          JSONObject jsonObject = new JSONObject();
+          try {
+            NumberPicker v2 = activity17.conditionPicker;
+            v2.getClass();
+            int value = v2.getValue();
+            // The grade is 6 minus the picker value. For example, value 0 gives grade 6 and value
+            // 2 gives grade 4.
+            jsonObject.put("grade", 7 - (value + 1));
+          } catch (JSONException e) {
+            Logger2.debug(logTag, "finishTestCase()", "JSONException = " + e);
+            e.printStackTrace();
+          }
+          activity17.sendResultObject(resultType, jsonObject);
+
+          View result = activity17.findViewById(R.id.visual_condition_result_image_view);
+          ImageView view18 = (ImageView) result;
+          view18.setImageResource(R.drawable.ic_done);
+          view18.setColorFilter(activity17.getColor(R.color.dgslibrary_test_result_passed));
+
+          String result2 =
+            activity17.getString(R.string.tc_device_grade_result_with_grade, activity17.testCaseName, activity17.selectedCondition);
+          result2.getClass();
+          activity17.finishTestCase2(passed, result2, userSource);
+        }
+        return;
+
+      case 11:
+        NfcTestActivity activity11 = (NfcTestActivity) target;
+        Logger2.debug(activity11.logTag13, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity11.resultSubmitted) {
+          activity11.resultSubmitted = true;
+          NfcAdapter nfcAdapter = activity11.nfcAdapter;
+          // A missing adapter counts as a read failure. Only an adapter that exists but is
+          // disabled is reported as informative.
+          if (nfcAdapter == null || nfcAdapter.isEnabled()) {
+            activity11.createTestCaseResult(ErrorCode.TI_NFC_TAG_READ_FAILED, major, null);
+          } else {
+            activity11.createTestCaseResult(ErrorCode.TI_NFC_DISABLED, informative, null);
+          }
+          activity11.finishTestCase9(failure, userSource);
+        }
+        return;
+
+      case 16:
+        VibrateTestActivity activity16 = (VibrateTestActivity) target;
+        int defaultCode = VibrateTestActivity.defaultCode;
+        Logger2.debug(activity16.logTag23, "manualButtonClicked()", "");
+        VibrateTestCase l16 = activity16.vibrateController;
+        // The vibrator is cancelled before the manual result is shown, so an ongoing vibration
+        // stops.
+        if (l16 != null) {
+          l16.executionType = ExecutionType.MANUAL;
+          Logger2.debug(l16.logTag, "manualTestClicked()", "unregister Listener before running test manually");
+          Vibrator vibrator = l16.vibrator;
+          if (vibrator != null) {
+            vibrator.cancel();
+          }
+          l16.showManualTestResult();
+        }
+        return;
+
+      case 3:
+        ProgressController n = (ProgressController) target;
+        EditText v2 = n.editText;
+        if (v2 != null) {
+          Editable text = v2.getText();
+          // Focus moves to the edit text only if the clicked view holds it. The text is then
+          // cleared and the input reset.
+          if (view.hasFocus()) {
+            n.editText.requestFocus();
+          }
+          if (text != null) {
+            text.clear();
+          }
+          n.resetInput();
+        }
+        return;
+
+      case 15:
+        USBTestActivity activity15 = (USBTestActivity) target;
+        Logger2.debug(activity15.logTag22, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity15.resultSubmitted) {
+          activity15.resultSubmitted = true;
+          activity15.showResult(failure, userSource);
+        }
+        return;
+
+      case 7:
+        FreeTextTestActivity activity7 = (FreeTextTestActivity) target;
+        int defaultCode1 = FreeTextTestActivity.DEFAULT_CODE;
+        if (!activity7.resultSubmitted) {
+          activity7.resultSubmitted = true;
+          JSONObject jsonObject = new JSONObject();
+          try {
+            EditText inputText = activity7.inputField;
+            // Calling getClass() on a null reference throws NullPointerException, so these calls
+            // act as null checks.
+            inputText.getClass();
+            jsonObject.put("text", inputText.getText().toString());
+          } catch (JSONException e) {
+            Logger2.error(activity7.logTag8, "finishTestCase()", "JSONException = " + e);
+            e.printStackTrace();
+          }
+          activity7.sendResultObject(resultType, jsonObject);
+
+          View result = activity7.findViewById(R.id.free_text_result_image_view);
+          ImageView resultImage = (ImageView) result;
+          resultImage.setImageResource(R.drawable.ic_done);
+          resultImage.setColorFilter(activity7.getColor(R.color.dgslibrary_test_result_passed));
+          String logTitle = activity7.getString(R.string.test_case_result_general_TCR_PASSED, activity7.testCaseName);
+          logTitle.getClass();
+          activity7.finishTestCase2(passed, logTitle, userSource);
+        }
+        return;
+
+      case 14:
+        SDCardTestActivity activity14 = (SDCardTestActivity) target;
+        int zeroConstant = SDCardTestActivity.zeroConstant;
+        activity14.resultSubmitted = true;
+        // This branch sets the flag without testing it, so every click reports failure again.
+        activity14.runOnUiThread(new SdCardTestRunnable(activity14, 2));
+        activity14.showFinalResult(failure, userSource);
+        return;
+
+      case 2:
+        ChargerTestActivity activity2 = (ChargerTestActivity) target;
+        int defaultIndex = ChargerTestActivity.DEFAULT_INDEX;
+        Logger2.debug("ChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
+        // No resultSubmitted guard here; each click finishes the test with failure.
+        activity2.finishTestCase5(failure, userSource);
+        return;
+
+      case 9:
+        HWBtnTestCaseActivity activity9 = (HWBtnTestCaseActivity) target;
+        Logger2.debug(activity9.logTag10, "onCreate()", "User pressed on the fail button");
+        if (!activity9.resultSubmitted) {
+          activity9.resultSubmitted = true;
+          activity9.createTestCaseResult(ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED, major, null);
+          activity9.showResult(failure, userSource);
+        }
+        return;
+
+      case 1:
+        BaseTestCase testCase0 = (BluetoothTestCase) target;
+
+        intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        intent.addFlags(268435456);
+        testCase0.context.startActivity(intent);
+        return;
+
+      case 13:
+        PinchTestActivity activity13 = (PinchTestActivity) target;
+        int defaultIndex1 = PinchTestActivity.DEFAULT_INDEX;
+        Logger2.debug("PinchTestActivity", "setupResultButtonLayout()", "User Clicked on the fail button.");
+        if (!activity13.resultSubmitted) {
+          activity13.resultSubmitted = true;
+          activity13.finishTestCase11(failure, userSource);
+        }
+        return;
+
+      case 8:
+        HWBtnTestActivity activity8 = (HWBtnTestActivity) target;
+        Logger2.debug(activity8.logTag9, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity8.resultSubmitted) {
+          activity8.resultSubmitted = true;
+          Iterator it = activity8.testCases.iterator();
+          it.getClass();
+          // Every entry in testCases is marked failed, not only the current one.
+          while (it.hasNext()) {
+            Object next = it.next();
+            next.getClass();
+            TestCaseType s = (TestCaseType) next;
+            activity8.setButtonTestCaseResult2(s, failure, userSource);
+          }
+        }
+        return;
+
+      case 4:
+        PopupTestCase l4 = (PopupTestCase) target;
+        l4.dismiss();
+        return;
+
+      case 6:
+        FirebaseVisionCameraActivity activity6 = (FirebaseVisionCameraActivity) target;
+        // The switch button stays disabled while the camera source starts, and is re-enabled after
+        // startCamera3 returns.
+        activity6.cameraStarting = false;
+        View button = activity6.switchCameraButton;
+        button.getClass();
+        button.setEnabled(false);
+        // Create the camera source lazily on first use
+        CameraSource l6 = activity6.cameraSource;
+        if (l6 == null) {
+          l6 = new CameraSource(activity6);
+          activity6.cameraSource = l6;
+        }
+        l6.getClass();
+        l6.start();
+        activity6.startCamera3();
+        button = activity6.switchCameraButton;
+        button.getClass();
+        button.setEnabled(true);
+        return;
+
+      case 5:
+        FingerprintTestActivity activity5 = (FingerprintTestActivity) target;
+        Logger2.debug(activity5.logTag5, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity5.resultSubmitted) {
+          activity5.resultSubmitted = true;
+          // Retry counts 1 to 5 map to specific informative biometric codes. Any other count,
+          // including 0, is reported as a major authentication failure.
+          switch (activity5.retryCount) {
+            case 5:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_FAST, informative, null);
+              break;
+
+            case 4:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_SLOW, informative, null);
+              break;
+
+            case 3:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_IMAGER_DIRTY, informative, null);
+              break;
+
+            case 2:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_INSUFFICIENT, informative, null);
+              break;
+
+            case 1:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_PARTIAL, informative, null);
+              break;
+
+            default:
+              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, major, null);
+              break;
+          }
+          activity5.showResult(failure, userSource);
+        }
+        return;
+
+      // Any kind not listed above, for example 19, lands here and expects a
+      // WirelessChargerTestActivity target.
+      default:
+        WirelessChargerTestActivity activity19 = (WirelessChargerTestActivity) target;
+        int initialValue = WirelessChargerTestActivity.initialValue;
+        Logger2.debug("WirelessChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (activity19.resultSubmitted) {
+          return;
+        }
+        activity19.resultSubmitted = true;
+        activity19.createTestCaseResult(ErrorCode.TI_WIRELESS_CHARGER_NOT_DETECTED, major, null);
+        activity19.showResult(failure, userSource);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A TypeAdapter whose subclasses name the adapter they hand work to.
+ */
+public abstract class DelegatingFormatter extends TypeAdapter {
+    public abstract TypeAdapter delegate();
+}

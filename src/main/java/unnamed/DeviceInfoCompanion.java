@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Gives access to the single DeviceInfoSerializer instance.
+ */
+public final class DeviceInfoCompanion {
+    public final Serializer serializer() {
+        return DeviceInfoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseTask.
+ */
+public interface DiagnosticTask extends BaseTask {
+}

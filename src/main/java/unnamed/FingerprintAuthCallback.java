@@ -1,0 +1,290 @@
+package unnamed;
+
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+
+import com.syneto.diagnosticsservice.ui.FingerprintTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Routes FingerprintManager callbacks into the test activity. testFinished is set once, so only
+ * the first outcome of an attempt produces a result.
+ */
+public final class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
+
+    public final FingerprintTestActivity activity;
+
+    public FingerprintAuthCallback(FingerprintTestActivity fingerprintTestActivity) {
+        this.activity = fingerprintTestActivity;
+    }
+
+    @Override
+    public final void onAuthenticationError(int errorCode, CharSequence charSequence) {
+        super.onAuthenticationError(errorCode, charSequence);
+        String c = activity.logTag5;
+        DebugLogger.logDebug(
+                c,
+                "onAuthenticationError()",
+                (new StringBuilder())
+                        .append("Authentication error: ")
+                        .append(charSequence)
+                        .toString());
+        // A cancel error (5) that arrives while the activity is paused is dropped entirely. Every
+        // other combination is handled below.
+        if (!activity.paused || errorCode != 5) {
+            // Codes 1 and 1012 reset the test for another attempt instead of failing it, and
+            // testFinished is left unchanged.
+            if (errorCode == 1 || errorCode == 1012) {
+                DebugLogger.logDebug(
+                        activity.logTag5,
+                        "onResume()",
+                        "Test can't be started since biometric verification disabled.");
+                activity.setResultMessage(
+                        activity.getString(R.string.tc_fingerprint_verify_instructions));
+                activity.hideTestResultInstructions(0);
+                View view = activity.progressBar;
+                view.setVisibility(View.GONE);
+                activity.enableTestRepeat(activity.getString(R.string.tc_fingerprint_verify_action));
+                // testStarted is cleared so the activity no longer counts the test as running.
+                activity.testStarted = false;
+                return;
+            } else if (!activity.testFinished) {
+                // This is set before reporting, so later callbacks for this attempt are ignored.
+                activity.testFinished = true;
+                activity.setResultMessage(
+                        charSequence.toString());
+                activity.hideTestResultInstructions(0);
+
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("error_code", errorCode);
+                    // A failed put is ignored, and the result is built from whichever fields were
+                    // stored.
+                    jSONObject.put("description", charSequence);
+                } catch (JSONException unused) {
+                }
+                TestCaseData createFromJson =
+                        TestCaseDataFactory.createFromJson(
+                                ResultType.RESULT_JSON,
+                                jSONObject);
+
+                // Codes with no case here report no issue but still end in the failure result
+                // below.
+                switch (errorCode) {
+                    case 1:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_HW_UNAVAILABLE");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_HW_UNAVAILABLE,
+                                Severity.MEDIUM,
+                                createFromJson);
+                        break;
+                    case 2:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_UNABLE_TO_PROCESS");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_UNABLE_TO_PROCESS,
+                                Severity.MEDIUM,
+                                createFromJson);
+                        break;
+                    case 3:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_TIMEOUT");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TIMEOUT,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 4:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_NO_SPACE");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_NO_SPACE,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 5:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_CANCELED");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_CANCELED,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 7:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_LOCKOUT");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_LOCKOUT,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 8:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_VENDOR");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_VENDOR_ERROR,
+                                Severity.MEDIUM,
+                                createFromJson);
+                        break;
+                    // Permanent lockout is the only MAJOR severity. Hardware and vendor problems
+                    // are MEDIUM, and the rest are INFORMATIVE.
+                    case 9:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_LOCKOUT_PERMANENT");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_LOCKOUT_PERMANENT,
+                                Severity.MAJOR,
+                                createFromJson);
+                        break;
+                    case 10:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_USER_CANCELED");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_CANCELED_BY_USER,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 11:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_NO_FINGERPRINTS");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_NO_FINGERPRINTS,
+                                Severity.INFORMATIVE,
+                                createFromJson);
+                        break;
+                    case 12:
+                        DebugLogger.logError(
+                                this.activity.logTag5,
+                                "onAuthenticationError()",
+                                "errorCode = FINGERPRINT_ERROR_HW_NOT_PRESENT");
+                        activity.reportIssue(
+                                ErrorCode.TI_BIOMETRIC_AUTHENTICATION_HW_NOT_PRESENT,
+                                Severity.MEDIUM,
+                                createFromJson);
+                        break;
+                }
+                // Every error that reaches this point fails the test.
+                activity.showResult(
+                        TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
+            }
+        }
+    }
+
+    @Override
+    public final void onAuthenticationFailed() {
+        super.onAuthenticationFailed();
+        String c = activity.logTag5;
+        DebugLogger.logDebug(
+                c, "onAuthenticationFailed()", "Authentication failed!");
+        // When fingerprintTest is false, even a non-matching finger finishes the test with
+        // fingerprintMatched set. When it is true, only a message is shown and the attempt stays
+        // open.
+        if (!activity.testFinished) {
+            FingerprintTestActivity fingerprintActivity = activity;
+            if (!fingerprintActivity.fingerprintTest) {
+                fingerprintActivity.testFinished = true;
+                fingerprintActivity.fingerprintMatched = true;
+                fingerprintActivity.checkResult2();
+            } else {
+                FingerprintTestActivity fingerprintTestActivity5 = activity;
+                fingerprintTestActivity5.setResultMessage(fingerprintTestActivity5.getString(R.string.tc_fingerprint_auth_failed));
+                activity.hideTestResultInstructions(0);
+            }
+        }
+    }
+
+    @Override
+    public final void onAuthenticationHelp(int helpCode, CharSequence charSequence) {
+        super.onAuthenticationHelp(helpCode, charSequence);
+        DebugLog.logLabeled(
+                helpCode,
+                "ID: ",
+                this.activity.logTag5,
+                "onAuthenticationHelp()");
+        DebugLogger.logDebug(
+                this.activity.logTag5,
+                "onAuthenticationHelp()",
+                (new StringBuilder()).append("Authentication help: ").append(charSequence).toString());
+        // Empty help text is skipped, so the current result message is not blanked. The help code
+        // is kept as retryCount.
+        if (!activity.testFinished && charSequence.toString().length() > 0) {
+            activity.setResultMessage(
+                    charSequence.toString());
+            activity.hideTestResultInstructions(0);
+            activity.retryCount = helpCode;
+        }
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(
+            FingerprintManager.AuthenticationResult authenticationResult) {
+        super.onAuthenticationSucceeded(authenticationResult);
+        String c = activity.logTag5;
+        DebugLogger.logDebug(
+                c, "onAuthenticationSucceeded()", "Authentication succeeded!");
+        if (!activity.testFinished) {
+            activity.testFinished = true;
+            // Among these callbacks, only success sets chipsetMatched.
+            activity.chipsetMatched = true;
+            activity.fingerprintMatched = true;
+            activity.checkResult2();
+        }
+    }
+
+    /**
+     * Starts authentication with flags 0 and no handler. A SecurityException fails the test at
+     * once and is reported as an OS API error.
+     */
+    public static final void startAuth2(FingerprintTestActivity fingerprint_activity, FingerprintAuthCallback authCallback) {
+        try {
+            FingerprintManager fingerprintManager = fingerprint_activity.fingerprintManager;
+
+            fingerprintManager.authenticate(
+                    fingerprint_activity.cryptoObject,
+                    fingerprint_activity.cancellationSignal,
+                    0,
+                    authCallback,
+                    null);
+        } catch (SecurityException e) {
+            TestCaseData createFromJson = TestBaseActivity.exceptionToResult(e);
+            fingerprint_activity.reportIssue(
+                    ErrorCode.TI_OPERATING_SYSTEM_API_ERROR,
+                    Severity.MAJOR,
+                    createFromJson);
+            DebugLogger.logError(
+                    fingerprint_activity.logTag5,
+                    "startAuth()",
+                    (new StringBuilder())
+                            .append("TI_OPERATING_SYSTEM_API_ERROR, SecurityException = ")
+                            .append(e)
+                            .toString());
+            fingerprint_activity.showResult(
+                    TestCaseResult.TCR_FAILURE,
+                    ResultSource.SERVICE);
+        }
+    }
+}

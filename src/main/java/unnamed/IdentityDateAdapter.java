@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Date;
+
+public final class IdentityDateAdapter extends DateConverter
+{
+    public IdentityDateAdapter(final Class type) {
+        super(type);
+    }
+    
+    /**
+     * Returns the same instance, so a null Date passes through as null.
+     */
+    @Override
+    public final Date adapt(final Date date) {
+        return date;
+    }
+}

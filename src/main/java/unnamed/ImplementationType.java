@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum ImplementationType {
+    UNKNOWN,
+    ANDROID_FIREBASE,						// 1
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Extends NoSuchElementException, so existing handlers for that type also catch this.
+ */
+public final class MissingElementException extends NoSuchElementException {
+
+    public MissingElementException(String message) {
+        super(message);
+    }
+}

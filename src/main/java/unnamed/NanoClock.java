@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Monotonic clock; only differences between readings carry meaning.
+ */
+public final class NanoClock extends lh3 {
+    @Override
+    public final long read() {
+        return System.nanoTime();
+    }
+}

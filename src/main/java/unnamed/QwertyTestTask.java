@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.syneto.diagnosticsservice.ui.QwertyTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
+
+/**
+ * kind 0 builds the test UI and then posts a kind 1 task. Any other kind measures the space left
+ * below the input field.
+ */
+public final class QwertyTestTask implements Runnable {
+    public final int kind;
+    public final QwertyTestActivity activity;
+
+    public QwertyTestTask(QwertyTestActivity qwertyTestActivity, int i) {
+        this.kind = i;
+        this.activity = qwertyTestActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        QwertyTestActivity qwertyTestActivity = activity;
+        switch (kind) {
+            case 0:
+                int i = QwertyTestActivity.UNSET;
+                String logTag = qwertyTestActivity.logTag15;
+                Logger2.log(logTag, "setupUi()");
+                qwertyTestActivity.inflateActionView(R.layout.qwerty_test_layout);
+                qwertyTestActivity.setTestCaseInstructions2(qwertyTestActivity.getString(R.string.tc_qwerty_instructions));
+                qwertyTestActivity.showInstructions(qwertyTestActivity.getString(R.string.tc_qwerty_action));
+                qwertyTestActivity.resultLabel = (TextView) qwertyTestActivity.findViewById(R.id.qwerty_test_character_limit);
+                EditText textView = (EditText) qwertyTestActivity.findViewById(R.id.qwerty_test_edit_text);
+                qwertyTestActivity.resultInput = textView;
+                textView.getClass();
+                textView.addTextChangedListener(new TextWatcherAdapter(qwertyTestActivity, 2));
+                // The soft keyboard is hidden now and kept hidden. Raw input type 0 (no input
+                // type) and selectable text let the field take key events without opening the
+                // on-screen keyboard.
+                InputMethodManager inputMethodManager = (InputMethodManager) qwertyTestActivity.getSystemService("input_method");
+                if (inputMethodManager != null) {
+                    View textView2 = qwertyTestActivity.resultInput;
+                    textView2.getClass();
+                    inputMethodManager.hideSoftInputFromWindow(textView2.getWindowToken(), 0);
+                }
+                TextView textView3 = qwertyTestActivity.resultInput;
+                textView3.getClass();
+                textView3.setRawInputType(0);
+                TextView textView4 = qwertyTestActivity.resultInput;
+                textView4.getClass();
+                textView4.setTextIsSelectable(true);
+                // Value 3 is the platform's always-hidden soft input state.
+                qwertyTestActivity.getWindow().setSoftInputMode(3);
+                qwertyTestActivity.setHelpTitle(qwertyTestActivity.getString(R.string.tc_qwerty_help_instructions));
+                qwertyTestActivity.setHelpDescription(qwertyTestActivity.getString(R.string.tc_qwerty_help_additional_information));
+                qwertyTestActivity.setHelpTips(qwertyTestActivity.getString(R.string.tc_qwerty_help_tips));
+                Logger2.log(logTag, "setupResultButtonLayout()");
+                ((MaterialButton) qwertyTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ClickListener3(qwertyTestActivity, 0));
+                ((MaterialButton) qwertyTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener3(qwertyTestActivity, 1));
+                qwertyTestActivity.setResultButtons(false, true, true);
+                View view = qwertyTestActivity.baseFrameLayout;
+                view.getClass();
+                // Posted so the measurement runs after layout, when heights and screen positions
+                // are set.
+                view.post(new QwertyTestTask(qwertyTestActivity, 1));
+                return;
+            default:
+                int i2 = QwertyTestActivity.UNSET;
+                View view2 = qwertyTestActivity.baseFrameLayout;
+                view2.getClass();
+                View textView5 = qwertyTestActivity.resultInput;
+                textView5.getClass();
+                int[] iArr = new int[2];
+                int[] iArr2 = new int[2];
+                view2.getLocationOnScreen(iArr);
+                textView5.getLocationOnScreen(iArr2);
+                // Available space is the parent's bottom minus the field's bottom in screen
+                // coordinates. For example, a parent at y 100 and 1800 tall gives 1900, and a
+                // field at y 300 and 200 tall gives 500, so 1400 is passed. The result is negative
+                // if the field extends past the parent.
+                int i3 = iArr[1];
+                int height = view2.getHeight() + i3;
+                int i4 = iArr2[1];
+                int height2 = textView5.getHeight() + i4;
+                Logger2.log("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height + " lastViewBottom: " + height2);
+                qwertyTestActivity.updateResultSelectionLayout2(height - height2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum ResultCode {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED;
+
+    ResultCode() {
+    }
+}

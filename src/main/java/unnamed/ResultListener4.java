@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single ServiceProvider result.
+ */
+public interface ResultListener4 {
+    void onResult(ServiceProvider serviceProviderAll);
+}

@@ -1,0 +1,470 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
+import com.syneto.diagnosticsservice.ui.ColorsTestActivity;
+import com.syneto.diagnosticsservice.ui.FlashTestActivity;
+import com.syneto.diagnosticsservice.ui.PixelTestActivity;
+import com.syneto.diagnosticsservice.ui.SDCardTestActivity;
+import com.syneto.diagnosticsservice.ui.TestCaseActivity;
+import com.syneto.diagnosticsservice.ui.TouchScreenTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Touch handler shared by several screens: type picks the branch and target must be the matching
+ * screen class, or the cast throws ClassCastException. Types 8 and up all fall to the default
+ * branch.
+ */
+public final class ScrollTouchListener implements View.OnTouchListener 
+{
+
+    public final int type;
+    public final Object target;
+
+    public ScrollTouchListener(Object target, int type) 
+	{
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) 
+	{
+        switch (this.type) 
+		{
+            case 0:
+                BaseActivity baseActivity = (BaseActivity) this.target;
+                Objects.requireNonNull(motionEvent);
+                // KeyEvent.ACTION_DOWN and MotionEvent.ACTION_DOWN share the value 0, so this
+                // tests for a touch-down.
+                if (motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN) 
+				{
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // lastTapTime is only reset when a tap comes more than 2000 ms after it, so
+                    // the window runs from the first tap of a burst, not the latest.
+                    long previousTap = baseActivity.lastTapTime;
+                    // Five taps, each within two seconds of the first, open the PIN dialog
+                    if (currentTimeMillis - previousTap > 2000) 
+					{
+                        baseActivity.lastTapTime = System.currentTimeMillis();
+                        baseActivity.tapCount = 1;
+                    } 
+					else 
+					{
+                        baseActivity.tapCount++;
+                    }
+                    if (baseActivity.tapCount >= 5) 
+					{
+                        ButtonHolder holder = 
+								new ButtonHolder(baseActivity, 0);
+						EditText editText = new EditText(baseActivity);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        // Black digits with wide spacing, centred, on the white window background
+                        // set below.
+                        editText.setTextColor(-16777216);
+                        editText.setLetterSpacing(1.0f);
+                        editText.setGravity(17);
+                        FrameLayout frameLayout = 
+								new FrameLayout(baseActivity);
+                        // 24 dp side padding in pixels, e.g. 72 px at density 3.0.
+                        int dpToPx = 
+								(int) TypedValue.applyDimension(1, 24.0f, 
+										baseActivity.getResources()
+											.getDisplayMetrics());
+                        frameLayout.setPadding(dpToPx, 0, dpToPx, 0);
+                        frameLayout.addView(editText);
+                        AlertDialog showPinDialog = 
+								new AlertDialog.Builder(baseActivity)
+                                        .setTitle(R.string.alert_enter_pin_title)
+                                        .setView(frameLayout)
+                                        .setPositiveButton(R.string.action_continue, null)
+                                        .setNegativeButton(R.string.action_cancel, 
+												new DialogClickListener(0))
+                                        .create();
+                        Window window = showPinDialog.getWindow();
+                        if (window != null) 
+						{
+                            window.setBackgroundDrawable(
+									new ColorDrawable(-1));
+                        }
+                        // getButton only returns the button once the dialog is shown, so this must
+                        // come before it.
+                        showPinDialog.show();
+                        Button button = (Button) showPinDialog
+								.getButton(DialogInterface.BUTTON_POSITIVE);
+                        button.setOnClickListener(
+								new PositiveClickListener(editText, baseActivity, holder, showPinDialog));
+                        editText.requestFocus();
+                        Window textViewWindow = showPinDialog.getWindow();
+                        if (textViewWindow != null) 
+						{
+                            // Soft input state "always visible" opens the number keyboard with the
+                            // dialog.
+                            textViewWindow.setSoftInputMode(5);
+                        }
+                        Window dialogWindow = showPinDialog.getWindow();
+                        if (dialogWindow != null) 
+						{
+                            Window window2 = showPinDialog.getWindow();
+                            WindowManager.LayoutParams attributes = window2 == null ? null : window2.getAttributes();
+                            if (attributes != null) 
+							{
+                                // Dialog width is the screen width minus 32 dp on each side, e.g.
+                                // 1080 px at density 2.625 gives 1080 - 2 * 84 = 912 px.
+                                int dpToPx2 = (int) TypedValue.applyDimension(1, 32.0f, 
+										baseActivity.getResources().getDisplayMetrics());
+                                attributes.width = baseActivity.getResources()
+										.getDisplayMetrics().widthPixels 
+										- (dpToPx2 * 2);
+                            }
+                            dialogWindow.setAttributes(attributes);
+                        }
+                    }
+                }
+                return true;
+            case 1:
+                BurnedTestActivity burnedTestActivity = (BurnedTestActivity) this.target;
+                int flags = BurnedTestActivity.DEFAULT_FLAGS;
+                Objects.requireNonNull(view);
+                Objects.requireNonNull(motionEvent);
+                // performClick keeps click and accessibility handling consistent for a view with a
+                // custom touch listener.
+                view.performClick();
+                if (!burnedTestActivity.pendingUiHide && !burnedTestActivity.testEnded) 
+				{
+                    View linearLayoutCompat = burnedTestActivity.burnLayout;
+                    Objects.requireNonNull(linearLayoutCompat);
+                    // First touch-down while burnLayout is hidden starts the burn display at level
+                    // 50 and hides the UI.
+                    if (linearLayoutCompat.getVisibility() != 0 && motionEvent.getActionMasked() == 0) 
+					{
+                        burnedTestActivity.pendingUiHide = true;
+                        Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = true");
+                        burnedTestActivity.applyLevel(50);
+                        burnedTestActivity.setUiVisibility2(false);
+                        // Returning here stops the block below from seeing the same touch and
+                        // switching the UI straight back.
+                        return true;
+                    }
+                }
+                // A later touch-down while running brings the UI back and clears pendingUiHide.
+                if (burnedTestActivity.pendingUiHide && !burnedTestActivity.testEnded) 
+				{
+                    View linearLayoutCompat2 = burnedTestActivity.burnLayout;
+                    Objects.requireNonNull(linearLayoutCompat2);
+                    if (linearLayoutCompat2.getVisibility() != 0 && 
+							motionEvent.getActionMasked() == 0) 
+					{
+                        burnedTestActivity.pendingUiHide = false;
+                        Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = false");
+                        burnedTestActivity.setUiVisibility2(true);
+                        return true;
+                    }
+                }
+                return true;
+            case 2:
+                ColorsTestActivity colorsTestActivity = (ColorsTestActivity) this.target;
+                int initial = ColorsTestActivity.initialValue;
+                Objects.requireNonNull(view);
+                Objects.requireNonNull(motionEvent);
+                view.performClick();
+                // systemBarHidden is set before the worker thread starts, so further touches
+                // cannot start a second colour run.
+                if (!colorsTestActivity.systemBarHidden && !colorsTestActivity.testEnded) 
+				{
+                    View constraintLayout = colorsTestActivity.constraintLayout;
+                    Objects.requireNonNull(constraintLayout);
+                    if (constraintLayout.getVisibility() != 0 
+							&& motionEvent.getActionMasked() == 0) 
+					{
+                        Logger2.trace("ColorsTestActivity", "startColorsTest()");
+                        colorsTestActivity.systemBarHidden = true;
+                        v8 appBarLayout = colorsTestActivity.resultHolder;
+                        Objects.requireNonNull(appBarLayout);
+                        // Result, image, selection and header views go invisible but keep their
+                        // layout space. Only the progress bar is shown.
+                        appBarLayout.setVisibility(4);
+                        ImageView imageView = colorsTestActivity.resultImageView;
+                        Objects.requireNonNull(imageView);
+                        imageView.setVisibility(4);
+                        View constraintLayout2 = colorsTestActivity.constraintLayout;
+                        Objects.requireNonNull(constraintLayout2);
+                        constraintLayout2.setVisibility(4);
+                        View constraintLayout3 = colorsTestActivity.headerLayout;
+                        Objects.requireNonNull(constraintLayout3);
+                        constraintLayout3.setVisibility(4);
+                        colorsTestActivity.setSystemBarVisible2(false);
+                        colorsTestActivity.setHeaderVisible(false);
+                        View progressBar = colorsTestActivity.progressBar;
+                        Objects.requireNonNull(progressBar);
+                        progressBar.setVisibility(0);
+                        Logger2.trace("ColorsTestActivity", "changeColors()");
+                        // Colour changes run off the main thread, started once per test.
+                        new Thread(new ColorsTestTask(colorsTestActivity, 1)).start();
+                    }
+                }
+                return true;
+            case 3:
+                PopupTestCase popupTestCase = (PopupTestCase) this.target;
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) 
+				{
+                    // Touches more than 300 ms apart do not count as a repeat
+                    long uptimeMillis = SystemClock.uptimeMillis() - popupTestCase.lastTouchTime;
+                    // A negative gap is also treated as not a repeat.
+                    if (uptimeMillis < 0 || uptimeMillis > 300) 
+					{
+                        popupTestCase.repeatedTouch = false;
+                    }
+                    // repeatedTouch is cleared before handleTouch only after a gap. It is set
+                    // again afterwards, so during handleTouch it is true only when the previous
+                    // touch-up was within 300 ms.
+                    popupTestCase.handleTouch();
+                    popupTestCase.repeatedTouch = true;
+                    popupTestCase.lastTouchTime = SystemClock.uptimeMillis();
+                }
+                return false;
+            case 4:
+                FlashTestActivity flashTestActivity = (FlashTestActivity) this.target;
+                View constraintLayout4 = flashTestActivity.selectionsLayout2;
+                Objects.requireNonNull(constraintLayout4);
+                // Touches are ignored while the result selections are on screen.
+                if (constraintLayout4.getVisibility() != 0) 
+				{
+                    Objects.requireNonNull(motionEvent);
+                    if (motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN 
+							&& flashTestActivity.flashAvailable) 
+					{
+                        // Flash is turned on at the first touch-down. The result question is shown
+                        // only while the test has not ended.
+                        flashTestActivity.switchFlash3(true);
+                        if (!flashTestActivity.testEnded) 
+						{
+                            Logger2.trace(flashTestActivity.logTag6, "flashTestEndState()");
+                            flashTestActivity
+									.showQuestion(flashTestActivity
+											.getString(
+													R.string.tc_flash_result_question));
+                            View constraintLayout5 = flashTestActivity.selectionsLayout2;
+                            Objects.requireNonNull(constraintLayout5);
+                            constraintLayout5.setVisibility(0);
+                            View progressBar2 = flashTestActivity.flashProgressBar;
+                            Objects.requireNonNull(progressBar2);
+                            progressBar2.setVisibility(0);
+                            // Shows the question, selection layout and progress bar together so
+                            // the user can answer.
+                            flashTestActivity.setResultButtons(false, true, true);
+                        }
+                    }
+                }
+                return true;
+            case 5:
+                PixelTestActivity pixelsTestActivity = 
+						(PixelTestActivity) this.target;
+                int screenHeight = PixelTestActivity.screenHeight;
+                Objects.requireNonNull(view);
+                Objects.requireNonNull(motionEvent);
+                view.performClick();
+                View constraintLayout6 = pixelsTestActivity.resultLayout;
+                Objects.requireNonNull(constraintLayout6);
+                // Touches only start the test while the result layout is hidden. isTestStarted
+                // keeps the canvas from being built twice.
+                if (constraintLayout6.getVisibility() != 0) 
+				{
+                    if (!pixelsTestActivity.isTestStarted && 
+							motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN) 
+					{
+                        pixelsTestActivity.setHeaderVisible(false);
+                        Logger2.debug("PixelTestActivity", "startPixelTest()", 
+								"");
+                        pixelsTestActivity.isTestStarted = true;
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", 
+								"Create new FrameLayout for the canvas and bitmap");
+                        FrameLayout pixelCanvas = new FrameLayout(pixelsTestActivity);
+                        pixelCanvas
+								.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        // The dot grid view fills the whole canvas. The instruction bar is added
+                        // on top of it afterwards.
+                        pixelsTestActivity.pixelGrid = new TouchscreenTestView(pixelsTestActivity, pixelsTestActivity);
+                        pixelsTestActivity.pixelGrid.drawDots(-16777216);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", 
+								"Add mPixelTestView to mCanvasLayout. Set mPixelTestView - View size to match parent");
+                        pixelCanvas.addView(pixelsTestActivity.pixelGrid, new ViewGroup.LayoutParams(-1, -1));
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add LinearLayout for test instructions");
+                        pixelsTestActivity.linearContainer = new LinearLayout(pixelsTestActivity);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set layout parameter for instructionsLayout");
+                        LinearLayout.LayoutParams instructionsParams = new LinearLayout.LayoutParams(-1, -2);
+                        instructionsParams.weight = 1.0f;
+                        instructionsParams.gravity = 17;
+                        LinearLayout instructionsLayout = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsLayout);
+                        instructionsLayout.setOrientation(0);
+                        LinearLayout instructionsContainer = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsContainer);
+                        instructionsContainer.setBackground(pixelsTestActivity.getDrawable(R.drawable.text_view_style));
+                        LinearLayout instructionsContainerHidden = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsContainerHidden);
+                        // The instruction bar is created hidden (GONE).
+                        instructionsContainerHidden.setVisibility(8);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add LinearLayout for instruction textView");
+                        LinearLayout tvHolder = new LinearLayout(pixelsTestActivity);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set Layout parameters for tvLayout");
+                        LinearLayout.LayoutParams tvHolderParams = new LinearLayout.LayoutParams(-1, -2);
+                        tvHolderParams.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15));
+                        tvHolderParams.weight = 1.0f;
+                        tvHolder.setLayoutParams(tvHolderParams);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add instruction textView");
+                        TextView pixelTestInstructionView = new TextView(pixelsTestActivity);
+                        pixelTestInstructionView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        pixelTestInstructionView.setText(pixelsTestActivity.getString(R.string.tc_pixels_instruction_view));
+                        pixelTestInstructionView.setGravity(17);
+                        pixelTestInstructionView.setTextColor(Color.parseColor("#000000"));
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add TextView to LinearLayout");
+                        tvHolder.addView(pixelTestInstructionView);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add linear layout for button");
+                        LinearLayout buttonHolder = new LinearLayout(pixelsTestActivity);
+                        buttonHolder.setOrientation(0);
+                        LinearLayout.LayoutParams buttonHolderParams = new LinearLayout.LayoutParams(-1, -2);
+                        buttonHolderParams.weight = 1.0f;
+                        // Gravity END, replaced with the params set further down once the holder
+                        // is in the bar.
+                        buttonHolderParams.gravity = 8388613;
+                        buttonHolder.setLayoutParams(buttonHolderParams);
+                        new LinearLayout.LayoutParams(-2, -2).gravity = 17;
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add tvLayout to instructionsLayout");
+                        LinearLayout instructionsLayout2 = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsLayout2);
+                        instructionsLayout2.addView(tvHolder);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add button layout to InstructionsLayout");
+                        LinearLayout instructionsContainerViews = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsContainerViews);
+                        instructionsContainerViews.addView(buttonHolder);
+                        // These params replace the ones set earlier: END with vertical centre, 10
+                        // dp side margins and 15 dp top and bottom margins.
+                        LinearLayout.LayoutParams buttonHolderParams2 = new LinearLayout.LayoutParams(-2, -2);
+                        buttonHolderParams2.gravity = 8388629;
+                        buttonHolderParams2.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15));
+                        buttonHolder.setLayoutParams(buttonHolderParams2);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add instructionsLayout to mCanvasLayout");
+                        pixelCanvas.addView(pixelsTestActivity.linearContainer, instructionsParams);
+                        Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set margins for mInstructionsLayout");
+                        FrameLayout.LayoutParams instructionsLayout3 = 
+								new FrameLayout.LayoutParams(-1, -2);
+                        instructionsLayout3.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10));
+                        LinearLayout instructionsContainerParams = pixelsTestActivity.linearContainer;
+                        Objects.requireNonNull(instructionsContainerParams);
+                        // FrameLayout params with 10 dp margins replace the LinearLayout params
+                        // passed to addView, matching the FrameLayout parent.
+                        instructionsContainerParams.setLayoutParams(instructionsLayout3);
+                        // Replaces the whole previous content view with the test canvas.
+                        pixelsTestActivity.setContentView(pixelCanvas);
+                        Window window3 = pixelsTestActivity.getWindow();
+                        View decorView = pixelsTestActivity.getWindow().getDecorView();
+                        ListenerHolder2 holder9 = new ListenerHolder2(decorView);
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? 
+                                            new WindowControllerApi35(window3, holder9, 1) : 
+								Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 
+										new WindowInsetsHelper(window3, holder9, 1) : 
+											Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 
+                                    new LightStatusBarController(window3, holder9, 0) : 
+											new WindowInsetsHelper(window3, holder9, 0)).hide(1);
+                        Handler handler = pixelsTestActivity.mainHandler2;
+                        DelayedRunnable runnable = pixelsTestActivity.retryRunnable;
+                        Objects.requireNonNull(runnable);
+                        // Delay is gridSize seconds, e.g. gridSize 10 posts the retry after 10000
+                        // ms.
+                        handler.postDelayed(runnable, pixelsTestActivity.gridSize * 1000);
+                    }
+                }
+                return true;
+            case 6:
+                SDCardTestActivity sdCardTestActivity = (SDCardTestActivity) this.target;
+                int zero = SDCardTestActivity.zeroConstant;
+                Objects.requireNonNull(motionEvent);
+                if (motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN) 
+				{
+                    // Touch events arrive on the main thread, so runOnUiThread runs this at once,
+                    // before the message below.
+                    sdCardTestActivity
+							.runOnUiThread(new SdCardTestRunnable(sdCardTestActivity, 1));
+                    sdCardTestActivity
+							.showMessage(sdCardTestActivity.getString(R.string.tc_sdcard_test_ongoing));
+                    Logger2.debug(sdCardTestActivity.logTag17, "initializeSdCardTest()", 
+							"Initializing SD card test");
+                    // The next step waits 750 ms after the "ongoing" message is shown.
+                    new Handler(Looper.getMainLooper()).postDelayed(
+							new SdCardTestRunnable(sdCardTestActivity, 3), 750L);
+                }
+                return true;
+            case 7:
+                TestCaseActivity testCaseActivity = (TestCaseActivity) this.target;
+                int initialState = TestCaseActivity.INITIAL_STATE;
+                TestCaseType testCaseType = testCaseActivity.testCaseType;
+                // GPS and mobile data test cases are not started by touch here.
+                if (testCaseType != TestCaseType.TC_GPS && testCaseType != 
+						TestCaseType.TC_MOBILE_DATA) 
+				{
+                    View constraintLayout7 = testCaseActivity.selectionsLayout6;
+                    Objects.requireNonNull(constraintLayout7);
+                    if (constraintLayout7.getVisibility() != 0) 
+					{
+                        Logger2.debug(testCaseActivity.tag, "startTestCase()", "");
+                        // Posted on every qualifying touch. testStarted only guards activating the
+                        // controller, which happens once.
+                        testCaseActivity.runOnUiThread(
+								new UiRunnable(testCaseActivity, 0));
+                        if (!testCaseActivity.testStarted) 
+						{
+                            testCaseActivity.testStarted = true;
+                            TestCaseController testCaseController = testCaseActivity.testCaseController;
+                            Objects.requireNonNull(testCaseController);
+                            testCaseController.setActive(true);
+                        }
+                    }
+                }
+                return true;
+            default:
+                TouchScreenTestActivity touchScreenTestActivity = (TouchScreenTestActivity) this.target;
+                File file = TouchScreenTestActivity.resultFile;
+                // The activity's lock makes the running/ended check and the start one step for
+                // other code locking the same activity.
+                synchronized (touchScreenTestActivity) 
+				{
+                    if (!touchScreenTestActivity.testRunning && !touchScreenTestActivity.testEnded) 
+					{
+                        View constraintLayout8 = touchScreenTestActivity.selectionsLayout7;
+                        Objects.requireNonNull(constraintLayout8);
+                        if (constraintLayout8.getVisibility() != 0) 
+						{
+                            touchScreenTestActivity.startTouchTest2();
+                        }
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * Holds the current session, the active operation, the operations per session, and listener lists
+ * keyed by operation. A null key means all operations.
+ */
+public final class SessionManager {
+    public static SessionManager instance = null;
+    public DiagnosticsOperation activeSession;
+    public final Object lock = new Object();
+    public final HashMap listeners;
+    public final ListenerRegistry mAppStateRegistry;
+    public DiagnosticsSession session;
+    public final LinkedHashMap sessions = new LinkedHashMap();
+
+    public SessionManager() {
+        HashMap hashMap = new HashMap();
+        this.listeners = hashMap;
+        ListenerRegistry listenerRegistry = new ListenerRegistry();
+        this.mAppStateRegistry = listenerRegistry;
+        // The manager registers itself for app state changes with its own registry.
+        listenerRegistry.listeners.add(this);
+    }
+
+    public final synchronized void closeSession2(Context context) {
+        // Without a session it only warns and returns, so no state is changed and no files are
+        // removed.
+        if (this.session == null) {
+            Logger2.warn("DiagnosticsService", "closeSession()", "Session is not started.");
+            return;
+        }
+        DiagnosticsOperation operation = this.activeSession;
+        // The active operation is closed separately from the sessions map. Each one is marked
+        // closed and not running, loses its callback, and has its runner stopped before the map is
+        // cleared.
+        if (operation != null) {
+            operation.closed = true;
+            operation.running = false;
+            operation.callback = null;
+            TestSetRunner runner = operation.currentTestSetRunner;
+            if (runner != null) {
+                runner.stop();
+            }
+        }
+        for (Object obj : this.sessions.values()) {
+            DiagnosticsOperation sessionOperation = (DiagnosticsOperation) obj;
+            sessionOperation.closed = true;
+            sessionOperation.running = false;
+            sessionOperation.callback = null;
+            TestSetRunner runner = sessionOperation.currentTestSetRunner;
+            if (runner != null) {
+                runner.stop();
+            }
+        }
+        this.sessions.clear();
+        this.activeSession = null;
+        DiagnosticsSession session = this.session;
+        // The session is read before it is nulled so the log can show its id.
+        Logger2.d("DiagnosticsService", "closeSession()", "Closed session: " + (session != null ? session.getId() : null));
+        this.session = null;
+        this.listeners.clear();
+        // Remove test data left behind by the closed session
+        FileHelper.delete(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/TestData");
+        FileHelper.delete(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/Reporting/TestData");
+    }
+
+    public final void onAppStateChanged(boolean foregrounded) {
+        DiagnosticsOperation diagnosticsOperation;
+        TestSetRunner runner;
+        BaseTestCase testCase;
+        DebugLog2.v("onAppStateChanged ", "DiagnosticsService", foregrounded);
+        // This acts only on foregrounding with a running test set. A paused runner resumes first,
+        // and the current test case is read after runNextTestCase, so a case it started is the one
+        // checked for a pending restart.
+        if (foregrounded && (diagnosticsOperation = this.activeSession) != null && (runner = diagnosticsOperation.currentTestSetRunner) != null) {
+            if (runner.paused) {
+                runner.paused = false;
+                runner.runNextTestCase();
+            }
+            testCase = runner.currentTestCase;
+            if (testCase != null) {
+                testCase.restartIfPending();
+            }
+        }
+    }
+
+    public final void registerOperationListener2(ConnectionListener connectionListener) {
+        synchronized (this.lock) {
+            // HashMap accepts the null key used here for "all operations". Adding a listener twice
+            // leaves a single entry.
+            ArrayList arrayList = (ArrayList) this.listeners.get(null);
+            if (arrayList == null) {
+                arrayList = new ArrayList();
+                Logger2.d("DiagnosticsService", "registerOperationListener()", "Created new list for listeners of " + "all operations");
+            }
+            if (!arrayList.contains(connectionListener)) {
+                arrayList.add(connectionListener);
+                Logger2.d("DiagnosticsService", "registerOperationListener()", "Added listener: " + connectionListener + " to listeners of " + "all operations");
+            } else {
+                Logger2.d("DiagnosticsService", "registerOperationListener()", "Listener: " + connectionListener + " is already listening all operations");
+            }
+            // The list is written back on every call so that a newly created list gets stored.
+            this.listeners.put(null, arrayList);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.syneto.piceaconnector.ui.shareLog.ShareLogActivity;
+
+/**
+ * Lazily looks up the activity's RetainedComponent on first get. Later calls reuse that result.
+ */
+public final class ShareLogViewModelLazy implements Supplier2 {
+    public final Object lock = new Object();
+    public final ShareLogActivity owner;
+    public final ShareLogActivity activity;
+    public volatile RetainedComponent viewModel;
+    public ShareLogViewModelLazy(ShareLogActivity shareLogActivity){
+        super();
+        owner = shareLogActivity;
+        activity = shareLogActivity;
+    }
+
+    @Override
+    public final Object get(){
+        RetainedComponent defaultInsetsProviderImpl;
+        // Double-checked locking. The volatile field lets the unlocked check see a fully assigned
+        // value, and the lock makes sure the lookup runs only once.
+        if(viewModel == null){
+            synchronized(lock){
+                if(viewModel == null){
+                    ActivityHost activityHost = owner;
+                    TaggedHolder factory = new TaggedHolder(activity, 6);
+                    ModelStore viewModelStore = activityHost.getViewModelStore();
+                    CallLogStore callLogStore = new CallLogStore(viewModelStore, factory, ExtrasHelper.defaultExtras(activityHost));
+                    JSWrapperSdkJvm jSWrapperSdkJvm = ClassRefs.classOf(RetainedComponentViewModel.class);
+                    String b = jSWrapperSdkJvm.getQualifiedName();
+                    // A null qualified name means a local or anonymous class. Those cannot be
+                    // keyed, so they are rejected.
+                    if(b != null){
+                        // The key is the default-key prefix plus the class name. The same store
+                        // therefore returns the same model on every lookup.
+                        defaultInsetsProviderImpl = ((RetainedComponentViewModel) callLogStore.getModel(jSWrapperSdkJvm, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b))).component;
+                    } else { throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels"); }
+                    viewModel = defaultInsetsProviderImpl;
+                }
+            }
+        }
+        return viewModel;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Immutable pair of stream specs and frame rate. equals and hashCode both cover the two fields.
+ */
+public final class StreamSpecQueryResult {
+   public final Map streamSpecs;
+   public final int maxSupportedFrameRate;
+
+   public StreamSpecQueryResult(Map streamSpecs, int maxSupportedFrameRate) {
+      this.streamSpecs = streamSpecs;
+      this.maxSupportedFrameRate = maxSupportedFrameRate;
+   }
+
+   @Override
+   public final boolean equals(Object var1) {
+      if (this == var1) {
+         return true;
+      } else if (!(var1 instanceof StreamSpecQueryResult)) {
+         return false;
+      } else {
+         StreamSpecQueryResult var2 = (StreamSpecQueryResult)var1;
+         if (!Equality.areEqual(this.streamSpecs, var2.streamSpecs)) {
+            return false;
+         } else {
+            return this.maxSupportedFrameRate == var2.maxSupportedFrameRate;
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // For example, specs hash h and rate 30 give 31*h + 30. streamSpecs must be non-null here.
+      return this.streamSpecs.hashCode() * 31 + this.maxSupportedFrameRate;
+   }
+
+   @Override
+   public final String toString() {
+      return "StreamSpecQueryResult(streamSpecs=" + this.streamSpecs + ", maxSupportedFrameRate=" + this.maxSupportedFrameRate + ")";
+   }
+}

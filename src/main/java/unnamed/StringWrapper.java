@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class StringWrapper {
+    public final String value;
+
+    /**
+     * Must be non-null, otherwise getClass throws.
+     */
+    public StringWrapper(String str) {
+        str.getClass();
+
+        this.value = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality, hash and toString all come from the wrapped string, so two wrappers of equal
+        // text are equal.
+        if (obj instanceof StringWrapper) {
+            return AbstractLogger.areEqual(this.value, (String) ((StringWrapper) obj).value);
+        }
+
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.value;
+    }
+}

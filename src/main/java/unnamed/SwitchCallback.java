@@ -1,0 +1,435 @@
+package unnamed;
+
+import android.content.Context;
+import android.hardware.camera2.CaptureResult;
+import android.os.Build;
+import android.os.Vibrator;
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.syneto.diagnosticsservice.ui.CameraAutoFocusTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
+import com.syneto.piceaconnector.ui.shareLog.ShareLogActivity;
+
+import dev.skomlach.biometric.compat.impl.dialogs.BiometricPromptCompatDialog;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Single-argument callback whose behaviour is selected by {@code kind};
+ * {@code target} holds the object the callback works on.
+ */
+public final class SwitchCallback implements ConnectionCallback {
+    /**
+     * Selects which branch of invoke runs; each branch casts target and p0 to its own types, so a
+     * mismatched pair fails with ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Always uses branch 10, which releases target whatever throwable it receives.
+     */
+    public SwitchCallback(Continuation3 target, PendingContinuation pending) {
+        this.kind = 10;
+        this.target = target;
+    }
+
+    public SwitchCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        Object result;
+        switch (this.kind) {
+            case 0:
+                // Printing the collection itself as an element would recurse forever, so a
+                // self-reference prints a placeholder instead.
+                result = p0 == this.target ? "(this Collection)" : String.valueOf(p0);
+                break;
+            case 1:
+                result = BiometricPromptCompatDialog.i((BiometricPromptCompatDialog) this.target, (Boolean) p0);
+                break;
+            case 2: {
+                BluetoothTestCase bluetoothTestCase = (BluetoothTestCase) this.target;
+                if ((Boolean) p0) {
+                    // Runs only the first time the adapter reports ready; later true values return
+                    // at once.
+                    if (bluetoothTestCase.adapterReady) {
+                        return Unit.INSTANCE;
+                    }
+                    bluetoothTestCase.adapterReady = true;
+                    TestReceiver testReceiver = bluetoothTestCase.stateReceiver;
+                    // The receiver is unregistered only when it was registered, since
+                    // unregistering an unknown receiver throws.
+                    if (testReceiver != null && bluetoothTestCase.stateReceiverRegistered) {
+                        bluetoothTestCase.context.unregisterReceiver(testReceiver);
+                    }
+                    bluetoothTestCase.stateReceiver = null;
+                    // The test continues only when no permissions are missing.
+                    if (bluetoothTestCase.missingPermissions.length() == 0) {
+                        bluetoothTestCase.continueTest2();
+                    }
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 3: {
+                CameraAutoFocusTestActivity cameraAutoFocusTestActivity = (CameraAutoFocusTestActivity) this.target;
+                Collection collection = (List) p0;
+                int n = CameraAutoFocusTestActivity.DEFAULT_FLAGS;
+                // An empty list means nothing was detected in this frame, so the test keeps
+                // running.
+                if (collection.isEmpty()) {
+                    return Unit.INSTANCE;
+                }
+                Logger2.d("CameraAutoFocusTestActivity", "processImageProxy()", "Test passed.");
+                cameraAutoFocusTestActivity.autoFocusSucceeded = true;
+                Logger2.d("CameraAutoFocusTestActivity", "vibrate()", "Vibrate device after test passes");
+                Vibrator vibrator = cameraAutoFocusTestActivity.getSystemService(Vibrator.class);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    if (vibrator != null) {
+                        vibrator.vibrate(ServiceStarter.vibrationEffect());
+                    }
+                } else if (vibrator != null) {
+                    // Vibrates for 600 milliseconds.
+                    vibrator.vibrate(600L);
+                }
+                // Test data is stored before the camera is released and the test finished, so the
+                // result is recorded before the activity closes.
+                cameraAutoFocusTestActivity.storeTestData(cameraAutoFocusTestActivity.createTestData2());
+                Logger2.d("CameraAutoFocusTestActivity", "releaseCamera()", "Releasing camera before finishing activity.");
+                CameraProviderHandle cameraProvider = cameraAutoFocusTestActivity.cameraProvider;
+                if (cameraProvider == null) {
+                    Objects2.throwUninitialized("cameraProvider");
+                    throw null;
+                }
+                cameraProvider.delegate.release();
+                TestCaseResult testCaseResult = TestCaseResult.TCR_PASSED;
+                String string = cameraAutoFocusTestActivity.getString(R.string.test_case_result_general_TCR_PASSED, cameraAutoFocusTestActivity.testCaseName);
+                cameraAutoFocusTestActivity.finishTestCase(testCaseResult, string, ResultSource.SERVICE);
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 4: {
+                FallbackDescriptorSerializer serializer = (FallbackDescriptorSerializer) this.target;
+                ElementRegistry elementRegistry = (ElementRegistry) p0;
+                List annotations = null;
+                ElementSerializer fallbackSerializer = serializer.fallbackSerializer;
+                if (fallbackSerializer != null) {
+                    SerialDescriptor descriptor = fallbackSerializer.descriptor();
+                    if (descriptor != null) {
+                        annotations = descriptor.getAnnotations();
+                    }
+                }
+                // values is never null; a missing serializer or descriptor gives an empty list.
+                if (annotations == null) {
+                    annotations = EmptyList.INSTANCE;
+                }
+                elementRegistry.values = annotations;
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 5: {
+                ListenableFutureCompleter listenableFutureCompleter = (ListenableFutureCompleter) this.target;
+                // A null argument means success, a CancellationException cancels the future, and
+                // any other throwable fails it.
+                if (p0 != null) {
+                    if (p0 instanceof CancellationException) {
+                        listenableFutureCompleter.cancel();
+                    } else {
+                        listenableFutureCompleter.setException((Throwable) p0);
+                    }
+                } else {
+                    listenableFutureCompleter.set(null);
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 6: {
+                SessionDataStoreProvider provider = (SessionDataStoreProvider) this.target;
+                DataCorruptionException exception = (DataCorruptionException) p0;
+                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception);
+                Object companion = StoredSessionData.Companion;
+                // Corrupted stored data is replaced by a freshly created session rather than being
+                // rethrown.
+                SessionDetails sessionDetails = provider.sessionFactory.createSession(null);
+                return new StoredSessionData(sessionDetails, null, null);
+            }
+            case 7:
+                p0 = (Void) p0;
+                result = ((CompletionSource) this.target).value;
+                break;
+            case 8:
+                p0 = (Integer) p0;
+                result = ((RegexMatchGroups) this.target).getGroup((Integer) p0);
+                break;
+            case 9: {
+                TestCaseResult testCaseResult = TestCaseResult.TCR_FAILURE;
+                DiagnosticStatus diagnosticStatus = DiagnosticStatus.EDGS_OK;
+                ResultSource resultSource = ResultSource.SERVICE;
+                TestCaseResult testCaseResult2 = TestCaseResult.TCR_PASSED;
+                BaseTestCase baseTestCase = (BaseTestCase) this.target;
+                Context context = baseTestCase.context;
+                // Shares its logic with the default branch, but here a failure is recorded as a
+                // mobile data fault with MAJOR severity.
+                if ((Boolean) p0) {
+                    TestBaseActivity testBaseActivity = baseTestCase.activity;
+                    if (testBaseActivity != null) {
+                        // The activity is marked finished before the test case reports its result.
+                        testBaseActivity.markFinished(testCaseResult2);
+                    }
+                    String message = context.getString(R.string.test_case_result_general_TCR_PASSED, baseTestCase.argument);
+                    baseTestCase.testCaseFinished2(testCaseResult2, message, resultSource, diagnosticStatus, "");
+                } else {
+                    Logger2.warn(baseTestCase.logTag, "startTestingConnection", "TI_MOBILE_DATA_CONNECTED_BUT_NO_INTERNET_CONNECTION, connectionSucceeded = false");
+                    baseTestCase.addMeasurement(ErrorCode.TI_MOBILE_DATA_CONNECTED_BUT_NO_INTERNET_CONNECTION, Severity.MAJOR, null);
+                    TestBaseActivity testBaseActivity = baseTestCase.activity;
+                    if (testBaseActivity != null) {
+                        testBaseActivity.markFinished(testCaseResult);
+                    }
+                    String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, baseTestCase.argument);
+                    baseTestCase.testCaseFinished2(testCaseResult, message, resultSource, diagnosticStatus, "");
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 10: {
+                Continuation3 continuation3 = (Continuation3) this.target;
+                Throwable throwable = (Throwable) p0;
+                continuation3.release(null);
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 11:
+                p0 = (Integer) p0;
+                // Produces text such as "2: " followed by the element's value from the descriptor.
+                result = ((SerialDescriptor) this.target).g((Integer) p0) + ": " + ((SerialDescriptor) this.target).j((Integer) p0).a();
+                break;
+            case 12:
+                ((ArrayDeque) ((BroadcastHub) this.target).queue).addLast(p0);
+                result = Unit.INSTANCE;
+                break;
+            case 13:
+                ((Cache) this.target).complete(Unit.INSTANCE);
+                result = Unit.INSTANCE;
+                break;
+            case 14:
+                ((RequestCloseById) this.target).pending.complete(Unit.INSTANCE);
+                result = Unit.INSTANCE;
+                break;
+            case 15: {
+                Camera2 camera = (Camera2) p0;
+                ContinuationFrameQueue2 continuationFrameQueue2 = ((ContinuationOwner) this.target).frameQueue;
+                ContinuationFrame2 frame = new ContinuationFrame2(camera);
+                ((QueueSource) continuationFrameQueue2.source).offer(frame);
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 16:
+                ((ArrayDeque) ((ContinuationFrameQueue2) this.target).restriction).addLast(p0);
+                result = Unit.INSTANCE;
+                break;
+            case 17: {
+                Map map = (Map) this.target;
+                CaptureMetadata metadata = (CaptureMetadata) p0;
+                boolean matches = false;
+                Iterator iterator = map.entrySet().iterator();
+                // Returns true only if, for every key, the metadata value is in that key's allowed
+                // list; an empty map returns true.
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        matches = true;
+                        break;
+                    }
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
+                    List list = (List) entry.getValue();
+                    if (!CollectionUtil.contains(list, metadata.values.get(key))) {
+                        break;
+                    }
+                }
+                result = matches;
+                break;
+            }
+            case 18: {
+                HandleHolder handleHolder = (HandleHolder) this.target;
+                AttachedHandle handle = (AttachedHandle) p0;
+                handleHolder.handle = handle;
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 19: {
+                ShareLogActivity shareLogActivity = (ShareLogActivity) this.target;
+                ConsumableEvent event = (ConsumableEvent) p0;
+                int n = ShareLogActivity.DEFAULT_RESULT;
+                if (event != null) {
+                    ApiResult apiResult;
+                    // Each event is consumed only once; a later delivery of the same event shows
+                    // nothing.
+                    if (event.handled) {
+                        apiResult = null;
+                    } else {
+                        event.handled = true;
+                        apiResult = event.content;
+                    }
+                    if (apiResult != null) {
+                        Object value = apiResult.value;
+                        ((ProgressBar) shareLogActivity.findViewById(R.id.progress_bar)).setVisibility(8);
+                        if (!(value instanceof ApiFailure)) {
+                            // Only a value of exactly TRUE shows the success dialog; any other
+                            // successful value shows nothing.
+                            if (Objects2.areEqual(value, Boolean.TRUE)) {
+                                DialogBuilder builder = new DialogBuilder(shareLogActivity);
+                                String message = shareLogActivity.getString(R.string.send_report_success);
+                                ((DialogParams) builder.params).message = message;
+                                builder.setPositiveButton(R.string.action_ok, new ShareLogClickListener(shareLogActivity, 1));
+                                builder.create().show();
+                            }
+                        } else {
+                            Throwable cause = ApiResult.exceptionOf(value);
+                            String message;
+                            if (Objects2.areEqual(cause, ErrorCode2.NO_INTERNET)) {
+                                message = shareLogActivity.getString(R.string.no_internet_connection);
+                            } else if (Objects2.areEqual(cause, ErrorCode2.NO_SERVICE_CONNECTION)) {
+                                message = shareLogActivity.getString(R.string.no_connection_to_service);
+                            } else if (Objects2.areEqual(cause, ErrorCode2.VALIDATION_ERROR)) {
+                                message = shareLogActivity.getString(R.string.validation_error_message);
+                            } else if (Objects2.areEqual(cause, ErrorCode2.UPLOAD_ERROR)) {
+                                message = shareLogActivity.getString(R.string.upload_report_error);
+                            } else {
+                                message = "";
+                            }
+                            DialogBuilder builder = new DialogBuilder(shareLogActivity);
+                            String title = shareLogActivity.getString(R.string.send_report_failed);
+                            DialogParams params = (DialogParams) builder.params;
+                            params.title = title;
+                            params.message = message;
+                            builder.create().show();
+                        }
+                    }
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 20: {
+                TestBaseActivity activity = (TestBaseActivity) this.target;
+                WindowLayoutState layoutState = (WindowLayoutState) p0;
+                FoldOrientation vertical = FoldOrientation.VERTICAL;
+                FeatureValue occlusionFull = FeatureValue.OCCLUSION_FULL;
+                String logTag = activity.logTag;
+                Logger2.d(logTag, "addFoldableData", "layoutInfo : " + layoutState);
+                for (FoldingFeatureInfo foldingFeatureInfo : (List<FoldingFeatureInfo>) layoutState.displayFeatures) {
+                    Logger2.d(logTag, "addFoldableData", "feature : " + foldingFeatureInfo);
+                    // Only features whose class name contains "FoldingFeature" are recorded.
+                    if (!StringChecks.contains(foldingFeatureInfo.getClass().getSimpleName(), "FoldingFeature", false)) continue;
+                    CaseData caseData = new CaseData(0);
+                    FeatureValue state = foldingFeatureInfo.state;
+                    FeatureBounds bounds = foldingFeatureInfo.bounds;
+                    FeatureValue occlusion;
+                    // Occlusion is FULL only when both width and height are non-zero, so a
+                    // zero-width line counts as NONE.
+                    if (bounds.width() != 0 && bounds.height() != 0) {
+                        occlusion = occlusionFull;
+                    } else {
+                        occlusion = FeatureValue.OCCLUSION_NONE;
+                    }
+                    FoldOrientation orientation;
+                    // Equal width and height count as VERTICAL.
+                    if (bounds.width() > bounds.height()) {
+                        orientation = FoldOrientation.HORIZONTAL;
+                    } else {
+                        orientation = vertical;
+                    }
+                    FeatureValue type = foldingFeatureInfo.type;
+                    // A hinge always separates; a fold separates only when half opened, since &&
+                    // binds tighter than ||.
+                    caseData.isSeparating = type == FeatureValue.TYPE_HINGE || type == FeatureValue.TYPE_FOLD && state == FeatureValue.STATE_HALF_OPENED;
+                    caseData.state = state == FeatureValue.STATE_FLAT ? "FLAT" : "HALF_OPENED";
+                    caseData.orientation = orientation == vertical ? "VERTICAL" : "HORIZONTAL";
+                    caseData.occlusion = occlusion == occlusionFull ? "FULL" : "NONE";
+                    Logger2.d(logTag, "addFoldableData", "resolution: " + caseData.resolution);
+                    Logger2.d(logTag, "addFoldableData", "Occlusion: " + occlusion);
+                    Logger2.d(logTag, "addFoldableData", "State: " + state);
+                    Logger2.d(logTag, "addFoldableData", "Orientation: " + orientation);
+                    Logger2.d(logTag, "addFoldableData", "IsSeparating: " + caseData.isSeparating);
+                    TestCaseStatus testCaseStatus = activity.testCaseStatus;
+                    // Each feature overwrites extraData, so the last matching feature wins.
+                    testCaseStatus.extraData = caseData;
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 21: {
+                Throwable throwable = (Throwable) p0;
+                ((EventRelay) this.target).activeJob = null;
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 22: {
+                GraphSession graphSession;
+                GraphConfig graphConfig = (GraphConfig) p0;
+                CameraGraphFactory factory = ((GraphFactoryOwner) this.target).factory;
+                // Graphs are created under the factory lock, so none is created after the factory
+                // is closed.
+                synchronized (factory.lock) {
+                    if (factory.closed) {
+                        throw new IllegalStateException("Check failed.");
+                    }
+                    Object counterRef = CameraGraphId.counter;
+                    AtomicCounter counter = CameraGraphId.counter;
+                    // The shared counter makes names unique across factories, for example
+                    // CameraGraph-1 and then CameraGraph-2.
+                    String name = "CameraGraph-" + AtomicCounter.UPDATER.incrementAndGet(counter);
+                    graphSession = factory.createGraph(graphConfig, new CameraGraphId(name));
+                }
+                result = graphSession;
+                break;
+            }
+            case 23: {
+                Throwable throwable = (Throwable) p0;
+                // Every handle is disposed, whether or not a throwable was passed.
+                for (ResourceHandle handle : (List<ResourceHandle>) this.target) {
+                    handle.dispose();
+                }
+                result = Unit.INSTANCE;
+                break;
+            }
+            default: {
+                TestCaseResult testCaseResult = TestCaseResult.TCR_FAILURE;
+                DiagnosticStatus diagnosticStatus = DiagnosticStatus.EDGS_OK;
+                ResultSource resultSource = ResultSource.SERVICE;
+                TestCaseResult testCaseResult3 = TestCaseResult.TCR_PASSED;
+                BaseTestCase baseTestCase = (BaseTestCase) this.target;
+                Context context = baseTestCase.context;
+                // Same as branch 9, but a failure is recorded as a Wi-Fi fault with MEDIUM
+                // severity.
+                if ((Boolean) p0) {
+                    TestBaseActivity testBaseActivity = baseTestCase.activity;
+                    if (testBaseActivity != null) {
+                        testBaseActivity.markFinished(testCaseResult3);
+                    }
+                    String message = context.getString(R.string.test_case_result_general_TCR_PASSED, baseTestCase.argument);
+                    baseTestCase.testCaseFinished2(testCaseResult3, message, resultSource, diagnosticStatus, "");
+                } else {
+                    Logger2.d(baseTestCase.logTag, "startTestingConnection", "TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION, Internet connection is not available");
+                    baseTestCase.addMeasurement(ErrorCode.TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION, Severity.MEDIUM, null);
+                    TestBaseActivity testBaseActivity = baseTestCase.activity;
+                    if (testBaseActivity != null) {
+                        testBaseActivity.markFinished(testCaseResult);
+                    }
+                    String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, baseTestCase.argument);
+                    baseTestCase.testCaseFinished2(testCaseResult, message, resultSource, diagnosticStatus, "");
+                }
+                result = Unit.INSTANCE;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,692 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Choreographer;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
+import com.syneto.diagnosticsservice.ui.CameraVideoTestActivity;
+import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
+import com.syneto.piceaconnector.ui.DefaultSmsAppChangerActivity;
+
+import dev.skomlach.biometric.compat.impl.BiometricPromptGenericImpl;
+import dev.skomlach.common.blur.BlurUtil;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of many unrelated actions on target, chosen by kind. The constructor does not check
+ * that target has the type its kind expects, so a mismatch fails with ClassCastException only when
+ * run() is called.
+ */
+public final class TaskRunnable2 implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+
+    @Override
+    public final void run() {
+        // Kinds 0 to 28 have their own branch. Any other kind falls to the default branch, which
+        // treats target as a ResourceHolder and closes it.
+        switch (this.kind) {
+            case 0: {
+                FragmentComponent state = (FragmentComponent) target;
+                // The saved view state is restored, then cleared, so a later run of this task does
+                // not restore the same bundle again.
+                state.mViewLifecycleOwner.savedStateRegistryController.performRestore(state.mSavedViewRegistryState);
+                state.mSavedViewRegistryState = null;
+                break;
+            }
+            case 1: {
+                AccelerometerTest accelerometerTest = (AccelerometerTest) target;
+                Severity severity = Severity.MAJOR;
+                DiagnosticStatus status = DiagnosticStatus.EDGS_OK;
+                ResultSource source = ResultSource.SERVICE;
+                // The parallel sensor test is stopped and recording is switched off before the
+                // ranges are read, so the min and max values no longer change while they are being
+                // judged.
+                accelerometerTest.stopParallelSensorTest2();
+                Context context = accelerometerTest.context;
+                accelerometerTest.recording = false;
+                String tagX = accelerometerTest.logTag;
+                float minX = accelerometerTest.minX;
+                float maxX = accelerometerTest.maxX;
+                Logger2.log(tagX, "endTest()", "X-axis min: " + minX + ", X-axis max: " + maxX + ", X-axis diff: " + Math.abs(minX - maxX));
+                String tagY = accelerometerTest.logTag;
+                float minY = accelerometerTest.minY;
+                float maxY = accelerometerTest.maxY;
+                Logger2.log(tagY, "endTest()", "Y-axis min: " + minY + ", Y-axis max: " + maxY + ", Y-axis diff: " + Math.abs(minY - maxY));
+                String tagZ = accelerometerTest.logTag;
+                float minZ = accelerometerTest.minZ;
+                float maxZ = accelerometerTest.maxZ;
+                Logger2.log(tagZ, "endTest()", "Z-axis min: " + minZ + ", Z-axis max: " + maxZ + ", Z-axis diff: " + Math.abs(minZ - maxZ));
+                // The test fails if any single axis moves less than 1.4 between its min and max.
+                // For example, X from -0.5 to 0.7 spans 1.2, which fails even when Y and Z moved a
+                // lot.
+                if (Math.abs(accelerometerTest.minX - accelerometerTest.maxX) < 1.4f || Math.abs(accelerometerTest.minY - accelerometerTest.maxY) < 1.4f || Math.abs(accelerometerTest.minZ - accelerometerTest.maxZ) < 1.4f) {
+                    // If the values never changed at all, the result is "no data". If they
+                    // changed, but too little, the result is "no significant change".
+                    ErrorCode code = !accelerometerTest.valuesChanged ? ErrorCode.TI_NO_DATA_FROM_COMPONENT : ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES;
+                    accelerometerTest.addMeasurement(code, severity, null);
+                    // The activity is read again and null-checked before each UI call. When it is
+                    // null, the UI steps are skipped, but the failure result is still recorded.
+                    TestBaseActivity testActivity = accelerometerTest.activity;
+                    if (testActivity != null) {
+                        testActivity.setCurrentInstructions(context.getString(R.string.test_case_retry_message));
+                    }
+                    testActivity = accelerometerTest.activity;
+                    if (testActivity != null) {
+                        testActivity.setTestInstructions(context.getString(R.string.action_retry_or_fail));
+                    }
+                    testActivity = accelerometerTest.activity;
+                    if (testActivity != null) {
+                        testActivity.setResultSpace(4);
+                    }
+                    testActivity = accelerometerTest.activity;
+                    if (testActivity != null) {
+                        testActivity.listenToResultButtons2(accelerometerTest, true, true, false);
+                    }
+                    TestCaseResult result = TestCaseResult.TCR_FAILURE;
+                    String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, accelerometerTest.argument);
+                    accelerometerTest.testCaseFinished2(result, message, source, status, "");
+                } else {
+                    // On a pass, the sensor readings are attached as a JSON result before the test
+                    // case is finished.
+                    AttachmentFactory factory = TestCaseData.Companion;
+                    ResultType resultType = ResultType.RESULT_JSON;
+                    JSONObject sensorJson = accelerometerTest.getSensorJson();
+                    // This getClass() call only forces a NullPointerException if the factory is
+                    // null. Its return value is unused.
+                    factory.getClass();
+                    accelerometerTest.addResult(AttachmentFactory.createFromJson(resultType, sensorJson));
+                    TestCaseResult passed = TestCaseResult.TCR_PASSED;
+                    String message = context.getString(R.string.test_case_result_general_TCR_PASSED, accelerometerTest.argument);
+                    accelerometerTest.testCaseFinished2(passed, message, source, status, "");
+                }
+                break;
+            }
+            case 2: {
+                Activity activity = (Activity) target;
+                // A finishing activity is left alone, because recreating it would bring back a
+                // screen that is going away.
+                if (!activity.isFinishing()) {
+                    Handler handler = RecreateHelper.handler;
+                    Method method = RecreateHelper.recreateMethod;
+                    // From API 28, recreate() is called directly and the reflective path below is
+                    // never used.
+                    if (android.os.Build.VERSION.SDK_INT >= 28) {
+                        activity.recreate();
+                        break;
+                    }
+                    // Below API 28 the activity is recreated through the cached reflective hooks when they are available
+                    if ((android.os.Build.VERSION.SDK_INT != 26 && android.os.Build.VERSION.SDK_INT != 27 || method != null) && (RecreateHelper.fallbackA != null || RecreateHelper.fallbackB != null)) {
+                        // The reflective path needs both the token and the instance read from the
+                        // activity. If either is null, or anything here throws, control falls
+                        // through to the plain recreate() below.
+                        try {
+                            Object token = RecreateHelper.tokenField.get(activity);
+                            if (token != null) {
+                                Object instance = RecreateHelper.instanceField.get(activity);
+                                if (instance != null) {
+                                    Application application = activity.getApplication();
+                                    // The lifecycle callbacks are registered, and the forwarding
+                                    // task posted, before the activity is recreated, so they are
+                                    // in place when the new instance starts.
+                                    ActivityCallbacks callbacks = new ActivityCallbacks(activity);
+                                    application.registerActivityLifecycleCallbacks(callbacks);
+                                    handler.post(new ForwardRunnable(1, callbacks, token));
+                                    boolean compat = android.os.Build.VERSION.SDK_INT == 26 || android.os.Build.VERSION.SDK_INT == 27;
+                                    try {
+                                        if (!compat) {
+                                            activity.recreate();
+                                        } else {
+                                            // These arguments are passed by position and must
+                                            // match the signature of the cached reflected method
+                                            // exactly. A mismatch throws, which falls back to
+                                            // plain recreate().
+                                            method.invoke(instance, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                        }
+                                    } finally {
+                                        // The cleanup task is posted in finally, so it is queued
+                                        // even when recreating throws.
+                                        handler.post(new CleanupRunnable(2, application, callbacks));
+                                    }
+                                    // This break skips the plain recreate() below, so the activity
+                                    // is not recreated twice.
+                                    break;
+                                }
+                            }
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    activity.recreate();
+                }
+                break;
+            }
+            case 3: {
+                // Handles one animation frame. All animations stepped in this frame share a single
+                // timestamp.
+                AnimatorScaleHolder engine = (AnimatorScaleHolder) ((AnimatorScaleHolder) target).holder.animationHandler;
+                long timestampFrameMs = SystemClock.uptimeMillis();
+                ArrayList callbacks = engine.callbacks;
+                long currentFrameMs = SystemClock.uptimeMillis();
+                for (int index = 0; index < callbacks.size(); index++) {
+                    AnimatedValue animation = (AnimatedValue) callbacks.get(index);
+                    // Finished animations leave a null slot instead of being removed, so indices
+                    // stay stable during this loop. The slots are compacted after the loop.
+                    if (animation == null) {
+                        continue;
+                    }
+                    MenuItemMap delays = engine.delays;
+                    Long delayUntil = (Long) delays.get(animation);
+                    if (delayUntil != null) {
+                        // A delayed animation is skipped until its delay time has passed. After
+                        // that, the delay entry is dropped so it is not checked again.
+                        if (delayUntil >= currentFrameMs) {
+                            continue;
+                        }
+                        delays.remove(animation);
+                    }
+                    long lastTime = animation.lastTime;
+                    // A lastTime of 0 marks the first frame. Only the time is recorded and the
+                    // current value is sent out, because there is no elapsed time to step with
+                    // yet.
+                    if (lastTime == 0L) {
+                        animation.lastTime = timestampFrameMs;
+                        animation.dispatchValue(animation.value);
+                    } else {
+                        animation.lastTime = timestampFrameMs;
+                        float durationScale = AnimatorScaleHolder.getInstance().durationScale;
+                        // Elapsed time is divided by the animator duration scale. For example, 16
+                        // ms becomes 8 ms at scale 2.0 and 32 ms at scale 0.5. A scale of 0 uses
+                        // Integer.MAX_VALUE, so the spring settles in one step.
+                        long deltaMs = durationScale == 0.0f ? Integer.MAX_VALUE : (long) ((timestampFrameMs - lastTime) / durationScale);
+                        boolean finished = false;
+                        // A pending reset jumps straight to the final position. Any pending target
+                        // is applied first. Float.MAX_VALUE means "no pending target".
+                        if (animation.pendingReset) {
+                            if (animation.pendingTarget != Float.MAX_VALUE) {
+                                animation.spring.finalPosition = animation.pendingTarget;
+                                animation.pendingTarget = Float.MAX_VALUE;
+                            }
+                            animation.value = (float) animation.spring.finalPosition;
+                            animation.velocity = 0.0f;
+                            animation.pendingReset = false;
+                            finished = true;
+                        } else {
+                            SpringSimulation spring = animation.spring;
+                            float position = animation.value;
+                            float velocity = animation.velocity;
+                            float newValue;
+                            // When the target changes mid-flight, half of the elapsed time is
+                            // stepped toward the old target and half toward the new one. For
+                            // example, 17 ms gives two 8 ms steps, because integer division drops
+                            // 1 ms.
+                            if (animation.pendingTarget != Float.MAX_VALUE) {
+                                long halfDelta = deltaMs / 2;
+                                FloatPair halfStep = spring.step(position, velocity, halfDelta);
+                                SpringSimulation retargeted = animation.spring;
+                                retargeted.finalPosition = animation.pendingTarget;
+                                animation.pendingTarget = Float.MAX_VALUE;
+                                FloatPair step = retargeted.step(halfStep.first, halfStep.second, halfDelta);
+                                newValue = step.first;
+                                animation.value = newValue;
+                                animation.velocity = step.second;
+                            } else {
+                                FloatPair step = spring.step(position, velocity, deltaMs);
+                                newValue = step.first;
+                                animation.value = newValue;
+                                animation.velocity = step.second;
+                            }
+                            // The stepped value is clamped into the range from minValue to
+                            // maxValue before the rest check.
+                            float clamped = Math.min(Math.max(newValue, animation.minValue), animation.maxValue);
+                            animation.value = clamped;
+                            float currentVelocity = animation.velocity;
+                            SpringSimulation simulation = animation.spring;
+                            simulation.getClass();
+                            // The spring counts as at rest only when both its speed and its
+                            // distance from the target are below the thresholds. It is then
+                            // snapped exactly onto the target.
+                            if (Math.abs(currentVelocity) < simulation.threshVelocity && Math.abs(clamped - ((float) simulation.finalPosition)) < simulation.threshPosition) {
+                                animation.value = (float) animation.spring.finalPosition;
+                                animation.velocity = 0.0f;
+                                finished = true;
+                            }
+                        }
+                        // The value is clamped again because a reset or a snap can land outside
+                        // the range. The max is applied first and the min second, so minValue wins
+                        // if the bounds cross.
+                        float upperClamped = Math.min(animation.value, animation.maxValue);
+                        animation.value = upperClamped;
+                        float lowerClamped = Math.max(upperClamped, animation.minValue);
+                        animation.value = lowerClamped;
+                        animation.dispatchValue(lowerClamped);
+                        // A finished animation is not removed from the callback list. Its slot is
+                        // set to null and the list is marked dirty, so the frame loop above keeps
+                        // valid indices.
+                        if (finished) {
+                            ArrayList records = animation.layoutRecords;
+                            animation.active = false;
+                            AnimatorScaleHolder holder = AnimatorScaleHolder.getInstance();
+                            holder.delays.remove(animation);
+                            ArrayList holderCallbacks = holder.callbacks;
+                            int callbackIndex = holderCallbacks.indexOf(animation);
+                            if (callbackIndex >= 0) {
+                                holderCallbacks.set(callbackIndex, null);
+                                holder.dirty = true;
+                            }
+                            // Resetting lastTime to 0 makes the next start behave as a first frame
+                            // again.
+                            animation.lastTime = 0L;
+                            animation.running = false;
+                            for (int recordIndex = 0; recordIndex < records.size(); recordIndex++) {
+                                if (records.get(recordIndex) != null) {
+                                    LayoutRecord layoutRecord = (LayoutRecord) records.get(recordIndex);
+                                    float progress = animation.value;
+                                    ViewRecord viewRecord = layoutRecord.record;
+                                    TaggedCallbacks tag = TaggedCallbacks.TAG_13;
+                                    LayoutManager manager = viewRecord.manager;
+                                    // A progress below 1 means the animation stopped short. The
+                                    // manager is seeked to its full duration, and its end action
+                                    // runs, before the parent is notified.
+                                    if (progress < 1.0f) {
+                                        long totalDuration = manager.totalDuration;
+                                        ItemNode node = manager.getNode(0);
+                                        ItemNode parentNode = node.parentNode;
+                                        // The parent link is cleared before seeking and kept in a
+                                        // local, so the notification goes to the old parent after
+                                        // the seek.
+                                        node.parentNode = null;
+                                        manager.seekTo(-1L, viewRecord.position);
+                                        manager.seekTo(totalDuration, -1L);
+                                        viewRecord.position = totalDuration;
+                                        TaskRunnable5 endAction = viewRecord.endAction;
+                                        if (endAction != null) {
+                                            endAction.run();
+                                        }
+                                        manager.activeItems.clear();
+                                        if (parentNode != null) {
+                                            parentNode.notifyListeners(parentNode, tag, true);
+                                        }
+                                    } else {
+                                        manager.notifyListeners(manager, tag, false);
+                                    }
+                                }
+                            }
+                            // Null records are removed from the back, so each removal does not
+                            // shift entries that have not been checked yet.
+                            for (int recordIndex = records.size() - 1; recordIndex >= 0; recordIndex--) {
+                                if (records.get(recordIndex) == null) {
+                                    records.remove(recordIndex);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Null slots are compacted from the back only once the frame loop is done.
+                if (engine.dirty) {
+                    for (int index = callbacks.size() - 1; index >= 0; index--) {
+                        if (callbacks.get(index) == null) {
+                            callbacks.remove(index);
+                        }
+                    }
+                    // When no animations remain on API 33 and above, the duration-scale listener
+                    // is unregistered and cleared.
+                    if (callbacks.size() == 0 && android.os.Build.VERSION.SDK_INT >= 33) {
+                        Owner owner = engine.owner;
+                        ValueAnimator.unregisterDurationScaleChangeListener((ScaleChangeListener) owner.listener);
+                        owner.listener = null;
+                    }
+                    engine.dirty = false;
+                }
+                // The next frame is requested only while animations remain. An empty list ends the
+                // frame loop.
+                if (callbacks.size() > 0) {
+                    AnalyticsSink sink = engine.sink;
+                    TaskRunnable2 frameTask = engine.frameTask;
+                    ((Choreographer) sink.choreographer).postFrameCallback(new FrameCallback(frameTask));
+                }
+                break;
+            }
+            case 4: {
+                SessionState state = (SessionState) target;
+                CoroutineScopeUtils.cancelScope(state.listener);
+                break;
+            }
+            case 5: {
+                AudioRecordConfig config = (AudioRecordConfig) target;
+                int recordingState = DebugLog.getState(config.recordingState);
+                // Only state 1 actually stops the recording. State 2 only logs a message, and any
+                // other state does nothing.
+                if (recordingState == 1) {
+                    config.setRecordingState(1);
+                    config.stopRecording();
+                } else if (recordingState == 2) {
+                    // Recording has been released. No-op to stop.
+                    Objects2.verbose(
+                            "AudioSource",
+                            "AudioSource is released. Calling stop() is a no-op.");
+                }
+                break;
+            }
+            case 6: {
+                ((TextBuffer) target).getClass();
+                break;
+            }
+            case 7: {
+                BaseTestCase caller = (BaseTestCase) target;
+                // A stopped test case must not open its activity.
+                if (caller.stopped) {
+                    return;
+                }
+                String tag = Strings.join(caller.logTag, " ", caller.testCaseType.name());
+                // The session manager is created on first use, so the foreground check below never
+                // sees a null instance.
+                SessionManager sessionManager = SessionManager.instance;
+                if (sessionManager == null) {
+                    sessionManager = new SessionManager();
+                    SessionManager.instance = sessionManager;
+                }
+                Logger2.debug(tag, "startActivity()", "Starting activity isAppForeground: " + sessionManager.appState.foreground);
+                Intent intent = new Intent(caller.context, caller.getTestClass());
+                // NEW_TASK is required when an activity is started from a context that is not an
+                // Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("FOLDABLE_DISPLAY_ROTATION", caller.started);
+                intent.putExtra("TEST_CASE_NAME", caller.argument);
+                intent.putExtra("TEST_CASE_DESCRIPTION", caller.subject);
+                intent.putExtra("TEST_CASE_ID", caller.testCaseType.id);
+                TestOptions testCaseOptions = caller.testCaseOptions;
+                if (testCaseOptions != null) {
+                    String json = JsonUtil.instance.toJson(testCaseOptions);
+                    intent.putExtra("OPTIONS", json);
+                }
+                SessionManager currentManager = SessionManager.instance;
+                if (currentManager == null) {
+                    currentManager = new SessionManager();
+                    SessionManager.instance = currentManager;
+                }
+                // In the background, the start is not attempted. restartPending is set instead, so
+                // the activity can be opened later.
+                if (!currentManager.appState.foreground) {
+                    caller.restartPending = true;
+                    Logger2.debug(caller.logTag, "startGroupActivity()", "Pause open test case activity as the app is in the background");
+                } else {
+                    ActivityOptions options = ActivityOptions.makeBasic();
+                    // The background-start permission on the options differs by API level. Below
+                    // API 34, the basic options are used unchanged.
+                    if (android.os.Build.VERSION.SDK_INT >= 36) {
+                        OptionsCompat.setBackgroundActivityStartIfVisible(options);
+                    } else if (android.os.Build.VERSION.SDK_INT >= 34) {
+                        OptionsCompat.setBackgroundActivityStartAllowed(options);
+                    }
+
+                    caller.context.startActivity(intent, options.toBundle());
+                }
+                break;
+            }
+            case 8:
+                ((OverlayView) target).invalidate();
+                break;
+            case 9: {
+                AuthState state = ((AuthHolder) target).state;
+                AuthCallback callback = state.callback;
+                // The callback is created on first use, so a failure can always be reported.
+                if (callback == null) {
+                    callback = new AuthCallbackImpl();
+                    state.callback = callback;
+                }
+                callback.onAuthenticationFailed();
+                break;
+            }
+            case 10:
+                BiometricPromptGenericImpl.a((BiometricPromptGenericImpl) target);
+                break;
+            case 11: {
+                BluetoothTestCase bluetoothTest = (BluetoothTestCase) target;
+                // This is the discovery timeout. It fails the test only if no result is pending
+                // yet; otherwise it does nothing.
+                if (!bluetoothTest.resultPending) {
+                    Logger2.debug(bluetoothTest.logTag, "continueTest()", "No devices found during discovery process. timeout");
+                    bluetoothTest.addMeasurement(ErrorCode.TI_NO_BLUETOOTH_DEVICES_FOUND, Severity.INFORMATIVE, null);
+                    TestCaseResult result = TestCaseResult.TCR_FAILURE;
+                    String message = bluetoothTest.context.getString(R.string.test_case_result_general_TCR_FAILURE, bluetoothTest.argument);
+                    bluetoothTest.testCaseFinished2(result, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+                    break;
+                }
+                break;
+            }
+            case 12:
+                BlurUtil.c((BlurTarget) target);
+                break;
+            case 13: {
+                BurnedTestActivity activity2 = (BurnedTestActivity) target;
+                // The cutout mode can only be set from API 28.
+                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                    LayoutParamsCompat.setCutoutMode(activity2.getWindow().getAttributes());
+                }
+
+                activity2.inflateActionView(R.layout.common_test_case_layout);
+                ScrollView scrollView = (ScrollView) activity2.findViewById(R.id.test_case_scroll_view);
+                scrollView.setOnTouchListener(new ScrollTouchListener(activity2, 1));
+                ImageView iconView = (ImageView) activity2.findViewById(R.id.test_case_icon_image_view);
+                activity2.burnImageView = iconView;
+                iconView.setImageResource(ConnectionUtils.getIconResId(activity2.testCase));
+                activity2.setProgress2(8);
+                String instructions = activity2.getString(R.string.tc_burned_screen_instructions);
+                activity2.showInstructions(instructions);
+                ProgressBar progressBar = (ProgressBar) activity2.findViewById(R.id.test_case_progress_bar);
+                // 8 is View.GONE, so the progress bar takes up no space.
+                progressBar.setVisibility(8);
+                AppBarView appBar = (AppBarView) activity2.findViewById(R.id.app_bar);
+                activity2.burnedView = appBar;
+                String helpInstructions = activity2.getString(R.string.tc_burned_screen_help_instructions);
+                activity2.setHelpTitle(helpInstructions);
+                String helpInformation = activity2.getString(R.string.tc_burned_screen_help_additional_information);
+                activity2.setHelpDescription(helpInformation);
+                String helpTips = activity2.getString(R.string.tc_burned_screen_help_tips);
+                activity2.setHelpTips(helpTips);
+                Logger2.trace("BurnedTestActivity", "setupResultButtonLayout()");
+                ConstraintLayout selectionsLayout = (ConstraintLayout) activity2.findViewById(R.id.selections_layout);
+                activity2.burnLayout = selectionsLayout;
+                // 4 is View.INVISIBLE, so the result layout keeps its space while hidden until a
+                // result can be chosen.
+                selectionsLayout.setVisibility(4);
+                MaterialButton retryButton = (MaterialButton) activity2.findViewById(R.id.btn_image_retry);
+                retryButton.setOnClickListener(new ButtonClickListener(activity2, 0));
+                MaterialButton failureButton = (MaterialButton) activity2.findViewById(R.id.btn_image_failure);
+                failureButton.setOnClickListener(new ButtonClickListener(activity2, 1));
+                MaterialButton passButton = (MaterialButton) activity2.findViewById(R.id.btn_image_pass);
+                passButton.setOnClickListener(new ButtonClickListener(activity2, 2));
+                // All result buttons start hidden.
+                activity2.showResultButtons(false, false, false);
+                break;
+            }
+            case 14: {
+                CallTest call2 = (CallTest) target;
+                SessionManager sessionManager = SessionManager.instance;
+                if (sessionManager == null) {
+                    sessionManager = new SessionManager();
+                    SessionManager.instance = sessionManager;
+                }
+                if (!sessionManager.appState.foreground) {
+                    call2.paused = true;
+                    Logger2.debug(call2.logTag, "startCallIntent()", "Pause open call activity as the app is in the background");
+                } else {
+                    Logger2.debug(call2.logTag, "startCallIntent()", "app is in foreground");
+                    Intent callIntent = new Intent("android.intent.action.CALL");
+                    callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    callIntent.setData(Uri.parse("tel:" + call2.phoneNumber));
+                    call2.context.startActivity(callIntent);
+                }
+                break;
+            }
+            case 15: {
+                ShutdownHolder shutdownHolder = (ShutdownHolder) target;
+                CoroutineScopeUtils.cancelScope(shutdownHolder.scope);
+                break;
+            }
+            case 16: {
+                TestCaseDelegate delegate = (TestCaseDelegate) target;
+                ConnectionUtils.runBlockingResult(new ResumableTask2(delegate, null, 3));
+                break;
+            }
+            case 17: {
+                CameraProviderFuture future = (CameraProviderFuture) target;
+                ((CameraHolder) future.get()).camera.release();
+                break;
+            }
+            case 18: {
+                CameraVideoTestActivity testActivity = (CameraVideoTestActivity) target;
+                CameraVideoBinding binding = testActivity.binding;
+                // A missing binding throws here, before any view is touched.
+                if (binding == null) {
+                    Objects2.throwUninitialized("binding");
+                    throw null;
+                }
+                // The counter is incremented before it is formatted, so the first tick shows 1.
+                binding.timerText.setText(testActivity.getString(R.string.time, 0, ++testActivity.elapsedSeconds));
+                // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
+                // again whenever the recorder is still set.
+                if (testActivity.elapsedSeconds >= 10) {
+                    CloseableRecorder recorder = testActivity.videoRecorder;
+                    if (recorder != null) {
+                        recorder.close();
+                    }
+                }
+                break;
+            }
+            case 19: {
+                ChargerTestActivity activity3 = (ChargerTestActivity) target;
+                Logger2.trace("ChargerTestActivity", "setupUi()");
+                activity3.inflateActionView(R.layout.common_test_case_layout);
+                ImageView iconView = (ImageView) activity3.findViewById(R.id.test_case_icon_image_view);
+                iconView.setImageResource(ConnectionUtils.getIconResId(activity3.testCase));
+                String instructions = activity3.getString(R.string.tc_charger_instructions);
+                activity3.setTestCaseInstructions2(instructions);
+                String failureHint = activity3.getString(R.string.action_fail_if_component_malfunction);
+                activity3.showInstructions(failureHint);
+                String helpInstructions = activity3.getString(R.string.tc_charger_help_instructions);
+                activity3.setHelpTitle(helpInstructions);
+                String helpInformation = activity3.getString(R.string.tc_charger_help_additional_information);
+                activity3.setHelpDescription(helpInformation);
+                String helpTips = activity3.getString(R.string.tc_charger_help_tips);
+                activity3.setHelpTips(helpTips);
+                MaterialButton failureButton = (MaterialButton) activity3.findViewById(R.id.btn_image_failure);
+                failureButton.setOnClickListener(new ClickListener(activity3, 2));
+                // Only the failure button is shown, and it is the only one given a listener.
+                activity3.showResultButtons(false, true, false);
+                break;
+            }
+            case 20: {
+                ProgressController progressController = (ProgressController) target;
+                progressController.setVisible(true);
+                break;
+            }
+            case 21: {
+                ActivityHost host = (ActivityHost) target;
+                host.invalidateOptionsMenu();
+                break;
+            }
+            case 22: {
+                FrameDrawExecutor surface = (FrameDrawExecutor) target;
+                Runnable pendingTask = surface.pendingTask;
+                if (pendingTask != null) {
+                    // The pending task is cleared only after it returns. If it throws, it stays
+                    // set.
+                    pendingTask.run();
+                    surface.pendingTask = null;
+                }
+                break;
+            }
+            case 23:
+                ViewHelper.refresh((ViewHelper) target);
+                break;
+            case 24: {
+                CallLogStore store = (CallLogStore) target;
+                ((AtomicBoolean) store.flag).set(store.computeFlag());
+                break;
+            }
+            case 25: {
+                DefaultSmsAppChangerActivity destination = (DefaultSmsAppChangerActivity) target;
+                destination.finish();
+                break;
+            }
+            case 26: {
+                SupplierJob job = (SupplierJob) target;
+                LazySupplier supplier = (LazySupplier) job.supplier;
+                if (supplier != null) {
+                    supplier.cancel();
+                }
+                break;
+            }
+            case 27: {
+                TransitionGroup group = (TransitionGroup) target;
+                if (FragmentManagerUtils.isLoggable(2)) {
+                    Log.v("FragmentManager", "Transition for all operations has completed");
+                }
+                ArrayList transitions = group.transitions;
+                // The size is read once, so operations added while completing are not visited by
+                // this loop.
+                int size = transitions.size();
+                int index = 0;
+                while (index < size) {
+                    Object item = transitions.get(index);
+                    index++;
+                    TransitionOperation transitionOperation = (TransitionOperation) item;
+                    FragmentOperation operation = (FragmentOperation) transitionOperation.operation;
+                    operation.complete(group);
+                }
+                break;
+            }
+            case 28: {
+                PendingTask pendingTask = (PendingTask) target;
+                // done is set before execute(), so execute() already sees the task as done.
+                pendingTask.done = true;
+                pendingTask.execute();
+                break;
+            }
+            default:
+                ((ResourceHolder) target).close();
+                break;
+        }
+    }
+
+    /**
+     * The flag is ignored. This constructor always selects kind 6.
+     */
+    public TaskRunnable2(TextBuffer buffer, boolean flag) {
+        this.kind = 6;
+        this.target = buffer;
+    }
+
+    /**
+     * kind must match the type of obj, as listed in run().
+     */
+    public TaskRunnable2(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,1791 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.view.DisplayCutout;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.syneto.diagnosticsservice.ExitActivity;
+import com.syneto.diagnosticsservice.ui.views.ActionView;
+import com.syneto.piceaconnector.enterprise.R;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for test screens. onCreate resolves either one test case or a test set from intent extras
+ * and picks a controller. onPostCreate starts it once, and back or home requests reach it once
+ * through finishRequested.
+ */
+public abstract class TestBaseActivity extends BaseActivity {
+
+    public final String logTag = "TestBaseActivity";
+    public String logSuffix = "";
+
+    public String testSetName;
+    public String testCaseName;
+    public DeviceType testSet;
+    public TestCaseType testCase;
+    public final ArrayList<TestCaseType> testCases = new ArrayList<>();
+
+    public TestCaseController testCaseController;
+    public TestCaseStatus testCaseStatus;
+    public Options serviceOptions;
+
+    /**
+     * Holds one entry per issue type. finishTestCase2 copies these into the status.
+     */
+    public final HashMap<TestIssue, TestCaseIssueData> testCaseResults = new HashMap<>();
+
+    public boolean stopped = false;
+    /**
+     * Set when the controller has been started, so a second onPostCreate does not start it again.
+     */
+    public boolean nextStarted = false;
+    /**
+     * Set once a finish or back request has been passed on. Later back presses and markFinished
+     * calls are ignored.
+     */
+    public boolean finishRequested = false;
+    /**
+     * Set when no controller could be found and ExitActivity was started. Lifecycle callbacks then
+     * skip controller work.
+     */
+    public boolean closingRestore = false;
+
+    public String pendingInstructions;
+    public String pendingTitle;
+    public String helpTitle = "-";
+    public String helpDescription = "-";
+    public String helpTips = "-";
+
+    /**
+     * Insertion-ordered, so entries keep the order they were queued in.
+     */
+    public final LinkedHashMap<UUID, TestCaseData> pendingResults = new LinkedHashMap<>();
+    public final LinkedHashMap<UUID, String> pendingInstructionQueue = new LinkedHashMap<>();
+
+    public CoordinatorLayout baseCoordinatorLayout;
+    public FrameLayout baseFrameLayout;
+    public View helpView;
+
+    public View selectionsLayout;
+    public View topSpacer;
+    public View bottomSpacer;
+
+    public MaterialButton retryButton;
+    public MaterialButton failButton;
+    public MaterialButton passButton;
+
+    /**
+     * setSystemBarsHidden clears every pending callback on this handler.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public ResultListener2 resultListener;
+    public View.OnClickListener resultClickListener;
+    public ActionView actionView;
+
+    /**
+     * Empty means none stored yet. loadConfiguredUi then falls back to the controller's
+     * instructions.
+     */
+    public String testSetInstructions = "";
+
+    /**
+     * Builds a JSON result holding the exception class, its text and the full stack trace. The
+     * catch covers only the puts, so a partly filled object is still returned.
+     */
+    public static TestCaseData exceptionToResult(Exception e) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("error_type", e.getClass().getName());
+            json.put("description", e.toString());
+            StringWriter sw = new StringWriter();
+            PrintWriter pw = new PrintWriter(sw);
+            e.printStackTrace(pw);
+            json.put("stack_trace", sw.toString());
+        } catch (JSONException ignore) {
+        }
+        return TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, json);
+    }
+
+    /**
+     * Builds a JSON result naming a class plus a free-text description, in the same wrapper as
+     * exceptionToResult.
+     */
+    public static TestCaseData instanceToResult(Class<?> instance, String description) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("instance_type", instance.getName());
+            json.put("description", description);
+        } catch (JSONException ignore) {
+        }
+        return TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, json);
+    }
+
+    /**
+     * A null issue records nothing and returns null. Issues are keyed by type, so a second call
+     * for the same type replaces the first. Data is optional.
+     */
+    public final TestCaseIssueData createIssue(TestIssue issue, IssueStatus status, TestCaseData data) {
+        if (issue != null) {
+            String issueText = ConnectionUtils.getIssueText(this, issue);
+            HashMap<TestIssue, TestCaseIssueData> results = testCaseResults;
+            if (data != null) {
+                TestCaseIssueData issueData = new TestCaseIssueData(issue, status, issueText, data);
+                results.put(issue, issueData);
+                return issueData;
+            }
+            TestCaseIssueData issueData = new TestCaseIssueData(issue, status, issueText);
+            results.put(issue, issueData);
+            return issueData;
+        }
+        return null;
+    }
+
+    /**
+     * Disabled views get a transparent background. A touch listener carrying the flag is installed
+     * either way.
+     */
+    public final void configureTouchView(View view, boolean enabled) {
+        if (!enabled) {
+            view.setBackgroundColor(getColor(android.R.color.transparent));
+        }
+        view.setOnTouchListener(new ActivityTouchListener(enabled, this));
+    }
+
+    public final int getTopInset() {
+        View decorView = getWindow().getDecorView();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            Rect rect = new Rect();
+            decorView.getWindowVisibleDisplayFrame(rect);
+            // Before API 28 the visible frame top counts only when it exceeds 25 dp, rounded down.
+            // At density 3.0 the limit is 75 px. Anything at or below it returns 0.
+            if (rect.top > Math.floor(25.0F * getResources().getDisplayMetrics().density)) {
+                return rect.top;
+            }
+        } else {
+            // From API 28 only the display cutout's safe top inset is returned. Root insets are
+            // null until the decor view is attached, and then this returns 0.
+            WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
+            if (rootWindowInsets != null) {
+                DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
+                if (displayCutout != null) {
+                    return displayCutout.getSafeInsetTop();
+                }
+            }
+        }
+        return 0;
+    }
+
+    public final void setSystemBarsHidden(boolean hidden) {
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        KeyboardController keyboardController = new KeyboardController(decorView);
+        int sdk = Build.VERSION.SDK_INT;
+        InsetsController controller;
+        // The insets controller is picked by SDK level. The first argument after the keyboard
+        // controller differs per branch and is passed through as is.
+        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            controller = new ModernInsetsController(window, keyboardController, 1);
+        } else if (sdk >= Build.VERSION_CODES.R) {
+            controller = new DefaultInsetsController(window, keyboardController, 1);
+        } else if (sdk >= Build.VERSION_CODES.O) {
+            controller = new LegacyInsetsController(window, keyboardController, 0);
+        } else {
+            controller = new DefaultInsetsController(window, keyboardController, 0);
+        }
+        Handler handler = mainHandler;
+        if (hidden) {
+            // Both paths first clear every callback and message on mainHandler, not only ones
+            // posted by this method.
+            handler.removeCallbacksAndMessages(null);
+            controller.hide(519);
+            controller.setTransientBehavior(true);
+            return;
+        }
+        handler.removeCallbacksAndMessages(null);
+        // Showing resets the behavior that hiding set to transient before the bars come back.
+        controller.resetBehavior();
+        controller.show(519);
+    }
+
+    /**
+     * A newly attached help view gets the stored listener and texts, which stay "-" until set.
+     */
+    public final void setHelpView(View view) {
+        helpView = view;
+        setResultClickListener(resultClickListener);
+        setHelpTitle(helpTitle);
+        setHelpDescription(helpDescription);
+        setHelpTips(helpTips);
+    }
+
+    /**
+     * The value is stored even without a help view, so a later setHelpView or help button picks it
+     * up.
+     */
+    public final void setHelpTitle(String title) {
+        helpTitle = title;
+        if (helpView == null) {
+            return;
+        }
+        runOnUiThread(new ActivityRunnable(this, 7));
+    }
+
+    public final void setHelpDescription(String description) {
+        helpDescription = description;
+        if (helpView == null) {
+            return;
+        }
+        runOnUiThread(new ActivityRunnable(this, 1));
+    }
+
+    public final void setHelpTips(String tips) {
+        Logger2.debug(logTag, "setHelpViewTips()", "tips = " + tips);
+        helpTips = tips;
+        if (helpView == null) {
+            return;
+        }
+        runOnUiThread(new ActivityRunnable(this, 6));
+    }
+
+    public final void setResultClickListener(View.OnClickListener listener) {
+        resultClickListener = listener;
+        if (helpView == null) {
+            return;
+        }
+        runOnUiThread(new ActivityRunnable(this, 8));
+    }
+
+    /**
+     * No-op when no help view has ever been attached.
+     */
+    public final void hideHelpView(boolean removeView) {
+        View currentHelpView = helpView;
+        if (currentHelpView == null) {
+            return;
+        }
+        runOnUiThread(new HelpVisibilityRunnable(removeView, this));
+    }
+
+    public final boolean isHelpShowing() {
+        return helpView != null && helpView.getVisibility() == View.VISIBLE;
+    }
+
+    public final void skipFingerprintTest() {
+        String str = getString(R.string.tc_fingerprint_required_permissions);
+        finishTestCase2(TestResult.TCR_SKIPPED_BY_USER, str, ResultSource.USER);
+    }
+
+    public final void setLogSuffix(String logSuffix) {
+        this.logSuffix = logSuffix;
+    }
+
+    @Override
+    public final void applyOverrideConfiguration(Configuration overrideConfiguration) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // A default locale is filled in only when the override carries none. An explicit
+            // locale is left as is. This must happen before super, which applies the
+            // configuration. Before API 24 the single locale field is checked instead of the
+            // locale list.
+            if (overrideConfiguration.getLocales().isEmpty()) {
+                Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+                if (parsed != null) {
+                    Logger2.debug(logTag, "updateConfigurationIfSupported()", "Setting up local: " + parsed);
+                    overrideConfiguration.setLocale(parsed);
+                }
+            }
+        } else if (overrideConfiguration.locale == null) {
+            Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+            if (parsed != null) {
+                Logger2.debug(logTag, "updateConfigurationIfSupported()", "Setting up local: " + parsed);
+                overrideConfiguration.setLocale(parsed);
+            }
+        }
+        super.applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    public final void applyLocale() {
+        // Nothing changes when the default locale cannot be parsed. Layout direction is set only
+        // on API 26+, and only Arabic gets right-to-left. Every other language is forced to
+        // left-to-right.
+        Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+        if (parsed != null) {
+            ConnectionUtils.setLocale(getApplicationContext(), parsed);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Objects.equals(Locale.getDefault().getLanguage(), "ar")) {
+                    getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                } else {
+                    getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger2.log("onCreate()");
+        Intent intent = getIntent();
+        // The orientation is unlocked only when the launcher asks for it with this extra.
+        if (intent.getBooleanExtra("FOLDABLE_DISPLAY_ROTATION", false)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        }
+
+        testCaseName = intent.getStringExtra("TEST_CASE_NAME");
+        intent.getStringExtra("TEST_CASE_DESCRIPTION");
+
+        // The ID is looked up only when the extra is present. -1 is used only if the stored value
+        // is not an int.
+        if (intent.hasExtra("TEST_CASE_ID")) {
+            int testCaseId = intent.getIntExtra("TEST_CASE_ID", -1);
+            testCase = TestCaseType.Companion.findTestCase(testCaseId);
+        }
+
+        testSetName = intent.getStringExtra("TEST_SET_NAME");
+        intent.getStringExtra("TEST_SET_DESCRIPTION");
+
+        if (intent.hasExtra("TEST_SET_ID")) {
+            int testSetId = intent.getIntExtra("TEST_SET_ID", -1);
+            testSet = DeviceType.Companion.findDeviceTestType(testSetId);
+        }
+
+        // testCaseStatus exists only in test-case mode. In test-set mode it stays null, and
+        // sendResult and finishTestCase2 depend on it.
+        if (testCase != null) {
+            testCaseStatus = new TestCaseStatus(Objects.requireNonNull(testCase));
+            // Display and front-camera tests on API 30+ start device monitoring, when it is
+            // supported, on the main dispatcher.
+            if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (DeviceMonitor.Companion.isSupported(getBaseContext())) {
+                    ActivityCallback callback = new ActivityCallback(this, 20);
+                    CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcher.instance), null, null,
+                            new ActivityCoroutine(this, callback, null, 14), 3);
+                }
+            }
+        }
+
+        String options = intent.getStringExtra("OPTIONS");
+        if (options != null) {
+            serviceOptions = JsonUtil.fromJson(Options.class, options);
+
+            String accessToken = serviceOptions.getAccessToken();
+            if (accessToken != null) {
+                accessToken.equals("picea_services_pos");
+            }
+
+            // Options reach the status only because the status is created above. Reordering these
+            // blocks would drop them.
+            if (testCaseStatus != null) {
+                testCaseStatus.setOptions(serviceOptions);
+            }
+        }
+
+        ArrayList<Integer> testCaseIds = null;
+        if (intent.hasExtra("TEST_CASES")) {
+            testCaseIds = intent.getIntegerArrayListExtra("TEST_CASES");
+        }
+
+        // IDs are resolved in the given order, and duplicates are kept.
+        if (testCaseIds != null) {
+            for (int testCaseId : testCaseIds) {
+                testCases.add(TestCaseType.Companion.findTestCase(testCaseId));
+            }
+        }
+
+        // The layout must be set before the views below are looked up and before setupToolbar2.
+        setContentView(R.layout.diagnostics_base_layout);
+
+        baseCoordinatorLayout = findViewById(R.id.base_coordinator_layout);
+        baseCoordinatorLayout.setBackgroundColor(getColor(R.color.dgslibrary_background));
+        baseFrameLayout = findViewById(R.id.base_frame_layout);
+
+        setupToolbar2();
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        applyLocale();
+
+        if (testCase != null) {
+            // One cached test case instance is kept per test case type
+            BaseTestCase testCaseInstance;
+            // Cases follow TestCaseType ordinals, so reordering or inserting enum constants
+            // changes which controller each type gets. Each instance is created on first use with
+            // the activity that reached it first. It is then stored in a static field and reused
+            // by every later activity for that type.
+            switch (testCase.ordinal()) {
+                case 0:
+                    if (IndexedTestCase.variant7 == null) {
+                        IndexedTestCase.variant7 = new IndexedTestCase(this, null, 7);
+                    }
+                    testCaseInstance = IndexedTestCase.variant7;
+                    break;
+                case 1:
+                    if (TypedTestCase.variant15 == null) {
+                        TypedTestCase.variant15 = new TypedTestCase(this, null, 15);
+                    }
+                    testCaseInstance = TypedTestCase.variant15;
+                    break;
+                case 2:
+                    if (TypedTestCase.variant4 == null) {
+                        TypedTestCase.variant4 = new TypedTestCase(this, null, 4);
+                    }
+                    testCaseInstance = TypedTestCase.variant4;
+                    break;
+                case 3:
+                    if (IndexedTestCase.variant5 == null) {
+                        IndexedTestCase.variant5 = new IndexedTestCase(this, null, 5);
+                    }
+                    testCaseInstance = IndexedTestCase.variant5;
+                    break;
+                case 4:
+                    if (IndexedTestCase.variant6 == null) {
+                        IndexedTestCase.variant6 = new IndexedTestCase(this, null, 6);
+                    }
+                    testCaseInstance = IndexedTestCase.variant6;
+                    break;
+                case 5:
+                    if (TypedTestCase.variant22 == null) {
+                        TypedTestCase.variant22 = new TypedTestCase(this, null, 22);
+                    }
+                    testCaseInstance = TypedTestCase.variant22;
+                    break;
+                case 6:
+                    if (KeyedTestCase.variant21 == null) {
+                        KeyedTestCase.variant21 = new KeyedTestCase(this, null, 21);
+                    }
+                    testCaseInstance = KeyedTestCase.variant21;
+                    break;
+                case 7:
+                    if (IndexedTestCase.variant0 == null) {
+                        IndexedTestCase.variant0 = new IndexedTestCase(this, null, 0);
+                    }
+                    testCaseInstance = IndexedTestCase.variant0;
+                    break;
+                case 8:
+                    if (KeyedTestCase.variant18 == null) {
+                        KeyedTestCase.variant18 = new KeyedTestCase(this, null, 18);
+                    }
+                    testCaseInstance = KeyedTestCase.variant18;
+                    break;
+                case 9:
+                    if (TypedTestCase.variant20 == null) {
+                        TypedTestCase.variant20 = new TypedTestCase(this, null, 20);
+                    }
+                    testCaseInstance = TypedTestCase.variant20;
+                    break;
+                case 10:
+                    if (KeyedTestCase.variant19 == null) {
+                        KeyedTestCase.variant19 = new KeyedTestCase(this, null, 19);
+                    }
+                    testCaseInstance = KeyedTestCase.variant19;
+                    break;
+                case 11:
+                    if (TypedTestCase.variant14 == null) {
+                        TypedTestCase.variant14 = new TypedTestCase(this, null, 14);
+                    }
+                    testCaseInstance = TypedTestCase.variant14;
+                    break;
+                case 12:
+                    if (IndexedTestCase.variant25 == null) {
+                        IndexedTestCase.variant25 = new IndexedTestCase(this, null, 25);
+                    }
+                    testCaseInstance = IndexedTestCase.variant25;
+                    break;
+                case 13:
+                    if (IndexedTestCase.variant29 == null) {
+                        IndexedTestCase.variant29 = new IndexedTestCase(this, null, 29);
+                    }
+                    testCaseInstance = IndexedTestCase.variant29;
+                    break;
+                case 14:
+                    if (TypedTestCase.variant2 == null) {
+                        TypedTestCase.variant2 = new TypedTestCase(this, null, 2);
+                    }
+                    testCaseInstance = TypedTestCase.variant2;
+                    break;
+                case 15:
+                    if (KeyedTestCase.variant10 == null) {
+                        KeyedTestCase.variant10 = new KeyedTestCase(this, null, 10);
+                    }
+                    testCaseInstance = KeyedTestCase.variant10;
+                    break;
+                case 16:
+                    if (KeyedTestCase.variant13 == null) {
+                        KeyedTestCase.variant13 = new KeyedTestCase(this, null, 13);
+                    }
+                    testCaseInstance = KeyedTestCase.variant13;
+                    break;
+                case 17:
+                    if (KeyedTestCase.variant9 == null) {
+                        KeyedTestCase.variant9 = new KeyedTestCase(this, null, 9);
+                    }
+                    testCaseInstance = KeyedTestCase.variant9;
+                    break;
+                case 18:
+                    if (KeyedTestCase.variant12 == null) {
+                        KeyedTestCase.variant12 = new KeyedTestCase(this, null, 12);
+                    }
+                    testCaseInstance = KeyedTestCase.variant12;
+                    break;
+                case 19:
+                    if (KeyedTestCase.variant8 == null) {
+                        KeyedTestCase.variant8 = new KeyedTestCase(this, null, 8);
+                    }
+                    testCaseInstance = KeyedTestCase.variant8;
+                    break;
+                case 20:
+                    if (KeyedTestCase.variant11 == null) {
+                        KeyedTestCase.variant11 = new KeyedTestCase(this, null, 11);
+                    }
+                    testCaseInstance = KeyedTestCase.variant11;
+                    break;
+                case 21:
+                    if (KeyedTestCase.variant14 == null) {
+                        KeyedTestCase.variant14 = new KeyedTestCase(this, null, 14);
+                    }
+                    testCaseInstance = KeyedTestCase.variant14;
+                    break;
+                case 22:
+                    if (KeyedTestCase.variant15 == null) {
+                        KeyedTestCase.variant15 = new KeyedTestCase(this, null, 15);
+                    }
+                    testCaseInstance = KeyedTestCase.variant15;
+                    break;
+                case 23:
+                    if (KeyedTestCase.variant26 == null) {
+                        KeyedTestCase.variant26 = new KeyedTestCase(this, null, 26);
+                    }
+                    testCaseInstance = KeyedTestCase.variant26;
+                    break;
+                case 24:
+                    if (KeyedTestCase.variant28 == null) {
+                        KeyedTestCase.variant28 = new KeyedTestCase(this, null, 28);
+                    }
+                    testCaseInstance = KeyedTestCase.variant28;
+                    break;
+                case 25:
+                    if (KeyedTestCase.variant24 == null) {
+                        KeyedTestCase.variant24 = new KeyedTestCase(this, null, 24);
+                    }
+                    testCaseInstance = KeyedTestCase.variant24;
+                    break;
+                case 26:
+                    if (KeyedTestCase.variant22 == null) {
+                        KeyedTestCase.variant22 = new KeyedTestCase(this, null, 22);
+                    }
+                    testCaseInstance = KeyedTestCase.variant22;
+                    break;
+                case 27:
+                    if (KeyedTestCase.variant25 == null) {
+                        KeyedTestCase.variant25 = new KeyedTestCase(this, null, 25);
+                    }
+                    testCaseInstance = KeyedTestCase.variant25;
+                    break;
+                case 28:
+                    if (KeyedTestCase.variant23 == null) {
+                        KeyedTestCase.variant23 = new KeyedTestCase(this, null, 23);
+                    }
+                    testCaseInstance = KeyedTestCase.variant23;
+                    break;
+                case 29:
+                    if (KeyedTestCase.variant27 == null) {
+                        KeyedTestCase.variant27 = new KeyedTestCase(this, null, 27);
+                    }
+                    testCaseInstance = KeyedTestCase.variant27;
+                    break;
+                case 30:
+                    if (TypedTestCase.variant3 == null) {
+                        TypedTestCase.variant3 = new TypedTestCase(this, null, 3);
+                    }
+                    testCaseInstance = TypedTestCase.variant3;
+                    break;
+                case 31:
+                    if (IndexedTestCase.variant9 == null) {
+                        IndexedTestCase.variant9 = new IndexedTestCase(this, null, 9);
+                    }
+                    testCaseInstance = IndexedTestCase.variant9;
+                    break;
+                case 32:
+                    if (IndexedTestCase.variant17 == null) {
+                        IndexedTestCase.variant17 = new IndexedTestCase(this, null, 17);
+                    }
+                    testCaseInstance = IndexedTestCase.variant17;
+                    break;
+                case 33:
+                    if (IndexedTestCase.variant16 == null) {
+                        IndexedTestCase.variant16 = new IndexedTestCase(this, null, 16);
+                    }
+                    testCaseInstance = IndexedTestCase.variant16;
+                    break;
+                case 34:
+                    if (IndexedTestCase.variant13 == null) {
+                        IndexedTestCase.variant13 = new IndexedTestCase(this, null, 13);
+                    }
+                    testCaseInstance = IndexedTestCase.variant13;
+                    break;
+                case 35:
+                    if (IndexedTestCase.variant12 == null) {
+                        IndexedTestCase.variant12 = new IndexedTestCase(this, null, 12);
+                    }
+                    testCaseInstance = IndexedTestCase.variant12;
+                    break;
+                case 36:
+                    if (IndexedTestCase.variant14 == null) {
+                        IndexedTestCase.variant14 = new IndexedTestCase(this, null, 14);
+                    }
+                    testCaseInstance = IndexedTestCase.variant14;
+                    break;
+                case 37:
+                    if (IndexedTestCase.variant11 == null) {
+                        IndexedTestCase.variant11 = new IndexedTestCase(this, null, 11);
+                    }
+                    testCaseInstance = IndexedTestCase.variant11;
+                    break;
+                case 38:
+                    if (IndexedTestCase.variant10 == null) {
+                        IndexedTestCase.variant10 = new IndexedTestCase(this, null, 10);
+                    }
+                    testCaseInstance = IndexedTestCase.variant10;
+                    break;
+                case 39:
+                    if (IndexedTestCase.variant15 == null) {
+                        IndexedTestCase.variant15 = new IndexedTestCase(this, null, 15);
+                    }
+                    testCaseInstance = IndexedTestCase.variant15;
+                    break;
+                case 40:
+                    if (IndexedTestCase.variant8 == null) {
+                        IndexedTestCase.variant8 = new IndexedTestCase(this, null, 8);
+                    }
+                    testCaseInstance = IndexedTestCase.variant8;
+                    break;
+                case 41:
+                    if (IndexedTestCase.variant27 == null) {
+                        IndexedTestCase.variant27 = new IndexedTestCase(this, null, 27);
+                    }
+                    testCaseInstance = IndexedTestCase.variant27;
+                    break;
+                case 42:
+                    if (StandaloneTestCase.instance == null) {
+                        StandaloneTestCase.instance = new StandaloneTestCase(this, null);
+                    }
+                    testCaseInstance = StandaloneTestCase.instance;
+                    break;
+                case 43:
+                    if (IsolatedTestCase.instance == null) {
+                        IsolatedTestCase.instance = new IsolatedTestCase(this, null);
+                    }
+                    testCaseInstance = IsolatedTestCase.instance;
+                    break;
+                case 44:
+                    if (IndexedTestCase.variant28 == null) {
+                        IndexedTestCase.variant28 = new IndexedTestCase(this, null, 28);
+                    }
+                    testCaseInstance = IndexedTestCase.variant28;
+                    break;
+                case 45:
+                    if (SelfContainedTestCase.instance == null) {
+                        SelfContainedTestCase.instance = new SelfContainedTestCase(this, null);
+                    }
+                    testCaseInstance = SelfContainedTestCase.instance;
+                    break;
+                case 46:
+                    if (DirectTestCase.instance == null) {
+                        DirectTestCase.instance = new DirectTestCase(this, null);
+                    }
+                    testCaseInstance = DirectTestCase.instance;
+                    break;
+                case 47:
+                    if (SimpleTestCase.instance == null) {
+                        SimpleTestCase.instance = new SimpleTestCase(this, null);
+                    }
+                    testCaseInstance = SimpleTestCase.instance;
+                    break;
+                case 48:
+                    if (PlainTestCase.instance == null) {
+                        PlainTestCase.instance = new PlainTestCase(this, null);
+                    }
+                    testCaseInstance = PlainTestCase.instance;
+                    break;
+                case 49:
+                    if (LeanTestCase.instance == null) {
+                        LeanTestCase.instance = new LeanTestCase(this, null);
+                    }
+                    testCaseInstance = LeanTestCase.instance;
+                    break;
+                case 50:
+                    if (PairedTestCase.variant0 == null) {
+                        PairedTestCase.variant0 = new PairedTestCase(this, null, 0);
+                    }
+                    testCaseInstance = PairedTestCase.variant0;
+                    break;
+                case 51:
+                    if (CompactTestCase.instance == null) {
+                        CompactTestCase.instance = new CompactTestCase(this, null);
+                    }
+                    testCaseInstance = CompactTestCase.instance;
+                    break;
+                case 52:
+                    if (MinimalTestCase.instance == null) {
+                        MinimalTestCase.instance = new MinimalTestCase(this, null);
+                    }
+                    testCaseInstance = MinimalTestCase.instance;
+                    break;
+                case 53:
+                    if (FocusedTestCase.instance == null) {
+                        FocusedTestCase.instance = new FocusedTestCase(this, null);
+                    }
+                    testCaseInstance = FocusedTestCase.instance;
+                    break;
+                case 54:
+                    if (DedicatedTestCase.instance == null) {
+                        DedicatedTestCase.instance = new DedicatedTestCase(this, null);
+                    }
+                    testCaseInstance = DedicatedTestCase.instance;
+                    break;
+                case 55:
+                    if (PairedTestCase.variant1 == null) {
+                        PairedTestCase.variant1 = new PairedTestCase(this, null, 1);
+                    }
+                    testCaseInstance = PairedTestCase.variant1;
+                    break;
+                case 56:
+                    if (CustomTestCase.instance == null) {
+                        CustomTestCase.instance = new CustomTestCase(this, null);
+                    }
+                    testCaseInstance = CustomTestCase.instance;
+                    break;
+                case 57:
+                    if (SpecificTestCase.instance == null) {
+                        SpecificTestCase.instance = new SpecificTestCase(this, null);
+                    }
+                    testCaseInstance = SpecificTestCase.instance;
+                    break;
+                case 58:
+                    if (ExclusiveTestCase.instance == null) {
+                        ExclusiveTestCase.instance = new ExclusiveTestCase(this, null);
+                    }
+                    testCaseInstance = ExclusiveTestCase.instance;
+                    break;
+                case 59:
+                    if (IndexedTestCase.variant20 == null) {
+                        IndexedTestCase.variant20 = new IndexedTestCase(this, null, 20);
+                    }
+                    testCaseInstance = IndexedTestCase.variant20;
+                    break;
+                case 60:
+                    if (DualTestCase.variant1 == null) {
+                        DualTestCase.variant1 = new DualTestCase(this, null, 1);
+                    }
+                    testCaseInstance = DualTestCase.variant1;
+                    break;
+                case 61:
+                    if (TwinTestCase.variant0 == null) {
+                        TwinTestCase.variant0 = new TwinTestCase(this, null, 0);
+                    }
+                    testCaseInstance = TwinTestCase.variant0;
+                    break;
+                case 62:
+                    if (TypedTestCase.variant5 == null) {
+                        TypedTestCase.variant5 = new TypedTestCase(this, null, 5);
+                    }
+                    testCaseInstance = TypedTestCase.variant5;
+                    break;
+                case 63:
+                    if (DualTestCase.variant0 == null) {
+                        DualTestCase.variant0 = new DualTestCase(this, null, 0);
+                    }
+                    testCaseInstance = DualTestCase.variant0;
+                    break;
+                case 64:
+                    if (CoupledTestCase.variant1 == null) {
+                        CoupledTestCase.variant1 = new CoupledTestCase(this, null, 1);
+                    }
+                    testCaseInstance = CoupledTestCase.variant1;
+                    break;
+                case 65:
+                    if (CoupledTestCase.variant0 == null) {
+                        CoupledTestCase.variant0 = new CoupledTestCase(this, null, 0);
+                    }
+                    testCaseInstance = CoupledTestCase.variant0;
+                    break;
+                case 66:
+                    if (TypedTestCase.variant19 == null) {
+                        TypedTestCase.variant19 = new TypedTestCase(this, null, 19);
+                    }
+                    testCaseInstance = TypedTestCase.variant19;
+                    break;
+                case 67:
+                    if (TypedTestCase.variant12 == null) {
+                        TypedTestCase.variant12 = new TypedTestCase(this, null, 12);
+                    }
+                    testCaseInstance = TypedTestCase.variant12;
+                    break;
+                case 68:
+                    if (TypedTestCase.variant0 == null) {
+                        TypedTestCase.variant0 = new TypedTestCase(this, null, 0);
+                    }
+                    testCaseInstance = TypedTestCase.variant0;
+                    break;
+                case 69:
+                    if (TypedTestCase.variant16 == null) {
+                        TypedTestCase.variant16 = new TypedTestCase(this, null, 16);
+                    }
+                    testCaseInstance = TypedTestCase.variant16;
+                    break;
+                case 70:
+                    if (KeyedTestCase.variant2 == null) {
+                        KeyedTestCase.variant2 = new KeyedTestCase(this, null, 2);
+                    }
+                    testCaseInstance = KeyedTestCase.variant2;
+                    break;
+                case 71:
+                    if (IndexedTestCase.variant21 == null) {
+                        IndexedTestCase.variant21 = new IndexedTestCase(this, null, 21);
+                    }
+                    testCaseInstance = IndexedTestCase.variant21;
+                    break;
+                case 72:
+                    if (TypedTestCase.variant13 == null) {
+                        TypedTestCase.variant13 = new TypedTestCase(this, null, 13);
+                    }
+                    testCaseInstance = TypedTestCase.variant13;
+                    break;
+                case 73:
+                    if (TypedTestCase.variant10 == null) {
+                        TypedTestCase.variant10 = new TypedTestCase(this, null, 10);
+                    }
+                    testCaseInstance = TypedTestCase.variant10;
+                    break;
+                case 74:
+                    if (TypedTestCase.variant17 == null) {
+                        TypedTestCase.variant17 = new TypedTestCase(this, null, 17);
+                    }
+                    testCaseInstance = TypedTestCase.variant17;
+                    break;
+                case 75:
+                    if (KeyedTestCase.variant5 == null) {
+                        KeyedTestCase.variant5 = new KeyedTestCase(this, null, 5);
+                    }
+                    testCaseInstance = KeyedTestCase.variant5;
+                    break;
+                case 76:
+                    if (ExtendedTestCase.instance == null) {
+                        ExtendedTestCase.instance = new ExtendedTestCase(this, null);
+                    }
+                    testCaseInstance = ExtendedTestCase.instance;
+                    break;
+                case 77:
+                    if (KeyedTestCase.variant4 == null) {
+                        KeyedTestCase.variant4 = new KeyedTestCase(this, null, 4);
+                    }
+                    testCaseInstance = KeyedTestCase.variant4;
+                    break;
+                case 78:
+                    if (KeyedTestCase.variant3 == null) {
+                        KeyedTestCase.variant3 = new KeyedTestCase(this, null, 3);
+                    }
+                    testCaseInstance = KeyedTestCase.variant3;
+                    break;
+                case 79:
+                    if (TypedTestCase.variant8 == null) {
+                        TypedTestCase.variant8 = new TypedTestCase(this, null, 8);
+                    }
+                    testCaseInstance = TypedTestCase.variant8;
+                    break;
+                case 80:
+                    if (KeyedTestCase.variant6 == null) {
+                        KeyedTestCase.variant6 = new KeyedTestCase(this, null, 6);
+                    }
+                    testCaseInstance = KeyedTestCase.variant6;
+                    break;
+                case 81:
+                    if (TypedTestCase.variant21 == null) {
+                        TypedTestCase.variant21 = new TypedTestCase(this, null, 21);
+                    }
+                    testCaseInstance = TypedTestCase.variant21;
+                    break;
+                case 82:
+                    if (KeyedTestCase.variant20 == null) {
+                        KeyedTestCase.variant20 = new KeyedTestCase(this, null, 20);
+                    }
+                    testCaseInstance = KeyedTestCase.variant20;
+                    break;
+                case 83:
+                    if (TypedTestCase.variant7 == null) {
+                        TypedTestCase.variant7 = new TypedTestCase(this, null, 7);
+                    }
+                    testCaseInstance = TypedTestCase.variant7;
+                    break;
+                case 84:
+                    if (IndexedTestCase.variant3 == null) {
+                        IndexedTestCase.variant3 = new IndexedTestCase(this, null, 3);
+                    }
+                    testCaseInstance = IndexedTestCase.variant3;
+                    break;
+                case 85:
+                    if (TypedTestCase.variant18 == null) {
+                        TypedTestCase.variant18 = new TypedTestCase(this, null, 18);
+                    }
+                    testCaseInstance = TypedTestCase.variant18;
+                    break;
+                case 86:
+                    if (IndexedTestCase.variant18 == null) {
+                        IndexedTestCase.variant18 = new IndexedTestCase(this, null, 18);
+                    }
+                    testCaseInstance = IndexedTestCase.variant18;
+                    break;
+                case 87:
+                    if (TypedTestCase.variant6 == null) {
+                        TypedTestCase.variant6 = new TypedTestCase(this, null, 6);
+                    }
+                    testCaseInstance = TypedTestCase.variant6;
+                    break;
+                case 88:
+                    if (KeyedTestCase.variant17 == null) {
+                        KeyedTestCase.variant17 = new KeyedTestCase(this, null, 17);
+                    }
+                    testCaseInstance = KeyedTestCase.variant17;
+                    break;
+                case 89:
+                    if (SpecialTestCase.instance == null) {
+                        SpecialTestCase.instance = new SpecialTestCase(this, null);
+                    }
+                    testCaseInstance = SpecialTestCase.instance;
+                    break;
+                case 90:
+                    if (KeyedTestCase.variant1 == null) {
+                        KeyedTestCase.variant1 = new KeyedTestCase(this, null, 1);
+                    }
+                    testCaseInstance = KeyedTestCase.variant1;
+                    break;
+                case 91:
+                    if (TypedTestCase.variant11 == null) {
+                        TypedTestCase.variant11 = new TypedTestCase(this, null, 11);
+                    }
+                    testCaseInstance = TypedTestCase.variant11;
+                    break;
+                case 92:
+                    if (IndexedTestCase.variant22 == null) {
+                        IndexedTestCase.variant22 = new IndexedTestCase(this, null, 22);
+                    }
+                    testCaseInstance = IndexedTestCase.variant22;
+                    break;
+                case 93:
+                    if (KeyedTestCase.variant0 == null) {
+                        KeyedTestCase.variant0 = new KeyedTestCase(this, null, 0);
+                    }
+                    testCaseInstance = KeyedTestCase.variant0;
+                    break;
+                case 94:
+                    if (IndexedTestCase.variant26 == null) {
+                        IndexedTestCase.variant26 = new IndexedTestCase(this, null, 26);
+                    }
+                    testCaseInstance = IndexedTestCase.variant26;
+                    break;
+                case 95:
+                    if (IndexedTestCase.variant23 == null) {
+                        IndexedTestCase.variant23 = new IndexedTestCase(this, null, 23);
+                    }
+                    testCaseInstance = IndexedTestCase.variant23;
+                    break;
+                case 96:
+                    if (IndexedTestCase.variant19 == null) {
+                        IndexedTestCase.variant19 = new IndexedTestCase(this, null, 19);
+                    }
+                    testCaseInstance = IndexedTestCase.variant19;
+                    break;
+                case 97:
+                    if (KeyedTestCase.variant29 == null) {
+                        KeyedTestCase.variant29 = new KeyedTestCase(this, null, 29);
+                    }
+                    testCaseInstance = KeyedTestCase.variant29;
+                    break;
+                case 98:
+                    if (KeyedTestCase.variant7 == null) {
+                        KeyedTestCase.variant7 = new KeyedTestCase(this, null, 7);
+                    }
+                    testCaseInstance = KeyedTestCase.variant7;
+                    break;
+                case 99:
+                    if (IndexedTestCase.variant4 == null) {
+                        IndexedTestCase.variant4 = new IndexedTestCase(this, null, 4);
+                    }
+                    testCaseInstance = IndexedTestCase.variant4;
+                    break;
+                case 100:
+                    if (TypedTestCase.variant1 == null) {
+                        TypedTestCase.variant1 = new TypedTestCase(this, null, 1);
+                    }
+                    testCaseInstance = TypedTestCase.variant1;
+                    break;
+                case 101:
+                    if (IndexedTestCase.variant2 == null) {
+                        IndexedTestCase.variant2 = new IndexedTestCase(this, null, 2);
+                    }
+                    testCaseInstance = IndexedTestCase.variant2;
+                    break;
+                case 102:
+                    if (KeyedTestCase.variant16 == null) {
+                        KeyedTestCase.variant16 = new KeyedTestCase(this, null, 16);
+                    }
+                    testCaseInstance = KeyedTestCase.variant16;
+                    break;
+                case 103:
+                    if (IndexedTestCase.variant24 == null) {
+                        IndexedTestCase.variant24 = new IndexedTestCase(this, null, 24);
+                    }
+                    testCaseInstance = IndexedTestCase.variant24;
+                    break;
+                case 104:
+                    if (IndexedTestCase.variant1 == null) {
+                        IndexedTestCase.variant1 = new IndexedTestCase(this, null, 1);
+                    }
+                    testCaseInstance = IndexedTestCase.variant1;
+                    break;
+                case 105:
+                    if (TwinTestCase.variant1 == null) {
+                        TwinTestCase.variant1 = new TwinTestCase(this, null, 1);
+                    }
+                    testCaseInstance = TwinTestCase.variant1;
+                    break;
+                case 106:
+                    if (TypedTestCase.variant9 == null) {
+                        TypedTestCase.variant9 = new TypedTestCase(this, null, 9);
+                    }
+                    testCaseInstance = TypedTestCase.variant9;
+                    break;
+                // An unknown type leaves the controller null and returns here. This skips the
+                // ExitActivity fallback below, which only applies to the test-set path.
+                default:
+                    Logger2.error("TestCaseUtils", "getNewTestCaseByType()", "Unknown test case ID: " + testCase);
+                    testCaseController = null;
+                    return;
+            }
+            testCaseController = testCaseInstance;
+            // A test case always wins. Test-set resolution runs only when no test case was
+            // resolved.
+            return;
+        }
+
+        // Index of the test set type in the test set switch mapping
+        int testSetIndex = -1;
+        if (testSet != null) {
+            // The test set ordinal is mapped through the switch table first. Only mapped values 5
+            // to 8 select a controller. These are existing static instances, not created here, and
+            // can be null.
+            testSetIndex = TestSetSwitchMap.deviceTypes[testSet.ordinal()];
+        }
+        TestCaseController testSetController = null;
+        switch (testSetIndex) {
+            case 5:
+                testSetController = TestSetInstances.firstTestSet;
+                break;
+            case 6:
+                testSetController = TestSetInstances.secondTestSet;
+                break;
+            case 7:
+                testSetController = TestSetInstances.fourthTestSet;
+                break;
+            case 8:
+                testSetController = TestSetInstances.thirdTestSet;
+                break;
+            default:
+                Logger2.error("TestSetUtils", "getNewTestSetByType()", "Unknown test set ID: " + testSet);
+                break;
+        }
+        testCaseController = testSetController;
+
+        // With no controller the activity starts ExitActivity and sets closingRestore.
+        // onPostCreate and onResume check that flag and return before touching the controller.
+        if (testCaseController == null) {
+            String logTag = getLocalClassName();
+            Logger2.debug(logTag, "onCreate", "close restoring app");
+            closingRestore = true;
+            startActivity(new Intent(this, ExitActivity.class));
+        }
+    }
+
+    public final void setupToolbar2() {
+        Toolbar myToolbar = findViewById(R.id.toolbar);
+        String tag = logTag;
+        if (myToolbar == null) {
+            Logger2.warn(tag + " " + logSuffix, "setupToolbar()", "Provided toolbar was null.");
+            return;
+        }
+
+        // The test case name takes precedence over the test set name. The title is set before the
+        // toolbar becomes the action bar.
+        if (testCaseName != null) {
+            setTitle(testCaseName);
+        } else if (testSetName != null) {
+            setTitle(testSetName);
+        }
+
+        setSupportActionBar(myToolbar);
+
+        MediaTypeParser oleActionBar = getSupportActionBar();
+        if (oleActionBar != null)
+            oleActionBar.setDisplayHomeAsUpEnabled(true);
+        else
+            Logger2.warn(tag + " " + logSuffix, "setupToolbar()", "Could not get action bar with method: getSupportActionBar()");
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        if (closingRestore)
+            return;
+
+        // nextStarted is shared by both onPostCreate overloads, so the controller is started at
+        // most once per activity instance.
+        if (testCaseController != null) {
+            if (!nextStarted) {
+                nextStarted = true;
+                testCaseController.start(this);
+            }
+        }
+
+        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        // A non-empty status message defers UI loading. onResume runs the check for that message
+        // instead.
+        if (statusMessage.length() > 0)
+            return;
+
+        loadConfiguredUi();
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onPostCreate(savedInstanceState, persistentState);
+
+        if (closingRestore)
+            return;
+
+        if (testCaseController != null) {
+            if (!nextStarted) {
+                nextStarted = true;
+                testCaseController.start(this);
+            }
+        }
+
+        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        if (statusMessage.length() > 0)
+            return;
+
+        loadConfiguredUi();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (closingRestore)
+            return;
+
+        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        // The controller is not resumed while a status message is pending. The check is run and
+        // the method returns.
+        if (statusMessage.length() > 0) {
+            AbstractTask.runCheck(statusMessage, getPackageName(), this, new ObjectTask(this, 6));
+            return;
+        } else if (AbstractTask.getStatusMessage(this, testCase).length() == 0) {
+            Dialog dialog = AbstractTask.dialog;
+            // The shared dialog is dismissed and cleared only when this activity owns it. A dialog
+            // shown for another activity stays up.
+            if (dialog != null && dialog.isShowing() && Objects.equals(AbstractTask.dialog != null ? AbstractTask.dialog.getOwnerActivity() : null, this)) {
+                if (AbstractTask.dialog != null)
+                    AbstractTask.dialog.dismiss();
+
+                AbstractTask.dialog = null;
+                AbstractTask.dialogHolder = null;
+            }
+        }
+
+        // The controller resumes before the UI is reloaded from its current state, and the title
+        // is set last.
+        testCaseController.resume();
+        loadConfiguredUi();
+        if (testCase != null) {
+            setTitle(DeviceUtils.getTestCaseName2(testCase, this));
+        } else if (testSet != null) {
+            setTitle(TestSuiteUtils.getName(this, testSet));
+        }
+
+        View testIconView = findViewById(R.id.test_case_icon_image_view);
+        if (testIconView != null) {
+
+            Rect bounds = ScreenSizeHelper.instance.computeWindowMetrics(this).getBounds();
+            Point point = new Point(bounds.width(), bounds.height());
+            Logger2.debug(logTag + " " + logSuffix, "setTestIconVisibility()", "Screen size (px): " + point.y + "x" + point.x);
+            // dpToPx truncates, so the divisor can be a pixel short of the exact product.
+            int imageHeight = this.dpToPx(140);
+            Logger2.debug(logTag + " " + logSuffix, "setTestIconVisibility()", "Ratio of screen height and image height: " + (point.y / (float) imageHeight));
+            // This is the ratio of window height to a 140 dp image. For example, 1800 px at
+            // density 3.0 gives 1800 / 420 ≈ 4.29, so the icon becomes 36 dp. Between 4.32 and 4.8
+            // it becomes 60 dp. Above 4.8 the layout size is left alone.
+            double baseline = point.y / (float) imageHeight;
+            if (baseline <= 4.32) {
+                ViewGroup.LayoutParams params = testIconView.getLayoutParams();
+                params.width = dpToPx(36);
+                params.height = dpToPx(36);
+                testIconView.setLayoutParams(params);
+            } else if (baseline <= 4.8) {
+                ViewGroup.LayoutParams params = testIconView.getLayoutParams();
+                params.width = dpToPx(60);
+                params.height = dpToPx(60);
+                testIconView.setLayoutParams(params);
+            }
+        }
+    }
+
+    /**
+     * The result is truncated, not rounded. For example, 36 dp at density 2.625 is 94.5, which
+     * gives 94 px.
+     */
+    public final int dpToPx(int dp) {
+        float density = getResources().getDisplayMetrics().density;
+        return (int) ((float) dp * density);
+    }
+
+    public final void loadConfiguredUi() {
+        if (testCaseController == null)
+            return;
+
+        // setCurrentInstructions stores what it shows in testSetInstructions. Once any text is
+        // stored, later reloads reuse it instead of the controller's instructions.
+        if (testSetInstructions.length() == 0)
+            setCurrentInstructions(testCaseController.getInstructions());
+        else
+            setCurrentInstructions(testSetInstructions);
+
+        setTestInstructions(testCaseController.getTestInstructions());
+
+        // -1 from the controller means "not set" for progress and result space. A null string
+        // means the help text already stored is kept.
+        int testProgress = testCaseController.getProgress();
+        if (testProgress != -1) {
+            setProgress2(testProgress);
+        }
+
+        String testTitle = testCaseController.getHelpTitle();
+        if (testTitle != null) {
+            setHelpTitle(testTitle);
+        }
+
+        String testDescription = testCaseController.getHelpDescription();
+        if (testDescription != null) {
+            setHelpDescription(testDescription);
+        }
+
+        String testTip = testCaseController.getHelpTips();
+        if (testTip != null) {
+            setHelpTips(testTip);
+        }
+
+        int testSpace = testCaseController.getResultSpace();
+        if (testSpace != -1) {
+            setResultSpace(testSpace);
+        }
+
+        // The result buttons are wired only when the controller reports it has them.
+        if (testCaseController.hasResultButtons()) {
+            listenToResultButtons2(testCaseController.getResultListener(),
+                    testCaseController.isRetryEnabled(),
+                    testCaseController.isFailureEnabled(),
+                    testCaseController.isPassedEnabled());
+        }
+    }
+
+    public final void inflateActionView(int layoutId) {
+        // The layout is attached to baseFrameLayout. Only the first action view found is kept, and
+        // later inflations do not replace it.
+        View root = getLayoutInflater().inflate(layoutId, baseFrameLayout);
+        if (actionView == null) {
+            actionView = root.findViewById(R.id.action_view_layout);
+        }
+    }
+
+    /**
+     * This covers display tests plus the front camera tests. These types trigger monitoring in
+     * onCreate and record resolution and orientation in finishTestCase2.
+     */
+    public final boolean isDisplayTest() {
+        TestCaseType[] cameraTests = {
+                TestCaseType.TC_FRONT_CAMERA,
+                TestCaseType.TC_FRONT_CAMERA_VIDEO,
+                TestCaseType.TC_FRONT_CAMERA_AUTO_FOCUS
+        };
+
+        return testCase == TestCaseType.TC_DISPLAY_MULTITOUCH ||
+                testCase == TestCaseType.TC_DISPLAY_TOUCH ||
+                testCase == TestCaseType.TC_DISPLAY_COLORS ||
+                testCase == TestCaseType.TC_DISPLAY_BAD_PIXELS ||
+                testCase == TestCaseType.TC_DISPLAY_FORCE_TOUCH ||
+                testCase == TestCaseType.TC_DISPLAY_BURNED ||
+                testCase == TestCaseType.TC_DISPLAY_PINCH ||
+                CollectionUtil.contains(SetUtils.setOf(cameraTests), testCase);
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The locale is reapplied and the title recomputed, because the title comes from
+        // locale-dependent resources.
+        applyLocale();
+
+        if (testCase != null) {
+            setTitle(DeviceUtils.getTestCaseName2(testCase, this));
+        } else if (testSet != null) {
+            setTitle(TestSuiteUtils.getName(this, testSet));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (testCaseController != null)
+            testCaseController.destroy();
+
+        // Released on every destroy, whether or not a controller existed.
+        DeviceOrchestrator.release();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Logger2.debug(logTag, "onOptionsItemSelected()", "item = " + item);
+
+        int id = item.getItemId();
+        String tag = logTag;
+        if (id == android.R.id.home) {
+            Logger2.debug(tag, "onOptionsItemSelected()", "Navigating back.");
+            // Back first closes help. Otherwise finishRequested lets the controller see only one
+            // back request.
+            if (isHelpShowing()) {
+                hideHelpView(false);
+            } else if (!finishRequested) {
+                finishRequested = true;
+                testCaseController.onBackRequested();
+            }
+
+            return true;
+
+        } else if (id == R.id.buttonHelp) {
+            // The help button toggles. Each opening inflates a new help view into the coordinator
+            // layout and reapplies the stored texts.
+            if (!isHelpShowing()) {
+                Logger2.debug(tag, "onOptionsItemSelected()", "Setting up help instructions.");
+                helpView = getLayoutInflater()
+                        .inflate(R.layout.help_layout, baseCoordinatorLayout, false);
+                baseCoordinatorLayout.addView(helpView);
+                setResultClickListener(new ClickHandler(this, 3));
+                setHelpTitle(helpTitle);
+                setHelpDescription(helpDescription);
+                setHelpTips(helpTips);
+            } else {
+                hideHelpView(false);
+            }
+        }
+
+        // Home returns true above. Help and other items fall through to super.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is always consumed. Help is closed first, and the controller is told at most once.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+
+        if (isHelpShowing()) {
+            hideHelpView(false);
+        } else if (!finishRequested) {
+            finishRequested = true;
+            testCaseController.onBackRequested();
+        }
+
+        return true;
+    }
+
+    public final void setCurrentInstructions(String instructions) {
+        // Ignored in test-set mode. Showing instructions also resets progress to 0 and stores the
+        // text for later reloads.
+        if (instructions != null && testCase != null) {
+            setTestCaseInstructions2(instructions);
+            testSetInstructions = instructions;
+            setProgress2(0);
+        }
+    }
+
+    public final void setTestCaseInstructions2(String instructions) {
+        Logger2.debug(logTag, "setTestCaseInstructions()", "instructions = " + instructions);
+        if (instructions != null)
+            runOnUiThread(
+                    new ActivityStringRunnable(
+                            this,
+                            instructions,
+                            0
+                    )
+            );
+    }
+
+    public final void setAdditionalInstructions(String instructions) {
+        Logger2.debug(logTag, "setAdditionalTestCaseInstructions()", "instructions = " + instructions);
+        if (instructions != null)
+            runOnUiThread(
+                    new ActivityStringRunnable(
+                            this,
+                            instructions,
+                            2
+                    )
+            );
+    }
+
+    public final void setTestInstructions(String instructions) {
+        // New test instructions reset the displayed test status to 0.
+        if (instructions != null) {
+            showInstructions(instructions);
+            updateTestStatus(0);
+        }
+    }
+
+    public final void showInstructions(String instructions) {
+        if (instructions != null)
+            runOnUiThread(
+                    new ActivityStringRunnable(
+                            this,
+                            instructions,
+                            1
+                    )
+            );
+    }
+
+    public final void sendResultObject(ResultKey key, Object result) {
+        if (result != null) {
+            TestCaseData data = null;
+            // Only File and JSONObject results become data. Any other type leaves data null, and
+            // sendResult drops it.
+            if (result instanceof File testCaseData) {
+                data = TestCaseData.Companion.createAttachment(this, key, testCaseData);
+            } else if (result instanceof JSONObject) {
+                data = TestCaseData.Companion.createFromJson(key, (JSONObject) result);
+            }
+
+            sendResult(data);
+        }
+    }
+
+    public final void sendTestCaseResult(TestCaseIssueData data) {
+        TestCaseDataValue value = new TestCaseDataValue(data);
+        sendResult(TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, JsonUtil.toJson(value)));
+    }
+
+    /**
+     * Null data is dropped. Non-null data requires testCaseStatus, which exists only in test-case
+     * mode.
+     */
+    public final void sendResult(TestCaseData data) {
+        if (data == null)
+            return;
+
+        testCaseStatus.addData(data);
+    }
+
+    /**
+     * This and the other setters below only post to the UI thread, so they can be called from any
+     * thread.
+     */
+    public final void setResultSpace(int height) {
+        runOnUiThread(new ActivityIntRunnable(this, height, 4));
+    }
+
+    public final void finishTestCase2(TestResult result, String message, ResultSource source) {
+        String tag = logTag;
+        Logger2.info(tag + " " + logSuffix, "testCaseFinished");
+        // Without a status, finishing is a no-op. This is always the case in test-set mode.
+        if (testCaseStatus == null) {
+            Logger2.info(tag + " " + logSuffix, "testCaseFinished mTestCaseStatus is null");
+            return;
+        }
+
+        if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (DeviceMonitor.Companion.isSupported(getBaseContext())) {
+                Rect currentResolution = ScreenSizeHelper.instance.computeWindowMetrics(this).getBounds();
+                Logger2.log("screenResolution" + currentResolution.width() + " " + currentResolution.height());
+                // Existing extra data is reused and only resolution and orientation are
+                // overwritten. For example, a 1080 by 2400 window is recorded as "1080x2400".
+                CaseData data = testCaseStatus.extraData;
+                if (data == null) {
+                    data = new CaseData(0);
+                }
+                data.resolution = currentResolution.width() + "x" + currentResolution.height();
+                data.orientation =
+                        getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "HORIZONTAL" : "VERTICAL";
+                testCaseStatus.extraData = data;
+            }
+        }
+
+        testCaseStatus.setStatusType(result);
+        testCaseStatus.setResultMessage(message);
+        testCaseStatus.setResultSourceType(source);
+        // Finishing forces progress to 100, whatever was reported before.
+        testCaseStatus.setProgress(100);
+
+        // Each issue recorded through createIssue is copied once. A later issue of the same type
+        // has already replaced the earlier one.
+        for (TestCaseIssueData data : testCaseResults.values()) {
+            testCaseStatus.addIssue(data);
+        }
+
+        testCaseStatus.setStopOnFailure(testCaseController.isStopOnFailure());
+        // Completion is posted to the main looper rather than run inline, so it runs after the
+        // current call returns, even on the main thread.
+        new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this, 0));
+    }
+
+    public final void markFinished(TestResult result) {
+        // This shares finishRequested with back handling. After a finish, back no longer reaches
+        // the controller, and after a back request this does nothing.
+        if (!finishRequested) {
+            finishRequested = true;
+            runOnUiThread(new ResultRunnable(5, this, result));
+        }
+    }
+
+    public final void setTestProgress(int progress) {
+        // Progress only moves forward. A value at or below the current progress is dropped, except
+        // 0, which always resets. Values above 100 are ignored. For example, at 40 a call with 30
+        // does nothing, a call with 0 sets 0, and a call with 120 does nothing.
+        if (progress != 0 && testCaseStatus.getProgress() >= progress)
+            return;
+
+        if (progress <= 100) {
+            testCaseStatus.setProgress(progress);
+            if (testCaseController != null) {
+                testCaseController.onProgressUpdated(testCaseStatus);
+            }
+        }
+    }
+
+    public final void setButtonsEnabled(boolean retryEnabled, boolean failEnabled, boolean passEnabled) {
+        String message = "retryButtonEnabled = " + retryEnabled + ", failureButtonEnabled = " + failEnabled + ", passedButtonEnabled = " + passEnabled;
+        Logger2.debug(logTag, "setButtonsEnabled()", message);
+        runOnUiThread(new ButtonLayoutTask(this, retryEnabled, failEnabled, passEnabled, 0));
+    }
+
+    public final void updateTestStatus(int status) {
+        runOnUiThread(new ActivityIntRunnable(this, status, 5));
+    }
+
+    public final void listenToResultButtons2(ResultListener2 resultListener, boolean failureEnabled, boolean retryEnabled, boolean passedEnabled) {
+        String message = "retryEnabled = " + failureEnabled + ", failureEnabled = " + retryEnabled + ", passedEnabled = " + passedEnabled;
+        Logger2.debug(logTag, "listenToResultButtons()", message);
+        this.resultListener = resultListener;
+        runOnUiThread(new ActivityRunnable(this, 2));
+        setButtonsEnabled(failureEnabled, retryEnabled, passedEnabled);
+        if (testCase != TestCaseType.TC_VIBRATE) {
+            runOnUiThread(new ActivityIntRunnable(this, 0, 2));
+        }
+    }
+
+    public final void resumeActivity2(TestBaseActivity activity) {
+        Logger2.debug(logTag, "resumeActivity()", "activity = " + activity.logTag);
+        // A finishing activity is not relaunched. Otherwise its own intent is restarted in a new
+        // task, marked with RELAUNCH.
+        if (!activity.isFinishing()) {
+            Intent intent = activity.getIntent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("RELAUNCH", true);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Synchronized on the activity, so the empty check and the put are not interleaved between
+     * threads.
+     */
+    public final synchronized void queueInstructions(String instructions) {
+        UUID id = UUID.randomUUID();
+        // Only the first queued entry is shown right away. Later entries are just stored, in
+        // insertion order, under a random UUID key. pendingInstructions is kept only while no
+        // action view exists.
+        if (pendingInstructionQueue.isEmpty()) {
+            if (actionView == null) {
+                pendingInstructions = instructions;
+            }
+            setTestCaseInstructions2(instructions);
+            setProgress2(0);
+        }
+
+        pendingInstructionQueue.put(id, instructions);
+    }
+
+    public final void updateResultSelectionLayout2(int space) {
+        // The selections layout is looked up lazily. The buttons and spacers are not looked up
+        // here, and if any button is null nothing is resized.
+        if (selectionsLayout == null) {
+            selectionsLayout = findViewById(R.id.selections_layout);
+        }
+        Context context = getApplicationContext();
+        MaterialButton passedButton = passButton;
+        MaterialButton retriedButton = retryButton;
+        MaterialButton failedButton = failButton;
+        View topSpace = topSpacer;
+        View bottomSpace = bottomSpacer;
+
+        String tc = testCaseName != null ? testCaseName : testSetName;
+        Logger2.debug("LayoutUtils", "updateResultSelectionLayout()", "TestCase: " + tc + " space = " + space);
+        if (selectionsLayout == null) {
+            Logger2.warn("LayoutUtils", "updateResultSelectionLayout()", "selections_layout is NULL");
+        } else {
+            ViewGroup.LayoutParams layoutParams = selectionsLayout.getLayoutParams();
+            if (layoutParams == null) {
+                Logger2.warn("LayoutUtils", "updateResultSelectionLayout()", "LayoutParams is NULL");
+            } else if (passedButton != null && retriedButton != null && failedButton != null) {
+                float displayDensity = context.getResources().getDisplayMetrics().density;
+
+                // The static button height is read as pixels and divided by density, so it can be
+                // compared with the dp values in the tiers.
+                int staticButtonHeight = CompatHelpers.roundFloat(
+                        context.getResources().getDimensionPixelSize(R.dimen.result_button_height) / displayDensity
+                );
+
+                int buttonHeight;
+                int iconSize;
+                int horizontalMargin;
+                int bottomMargin;
+                int spacerHeight;
+                int spaceDp;
+
+                // Only a non-zero space under 160 px shrinks the result buttons. Zero, or 160 px
+                // and above, keeps the default layout. A negative value also lands here: it gives
+                // a negative spaceDp, which picks the smallest tier, and the space > 0 check below
+                // then leaves the height at button plus margin.
+                if (space < 160 && space != 0) {
+
+                    // Space comes in as pixels and is turned into dp so the tier limits hold on
+                    // any density. For example, 120 px at density 2.0 gives 60 dp, which falls in
+                    // the 65 dp button tier.
+                    spaceDp = CompatHelpers.roundFloat(space / displayDensity);
+
+                    if (spaceDp <= 10) {
+                        buttonHeight = 50;
+                        iconSize = 28;
+                        horizontalMargin = 12;
+                        bottomMargin = 4;
+                        spacerHeight = 30;
+                    } else if (spaceDp <= 50) {
+                        buttonHeight = 55;
+                        iconSize = 30;
+                        horizontalMargin = 14;
+                        bottomMargin = 6;
+                        spacerHeight = 32;
+                    } else if (spaceDp <= 100) {
+                        buttonHeight = 65;
+                        iconSize = 34;
+                        horizontalMargin = 16;
+                        bottomMargin = 8;
+                        spacerHeight = 36;
+                    } else {
+                        // Above 100 dp the button follows the space, minus 10 dp. It never goes
+                        // below 65 dp and never above the dimension-defined height. For example,
+                        // at 150 dp of space with a 56 dp static height, this gives min(56,
+                        // max(65, 140)) = 56.
+                        buttonHeight = Math.min(staticButtonHeight, Math.max(65, spaceDp - 10));
+                        iconSize = 36;
+                        horizontalMargin = 18;
+                        bottomMargin = 10;
+                        spacerHeight = 40;
+                    }
+
+                    int buttonHeightPx = (int) (buttonHeight * displayDensity);
+                    int horizontalMarginPx = (int) (bottomMargin * displayDensity);
+                    int bottomMarginPx = (int) (bottomMargin * displayDensity);
+                    int iconSizePx = (int) (iconSize * displayDensity);
+                    int spaceHeight = (int) (spacerHeight * displayDensity);
+                    int horizontalSpacePx = (int) (horizontalMargin * displayDensity);
+
+                    // The layout is as tall as the button plus its bottom margin, or the given
+                    // space if that is larger. For example, at density 2.0 with 120 px of space,
+                    // the button is 130 px and the margin 16 px, so 146 px is kept over 120 px.
+                    int requiredHeight = buttonHeightPx + bottomMarginPx;
+                    if (space > 0) {
+                        requiredHeight = Math.max(requiredHeight, space);
+                    }
+
+                    layoutParams.height = requiredHeight;
+                    selectionsLayout.setLayoutParams(layoutParams);
+                    Animation2.applyButtonLayout(passedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+                    Animation2.applyButtonLayout(retriedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+                    Animation2.applyButtonLayout(failedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+
+                    // Both spacers get the same tier height when they exist.
+                    if (topSpace != null) {
+                        ViewGroup.LayoutParams topParams = topSpace.getLayoutParams();
+                        topParams.height = spaceHeight;
+                        topSpace.setLayoutParams(topParams);
+                    }
+
+                    if (bottomSpace != null) {
+                        ViewGroup.LayoutParams bottomParams = bottomSpace.getLayoutParams();
+                        bottomParams.height = spaceHeight;
+                        bottomSpace.setLayoutParams(bottomParams);
+                    }
+
+                    long requiredHeightDp = CompatHelpers.roundDouble(requiredHeight / displayDensity);
+                    Logger2.debug("LayoutUtils", "updateResultSelectionLayout()", "space = " + space + " px (" + spaceDp + " dp), resultLayoutHeight = " + requiredHeight + " px (" + requiredHeightDp + " dp), buttonHeight = " + buttonHeightPx + " px (" + buttonHeight + " dp), iconSize = " + iconSizePx + " px (" + iconSize + " dp), horizontalMargin = " + horizontalMarginPx + " px (" + bottomMargin + " dp), bottomMargin = " + bottomMarginPx + " px (" + bottomMargin + " dp)");
+
+                } else {
+                    Logger2.debug("LayoutUtils", "updateResultSelectionLayout()", "Enough space available. Keeping default result layout.");
+                }
+
+            } else {
+                Logger2.warn("LayoutUtils", "updateResultSelectionLayout()", "One or more result buttons are NULL");
+            }
+        }
+    }
+
+    public final void setProgress2(int progress) {
+        runOnUiThread(new ActivityIntRunnable(this, progress, 0));
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Serializable test case result. Every field has a default that is used when the field is absent
+ * on input, and the field is left out on output when it still holds that default.
+ */
+public final class TestCaseDataValue implements Serializable {
+    public static final TestCaseDataValueCompanion Companion = new TestCaseDataValueCompanion();
+    @SerialFieldName("status")
+    private int status;
+    @SerialFieldName("timestamp")
+    private String timestamp;
+    @SerialFieldName("result_source")
+    private int resultSource;
+    @SerialFieldName("duration")
+    private int duration;
+    @SerialFieldName("issues")
+    private List<TestCaseIssueData> issues;
+
+    public static final LazyValue[] childSerializers;
+
+    /**
+     * Bitmask of the fields that were present on input: bit 0 status, 1 timestamp, 2 resultSource,
+     * 3 duration, 4 issues. A clear bit gives the default value. For example, seen = 5 keeps
+     * status and resultSource, stamps the current time, and sets duration to 0 and issues to a new
+     * empty list.
+     */
+    public TestCaseDataValue(int seen, int status, String timestamp, int resultSource, int duration, List issues) {
+        if ((seen & 1) == 0) {
+            TestResult.Companion.getClass();
+            this.status = 5;
+        } else {
+            this.status = status;
+        }
+        if ((seen & 2) == 0) {
+            long currentTime = System.currentTimeMillis();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
+            // Gives a UTC time to the second with a literal Z. Locale.ENGLISH keeps the digits the
+            // same on any device locale.
+            DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+            formatter.setTimeZone(timeZone);
+            String currentTimestamp = formatter.format(new Date(currentTime));
+            currentTimestamp.getClass();
+            this.timestamp = currentTimestamp;
+        } else {
+            this.timestamp = timestamp;
+        }
+        if ((seen & 4) == 0) {
+            ResultSink.Companion.getClass();
+            this.resultSource = 0;
+        } else {
+            this.resultSource = resultSource;
+        }
+        if ((seen & 8) == 0) {
+            this.duration = 0;
+        } else {
+            this.duration = duration;
+        }
+        if ((seen & 16) == 0) {
+            this.issues = new ArrayList<>();
+        } else {
+            this.issues = issues;
+        }
+    }
+
+    /**
+     * Here a set bit means use the default, the opposite of the mask above. Bit 0 set gives status
+     * 5, otherwise 2. Bit 2 set gives resultSource 0, otherwise 2. Bit 4 set gives a new empty
+     * issues list, otherwise list. Timestamp is always now and duration is always 0.
+     */
+    public TestCaseDataValue(List list, int i) {
+        int i2;
+        int i3 = 2;
+        if ((i & 1) != 0) {
+            TestResult.Companion.getClass();
+            i2 = 5;
+        } else {
+            i2 = 2;
+        }
+        long currentTime = System.currentTimeMillis();
+        TimeZone timeZone = TimeZone.getTimeZone("UTC");
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+        formatter.setTimeZone(timeZone);
+        String currentTimestamp = formatter.format(new Date(currentTime));
+        currentTimestamp.getClass();
+        if ((i & 4) != 0) {
+            ResultSink.Companion.getClass();
+            i3 = 0;
+        }
+        List issuesList = (i & 16) != 0 ? new ArrayList<>() : list;
+        this.status = i2;
+        this.timestamp = currentTimestamp;
+        this.resultSource = i3;
+        this.duration = 0;
+        this.issues = issuesList;
+    }
+
+    public TestCaseDataValue(TestCaseIssueData issue) {
+        // Mask 10 leaves bits 0, 2 and 4 clear, so status and resultSource are both 2 and issues
+        // come from the argument.
+        this((List) (issue != null ? DeviceUtils.toSingletonList(issue) : EmptyList.INSTANCE), 10);
+    }
+
+    static {
+        ArraySizeProvider kSerializerArraySizeProvider = new ArraySizeProvider(14);
+        // Only the issues element at index 4 needs a child serializer. It is created lazily on
+        // first use.
+        childSerializers = new LazyValue[]{null, null, null, null, LazyFactory.lazy(LazyThreadMode.PUBLICATION, kSerializerArraySizeProvider)};
+    }
+
+    /**
+     * Element indices 0 to 4 follow the field order. A field is skipped when it equals its
+     * default, unless the encoder asks for defaults.
+     */
+    public final static void write(TestCaseDataValue self, ElementEncoder output, SerialDescriptor serialDesc) {
+        if (output.shouldEncodeDefaults(serialDesc) || self.status != 5) {
+            output.encodeInt(0, self.status, serialDesc);
+        }
+        if (output.shouldEncodeDefaults(serialDesc)) {
+            output.encodeString(serialDesc, 1, self.timestamp);
+        } else {
+            // The default timestamp is "now", so it is formatted again here. A timestamp that
+            // falls in the current second is omitted, and a reader would then replace it with its
+            // own current time.
+            long currentTime = System.currentTimeMillis();
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
+            DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+            formatter.setTimeZone(timeZone);
+            String currentTimestamp = formatter.format(new Date(currentTime));
+            currentTimestamp.getClass();
+            String timestamp = self.timestamp;
+            if (!AbstractLogger.areEqual(timestamp, currentTimestamp)) {
+                output.encodeString(serialDesc, 1, self.timestamp);
+            }
+        }
+        if (output.shouldEncodeDefaults(serialDesc)) {
+            output.encodeInt(2, self.resultSource, serialDesc);
+        } else {
+            int resultSourceValue = self.resultSource;
+            ResultSink.Companion.getClass();
+            if (resultSourceValue != 0) {
+                output.encodeInt(2, self.resultSource, serialDesc);
+            }
+        }
+        if (output.shouldEncodeDefaults(serialDesc) || self.duration != 0) {
+            output.encodeInt(3, self.duration, serialDesc);
+        }
+        // An empty issues list equals the default and is not written.
+        if (output.shouldEncodeDefaults(serialDesc) || !AbstractLogger.areEqual(self.issues, new ArrayList<>())) {
+            output.encodeSerializable(serialDesc, 4, (KSerializer) childSerializers[4].getValue(), self.issues);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TestCaseDataValue)) {
+            return false;
+        }
+        TestCaseDataValue otherValue = (TestCaseDataValue) other;
+        if (this.status != otherValue.status) {
+            return false;
+        }
+        if (!AbstractLogger.areEqual(this.timestamp, otherValue.timestamp)) {
+            return false;
+        }
+        if (this.resultSource != otherValue.resultSource) {
+            return false;
+        }
+        if (this.duration != otherValue.duration) {
+            return false;
+        }
+        return AbstractLogger.areEqual(this.issues, otherValue.issues);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.issues.hashCode() + ((((ErrorLog.combineHash(this.status * 31, 31, this.timestamp) + this.resultSource) * 31) + this.duration) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        int status = this.status;
+        String timestamp = this.timestamp;
+        int resultSource = this.resultSource;
+        int duration = this.duration;
+        List issues = this.issues;
+        StringBuilder sb = new StringBuilder("TestCaseDataValue(status=");
+        sb.append(status);
+        sb.append(", timestamp=");
+        sb.append(timestamp);
+        sb.append(", resultSourceValue=");
+        StringBuilders.appendPair(resultSource, duration, ", duration=", ", issues=", sb);
+        sb.append(issues);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    public TestCaseDataValue() {
+        // Mask 31 sets every bit, so all fields get their defaults.
+        this(null, 31);
+    }
+}

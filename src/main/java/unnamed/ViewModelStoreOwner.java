@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that can hand out a ViewModelStore.
+ */
+public interface ViewModelStoreOwner {
+    ViewModelStore getViewModelStore();
+}

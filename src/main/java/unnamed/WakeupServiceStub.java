@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.syneto.eraser16library.IWakeupService;
+import com.syneto.eraser16library.wakeupService;
+
+public final class WakeupServiceStub extends Binder implements IWakeupService {
+
+    public static final int DEFAULT_RESULT = 0;
+
+    public final wakeupService service;
+
+    public WakeupServiceStub(wakeupService service) {
+        this.service = service;
+        attachInterface(this, "");
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code >= 1 && code <= 16777215) {
+            data.enforceInterface("");
+        }
+
+        if (code == INTERFACE_TRANSACTION) {
+            reply.writeString("");
+            return true;
+        }
+        if (code == 1) {
+            getWakeupStatus();
+            reply.writeNoException();
+            reply.writeInt(DEFAULT_RESULT);
+            return true;
+        }
+        return super.onTransact(code, data, reply, flags);
+    }
+
+    @Override
+    public final int getWakeupStatus() {
+        Logger2.log("wakeupService", "keepWake");
+        new WakeupThread(service.context).start();
+        return DEFAULT_RESULT;
+    }
+}

@@ -225,7 +225,7 @@ public final class ClientHandler implements Runnable
                 Logger2.debug(ClientCallback.TAG, "ClientStopped()", "");
                 Intent intent = new Intent("com.syneto.piceaconnector.enterprise.DP_CONNECTION_CHANGED");
                 intent.putExtra("connected", false);
-                LocalBroadcaster.getInstance(callBack.context).sendBroadcast(intent);
+                BroadcastHub.getInstance(callBack.context).sendBroadcast(intent);
             }
             // Cleared so a repeated run() skips the removal and the broadcast.
             m_callBack = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's logger {@link Logger2} under another name: same methods, same {@code enabled} switch. */
+public final class AppLog extends Logger2 {
+}

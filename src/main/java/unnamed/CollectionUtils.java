@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+/** List and collection operations with the rules of the Kotlin collection functions. */
+public final class CollectionUtils {
+
+    /** A fixed-size list view of the array. */
+    public static List listOf(Object[] items) {
+        return Arrays.asList(items);
+    }
+
+    /** An unmodifiable list holding one element. */
+    public static List listOf(Object item) {
+        return Collections.singletonList(item);
+    }
+
+    /** Adds all the items to the collection. */
+    public static void appendAll(Collection target, Iterable items) {
+        for (Object item : items) {
+            target.add(item);
+        }
+    }
+
+    /** The number of items when known, else the default. */
+    public static int collectionSizeOrDefault(Iterable items, int defaultSize) {
+        return items instanceof Collection ? ((Collection) items).size() : defaultSize;
+    }
+
+    public static int sizeOrDefault(Iterable items, int defaultSize) {
+        return collectionSizeOrDefault(items, defaultSize);
+    }
+
+    public static int withCapacity(Iterable items, int defaultSize) {
+        return collectionSizeOrDefault(items, defaultSize);
+    }
+
+    /** Removes and returns the last element; throws when the list is empty. */
+    public static Object removeLast(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.remove(list.size() - 1);
+    }
+
+    /** Sorts the list by the elements' natural order. */
+    public static void sort(List list) {
+        Collections.sort(list);
+    }
+
+    /** A new set of the elements, in their order. */
+    public static Set toSet(Iterable items) {
+        return CollectionUtil.toSet(items);
+    }
+}

@@ -25,7 +25,7 @@ import java.util.Enumeration;
  */
 public final class ClientHandler implements Runnable
 {
-    public ClientCallback m_callBack;
+    public ServerThread m_callBack;
     public final Socket m_socket;
     public final Context m_context;
     public final Owner serviceHolder;
@@ -33,7 +33,7 @@ public final class ClientHandler implements Runnable
     public final boolean isLocalClient;
     public final boolean isLocalNetwork;
 
-    public ClientHandler(Socket socket, PiceaConnectorService service, ClientCallback callBack)
+    public ClientHandler(Socket socket, PiceaConnectorService service, ServerThread callBack)
     {
         super();
         this.m_socket = socket;
@@ -129,9 +129,9 @@ public final class ClientHandler implements Runnable
             final DataOutputStream outputStream = new DataOutputStream(os);
 
             cmdResponder = new CommandHost(m_context);
-            cmdResponder.bind(dataStream, outputStream);
-            cmdResponder.localNetwork = isLocalNetwork;
-            cmdResponder.localClient = isLocalClient;
+            cmdResponder.setStreams(dataStream, outputStream);
+            cmdResponder.userApproved = isLocalNetwork;
+            cmdResponder.trustAllRequests = isLocalClient;
             cmdResponder.socket = m_socket;
 
             while (true) {
@@ -187,7 +187,7 @@ public final class ClientHandler implements Runnable
             // the streams close.
             serviceHolder.release();
             if (cmdResponder != null) {
-                cmdResponder.close();
+                cmdResponder.release();
             }
 
             try
@@ -212,17 +212,17 @@ public final class ClientHandler implements Runnable
         if (m_callBack != null)
         {
             Logger2.debug("ClientHandler", "run()", "m_callBack != null");
-            ClientCallback callBack = m_callBack;
+            ServerThread callBack = m_callBack;
             boolean removed;
             // The client list is shared with other handlers, so removal happens under the shared
             // LOCK.
-            synchronized (ClientCallback.LOCK) {
+            synchronized (ServerThread.LOCK) {
                 removed = callBack.clients.remove(this);
             }
-            Logger2.debug(ClientCallback.TAG, "ClientStopped()", "removed: " + removed + ", clients left: " + callBack.clients.size());
+            Logger2.debug(ServerThread.TAG, "ClientStopped()", "removed: " + removed + ", clients left: " + callBack.clients.size());
             // Announce the disconnect once the last client is gone
             if (callBack.clients.isEmpty()) {
-                Logger2.debug(ClientCallback.TAG, "ClientStopped()", "");
+                Logger2.debug(ServerThread.TAG, "ClientStopped()", "");
                 Intent intent = new Intent("com.syneto.piceaconnector.enterprise.DP_CONNECTION_CHANGED");
                 intent.putExtra("connected", false);
                 LocalBroadcaster.getInstance(callBack.context).sendBroadcast(intent);

@@ -43,8 +43,8 @@ import unnamed.Logger2;
 import unnamed.MainActivityReceiver;
 import unnamed.Objects2;
 import unnamed.ReceiverCompat;
-import unnamed.ServiceBinder;
-import unnamed.SocketServerThread;
+import unnamed.ConnectorBinder;
+import unnamed.ServerThread;
 
 public final class MainActivity extends BaseActivity implements ServiceConnection {
     public boolean diagnosticSessionOngoing;
@@ -121,7 +121,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
 
         if (service != null) {
             Logger2.log("PiceaConnectorService", "isPcClientConnected()");
-            SocketServerThread thread = service.usbThread;
+            ServerThread thread = service.usbThread;
             boolean connected = false;
 
             // The link counts as connected only when the service's usbThread exists and holds at
@@ -560,10 +560,10 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         Logger2.debug("MainActivity", "onServiceConnected()",
                 "PiceaService connected");
         DiagnosticsLogger.instance.getClass();
-        // Only a ServiceBinder supplies the service. Passing null rechecks the socket clients
+        // Only a ConnectorBinder supplies the service. Passing null rechecks the socket clients
         // without touching the session flag.
-        if (service instanceof ServiceBinder) {
-            connectorService = ((ServiceBinder) service).service;
+        if (service instanceof ConnectorBinder) {
+            connectorService = ((ConnectorBinder) service).service;
             handleConnectionIntent2(null);
         }
     }

@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +18,6 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.BroadcastHub;
 import unnamed.CompatUtils2;
-import unnamed.PlatformCompat;
 
 public final class SecurityDialogActivity extends Activity {
 
@@ -66,7 +66,7 @@ public final class SecurityDialogActivity extends Activity {
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (v != null) {
-                v.vibrate(PlatformCompat.createVibrationEffect());
+                v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         } else {
             if (v != null) {
@@ -82,7 +82,7 @@ public final class SecurityDialogActivity extends Activity {
             CompatUtils2.turnScreenOn(this);
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             if (keyguardManager != null) {
-                PlatformCompat.requestDismissKeyguard(keyguardManager, this);
+                keyguardManager.requestDismissKeyguard(this, null);
             }
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |

@@ -7,27 +7,27 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedView;
 import unnamed.ColorScheme;
 import unnamed.Palette;
-import unnamed.v8;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * App bar whose background takes the primary color of the current Palette color scheme, and is
  * recolored on each brand change while attached.
  */
-public final class PBKAppBarLayout extends v8
+public final class PBKAppBarLayout extends AppBarLayout
 implements BrandedView {
     public PBKAppBarLayout(Context context) {
         super(context, null);
-        AppDatabase.INSTANCE.getInstance(context);
+        BrandingManager.getInstance(context);
         applyBackgroundColor();
     }
 
     public PBKAppBarLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        AppDatabase.INSTANCE.getInstance(context);
+        BrandingManager.getInstance(context);
         applyBackgroundColor();
     }
 

@@ -19,10 +19,7 @@ import unnamed.BrandedView;
 import unnamed.ButtonTypeProperties;
 import unnamed.Palette;
 import unnamed.SingleColor;
-import unnamed.StyleableAttrs2;
-import unnamed.ey0;
-import unnamed.gc3;
-import unnamed.q0;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Button colored from the Palette. A brand color override sets only the text color. Otherwise the
@@ -89,7 +86,7 @@ implements BrandedView {
         // The override wins outright. Only the text color is set, and background and border are
         // left untouched.
         if (override != null) {
-            this.setTextColor(override.color.intValue());
+            this.setTextColor(override.value.intValue());
             return;
         }
         // With neither an override nor a type, nothing is changed.
@@ -127,15 +124,12 @@ implements BrandedView {
 
     public final void loadAttributes(AttributeSet attributeSet) {
         Context context = this.getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs2.pbk_button, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.pbk_button, 0, 0);
         // This is -1 when the attribute is absent. If no entry has the value read, the button type
         // stays null.
         int buttonTypeValue = typedArray.getInt(0, -1);
-        ey0 entries = BrandedButtonType.ALL;
-        q0 iterator = gc3.w(entries, entries);
         BrandedButtonType buttonType = null;
-        while (iterator.hasNext()) {
-            BrandedButtonType candidate = (BrandedButtonType)iterator.next();
+        for (BrandedButtonType candidate : BrandedButtonType.values()) {
             if (candidate.value == buttonTypeValue) {
                 buttonType = candidate;
                 break;

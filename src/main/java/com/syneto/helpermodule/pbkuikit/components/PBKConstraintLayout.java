@@ -8,43 +8,42 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedBackground;
 import unnamed.BrandedBackgroundInfo;
 import unnamed.BrandedEnums;
 import unnamed.BrandedView;
 import unnamed.Palette;
-import unnamed.StyleableAttrs2;
-import unnamed.SystemProperties;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Layout whose background follows a BrandedBackground value. FULL adds an image child over an
  * optional solid color. Other values pass the current background through
- * SystemProperties.withBrandedBackground.
+ * Palette.applyBackground.
  */
 public final class PBKConstraintLayout extends ConstraintLayout
 implements BrandedView {
     public BrandedBackground brandedBackground;
     public ImageView backgroundImageView;
     public BrandedBackgroundInfo brandedBackgroundInfo;
-    public final AppDatabase imageLoader;
+    public final BrandingManager imageLoader;
 
     public PBKConstraintLayout(Context context) {
         super(context);
         // imageLoader must be set before loadAttributes, because applying a FULL background uses
         // it.
-        this.imageLoader = AppDatabase.INSTANCE.getInstance(context);
+        this.imageLoader = BrandingManager.getInstance(context);
         this.loadAttributes(null);
     }
 
     public PBKConstraintLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.imageLoader = AppDatabase.INSTANCE.getInstance(context);
+        this.imageLoader = BrandingManager.getInstance(context);
         this.loadAttributes(attributeSet);
     }
 
     public final void applyBrandedBackground() {
-        BrandedBackgroundInfo brandedBackgroundInfo = SystemProperties.createBackgroundInfo(this.brandedBackground);
+        BrandedBackgroundInfo brandedBackgroundInfo = Palette.resolveBackground(this.brandedBackground);
         this.brandedBackgroundInfo = brandedBackgroundInfo;
         if (this.brandedBackground == BrandedBackground.FULL) {
             // Without a color in the info, the current background stays.
@@ -66,13 +65,13 @@ implements BrandedView {
                 this.removeView(imageView);
             }
             Context context = this.getContext();
-            this.setBackground(SystemProperties.withBrandedBackground(context, this.getBackground(), this.brandedBackgroundInfo));
+            this.setBackground(Palette.applyBackground(context, this.getBackground(), this.brandedBackgroundInfo));
         }
     }
 
     public final void loadAttributes(AttributeSet attributeSet) {
         Context context = this.getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs2.pbk_constraint_layout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.pbk_constraint_layout, 0, 0);
         // This is -1 when the attribute is absent. brandedBackgroundOf decides what that value
         // becomes.
         int backgroundValue = typedArray.getInt(0, -1);

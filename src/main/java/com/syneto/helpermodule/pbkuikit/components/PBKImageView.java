@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedColor;
 import unnamed.BrandedEnums;
 import unnamed.BrandedSwitchMaps;
 import unnamed.BrandedView;
 import unnamed.Palette;
 import unnamed.SingleColor;
-import unnamed.StyleableAttrs2;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Image view tinted with one of six Palette brand colors, chosen by brandedColor.
@@ -25,13 +25,13 @@ implements BrandedView {
 
     public PBKImageView(Context context) {
         super(context);
-        AppDatabase.INSTANCE.getInstance(context);
+        BrandingManager.getInstance(context);
         this.loadAttributes(null);
     }
 
     public PBKImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        AppDatabase.INSTANCE.getInstance(context);
+        BrandingManager.getInstance(context);
         this.loadAttributes(attributeSet);
     }
 
@@ -66,13 +66,13 @@ implements BrandedView {
         // With no match, the current tint is left in place. Setting the color to null therefore
         // does not clear an earlier tint.
         if (singleColor != null) {
-            this.setImageTintList(ColorStateList.valueOf(singleColor.color.intValue()));
+            this.setImageTintList(ColorStateList.valueOf(singleColor.value.intValue()));
         }
     }
 
     public final void loadAttributes(AttributeSet attributeSet) {
         Context context = this.getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs2.pbk_imageview, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.pbk_imageview, 0, 0);
         // This is -1 when the attribute is absent. brandedColorOf decides what that value becomes.
         int colorValue = typedArray.getInt(0, -1);
         this.brandedColor = BrandedEnums.brandedColorOf(colorValue);

@@ -9,12 +9,11 @@ import unnamed.BrandedBackground;
 import unnamed.BrandedBackgroundInfo;
 import unnamed.BrandedEnums;
 import unnamed.BrandedView;
-import unnamed.StyleableAttrs2;
-import unnamed.SystemProperties;
+import com.syneto.piceaconnector.enterprise.R;
 import unnamed.Palette;
 
 /**
- * Layout whose background goes through SystemProperties.withBrandedBackground for every
+ * Layout whose background goes through Palette.applyBackground for every
  * BrandedBackground value, FULL included, since it adds no image child.
  */
 public class PBKLinearLayout extends LinearLayout
@@ -33,16 +32,16 @@ implements BrandedView {
     }
 
     public final void applyBrandedBackground() {
-        this.brandedBackgroundInfo = SystemProperties.createBackgroundInfo(this.brandedBackground);
+        this.brandedBackgroundInfo = Palette.resolveBackground(this.brandedBackground);
         Context context = this.getContext();
         // This receives the current background, which after a brand change is the result of the
         // previous call.
-        this.setBackground(SystemProperties.withBrandedBackground(context, this.getBackground(), this.brandedBackgroundInfo));
+        this.setBackground(Palette.applyBackground(context, this.getBackground(), this.brandedBackgroundInfo));
     }
 
     public final void loadAttributes(AttributeSet attributeSet) {
         Context context = this.getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs2.pbk_linear_layout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.pbk_linear_layout, 0, 0);
         // This is -1 when the attribute is absent. brandedBackgroundOf decides what that value
         // becomes.
         int backgroundValue = typedArray.getInt(0, -1);

@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedColor;
 import unnamed.BrandedEnums;
 import unnamed.BrandedView;
 import unnamed.Palette;
 import unnamed.SingleColor;
-import unnamed.StyleableAttrs2;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Progress bar tinted from a branded palette color. While attached it is re-tinted whenever the
@@ -23,13 +23,13 @@ import unnamed.StyleableAttrs2;
 public final class PBKProgressbar extends ProgressBar implements BrandedView {
     public PBKProgressbar(Context context) {
         super(context);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(null);
     }
 
     public PBKProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(attrs);
     }
 
@@ -39,8 +39,8 @@ public final class PBKProgressbar extends ProgressBar implements BrandedView {
         Context context = getContext();
         // Index 0 is the branded color. -1 is passed through when the attribute is absent from
         // XML.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs2.PBKProgressbar, 0, 0);
-        brandedColor = BrandedEnums.toBrandedColor(typedArray.getInt(0, -1));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PBKProgressbar, 0, 0);
+        brandedColor = BrandedEnums.brandedColorOf(typedArray.getInt(0, -1));
         typedArray.recycle();
         applyTint();
     }
@@ -51,22 +51,22 @@ public final class PBKProgressbar extends ProgressBar implements BrandedView {
         if (brandedColor != null) {
             switch (brandedColor) {
                 case PRIMARY:
-                    c = new SingleColor(Palette.primaryColor);
+                    c = new SingleColor(Palette.brandColor1);
                     break;
                 case SECONDARY:
-                    c = new SingleColor(Palette.secondaryColor);
+                    c = new SingleColor(Palette.brandColor2);
                     break;
                 case TERTIARY:
-                    c = new SingleColor(Palette.tertiaryColor);
+                    c = new SingleColor(Palette.brandColor3);
                     break;
                 case QUATERNARY:
-                    c = new SingleColor(Palette.quaternaryColor);
+                    c = new SingleColor(Palette.brandColor4);
                     break;
                 case QUINARY:
-                    c = new SingleColor(Palette.quinaryColor);
+                    c = new SingleColor(Palette.brandColor5);
                     break;
                 case SENARY:
-                    c = new SingleColor(Palette.senaryColor);
+                    c = new SingleColor(Palette.brandColor6);
                     break;
                 default:
                     break;
@@ -119,7 +119,7 @@ public final class PBKProgressbar extends ProgressBar implements BrandedView {
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyTint();
     }
 }

@@ -5,14 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedBackground;
 import unnamed.BrandedBackgroundInfo;
 import unnamed.BrandedEnums;
 import unnamed.BrandedView;
 import unnamed.Palette;
-import unnamed.StyleableAttrs2;
-import unnamed.SystemProperties;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Scroll view whose background follows a branded background setting. It is re-applied on branding
@@ -21,13 +20,13 @@ import unnamed.SystemProperties;
 public final class PBKScrollView extends ScrollView implements BrandedView {
     public PBKScrollView(Context context) {
         super(context);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(null);
     }
 
     public PBKScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(attrs);
     }
 
@@ -35,10 +34,10 @@ public final class PBKScrollView extends ScrollView implements BrandedView {
 
     public final void loadAttributes(AttributeSet attrs) {
         Context context = getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs2.PBKScrollView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PBKScrollView, 0, 0);
         // Index 0 is the branded background. -1 is passed through when the attribute is absent
         // from XML.
-        brandedBackground = BrandedEnums.toBrandedBackground(typedArray.getInt(0, -1));
+        brandedBackground = BrandedEnums.brandedBackgroundOf(typedArray.getInt(0, -1));
         typedArray.recycle();
         applyBackground();
     }
@@ -50,9 +49,9 @@ public final class PBKScrollView extends ScrollView implements BrandedView {
 
         // The resolved info is kept in a field. It is handed over together with the current
         // background, and the result replaces that background.
-        brandedBackgroundDrawable = SystemProperties.resolveBackground(brandedBackground);
+        brandedBackgroundDrawable = Palette.resolveBackground(brandedBackground);
         context = getContext();
-        setBackground(SystemProperties.applyBackground(context, getBackground(), brandedBackgroundDrawable));
+        setBackground(Palette.applyBackground(context, getBackground(), brandedBackgroundDrawable));
     }
 
     public final BrandedBackground getBrandedBackground() {
@@ -84,7 +83,7 @@ public final class PBKScrollView extends ScrollView implements BrandedView {
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyBackground();
     }
 }

@@ -7,16 +7,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedColor;
 import unnamed.BrandedEnums;
 import unnamed.BrandedTextType;
 import unnamed.BrandedView;
 import unnamed.Palette;
-import unnamed.ResolvedColor;
 import unnamed.SingleColor;
-import unnamed.StyleableAttrs2;
-import unnamed.SystemProperties;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Text view colored from either a branded color or a branded text type. Both the text and its
@@ -25,14 +23,14 @@ import unnamed.SystemProperties;
 public final class PBKTextView extends AppCompatTextView implements BrandedView {
     public PBKTextView(Context context) {
         super(context);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(null);
     }
 
     public PBKTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(attrs);
     }
 
@@ -40,12 +38,12 @@ public final class PBKTextView extends AppCompatTextView implements BrandedView 
 
     public final void loadAttributes(AttributeSet attrs) {
         Context context = getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs2.PBKTextView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PBKTextView, 0, 0);
         // -1 is the default for both attributes when they are absent. Index 1 is the text type and
         // index 0 the color.
         int iB = -1;
         brandedTextType = BrandedEnums.toBrandedTextType(typedArray.getInt(1, iB));
-        brandedColor = BrandedEnums.toBrandedColor(typedArray.getInt(0, iB));
+        brandedColor = BrandedEnums.brandedColorOf(typedArray.getInt(0, iB));
         typedArray.recycle();
 
         applyTextStyle();
@@ -86,8 +84,8 @@ public final class PBKTextView extends AppCompatTextView implements BrandedView 
      * whatever they had.
      */
     public final void applyTextStyle() {
-        resolvedColor = SystemProperties.resolveColor(brandedColor);
-        ResolvedColor tc = SystemProperties.resolveTextColor(brandedTextType);
+        resolvedColor = Palette.resolveColor(brandedColor);
+        SingleColor tc = Palette.resolveTextColor(brandedTextType);
         SingleColor c = resolvedColor;
         int i;
         Drawable[] dArr;
@@ -139,7 +137,7 @@ public final class PBKTextView extends AppCompatTextView implements BrandedView 
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyTextStyle();
     }
 }

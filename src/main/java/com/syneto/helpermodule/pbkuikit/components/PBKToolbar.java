@@ -14,7 +14,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedView;
 import unnamed.ColorScheme;
 import unnamed.Palette;
@@ -32,7 +32,7 @@ public final class PBKToolbar extends Toolbar implements BrandedView {
 
     public PBKToolbar(Context context) {
         super(context);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         // Added once per construction; applyBranding never adds it again.
         addOnLayoutChangeListener(new ToolbarLayoutListener(this, 1));
         applyBranding();
@@ -40,7 +40,7 @@ public final class PBKToolbar extends Toolbar implements BrandedView {
 
     public PBKToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         addOnLayoutChangeListener(new ToolbarLayoutListener(this, 1));
         applyBranding();
     }
@@ -60,7 +60,7 @@ public final class PBKToolbar extends Toolbar implements BrandedView {
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyBranding();
     }
 

@@ -15,7 +15,7 @@ import unnamed.Palette;
 
 /**
  * Image view showing Palette.toolbarLogo. Unlike the other components it takes no XML attributes
- * and does not call AppDatabase init.
+ * and does not call BrandingManager.getInstance.
  */
 public final class PBKToolbarLogo extends AppCompatImageView implements BrandedView {
     public PBKToolbarLogo(Context context) {
@@ -41,7 +41,7 @@ public final class PBKToolbarLogo extends AppCompatImageView implements BrandedV
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyBranding();
     }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AppDatabase;
+import unnamed.BrandingManager;
 import unnamed.BrandedBackground;
 import unnamed.BrandedBackgroundInfo;
 import unnamed.BrandedColor;
@@ -13,10 +13,8 @@ import unnamed.BrandedEnums;
 import unnamed.BrandedTextType;
 import unnamed.BrandedView;
 import unnamed.Palette;
-import unnamed.ResolvedColor;
 import unnamed.SingleColor;
-import unnamed.StyleableAttrs2;
-import unnamed.SystemProperties;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Plain view whose background comes from the branded color first, then the text type color, then
@@ -25,13 +23,13 @@ import unnamed.SystemProperties;
 public final class PBKView extends View implements BrandedView {
     public PBKView(Context context) {
         super(context);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(null);
     }
 
     public PBKView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        AppDatabase.instance.init(context);
+        BrandingManager.getInstance(context);
         loadAttributes(attrs);
     }
 
@@ -39,13 +37,13 @@ public final class PBKView extends View implements BrandedView {
 
     public final void loadAttributes(AttributeSet attrs) {
         Context context = getContext();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs2.PBKView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PBKView, 0, 0);
         // Attribute indices are 0 for background, 1 for color and 2 for text type. -1 is the
         // default when an attribute is absent.
         int iB = -1;
-        brandedBackground = BrandedEnums.toBrandedBackground(typedArray.getInt(0, iB));
+        brandedBackground = BrandedEnums.brandedBackgroundOf(typedArray.getInt(0, iB));
         brandedTextType = BrandedEnums.toBrandedTextType(typedArray.getInt(2, iB));
-        brandedColor = BrandedEnums.toBrandedColor(typedArray.getInt(1, iB));
+        brandedColor = BrandedEnums.brandedColorOf(typedArray.getInt(1, iB));
         typedArray.recycle();
 
         applyBranding();
@@ -91,15 +89,15 @@ public final class PBKView extends View implements BrandedView {
     }
 
     public SingleColor resolvedColor;
-    public ResolvedColor resolvedTextColor;
+    public SingleColor resolvedTextColor;
     public BrandedBackgroundInfo backgroundDrawable;
 
     public final void applyBranding() {
         // All three are resolved and stored on every call, even though at most one decides the
         // background.
-        resolvedColor = SystemProperties.resolveColor(brandedColor);
-        resolvedTextColor = SystemProperties.resolveTextColor(brandedTextType);
-        backgroundDrawable = SystemProperties.resolveBackground(brandedBackground);
+        resolvedColor = Palette.resolveColor(brandedColor);
+        resolvedTextColor = Palette.resolveTextColor(brandedTextType);
+        backgroundDrawable = Palette.resolveBackground(brandedBackground);
         SingleColor singleColor = resolvedColor;
         Integer textColor = null;
         Integer color;
@@ -109,23 +107,23 @@ public final class PBKView extends View implements BrandedView {
             color = null;
         }
         // This runs on every call, with a null color when no branded color resolves.
-        setBackground(SystemProperties.tintBackground(getBackground(), color));
+        setBackground(Palette.tintBackground(getBackground(), color));
         // Fall back to the text type's color, then to the branded background
         if (color == null) {
-            ResolvedColor resolved = resolvedTextColor;
+            SingleColor resolved = resolvedTextColor;
             if (resolved != null) {
                 textColor = resolved.value;
                 int intValue = textColor.intValue();
                 // Reached only when the branded color did not resolve, so this text type tint
                 // replaces the first tint.
-                setBackground(SystemProperties.tintBackground(getBackground(), intValue));
+                setBackground(Palette.tintBackground(getBackground(), intValue));
             }
 
             // The branded background applies only when neither color resolved. Otherwise
             // backgroundDrawable is resolved but unused.
             if (textColor == null) {
                 Context context = getContext();
-                setBackground(SystemProperties.applyBackground(context, getBackground(), backgroundDrawable));
+                setBackground(Palette.applyBackground(context, getBackground(), backgroundDrawable));
             }
         }
     }
@@ -146,7 +144,7 @@ public final class PBKView extends View implements BrandedView {
     }
 
     @Override
-    public final void onBrandingChanged() {
+    public final void onBrandChanged() {
         applyBranding();
     }
 }

@@ -13,7 +13,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -24,6 +26,9 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -37,7 +42,7 @@ public final class EnterpriseCommandHandler implements Command {
     /**
      * contextObj is accepted but not kept; only the context and the command type are stored.
      */
-    public EnterpriseCommandHandler(AppDatabase contextObj, Context context, int commandType) {
+    public EnterpriseCommandHandler(EnterpriseRegistry contextObj, Context context, int commandType) {
         this.contextHolder = context;
         this.commandType = commandType;
     }
@@ -58,13 +63,12 @@ public final class EnterpriseCommandHandler implements Command {
                 return 0;
             }
             case 1: {
-                // The two strings are read in this order and handed to the Crashlytics common
-                // worker, so returning 0 does not wait for that work to run.
+                // The two strings are read in this order (key, then value) and handed to
+                // Crashlytics, which stores the custom key on its own worker, so returning 0 does
+                // not wait for that work to run.
                 String userVariableJson = reader.readString();
                 String key = reader.readString();
-                CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
-                ((CrashlyticsWorker) core.crashlyticsWorkers.common)
-                        .submit(new SwitchRunnable(core, userVariableJson, key, 11));
+                FirebaseCrashlytics.getInstance().setCustomKey(userVariableJson, key);
                 return 0;
             }
             case 2: {
@@ -72,17 +76,13 @@ public final class EnterpriseCommandHandler implements Command {
                 // The value is turned into its string form before it is submitted; for example
                 // true becomes "true" and 42 becomes "42".
                 boolean value = reader.readBoolean();
-                CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
-                ((CrashlyticsWorker) core.crashlyticsWorkers.common)
-                        .submit(new SwitchRunnable(core, userVariable, Boolean.toString(value), 11));
+                FirebaseCrashlytics.getInstance().setCustomKey(userVariable, Boolean.toString(value));
                 return 0;
             }
             case 3: {
                 String userVariableJson = reader.readString();
                 int value = reader.readInt();
-                CrashlyticsCore core = FirebaseCrashlytics.getInstance().core;
-                ((CrashlyticsWorker) core.crashlyticsWorkers.common)
-                        .submit(new SwitchRunnable(core, userVariableJson, Integer.toString(value), 11));
+                FirebaseCrashlytics.getInstance().setCustomKey(userVariableJson, Integer.toString(value));
                 return 0;
             }
             case 4: {
@@ -90,7 +90,7 @@ public final class EnterpriseCommandHandler implements Command {
                 JSONObject obj = new JSONObject();
 
                 // Later sources override earlier ones: alpha, then beta, then store
-                Cursor cursor = CameraUtils.queryConfig(this.contextHolder, "alpha");
+                Cursor cursor = BaseSessionProvider.queryConfig(this.contextHolder, "alpha");
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
@@ -111,7 +111,7 @@ public final class EnterpriseCommandHandler implements Command {
                     }
                     cursor.close();
                 }
-                cursor = CameraUtils.queryConfig(this.contextHolder, "beta");
+                cursor = BaseSessionProvider.queryConfig(this.contextHolder, "beta");
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
@@ -127,7 +127,7 @@ public final class EnterpriseCommandHandler implements Command {
                     }
                     cursor.close();
                 }
-                cursor = CameraUtils.queryConfig(this.contextHolder, "store");
+                cursor = BaseSessionProvider.queryConfig(this.contextHolder, "store");
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
@@ -146,14 +146,14 @@ public final class EnterpriseCommandHandler implements Command {
                 // A write failure is only logged and the command still returns 0. When no source
                 // gives JSON, "{}" is written.
                 try {
-                    responseWriter.writeString(obj.toString());
-                } catch (IOException e) {
+                    responseWriter.appendNullableString(obj.toString());
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return 0;
             }
             case 5: {
-                AppDatabase brandingInstance = AppDatabase.Companion.getInstance(this.contextHolder);
+                BrandingManager brandingInstance = BrandingManager.getInstance(this.contextHolder);
 
                 // The payload is a run of records (name, int byte count, bytes) read until the
                 // reader is empty.
@@ -215,9 +215,9 @@ public final class EnterpriseCommandHandler implements Command {
                     Locale locale = (Locale) localeObj;
 
                     // The response is three strings in this order, for example "en", "US", "".
-                    responseWriter.writeString(locale.getLanguage());
-                    responseWriter.writeString(locale.getCountry());
-                    responseWriter.writeString(locale.getVariant());
+                    responseWriter.appendNullableString(locale.getLanguage());
+                    responseWriter.appendNullableString(locale.getCountry());
+                    responseWriter.appendNullableString(locale.getVariant());
 
                     return 0;
                 } catch (Exception ex) {
@@ -376,11 +376,12 @@ public final class EnterpriseCommandHandler implements Command {
                                 do {
                                     if (countdown > 0) {
                                         try {
-                                            // Reachability is one ping; exit status 0 ends the
-                                            // wait. Each try costs the ping, 50 ms and one step of
-                                            // the shared countdown.
-                                            Process proc = Runtime.getRuntime()
-                                                    .exec("/system/bin/ping -c 1 8.8.8.8");
+                                            // Reachability is one ping (to 8.8.8.8, or the host of
+                                            // the setting enterprise.pingHost); exit status 0 ends
+                                            // the wait. Each try costs the ping, 50 ms and one step
+                                            // of the shared countdown.
+                                            Process proc = Runtime.getRuntime().exec("/system/bin/ping -c 1 "
+                                                    + System.getProperty("enterprise.pingHost", "8.8.8.8"));
                                             if (proc.waitFor() == 0) {
                                                 break;
                                             }
@@ -432,7 +433,7 @@ public final class EnterpriseCommandHandler implements Command {
                         logoBitmap = BitmapFactory.decodeByteArray(logoBytes, 0, logoByteCount);
                     }
 
-                    AppDatabase db = AppDatabase.Companion.getInstance(this.contextHolder);
+                    BrandingManager db = BrandingManager.getInstance(this.contextHolder);
                     db.applyBranding(json, logoBitmap);
                 } catch (JSONException exp) {
                     // The branding notification is sent on malformed JSON too, so listeners hear
@@ -457,7 +458,9 @@ public final class EnterpriseCommandHandler implements Command {
                     JSONObject json = new JSONObject(base64Payload);
 
                     Context ctx = this.contextHolder;
-                    Intent intent = new Intent(ctx, NfcTagWriterActivity.class);
+                    // The screen is named by its class name, so this handler builds apart from it
+                    // (ui.NfcTagWriterActivity builds with the merged runnables it uses).
+                    Intent intent = new Intent().setClassName(ctx, "com.syneto.piceaconnector.ui.NfcTagWriterActivity");
                     // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity
                     // from a context that is not an activity.
                     intent.setFlags(0x10000000);

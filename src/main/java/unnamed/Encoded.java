@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Kept at runtime; encoded defaults to false when not given.
+ * Kept at runtime so that reflection can read it; encoded defaults to false when not given.
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Encoded {

@@ -4,8 +4,8 @@ import io.objectbox.converter.PropertyConverter;
 
 import java.util.ArrayList;
 
-import unnamed.JsonMapper;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Maps an ArrayList<Integer> column to and from its JSON text form.
@@ -14,7 +14,7 @@ public final class IntListConverter implements PropertyConverter<ArrayList<Integ
     @Override
     public String convertToDatabaseValue(ArrayList<Integer> entityProperty) {
         ArrayList<Integer> arr = entityProperty;
-        return new JsonMapper().toJson(arr);
+        return new Gson().toJson(arr);
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class IntListConverter implements PropertyConverter<ArrayList<Integ
         if (s.length() == 0) return new ArrayList<>();
         // The subclass token keeps the Integer element type, which a raw class literal would lose
         // to erasure.
-        Object parsed = new JsonMapper().fromJson(s, TypeToken.get(new IntListTypeToken().getType()));
+        Object parsed = new Gson().fromJson(s, TypeToken.get(new IntListTypeToken().getType()));
         return (ArrayList<Integer>) parsed;
     }
 }

@@ -2,7 +2,7 @@ package com.syneto.helpermodule.database.converter;
 
 import java.util.ArrayList;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing fixes ArrayList<Integer> as a runtime type that the mapper can read, which a class

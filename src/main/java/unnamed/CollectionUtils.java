@@ -21,10 +21,8 @@ public final class CollectionUtils {
     }
 
     /** Adds all the items to the collection. */
-    public static void appendAll(Collection target, Iterable items) {
-        for (Object item : items) {
-            target.add(item);
-        }
+    public static void appendAll(Collection target, Object[] items) {
+        target.addAll(Arrays.asList(items));
     }
 
     /** The number of items when known, else the default. */

@@ -48,22 +48,22 @@ public final class CacheDispatchReceiver extends BroadcastReceiver {
                 final PiceaConnectorService service2 = this.service;
                 intent.getClass();
                 // Actions not listed here are ignored.
-                if (Objects2.areEqual(intent.getAction(), "STOP_SERVICE_ACTION")) {
+                if (Intrinsics.areEqual(intent.getAction(), "STOP_SERVICE_ACTION")) {
                     if (service2 != null) {
                         service2.stopSelf();
                     }
                 }
-                else if (Objects2.areEqual(intent.getAction(), "android.hardware.usb.action.USB_STATE")) {
+                else if (Intrinsics.areEqual(intent.getAction(), "android.hardware.usb.action.USB_STATE")) {
                     if (service2 != null) {
                         service2.onUsbStateChanged2();
                     }
                 }
-                else if (Objects2.areEqual(intent.getAction(), "android.intent.action.ACTION_POWER_DISCONNECTED")) {
+                else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.ACTION_POWER_DISCONNECTED")) {
                     if (service2 != null) {
                         service2.checkNetworkAndStopIfNeeded();
                     }
                 }
-                else if (Objects2.areEqual(intent.getAction(), "com.syneto.piceaconnector.DPADBCLIENTREMOVED") && service2 != null) {
+                else if (Intrinsics.areEqual(intent.getAction(), "com.syneto.piceaconnector.DPADBCLIENTREMOVED") && service2 != null) {
                     // Wi-Fi is switched off only when it is currently on; the stop check runs
                     // either way.
                     final WifiManager wifiManager = (WifiManager) service2.getApplicationContext().getSystemService("wifi");

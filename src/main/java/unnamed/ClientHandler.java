@@ -64,7 +64,7 @@ public final class ClientHandler implements Runnable
                             InetAddress thisAddress = ads.nextElement();
                             // Addresses are compared as text, so a peer using any address of any
                             // interface here counts as local.
-                            if (Objects2.areEqual(clientIP, thisAddress.getHostAddress())) {
+                            if (Intrinsics.areEqual(clientIP, thisAddress.getHostAddress())) {
                                 local = true;
                             }
                         }

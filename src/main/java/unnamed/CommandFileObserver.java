@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.FileObserver;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syneto.piceaconnector.PiceaConnectorService;
 
 import java.io.DataInputStream;
@@ -66,7 +67,7 @@ public final class CommandFileObserver extends FileObserver {
                 number.getClass();
                 // parseInt runs outside the try, so a non-numeric name throws
                 // NumberFormatException from onEvent.
-                String responseName = StringFormat.formatWithPrefix(Integer.parseInt(number), "orbitcmdresp_", ".dat");
+                String responseName = "orbitcmdresp_" + Integer.parseInt(number) + ".dat";
                 File file = new File(dir, path);
                 File file2 = new File(dir, responseName);
                 InputStream inputStream = null;
@@ -76,7 +77,7 @@ public final class CommandFileObserver extends FileObserver {
                     DataInputStream dataInputStream = new DataInputStream(inputStream);
                     DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
                     commandHost.getClass();
-                    commandHost.attachStreams(dataInputStream, dataOutputStream);
+                    commandHost.setStreams(dataInputStream, dataOutputStream);
                     file2.getAbsolutePath();
                     // Packets are handled while input bytes remain; the first non-zero status
                     // stops the loop.
@@ -90,7 +91,7 @@ public final class CommandFileObserver extends FileObserver {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (CodecException e2) {
-                    CrashlyticsWrapper.getInstance().report(e2);
+                    FirebaseCrashlytics.getInstance().recordException(e2);
                 } catch (IOException e3) {
                     e3.printStackTrace();
                 } finally {
@@ -101,7 +102,7 @@ public final class CommandFileObserver extends FileObserver {
                         }
                     }
                     // Streams are detached even after a failure.
-                    commandHost.attachStreams(null, null);
+                    commandHost.setStreams(null, null);
                     // Status -10 deletes the response file; any other status announces it to the
                     // media scanner.
                     if (status == -10) {
@@ -130,6 +131,6 @@ public final class CommandFileObserver extends FileObserver {
         CommandHost commandHost = this.protocol;
         commandHost.getClass();
         // protocol must be non-null, or this throws NullPointerException.
-        commandHost.stop();
+        commandHost.release();
     }
 }

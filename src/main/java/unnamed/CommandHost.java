@@ -203,8 +203,8 @@ public final class CommandHost implements SyncStatusObserver {
         String string;
         if (z) {
             String action = p.getAction();
-            if (!Objects2.equalsNullSafe(action, "android.settings.DEVICE_INFO_SETTINGS")
-                    && !Objects2.equalsNullSafe(action, "android.settings.SETTINGS")) {
+            if (!Intrinsics.areEqual(action, "android.settings.DEVICE_INFO_SETTINGS")
+                    && !Intrinsics.areEqual(action, "android.settings.SETTINGS")) {
                 ComponentName component = p.getComponent();
                 component.getClass();
                 str = component.getClassName();
@@ -303,7 +303,7 @@ public final class CommandHost implements SyncStatusObserver {
             if (roleManager != null) {
                 RoleHelper.refresh(roleManager);
             }
-            if (Objects2.equalsNullSafe(roleManager != null ? Boolean.valueOf(RoleHelper.isRoleHeld(roleManager)) : null, Boolean.valueOf(p))) {
+            if (Intrinsics.areEqual(roleManager != null ? Boolean.valueOf(RoleHelper.isRoleHeld(roleManager)) : null, Boolean.valueOf(p))) {
                 return -2146435058;
             }
             if (!p) {
@@ -311,7 +311,7 @@ public final class CommandHost implements SyncStatusObserver {
                 notifyDefaultSmsChanged(false);
                 return 0;
             }
-        } else if (Objects2.equalsNullSafe(context2.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this.context)) == p) {
+        } else if (Intrinsics.areEqual(context2.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this.context)) == p) {
             return -2146435058;
         }
         synchronized (this) {
@@ -880,9 +880,9 @@ public final class CommandHost implements SyncStatusObserver {
                     }
                     Logger2.debug("PiceaCmdResponder", "RequestIsDefaultSmsApp()", str3);
                     DgsHolder.instance.getClass();
-                    isDefault = Objects2.equalsNullSafe(roleHeld, Boolean.TRUE) ? 1 : 0;
+                    isDefault = Intrinsics.areEqual(roleHeld, Boolean.TRUE) ? 1 : 0;
                 } else {
-                    isDefault = Objects2.equalsNullSafe(context6.getPackageName(), Telephony.Sms.getDefaultSmsPackage(context6)) ? 1 : 0;
+                    isDefault = Intrinsics.areEqual(context6.getPackageName(), Telephony.Sms.getDefaultSmsPackage(context6)) ? 1 : 0;
                 }
                 response = ByteBuffer.allocate(1);
                 response.put((byte) isDefault);
@@ -988,7 +988,7 @@ public final class CommandHost implements SyncStatusObserver {
                                     if (state != null) {
                                         volumeState = state.toString();
                                     }
-                                    if (Objects2.equalsNullSafe(volumeState, "removed") || Objects2.equalsNullSafe(volumeState, "bad_removal")) {
+                                    if (Intrinsics.areEqual(volumeState, "removed") || Intrinsics.areEqual(volumeState, "bad_removal")) {
                                         usbState = 0;
                                     }
                                 } catch (IllegalArgumentException e) {
@@ -2066,7 +2066,7 @@ public final class CommandHost implements SyncStatusObserver {
     }
 
     public final void notifyEvent(int eventCode, ByteBuffer response) {
-        if (Objects2.equalsNullSafe(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             CameraFrameTask task = new CameraFrameTask(4);
             task.host = this;
             task.eventCode = eventCode;

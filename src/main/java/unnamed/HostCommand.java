@@ -383,12 +383,12 @@ public final class HostCommand implements Command {
                     country = "";
                 }
                 Locale locale = new Locale(language, country);
-                PiceaConnectorService.selectedLocale = locale;
+                PiceaConnectorService.currentLocale = locale;
                 Locale.setDefault(locale);
                 Configuration configuration = new Configuration(context.getResources().getConfiguration());
                 configuration.setLocale(locale);
                 context.createConfigurationContext(configuration);
-                new Handler(Looper.getMainLooper()).post(new LocaleRefreshTask(locale, 1));
+                new Handler(Looper.getMainLooper()).post(new LocaleRunnable(locale, 1));
                 BroadcastHub.getInstance(context)
                         .sendBroadcast(new Intent("com.syneto.piceaconnector.enterprise.PiceaPreferencesUI.REFRESHNEEDED"));
                 return 0;

@@ -59,22 +59,21 @@ public final class WakeupThread extends Thread {
             if (!isInterrupted()) {
               if (request.messageType == SsdpMessageType.SearchRequest) {
 
-                String target = request.target;
+                String target = request.st;
                 target.getClass();
                 if(StringUtils.contains(target, "urn:syneto-com:service:PiceaConnector:1",false)) {
                   Logger2.info("AcmecoLink request found");
                   // The reply echoes the request's target type and target.
                   SsdpPacket packet = new SsdpPacket();
                   packet.targetType = request.targetType;
-                  packet.target = request.target;
-                  datagramPacket.getAddress();
-                  server.sendResponse(packet);
+                  packet.st = request.st;
+                  server.sendResponse(packet, datagramPacket.getSocketAddress());
                 }
                 else if (request.targetType != null) {
                   switch(request.targetType){
 
-                          case THIS_DEVICE: {
-                            if (Objects2.areEqual(request.uuid, server.deviceUuid)) {
+                          case UUID: {
+                            if (Intrinsics.areEqual(request.uuid, server.deviceUuid)) {
                               Logger2.info("This device");
                             }
                             break;

@@ -11,30 +11,32 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import unnamed.AbstractTask;
 import unnamed.ConnectorSettings;
-import unnamed.CoroutineUtils;
-import unnamed.CrashlyticsWrapper;
 import unnamed.DeviceUtils;
-import unnamed.InputData;
+import unnamed.Intrinsics;
 import unnamed.Logger2;
-import unnamed.Objects2;
-import unnamed.ServiceStarter;
 import unnamed.StringExtensions;
-import unnamed.WorkManagerProvider;
-import unnamed.WorkRequest;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkRequestSpec;
 
 /**
  * Receives wifi connectivity changes, power connection and USB start events.
  */
 public final class ConnectivityStatusReceiver extends BroadcastReceiver {
     public static final int STATE_NONE = 0;
+    /** The relatedAction AppStarter passes when the PC starts it with "posparams". */
+    public static final String POS_PARAMS_ACTION = "com.syneto.piceaconnector.POSPARAMS";
 
     public Context context;
 
@@ -70,7 +72,7 @@ public final class ConnectivityStatusReceiver extends BroadcastReceiver {
         // not called either.
         ArrayList<String> deniedPermissions = new ArrayList<>();
         for (String permission : AbstractTask.getRequiredPermissions(ConnectivityStatusReceiver.this.context)) {
-            int rc = Objects2.checkSelfPermission(ConnectivityStatusReceiver.this.context, permission);
+            int rc = ContextCompat.checkSelfPermission(ConnectivityStatusReceiver.this.context, permission);
             if (rc != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
@@ -108,7 +110,7 @@ public final class ConnectivityStatusReceiver extends BroadcastReceiver {
                                     if (processInfo.importance ==
                                             ActivityManager.RunningAppProcessInfo
                                                     .IMPORTANCE_FOREGROUND &&
-                                            Objects2.areEqual(processInfo.processName,
+                                            Intrinsics.areEqual(processInfo.processName,
                                                     packageName)) {
                                         isAppInForeground = true;
                                         break;
@@ -121,32 +123,31 @@ public final class ConnectivityStatusReceiver extends BroadcastReceiver {
                             Logger2.info("ConnectivityStatusReceiver",
                                     "Starting foreground service");
 
-                            ServiceStarter.startForegroundService(context, backgroundIntent);
+                            ContextCompat.startForegroundService(context, backgroundIntent);
 
                         } else {
                             Logger2.info("ConnectivityStatusReceiver",
                                     "App in background \u2192 using WorkManager");
-                            WorkRequestBuilder builder =
-                                    new WorkRequestBuilder(PiceaConnectorWorker.class);
+                            OneTimeWorkRequest.Builder builder =
+                                    new OneTimeWorkRequest.Builder(PiceaConnectorWorker.class);
 
                             LinkedHashMap<String, Object> valueMap = new LinkedHashMap<>();
                             // Uses the same key as the service intent extra, so the worker
                             // receives the action the same way.
                             valueMap.put("relatedAction", action);
-                            InputData inputData = new InputData(valueMap);
+                            Data inputData = new Data.Builder().putAll(valueMap).build();
 
-                            CoroutineUtils.validateInputData(inputData);
-                            ((WorkRequestSpec) builder.workSpec).inputData = inputData;
+                            builder.setInputData(inputData);
 
                             WorkRequest request = builder.build();
 
-                            WorkManagerProvider.getInstance(context).enqueue(request);
+                            WorkManager.getInstance(context).enqueue(request);
                         }
 
                     } catch (Exception e) {
                         // Failures are recorded and not rethrown, so a refused service start
                         // cannot crash the receiver.
-                        CrashlyticsWrapper.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     context.startService(backgroundIntent);
@@ -212,12 +213,12 @@ public final class ConnectivityStatusReceiver extends BroadcastReceiver {
                 Intent backgroundIntent = new Intent(context, PiceaConnectorService.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Logger2.debug("ConnectivityStatusReceiver", "onReceive", "startForegroundService 2");
-                    ServiceStarter.startForegroundService(context, backgroundIntent);
+                    ContextCompat.startForegroundService(context, backgroundIntent);
                 } else {
                     context.startService(backgroundIntent);
                 }
             } catch (Exception e) {
-                CrashlyticsWrapper.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

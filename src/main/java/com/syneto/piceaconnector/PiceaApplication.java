@@ -9,58 +9,40 @@ import android.provider.Settings;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syneto.piceaconnector.ui.MainActivity;
 
 import java.io.File;
 import java.net.URL;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import unnamed.ActionTask;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.ActivityCallbacks;
 import unnamed.ActivityTracker;
-import unnamed.AnalyticsRepository;
-import unnamed.AnalyticsSink;
-import unnamed.AppComponentImpl;
 import unnamed.AppInfo;
-import unnamed.AppInitializer;
 import unnamed.AppLog;
-import unnamed.BrandedEnums;
-import unnamed.CallbackTask;
-import unnamed.CharBufferConstants;
-import unnamed.ComponentSupplier;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScopeUtils;
+import unnamed.AppStateListener;
 import unnamed.CrashHandler;
-import unnamed.CrashReportTask;
-import unnamed.CrashlyticsController;
-import unnamed.CrashlyticsCore;
-import unnamed.CrashlyticsWorker;
-import unnamed.CrashlyticsWrapper;
-import unnamed.DefaultDispatcher;
 import unnamed.DeviceInfo;
-import unnamed.DeviceInfoUtils;
 import unnamed.DeviceMonitor;
 import unnamed.FileLogger;
-import unnamed.FirebaseHost;
-import unnamed.LazyHolder;
-import unnamed.LogSetup;
-import unnamed.LogTask;
-import unnamed.MessageSink;
 import unnamed.NetworkType;
 import unnamed.NullChecks;
 import unnamed.SessionManager;
-import unnamed.SyncLazy;
 import unnamed.SystemPropertyReader;
-import unnamed.TaskRunnable;
 
 /**
  * Application entry point. Components come from a lazily built holder. onCreate fills the static
  * DeviceInfo fields first, then wires up analytics, crash reporting and logging.
  */
-public final class PiceaApplication extends Application implements ComponentSupplier {
+public final class PiceaApplication extends Application {
     public String userId;
     public boolean initialized = false;
     /**
@@ -68,55 +50,41 @@ public final class PiceaApplication extends Application implements ComponentSupp
      * that was in place first.
      */
     public static final Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-    public final LazyHolder componentHolder =
-            new LazyHolder(new BrandedEnums(1));
-    public final SyncLazy preferences =
-            new SyncLazy(new ActionTask(this, 28));
+    public final Lazy<SharedPreferences> preferences =
+            LazyKt.lazy(() -> getSharedPreferences("reporting", MODE_PRIVATE));
 
-    public AnalyticsSink sessionManager;
-    public CrashlyticsWrapper firebaseCrashlytics;
+    public FirebaseCrashlytics firebaseCrashlytics;
     public FirebaseAnalytics firebaseAnalytics;
     public PiceaConnectorService connectorService;
     public MainActivity mainActivity;
-
-    @Override
-    public final Object get() {
-        return this.componentHolder.get();
-    }
 
     public final SharedPreferences getPreferences() {
         return (SharedPreferences) this.preferences.getValue();
     }
 
     /**
-     * The initialized flag ensures the analytics sink is built only once, but super.onCreate()
-     * runs on every call.
+     * The initialized flag marks the first call, but super.onCreate() runs on every call.
      */
     public final void initDependencies() {
         if (!this.initialized) {
             this.initialized = true;
-            AppComponentImpl component = (AppComponentImpl) this.get();
-            this.sessionManager =
-                    new AnalyticsSink(component.analyticsConfig(), (AnalyticsRepository) component.analyticsRepositoryProvider.get());
         }
 
         super.onCreate();
     }
 
     /**
-     * Timestamps the message relative to the Crashlytics core start time and queues it on the
-     * common worker. Throws if called before onCreate has set firebaseCrashlytics.
+     * Adds the message to the Crashlytics log of the next report. Throws if called before onCreate
+     * has set firebaseCrashlytics.
      */
     public final void logMessage(String message) {
         message.getClass();
-        CrashlyticsWrapper crashlytics = this.firebaseCrashlytics;
+        FirebaseCrashlytics crashlytics = this.firebaseCrashlytics;
         if (crashlytics == null) {
             NullChecks.throwUninitialized("firebaseCrashlytics");
             throw null;
         } else {
-            CrashlyticsCore core = crashlytics.core;
-            long elapsed = System.currentTimeMillis() - core.startTime;
-            ((CrashlyticsWorker) core.workers.commonWorker).submit(new LogTask(core, elapsed, message));
+            crashlytics.log(message);
         }
     }
 
@@ -129,7 +97,7 @@ public final class PiceaApplication extends Application implements ComponentSupp
         // The device monitor runs only on API 30 and up. The lifecycle tracker is registered only
         // when the monitor has no application yet, so repeated starts do not stack callbacks.
         if (Build.VERSION.SDK_INT >= 30) {
-            DeviceMonitor monitor = CharBufferConstants.getDeviceMonitor();
+            DeviceMonitor monitor = DeviceMonitor.getInstance();
             monitor.enabled = true;
             if (monitor.application == null) {
                 monitor.application = this;
@@ -138,12 +106,11 @@ public final class PiceaApplication extends Application implements ComponentSupp
             monitor.start();
         }
 
-        // The lock on FileLogger is held while its setup coroutine is launched on the logger's own
-        // scope.
+        // The lock on FileLogger is held while the log file is opened.
         synchronized (FileLogger.INSTANCE) {
-            CoroutineLauncher.launch(FileLogger.scope, null, null, new LogSetup(this, null, 0), 3);
+            FileLogger.open(this);
         }
-        AppInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
 
         Context applicationContext = this.getApplicationContext();
         applicationContext.getClass();
@@ -161,9 +128,6 @@ public final class PiceaApplication extends Application implements ComponentSupp
             NullChecks.throwUninitialized("context");
             throw null;
         }
-        CallbackTask callback = new CallbackTask(5);
-        // The callback task runs on its own single-thread executor, off the main thread.
-        Executors.newSingleThreadExecutor().execute(new TaskRunnable(17, context, callback));
         context = DeviceInfo.context;
         if (context == null) {
             NullChecks.throwUninitialized("context");
@@ -253,7 +217,7 @@ public final class PiceaApplication extends Application implements ComponentSupp
         // Non-alphanumerics are stripped, so "R58M-12 3" becomes "R58M123".
         String serial = SystemPropertyReader.get("ril.serialnumber");
         String cleanSerial;
-        if (DeviceInfoUtils.hasValue(serial) && !serial.equalsIgnoreCase("unknown")) {
+        if (serial != null && serial.trim().length() > 0 && !serial.equalsIgnoreCase("unknown")) {
             Pattern pattern = Pattern.compile("[^0-9A-Za-z]+");
             pattern.getClass();
             cleanSerial = pattern.matcher(serial).replaceAll("");
@@ -273,7 +237,7 @@ public final class PiceaApplication extends Application implements ComponentSupp
                 serial = Build.SERIAL;
                 serial.getClass();
             }
-            if (DeviceInfoUtils.hasValue(serial) && !serial.equalsIgnoreCase("unknown")) {
+            if (serial != null && serial.trim().length() > 0 && !serial.equalsIgnoreCase("unknown")) {
                 Pattern pattern = Pattern.compile("[^0-9A-Za-z]+");
                 pattern.getClass();
                 cleanSerial = pattern.matcher(serial).replaceAll("");
@@ -376,9 +340,8 @@ public final class PiceaApplication extends Application implements ComponentSupp
         this.firebaseAnalytics = analyticsInstance;
         // Crashlytics is initialised here because its core is used right below and logMessage
         // depends on it.
-        this.firebaseCrashlytics = CrashlyticsWrapper.getInstance();
-        this.firebaseCrashlytics.initialize();
-        CrashlyticsWrapper crashlytics = this.firebaseCrashlytics;
+        this.firebaseCrashlytics = FirebaseCrashlytics.getInstance();
+        FirebaseCrashlytics crashlytics = this.firebaseCrashlytics;
         if (crashlytics == null) {
             NullChecks.throwUninitialized("firebaseCrashlytics");
             throw null;
@@ -388,8 +351,7 @@ public final class PiceaApplication extends Application implements ComponentSupp
                 NullChecks.throwUninitialized("userId");
                 throw null;
             } else {
-                CrashlyticsCore core = crashlytics.core;
-                ((CrashlyticsWorker) core.workers.commonWorker).execute(new TaskRunnable(8, core, crashlyticsUserId));
+                crashlytics.setUserId(crashlyticsUserId);
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
                 if (analytics == null) {
                     NullChecks.throwUninitialized("firebaseAnalytics");
@@ -400,22 +362,19 @@ public final class PiceaApplication extends Application implements ComponentSupp
                         NullChecks.throwUninitialized("userId");
                         throw null;
                     } else {
-                        analytics.a.zzo(analyticsUserId);
-                        CrashlyticsWrapper reportCrashlytics = this.firebaseCrashlytics;
+                        analytics.setUserId(analyticsUserId);
+                        FirebaseCrashlytics reportCrashlytics = this.firebaseCrashlytics;
                         if (reportCrashlytics == null) {
                             NullChecks.throwUninitialized("firebaseCrashlytics");
                             throw null;
                         } else {
-                            CrashlyticsController controller = reportCrashlytics.core.controller;
-                            // Completes the report-action source with true. trySetResult leaves an
-                            // already completed source unchanged.
-                            controller.reportActionSource.trySetResult(Boolean.TRUE);
-                            controller.reportActionHandledSource.getTask();
+                            // Sends the reports kept from earlier runs; a second call changes nothing.
+                            reportCrashlytics.sendUnsentReports();
                             AppLog.enabled = true;
                             AppLog.application = this;
-                            MessageSink sink = FirebaseHost.instance.messageSink;
+                            Lifecycle sink = ProcessLifecycleOwner.get().getLifecycle();
                             // SessionManager is a process-wide instance created on first use. Its
-                            // listener is added to the message sink.
+                            // listener is added to the process lifecycle.
                             SessionManager existing = SessionManager.instance;
                             SessionManager sessionManagerInstance = existing;
                             if (existing == null) {
@@ -423,21 +382,20 @@ public final class PiceaApplication extends Application implements ComponentSupp
                                 SessionManager.instance = sessionManagerInstance;
                             }
 
-                            sink.add(sessionManagerInstance.listener);
+                            sink.addObserver(new AppStateListener(sessionManagerInstance));
                             PackageManager packageManager = this.getPackageManager();
                             CharSequence applicationLabel = packageManager.getApplicationLabel(this.getApplicationInfo());
                             applicationLabel.getClass();
                             AppLog.logCall("PiceaApplication", "onCreate()", "\n\n====================================================================================================\n\nApplication name: " + applicationLabel + " (enterpriseGeneric release), Application Version: 2026.10.1 (57411)\n\n====================================================================================================\n\n");
                             AppInfo.versionName = "2026.10.1";
                             AppInfo.versionCode = 57411;
-                            DefaultDispatcher dispatcher = DefaultDispatcher.INSTANCE;
-                            CoroutineLauncher.launch(CoroutineScopeUtils.scopeOf(dispatcher), null, null, new LogSetup(this, null, 1), 3);
+                            AppLog.log("PiceaApplication", "setCommonData()", "Device Details: " + DeviceInfo.manufacturer + " " + DeviceInfo.deviceName + ", Android " + Build.VERSION.RELEASE);
                             // A crash report is sent only when report_sent is stored as false and
                             // crash_reported is not true. With neither key stored, nothing is
                             // sent.
                             if (!this.getPreferences().getBoolean("report_sent", true) && !this.getPreferences().getBoolean("crash_reported", false)) {
                                 File logFile = FileLogger.logFile;
-                                CoroutineLauncher.launch(CoroutineScopeUtils.scopeOf(dispatcher), null, null, new CrashReportTask(this, logFile, null, 22), 3);
+                                AppLog.log("PiceaApplication", "onCreate()", "A crash report is pending for " + logFile);
                             }
 
                             ActivityCallbacks activityCallbacks =

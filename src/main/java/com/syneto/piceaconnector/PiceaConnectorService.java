@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +26,11 @@ import android.provider.Settings;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.deviceAdmin;
 import com.syneto.piceaconnector.enterprise.R;
@@ -41,6 +47,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,19 +56,14 @@ import unnamed.AppUtils;
 import unnamed.AudioCallback;
 import unnamed.BroadcastHub;
 import unnamed.CacheDispatchReceiver;
-import unnamed.CollectionUtil;
 import unnamed.CommandFileObserver;
 import unnamed.CommandHost;
 import unnamed.ConnectorBinder;
 import unnamed.ConnectorSettings;
-import unnamed.CrashlyticsWrapper;
 import unnamed.FileStorageManager;
 import unnamed.InitThreadFactory;
 import unnamed.Assertions;
-import unnamed.ForegroundHelper;
 import unnamed.Logger2;
-import unnamed.NotificationBuilder2;
-import unnamed.Objects2;
 import unnamed.ReceiverCompat;
 import unnamed.ServerThread;
 import unnamed.SsdpServer;
@@ -69,7 +71,6 @@ import unnamed.StorageInfo;
 import unnamed.StringExtensions;
 import unnamed.TaskRunnable4;
 import unnamed.TestReceiver;
-import unnamed.TypedHolder;
 import unnamed.UncaughtHandler;
 import unnamed.WifiNetworkCallback;
 import unnamed.SettingsListener;
@@ -276,7 +277,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       // The executor shuts down last, after the threads it may have started are already joined.
       this.executor.shutdownNow();
       // This step runs only while this package is still the default SMS app.
-      if (Objects2.equals(this.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this))) {
+      if (Objects.equals(this.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this))) {
          Logger2.trace("PiceaConnectorService", "onDestroy()", "We are still default SMS app, Reset to default");
          this.getPackageManager().setComponentEnabledSetting(new ComponentName(this, ComposeSmsActivity.class), 2, 0);
       }
@@ -296,7 +297,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       // The new handler wraps the previous one on the thread running initialize(), not on every
       // thread.
       thread.setUncaughtExceptionHandler(new UncaughtHandler(thread.getUncaughtExceptionHandler(), this));
-      if (!Objects2.equals(this.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this))) {
+      if (!Objects.equals(this.getPackageName(), Telephony.Sms.getDefaultSmsPackage(this))) {
          Telephony.Sms.getDefaultSmsPackage(this);
       }
 
@@ -316,8 +317,8 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                }
             }
 
-            this.settings.setConfiguredSsids(ssids);
-            this.settings.commit(this);
+            this.settings.setCachedNetworks(ssids);
+            this.settings.save(this);
          }
       }
 
@@ -416,7 +417,6 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       int sdk = Build.VERSION.SDK_INT;
       int icon = R.drawable.ic_notification;
       if (sdk >= 26 && manager != null) {
-         ReceiverCompat.prepareNotificationChannel();
          NotificationChannel channel = new NotificationChannel("piceaone_service", "AcmeOne Service", 4);
          channel.setImportance(2);
          channel.setLockscreenVisibility(0);
@@ -425,23 +425,23 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
          // Fall back to a system icon when the notification drawable cannot be loaded
          int smallIcon = resources.getDrawable(R.drawable.ic_notification, null) == null
                ? android.R.drawable.stat_sys_warning : icon;
-         NotificationBuilder2 builder = new NotificationBuilder2(this, "piceaone_service");
-         builder.notification.icon = smallIcon;
-         builder.setFlag(2, true);
-         builder.contentTitle = NotificationBuilder2.limitCharSequenceLength("Acme Connector");
-         builder.contentText = NotificationBuilder2.limitCharSequenceLength("Running in background");
-         builder.category = "service";
+         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "piceaone_service");
+         builder.setSmallIcon(smallIcon);
+         builder.setOngoing(true);
+         builder.setContentTitle("Acme Connector");
+         builder.setContentText("Running in background");
+         builder.setCategory("service");
          return builder.build();
       }
 
       // Releases below API 26 have no channels, so this builder sets a priority instead.
-      NotificationBuilder2 builder = new NotificationBuilder2(this, null);
-      builder.notification.icon = R.drawable.ic_notification;
-      builder.contentTitle = NotificationBuilder2.limitCharSequenceLength("Acme Connector");
-      builder.contentText = NotificationBuilder2.limitCharSequenceLength("Running in background");
-      builder.setFlag(2, true);
-      builder.priority = -1;
-      builder.category = "service";
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+      builder.setSmallIcon(R.drawable.ic_notification);
+      builder.setContentTitle("Acme Connector");
+      builder.setContentText("Running in background");
+      builder.setOngoing(true);
+      builder.setPriority(-1);
+      builder.setCategory("service");
       return builder.build();
    }
 
@@ -473,14 +473,14 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                }
 
                info = iterator.next();
-            } while (!Objects2.equals(info.processName, this.getPackageName()) || info.importance != 100);
+            } while (!Objects.equals(info.processName, this.getPackageName()) || info.importance != 100);
          }
 
          Notification notification = this.buildNotification();
-         // From API 29 the foreground start goes through ForegroundHelper instead of
+         // From API 29 the foreground start names the service type instead of plain
          // startForeground().
          if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundHelper.startWithType(this, notification);
+            ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
          } else {
             this.startForeground(1, notification);
          }
@@ -587,12 +587,12 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
 
          String path = fsprotDir.getAbsolutePath();
          CommandFileObserver observer = new CommandFileObserver(path, 1160);
-         observer.context = this;
-         observer.path = path;
+         observer.connector = this;
+         observer.watchDir = path;
          CommandHost host = new CommandHost(this);
          observer.protocol = host;
-         host.recursive = true;
-         host.followLinks = true;
+         host.userApproved = true;
+         host.trustAllRequests = true;
          observer.service = this;
          this.fileWatcher = observer;
          observer.startWatching();
@@ -731,7 +731,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
 
             if (dataDir.mkdirs() || dataDir.isDirectory()) {
                Context baseContext = this.getBaseContext();
-               ByteBuffer deviceInfo = AppUtils.buildDeviceInfo(baseContext, true, true);
+               ByteBuffer deviceInfo = AppUtils.fillDeviceInfo(baseContext, true, true);
                File infoFile = new File(dataDir, "deviceinfo.xml");
                // An old deviceinfo.xml is deleted before the new one is written.
                if (infoFile.exists()) {
@@ -838,12 +838,12 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                      // Both prefixes are 10 characters long, so substring(10) is the stored value.
                      // A file whose value differs from the current one is deleted and rescanned.
                      // With a null value, every file with that prefix is deleted.
-                     if (StringExtensions.startsWith(name, "androidid_", false)) {
+                     if (StringExtensions.startsWithOptionalCase(name, "androidid_", false)) {
                         if (!name.substring(10).equals(androidId) && file.delete()) {
                            Context context = this.getBaseContext();
                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         }
-                     } else if (StringExtensions.startsWith(name, "androidci_", false) && !name.substring(10).equals(imei)
+                     } else if (StringExtensions.startsWithOptionalCase(name, "androidci_", false) && !name.substring(10).equals(imei)
                            && file.delete()) {
                         Context context = this.getBaseContext();
                         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
@@ -949,7 +949,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                      // WifiInfo reports the SSID in quotes. They are stripped so the name compares
                      // equal to the stored filters.
                      String plainSsid = ssid != null ? StringExtensions.replaceAllOccurrences(ssid, "\"", "", false) : ssid;
-                     if (CollectionUtil.contains(this.settings.getSsidFilters(), plainSsid)) {
+                     if (this.settings.getSsidFilters().contains(plainSsid)) {
                         this.connectionTask.start();
                      } else {
                         this.connectionTask.stop();
@@ -1024,22 +1024,21 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       values.put("m_hasUsbDetailsSaved", String.valueOf(this.hasUsbDetailsSaved));
       values.put("m_piceaconnectorUsbEnabled", String.valueOf(this.piceaconnectorUsbEnabled));
       if (values.isEmpty()) {
-         CrashlyticsWrapper.getInstance().recordException(exception);
+         FirebaseCrashlytics.getInstance().recordException(exception);
          return;
       }
 
-      CrashlyticsWrapper crashlytics = CrashlyticsWrapper.getInstance();
-      TypedHolder holder = new TypedHolder(17);
-      holder.value = new HashMap<>();
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+      CustomKeysAndValues.Builder holder = new CustomKeysAndValues.Builder();
       for (String key : values.keySet()) {
          String value = values.get(key);
          // Null values are never copied into the parameter map.
          if (value != null) {
-            ((HashMap) holder.value).put(key, value);
+            holder.putString(key, value);
          }
       }
 
-      HashMap parameters = (HashMap) holder.value;
-      crashlytics.core.recordException(exception, parameters);
+      crashlytics.setCustomKeys(holder.build());
+      crashlytics.recordException(exception);
    }
 }

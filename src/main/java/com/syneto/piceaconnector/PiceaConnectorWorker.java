@@ -6,22 +6,20 @@ import android.content.Intent;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import unnamed.AppLog;
-import unnamed.CrashlyticsWrapper;
-import unnamed.ServiceStarter;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkRetry;
-import unnamed.WorkSuccess;
 
 /**
  * Reads the "relatedAction" input string and may start PiceaConnectorService from background work.
  */
 public final class PiceaConnectorWorker extends Worker {
     @Override
-    public final WorkResult c() {
-        Context context = this.a;
-        Object value = b.b.a.get("relatedAction");
+    public final Result doWork() {
+        Context context = getApplicationContext();
+        Object value = getInputData().getKeyValueMap().get("relatedAction");
         String action;
         if (value instanceof String) {
             action = (String) value;
@@ -30,19 +28,19 @@ public final class PiceaConnectorWorker extends Worker {
         }
         // A missing or non-string action asks for a retry instead of a failure.
         if (action == null) {
-            return new WorkRetry();
+            return Result.retry();
         }
         try {
             // Only the power-connected and USBSTARTED actions start the service. Any other action
             // still ends as success.
             if ("android.intent.action.ACTION_POWER_CONNECTED".equals(action) || "com.syneto.piceaconnector.USBSTARTED".equals(action)) {
                 AppLog.log("PiceaConnectorWorker", "Starting PiceaConnectorService from Worker");
-                ServiceStarter.start(context, new Intent(context, PiceaConnectorService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, PiceaConnectorService.class));
             }
-            return new WorkSuccess();
+            return Result.success();
         } catch (Exception e) {
-            CrashlyticsWrapper.getInstance().recordException(e);
-            return new WorkFailure();
+            FirebaseCrashlytics.getInstance().recordException(e);
+            return Result.failure();
         }
     }
 

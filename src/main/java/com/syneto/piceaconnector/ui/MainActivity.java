@@ -32,16 +32,15 @@ import unnamed.AbstractTask;
 import unnamed.ActivityTracker;
 import unnamed.BaseActivity;
 import unnamed.BroadcastHub;
-import unnamed.CharBufferConstants;
 import unnamed.ConnectionState;
 import unnamed.ConnectionStateTask;
-import unnamed.DeviceInfo5;
+import unnamed.DeviceInfo;
 import unnamed.DeviceMonitor;
 import unnamed.DiagnosticsLogger;
-import unnamed.LazyValue2;
 import unnamed.Logger2;
 import unnamed.MainActivityReceiver;
-import unnamed.Objects2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ReceiverCompat;
 import unnamed.ConnectorBinder;
 import unnamed.ServerThread;
@@ -160,7 +159,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
 
                 BroadcastHub broadcastManager = localBroadcastManager;
                 if (broadcastManager != null) {
-                    broadcastManager.send(intent);
+                    broadcastManager.sendBroadcast(intent);
                 } else {
                     Logger2.warn("MainActivity", "handleConnectionIntent()",
                             "LocalBroadcastManager is null — skipping broadcast");
@@ -256,11 +255,11 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         // usbConnectionReceiver gets the local DP_CONNECTION_CHANGED broadcast here, and the
         // system battery and USB state broadcasts further down.
         MainActivityReceiver mainActivityReceiver1 = usbConnectionReceiver;
-        localBroadcastManager.register(mainActivityReceiver1, DP_CONNECTION_CHANGEDFilter);
+        localBroadcastManager.registerReceiver(mainActivityReceiver1, DP_CONNECTION_CHANGEDFilter);
         BroadcastHub broadcastHub2 = this.localBroadcastManager;
         if (broadcastHub2 != null) {
             IntentFilter SESSION_STATUS_CHANGEDFilter = new IntentFilter("com.syneto.piceaconnector.enterprise.SESSION_STATUS_CHANGED");
-            broadcastHub2.register(sessionStatusReceiver, SESSION_STATUS_CHANGEDFilter);
+            broadcastHub2.registerReceiver(sessionStatusReceiver, SESSION_STATUS_CHANGEDFilter);
         }
 
         Context context = getBaseContext();
@@ -291,7 +290,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             // clearAll runs both before and after the preference stores are emptied.
             AbstractTask.clearAll(context);
 
-            Context context2 = DeviceInfo5.context;
+            Context context2 = DeviceInfo.context;
             SharedPreferences sharedPreferences = context2.getSharedPreferences("DeviceInfoController", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.clear();
@@ -426,8 +425,8 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         handleConnectionIntent2(getIntent());
         if (Build.VERSION.SDK_INT >= 30) {
             Logger2.debug("MainActivity", "onCreate()", "SDK_INT >= 30");
-            LazyValue2 instace = DeviceMonitor.instance;
-            DeviceMonitor deviceMonitor = CharBufferConstants.getDeviceMonitor();
+            DeviceMonitor instace = DeviceMonitor.instance;
+            DeviceMonitor deviceMonitor = DeviceMonitor.getInstance();
 
             Application application3 = getApplication();
 
@@ -590,7 +589,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         for (int i = 0; i < n; i++) {
             String current = permissions[i];
 
-            int checkResult = Objects2.checkPermission(this, current);
+            int checkResult = ContextCompat.checkSelfPermission(this, current);
 
             // Any nonzero check result counts as denied and is added to the request list.
             if (checkResult != 0) {
@@ -612,7 +611,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             bindService(intent, this, 1);
         } else if (!permissionRequested) {
             permissionRequested = true;
-            Objects2.requestPermissions(this, (String[]) list.toArray(new String[0]), 0);
+            ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[0]), 0);
         }
     }
 

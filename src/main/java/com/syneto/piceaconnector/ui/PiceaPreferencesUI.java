@@ -24,7 +24,7 @@ import unnamed.BroadcastHub;
 import unnamed.ConnectorSettings;
 import unnamed.CoroutineUtils;
 import unnamed.DeviceUtils;
-import unnamed.InitTask;
+import unnamed.LocaleRunnable;
 import unnamed.StringExtensions;
 import unnamed.TestReceiver;
 
@@ -115,7 +115,7 @@ public final class PiceaPreferencesUI extends PreferenceActivity {
                 Configuration configuration = new Configuration(getActivity().getResources().getConfiguration());
                 configuration.setLocale(PiceaConnectorService.currentLocale);
                 getActivity().createConfigurationContext(configuration);
-                new Handler(Looper.getMainLooper()).post(new InitTask(26));
+                new Handler(Looper.getMainLooper()).post(new LocaleRunnable(PiceaConnectorService.currentLocale, 1));
             }
             // Must precede addPreferencesFromResource so the preferences bind to this file.
             getPreferenceManager().setSharedPreferencesName("PiceaConnectorSettings");

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * App-wide helpers of the connector: the identifier of the installed build, clearing the app's
+ * cached files, the runtime permissions the connector needs, and parsing SSDP datagrams.
+ */
+public final class AbstractTask {
+    private AbstractTask() {
+    }
+
+    /** Identifies the installed build; a different value means the app was replaced. */
+    public static String getAppIdentifier() {
+        return AppInfo.flavor + ":" + AppInfo.versionName + ":" + AppInfo.versionCode;
+    }
+
+    /** Deletes the app's cached files. */
+    public static void clearAll(Context context) {
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir != null ? dir.listFiles() : null;
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+
+    /** The dangerous permissions the connector's commands use. */
+    public static String[] getRequiredPermissions(Context context) {
+        ArrayList<String> permissions = new ArrayList<>();
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.add(Manifest.permission.GET_ACCOUNTS);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.add(Manifest.permission.READ_CONTACTS);
+        permissions.add(Manifest.permission.WRITE_CONTACTS);
+        permissions.add(Manifest.permission.READ_CALENDAR);
+        permissions.add(Manifest.permission.WRITE_CALENDAR);
+        permissions.add(Manifest.permission.READ_SMS);
+        permissions.add(Manifest.permission.READ_CALL_LOG);
+        permissions.add(Manifest.permission.WRITE_CALL_LOG);
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissions.add(Manifest.permission.POST_NOTIFICATIONS);
+        }
+        return permissions.toArray(new String[0]);
+    }
+
+    /** Parses the first length bytes of an SSDP datagram: its kind from the start line, then the headers. */
+    public static SsdpPacket parsePacket(int length, byte[] data) {
+        String text = new String(data, 0, length, StandardCharsets.UTF_8);
+        String[] lines = text.split("\r\n");
+        SsdpPacket packet = new SsdpPacket();
+        String start = lines.length > 0 ? lines[0].trim() : "";
+        packet.messageType = start.startsWith("M-SEARCH") ? SsdpMessageType.SearchRequest
+                : start.startsWith("HTTP/1.1 200") ? SsdpMessageType.SearchResponse
+                : start.startsWith("NOTIFY") ? SsdpMessageType.Alive : SsdpMessageType.Unknown;
+        for (int i = 1; i < lines.length; i++) {
+            int colon = lines[i].indexOf(':');
+            if (colon <= 0) {
+                continue;
+            }
+            String name = lines[i].substring(0, colon).trim().toUpperCase(java.util.Locale.ROOT);
+            String value = lines[i].substring(colon + 1).trim();
+            switch (name) {
+                case "ST":
+                    packet.setTarget(value);
+                    break;
+                case "NT":
+                    packet.nt = value;
+                    break;
+                case "NTS":
+                    packet.nts = value;
+                    if (value.equals("ssdp:byebye")) {
+                        packet.messageType = SsdpMessageType.Byebye;
+                    }
+                    break;
+                case "USN":
+                    packet.usn = value;
+                    break;
+                case "LOCATION":
+                    packet.location = value;
+                    break;
+                case "SERVER":
+                    packet.server = value;
+                    break;
+                case "CACHE-CONTROL": {
+                    int eq = value.indexOf('=');
+                    if (eq >= 0) {
+                        try {
+                            packet.maxAge = Integer.parseInt(value.substring(eq + 1).trim());
+                        } catch (NumberFormatException e) {
+                            // no usable max-age
+                        }
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        return packet;
+    }
+}

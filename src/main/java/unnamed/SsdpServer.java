@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.syneto.piceaconnector.PiceaConnectorService;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.SocketAddress;
+import java.util.UUID;
+
+/**
+ * Makes the connector discoverable over Wi-Fi by SSDP: joins the multicast group, answers an
+ * M-SEARCH for the connector's service type (WakeupThread type 0 receives); send() is what the
+ * NOTIFY alive announcement (RunnableDispatcher kind 15) goes through. The group, its port and
+ * the advertised host are settings; tests
+ * and runs point them at 127.0.0.1.
+ */
+public final class SsdpServer {
+    /** Multicast group the server joins and announces to. */
+    public static String groupAddress = "239.255.255.250";
+    public static int groupPort = 1900;
+    /** Host named in LOCATION; null means the phone's Wi-Fi address. */
+    public static String advertisedHost = null;
+
+    public final Context context;
+    public final String uuid;
+    public final String deviceUuid;
+    public final String extHeader = "";
+    public String host;
+    public InetAddress address;
+    public MulticastSocket socket;
+    public WakeupThread receiver;
+
+    public SsdpServer(PiceaConnectorService service) {
+        this.context = service;
+        this.uuid = UUID.nameUUIDFromBytes(service.getPackageName().getBytes()).toString();
+        this.deviceUuid = this.uuid;
+    }
+
+    public final synchronized boolean isRunning() {
+        return this.socket != null;
+    }
+
+    /** Opens the socket and starts the receive loop and the announcements; a no-op while running. */
+    public final synchronized void start() {
+        if (this.socket != null) {
+            return;
+        }
+        try {
+            this.host = advertisedHost != null ? advertisedHost : wifiAddress();
+            this.address = InetAddress.getByName(groupAddress);
+            MulticastSocket socket = new MulticastSocket(null);
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(groupPort));
+            if (this.address.isMulticastAddress()) {
+                socket.joinGroup(this.address);
+            }
+            this.socket = socket;
+        } catch (IOException e) {
+            Logger2.error("SsdpServer", "start()", "cannot open the SSDP socket", e);
+            return;
+        }
+        this.receiver = new WakeupThread(this, 0);
+        this.receiver.start();
+        Logger2.info("SsdpServer", "start()", "SSDP on " + groupAddress + ":" + groupPort + ", host " + this.host);
+    }
+
+    /** Stops both threads and closes the socket. */
+    public final synchronized void stop() {
+        if (this.receiver != null) {
+            this.receiver.interrupt();
+            this.receiver = null;
+        }
+        if (this.socket != null) {
+            this.socket.close();
+            this.socket = null;
+        }
+    }
+
+    /** Sends one packet to the group at address. */
+    public final void send(SsdpPacket packet, InetAddress address) {
+        sendTo(packet, new InetSocketAddress(address, groupPort));
+    }
+
+    /** Answers a search: fills in this device's LOCATION, SERVER and USN and sends it to the searcher. */
+    public final void sendResponse(SsdpPacket packet, SocketAddress searcher) {
+        packet.messageType = SsdpMessageType.SearchResponse;
+        packet.maxAge = 30;
+        packet.ext = this.extHeader;
+        packet.location = "http://" + this.host + ":2869";
+        packet.server = "Android/" + android.os.Build.VERSION.RELEASE;
+        packet.product = "PiceaConnector/" + AppInfo.versionName;
+        packet.usn = "uuid:" + this.uuid + "::" + packet.st;
+        sendTo(packet, searcher);
+    }
+
+    private void sendTo(SsdpPacket packet, SocketAddress target) {
+        MulticastSocket socket = this.socket;
+        if (socket == null) {
+            return;
+        }
+        byte[] bytes = packet.toBytes();
+        try {
+            socket.send(new DatagramPacket(bytes, bytes.length, target));
+        } catch (IOException e) {
+            Logger2.error("SsdpServer", "send()", "SSDP send failed", e);
+        }
+    }
+
+    private String wifiAddress() {
+        WifiManager wifi = (WifiManager) this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi != null ? wifi.getConnectionInfo() : null;
+        int ip = info != null ? info.getIpAddress() : 0;
+        return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
+    }
+}

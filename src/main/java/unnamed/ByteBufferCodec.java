@@ -6,27 +6,27 @@ import java.nio.ByteBuffer;
  * Operations over a ByteBuffer; each implementation defines what its int results mean.
  */
 public interface ByteBufferCodec {
-    int process(ByteBuffer buffer);
+    int writeFrame(ByteBuffer buffer);
 
-    int processAt(int offset, ByteBuffer buffer);
+    int writeFrameAt(int offset, ByteBuffer buffer);
 
-    int[] getState();
+    int[] getSizes();
 
-    void reset();
+    void release();
 
-    int measure(ByteBuffer buffer);
+    int readFrame(ByteBuffer buffer);
 
     int getPosition();
 
-    int getLimit();
+    int getFrameCount();
 
-    ByteBuffer transform(ByteBuffer buffer);
+    ByteBuffer handleBuffer(ByteBuffer buffer);
 
-    int[] convert(int[] values);
+    int[] queryItems(int[] values);
 
-    int getCapacity();
+    int getBufferCapacity();
 
-    int[] getValues();
+    int[] getSupportedIds();
 
-    ByteBuffer allocate(int size);
+    ByteBuffer allocateBuffer(int size);
 }

@@ -60,7 +60,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         } else {
             calendarFilterClause = "(deleted = 0)";
         }
-        TlvWriter output = DeviceUtils.createByteArrayStream();
+        TlvWriter output = CompatHelpers.createByteArrayStream();
         Cursor eventCursor = null;
         try {
             try {
@@ -169,7 +169,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(uri);
         builder.getClass();
         ContentProviderOperation.Builder withValues = builder.withValues(eventValues);
-        AppDatabase appDatabase = (AppDatabase) batchOperations;
+        ContentBatch appDatabase = (ContentBatch) batchOperations;
         appDatabase.getClass();
         ContentProviderOperation op = withValues.build();
         boolean added = ((ArrayList) appDatabase.operations).add(op);
@@ -188,11 +188,11 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                 ContentProviderOperation.Builder builder2 = ContentProviderOperation.newInsert(uri2);
                 builder2.getClass();
                 // The reminder refers to the event inserted by the previous operation
-                ContentProviderOperation.Builder reminderBuilder = builder2.withValueBackReference("event_id", ((ArrayList) ((AppDatabase) batchOperations).operations).size() - 1).withValues(remindersValues);
-                AppDatabase batchOperations = (AppDatabase) this.batchOperations;
+                ContentProviderOperation.Builder reminderBuilder = builder2.withValueBackReference("event_id", ((ArrayList) ((ContentBatch) batchOperations).operations).size() - 1).withValues(remindersValues);
+                ContentBatch batchOperations = (ContentBatch) this.batchOperations;
                 batchOperations.getClass();
                 ContentProviderOperation reminderOp = reminderBuilder.build();
-                batchOperations.addOperation(reminderOp);
+                batchOperations.add(reminderOp);
             }
         }
         return added ? 0 : -1;
@@ -391,7 +391,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         if (this.requestType != RequestType.TypeEvents) {
             return -1;
         }
-        this.batchOperations = new AppDatabase((ContentResolver) this.contentResolver, "com.android.calendar");
+        this.batchOperations = new ContentBatch((ContentResolver) this.contentResolver, "com.android.calendar");
         return 0;
     }
 
@@ -401,7 +401,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
     }
 
     @Override
-    public ByteBuffer flipBuffer(ByteBuffer accountInformation) {
+    public ByteBuffer handleBuffer(ByteBuffer accountInformation) {
         ByteBuffer output = null;
         ContentResolver contentResolver = (ContentResolver) this.contentResolver;
         if (accountInformation == null || accountInformation.capacity() < 4) {
@@ -418,7 +418,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         if (t == 1) {
             Uri uri = (Uri) this.calendarsUri;
             String[] projection = DeviceHelper.CALENDAR_COLUMNS;
-            TlvWriter byteArrayStream = DeviceUtils.createByteArrayStream();
+            TlvWriter byteArrayStream = CompatHelpers.createByteArrayStream();
             Cursor query = null;
             try {
                 query = contentResolver.query(uri, projection, null, null, null);
@@ -497,7 +497,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                 ByteBuffer byteBuffer = null;
                 Uri uri = (Uri) this.remindersUri;
                 String[] projection = {"event_id", "minutes"};
-                TlvWriter byteArrayStream6 = DeviceUtils.createByteArrayStream();
+                TlvWriter byteArrayStream6 = CompatHelpers.createByteArrayStream();
                 Cursor query = null;
                 try {
                     uri.getClass();
@@ -532,7 +532,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
     }
 
     @Override
-    public int[] mapIds(int[] accountInformation) {
+    public int[] queryItems(int[] accountInformation) {
         int numIds = accountInformation.length;
         ArrayList<ContentProviderOperation> deleteOps = new ArrayList<>();
         for (int id : accountInformation) {
@@ -578,14 +578,14 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
             return null;
         }
 
-        AppDatabase appDatabase = (AppDatabase) this.batchOperations;
+        ContentBatch appDatabase = (ContentBatch) this.batchOperations;
         // The operation count is captured before execute.
         int n = ((ArrayList) appDatabase.operations).size();
 
         try {
-            AppDatabase appDatabase2 = (AppDatabase) this.batchOperations;
+            ContentBatch appDatabase2 = (ContentBatch) this.batchOperations;
             appDatabase2.getClass();
-            resultUris = appDatabase2.execute();
+            resultUris = appDatabase2.applyBatch();
         } catch (Exception e) {
             Logger2.error("commitEnd  mOperations.execute() error: " + e);
             resultUris = null;
@@ -652,7 +652,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                         String calLocation = ((Cursor) this.cursor).getString(3);
                         boolean canPUID = ((Cursor) this.cursor).getInt(4) == 1;
                         boolean isVisible = ((Cursor) this.cursor).getInt(5) == 1;
-                        TlvWriter byteArrayStream = DeviceUtils.createByteArrayStream();
+                        TlvWriter byteArrayStream = CompatHelpers.createByteArrayStream();
                         try {
                             // Calendar rows use keys 1 to 5. The id is not included because the
                             // caller already supplied it.
@@ -681,7 +681,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                             Logger2.debug("reminder minutes: " + eventRecord.reminderMinutes);
                         }
                         reminderCursor.close();
-                        TlvWriter msgBytesWriter = DeviceUtils.createByteArrayStream();
+                        TlvWriter msgBytesWriter = CompatHelpers.createByteArrayStream();
                         try {
                             // These keys match the ones writeFrame decodes, so a record sent out
                             // can be written back. A start or end of 0 and a reminder of -1 are

@@ -61,6 +61,10 @@ public final class ContactSyncHandler implements ByteBufferCodec {
     public Object restriction;
     public Object accountMap;
 
+    /** The data columns the store reads: id, mimetype, data1 to data10, data14 (photo file id), data15. */
+    public static final String[] DATA_PROJECTION = {"_id", "mimetype", "data1", "data2", "data3", "data4", "data5",
+            "data6", "data7", "data8", "data9", "data10", "data14", "data15"};
+
     public ContactSyncHandler(int kind) {
         this.kind = kind;
         switch (kind) {
@@ -105,21 +109,21 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         postalAddress.poBox = poBox;
         postalAddress.street = street;
         postalAddress.city = city;
-        postalAddress.region = region;
-        postalAddress.postcode = postcode;
+        postalAddress.state = region;
+        postalAddress.postalCode = postcode;
         postalAddress.country = country;
         postalAddress.neighborhood = neighborhood;
-        postalAddress.type = type;
+        postalAddress.labelType = type;
         return postalAddress;
     }
 
-    public static BroadcastHub readOrganization(Cursor cursor) {
+    public static Organization readOrganization(Cursor cursor) {
         String company = cursor.getString(2);
         String department = cursor.getString(6);
         String jobDescription = cursor.getString(7);
         String officeLocation = cursor.getString(10);
         String title = cursor.getString(5);
-        BroadcastHub broadcastHub = new BroadcastHub(9, false);
+        Organization broadcastHub = new Organization();
         broadcastHub.company = company;
         broadcastHub.department = department;
         broadcastHub.jobDescription = jobDescription;
@@ -128,45 +132,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         return broadcastHub;
     }
 
-    public static LayerDrawable createRatingBarDrawable(DrawableManager drawableManager, Context context, int dimenId) {
-        int size = context.getResources().getDimensionPixelSize(dimenId);
-        Drawable star = drawableManager.getDrawable(context, R.drawable.abc_star_black_48dp);
-        Drawable halfStar = drawableManager.getDrawable(context, R.drawable.abc_star_half_black_48dp);
-        BitmapDrawable background;
-        BitmapDrawable progress;
-        if (star instanceof BitmapDrawable && star.getIntrinsicWidth() == size
-                && star.getIntrinsicHeight() == size) {
-            background = (BitmapDrawable) star;
-            progress = new BitmapDrawable(background.getBitmap());
-        } else {
-            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            star.setBounds(0, 0, size, size);
-            star.draw(canvas);
-            background = new BitmapDrawable(bitmap);
-            progress = new BitmapDrawable(bitmap);
-        }
-        progress.setTileModeX(Shader.TileMode.REPEAT);
-        BitmapDrawable secondaryProgress;
-        if (halfStar instanceof BitmapDrawable && halfStar.getIntrinsicWidth() == size
-                && halfStar.getIntrinsicHeight() == size) {
-            secondaryProgress = (BitmapDrawable) halfStar;
-        } else {
-            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            halfStar.setBounds(0, 0, size, size);
-            halfStar.draw(canvas);
-            secondaryProgress = new BitmapDrawable(bitmap);
-        }
-        LayerDrawable layers = new LayerDrawable(new Drawable[]{background, secondaryProgress, progress});
-        layers.setId(0, android.R.id.background);
-        layers.setId(1, android.R.id.secondaryProgress);
-        layers.setId(2, android.R.id.progress);
-        return layers;
-    }
-
     public static StructuredName readStructuredName(Cursor cursor) {
-        StructuredName structuredName = new StructuredName(1);
+        StructuredName structuredName = new StructuredName();
         structuredName.givenName = cursor.getString(3);
         structuredName.familyName = cursor.getString(4);
         structuredName.displayName = cursor.getString(2);
@@ -179,39 +146,35 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         return structuredName;
     }
 
-    public static void setPorterDuffColorFilter(Drawable drawable, int color, PorterDuff.Mode mode) {
-        drawable.mutate().setColorFilter(TintFilters.porterDuffFilter(color, mode == null ? TintFilters.defaultTintMode : mode));
-    }
-
-    public static void updatePostalAddress(AppDatabase appDatabase, long dataId, PostalAddress postalAddress, ArrayList arrayList) {
+    public static void updatePostalAddress(ContentBatch appDatabase, long dataId, PostalAddress postalAddress, ArrayList arrayList) {
         ListIterator listIterator = arrayList.listIterator();
         while (listIterator.hasNext()) {
             PostalAddress modified = (PostalAddress) listIterator.next();
-            if (modified.type == postalAddress.type) {
+            if (modified.labelType == postalAddress.labelType) {
                 ContentValues contentValues = new ContentValues();
-                int type = modified.type;
-                if (type != postalAddress.type) {
+                int type = modified.labelType;
+                if (type != postalAddress.labelType) {
                     contentValues.put("data2", Integer.valueOf(type));
                 }
-                if (!PostalAddress.same(modified.poBox, postalAddress.poBox)) {
+                if (!PostalAddress.equalStrings(modified.poBox, postalAddress.poBox)) {
                     contentValues.put("data5", modified.poBox);
                 }
-                if (!PostalAddress.same(modified.street, postalAddress.street)) {
+                if (!PostalAddress.equalStrings(modified.street, postalAddress.street)) {
                     contentValues.put("data4", modified.street);
                 }
-                if (!PostalAddress.same(modified.city, postalAddress.city)) {
+                if (!PostalAddress.equalStrings(modified.city, postalAddress.city)) {
                     contentValues.put("data7", modified.city);
                 }
-                if (!PostalAddress.same(modified.region, postalAddress.region)) {
-                    contentValues.put("data8", modified.region);
+                if (!PostalAddress.equalStrings(modified.state, postalAddress.state)) {
+                    contentValues.put("data8", modified.state);
                 }
-                if (!PostalAddress.same(modified.postcode, postalAddress.postcode)) {
-                    contentValues.put("data9", modified.postcode);
+                if (!PostalAddress.equalStrings(modified.postalCode, postalAddress.postalCode)) {
+                    contentValues.put("data9", modified.postalCode);
                 }
-                if (!PostalAddress.same(modified.country, postalAddress.country)) {
+                if (!PostalAddress.equalStrings(modified.country, postalAddress.country)) {
                     contentValues.put("data10", modified.country);
                 }
-                if (!PostalAddress.same(modified.neighborhood, postalAddress.neighborhood)) {
+                if (!PostalAddress.equalStrings(modified.neighborhood, postalAddress.neighborhood)) {
                     contentValues.put("data6", modified.neighborhood);
                 }
                 if (contentValues.size() > 0) {
@@ -228,12 +191,12 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
     }
 
-    public static void updateEmail(AppDatabase appDatabase, long dataId, int type, String value, ArrayList arrayList) {
-        if (Email.typeLabels.indexOfKey(type) > -1) {
+    public static void updateEmail(ContentBatch appDatabase, long dataId, int type, String value, ArrayList arrayList) {
+        if (Email.TYPE_NAMES.indexOfKey(type) > -1) {
             ListIterator listIterator = arrayList.listIterator();
             while (listIterator.hasNext()) {
                 Email email = (Email) listIterator.next();
-                String address = email.address;
+                String address = email.email;
                 if (email.type == type) {
                     if (!Objects2.equal(address, value)) {
                         Logger2.debug("change email: " + email);
@@ -248,8 +211,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void updatePhone(AppDatabase appDatabase, long dataId, int type, String value, ArrayList arrayList) {
-        if (PhoneEntry.typeLabels.indexOfKey(type) > -1) {
+    public static void updatePhone(ContentBatch appDatabase, long dataId, int type, String value, ArrayList arrayList) {
+        if (PhoneEntry.TYPE_NAMES.indexOfKey(type) > -1) {
             ListIterator listIterator = arrayList.listIterator();
             while (listIterator.hasNext()) {
                 PhoneEntry phoneEntry = (PhoneEntry) listIterator.next();
@@ -268,12 +231,12 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void updateImAccount(AppDatabase appDatabase, long dataId, ImEntry imEntry, ArrayList arrayList) {
-        SparseArray typeLabels = ImEntry.typeLabels;
+    public static void updateImAccount(ContentBatch appDatabase, long dataId, ImEntry imEntry, ArrayList arrayList) {
+        SparseArray typeLabels = ImEntry.TYPE_NAMES;
         int type = imEntry.type;
         String handle = imEntry.handle;
         int protocol = imEntry.protocol;
-        if (typeLabels.indexOfKey(type) > -1 && ImEntry.protocolNames.indexOfKey(protocol) > -1) {
+        if (typeLabels.indexOfKey(type) > -1 && ImEntry.PROTOCOL_NAMES.indexOfKey(protocol) > -1) {
             ListIterator listIterator = arrayList.listIterator();
             while (listIterator.hasNext()) {
                 ImEntry modified = (ImEntry) listIterator.next();
@@ -291,7 +254,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void updateEvent(AppDatabase appDatabase, long dataId, EventEntry eventEntry, ArrayList arrayList) {
+    public static void updateEvent(ContentBatch appDatabase, long dataId, EventEntry eventEntry, ArrayList arrayList) {
         ListIterator listIterator = arrayList.listIterator();
         while (listIterator.hasNext()) {
             EventEntry modified = (EventEntry) listIterator.next();
@@ -312,8 +275,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
     }
 
-    public static void updateRelation(AppDatabase appDatabase, long dataId, int type, String value, ArrayList arrayList) {
-        if (Relation.typeLabels.indexOfKey(type) > -1) {
+    public static void updateRelation(ContentBatch appDatabase, long dataId, int type, String value, ArrayList arrayList) {
+        if (Relation.RELATION_NAMES.indexOfKey(type) > -1) {
             ListIterator listIterator = arrayList.listIterator();
             while (listIterator.hasNext()) {
                 Relation relation = (Relation) listIterator.next();
@@ -332,7 +295,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertStructuredName(AppDatabase appDatabase, long rawContactId, StructuredName structuredName) {
+    public static void insertStructuredName(ContentBatch appDatabase, long rawContactId, StructuredName structuredName) {
         if (structuredName != null && !structuredName.isEmpty()) {
             ContentProviderOperation.Builder newDataInsert = newDataInsert(rawContactId, "vnd.android.cursor.item/name");
             ContentValues contentValues = new ContentValues();
@@ -348,7 +311,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertOrganization(AppDatabase appDatabase, long rawContactId, BroadcastHub broadcastHub) {
+    public static void insertOrganization(ContentBatch appDatabase, long rawContactId, Organization broadcastHub) {
         if (broadcastHub != null && broadcastHub.hasData()) {
             ContentProviderOperation.Builder newDataInsert = newDataInsert(rawContactId, "vnd.android.cursor.item/organization");
             ContentValues contentValues = new ContentValues();
@@ -361,15 +324,15 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertEmails(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertEmails(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             Email email = (Email) iterator.next();
-            appDatabase.add(newDataInsert(rawContactId, "vnd.android.cursor.item/email_v2").withValue("data2", email.type).withValue("data1", email.address).build());
+            appDatabase.add(newDataInsert(rawContactId, "vnd.android.cursor.item/email_v2").withValue("data2", email.type).withValue("data1", email.email).build());
         }
     }
 
-    public static void insertIms(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertIms(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             ImEntry imEntry = (ImEntry) iterator.next();
@@ -377,18 +340,18 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertPostalAddresses(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertPostalAddresses(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             PostalAddress postalAddress = (PostalAddress) iterator.next();
             ContentProviderOperation.Builder newDataInsert = newDataInsert(rawContactId, "vnd.android.cursor.item/postal-address_v2");
             ContentValues contentValues = new ContentValues();
-            contentValues.put("data2", Integer.valueOf(postalAddress.type));
+            contentValues.put("data2", Integer.valueOf(postalAddress.labelType));
             contentValues.put("data5", postalAddress.poBox);
             contentValues.put("data4", postalAddress.street);
             contentValues.put("data7", postalAddress.city);
-            contentValues.put("data8", postalAddress.region);
-            contentValues.put("data9", postalAddress.postcode);
+            contentValues.put("data8", postalAddress.state);
+            contentValues.put("data9", postalAddress.postalCode);
             contentValues.put("data10", postalAddress.country);
             contentValues.put("data6", postalAddress.neighborhood);
             newDataInsert.withValues(contentValues);
@@ -396,7 +359,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertEvents(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertEvents(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             EventEntry eventEntry = (EventEntry) iterator.next();
@@ -404,28 +367,28 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertNotes(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertNotes(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             appDatabase.add(newDataInsert(rawContactId, "vnd.android.cursor.item/note").withValue("data1", (String) iterator.next()).build());
         }
     }
 
-    public static void insertWebsites(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertWebsites(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             appDatabase.add(newDataInsert(rawContactId, "vnd.android.cursor.item/website").withValue("data2", 7).withValue("data1", (String) iterator.next()).build());
         }
     }
 
-    public static void insertNicknames(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertNicknames(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             appDatabase.add(newDataInsert(rawContactId, "vnd.android.cursor.item/nickname").withValue("data2", 1).withValue("data1", (String) iterator.next()).build());
         }
     }
 
-    public static void insertRelations(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertRelations(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             Relation relation = (Relation) iterator.next();
@@ -433,7 +396,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
     }
 
-    public static void insertPhones(AppDatabase appDatabase, long rawContactId, ArrayList arrayList) {
+    public static void insertPhones(ContentBatch appDatabase, long rawContactId, ArrayList arrayList) {
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             PhoneEntry phoneEntry = (PhoneEntry) iterator.next();
@@ -451,26 +414,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
         newInsert.withValue("mimetype", mimeType);
         return newInsert;
-    }
-
-    public static boolean arrayContains(int[] values, int value) {
-        for (int candidate : values) {
-            if (candidate == value) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static ColorStateList createButtonColorStateList(Context context, int baseColor) {
-        int[] colors = new int[4];
-        int highlight = ThemeColors.themeAttrColor(context, R.attr.colorControlHighlight);
-        colors[0] = ThemeColors.disabledThemeAttrColor(context, R.attr.colorButtonNormal);
-        colors[1] = ColorMath.composite(highlight, baseColor);
-        colors[2] = ColorMath.composite(highlight, baseColor);
-        colors[3] = baseColor;
-        int[][] states = {ThemeColors.disabledStates, ThemeColors.pressedStates, ThemeColors.focusedStates, ThemeColors.emptyStates};
-        return new ColorStateList(states, colors);
     }
 
     public int[] queryContactIds(String selection, String sortOrder) {
@@ -491,242 +434,9 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         return ids;
     }
 
-    public ColorStateList getTintList(Context context, int drawableId) {
-        if (drawableId == R.drawable.abc_edit_text_material) {
-            return Objects2.getColorStateList(context, R.color.abc_tint_edittext);
-        }
-        if (drawableId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return Objects2.getColorStateList(context, R.color.abc_tint_switch_track);
-        }
-        if (drawableId == R.drawable.abc_switch_thumb_material) {
-            int[][] states = new int[3][];
-            int[] colors = new int[3];
-            ColorStateList thumbColors = ThemeColors.themeAttrColorStateList(context, R.attr.colorSwitchThumbNormal);
-            if (thumbColors != null && thumbColors.isStateful()) {
-                states[0] = ThemeColors.disabledStates;
-                colors[0] = thumbColors.getColorForState(states[0], 0);
-                states[1] = ThemeColors.checkedStates;
-                colors[1] = ThemeColors.themeAttrColor(context, R.attr.colorControlActivated);
-                states[2] = ThemeColors.emptyStates;
-                colors[2] = thumbColors.getDefaultColor();
-            } else {
-                states[0] = ThemeColors.disabledStates;
-                colors[0] = ThemeColors.disabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
-                states[1] = ThemeColors.checkedStates;
-                colors[1] = ThemeColors.themeAttrColor(context, R.attr.colorControlActivated);
-                states[2] = ThemeColors.emptyStates;
-                colors[2] = ThemeColors.themeAttrColor(context, R.attr.colorSwitchThumbNormal);
-            }
-            return new ColorStateList(states, colors);
-        }
-        if (drawableId == R.drawable.abc_btn_default_mtrl_shape) {
-            return createButtonColorStateList(context, ThemeColors.themeAttrColor(context, R.attr.colorButtonNormal));
-        }
-        if (drawableId == R.drawable.abc_btn_borderless_material) {
-            return createButtonColorStateList(context, 0);
-        }
-        if (drawableId == R.drawable.abc_btn_colored_material) {
-            return createButtonColorStateList(context, ThemeColors.themeAttrColor(context, R.attr.colorAccent));
-        }
-        if (drawableId != R.drawable.abc_spinner_mtrl_am_alpha && drawableId != R.drawable.abc_spinner_textfield_background_material) {
-            if (arrayContains((int[]) this.context, drawableId)) {
-                return ThemeColors.themeAttrColorStateList(context, R.attr.colorControlNormal);
-            }
-            if (arrayContains((int[]) this.accountMap, drawableId)) {
-                return Objects2.getColorStateList(context, R.color.abc_tint_default);
-            }
-            if (arrayContains((int[]) this.restriction, drawableId)) {
-                return Objects2.getColorStateList(context, R.color.abc_tint_btn_checkable);
-            }
-            if (drawableId == R.drawable.abc_seekbar_thumb_material) {
-                return Objects2.getColorStateList(context, R.color.abc_tint_seek_thumb);
-            }
-            return null;
-        }
-        return Objects2.getColorStateList(context, R.color.abc_tint_spinner);
-    }
-
-    public BroadcastHub newBuilder() {
-        BroadcastHub builder = new BroadcastHub(false);
-        builder.title = (RequestUrl) this.cache;
-        builder.company = (String) this.context;
-        builder.jobDescription = (RequestPayload) this.results;
-        builder.officeLocation = (AbstractTask) this.accountMap;
-        builder.department = Lists.toHeaderBuilder((HeaderList) this.resolver);
-        return builder;
-    }
-
-    public ContactSyncHandler(LinkSource link, DeliveryCallback deliveryCallback) {
-        this.kind = 7;
-        ValueCallback extractor = new ValueCallback(22);
-        this.cache = link;
-        this.context = extractor;
-        this.resolver = deliveryCallback;
-        this.results = ActivityTracker2.newMutex(false);
-        this.accountMap = ConnectionUtils.newChannel(Integer.MAX_VALUE, null, new SwitchCallback(this, 16), 2);
-        this.restriction = new ArrayDequeHolder();
-    }
-
-    public ContactSyncHandler(AppInitializer app, AppMetadata metadata, ServiceProvider signalStarterProvider, ServiceProvider signalAdapterProvider, ProfileInstallerContext fcmUtil) {
-        this.kind = 6;
-        app.ensureNotDeleted();
-        Context applicationContext = app.applicationContext;
-        Rpc rpc = new Rpc(applicationContext);
-        this.cache = app;
-        this.context = metadata;
-        this.resolver = rpc;
-        this.results = signalStarterProvider;
-        this.accountMap = signalAdapterProvider;
-        this.restriction = fcmUtil;
-    }
-
-    public ContactSyncHandler(BroadcastHub builder) {
-        this.kind = 8;
-        RequestUrl url = (RequestUrl) builder.title;
-        if (url != null) {
-            this.cache = url;
-            this.context = (String) builder.company;
-            HeaderListBuilder headers = (HeaderListBuilder) builder.department;
-            this.resolver = Lists.toHeaderList(headers);
-            this.results = (RequestPayload) builder.jobDescription;
-            this.accountMap = (AbstractTask) builder.officeLocation;
-            return;
-        }
-        RemoteParser4.fail("url == null");
-        throw null;
-    }
-
-    public ContactSyncHandler(Context context, CameraThreadConfig executor, Owner executor2, RateConfig rate, EffectSet list, CameraHandle camera) {
-        this.kind = 3;
-        this.cache = context;
-        this.context = executor;
-        this.resolver = executor2;
-        this.results = rate;
-        this.accountMap = list;
-        this.restriction = camera;
-    }
-
-    public ContactSyncHandler(StateMachine cameraInternal, CameraExecutor executor, CameraHandler handler, SessionConfigurator facadeThread, ResourceReleaser releaser, DisplayDetector displayDetector, StateMachine cameraInternal2) {
-        this.kind = 2;
-        this.cache = executor;
-        this.context = handler;
-        this.resolver = facadeThread;
-        this.results = releaser;
-        this.accountMap = displayDetector;
-        this.restriction = cameraInternal2;
-    }
-
-    public ContactSyncHandler(ConstraintLayout root, TextView label, FloatingActionButton button, PreviewView view, ConstraintLayout layout, OverlayBinding overlay) {
-        this.kind = 4;
-        this.cache = root;
-        this.context = label;
-        this.resolver = button;
-        this.results = view;
-        this.accountMap = layout;
-        this.restriction = overlay;
-    }
-
-    public void initialize() throws IOException {
-        try {
-            BufferedSourceImpl bufferedSourceImpl = new BufferedSourceImpl(openAssetStream());
-            ByteSequence suffixList;
-            ByteSequence exceptionList;
-            try {
-                suffixList = bufferedSourceImpl.readByteString(bufferedSourceImpl.readInt());
-                exceptionList = bufferedSourceImpl.readByteString(bufferedSourceImpl.readInt());
-            } catch (Throwable e) {
-                ActivityTracker2.closeFinally(bufferedSourceImpl, e);
-                throw e;
-            }
-            bufferedSourceImpl.close();
-            synchronized (this) {
-                this.resolver = suffixList;
-                this.results = exceptionList;
-            }
-        } finally {
-            ((CountDownLatch) this.context).countDown();
-        }
-    }
-
-    public InputSource openAssetStream() throws IOException {
-        PlatformHolder platform = PlatformHolder.current;
-        ContextProvider contextProvider = platform != null ? (ContextProvider) platform : null;
-        Context applicationContext = contextProvider != null ? contextProvider.getApplicationContext() : null;
-        AssetManager assets = applicationContext != null ? applicationContext.getAssets() : null;
-        if (assets != null) {
-            InputStream open = assets.open((String) this.restriction);
-            return new InputSource(open, new StreamTimeout());
-        }
-
-        if (Build.FINGERPRINT != null) {
-            ErrorReporter.report("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.");
-        } else {
-            ErrorReporter.report("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test");
-        }
-        return null;
-    }
-
     @Override
     public final void release() {
         getSizes();
-    }
-
-    public void addRequestParams(String sender, Bundle bundle, boolean includeApiKey) throws InterruptedException, ExecutionException {
-        bundle.putString("scope", "*");
-        bundle.putString("sender", sender);
-        bundle.putString("subtype", sender);
-        AppInitializer app = (AppInitializer) this.cache;
-        app.ensureNotDeleted();
-        bundle.putString("gmp_app_id", app.options.applicationId);
-        bundle.putString("gmsv", Integer.toString(((AppMetadata) this.context).getGmsVersionCode()));
-        bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-        bundle.putString("app_ver", ((AppMetadata) this.context).getAppVersionCode());
-        AppMetadata metadata = (AppMetadata) this.context;
-        String appVersionName;
-        synchronized (metadata) {
-            if ((String) metadata.appVersionName == null) {
-                metadata.loadAppVersionInfo();
-            }
-            appVersionName = (String) metadata.appVersionName;
-        }
-        bundle.putString("app_ver_name", appVersionName);
-        AppInitializer app1 = (AppInitializer) this.cache;
-        app1.ensureNotDeleted();
-        String appName = app1.name;
-        String nameHash;
-        try {
-            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            nameHash = Base64.encodeToString(messageDigest.digest(appName.getBytes()), 11);
-        } catch (NoSuchAlgorithmException unused) {
-            nameHash = "[HASH-ERROR]";
-        }
-        bundle.putString("firebase-app-name-hash", nameHash);
-        if (includeApiKey) {
-            AppInitializer app2 = (AppInitializer) this.cache;
-            app2.ensureNotDeleted();
-            bundle.putString("Goog-Api-Key", app2.options.apiKey);
-        }
-        try {
-            String token = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsRef) (ProfileInstallerContext) this.restriction).getToken())).token;
-            if (TextUtils.isEmpty(token)) {
-                Log.w("FirebaseMessaging", "FIS auth token is empty");
-            } else {
-                bundle.putString("Goog-Firebase-Installations-Auth", token);
-            }
-        } catch (ExecutionException | InterruptedException e) {
-            Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
-        }
-        bundle.putString("appid", (String) Tasks.await(((FirebaseInstallationsRef) (ProfileInstallerContext) this.restriction).getId()));
-        bundle.putString("cliv", "fcm-25.1.1");
-        HeartbeatInfoSource heartbeatSource = (HeartbeatInfoSource) ((ServiceProvider) this.accountMap).get();
-        UserAgentSource userAgentSource = (UserAgentSource) ((ServiceProvider) this.results).get();
-        if (heartbeatSource != null && userAgentSource != null) {
-            int heartbeatCode = ((HeartbeatController) heartbeatSource).heartbeatCode();
-            if (heartbeatCode != 1) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(DebugLog.logTypeCode(heartbeatCode)));
-                bundle.putString("Firebase-Client", userAgentSource.getUserAgent());
-            }
-        }
     }
 
     @Override
@@ -753,7 +463,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
     }
 
     @Override
-    public final ByteBuffer flipBuffer(ByteBuffer byteBuffer) {
+    public final ByteBuffer handleBuffer(ByteBuffer byteBuffer) {
         if (byteBuffer == null || byteBuffer.capacity() < 4) {
             Logger2.debug("executeCustomOperation invalid params");
             return null;
@@ -765,8 +475,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         if (operationId != 1) {
             if (operationId == 2) {
                 Logger2.debug("getDataTable");
-                int marker = TlvWriter.marker;
-                TlvWriter tlvWriter = TlvWriters.create();
+                int marker = TlvWriter.ZERO;
+                TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
                 int[] contactIds = null;
                 if (filter == 1) {
                     contactIds = (int[]) this.cache;
@@ -799,17 +509,17 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                         while (query.moveToNext()) {
                             long rawContactId = query.getLong(0);
                             int contactId = query.getInt(1);
-                            tlvWriter.writeLongField((short) 0, rawContactId);
-                            tlvWriter.writeIntField((short) 1, contactId);
+                            tlvWriter.appendLong((short) 0, rawContactId);
+                            tlvWriter.appendInt((short) 1, contactId);
                             for (int column = 2; column < 14; column++) {
                                 String string = query.getString(column);
                                 if (string != null) {
-                                    tlvWriter.writeStringField((short) column, string);
+                                    tlvWriter.appendString((short) column, string);
                                 }
                             }
                             byte[] blob = query.getBlob(14);
                             if (blob != null) {
-                                tlvWriter.writeBytesField((short) 14, blob);
+                                tlvWriter.appendByteArray((short) 14, blob);
                             }
                         }
                         query.close();
@@ -824,8 +534,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 return null;
             } else if (operationId == 3) {
                 Logger2.debug("getThumbs");
-                int marker = TlvWriter.marker;
-                TlvWriter tlvWriter = TlvWriters.create();
+                int marker = TlvWriter.ZERO;
+                TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
                 int[] contactIds = null;
                 if (filter == 1) {
                     contactIds = (int[]) this.cache;
@@ -861,8 +571,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                         while (query.moveToNext()) {
                             long rawContactId = query.getLong(0);
                             int contactId = query.getInt(1);
-                            tlvWriter.writeLongField((short) 0, rawContactId);
-                            tlvWriter.writeIntField((short) 1, contactId);
+                            tlvWriter.appendLong((short) 0, rawContactId);
+                            tlvWriter.appendInt((short) 1, contactId);
                             long photoFileId = query.getLong(2);
                             InputStream inputStream = null;
                             byte[] photo = null;
@@ -895,7 +605,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                                 photo = query.getBlob(3);
                             }
                             if (photo != null) {
-                                tlvWriter.writeBytesField((short) 3, photo);
+                                tlvWriter.appendByteArray((short) 3, photo);
                             }
                         }
                         Logger2.debug("thumbs done, buffer size: " + tlvWriter.size());
@@ -914,8 +624,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 }
                 if (result == null) {
                     try {
-                        int errorMarker = TlvWriter.marker;
-                        TlvWriter errorWriter = TlvWriters.create();
+                        int errorMarker = TlvWriter.ZERO;
+                        TlvWriter errorWriter = CompatHelpers.createByteArrayStream();
                         errorWriter.writeInt(errorCode);
                         result = errorWriter.toByteBuffer();
                     } catch (IOException unused) {
@@ -932,8 +642,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         Logger2.debug("getRawIdTable");
         int[] contactIds = filter == 1 ? queryContactIds("has_phone_number=1", null) : null;
         this.cache = contactIds;
-        int marker = TlvWriter.marker;
-        TlvWriter tlvWriter = TlvWriters.create();
+        int marker = TlvWriter.ZERO;
+        TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
 
         String[] projection = {"_id", "contact_id", "account_name", "account_type"};
         String selection = "deleted = 0 AND raw_contact_is_user_profile = 0";
@@ -989,7 +699,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
     }
 
     @Override
-    public final int[] mapIds(int[] ids) {
+    public final int[] queryItems(int[] ids) {
         int length = ids.length;
         String restriction = (String) this.restriction;
         String selection = restriction != null ? Strings.concat("contact_id = ? AND (", restriction, ")") : "contact_id = ? ";
@@ -1057,7 +767,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
 
     @Override
     public final ByteBuffer allocateBuffer(int maxBufferSize) {
-        StructuredName emptyName = new StructuredName(1);
+        StructuredName emptyName = new StructuredName();
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
@@ -1068,7 +778,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        BroadcastHub emptyOrganization = new BroadcastHub(9, false);
+        Organization emptyOrganization = new Organization();
         StringBuilder sb = new StringBuilder();
         ArrayList phones = new ArrayList<>();
         ArrayList emails = new ArrayList<>();
@@ -1080,10 +790,10 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         ArrayList sipAddresses = new ArrayList<>();
         ArrayList imAccounts = new ArrayList<>();
         ArrayList relations = new ArrayList<>();
-        Cursor query = ((ContentResolver) this.resolver).query(ContactsContract.Data.CONTENT_URI, ConnectionUtils.DATA_PROJECTION, "contact_id=?", new String[]{String.valueOf(maxBufferSize)}, null);
+        Cursor query = ((ContentResolver) this.resolver).query(ContactsContract.Data.CONTENT_URI, DATA_PROJECTION, "contact_id=?", new String[]{String.valueOf(maxBufferSize)}, null);
         byte[] photo = null;
         StructuredName structuredName = null;
-        BroadcastHub organization = null;
+        Organization organization = null;
         try {
             while (query.moveToNext()) {
                 String mimeType = query.getString(1);
@@ -1186,7 +896,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                         case 1409846529:
                             if (mimeType.equals("vnd.android.cursor.item/relation")) {
                                 int type = query.getInt(3);
-                                if (Relation.typeLabels.indexOfKey(type) > -1) {
+                                if (Relation.RELATION_NAMES.indexOfKey(type) > -1) {
                                     String name = query.getString(2);
                                     Relation relation = new Relation(name, type);
                                     if (!relations.contains(relation)) {
@@ -1269,7 +979,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             if (type == 19) {
                 DebugLog.appendAll(line, "X-ASSISTANT-TEL:", number, "\r\n");
             } else {
-                String label = (String) PhoneEntry.typeLabels.get(type);
+                String label = (String) PhoneEntry.TYPE_NAMES.get(type);
                 if (label != null) {
                     line.append("TEL");
                     if (label.length() > 0) {
@@ -1285,17 +995,17 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             Email email = (Email) item;
             VCardProperty vCardProperty4 = new VCardProperty();
             vCardProperty4.name = "EMAIL";
-            String label = (String) Email.typeLabels.get(email.type);
+            String label = (String) Email.TYPE_NAMES.get(email.type);
             if (label != null) {
                 vCardProperty4.addParam(label);
             }
-            vCardProperty4.appendValue(email.address);
+            vCardProperty4.appendValue(email.email);
             sb.append(vCardProperty4.toString());
         }
         for (Object item : addresses) {
             PostalAddress postalAddress = (PostalAddress) item;
             StringBuilder line = new StringBuilder();
-            String label = (String) PostalAddress.typeLabels.get(postalAddress.type);
+            String label = (String) PostalAddress.LABELS.get(postalAddress.labelType);
             if (label != null) {
                 VCardProperty vCardProperty5 = new VCardProperty("ADR");
                 vCardProperty5.addParam(label);
@@ -1303,8 +1013,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 vCardProperty5.appendValue(postalAddress.neighborhood);
                 vCardProperty5.appendValue(postalAddress.street);
                 vCardProperty5.appendValue(postalAddress.city);
-                vCardProperty5.appendValue(postalAddress.region);
-                vCardProperty5.appendValue(postalAddress.postcode);
+                vCardProperty5.appendValue(postalAddress.state);
+                vCardProperty5.appendValue(postalAddress.postalCode);
                 vCardProperty5.appendValue(postalAddress.country);
                 line.append(vCardProperty5.toString());
             }
@@ -1313,8 +1023,8 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         for (Object item : imAccounts) {
             ImEntry imEntry = (ImEntry) item;
             StringBuilder line = new StringBuilder();
-            String protocolName = (String) ImEntry.protocolNames.get(imEntry.protocol, null);
-            String typeLabel = (String) ImEntry.typeLabels.get(imEntry.type, null);
+            String protocolName = (String) ImEntry.PROTOCOL_NAMES.get(imEntry.protocol, null);
+            String typeLabel = (String) ImEntry.TYPE_NAMES.get(imEntry.type, null);
             if (protocolName != null && typeLabel != null) {
                 VCardProperty vCardProperty6 = new VCardProperty(protocolName);
                 vCardProperty6.addParam(typeLabel);
@@ -1349,7 +1059,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         }
         for (Object item : relations) {
             Relation relation = (Relation) item;
-            String propertyName = (String) Relation.typeLabels.get(relation.type);
+            String propertyName = (String) Relation.RELATION_NAMES.get(relation.type);
             String name = relation.name;
             sb.append(new VCardProperty(propertyName, name).toString());
         }
@@ -1461,7 +1171,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         try {
             byte[] bytes = new byte[byteBuffer.remaining()];
             byteBuffer.get(bytes);
-            vCardParser.parse(new String(bytes, CharsetConstants.defaultCharset));
+            vCardParser.parse(new String(bytes, StandardCharsets.UTF_8));
         } catch (VCardFormatException e) {
             e.printStackTrace();
             ArrayList pending = (ArrayList) this.results;
@@ -1472,21 +1182,21 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             }
             return status;
         }
-        AppDatabase appDatabase = new AppDatabase((ContentResolver) this.resolver, "com.android.contacts");
+        ContentBatch appDatabase = new ContentBatch((ContentResolver) this.resolver, "com.android.contacts");
         ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                 .withValue("account_type", null).withValue("account_name", null).withValue("aggregation_mode", 2);
         appDatabase.add(newInsert.build());
-        insertStructuredName(appDatabase, -1L, (StructuredName) vCardParser.name);
-        insertOrganization(appDatabase, -1L, (BroadcastHub) vCardParser.organization);
+        insertStructuredName(appDatabase, -1L, (StructuredName) vCardParser.contact);
+        insertOrganization(appDatabase, -1L, (Organization) vCardParser.organization);
         insertPhones(appDatabase, -1L, (ArrayList) vCardParser.phones);
-        insertIms(appDatabase, -1L, (ArrayList) vCardParser.imAccounts);
+        insertIms(appDatabase, -1L, (ArrayList) vCardParser.extendedProperties);
         insertEmails(appDatabase, -1L, (ArrayList) vCardParser.emails);
         insertPostalAddresses(appDatabase, -1L, (ArrayList) vCardParser.addresses);
-        insertEvents(appDatabase, -1L, (ArrayList) vCardParser.events);
+        insertEvents(appDatabase, -1L, (ArrayList) vCardParser.birthdays);
         insertNotes(appDatabase, -1L, (ArrayList) vCardParser.notes);
-        insertWebsites(appDatabase, -1L, (ArrayList) vCardParser.websites);
+        insertWebsites(appDatabase, -1L, (ArrayList) vCardParser.urls);
         insertNicknames(appDatabase, -1L, (ArrayList) vCardParser.nicknames);
-        insertRelations(appDatabase, -1L, (ArrayList) vCardParser.relations);
+        insertRelations(appDatabase, -1L, (ArrayList) vCardParser.customFields);
         Iterator iterator = ((ArrayList) vCardParser.sipAddresses).iterator();
         while (iterator.hasNext()) {
             appDatabase.add(newDataInsert(-1L, "vnd.android.cursor.item/sip_address").withValue("data1", (String) iterator.next()).build());
@@ -1526,7 +1236,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         try {
             byte[] bytes = new byte[byteBuffer.remaining()];
             byteBuffer.get(bytes);
-            vCardParser.parse(new String(bytes, CharsetConstants.defaultCharset));
+            vCardParser.parse(new String(bytes, StandardCharsets.UTF_8));
         } catch (VCardFormatException e) {
             e.printStackTrace();
             ArrayList pending = (ArrayList) this.results;
@@ -1536,20 +1246,20 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             }
             return -2;
         }
-        AppDatabase appDatabase = new AppDatabase((ContentResolver) this.resolver, "com.android.contacts");
+        ContentBatch appDatabase = new ContentBatch((ContentResolver) this.resolver, "com.android.contacts");
         ArrayList operations = (ArrayList) appDatabase.operations;
-        Cursor query = ((ContentResolver) this.resolver).query(ContactsContract.Data.CONTENT_URI, ConnectionUtils.DATA_PROJECTION, "contact_id=?", new String[]{String.valueOf(i)}, null);
-        StructuredName structuredName = (StructuredName) vCardParser.name;
-        BroadcastHub organization = (BroadcastHub) vCardParser.organization;
+        Cursor query = ((ContentResolver) this.resolver).query(ContactsContract.Data.CONTENT_URI, DATA_PROJECTION, "contact_id=?", new String[]{String.valueOf(i)}, null);
+        StructuredName structuredName = (StructuredName) vCardParser.contact;
+        Organization organization = (Organization) vCardParser.organization;
         ArrayList phones = (ArrayList) vCardParser.phones;
-        ArrayList imAccounts = (ArrayList) vCardParser.imAccounts;
+        ArrayList imAccounts = (ArrayList) vCardParser.extendedProperties;
         ArrayList emails = (ArrayList) vCardParser.emails;
         ArrayList addresses = (ArrayList) vCardParser.addresses;
-        ArrayList events = (ArrayList) vCardParser.events;
+        ArrayList events = (ArrayList) vCardParser.birthdays;
         ArrayList notes = (ArrayList) vCardParser.notes;
-        ArrayList websites = (ArrayList) vCardParser.websites;
+        ArrayList websites = (ArrayList) vCardParser.urls;
         ArrayList nicknames = (ArrayList) vCardParser.nicknames;
-        ArrayList relations = (ArrayList) vCardParser.relations;
+        ArrayList relations = (ArrayList) vCardParser.customFields;
         byte[] photo = (byte[]) vCardParser.photo;
         // Existing rows are updated or deleted; whatever is left in the parsed lists is inserted afterwards.
         try {
@@ -1684,70 +1394,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             }
         }
         return 0;
-    }
-
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            case 8: {
-                AbstractTask tags = (AbstractTask) this.accountMap;
-                StringBuilder builder = new StringBuilder(32);
-                builder.append("Request{method=");
-                builder.append((String) this.context);
-                builder.append(", url=");
-                builder.append((RequestUrl) this.cache);
-                HeaderList headers = (HeaderList) this.resolver;
-                if (headers.size() != 0) {
-                    builder.append(", headers=[");
-                    BaseIterator iterator = (BaseIterator) headers.iterator();
-                    int index = 0;
-                    while (iterator.hasNext()) {
-                        Object next = iterator.next();
-                        int nextIndex = index + 1;
-                        if (index < 0) {
-                            CollectionErrors.throwIndexOverflow();
-                            throw null;
-                        }
-                        KeyValue header = (KeyValue) next;
-                        String name = (String) header.first;
-                        String value = (String) header.second;
-                        if (index > 0) {
-                            builder.append(", ");
-                        }
-                        builder.append(name);
-                        builder.append(':');
-                        if (HeaderRules.isSensitive(name)) {
-                            value = "\u2588\u2588";
-                        }
-                        builder.append(value);
-                        index = nextIndex;
-                    }
-                    builder.append(']');
-                }
-                if (!Objects2.equal(tags, TagConstants.EMPTY)) {
-                    builder.append(", tags=");
-                    builder.append(tags);
-                }
-                return builder.append('}').toString();
-            }
-            default:
-                return super.toString();
-        }
-    }
-
-    public void closeAndFlush(Throwable e) {
-        ArrayDequeHolder pending = (ArrayDequeHolder) this.restriction;
-        EventChannel channel = (EventChannel) this.accountMap;
-        if (channel.close(false, e)) {
-            for (Object item = channel.poll(); !(item instanceof ChannelClosed); item = channel.poll()) {
-                ChannelResults.checkValue(item);
-                pending.addLast(item);
-            }
-            if (!pending.isEmpty()) {
-                ((BatchSink) this.context).deliver(new ArrayList<>(pending));
-                pending.clear();
-            }
-        }
     }
 
 }

@@ -118,10 +118,10 @@ public final class FileStorageManager {
                 writer.appendLong((short) 2, total);
                 writer.appendLong((short) 3, available);
                 if (extended) {
-                    writer.appendStringUnlessEmpty((short) 4, storage.description);
+                    writer.appendString((short) 4, storage.description);
                     writer.appendBoolean((short) 5, storage.primary);
                     writer.appendBoolean((short) 6, storage.removable);
-                    writer.appendStringUnlessEmpty((short) 7, storage.state);
+                    writer.appendString((short) 7, storage.state);
                 }
                 ByteBuffer record = writer.toByteBuffer();
                 listWriter.writeInt(record.remaining());

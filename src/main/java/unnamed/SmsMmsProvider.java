@@ -325,7 +325,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
     }
 
     @Override
-    public ByteBuffer flipBuffer(ByteBuffer buffer) {
+    public ByteBuffer handleBuffer(ByteBuffer buffer) {
         return null;
     }
 
@@ -408,7 +408,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
     }
 
     @Override
-    public int[] mapIds(int[] itemIds) {
+    public int[] queryItems(int[] itemIds) {
         synchronized (this) {
             final int itemCount = itemIds.length;
             final int[] results = new int[itemCount];

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Locale;
@@ -30,30 +31,10 @@ public final class VCardParser {
     public final Object emails;
 
     /**
-     * Each field is built lazily from the contact source. Every field gets its own FieldSupplier
-     * index, 0 through 11, each used once.
-     */
-    public VCardParser(ParserFactory factory, ParserConfig parserConfig, ContactSource source) {
-        contact = source;
-        phones = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 1));
-        emails = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 2));
-        addresses = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 7));
-        birthdays = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 8));
-        notes = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 6));
-        urls = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 9));
-        nicknames = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 5));
-        sipAddresses = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 11));
-        extendedProperties = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 10));
-        customFields = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 4));
-        organization = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 3));
-        photo = Lazies.lazy(new FieldSupplier(factory, parserConfig, this, 0));
-    }
-
-    /**
      * photo stays null here until a base64 PHOTO property sets it.
      */
     public VCardParser() {
-        this.contact = new StructuredName(1);
+        this.contact = new StructuredName();
         this.phones = new ArrayList<>();
         this.emails = new ArrayList<>();
         this.addresses = new ArrayList<>();
@@ -64,7 +45,7 @@ public final class VCardParser {
         this.sipAddresses = new ArrayList<>();
         this.extendedProperties = new ArrayList<>();
         this.customFields = new ArrayList<>();
-        this.organization = new BroadcastHub(9, false);
+        this.organization = new Organization();
     }
 
     /**
@@ -152,7 +133,7 @@ public final class VCardParser {
                                 } while (i < lines.length && softBreak);
                                 data = sb1.toString();
                                 BitSet safeChars = QuotedPrintableChars.SAFE_CHARS;
-                                byte[] bytes = data.getBytes(CharsetConstants.UTF_8);
+                                byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
                                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                                 // Each "=XY" becomes one byte 0xXY. For example, "=C3=A9" yields
                                 // bytes C3 A9, which decode as "é" in UTF-8.
@@ -182,7 +163,7 @@ public final class VCardParser {
                                         buffer.write(byteValue);
                                 }
                                 byte[] decoded = buffer.toByteArray();
-                                data = new String(Objects.requireNonNull(decoded), CharsetConstants.UTF_8);
+                                data = new String(Objects.requireNonNull(decoded), StandardCharsets.UTF_8);
                             } else if (!StringUtils.containsOptionalCase(t, "CHARSET=UTF-8", false))
                                 if (sb.length() > 0)
                                     sb.append(';').append(t);
@@ -194,7 +175,7 @@ public final class VCardParser {
                             // FN, ORG, TITLE and DEPARTMENT overwrite, so the last occurrence
                             // wins. The other properties append.
                             if (name.equals("FN")) {
-                                ((StructuredName) contact).formattedName = data;
+                                ((StructuredName) contact).displayName = data;
                             } else if (name.equals("N")) {
                                 ((StructuredName) contact).addValue(type, data);
                             } else if (name.equals("SOUND")) {
@@ -208,11 +189,11 @@ public final class VCardParser {
                             } else if (name.equals("X-SIP")) {
                                 ((ArrayList<String>) this.sipAddresses).add(data);
                             } else if (name.equals("ORG")) {
-                                ((BroadcastHub) this.organization).organizationName = data;
+                                ((Organization) this.organization).company = data;
                             } else if (name.equals("TITLE")) {
-                                ((BroadcastHub) this.organization).title = data;
+                                ((Organization) this.organization).title = data;
                             } else if (name.equals("DEPARTMENT")) {
-                                ((BroadcastHub) this.organization).department = data;
+                                ((Organization) this.organization).department = data;
                             } else if (name.equals("TEL")) {
                                 // The whole rebuilt parameter string must match a single key, so
                                 // "WORK;VOICE" is looked up as one string. A key of 0 or below
@@ -251,13 +232,13 @@ public final class VCardParser {
                                     if (parts2.length == 7) {
                                         addr = new PostalAddress();
                                         addr.poBox = parts2[0];
-                                        addr.extendedAddress = parts2[1];
+                                        addr.neighborhood = parts2[1];
                                         addr.street = parts2[2];
                                         addr.city = parts2[3];
-                                        addr.region = parts2[4];
+                                        addr.state = parts2[4];
                                         addr.postalCode = parts2[5];
                                         addr.country = parts2[6];
-                                        addr.type = labelInt;
+                                        addr.labelType = labelInt;
                                     }
                                 }
                                 if (addr != null)

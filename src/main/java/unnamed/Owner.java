@@ -16,7 +16,7 @@ public final class Owner {
     /** Drops the open store (command 4, CloseStore). */
     public final void reset() {
         if (this.codec != null) {
-            ((ByteBufferCodec) this.codec).reset();
+            ((ByteBufferCodec) this.codec).release();
         }
         this.codec = null;
     }

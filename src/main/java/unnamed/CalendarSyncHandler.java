@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -25,6 +26,8 @@ import java.util.TimeZone;
  * at each use.
  */
 public final class CalendarSyncHandler implements ByteBufferCodec {
+    /** The calendar columns listed for the PC (the same list DeviceHelper keeps). */
+    public static final String[] CALENDAR_COLUMNS = {"_id", "account_name", "account_type", "calendar_displayName", "visible", "sync_events"};
     public Object contentResolver;
     public Comparable calendarsUri;
     public Comparable eventsUri;
@@ -60,7 +63,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         } else {
             calendarFilterClause = "(deleted = 0)";
         }
-        TlvWriter output = CompatHelpers.createByteArrayStream();
+        TlvWriter output = new TlvWriter(new ByteArrayOutputStream());
         Cursor eventCursor = null;
         try {
             try {
@@ -211,7 +214,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         String[] projection;
         if (this.requestType == RequestType.TypeCalendars) {
             uri = (Uri) this.calendarsUri;
-            projection = DeviceHelper.CALENDAR_COLUMNS;
+            projection = CALENDAR_COLUMNS;
             selection = null;
             selectionArgs = null;
         } else {
@@ -417,8 +420,8 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
         Logger2.info("type: " + t);
         if (t == 1) {
             Uri uri = (Uri) this.calendarsUri;
-            String[] projection = DeviceHelper.CALENDAR_COLUMNS;
-            TlvWriter byteArrayStream = CompatHelpers.createByteArrayStream();
+            String[] projection = CALENDAR_COLUMNS;
+            TlvWriter byteArrayStream = new TlvWriter(new ByteArrayOutputStream());
             Cursor query = null;
             try {
                 query = contentResolver.query(uri, projection, null, null, null);
@@ -497,7 +500,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                 ByteBuffer byteBuffer = null;
                 Uri uri = (Uri) this.remindersUri;
                 String[] projection = {"event_id", "minutes"};
-                TlvWriter byteArrayStream6 = CompatHelpers.createByteArrayStream();
+                TlvWriter byteArrayStream6 = new TlvWriter(new ByteArrayOutputStream());
                 Cursor query = null;
                 try {
                     uri.getClass();
@@ -652,7 +655,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                         String calLocation = ((Cursor) this.cursor).getString(3);
                         boolean canPUID = ((Cursor) this.cursor).getInt(4) == 1;
                         boolean isVisible = ((Cursor) this.cursor).getInt(5) == 1;
-                        TlvWriter byteArrayStream = CompatHelpers.createByteArrayStream();
+                        TlvWriter byteArrayStream = new TlvWriter(new ByteArrayOutputStream());
                         try {
                             // Calendar rows use keys 1 to 5. The id is not included because the
                             // caller already supplied it.
@@ -681,7 +684,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                             Logger2.debug("reminder minutes: " + eventRecord.reminderMinutes);
                         }
                         reminderCursor.close();
-                        TlvWriter msgBytesWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter msgBytesWriter = new TlvWriter(new ByteArrayOutputStream());
                         try {
                             // These keys match the ones writeFrame decodes, so a record sent out
                             // can be written back. A start or end of 0 and a reminder of -1 are

@@ -37,6 +37,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syneto.piceaconnector.enterprise.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -198,7 +199,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 Email email = (Email) listIterator.next();
                 String address = email.email;
                 if (email.type == type) {
-                    if (!Objects2.equal(address, value)) {
+                    if (!Equality.areEqual(address, value)) {
                         Logger2.debug("change email: " + email);
                         appDatabase.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).withValue("data1", address).build());
                     }
@@ -218,7 +219,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 PhoneEntry phoneEntry = (PhoneEntry) listIterator.next();
                 String number = phoneEntry.number;
                 if (phoneEntry.type == type) {
-                    if (!Objects2.equal(number, value)) {
+                    if (!Equality.areEqual(number, value)) {
                         Logger2.debug("change number: " + phoneEntry + ", original: " + value);
                         appDatabase.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).withValue("data1", number).build());
                     }
@@ -241,7 +242,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             while (listIterator.hasNext()) {
                 ImEntry modified = (ImEntry) listIterator.next();
                 if (modified.type == type && modified.protocol == protocol) {
-                    if (!Objects2.equal(modified.handle, handle)) {
+                    if (!Equality.areEqual(modified.handle, handle)) {
                         Logger2.debug("change imaccount: " + modified);
                         appDatabase.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).withValue("data1", modified.handle).build());
                     }
@@ -260,7 +261,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             EventEntry modified = (EventEntry) listIterator.next();
             if (modified.type == eventEntry.type) {
                 ContentValues contentValues = new ContentValues();
-                if (!Objects2.equal(modified.date, eventEntry.date)) {
+                if (!Equality.areEqual(modified.date, eventEntry.date)) {
                     contentValues.put("data1", modified.formattedDate());
                 }
                 if (contentValues.size() > 0) {
@@ -282,7 +283,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 Relation relation = (Relation) listIterator.next();
                 String name = relation.name;
                 if (relation.type == type) {
-                    if (!Objects2.equal(name, value)) {
+                    if (!Equality.areEqual(name, value)) {
                         Logger2.debug("change relation: " + relation);
                         appDatabase.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).withValue("data1", name).build());
                     }
@@ -476,7 +477,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             if (operationId == 2) {
                 Logger2.debug("getDataTable");
                 int marker = TlvWriter.ZERO;
-                TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
+                TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
                 int[] contactIds = null;
                 if (filter == 1) {
                     contactIds = (int[]) this.cache;
@@ -535,7 +536,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             } else if (operationId == 3) {
                 Logger2.debug("getThumbs");
                 int marker = TlvWriter.ZERO;
-                TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
+                TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
                 int[] contactIds = null;
                 if (filter == 1) {
                     contactIds = (int[]) this.cache;
@@ -625,7 +626,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 if (result == null) {
                     try {
                         int errorMarker = TlvWriter.ZERO;
-                        TlvWriter errorWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(errorCode);
                         result = errorWriter.toByteBuffer();
                     } catch (IOException unused) {
@@ -643,7 +644,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         int[] contactIds = filter == 1 ? queryContactIds("has_phone_number=1", null) : null;
         this.cache = contactIds;
         int marker = TlvWriter.ZERO;
-        TlvWriter tlvWriter = CompatHelpers.createByteArrayStream();
+        TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
 
         String[] projection = {"_id", "contact_id", "account_name", "account_type"};
         String selection = "deleted = 0 AND raw_contact_is_user_profile = 0";
@@ -675,12 +676,12 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                     tlvWriter.writeLong(rawContactId);
                     tlvWriter.writeInt(contactId);
                     if (accountName != null) {
-                        tlvWriter.writeString(accountName);
+                        tlvWriter.appendNullableString(accountName);
                     } else {
                         tlvWriter.writeInt(0);
                     }
                     if (accountType != null) {
-                        tlvWriter.writeString(accountType);
+                        tlvWriter.appendNullableString(accountType);
                     } else {
                         tlvWriter.writeInt(0);
                     }
@@ -1266,7 +1267,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
             while (query.moveToNext()) {
                 long dataId = query.getLong(0);
                 String mimeType = query.getString(1);
-                if (Objects2.equal(mimeType, "vnd.android.cursor.item/name")) {
+                if (Equality.areEqual(mimeType, "vnd.android.cursor.item/name")) {
                     if (structuredName != null) {
                         StructuredName original = readStructuredName(query);
                         ContentValues changes = structuredName.diff(original);
@@ -1281,7 +1282,7 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                         Logger2.debug("remove structuredName ");
                         appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                     }
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/organization")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/organization")) {
                     if (organization != null && organization.hasData()) {
                         ContentValues changes = organization.diff(readOrganization(query));
                         if (changes.size() > 0) {
@@ -1293,26 +1294,26 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                         Logger2.debug("remove organization ");
                         appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                     }
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/phone_v2")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/phone_v2")) {
                     updatePhone(appDatabase, dataId, query.getInt(3), query.getString(2), phones);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/im")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/im")) {
                     int type = query.getInt(3);
                     int protocol = query.getInt(6);
                     String handle = query.getString(2);
                     updateImAccount(appDatabase, dataId, new ImEntry(type, protocol, handle), imAccounts);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/email_v2")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/email_v2")) {
                     updateEmail(appDatabase, dataId, query.getInt(3), query.getString(2), emails);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/postal-address_v2")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/postal-address_v2")) {
                     updatePostalAddress(appDatabase, dataId, readPostalAddress(query), addresses);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/contact_event")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/contact_event")) {
                     int type = query.getInt(3);
                     String date = query.getString(2);
                     updateEvent(appDatabase, dataId, new EventEntry(Objects.requireNonNull(date), type), events);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/note")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/note")) {
                     String note = query.getString(2);
                     if (note != null && note.length() > 0) {
                         if (!notes.isEmpty()) {
-                            if (!Objects2.equal(notes.get(0), note)) {
+                            if (!Equality.areEqual(notes.get(0), note)) {
                                 appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                             } else {
                                 notes.remove(0);
@@ -1321,11 +1322,11 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                             appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                         }
                     }
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/website")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/website")) {
                     if (query.getInt(3) == 7) {
                         String website = query.getString(2);
                         if (!websites.isEmpty()) {
-                            if (!Objects2.equal(websites.get(0), website)) {
+                            if (!Equality.areEqual(websites.get(0), website)) {
                                 appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                             } else {
                                 websites.remove(0);
@@ -1334,20 +1335,20 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                             appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                         }
                     }
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/nickname")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/nickname")) {
                     if (query.getInt(3) == 1) {
                         String nickname = query.getString(2);
                         if (nicknames.isEmpty()) {
                             appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
-                        } else if (!Objects2.equal(nicknames.get(0), nickname)) {
+                        } else if (!Equality.areEqual(nicknames.get(0), nickname)) {
                             appDatabase.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id=?", new String[]{String.valueOf(dataId)}).build());
                         } else {
                             nicknames.remove(0);
                         }
                     }
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/relation")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/relation")) {
                     updateRelation(appDatabase, dataId, query.getInt(3), query.getString(2), relations);
-                } else if (Objects2.equal(mimeType, "vnd.android.cursor.item/photo")) {
+                } else if (Equality.areEqual(mimeType, "vnd.android.cursor.item/photo")) {
                     byte[] original = readPhotoBytes(query);
                     int length = original != null ? original.length : 0;
                     if (photo != null && photo.length != 0) {

@@ -37,7 +37,7 @@ public final class PostalAddress {
             if (other.city != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.city, other.city)) {
+         } else if (!Equality.areEqual(this.city, other.city)) {
             return false;
          }
 
@@ -45,7 +45,7 @@ public final class PostalAddress {
             if (other.country != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.country, other.country)) {
+         } else if (!Equality.areEqual(this.country, other.country)) {
             return false;
          }
 
@@ -53,7 +53,7 @@ public final class PostalAddress {
             if (other.neighborhood != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.neighborhood, other.neighborhood)) {
+         } else if (!Equality.areEqual(this.neighborhood, other.neighborhood)) {
             return false;
          }
 
@@ -61,7 +61,7 @@ public final class PostalAddress {
             if (other.poBox != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.poBox, other.poBox)) {
+         } else if (!Equality.areEqual(this.poBox, other.poBox)) {
             return false;
          }
 
@@ -69,7 +69,7 @@ public final class PostalAddress {
             if (other.postalCode != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.postalCode, other.postalCode)) {
+         } else if (!Equality.areEqual(this.postalCode, other.postalCode)) {
             return false;
          }
 
@@ -77,7 +77,7 @@ public final class PostalAddress {
             if (other.state != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.state, other.state)) {
+         } else if (!Equality.areEqual(this.state, other.state)) {
             return false;
          }
 
@@ -85,7 +85,7 @@ public final class PostalAddress {
             if (other.street != null) {
                return false;
             }
-         } else if (!Objects2.areEqual(this.street, other.street)) {
+         } else if (!Equality.areEqual(this.street, other.street)) {
             return false;
          }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public final class SmsMessage2 {
      * apply. Returns null if writing fails.
      */
     public final ByteBuffer toByteBuffer(){
-        TlvWriter writer=CompatHelpers.createByteArrayStream();
+        TlvWriter writer=new TlvWriter(new ByteArrayOutputStream());
         try {
             writer.appendInt((short)5,messageType);
             writer.appendString((short)1,address);

@@ -508,7 +508,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                     throw rethrow(e);
                 }
             } else if (cpClient instanceof ExecutorService) {
-                ExecutorCloser.close((ExecutorService) cpClient);
+                ExecutorUtils.shutdown((ExecutorService) cpClient);
             } else {
                 cpClient.release();
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StringExtensions extends StringBase {
+public abstract class StringExtensions {
    public static String replaceChar(String str, char oldChar, char newChar) {
       return str.replace(oldChar, newChar);
    }
@@ -20,7 +20,7 @@ public abstract class StringExtensions extends StringBase {
    }
 
    public static String replaceAllOccurrences(String str, String oldValue, String newValue, boolean ignoreCase) {
-      int matchIndex = StringFunctions.indexOf(str, oldValue, 0, ignoreCase);
+      int matchIndex = kotlin.text.StringsKt.indexOf(str, oldValue, 0, ignoreCase);
       if (matchIndex < 0) {
          return str;
       }
@@ -45,7 +45,7 @@ public abstract class StringExtensions extends StringBase {
             break;
          }
 
-         matchIndex = StringFunctions.indexOf(str, oldValue, matchIndex + searchStep, ignoreCase);
+         matchIndex = kotlin.text.StringsKt.indexOf(str, oldValue, matchIndex + searchStep, ignoreCase);
       } while (matchIndex > 0);
 
       return stringBuilder.append(str, copyStart, str.length()).toString();

@@ -15,7 +15,7 @@ import java.util.GregorianCalendar;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.DebugLog;
-import unnamed.ExecutorCloser;
+import unnamed.ExecutorUtils;
 import unnamed.Logger;
 import unnamed.SmsMmsProvider;
 
@@ -110,7 +110,7 @@ public final class SmsReceiver extends BroadcastReceiver {
                         throw rethrowUnchecked(e);
                     }
                 } else if (acquireContentProviderClient instanceof ExecutorService) {
-                    ExecutorCloser.shutdown((ExecutorService) acquireContentProviderClient);
+                    ExecutorUtils.shutdown((ExecutorService) acquireContentProviderClient);
                 } else {
                     acquireContentProviderClient.release();
                 }

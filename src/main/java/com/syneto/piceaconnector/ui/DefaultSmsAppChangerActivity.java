@@ -13,7 +13,7 @@ import java.util.Timer;
 
 import unnamed.BroadcastHub;
 import unnamed.FallbackTimerTask;
-import unnamed.Objects2;
+import unnamed.Equality;
 import unnamed.RoleManagerHelper;
 import unnamed.TelephonyCompat;
 
@@ -82,7 +82,7 @@ public final class DefaultSmsAppChangerActivity extends Activity {
                     String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(this);
                     // For the own package, success is read from the current default SMS package,
                     // not from the result code.
-                    equals = Objects2.equal(packagename, defaultSmsPackage);
+                    equals = Equality.areEqual(packagename, defaultSmsPackage);
 
                 }
                 disableComposeActivity();

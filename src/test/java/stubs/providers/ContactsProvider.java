@@ -1,0 +1,34 @@
+package stubs.providers;
+
+/**
+ * Stand-in (tests and the start command only) for the phone's contacts provider
+ * (com.android.contacts): raw contacts (each its own contact), their data rows, and the contacts
+ * view with display name and has_phone_number.
+ */
+public final class ContactsProvider extends SqliteProvider {
+    @Override
+    protected String[] schema() {
+        return new String[]{
+            "CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, contact_id INTEGER, account_name TEXT, account_type TEXT,"
+                + " aggregation_mode INTEGER, deleted INTEGER DEFAULT 0, raw_contact_is_user_profile INTEGER DEFAULT 0)",
+            "CREATE TRIGGER raw_contact_is_contact AFTER INSERT ON raw_contacts"
+                + " BEGIN UPDATE raw_contacts SET contact_id = new._id WHERE _id = new._id AND contact_id IS NULL; END",
+            "CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1, data2, data3, data4,"
+                + " data5, data6, data7, data8, data9, data10, data14, data15 BLOB)",
+            "CREATE TRIGGER raw_contact_data AFTER DELETE ON raw_contacts BEGIN DELETE FROM data WHERE raw_contact_id = old._id; END",
+            "CREATE VIEW data_view AS SELECT data.*, raw_contacts.contact_id AS contact_id FROM data"
+                + " JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id",
+            "CREATE VIEW contacts AS SELECT contact_id AS _id,"
+                + " (SELECT trim(ifnull(data2, '') || ' ' || ifnull(data3, '')) FROM data_view d WHERE d.contact_id = r.contact_id"
+                + " AND d.mimetype = 'vnd.android.cursor.item/name') AS display_name,"
+                + " EXISTS (SELECT 1 FROM data_view d WHERE d.contact_id = r.contact_id"
+                + " AND d.mimetype = 'vnd.android.cursor.item/phone_v2') AS has_phone_number"
+                + " FROM raw_contacts r WHERE deleted = 0 GROUP BY contact_id",
+        };
+    }
+
+    @Override
+    protected String queryTable(String table) {
+        return "data".equals(table) ? "data_view" : table;
+    }
+}

@@ -1,0 +1,83 @@
+package stubs.providers;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+/**
+ * Stand-in (tests and the start command only): the base of the small SQLite-backed providers that
+ * play the phone's contacts, calendar, SMS and call-log providers, which Robolectric does not have.
+ * A Uri's first path segment names the table, an optional second one the row id.
+ */
+public abstract class SqliteProvider extends ContentProvider {
+    public SQLiteDatabase db;
+
+    /** The statements that create the tables, views and triggers. */
+    protected abstract String[] schema();
+
+    /** The table or view queried for a table name (a view can add joined columns). */
+    protected String queryTable(String table) {
+        return table;
+    }
+
+    @Override
+    public boolean onCreate() {
+        this.db = SQLiteDatabase.create(null);
+        for (String statement : schema()) {
+            this.db.execSQL(statement);
+        }
+        return true;
+    }
+
+    /** The table a Uri names. */
+    protected String table(Uri uri) {
+        return uri.getPathSegments().get(0);
+    }
+
+    /** The row id a Uri names, or null. */
+    protected String rowId(Uri uri) {
+        return uri.getPathSegments().size() < 2 ? null : uri.getPathSegments().get(1);
+    }
+
+    private String where(Uri uri, String selection) {
+        if (rowId(uri) == null) {
+            return selection;
+        }
+        String byId = "_id = " + Long.parseLong(rowId(uri));
+        return selection == null ? byId : "(" + selection + ") AND " + byId;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return this.db.query(queryTable(table(uri)), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = this.db.insertOrThrow(table(uri), null, values);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int rows = this.db.update(table(uri), values, where(uri, selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rows;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        int rows = this.db.delete(table(uri), where(uri, selection), selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rows;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

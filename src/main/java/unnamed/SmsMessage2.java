@@ -113,16 +113,16 @@ public final class SmsMessage2 {
                 for(Object part:parts){
                     MmsPart mmsPart=(MmsPart)part;
                     writer.appendString((short)7,mmsPart.contentType);
-                    writer.appendString((short)8,mmsPart.name);
-                    // Inline data takes precedence. Otherwise a content id other than -1 is
-                    // written as tag 10, preceded by tag 11 when contentUri is not -1.
+                    writer.appendString((short)8,mmsPart.contentLocation);
+                    // Inline data takes precedence. Otherwise a part id other than -1 is
+                    // written as tag 10, preceded by tag 11 when partSize is not -1.
                     if(mmsPart.data!=null){
                         writer.appendByteArray((short)9,mmsPart.data);
-                    } else if(mmsPart.contentId!=-1){
-                        if(mmsPart.contentUri!=-1){
-                            writer.appendLong((short)11,mmsPart.contentUri);
+                    } else if(mmsPart.partId!=-1){
+                        if(mmsPart.partSize!=-1){
+                            writer.appendLong((short)11,mmsPart.partSize);
                         }
-                        writer.appendInt((short)10,mmsPart.contentId);
+                        writer.appendInt((short)10,mmsPart.partId);
                     }
                 }
             }

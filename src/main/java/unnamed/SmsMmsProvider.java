@@ -101,11 +101,11 @@ public final class SmsMmsProvider implements ByteBufferCodec {
             Logger2.error("SIM is not ready!");
             return -55;
         }
-        String SENT = "com.example.smsbridge.SMS_SENT";
-        PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(SENT).putExtra("extra_key", "extra_value"), 0);
+        String SENT = "com.syneto.piceaconnector.SMS_SENT";
+        PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(SENT).putExtra("extra_key", "extra_value"), PendingIntent.FLAG_IMMUTABLE);
         IntentFilter replyFilter = new IntentFilter(SENT);
         TestReceiver replyReceiver = new TestReceiver();
-        replyReceiver.owner = this;
+        replyReceiver.target = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(context, replyReceiver, replyFilter);
         } else {

@@ -13,6 +13,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syneto.piceaconnector.PiceaConnectorService;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.MainActivity;
@@ -72,7 +73,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test case type */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final TestCaseType testCaseType = IdLookup.findTestCaseType(input.readInt());
+				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
 				TestType type = DeviceUtils.getTestCaseType(testCaseType);
 
 				if (type != null) {
@@ -90,7 +91,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test set name */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final DeviceType testSetType = IdLookup.findDeviceType(input.readInt());
+				final DeviceType testSetType = ImplementationFactory.findDeviceType(input.readInt());
 				String name = TestSuiteUtils.getName(dgs.context, testSetType);
 
 				try {
@@ -106,7 +107,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test set description */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final DeviceType testSetType = IdLookup.findDeviceType(input.readInt());
+				final DeviceType testSetType = ImplementationFactory.findDeviceType(input.readInt());
 				String description = TestSuiteUtils.getDescription(dgs.context, testSetType);
 
 				try {
@@ -122,7 +123,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test set type */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final DeviceType testSetType = IdLookup.findDeviceType(input.readInt());
+				final DeviceType testSetType = ImplementationFactory.findDeviceType(input.readInt());
 				TestType type = TestSuiteUtils.getType(testSetType);
 
 				try {
@@ -162,7 +163,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 
 						/* Only the first 15 device types have an icon */
 						if (rev.ordinal() > 14) {
-							throw new UnmatchedBranchException();
+							throw new kotlin.NoWhenBranchMatchedException();
 						}
 						// Locale.ROOT keeps the icon name independent of the device language;
 						// Turkish lower-casing, for example, would change the letter I.
@@ -181,7 +182,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			case 5: {
 				// Get all supported test-cases (per device revision)
 				final DiagnosticsServiceProxy dgs = service;
-				final DeviceType rev = IdLookup.findDeviceType(input.readInt());
+				final DeviceType rev = ImplementationFactory.findDeviceType(input.readInt());
 				final List<TestCaseType> testCases = TestSuiteUtils.getSupportedTestCases(dgs.context, rev);
 
 				// Same record layout as case 4, with one record per supported test case of the
@@ -224,7 +225,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 						entry.getTestSet().setDefaultClient();
 						// A later entry for the same device type replaces the earlier one; entries
 						// wait here until case 8 consumes them.
-						dgs.pendingNotifications.put(IdLookup.findDeviceType(entry.getId()), entry.getTestSet());
+						dgs.pendingNotifications.put(ImplementationFactory.findDeviceType(entry.getId()), entry.getTestSet());
 					}
 					/* Done, no error */
 					result = 0;
@@ -241,7 +242,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			case 7: {
 				final DiagnosticsServiceProxy dgs = service;
 				// The device type id precedes the JSON string in the payload.
-				final DeviceType deviceType = IdLookup.findDeviceType(input.readInt());
+				final DeviceType deviceType = ImplementationFactory.findDeviceType(input.readInt());
 				try {
 					String json = input.readString();
 					final TestSetOptions testConfig = JsonUtil.fromJson(TestSetOptions.class, json);
@@ -279,7 +280,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				for (int i = 0; i < length; i++) {
 					/* Get the device type id */
 					final int id = input.readInt();
-					DeviceType ds = IdLookup.findDeviceType(id);
+					DeviceType ds = ImplementationFactory.findDeviceType(id);
 					TestSetOptions options = null;
 					/* Payload provided JSON structures */
 					if (dgs.pendingNotifications.containsKey(ds)) {
@@ -295,26 +296,25 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final CameraSession op = new CameraSession(3, config);
 
 				/* Report operation config */
-				final CrashlyticsWrapper crashlytics = CrashlyticsWrapper.getInstance();
-				final String operationConfig = JsonUtil.encoder.encode(op);
-				final ReporterCore core = crashlytics.core;
-				((WorkQueue) core.workers.common).submit(new ReporterTask(core, "dgs_operation_config", operationConfig, 11));
+				final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+				final String operationConfig = JsonUtil.gson.toJson(op);
+				crashlytics.setCustomKey("dgs_operation_config", operationConfig);
 
 				final SessionManager sessionRegistry = dgs.sessionRegistry;
 				final Context serviceContext = dgs.context;
 
-				ErrorCode code;
+				DiagnosticStatus code;
 				// Session check, start and queueing happen under the registry lock so two
 				// concurrent starts cannot both become the active operation.
 				synchronized (sessionRegistry) {
 					if (sessionRegistry.session == null) {
 						Logger2.warn("DiagnosticsService", "startOperation()", "Session must be started before executing diagnostic tests!");
-						code = ErrorCode.EDGS_NO_SESSION;
+						code = DiagnosticStatus.EDGS_NO_SESSION;
 					} else {
 						final DiagnosticsOperation active = sessionRegistry.activeOperation;
 						// An operation whose id is already active or queued is not started twice;
 						// that path still reports EDGS_OK.
-						if (!ValueUtils.areEqual(active != null ? active.config.getId() : null, op.getId())
+						if (!java.util.Objects.equals(active != null ? active.config.getId() : null, op.getId())
 								&& !sessionRegistry.queuedOperations.containsKey(op.getId())) {
 							Logger2.d("DiagnosticsService", "startOperation()", "Starting new operation: " + op.getId());
 							final DiagnosticsSession current = sessionRegistry.session;
@@ -323,29 +323,29 @@ public final class DgsRequestHandler implements RequestHandler2 {
 							// The operation uses the session encoded in op.sessionJson when
 							// present; otherwise it gets a copy of the current session, with
 							// connectionType set explicitly after the copy.
-							if (sessionJson == null || (operationSession = (DiagnosticsSession) JsonUtil.json.decodeFromString(DiagnosticsSession.Companion.serializer(), sessionJson)) == null) {
+							if (sessionJson == null || (operationSession = JsonUtil.fromJson(DiagnosticsSession.class, sessionJson)) == null) {
 								operationSession = DiagnosticsSession.copyOf(current);
 								operationSession.connectionType = current.connectionType;
 							}
 							// The chosen session is written back into op so the operation carries
 							// its own snapshot of it.
-							op.sessionJson = JsonUtil.json.encodeToString(DiagnosticsSession.Companion.serializer(), operationSession);
+							op.sessionJson = JsonUtil.gson.toJson(operationSession);
 							final DiagnosticsOperation operation = new DiagnosticsOperation(serviceContext, operationSession, op);
-							operation.finishCallback = new OperationCallback(sessionRegistry, op, serviceContext, operation, 9);
+							operation.listener = new OperationCallback(sessionRegistry, op, serviceContext, operation, 9);
 							// Only one operation runs at a time; later ones wait in
 							// queuedOperations keyed by id.
 							if (sessionRegistry.activeOperation == null) {
 								sessionRegistry.activeOperation = operation;
-								operation.start();
+								operation.execute2();
 								Logger2.d("DiagnosticsService", "startOperation()", "Started operation: " + op.getId());
 							} else {
 								Logger2.d("DiagnosticsService", "startOperation()", "Adding operation " + op.getId() + " to queue");
 								sessionRegistry.queuedOperations.put(op.getId(), operation);
 							}
-							code = ErrorCode.EDGS_OK;
+							code = DiagnosticStatus.EDGS_OK;
 						} else {
 							Logger2.d("DiagnosticsService", "startOperation()", "Operation " + op.getId() + " is already running or queued");
-							code = ErrorCode.EDGS_OK;
+							code = DiagnosticStatus.EDGS_OK;
 						}
 					}
 				}
@@ -367,7 +367,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			}
 			case 9: {
 				final DiagnosticsServiceProxy dgs = service;
-				final TestCaseType testCaseType = IdLookup.findTestCaseType(input.readInt());
+				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
 				try {
 					String json = input.readString();
 					final Options testConfig = JsonUtil.fromJson(Options.class, json);
@@ -400,13 +400,13 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				// Only the active operation is cancelled; queued operations stay in the queue.
 				final DiagnosticsOperation op = sessionRegistry.activeOperation;
 				if (op != null) {
-					op.cancel();
+					op.cancel2();
 					sessionRegistry.activeOperation = null;
 				} else {
 					Logger2.d("DiagnosticsService", "cancelOperation()", "No operation to be cancelled");
 				}
 
-				result = DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+				result = DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 				break;
 			}
 			case 13: {
@@ -420,7 +420,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 					Logger2.warn("DiagnosticsService", "cancelOngoingTestSet()", "Cancel called for ongoing test set but no tests are running!");
 				}
 
-				result = DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+				result = DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 				break;
 			}
 			case 14: {
@@ -504,7 +504,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test case name */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final TestCaseType testCaseType = IdLookup.findTestCaseType(input.readInt());
+				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
 				String name = DeviceUtils.getTestCaseName2(testCaseType, dgs.context);
 
 				try {
@@ -520,7 +520,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				/* Test case description */
 				final DiagnosticsServiceProxy dgs = service;
 
-				final TestCaseType testCaseType = IdLookup.findTestCaseType(input.readInt());
+				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
 				String name = DeviceUtils.getTestCaseDescription2(testCaseType, dgs.context);
 
 				try {
@@ -575,23 +575,22 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		}
 
 		/* Report session config */
-		final CrashlyticsWrapper crashlytics = CrashlyticsWrapper.getInstance();
-		final String sessionConfig = JsonUtil.encoder.encode(session);
-		final ReporterCore core = crashlytics.core;
-		((WorkQueue) core.workers.common).submit(new ReporterTask(core, "dgs_session_config", sessionConfig, 11));
+		final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+		final String sessionConfig = JsonUtil.gson.toJson(session);
+		crashlytics.setCustomKey("dgs_session_config", sessionConfig);
 
 		final SessionManager sessionRegistry = dgs.sessionRegistry;
 		final Context serviceContext = dgs.context;
 
-		ErrorCode code;
+		DiagnosticStatus code;
 		synchronized (sessionRegistry) {
 			final DiagnosticsSession current = sessionRegistry.session;
 			if (current != null) {
-				if (ValueUtils.areEqual(current.getId(), session.getId())) {
-					code = ErrorCode.EDGS_OK;
+				if (java.util.Objects.equals(current.getId(), session.getId())) {
+					code = DiagnosticStatus.EDGS_OK;
 				} else {
 					Logger2.warn("DiagnosticsService", "startSession()", "Session is already ongoing. Close the session before starting new one.");
-					code = ErrorCode.EDGS_SESSION_ONGOING;
+					code = DiagnosticStatus.EDGS_SESSION_ONGOING;
 				}
 			} else {
 				// The registry stores a copy, with connectionType carried over explicitly, so
@@ -599,13 +598,13 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final DiagnosticsSession copy = DiagnosticsSession.copyOf(session);
 				copy.connectionType = session.connectionType;
 				sessionRegistry.session = copy;
-				TestImageResolver.applyLocale(serviceContext, TestImageResolver.toLocale(copy.getLanguage()));
+				TestImageResolver.applyLocale(serviceContext, TestImageResolver.parseLocale(copy.getLanguage()));
 				Logger2.d("DiagnosticsService", "startSession()", "Started session: " + sessionRegistry.session.getId());
-				code = ErrorCode.EDGS_OK;
+				code = DiagnosticStatus.EDGS_OK;
 			}
 		}
 
-		if (code == ErrorCode.EDGS_SESSION_ONGOING) {
+		if (code == DiagnosticStatus.EDGS_SESSION_ONGOING) {
 			return RESULT_SESSION_ONGOING;
 		}
 		// The UUID is written only after the session check has passed.
@@ -617,7 +616,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		}
 
 		// TODO when do we clear this ? At the end ?
-		dgs.sessionRegistry.registerOperationListener(dgs);
+		dgs.sessionRegistry.registerOperationListener2(dgs);
 		dgs.sessionOngoing = true;
 
 		Intent intent = new Intent("com.syneto.piceaconnector.enterprise.SESSION_STATUS_CHANGED");
@@ -639,16 +638,16 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			// operation.
 			synchronized (operation) {
 				Logger2.d("DiagnosticsOperation", "cancelTestCases()", "Cancelling ongoing test case(s)");
-				final TestRunner runner = operation.testRunner;
+				final TestSetRunner runner = operation.currentTestSetRunner;
 				if (runner != null) {
-					runner.cancelTestCases();
+					runner.cancelCases();
 				}
 			}
 		} else {
 			Logger2.warn("DiagnosticsService", "cancelOngoingTestCase()", "Cancel called for ongoing test set but no tests are running!");
 		}
 
-		return DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
 	private int skipOngoingTestCase2(Context context, ByteReader input, TlvWriter output) {
@@ -661,16 +660,16 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			final DiagnosticsOperation operation = sessionRegistry.activeOperation;
 			synchronized (operation) {
 				Logger2.d("DiagnosticsOperation", "skipTestCases()", "Skipping ongoing test case(s)");
-				final TestRunner runner = operation.testRunner;
+				final TestSetRunner runner = operation.currentTestSetRunner;
 				if (runner != null) {
-					runner.skipTestCases();
+					runner.skipCases();
 				}
 			}
 		} else {
 			Logger2.warn("DiagnosticsService", "skipOngoingTestCase()", "Skip called for ongoing test set but no tests are running!");
 		}
 
-		return DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
 	private int skipOngoingTestSet2(Context context, ByteReader input, TlvWriter output) {
@@ -683,16 +682,16 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			final DiagnosticsOperation operation = sessionRegistry.activeOperation;
 			synchronized (operation) {
 				Logger2.d("DiagnosticsOperation", "skipTestSet()", "Skipping ongoing test set");
-				final TestRunner runner = operation.testRunner;
+				final TestSetRunner runner = operation.currentTestSetRunner;
 				if (runner != null) {
-					runner.skipTestSet();
+					runner.skip();
 				}
 			}
 		} else {
 			Logger2.warn("DiagnosticsService", "skipOngoingTestSet()", "Skip called for ongoing test set but no tests are running!");
 		}
 
-		return DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
 	private int sendPendingResults(Context context, ByteReader input, TlvWriter output) {
@@ -700,11 +699,11 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		int result;
 		try {
 			/* Applications should now go through stored data collection */
-			final FileStorageManager storage = dgs.storage;
+			final PendingResults storage = dgs.storage;
 			final List<CaptureKeyValue> pending;
 			// The entries are copied under the storage lock so the lock is not held while results
 			// are encoded and sent.
-			synchronized (FileStorageManager.LOCK) {
+			synchronized (PendingResults.LOCK) {
 				pending = new ArrayList<>(storage.entries);
 			}
 
@@ -715,7 +714,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				for (CaptureKeyValue entry : pending) {
 					// Entries are sent only while a listener is attached, yet storage is cleared
 					// below either way, so without a listener the pending results are discarded.
-					if (dgs.listener != null) {
+					if (dgs.commandHost != null) {
 						ByteBuffer buffer = null;
 						try {
 							TlvWriter baos = CompatHelpers.createByteArrayStream();
@@ -763,16 +762,16 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			final DiagnosticsOperation operation = sessionRegistry.activeOperation;
 			synchronized (operation) {
 				Logger2.d("DiagnosticsOperation", "finishTestCases()", "Finishing ongoing test case(s)");
-				final TestRunner runner = operation.testRunner;
+				final TestSetRunner runner = operation.currentTestSetRunner;
 				if (runner != null) {
-					runner.finishTestCases(extra);
+					runner.interruptCases(extra);
 				}
 			}
 		} else {
 			Logger2.warn("DiagnosticsService", "finishOngoingTestCase()", "Finish called for ongoing test set but no tests are running!");
 		}
 
-		return DiagnosticsServiceProxy.getResultCode(ErrorCode.EDGS_OK);
+		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
 	private int collectDeviceInfo(Context context, ByteReader input, TlvWriter output) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,6 +15,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Runs a diagnostics operation: checks permissions for the configured test sets, then runs the
@@ -26,13 +31,13 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
     public final CameraSession config;
 
-    public final LazyValue2 resultLazy;
+    public final Lazy resultLazy;
     public final ArrayList validTestSets;
     public CountDownLatch latch;
     public TestSetRunner currentTestSetRunner;
     public int startTimeSeconds;
     public volatile boolean stopped;
-    public CallLogStore listener;
+    public OperationCallback listener;
     public boolean testSetRunning;
 
     public DiagnosticsOperation(Context context, DiagnosticsSession service, CameraSession config) {
@@ -40,7 +45,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
         this.service = service;
         this.config = config;
 
-        this.resultLazy = new LazyValue2(new ActionTask(this, 19));
+        this.resultLazy = LazyKt.lazy(() -> new DiagnosticsOperationStatus(context, config.getId().toString(), null));
         this.validTestSets = new ArrayList();
     }
 
@@ -81,12 +86,12 @@ public final class DiagnosticsOperation implements ResultListener3 {
         testCaseStatus.getClass();
 
         if (!this.stopped) {
-            CallLogStore listener = this.listener;
+            OperationCallback listener = this.listener;
             if (listener != null) {
                 listener.onResult(testCaseStatus);
             }
             getResult().putSubOperation(testCaseStatus);
-            if (testCaseStatus.statusType == TestResult.TCR_FAILURE && testCaseStatus.getStopOnFailure()) {
+            if (testCaseStatus.statusType == TestCaseResult.TCR_FAILURE && testCaseStatus.getStopOnFailure()) {
                 getResult().markStoppedOnFailure();
                 cancel2();
             }
@@ -160,10 +165,10 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 int size = cases.size();
                 for(int j = 0; j < size; j++) {
                     TestCaseItem testCaseItem = (TestCaseItem) cases.get(j);
-                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions2(ImplementationFactory.findTestCase(testCaseItem.getTypeId()));
+                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions2(ImplementationFactory.findTestCase(testCaseItem.getId()));
 
                     for (String permission : neededPermissions) {
-                        if ((Objects2.checkSelfPermission(context, permission) != 0)) {
+                        if ((ContextCompat.checkSelfPermission(context, permission) != 0)) {
                             hashSet.add(permission);
                         }
                     }
@@ -188,7 +193,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
                 String[] strings = (String[]) hashSet1.toArray(new String[0]);
                 for (String permission : strings) {
-                    if ((Objects2.checkSelfPermission(context, permission) != 0)) {
+                    if ((ContextCompat.checkSelfPermission(context, permission) != 0)) {
                         hashSet.add(permission);
                     }
                 }
@@ -205,7 +210,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
         this.getResult().setDuration((int) (System.currentTimeMillis() / 1000L) - this.startTimeSeconds);
 
         this.getResult().getClass();
-        CallLogStore listener = this.listener;
+        OperationCallback listener = this.listener;
         if(listener != null) {
 
             DiagnosticsOperationStatus result = this.getResult();
@@ -215,7 +220,6 @@ public final class DiagnosticsOperation implements ResultListener3 {
             // notifyStarting.
             new Handler(Looper.getMainLooper()).post(new OperationNotifier((DiagnosticsOperation) listener.operation, (SessionManager) listener.sessionManager, (CameraSession) listener.session, result, 1));
         }
-        int code = SessionDefaults.CODE;
         String uid = this.getResult().getUid();
         this.getResult().getClass();
         Context context = this.context;
@@ -231,7 +235,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
         int startTime = (int) (System.currentTimeMillis() / 1000L);
         this.startTimeSeconds = startTime;
 
-        CallLogStore listener = this.listener;
+        OperationCallback listener = this.listener;
         if(listener != null) {
 
             DiagnosticsOperationStatus result = this.getResult();
@@ -279,9 +283,9 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
                 // A single callback instance, holding this shared flag, is given to every notified
                 // listener.
-                AnalyticsSink permissionCallback = new AnalyticsSink(21, atomicBoolean, this);
+                PermissionRequest permissionCallback = new PermissionRequest(atomicBoolean, this);
 
-                CallLogStore callLogStore = this.listener;
+                OperationCallback callLogStore = this.listener;
                 if(callLogStore != null) {
 
                     SessionManager sessionManager = (SessionManager) callLogStore.sessionManager;

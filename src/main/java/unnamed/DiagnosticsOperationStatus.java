@@ -91,7 +91,7 @@ public final class DiagnosticsOperationStatus implements Serializable {
         this.utcOffset = localZone.getOffset((new Date()).getTime()) / 1000;
     }
 
-    public final void setStatus(StatusCode status) {
+    public final void setStatus(OperationStatus status) {
         this.status = status.value;
     }
 

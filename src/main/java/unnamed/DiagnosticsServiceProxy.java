@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * Each listener callback runs its notification on a new named thread, so the caller only pays for
  * starting a thread.
@@ -23,8 +25,8 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     public Context context;
     public boolean sessionOngoing;
     public final FixedCodeProvider fixedCodeProvider = new FixedCodeProvider();
-    public final FileStorageManager fileStorageManager;
-    public SessionManager sessionManager;
+    public final PendingResults storage;
+    public SessionManager sessionRegistry;
     public final HashMap pendingNotifications;
     public final HashMap pendingMessages;
     public final SparseArray handlers = new SparseArray();
@@ -57,7 +59,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     }
 
     public DiagnosticsServiceProxy(Context context) {
-        this.fileStorageManager = new FileStorageManager(context, 0);
+        this.storage = new PendingResults();
         this.pendingNotifications = new HashMap();
         this.pendingMessages = new HashMap();
         // Request codes 256 to 282 are contiguous, and each maps to its own handler index from 0
@@ -148,7 +150,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
 
     @Override
     public final void finalize() {
-        SessionManager sessionManager = this.sessionManager;
+        SessionManager sessionManager = this.sessionRegistry;
         if (sessionManager != null) {
             synchronized (sessionManager.lock) {
                 for (Object obj : sessionManager.listeners.values()) {
@@ -179,12 +181,12 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     }
 
     @Override // unnamed.ConnectionListener
-    public final void onHeadersReceived(String[] args, AnalyticsSink diagnosticsOperationWrapper) {
+    public final void onHeadersReceived(String[] args, PermissionRequest diagnosticsOperationWrapper) {
         // compareAndSet lets only the first call per wrapper post the dispatch; every later call
         // does nothing. The dispatch itself runs on the main thread.
-        if (!((AtomicBoolean) diagnosticsOperationWrapper.consumed).compareAndSet(false, true)) {
+        if (!diagnosticsOperationWrapper.consumed.compareAndSet(false, true)) {
         } else {
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable((DiagnosticsOperation) diagnosticsOperationWrapper.operation, 1));
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(diagnosticsOperationWrapper.operation, 1));
         }
     }
 
@@ -196,21 +198,22 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
         HashMap map = new HashMap();
         map.put("mDgsSessionOngoing", String.valueOf(this.sessionOngoing));
         if (map.isEmpty()) {
-            CrashlyticsWrapper.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return;
         }
-        CrashlyticsWrapper crashlytics = CrashlyticsWrapper.getInstance();
-        TypedHolder typedHolder = new TypedHolder(17);
-        typedHolder.value = new HashMap();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        HashMap customKeys = new HashMap();
         for (Object obj : map.keySet()) {
             String key = (String) obj;
             String value = (String) map.get(key);
             if (value != null) {
-                ((HashMap) typedHolder.value).put(key, value);
+                customKeys.put(key, value);
             }
         }
-        HashMap customKeys = (HashMap) typedHolder.value;
-        crashlytics.core.logException(e, customKeys);
+        for (Object key : customKeys.keySet()) {
+            crashlytics.setCustomKey((String) key, (String) customKeys.get(key));
+        }
+        crashlytics.recordException(e);
     }
 
     public final synchronized void setListener(CommandHost commandHost) {
@@ -222,7 +225,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
         // it between the check and the send. When no host is set, the buffer is dropped silently.
         CommandHost commandHost = this.commandHost;
         if (commandHost != null) {
-            commandHost.send(i, byteBuffer);
+            commandHost.notifyEvent(i, byteBuffer);
         }
     }
 

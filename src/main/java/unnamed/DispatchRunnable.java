@@ -109,12 +109,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 1: {
                 DiagnosticsOperation operation = (DiagnosticsOperation) mTarget;
-                // The flag is cleared before stopping, so each request causes at most one restart,
-                // even if stop or restart throws.
-                if (operation.pendingRestart) {
-                    operation.pendingRestart = false;
-                    operation.stop();
-                    operation.restart();
+                // The flag is cleared before continuing, so each request continues the operation
+                // at most once: the valid test sets are taken and run without the permissions.
+                if (operation.testSetRunning) {
+                    operation.testSetRunning = false;
+                    operation.parseValidTestSets2();
+                    operation.runTestSets2();
                 }
                 break;
             }
@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Iterator iterator = manager.sessions.entrySet().iterator();
+                Iterator iterator = manager.queuedOperations.entrySet().iterator();
                 // Only the first entry in iteration order is started. An empty session map starts
                 // nothing.
                 if (iterator.hasNext()) {
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                     UUID key = (UUID) entry.getKey();
                     DiagnosticsOperation operation = (DiagnosticsOperation) entry.getValue();
                     manager.activeOperation = operation;
-                    operation.execute();
+                    operation.execute2();
                     Logger2.debug("DiagnosticsService", "startNextOperation()",
                             "Started operation: " + key);
                 }

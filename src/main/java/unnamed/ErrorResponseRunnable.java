@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import org.json.JSONException;
@@ -41,19 +40,19 @@ public final class ErrorResponseRunnable implements Runnable {
                 }
 
                 // With a listener set, the JSON is sent as a TLV byte buffer. Otherwise
-                // resultHandler receives the JSONObject directly.
-                if (handler.listener != null) {
-                    TlvWriter writer = CompatHelpers.createWriter();
+                // the JSONObject is kept in storage for request 17.
+                if (handler.commandHost != null) {
+                    TlvWriter writer = CompatHelpers.createByteArrayStream();
                     try {
-                        writer.writeJson(object);
+                        writer.appendJson(object);
                         buffer = writer.toByteBuffer();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         handler.reportException(e);
                     }
 
                     handler.sendBuffer(-2147483392, buffer);
                 } else {
-                    handler.resultHandler.onResult(-2147483392, object);
+                    handler.storage.send(-2147483392, object);
                 }
                 return;
             }
@@ -65,18 +64,18 @@ public final class ErrorResponseRunnable implements Runnable {
                     handler.reportException(e);
                 }
 
-                if (handler.listener != null) {
-                    TlvWriter writer = CompatHelpers.createWriter();
+                if (handler.commandHost != null) {
+                    TlvWriter writer = CompatHelpers.createByteArrayStream();
                     try {
-                        writer.writeJson(object);
+                        writer.appendJson(object);
                         buffer = writer.toByteBuffer();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         handler.reportException(e);
                     }
 
                     handler.sendBuffer(-2147483390, buffer);
                 } else {
-                    handler.resultHandler.onResult(-2147483390, object);
+                    handler.storage.send(-2147483390, object);
                 }
                 return;
             }
@@ -88,18 +87,18 @@ public final class ErrorResponseRunnable implements Runnable {
                     handler.reportException(e);
                 }
 
-                if (handler.listener != null) {
-                    TlvWriter writer = CompatHelpers.createWriter();
+                if (handler.commandHost != null) {
+                    TlvWriter writer = CompatHelpers.createByteArrayStream();
                     try {
-                        writer.writeJson(object);
+                        writer.appendJson(object);
                         buffer = writer.toByteBuffer();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         handler.reportException(e);
                     }
 
                     handler.sendBuffer(-2147483391, buffer);
                 } else {
-                    handler.resultHandler.onResult(-2147483391, object);
+                    handler.storage.send(-2147483391, object);
                 }
                 return;
             }

@@ -5,18 +5,20 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Reports an operation's start (mode 0) or finish (any other mode) to listeners held by
- * ForegroundTracker. It does nothing once the service is stopped.
+ * SessionManager. It does nothing once the service is stopped.
  */
 public final class OperationNotifier implements Runnable {
     public final int mode;
     public final DiagnosticsOperation service;
-    public final ForegroundTracker diagnostics;
+    public final SessionManager diagnostics;
     public final CameraSession operationKey;
-    public final HttpRequest operation;
+    public final DiagnosticsOperationStatus operation;
 
-    public OperationNotifier(DiagnosticsOperation diagnosticsOperation, ForegroundTracker foregroundTracker, CameraSession cameraSession, HttpRequest httpRequest, int i) {
+    public OperationNotifier(DiagnosticsOperation diagnosticsOperation, SessionManager foregroundTracker, CameraSession cameraSession, DiagnosticsOperationStatus httpRequest, int i) {
         this.mode = i;
         this.service = diagnosticsOperation;
         this.diagnostics = foregroundTracker;
@@ -26,15 +28,15 @@ public final class OperationNotifier implements Runnable {
 
     private void notifyStarted() {
         DiagnosticsOperation diagnosticsOperation = this.service;
-        ForegroundTracker foregroundTracker = this.diagnostics;
+        SessionManager foregroundTracker = this.diagnostics;
         CameraSession cameraSession = this.operationKey;
-        HttpRequest httpRequest = this.operation;
+        DiagnosticsOperationStatus httpRequest = this.operation;
         if (diagnosticsOperation.stopped) {
             return;
         }
         UUID operationId = cameraSession.getId();
         foregroundTracker.getClass();
-        Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Started operation: " + httpRequest.describe());
+        Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Started operation: " + httpRequest.toString());
         // Listener callbacks run while the tracker lock is held, for as long as each callback
         // takes.
         synchronized (foregroundTracker.lock) {
@@ -50,7 +52,7 @@ public final class OperationNotifier implements Runnable {
                     // getClass() throws NullPointerException on a null listener instead of
                     // skipping it.
                     next.getClass();
-                    ((TestEventListener) next).onStarted(httpRequest);
+                    ((ConnectionListener) next).onResponseFinished(httpRequest);
                 }
             }
             ArrayList arrayList2 = (ArrayList) foregroundTracker.listeners.get(null);
@@ -61,7 +63,7 @@ public final class OperationNotifier implements Runnable {
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
                     next2.getClass();
-                    ((TestEventListener) next2).onStarted(httpRequest);
+                    ((ConnectionListener) next2).onResponseFinished(httpRequest);
                 }
             }
         }
@@ -70,9 +72,9 @@ public final class OperationNotifier implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.mode;
-        HttpRequest httpRequest = this.operation;
+        DiagnosticsOperationStatus httpRequest = this.operation;
         CameraSession cameraSession = this.operationKey;
-        ForegroundTracker foregroundTracker = this.diagnostics;
+        SessionManager foregroundTracker = this.diagnostics;
         DiagnosticsOperation diagnosticsOperation = this.service;
         switch (i) {
             case 0:
@@ -85,9 +87,9 @@ public final class OperationNotifier implements Runnable {
                 }
                 UUID operationId = cameraSession.getId();
                 foregroundTracker.getClass();
-                LogHelper.logJoined("Operation: ", httpRequest.describe(), " finished.", "DiagnosticsService", "notifyOperationFinished()");
-                // activeSession is cleared before any finish listener runs.
-                foregroundTracker.activeSession = null;
+                LogHelper.logJoined("Operation: ", httpRequest.toString(), " finished.", "DiagnosticsService", "notifyOperationFinished()");
+                // activeOperation is cleared before any finish listener runs.
+                foregroundTracker.activeOperation = null;
                 synchronized (foregroundTracker.lock) {
                     ArrayList arrayList = (ArrayList) foregroundTracker.listeners.get(operationId);
                     if (arrayList != null && !arrayList.isEmpty()) {
@@ -97,7 +99,7 @@ public final class OperationNotifier implements Runnable {
                         while (it.hasNext()) {
                             Object next = it.next();
                             next.getClass();
-                            ((TestEventListener) next).onFinished(httpRequest);
+                            ((ConnectionListener) next).onResponseStarted(httpRequest);
                         }
                     }
                     ArrayList arrayList2 = (ArrayList) foregroundTracker.listeners.get(null);
@@ -108,17 +110,17 @@ public final class OperationNotifier implements Runnable {
                         while (it2.hasNext()) {
                             Object next2 = it2.next();
                             next2.getClass();
-                            ((TestEventListener) next2).onFinished(httpRequest);
+                            ((ConnectionListener) next2).onResponseStarted(httpRequest);
                         }
                     }
                 }
                 // The finished request is removed by its own uuid. If other sessions remain, a
                 // DispatchRunnable for the tracker starts on a new thread.
-                LinkedHashMap linkedHashMap = foregroundTracker.sessions;
+                LinkedHashMap linkedHashMap = foregroundTracker.queuedOperations;
                 UUID uuid = httpRequest.uuid;
-                Animation2.checkMutable(linkedHashMap);
+                TypeIntrinsics.asMutableMap(linkedHashMap);
                 linkedHashMap.remove(uuid);
-                if (!foregroundTracker.sessions.isEmpty()) {
+                if (!foregroundTracker.queuedOperations.isEmpty()) {
                     new Thread(new DispatchRunnable(foregroundTracker, 2)).start();
                     return;
                 }

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+
+import kotlin.io.FilesKt;
 
 /**
  * Holds the current session, the active operation, the operations per session, and listener lists
@@ -12,17 +15,17 @@ import java.util.LinkedHashMap;
  */
 public final class SessionManager {
     public static SessionManager instance = null;
-    public DiagnosticsOperation activeSession;
+    public DiagnosticsOperation activeOperation;
     public final Object lock = new Object();
     public final HashMap listeners;
     public final ListenerRegistry mAppStateRegistry;
     public DiagnosticsSession session;
-    public final LinkedHashMap sessions = new LinkedHashMap();
+    public final LinkedHashMap queuedOperations = new LinkedHashMap();
 
     public SessionManager() {
         HashMap hashMap = new HashMap();
         this.listeners = hashMap;
-        ListenerRegistry listenerRegistry = new ListenerRegistry();
+        ListenerRegistry listenerRegistry = new ListenerRegistry(null);
         this.mAppStateRegistry = listenerRegistry;
         // The manager registers itself for app state changes with its own registry.
         listenerRegistry.listeners.add(this);
@@ -35,39 +38,39 @@ public final class SessionManager {
             Logger2.warn("DiagnosticsService", "closeSession()", "Session is not started.");
             return;
         }
-        DiagnosticsOperation operation = this.activeSession;
+        DiagnosticsOperation operation = this.activeOperation;
         // The active operation is closed separately from the sessions map. Each one is marked
         // closed and not running, loses its callback, and has its runner stopped before the map is
         // cleared.
         if (operation != null) {
-            operation.closed = true;
-            operation.running = false;
-            operation.callback = null;
+            operation.stopped = true;
+            operation.testSetRunning = false;
+            operation.listener = null;
             TestSetRunner runner = operation.currentTestSetRunner;
             if (runner != null) {
-                runner.stop();
+                runner.destroy();
             }
         }
-        for (Object obj : this.sessions.values()) {
+        for (Object obj : this.queuedOperations.values()) {
             DiagnosticsOperation sessionOperation = (DiagnosticsOperation) obj;
-            sessionOperation.closed = true;
-            sessionOperation.running = false;
-            sessionOperation.callback = null;
+            sessionOperation.stopped = true;
+            sessionOperation.testSetRunning = false;
+            sessionOperation.listener = null;
             TestSetRunner runner = sessionOperation.currentTestSetRunner;
             if (runner != null) {
-                runner.stop();
+                runner.destroy();
             }
         }
-        this.sessions.clear();
-        this.activeSession = null;
+        this.queuedOperations.clear();
+        this.activeOperation = null;
         DiagnosticsSession session = this.session;
         // The session is read before it is nulled so the log can show its id.
         Logger2.d("DiagnosticsService", "closeSession()", "Closed session: " + (session != null ? session.getId() : null));
         this.session = null;
         this.listeners.clear();
         // Remove test data left behind by the closed session
-        FileHelper.delete(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/TestData");
-        FileHelper.delete(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/Reporting/TestData");
+        FilesKt.deleteRecursively(new File(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/TestData"));
+        FilesKt.deleteRecursively(new File(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/Reporting/TestData"));
     }
 
     public final void onAppStateChanged(boolean foregrounded) {
@@ -78,7 +81,7 @@ public final class SessionManager {
         // This acts only on foregrounding with a running test set. A paused runner resumes first,
         // and the current test case is read after runNextTestCase, so a case it started is the one
         // checked for a pending restart.
-        if (foregrounded && (diagnosticsOperation = this.activeSession) != null && (runner = diagnosticsOperation.currentTestSetRunner) != null) {
+        if (foregrounded && (diagnosticsOperation = this.activeOperation) != null && (runner = diagnosticsOperation.currentTestSetRunner) != null) {
             if (runner.paused) {
                 runner.paused = false;
                 runner.runNextTestCase();

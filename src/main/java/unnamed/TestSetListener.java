@@ -111,6 +111,6 @@ public final class TestSetListener implements ConnectionListener {
     public void onResponseFinished(DiagnosticsOperationStatus status) {}
 
     @Override
-    public void onHeadersReceived(String[] headers, AnalyticsSink callback) {
+    public void onHeadersReceived(String[] headers, PermissionRequest callback) {
     }
 }

@@ -26,6 +26,14 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Base for one diagnostics test case. It holds the case's status, reports start, progress and
  * result to the observer, and closes its activity when done. Subclasses supply the test class, the
@@ -208,7 +216,7 @@ public abstract class BaseTestCase implements TestCaseController {
         Options options = this.testCaseOptions;
         if (options != null) {
             Logger2.debug(this.logTag + " " + this.testCaseType.name(), "parseOptions()", "Parse test case options");
-            this.optionsParsed = options.isStopOnFailure();
+            this.optionsParsed = options.getStopOnFailure();
             return;
         }
         Logger2.debug(this.logTag + " " + this.testCaseType.name(), "parseOptions()", "No options provided to test case");
@@ -231,7 +239,7 @@ public abstract class BaseTestCase implements TestCaseController {
             }
 
             Logger2.debug(notifier.testSetName + " " + notifier.testSetId, "onTestCaseStarted()", "Test case " + status.caseIdType + " started");
-            zs.c(uf0.a(i12.a), null, null, new TestCaseNotifier(notifier, status, null, 2), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestCaseNotifier(notifier, status, null, 2));
         }
     }
 
@@ -252,7 +260,7 @@ public abstract class BaseTestCase implements TestCaseController {
             this.testCaseStatus.setProgress(progress);
             this.testCaseStatus.setDuration((int) (SystemClock.elapsedRealtime() / 1000L) - this.startTimeSeconds);
             if (this.testCaseObserver != null) {
-                this.testCaseObserver.onTestCaseProgress2(this.testCaseStatus);
+                this.testCaseObserver.onStatusUpdated(this.testCaseStatus);
             }
         }
     }
@@ -371,7 +379,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * An empty list makes startParallelSensorTest2 subscribe to nothing.
      */
     public List getSensorTypes() {
-        return jw0.a;
+        return CollectionsKt.emptyList();
     }
 
     public void onSensorEvent2(int sensorType, SensorEvent event) {
@@ -382,7 +390,7 @@ public abstract class BaseTestCase implements TestCaseController {
     public final void onTestStopped2() {
         TestSetRunner observer = this.testCaseObserver;
         if (observer != null) {
-            observer.cancelOperation();
+            observer.onTestStopped2();
         }
 
     }
@@ -455,7 +463,7 @@ public abstract class BaseTestCase implements TestCaseController {
         // Acts only when the attached activity is a TestCaseActivity.
         TestCaseActivity caseActivity = this.activity instanceof TestCaseActivity ? (TestCaseActivity) this.activity : null;
         if (caseActivity != null) {
-            Logger2.debug(caseActivity.tag, "reset()", "");
+            Logger2.debug(caseActivity.TAG, "reset()", "");
             caseActivity.runOnUiThread(new UiRunnable(caseActivity, 1));
             caseActivity.stopped = false;
             caseActivity.testCaseController.setEnabled(false);
@@ -474,15 +482,15 @@ public abstract class BaseTestCase implements TestCaseController {
             TestBaseActivity testActivity = this.activity;
             if (testActivity != null) {
                 synchronized (testActivity) {
-                    if (testActivity.pendingResults.containsKey(key)) {
-                        String actionTxt = (String) testActivity.pendingResults.put(key, value);
+                    if (testActivity.pendingInstructionQueue.containsKey(key)) {
+                        String actionTxt = (String) testActivity.pendingInstructionQueue.put(key, value);
                         ActionView actionView = testActivity.actionView;
                         if (actionView == null) {
                             testActivity.pendingTitle = value;
                         } else if (actionTxt != null && actionTxt.equals(actionView.getActionText())) {
                             testActivity.showInstructions(value);
                         }
-                    } else if (testActivity.pendingResults.isEmpty()) {
+                    } else if (testActivity.pendingInstructionQueue.isEmpty()) {
                         testActivity.showInstructions(value);
                         testActivity.updateTestStatus(0);
                     }
@@ -494,7 +502,7 @@ public abstract class BaseTestCase implements TestCaseController {
 
     /**
      * Registers an instruction and returns its key, or null when there is no activity. Only the
-     * first pending instruction is shown right away; later ones wait in pendingResults.
+     * first pending instruction is shown right away; later ones wait in pendingInstructionQueue.
      */
     public final UUID addMeasurementSource(String instruction) {
         TestBaseActivity base = this.activity;
@@ -502,7 +510,7 @@ public abstract class BaseTestCase implements TestCaseController {
 
             synchronized (base) {
                 UUID uuid = UUID.randomUUID();
-                if (base.pendingResults.isEmpty()) {
+                if (base.pendingInstructionQueue.isEmpty()) {
                     if (base.actionView == null) {
                         base.pendingTitle = instruction;
                     }
@@ -511,7 +519,7 @@ public abstract class BaseTestCase implements TestCaseController {
                     base.updateTestStatus(0);
                 }
 
-                base.pendingResults.put(uuid, instruction);
+                base.pendingInstructionQueue.put(uuid, instruction);
 
 
                 return uuid;
@@ -533,7 +541,7 @@ public abstract class BaseTestCase implements TestCaseController {
         } catch (JSONException e) {
             Logger2.error(this.logTag + " " + this.testCaseType.name(), "JSONException: " + e);
         }
-        return AttachmentFactory.create(ResultType.RESULT_JSON, jsonObject);
+        return AttachmentFactory.createFromJson(ResultType.RESULT_JSON, jsonObject);
     }
 
     /**
@@ -546,7 +554,7 @@ public abstract class BaseTestCase implements TestCaseController {
             jsonObject.put("description", description);
         } catch (JSONException e) {
         }
-        return AttachmentFactory.create(ResultType.RESULT_JSON, jsonObject);
+        return AttachmentFactory.createFromJson(ResultType.RESULT_JSON, jsonObject);
     }
 
     /**
@@ -555,7 +563,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * Stored issues reach the status only in testCaseFinished2.
      */
     public final TestCaseIssueData addMeasurement(ErrorCode errorCode, Severity severity, TestCaseData testData) {
-        String message = ConnectionUtils.getIssueDescription(this.context, errorCode);
+        String message = TestImageResolver.getIssueDescription(this.context, errorCode);
 
         TestCaseIssueData dataExample = new TestCaseIssueData(errorCode, severity, message);
         if (this.measurements.containsValue(dataExample)) {
@@ -579,7 +587,7 @@ public abstract class BaseTestCase implements TestCaseController {
         // status passed in.
         this.testCaseStatus.setDuration((int) (SystemClock.elapsedRealtime() / 1000L) - this.startTimeSeconds);
         if (this.testCaseObserver != null) {
-            this.testCaseObserver.onTestCaseProgress2(status);
+            this.testCaseObserver.onStatusUpdated(status);
         }
     }
 
@@ -587,12 +595,12 @@ public abstract class BaseTestCase implements TestCaseController {
         this.measurements.clear();
     }
 
-    public final void testConnectionToUrl(int attempts, ConnectionCallback callback) {
+    public final void testConnectionToUrl(int attempts, Function1 callback) {
         String tag = this.logTag + " " + this.argument;
         // The URL is only logged here; the loop gets just the attempt count and the callback.
         String testUrl = "https://www.google.com";
         Logger2.debug(tag, "testConnectionToURL()", "Testing connection using url: " + testUrl);
-        zs.c(uf0.a(om0.c), null, null, new ConnectionCheckLoop(attempts, this, callback, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionCheckLoop(attempts, this, callback, null));
     }
 
     public final void addResult(TestCaseData result) {

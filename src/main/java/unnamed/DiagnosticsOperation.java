@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs a diagnostics operation: checks permissions for the configured test sets, then runs the
@@ -357,7 +358,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
             DeviceType currentTestSet = config.currentTestSet;
 
             if (currentTestSet == null) {
-                currentTestSet = (DeviceType) CollectionUtil.firstOrNull(testSetQueue);
+                currentTestSet = (DeviceType) CollectionsKt.firstOrNull(testSetQueue);
                 config.currentTestSet = currentTestSet;
 
                 if(currentTestSet != null) {

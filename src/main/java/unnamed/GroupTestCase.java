@@ -260,7 +260,7 @@ public final class GroupTestCase
     }
 
     @Override
-    public void attachView(TestBaseActivity testbaseactivity) {
+    public void attach(TestBaseActivity testbaseactivity) {
         switch (groupType) {
             default:
                 super.attachView(testbaseactivity);

@@ -4,6 +4,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import java.util.Iterator;
+
 import com.syneto.helpermodule.database.model.BranchData;
 import com.syneto.helpermodule.database.model.onlineConfig.CheckConfigEntity;
 import com.syneto.helpermodule.database.model.onlineConfig.CredentialsEntity;
@@ -19,8 +21,7 @@ public class ImplementationFactory implements dn1, z60, i31 {
      * Linear search over the entries. Returns null when no entry has this id.
      */
     public static DiagnosticStatus findDiagnosticStatus(int id) {
-        ey0 entries = DiagnosticStatus.entries;
-        q0 iterator = gc3.w(entries, entries);
+        Iterator iterator = DiagnosticStatus.entries.iterator();
         while (iterator.hasNext()) {
             DiagnosticStatus value = (DiagnosticStatus) iterator.next();
             if (value.id == id) {
@@ -34,8 +35,7 @@ public class ImplementationFactory implements dn1, z60, i31 {
      * Never returns null. An unknown id is logged and mapped to TC_GENERAL.
      */
     public static TestCaseType findTestCase(int id) {
-        ey0 entries = TestCaseType.entries;
-        q0 iterator = gc3.w(entries, entries);
+        Iterator iterator = TestCaseType.entries.iterator();
         while (iterator.hasNext()) {
             TestCaseType value = (TestCaseType) iterator.next();
             if (value.id == id) {
@@ -50,8 +50,7 @@ public class ImplementationFactory implements dn1, z60, i31 {
      * Returns null when no severity has this id.
      */
     public static Severity findSeverity(int id) {
-        ey0 entries = Severity.entries;
-        q0 iterator = gc3.w(entries, entries);
+        Iterator iterator = Severity.entries.iterator();
         while (iterator.hasNext()) {
             Severity value = (Severity) iterator.next();
             if (value.id == id) {
@@ -65,8 +64,7 @@ public class ImplementationFactory implements dn1, z60, i31 {
      * Returns null when no device type has this id.
      */
     public static DeviceType findDeviceType(int id) {
-        ey0 entries = DeviceType.entries;
-        q0 iterator = gc3.w(entries, entries);
+        Iterator iterator = DeviceType.entries.iterator();
         while (iterator.hasNext()) {
             DeviceType value = (DeviceType) iterator.next();
             if (value.id == id) {

@@ -442,7 +442,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                             testCaseActivity.testStarted = true;
                             TestCaseController testCaseController = testCaseActivity.testCaseController;
                             Objects.requireNonNull(testCaseController);
-                            testCaseController.setActive(true);
+                            testCaseController.setEnabled(true);
                         }
                     }
                 }

@@ -1177,7 +1177,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (testCaseController != null) {
             if (!nextStarted) {
                 nextStarted = true;
-                testCaseController.start(this);
+                testCaseController.attach(this);
             }
         }
 
@@ -1200,7 +1200,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (testCaseController != null) {
             if (!nextStarted) {
                 nextStarted = true;
-                testCaseController.start(this);
+                testCaseController.attach(this);
             }
         }
 
@@ -1245,7 +1245,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         // The controller resumes before the UI is reloaded from its current state, and the title
         // is set last.
-        testCaseController.resume();
+        testCaseController.release();
         loadConfiguredUi();
         if (testCase != null) {
             setTitle(DeviceUtils.getTestCaseName2(testCase, this));
@@ -1296,45 +1296,45 @@ public abstract class TestBaseActivity extends BaseActivity {
         // setCurrentInstructions stores what it shows in testSetInstructions. Once any text is
         // stored, later reloads reuse it instead of the controller's instructions.
         if (testSetInstructions.length() == 0)
-            setCurrentInstructions(testCaseController.getInstructions());
+            setCurrentInstructions(testCaseController.getTestUrl());
         else
             setCurrentInstructions(testSetInstructions);
 
-        setTestInstructions(testCaseController.getTestInstructions());
+        setTestInstructions(testCaseController.getTestId());
 
         // -1 from the controller means "not set" for progress and result space. A null string
         // means the help text already stored is kept.
-        int testProgress = testCaseController.getProgress();
+        int testProgress = testCaseController.getSimCardIndex();
         if (testProgress != -1) {
             setProgress2(testProgress);
         }
 
-        String testTitle = testCaseController.getHelpTitle();
+        String testTitle = testCaseController.getTestName();
         if (testTitle != null) {
             setHelpTitle(testTitle);
         }
 
-        String testDescription = testCaseController.getHelpDescription();
+        String testDescription = testCaseController.getTestDescription();
         if (testDescription != null) {
             setHelpDescription(testDescription);
         }
 
-        String testTip = testCaseController.getHelpTips();
+        String testTip = testCaseController.getTestTarget();
         if (testTip != null) {
             setHelpTips(testTip);
         }
 
-        int testSpace = testCaseController.getResultSpace();
+        int testSpace = testCaseController.getSensorTypeIndex();
         if (testSpace != -1) {
             setResultSpace(testSpace);
         }
 
         // The result buttons are wired only when the controller reports it has them.
-        if (testCaseController.hasResultButtons()) {
-            listenToResultButtons2(testCaseController.getResultListener(),
-                    testCaseController.isRetryEnabled(),
-                    testCaseController.isFailureEnabled(),
-                    testCaseController.isPassedEnabled());
+        if (testCaseController.isTestFinished()) {
+            listenToResultButtons2(testCaseController.getTestResultInfo(),
+                    testCaseController.getTestResultFlag(),
+                    testCaseController.getTestPassedFlag(),
+                    testCaseController.getTestSkippedFlag());
         }
     }
 
@@ -1386,7 +1386,7 @@ public abstract class TestBaseActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (testCaseController != null)
-            testCaseController.destroy();
+            testCaseController.detach();
 
         // Released on every destroy, whether or not a controller existed.
         DeviceOrchestrator.release();
@@ -1406,7 +1406,7 @@ public abstract class TestBaseActivity extends BaseActivity {
                 hideHelpView(false);
             } else if (!finishRequested) {
                 finishRequested = true;
-                testCaseController.onBackRequested();
+                testCaseController.onTestStopped2();
             }
 
             return true;
@@ -1441,7 +1441,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             hideHelpView(false);
         } else if (!finishRequested) {
             finishRequested = true;
-            testCaseController.onBackRequested();
+            testCaseController.onTestStopped2();
         }
 
         return true;
@@ -1577,7 +1577,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             testCaseStatus.addIssue(data);
         }
 
-        testCaseStatus.setStopOnFailure(testCaseController.isStopOnFailure());
+        testCaseStatus.setStopOnFailure(testCaseController.isEnabled());
         // Completion is posted to the main looper rather than run inline, so it runs after the
         // current call returns, even on the main thread.
         new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this, 0));
@@ -1602,7 +1602,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (progress <= 100) {
             testCaseStatus.setProgress(progress);
             if (testCaseController != null) {
-                testCaseController.onProgressUpdated(testCaseStatus);
+                testCaseController.onStatusUpdated(testCaseStatus);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,16 +16,25 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Runs one test set: selected cases are queued in caseQueue and run one at a time, each started
  * through a main-thread post, while group cases can run together. Running cases are tracked by
  * type.
  */
-public abstract class TestSetRunner implements ResultListener3, TestRunner {
+public abstract class TestSetRunner implements ResultListener3, TestCaseController {
     public final Context context;
     public DiagnosticsOperation operation;
 
-    public TestConfig view;
+    public TestBaseActivity view;
     public final DiagnosticsSession storage;
     public String testSetName;
     public DeviceType testSetType;
@@ -55,7 +65,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
     public boolean paused;
     public boolean finishing;
 
-    public final LazyValue2 progressHolder;
+    public final Lazy progressHolder;
 
     /**
      * Whole seconds of elapsedRealtime at start. Elapsed time is now minus this: started at 1200 s
@@ -73,7 +83,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
         this.selectedCases = new ArrayList();
         this.caseOptions = new ConcurrentHashMap();
         this.runningCases = new ConcurrentHashMap();
-        this.progressHolder = new LazyValue2(new ActionTask(this, 18));
+        this.progressHolder = LazyKt.lazy(() -> new RequestRecord(this.testSetType));
         this.caseResults = new ConcurrentHashMap();
     }
 
@@ -100,7 +110,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                 // A case stays in currentCase until onResult clears it, so calling this again
                 // before a result re-posts the same case instead of taking the next one.
                 if (queue.currentCase == null) {
-                    TestCaseType whichType = (TestCaseType) ListUtils.firstOrNull(caseQueue_);
+                    TestCaseType whichType = (TestCaseType) CollectionsKt.firstOrNull(caseQueue_);
                     queue.currentCase = whichType;
                     if (whichType != null) {
                         caseQueue_.remove(whichType);
@@ -114,7 +124,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                 // setMessage, cancel and skip from reaching a finished case during the gap.
                 currentTestCase = null;
                 view = null;
-                new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(18, this, whichType), 50L);
+                new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable5(18, this, whichType), 50L);
             }
         }
     }
@@ -133,7 +143,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
     }
 
     @Override
-    public final void onDetach() {
+    public final void release() {
     }
 
     /**
@@ -195,8 +205,8 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
         }
     }
 
-    public final ImplementationFactory getProgress() {
-        return (ImplementationFactory) progressHolder.getValue();
+    public final RequestRecord getProgress() {
+        return (RequestRecord) progressHolder.getValue();
     }
 
     public void onCancelling() {
@@ -228,16 +238,16 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                 Iterator iterator = cases.iterator();
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
-                    TestCaseEntry casePair = (TestCaseEntry) element;
+                    TestCaseItem casePair = (TestCaseItem) element;
                     int caseId = casePair.getId();
-                    TestCaseType caseType = TestCaseTypeCompanion.findTestCase(caseId);
+                    TestCaseType caseType = ImplementationFactory.findTestCase(caseId);
                     selectedCases.add(caseType);
                     caseOptions.put(caseType, casePair.getOptions());
                 }
 
                 // Sorting only matters with two or more cases.
                 if (sortById && selectedCases.size() > 1) {
-                    MutableListUtils.sortWith(selectedCases, new SortComparator(4));
+                    Collections.sort(selectedCases, (a, b) -> Integer.compare(((TestCaseType) a).id, ((TestCaseType) b).id));
                 }
             } catch (JSONException e) {
                 DiagnosticsLog.warn(testSetName + " " + testSetId, "parseOptions()", "Options JSON did not contain key 'cases'");
@@ -284,7 +294,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
             // the only one reached by cancel, skip and stop.
             runningCases.put(caseType, testRunner);
             testRunner.testCaseObserver = this;
-            TestOptions testCaseOptions = (TestOptions) caseOptions.get(caseType);
+            Options testCaseOptions = (Options) caseOptions.get(caseType);
             if (testCaseOptions != null) {
                 testRunner.testCaseOptions = testCaseOptions;
                 TestCaseStatus status = testRunner.testCaseStatus;
@@ -293,12 +303,11 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
 
             testRunner.inTestGroup = inGroup;
             this.onCaseStarted(testRunner);
-            CoroutineLauncher.launch(
-                    CoroutineScopeUtils.scopeOf(DefaultDispatcher.instance),
-                    null,
-                    null,
-                    new CoroutineTask(testRunner, this, null, 5),
-                3);
+            BuildersKt.launch(
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new CoroutineTask(testRunner, this, null, 5));
         }
 
     }
@@ -326,24 +335,24 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
      * runNextTestCase or clearView.
      */
     public final void setTitle(String text) {
-        TestConfig currentView = this.view;
+        TestBaseActivity currentView = this.view;
         if (currentView != null) {
             currentView.setTitleText(text);
         }
 
-        TestConfig viewAfter = this.view;
+        TestBaseActivity viewAfter = this.view;
         if (viewAfter != null) {
             viewAfter.setTitleVisibility(0);
         }
     }
 
     public final void setMessage(String message) {
-        TestConfig currentView = this.view;
+        TestBaseActivity currentView = this.view;
         if (currentView != null) {
             currentView.setMessageText(message);
         }
 
-        TestConfig viewAfter = this.view;
+        TestBaseActivity viewAfter = this.view;
         if (viewAfter != null) {
             viewAfter.setMessageVisibility(0);
         }
@@ -456,7 +465,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
     }
 
     @Override
-    public void setTestsEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         Iterable iterable = runningCases.values();
         Iterator iterator = iterable.iterator();
 
@@ -490,14 +499,14 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
         getProgress().setElapsedSeconds(((int) (SystemClock.elapsedRealtime() / 1000L)) - this.startTime);
         DiagnosticsOperation operation = this.operation;
         if (operation != null) {
-            ImplementationFactory progress = this.getProgress();
-            OperationListener listener = operation.listener;
+            RequestRecord progress = this.getProgress();
+            OperationCallback listener = operation.listener;
             if (listener != null) {
-                ForegroundTracker tracker = (ForegroundTracker) listener.tracker;
+                SessionManager tracker = listener.sessionManager;
                 UUID operationId = ((CameraSession) listener.session).getOperationId();
                 Context ctx = (Context) listener.context;
 
-                DiagnosticsLog.debug("DiagnosticsService", "notifyTestSetProgress()", "Test set: " + TestSuiteUtils.getName(ctx, progress.testSetType) + " progress: " + progress.getProgress());
+                DiagnosticsLog.debug("DiagnosticsService", "notifyTestSetProgress()", "Test set: " + TestSuiteUtils.getName(ctx, progress.type) + " progress: " + progress.getProgress());
 
                 synchronized(tracker.lock) {
 
@@ -508,7 +517,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                         Iterator iterator = ((Iterable)listeners).iterator();
                         while (iterator.hasNext()) {
                             Object element = iterator.next();
-                            TestEventListener eventListener = (TestEventListener)element;
+                            ConnectionListener eventListener = (ConnectionListener)element;
                             eventListener.onRequestSent(progress);
                         }
                     }
@@ -520,7 +529,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                         Iterator iterator = ((Iterable)listeners).iterator();
                         while (iterator.hasNext()) {
                             Object element = iterator.next();
-                            TestEventListener eventListener = (TestEventListener) element;
+                            ConnectionListener eventListener = (ConnectionListener) element;
                             eventListener.onRequestSent(progress);
                         }
                     }
@@ -549,14 +558,14 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
         this.startTime = (int)(SystemClock.elapsedRealtime() / (long)1000);
         DiagnosticsOperation operation = this.operation;
         if (operation != null) {
-            ImplementationFactory progress = this.getProgress();
-            OperationListener listener = operation.listener;
+            RequestRecord progress = this.getProgress();
+            OperationCallback listener = operation.listener;
             if (listener != null) {
-                ForegroundTracker tracker = (ForegroundTracker)listener.tracker;
+                SessionManager tracker = listener.sessionManager;
                 UUID operation1 = ((CameraSession)listener.session).getOperationId();
                 Context ctx = (Context)listener.context;
 
-                DiagnosticsLog.debug("DiagnosticsService", "notifyTestSetStarted()", "Started to run test set: " + TestSuiteUtils.getName(ctx, progress.testSetType));
+                DiagnosticsLog.debug("DiagnosticsService", "notifyTestSetStarted()", "Started to run test set: " + TestSuiteUtils.getName(ctx, progress.type));
 
                 Object set = tracker.lock;
 
@@ -570,7 +579,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                             Iterator iterator = ((Iterable)collection).iterator();
                             while (iterator.hasNext()) {
                                 Object item = iterator.next();
-                                TestEventListener eventListener = (TestEventListener)item;
+                                ConnectionListener eventListener = (ConnectionListener)item;
                                 eventListener.onRequestRetried(progress);
                             }
                         }
@@ -584,7 +593,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
                             Iterator iterator = ((Iterable)collection).iterator();
                             while (iterator.hasNext()) {
                                 Object item = iterator.next();
-                                TestEventListener eventListener = (TestEventListener)item;
+                                ConnectionListener eventListener = (ConnectionListener)item;
                                 eventListener.onRequestRetried(progress);
                             }
                         }
@@ -603,38 +612,32 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
      * repeated case id overwrites its earlier result. Listeners are told on the main dispatcher.
      */
     @Override
+    public void setStatus(TestCaseStatus status) {
+        onResult(status);
+    }
+
+    @Override
     public void onResult(TestCaseStatus status) {
         if (destroyed) return;
         DiagnosticsLog.debug(testSetName + " " + testSetId, "onTestCaseFinished()", "Test case " + status.caseIdType + " finished");
         DiagnosticsLog.debug(testSetName + " " + testSetId, "onTestCaseFinished()", "Test case result: " + status.statusType);
         caseQueue.currentCase = null;
         caseResults.put(status.caseIdType, status.statusType);
-        CoroutineLauncher.launch(
-                CoroutineScopeUtils.scopeOf(MainDispatcherHolder.dispatcher),
-                null,
-                null,
-                new TestCaseNotifier(this, status, null, 0),
-                3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestCaseNotifier(this, status, null, 0));
     }
 
-    @Override
-    public final void onTestCaseProgress2(TestCaseStatus status) {
+    public final void onStatusUpdated(TestCaseStatus status) {
         if (!destroyed) {
 
                 DiagnosticsLog.debug(testSetName + " " + testSetId, "onTestCaseProgress()", "Test case " + status.caseIdType + " progressed");
-                CoroutineLauncher.launch(
-                        CoroutineScopeUtils.scopeOf(MainDispatcherHolder.dispatcher),
-                        null,
-                        null,
-                        new TestCaseNotifier(this, status, null, 1),
-                        3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestCaseNotifier(this, status, null, 1));
 
 
         }
     }
 
     @Override
-    public final int getPriority() {
+    public final int getSensorTypeIndex() {
         return -1;
     }
 
@@ -642,7 +645,7 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
      * Cancels the runner that the operation currently holds, which need not be this instance.
      */
     @Override
-    public final void cancelOperation() {
+    public final void onTestStopped2() {
         DiagnosticsOperation currentOperation = this.operation;
         if (currentOperation != null) {
             DiagnosticsLog.debug("DiagnosticsOperation", "cancelOngoingTestSet()", "Cancel ongoing operation test set");
@@ -654,77 +657,77 @@ public abstract class TestSetRunner implements ResultListener3, TestRunner {
     }
 
     @Override
-    public final boolean isSkipped() {
+    public final boolean isTestFinished() {
         return false;
     }
 
     @Override
-    public final boolean isCancelled() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final void clearView() {
+    public final void detach() {
         this.view = null;
     }
 
     @Override
-    public void attachView(TestConfig view) {
+    public void attach(TestBaseActivity view) {
         this.view = view;
     }
 
     @Override
-    public final TestResult getResult() {
+    public final TestCaseResult getResult() {
         return null;
     }
 
     @Override
-    public final TestCaseCallback getDiagnosis() {
-        return (TestCaseCallback)null;
+    public final ResultListener2 getTestResultInfo() {
+        return (ResultListener2)null;
     }
 
     @Override
-    public final String getMessage() {
+    public final String getTestUrl() {
         return null;
     }
 
     @Override
-    public final String getName() {
+    public final String getTestTarget() {
         return null;
     }
 
     @Override
-    public final Boolean getFlagged() {
+    public final Boolean getTestSkippedFlag() {
         return null;
     }
 
     @Override
-    public final String getStatus() {
+    public final String getTestId() {
         return null;
     }
 
     @Override
-    public final int getCode() {
+    public final int getSimCardIndex() {
         return -1;
     }
 
     @Override
-    public final Boolean getOptional() {
+    public final Boolean getTestPassedFlag() {
         return (Boolean)null;
     }
 
     @Override
-    public final Boolean getEnabled() {
+    public final Boolean getTestResultFlag() {
         return (Boolean)null;
     }
 
     @Override
-    public final String getLabel() {
+    public final String getTestDescription() {
         return null;
     }
 
     @Override
-    public final String getDescription() {
+    public final String getTestName() {
         return null;
     }
 

@@ -290,7 +290,7 @@ public final class HWBtnTestActivity extends TestBaseActivity {
             }
             // Without a controller the result is still shown in the list, but it is not reported.
             if (testCaseController != null) {
-                testCaseController.report(testCaseStatus);
+                testCaseController.setStatus(testCaseStatus);
             }
             // testCaseRecorder must already be set when any result arrives, because it is not
             // null-checked.

@@ -228,7 +228,7 @@ public final class TestSetActivity extends BaseTestActivity
         {
             stopped = true;
 
-            testCaseController.stop(true);
+            testCaseController.onTestStopped2();
 
             new Handler(Looper.getMainLooper()).postDelayed(
                     new ActivityTask(6, this, item),
@@ -254,7 +254,7 @@ public final class TestSetActivity extends BaseTestActivity
         {
             stopped = true;
 
-            testCaseController.stop(true);
+            testCaseController.onTestStopped2();
 
             new Handler(Looper.getMainLooper()).postDelayed(
                     new KeyEventTask(this, keyCode, 3, event),
@@ -295,7 +295,7 @@ public final class TestSetActivity extends BaseTestActivity
         {
             stopped = true;
 
-            testCaseController.stop(true);
+            testCaseController.onTestStopped2();
         }
 
         // The event is always passed on, even when it has just stopped the test set.

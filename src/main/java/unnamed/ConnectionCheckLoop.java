@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine block of BaseTestCase.testConnectionToUrl: tries up to attempts times to get an HTTP
+ * answer from checkUrl and hands true (an answer came) or false to the callback on the main
+ * thread.
+ */
+public final class ConnectionCheckLoop implements Function2<Object, Object, Object> {
+    /** The address tried; a run or test that must not reach the internet points it elsewhere. */
+    public static volatile String checkUrl = "https://www.google.com";
+
+    public final int attempts;
+    public final BaseTestCase testCase;
+    public final Function1 callback;
+
+    public ConnectionCheckLoop(int attempts, BaseTestCase testCase, Function1 callback, Object unused) {
+        this.attempts = attempts;
+        this.testCase = testCase;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        boolean connected = false;
+        for (int attempt = 0; attempt < this.attempts && !connected; attempt++) {
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(checkUrl).openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                connected = connection.getResponseCode() > 0;
+            } catch (IOException e) {
+                Logger2.debug(this.testCase.logTag, "testConnectionToURL()", "Attempt " + (attempt + 1) + " failed: " + e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+        final boolean result = connected;
+        new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(result));
+        return Unit.INSTANCE;
+    }
+}

@@ -1142,12 +1142,12 @@ public abstract class DeviceHelper {
                     break;
                 }
                 if (line.startsWith("NOSD:")) {
-                    if (!BaseBehavior.isPathValid(line.substring(5))) {
+                    if (!DiskUtils.isPathValid(line.substring(5))) {
                         continue;
                     }
                     Logger2.info("ERASER", "RemovableSdExists: " + line.substring(5));
                 } else {
-                    if (line.length() <= 0 || !BaseBehavior.isPathValid(line)) {
+                    if (line.length() <= 0 || !DiskUtils.isPathValid(line)) {
                         continue;
                     }
                     Logger2.info("ERASER", "RemovableSdExists: " + line);

@@ -610,7 +610,7 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       // root check
       try
       {
-        String findResult = DeviceUtils.checkRootMethods(context);
+        String findResult = DeviceUtils.getRootMethods(context);
 
         if(findResult.length() > 0)
         {

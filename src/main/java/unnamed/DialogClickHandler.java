@@ -41,11 +41,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 Logger2.log("Eraser16", "");
                 Eraser16 eraser16 = (Eraser16) obj;
-                eraser16.activeTask.cancel();
-                eraser16.activeTask = null;
-                // The listener is reached through a post to the handler rather than called from
-                // this click.
-                if (eraser16.listener != null) {
+                eraser16.abortTimerTask.cancel();
+                eraser16.abortTimerTask = null;
+                // The dialog is dismissed through a post to the handler rather than from this
+                // click.
+                if (eraser16.cancelDialog != null) {
                     eraser16.handler.post(new DispatchRunnable(this, 8));
                     return;
                 }

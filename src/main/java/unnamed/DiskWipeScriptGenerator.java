@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -10,6 +11,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
+
+import kotlin.text.StringsKt;
 
 /**
  * Appends shell commands to script, which must already be set before buildWipeScript runs.
@@ -22,6 +25,9 @@ public final class DiskWipeScriptGenerator {
     public boolean running;
     public Semaphore semaphore;
     public boolean cancelled;
+    public boolean skipped;
+    public boolean debugMode;
+    public String message;
     public boolean started;
     public boolean finished;
     public boolean failed;
@@ -34,7 +40,7 @@ public final class DiskWipeScriptGenerator {
         Method method;
         try {
             // getPackageSizeInfo is a hidden API, so it is reached through reflection
-            method = packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, AppCleaner.class});
+            method = packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class});
             method.invoke(packageManager, new Object[]{packageName, appCleaner});
             return true;
         } catch (Exception e) {
@@ -45,7 +51,7 @@ public final class DiskWipeScriptGenerator {
     }
 
     public final void buildWipeScript(Context context) {
-        ArrayList mountPaths = AbstractTask.getAvailableDiskPaths(context);
+        ArrayList mountPaths = DiskUtils.getAvailableDiskPaths(context);
 
         Object[] array = mountPaths.toArray(new String[0]);
         String pathsText = Arrays.toString((String[]) array);
@@ -60,7 +66,7 @@ public final class DiskWipeScriptGenerator {
             }
             Locale locale = Locale.getDefault();
             String upperCase = next.toUpperCase(locale);
-            if (t93.l0(upperCase, "IPSM", false)) {
+            if (StringsKt.contains(upperCase, "IPSM", false)) {
                 hasIPSM = true;
                 break;
             }
@@ -73,14 +79,14 @@ public final class DiskWipeScriptGenerator {
         }
         // Nothing is appended unless the device passes both the support check and the Honeywell
         // check.
-        if (AbstractTask.isSpecialWipeSupported(context)) {
+        if (DiskUtils.isSpecialWipeSupported(context)) {
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             // Honeywell by manufacturer, or by a model name containing "honeywell" or "ct60"
             boolean isHoneywell = manufacturer != null && manufacturer.equalsIgnoreCase("Honeywell");
             if (!isHoneywell && model != null) {
                 String lowerCase = model.toLowerCase(Locale.getDefault());
-                isHoneywell = t93.l0(lowerCase, "honeywell", false) || t93.l0(lowerCase, "ct60", false);
+                isHoneywell = StringsKt.contains(lowerCase, "honeywell", false) || StringsKt.contains(lowerCase, "ct60", false);
             }
             if (!isHoneywell) {
                 Log2Kt.warn("EraserScriptGenerator", "appendResultScript(): not a honeywell device - skipping special wipe");
@@ -96,7 +102,7 @@ public final class DiskWipeScriptGenerator {
                 } else {
                     // Slashes are dropped and backslashes, colons and spaces become underscores,
                     // so /storage/ab 1 gives the suffix storageab_1.
-                    fileSuffix = StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(StringExtensions.replace(mountPath, "/", "", false), "\\", "_", false), ":", "_", false), " ", "_", false);
+                    fileSuffix = StringExtensions.replaceAllOccurrences(StringExtensions.replaceAllOccurrences(StringExtensions.replaceAllOccurrences(StringExtensions.replaceAllOccurrences(mountPath, "/", "", false), "\\", "_", false), ":", "_", false), " ", "_", false);
                 }
                 String resultFile = StringUtil.concat("/data/local/tmp/disk_wipe_result_", fileSuffix, ".txt");
                 String errorLog = StringUtil.concat("/data/local/tmp/disk_wipe_error_", fileSuffix, ".txt");

@@ -286,10 +286,10 @@ public final class DiskWiper extends AbstractEraser {
 	}
 
 	@Override
-	public final ArrayList getDisks2() {
+	public final ArrayList getItems() {
 		Logger2.info("Wipe22", "getDisks()");
 		ArrayList<DiskInfo> wipeDisks = new ArrayList<DiskInfo>();
-		final ArrayList<String> paths = AbstractTask.getAvailableDiskPaths(context);
+		final ArrayList<String> paths = DiskUtils.getAvailableDiskPaths(context);
 		final String availableDiskPathsString = String.valueOf(paths);
 		Logger2.info("Wipe22", "getDisks() getAvailableDiskPaths=" + availableDiskPathsString + " hasIPSM=" + hasIpsm);
 		
@@ -302,7 +302,7 @@ public final class DiskWiper extends AbstractEraser {
 				}
 			}
 			if (!ipsmFound) {
-				paths.add(AbstractTask.DEFAULT_MOUNT);
+				paths.add(DiskUtils.DEFAULT_MOUNT);
 			}
 
 			ArrayList<DiskInfo> disks = new ArrayList<>();
@@ -335,7 +335,7 @@ public final class DiskWiper extends AbstractEraser {
 	public final ArrayList<String> mountPaths;
 	public final ArrayList<String> erasedItems;
 	public final ArrayList<String> skippedModels;
-	public final TypedHolder callback;
+	public final WipeProgress callback;
 	public final boolean isPixelDevice;
 
 	/**
@@ -343,7 +343,7 @@ public final class DiskWiper extends AbstractEraser {
 	 * phoneWipeCount 0 disables the phone wipe. mountPaths is copied, so later changes to the
 	 * caller's list are not seen.
 	 */
-	public DiskWiper(Context context, TypedHolder callback, ArrayList<String> mountPaths) {
+	public DiskWiper(Context context, WipeProgress callback, ArrayList<String> mountPaths) {
 		var isGoogle = "google".equalsIgnoreCase(Build.MANUFACTURER);
 		var model = Build.MODEL;
 		isPixelDevice = isGoogle && (model.startsWith("Pixel 9") || model.startsWith("Pixel 10")); 
@@ -354,7 +354,7 @@ public final class DiskWiper extends AbstractEraser {
 		Logger2.debug(
 				"Wipe start EraceParams.erasePhone(): " + EraceParams.erasePhone + " EraceParams.phoneWipeCount(): "
 						+ EraceParams.phoneWipeCount + " wipeCount: " + wipePhone);
-		this.wipeMmc = EraceParams.eraseMmc && EraceParams.mmcWipeCount > 0;
+		this.wipeMmc = EraceParams.eraseMemCard && EraceParams.mmcWipeCount > 0;
 		Logger2.info("Wipe22", "wipe count phone:" + wipePhone);
 		Logger2.info("Wipe22", "wipe count mmc:" + wipeMmc);
 		this.context = context;
@@ -366,11 +366,11 @@ public final class DiskWiper extends AbstractEraser {
 		this.textBuffer = new TextBuffer(14);
 		this.textBuffer.size = 0;
 		this.textBuffer.text = "";
-		this.hasIpsm = AbstractTask.hasIpsmFeature(context);
+		this.hasIpsm = DiskUtils.hasIpsmFeature(context);
 	}
 
 	@Override
-	public final int erase2() {
+	public final int erase() {
 			try {
 				Logger2.info("Wipe22", "before wakelock");
 				PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -464,15 +464,15 @@ public final class DiskWiper extends AbstractEraser {
 				Logger2.warn("Wipe22", "after wakelock release");
 			} catch (Exception e) {
 			}
-			this.finished = true;
+			this.erased = true;
 		Logger2.warn("Wipe22", "erase() return");
 		return 0;
 	}
 
 	@Override
-	public final int scan2() {
+	public final int scan() {
 		int res = 0;
-		this.started = true;
+		this.scanned = true;
 		if (this.wipePhone) {
 			Thread.currentThread().getId();
 			res = 1;
@@ -481,22 +481,22 @@ public final class DiskWiper extends AbstractEraser {
 			res += this.mountPaths.size();
 		}
 		
-		if (AbstractTask.hasIpsmFeature(context)) {
+		if (DiskUtils.hasIpsmFeature(context)) {
 			res++;
 		}
-		Logger2.debug("DiskUtils.hasIPSM:" + AbstractTask.hasIpsmFeature(context));
+		Logger2.debug("DiskUtils.hasIPSM:" + DiskUtils.hasIpsmFeature(context));
 		
 		Logger2.debug("scan() ret:" + res);
 		return res;
 	}
 
 	@Override
-	public final int getOrder() {
+	public final int getPriority() {
 		return 9;
 	}
 
 	@Override
-	public final String getTag() {
+	public final String getName() {
 		return "Wipe";
 	}
 }

@@ -24,6 +24,7 @@ import com.syneto.diagnosticsservice.ui.FreeTextTestActivity;
 import com.syneto.diagnosticsservice.ui.MultitouchTestActivity;
 import com.syneto.diagnosticsservice.ui.NfcTestActivity;
 import com.syneto.eraser16library.Eraser16;
+import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
 
@@ -223,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                     // A failed reset is only logged. The dialog stays at progress 10, so every
                     // later tick of the same timer tries the reset again.
                     try {
-                        CompatUtils.factoryReset2(timerTask.context);
+                        ShellUtils.factoryReset(timerTask.context);
                     } catch (Exception e) {
                         Logger2.write("Eraser16", "factoryReset() Exception: "
                                 + e.getMessage());

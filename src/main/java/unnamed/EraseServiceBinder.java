@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.IEraseService;
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.ShellUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +23,21 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 	public EraseServiceBinder(final eraseService erase_service) {
 		service = erase_service;
 		attachInterface(this, "com.syneto.eraser16library.IEraseService");
+	}
+
+	/**
+	 * The erase service interface of a binder: the binder itself when the service runs in this
+	 * process, otherwise a proxy to it; null for a null binder.
+	 */
+	public static IEraseService asInterface(final IBinder binder) {
+		if (binder == null) {
+			return null;
+		}
+		final IInterface local = binder.queryLocalInterface("com.syneto.eraser16library.IEraseService");
+		if (local instanceof IEraseService) {
+			return (IEraseService) local;
+		}
+		return new EraseServiceProxy(binder);
 	}
 
 	@Override
@@ -46,13 +62,13 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 		Logger2.debug("eraseService", "doStart jsonParams=" + command);
 
 		try {
-			service.callbackHolder.valueChanged(0, 0, 0L, "", "");
-			final RemoteCallbackList rcl = (RemoteCallbackList) service.callbackHolder.callbacks;
+			service.callbackHolder.broadcastEvent(0, 0, 0L, "", "");
+			final RemoteCallbackList rcl = (RemoteCallbackList) service.callbackHolder.value;
 
 			for (int i = rcl.beginBroadcast(); i > 0; ) {
 				--i;
 				try {
-					((RemoteEventCallback) rcl.getBroadcastItem(i)).onStatusChanged(DEFAULT_FLAG);
+					((EraseCallback) rcl.getBroadcastItem(i)).setState(DEFAULT_FLAG);
 				} catch (Exception ex) {
 				}
 			}
@@ -62,8 +78,8 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 			Logger2.debug("eraseService", "valueChanged failed");
 		}
 
-		CompatUtils.runShellCommand("mkdir /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library");
-		CompatUtils.runShellCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library");
+		ShellUtils.runCommand("mkdir /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library");
+		ShellUtils.runCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library");
 
 		if (!service.running && command != null) {
 			final Intent intent = new Intent("android.intent.action.MAIN");
@@ -87,11 +103,11 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 	}
 
 	@Override
-	public final void registerCallback(final RemoteEventCallback callback) {
+	public final void registerCallback(final EraseCallback callback) {
 		final String TAG = "eraseService";
 		Logger2.debug(TAG, "registerCallback");
 		if (callback != null) {
-			((RemoteCallbackList) service.callbackHolder.callbacks).register(callback);
+			((RemoteCallbackList) service.callbackHolder.value).register(callback);
 		}
 	}
 
@@ -104,11 +120,11 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 	}
 
 	@Override
-	public final void unregisterCallback(final RemoteEventCallback callback) {
+	public final void unregisterCallback(final EraseCallback callback) {
 		final String TAG = "eraseService";
 		Logger2.debug(TAG, "unregisterCallback");
 		if (callback != null) {
-			((RemoteCallbackList) service.callbackHolder.callbacks).unregister(callback);
+			((RemoteCallbackList) service.callbackHolder.value).unregister(callback);
 		}
 	}
 
@@ -144,9 +160,9 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 				json.put("eraser_state", "EerAceNotRunning");
 			}
 
-			json.put("filehandler_state", FileHandlerInfo.readState(service.getApplicationContext()));
-			json.put("filehandler_report", FileHandlerInfo.readReport(service.getApplicationContext()));
-			json.put("filehandler_failed_pkg_name", FileHandlerInfo.readEraserResult());
+			json.put("filehandler_state", DeviceHelper.readState(service.getApplicationContext()));
+			json.put("filehandler_report", DeviceHelper.readReport(service.getApplicationContext()));
+			json.put("filehandler_failed_pkg_name", DeviceHelper.readFailedPackage());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -160,15 +176,15 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 			data.enforceInterface("com.syneto.eraser16library.IEraseService");
 		}
 
-		RemoteEventCallback callback = null;
+		EraseCallback callback = null;
 
 		switch (code) {
 			case 1:
 				IBinder binder = data.readStrongBinder();
 				if (binder != null) {
 					IInterface iface = binder.queryLocalInterface("com.syneto.eraser16library.IEraseServiceCallback");
-					if (iface != null && iface instanceof RemoteEventCallback) {
-						callback = (RemoteEventCallback) iface;
+					if (iface != null && iface instanceof EraseCallback) {
+						callback = (EraseCallback) iface;
 					} else {
 						CallbackProxy proxy = new CallbackProxy();
 						proxy.remote = binder;
@@ -183,8 +199,8 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 				binder = data.readStrongBinder();
 				if (binder != null) {
 					IInterface iface = binder.queryLocalInterface("com.syneto.eraser16library.IEraseServiceCallback");
-					if (iface != null && iface instanceof RemoteEventCallback) {
-						callback = (RemoteEventCallback) iface;
+					if (iface != null && iface instanceof EraseCallback) {
+						callback = (EraseCallback) iface;
 					} else {
 						CallbackProxy proxy = new CallbackProxy();
 						proxy.remote = binder;

@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.os.RemoteCallbackList;
 
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.ShellUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,15 +26,17 @@ import org.json.JSONObject;
  */
 public final class EraseThread extends Thread {
     public final Context context;
-    public final TypedHolder host;
+    public final WipeProgress host;
     public boolean stopRequested;
     public ArrayList contentHandlers;
     public int state;
     public long startTime;
     public boolean finished;
     public PowerManager.WakeLock wakeLock;
+    /** How long the thread waits after the erase before it forces the factory reset. */
+    public static long idleMillis = 900000L;
 
-    public EraseThread(TypedHolder host, eraseService service) {
+    public EraseThread(WipeProgress host, eraseService service) {
         this.startTime = 0L;
         this.finished = false;
         this.stopRequested = false;
@@ -57,12 +60,12 @@ public final class EraseThread extends Thread {
                     continue;
                 }
                 final JSONObject diskJson = new JSONObject();
-                diskJson.put("has_started", diskInfo.hasStarted);
-                diskJson.put("has_finished", diskInfo.hasFinished);
-                diskJson.put("mountpoint", diskInfo.mountpoint);
+                diskJson.put("has_started", diskInfo.started);
+                diskJson.put("has_finished", diskInfo.finished);
+                diskJson.put("mountpoint", diskInfo.path);
                 diskJson.put("disk_size", diskInfo.diskSize);
                 diskJson.put("available_size", diskInfo.availableSize);
-                diskJson.put("is_removable", diskInfo.isRemovable);
+                diskJson.put("is_removable", diskInfo.removable);
                 diskJson.put("wipe_count", diskInfo.wipeCount);
                 diskJson.put("last_error", diskInfo.lastError);
                 diskJson.put("failed_entries", new JSONArray(diskInfo.failedEntries));
@@ -100,11 +103,11 @@ public final class EraseThread extends Thread {
             for (int i = 0; i < this.contentHandlers.size(); i++) {
                 final AbstractEraser handler = (AbstractEraser) this.contentHandlers.get(i);
                 final JSONObject handlerJson = new JSONObject();
-                handlerJson.put("id", handler.getKind());
-                handlerJson.put("name", handler.getLabel());
-                handlerJson.put("has_started", handler.hasStarted);
-                handlerJson.put("has_finished", handler.hasFinished);
-                if (handler.hasFinished) {
+                handlerJson.put("id", handler.getPriority());
+                handlerJson.put("name", handler.getName());
+                handlerJson.put("has_started", handler.scanned);
+                handlerJson.put("has_finished", handler.erased);
+                if (handler.erased) {
                     handlerJson.put("last_error", 0);
                 }
                 handlerJson.put("disks", toJsonArray(handler));
@@ -141,7 +144,7 @@ public final class EraseThread extends Thread {
             readReport = DeviceHelper.readReport(this.context);
         }
         else {
-            final EraseConfig config = EraseConfig.DEFAULT;
+            final EraseConfig config = EraseConfig.instance;
             final AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
             // silence the ringer while erasing
             try {
@@ -161,7 +164,7 @@ public final class EraseThread extends Thread {
             if (savedState.length() == 0) {
                 DeviceHelper.saveState(this.context.getApplicationContext(), "started");
             }
-            final ArrayList storages = DeviceHelper.listMountPoints(this.context.getApplicationContext(), false);
+            final ArrayList storages = DeviceHelper.getMountPoints(this.context.getApplicationContext(), false);
             // paths longer than the current first entry are appended, the others go to the front
             for (int m = 0; m < storages.size(); m++) {
                 Logger2.debug("eraseThread", LogText.build(m, "mount ", ":").append((String) storages.get(m)).toString());
@@ -193,14 +196,14 @@ public final class EraseThread extends Thread {
             // expects DiskWiper to be the last handler.
             if (config.erasePhone) {
                 handlers.add(new ContentEraser(this.context, 0));
-                handlers.add(new FileEraser(this.context, 1));
-                handlers.add(new FileEraser(this.context, 0));
-                handlers.add(new FileEraser(this.context, 2));
+                handlers.add(new StorageEraser(this.context, 1));
+                handlers.add(new StorageEraser(this.context, 0));
+                handlers.add(new StorageEraser(this.context, 2));
                 handlers.add(new ContentEraser(this.context, 1));
                 // The memory-card file eraser is added only on a fresh run. A saved "wiping" or
                 // "erased" state leaves it out.
                 if (!savedState.contains("wiping") && !savedState.contains("erased") && config.eraseMemCard && mmcExists) {
-                    handlers.add(new FileEraser(mountPoints));
+                    handlers.add(new StorageEraser(mountPoints));
                 }
                 handlers.add(new DiskWiper(this.context, this.host, mountPoints));
             }
@@ -241,14 +244,14 @@ public final class EraseThread extends Thread {
             Logger2.info("eraseThread", "ERASER_REPORT: ".concat(report));
             this.finished = true;
             try {
-                final FileWriter fileWriter = new FileWriter("/data/data/com.example.wipeagent.enterprise/files/eraser16library/progress", true);
+                final FileWriter fileWriter = new FileWriter(this.context.getFilesDir() + "/eraser16library/progress", true);
                 fileWriter.write(report);
                 fileWriter.close();
             }
             catch (Exception ex) {
             }
             try {
-                final File file = new File("/data/data/com.example.wipeagent.enterprise/files/eraser16library/progress");
+                final File file = new File(this.context.getFilesDir(), "eraser16library/progress");
                 file.createNewFile();
                 final FileOutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(report.getBytes());
@@ -277,22 +280,42 @@ public final class EraseThread extends Thread {
         while (remaining > 0) {
             remaining--;
             try {
-                ((EraseCallback) callbacks.getBroadcastItem(remaining)).onStateChanged(4);
+                ((EraseCallback) callbacks.getBroadcastItem(remaining)).setState(4);
             }
             catch (Exception ex) {
             }
         }
         callbacks.finishBroadcast();
         Logger2.info("eraseThread", "Erasure done, enter for idle state for next 15 minutes.");
-        // 900000 ms = 15 × 60 × 1000. An interrupt ends the wait early and the reset runs at once.
-        try {
-            Thread.sleep(900000L);
+        // idleMillis is 15 × 60 × 1000 ms. Once a second the callbacks are asked whether the report
+        // was read (the progress screen then wipes the device), until one says so. An interrupt
+        // ends the wait early and the reset runs at once.
+        final long idleEnd = System.currentTimeMillis() + idleMillis;
+        boolean reportRead = false;
+        for (int waited = 0; System.currentTimeMillis() < idleEnd; waited++) {
+            if (!reportRead) {
+                remaining = callbacks.beginBroadcast();
+                while (remaining > 0) {
+                    remaining--;
+                    try {
+                        reportRead |= ((EraseCallback) callbacks.getBroadcastItem(remaining)).waitReport(waited, EraseConfig.instance.eraseMemCard);
+                    }
+                    catch (Exception ex) {
+                    }
+                }
+                callbacks.finishBroadcast();
+            }
+            try {
+                Thread.sleep(Math.max(1L, Math.min(1000L, idleEnd - System.currentTimeMillis())));
+            }
+            catch (InterruptedException ex2) {
+                break;
+            }
         }
-        catch (InterruptedException ex2) {}
         Logger2.info("eraseThread", "Factory reset was not called, forcing to factory reset now");
         try {
             // A failed reset is only logged, and the thread then ends.
-            MDM.factoryReset2(this.context);
+            ShellUtils.factoryReset(this.context);
         }
         catch (Exception ex3) {
             Logger2.info("eraseThread", "factoryReset() Exception: " + ex3.getMessage());

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.syneto.eraser16library.IEraseService;
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.DataOutputStream;
@@ -35,14 +36,14 @@ public final class EraserServiceManager {
 
     public final DefaultCommandHandler defaultHandler = new DefaultCommandHandler();
 
-    public final EraseServiceCallback eraseCallback = new EraseServiceCallback(this);
+    public final SessionProgressListener eraseCallback = new SessionProgressListener(this);
 
     public CommandHost listener;
 
     public final EraseServiceConnection serviceConnection = new EraseServiceConnection(this, 1);
         
     /**
-     * Maps command codes to handlers. dispatchRequest falls back to defaultHandler for any code
+     * Maps command codes to handlers. handleRequest falls back to defaultHandler for any code
      * that is not in this map.
      */
     public final SparseArray handlers = new SparseArray();
@@ -56,11 +57,11 @@ public final class EraserServiceManager {
     public IEraseService eraseService;
 
     {
-        handlers.append(0x00000303, new EraserCommandHandler(this, 0));
-        handlers.append(0x00000304, new EraserCommandHandler(this, 1));
-        handlers.append(0x00000307, new EraserCommandHandler(this, 2));
-        handlers.append(0x00000305, new EraserCommandHandler(this, 3));
-        handlers.append(0x00000309, new EraserCommandHandler(this, 4));
+        handlers.append(0x00000303, new ScriptEraseOperation(this, 0));
+        handlers.append(0x00000304, new ScriptEraseOperation(this, 1));
+        handlers.append(0x00000307, new ScriptEraseOperation(this, 2));
+        handlers.append(0x00000305, new ScriptEraseOperation(this, 3));
+        handlers.append(0x00000309, new ScriptEraseOperation(this, 4));
     }
 
     public EraserServiceManager() {
@@ -97,7 +98,7 @@ public final class EraserServiceManager {
                 Logger2.info("Failed to create erasedDir: " + erasedDir.getPath());
                 return -2146434038;
             }
-            CompatUtils.runShellCommand("chmod 755 " + erasedDir.getPath());
+            ShellUtils.runCommand("chmod 755 " + erasedDir.getPath());
             File exeqtFile = new File(erasedDir, "exeqt");
             boolean createNewFile;
             try {
@@ -128,7 +129,7 @@ public final class EraserServiceManager {
             // The path is recorded only after the copy has been flushed and closed.
             resJSON.put("exeqt_filepath", exeqtFile.getPath());
             // chmod runs after the write so the copied file ends up executable.
-            CompatUtils.runShellCommand("chmod 755 " + exeqtFile.getPath());
+            ShellUtils.runCommand("chmod 755 " + exeqtFile.getPath());
             return 0;
         } catch (IOException e) {
             Logger2.info("write_exeqt() error: " + e.getMessage());
@@ -245,7 +246,7 @@ public final class EraserServiceManager {
      * Command 0x308 is handled here rather than through the handler map: a four-int reply
      * (command, requestId, 4, 0) is written first, then the factory reset runs.
      */
-    public final int dispatchRequest(Context context, int command, int requestId, ByteReader byteReader, TlvWriter tlvWriter, DataOutputStream dataOutputStream, CommandHost listener) {
+    public final int handleRequest(Context context, int command, int requestId, ByteReader byteReader, TlvWriter tlvWriter, DataOutputStream dataOutputStream, CommandHost listener) {
         if (command == 0x00000308) {
             try {
                 Logger2.info("started processing executeFactoryReset");
@@ -266,7 +267,7 @@ public final class EraserServiceManager {
             } catch (InterruptedException e2) {
             }
             try {
-                CompatUtils.factoryReset2(context);
+                ShellUtils.factoryReset(context);
             } catch (SecurityException e3) {
                 Logger2.info("factoryReset() SecurityException: " + e3.getMessage());
             } catch (Exception e4) {
@@ -277,7 +278,7 @@ public final class EraserServiceManager {
         }
         SparseArray sparseArray = this.handlers;
         ContextCallback defaultHandler = (ContextCallback) sparseArray.get(command, this.defaultHandler);
-        return defaultHandler.handleRequest(context, byteReader, tlvWriter);
+        return defaultHandler.invoke(context, byteReader, tlvWriter);
     }
 
     /**

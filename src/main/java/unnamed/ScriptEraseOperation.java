@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.IEraseService;
 import com.syneto.eraser16library.deviceAdmin;
+import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.IOException;
@@ -55,7 +56,7 @@ public final class ScriptEraseOperation implements ContextCallback {
      * responseBuffer only on the paths that call appendJson or write.
      */
     @Override
-    public final int execute(final Context context, final ByteReader params, final TlvWriter responseBuffer) {
+    public final int invoke(final Context context, final ByteReader params, final TlvWriter responseBuffer) {
         switch (this.operation) {
             case 0: {
                 // Reports admin, device-owner and profile-owner state as JSON. A JSON failure
@@ -77,7 +78,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                 // Failures in the root check are only logged. The rootmethods key is added only
                 // when the result is non-empty.
                 try {
-                    final String rootMethods = DeviceUtils.checkRootMethods(context);
+                    final String rootMethods = DeviceUtils.getRootMethods(context);
                     if (rootMethods.length() != 0) {
                         jO.put("rootmethods", (Object)rootMethods);
                     }
@@ -87,9 +88,6 @@ public final class ScriptEraseOperation implements ContextCallback {
                 }
                 try {
                     responseBuffer.appendJson(jO);
-                }
-                catch (JSONException e3) {
-                    return -2146434298;
                 }
                 catch (IOException e) {
                     Logger2.info("eraserGetInfo() IOException error: " + e);
@@ -329,7 +327,7 @@ public final class ScriptEraseOperation implements ContextCallback {
         generator.diskPaths = blacklistedApps;
         generator.script = new StringBuilder();
         Logger2.info("Script generation");
-        final String erasePath = DeviceHelper.readEraserResult();
+        final String erasePath = DeviceHelper.readFailedPackage();
         generator.semaphore = new Semaphore(1);
         // An empty result string is not added.
         if (erasePath.length() > 0) {
@@ -361,7 +359,7 @@ public final class ScriptEraseOperation implements ContextCallback {
         generator.diskPaths.add("com.sonymobile.smallbrowser");
         // The script is generated only if this chmod succeeds. Otherwise running is cleared and
         // the non-zero result code keeps any script from being written.
-        if (!CompatUtils.runShellCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library")) {
+        if (!ShellUtils.runCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library")) {
             Logger2.debug("ERROR : to change directory attributes script");
             generator.running = false;
             resultCode = -2146435047;
@@ -431,7 +429,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                             // an observer, and only in this branch; the other branch never counts.
                             generator.count++;
                             final PackageManager packageManager = context.getPackageManager();
-                            if (!DiskWipeScriptGenerator.getPackageSizeInfo(packageManager, generator.message,
+                            if (!DiskWipeScriptGenerator.queryPackageSize(packageManager, generator.message,
                                     appCleaner)) {
                                 // no observer: clear the package directly in the script
                                 generator.count--;
@@ -470,7 +468,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                             final AppCleaner appCleaner = new AppCleaner(generator, context, pkgInfo.packageName);
                             generator.message = pkgInfo.packageName;
                             final PackageManager packageManager = context.getPackageManager();
-                            if (!DiskWipeScriptGenerator.getPackageSizeInfo(packageManager, generator.message,
+                            if (!DiskWipeScriptGenerator.queryPackageSize(packageManager, generator.message,
                                     appCleaner)) {
                                 // no observer: clear the package directly in the script
                                 try {

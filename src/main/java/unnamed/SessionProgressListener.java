@@ -46,7 +46,7 @@ public final class SessionProgressListener extends ProgressCallback {
                 // getClass() serves as a null check. A null listener throws NullPointerException
                 // here, which the catch does not cover.
                 commandHost.getClass();
-                commandHost.sendCommand(-2147482878, byteBuffer);
+                commandHost.notifyEvent(-2147482878, byteBuffer);
             } catch (IOException | JSONException ignored) {
             }
         }
@@ -67,7 +67,7 @@ public final class SessionProgressListener extends ProgressCallback {
                 commandHost.getClass();
                 // eraseBegin uses its own command code, so a listener can tell it apart from
                 // progress updates.
-                commandHost.sendCommand(-2147482879, byteBuffer);
+                commandHost.notifyEvent(-2147482879, byteBuffer);
             } catch (IOException | JSONException ignored) {
             }
         }
@@ -86,7 +86,7 @@ public final class SessionProgressListener extends ProgressCallback {
                 ByteBuffer byteBuffer = byteArrayStream.toByteBuffer();
                 CommandHost commandHost = serviceManager.listener;
                 commandHost.getClass();
-                commandHost.sendCommand(-2147482876, byteBuffer);
+                commandHost.notifyEvent(-2147482876, byteBuffer);
             } catch (IOException | JSONException ignored) {
             }
         }
@@ -107,7 +107,7 @@ public final class SessionProgressListener extends ProgressCallback {
                 commandHost.getClass();
                 // This sends under the same command code as setProgress. Only the JSON keys
                 // differ.
-                commandHost.sendCommand(-2147482878, byteBuffer);
+                commandHost.notifyEvent(-2147482878, byteBuffer);
             } catch (IOException | JSONException ignored) {
             }
         }

@@ -241,7 +241,7 @@ public final class StorageEraser extends AbstractEraser {
     }
 
     @Override
-    public final ArrayList getPendingItems() {
+    public final ArrayList getItems() {
         // There is never a pending-item list.
         return null;
     }

@@ -193,7 +193,7 @@ public final class TlvWriter extends DataOutputStream {
     }
 
     // Пишет JSONObject как строку без тега
-    public final void appendJson(JSONObject jsonObject) {
+    public final void appendJson(JSONObject jsonObject) throws IOException {
         // A null object writes nothing, not even the zero length that appendNullableString writes
         // for null.
         if (jsonObject == null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -17,6 +18,21 @@ public final class WakeupServiceStub extends Binder implements IWakeupService {
     public WakeupServiceStub(wakeupService service) {
         this.service = service;
         attachInterface(this, "");
+    }
+
+    /**
+     * The wakeup service interface of a binder: the binder itself in this process, otherwise a
+     * proxy to it; null for a null binder.
+     */
+    public static IWakeupService asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("");
+        if (local instanceof IWakeupService) {
+            return (IWakeupService) local;
+        }
+        return new WakeupServiceProxy(binder);
     }
 
     @Override
@@ -46,7 +62,7 @@ public final class WakeupServiceStub extends Binder implements IWakeupService {
     @Override
     public final int getWakeupStatus() {
         Logger2.log("wakeupService", "keepWake");
-        new WakeupThread(service.context).start();
+        new WakeupThread(service).start();
         return DEFAULT_RESULT;
     }
 }

@@ -117,8 +117,8 @@ public final class WakeupThread extends Thread {
           FileInputStream fis = null;
 
           try {
-            fis = new FileInputStream("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/result.txt");
-            Logger2.debug("deleteView","found /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/result.txt");
+            fis = new FileInputStream(view.getFilesDir() + "/eraser16library/result.txt");
+            Logger2.debug("deleteView","found " + view.getFilesDir() + "/eraser16library/result.txt");
           } catch (Exception e) {
             // not there yet; the fallback path is tried below
           }

@@ -643,7 +643,7 @@ public class WipeProgress implements NodeVisitor, ImagePlane, WindowInsetsListen
         while (beginBroadcast > 0) {
             beginBroadcast--;
             try {
-                ((EraseCallback) remoteCallbackList.getBroadcastItem(beginBroadcast)).onProgress(j, i, i2, str, str2, 0, 0);
+                ((EraseCallback) remoteCallbackList.getBroadcastItem(beginBroadcast)).setProgress(j, i, i2, str, str2, 0, 0);
             } catch (Exception unused) {
             }
         }

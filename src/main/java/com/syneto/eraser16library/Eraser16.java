@@ -34,10 +34,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.syneto.eraser16library.util.ConfigHolder;
-import com.syneto.eraser16library.util.EraserStateUtils;
-import com.syneto.eraser16library.util.ReportBuilder;
 import com.syneto.eraser16library.util.ShellUtils;
+import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,13 +53,21 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.DeviceHelper;
+import unnamed.DeviceInfoCollector;
+import unnamed.EraseCallback;
+import unnamed.EraseConfig;
+import unnamed.EraseServiceBinder;
+import unnamed.ProgressCallback;
+import unnamed.WakeupServiceStub;
+
 public class Eraser16 extends Activity {
     private static final int REQ_ACTIVATION = 1;
 
 
-    private Handler handler;
+    public Handler handler;
     IEraseService eraseService = null;
-    IWakeService wakeService = null;
+    IWakeupService wakeService = null;
 
     private ImageView logoView;
     private Bitmap topBanner;
@@ -72,15 +78,15 @@ public class Eraser16 extends Activity {
 
     private boolean[] progressDone = null;
     private TextView abortView = null;
-    DevicePolicyManager devicePolicy;
-    ComponentName adminComponent;
+    public DevicePolicyManager devicePolicyManager;
+    public ComponentName adminComponent;
 
     private boolean erasing = false;
     private ProgressDialog reportDialog = null;
-    private ProgressDialog cancelDialog = null;
+    public ProgressDialog cancelDialog = null;
     private ReportDialogListener reportListener = null;
-    private CancelDialogListener cancelListener = null;
-    private CancelTimerTask cancelTask = null;
+    public DialogInterface.OnClickListener cancelListener = null;
+    public TimerTask abortTimerTask = null;
     private AbortTouchListener abortListener = null;
 
     private boolean reportRead, wipeFinished;
@@ -90,6 +96,9 @@ public class Eraser16 extends Activity {
     public boolean firstStart = false;
 
     public boolean backgrounded;
+
+    /** How long the wipe waits between its tries. */
+    public static long wipeRetryMillis = 15000L;
 
 
 
@@ -104,7 +113,7 @@ public class Eraser16 extends Activity {
         }
 
         public void onServiceConnected(ComponentName name, IBinder boundService) {
-            eraseService = IEraseService.EraseServiceStub.asInterface((IBinder) boundService);
+            eraseService = EraseServiceBinder.asInterface((IBinder) boundService);
             Log.e("Eraser16", "Connection established to eraseService");
             try {
                 eraseService.registerCallback(progressCallback);
@@ -124,10 +133,10 @@ public class Eraser16 extends Activity {
     private ServiceConnection wakeConnection = new ServiceConnection() {
 
         public void onServiceConnected(ComponentName name, IBinder boundService) {
-            wakeService = IWakeService.WakeServiceStub.asInterface((IBinder) boundService);
+            wakeService = WakeupServiceStub.asInterface((IBinder) boundService);
             Log.e("Eraser16", "onServiceConnected, before keepwake");
             try {
-                wakeService.keepWake();
+                wakeService.getWakeupStatus();
             } catch (RemoteException ex) {
                 Log.e("Eraser16", ex.toString());
             }
@@ -161,7 +170,7 @@ public class Eraser16 extends Activity {
         return ret;
     }
 
-    private IEraseCallback progressCallback = new IEraseCallback.EraseCallbackStub() {
+    private EraseCallback progressCallback = new ProgressCallback() {
         int lastProgress = 0;
 
         private long startTime = 0;
@@ -255,7 +264,7 @@ public class Eraser16 extends Activity {
         public boolean waitReport(int timewait, boolean bWipe) {
             Log.e("Eraser16", "waitReport " + timewait + " params:" + params);
 
-            params = EraserStateUtils.readParams(getApplicationContext());
+            params = DeviceHelper.readParams(getApplicationContext());
             Log.e("Eraser16", "params " + params);
 
             if (params.contains("reportread")) {
@@ -271,11 +280,11 @@ public class Eraser16 extends Activity {
                             if (reportDialog == null) {
                                 Log.e("Eraser16", "before new ProgressDialog");
                                 reportDialog = new ProgressDialog(Eraser16.this);
-                                reportDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getApplicationContext().getString(StringIds.button_reset_now),
+                                reportDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getApplicationContext().getString(R.string.button_reset_now),
                                         reportListener);
                                 reportDialog.setCancelable(false);
                                 reportDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                                reportDialog.setMessage(getApplicationContext().getString(StringIds.upload_report));
+                                reportDialog.setMessage(getApplicationContext().getString(R.string.upload_report));
                                 reportDialog.setMax(60000);
                             }
                             reportDialog.setProgress(timewait);
@@ -291,7 +300,7 @@ public class Eraser16 extends Activity {
                 int wipeFlags = 0;
                 int mdmTries = 4;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    if (devicePolicy.isDeviceOwnerApp(getApplicationContext().getPackageName())) {
+                    if (devicePolicyManager.isDeviceOwnerApp(getApplicationContext().getPackageName())) {
                         wipeFlags = wipeFlags | DevicePolicyManager.WIPE_RESET_PROTECTION_DATA;
                     }
                 }
@@ -299,36 +308,36 @@ public class Eraser16 extends Activity {
                     for (int i = 0; i < mdmTries; i++) {
                         if (isExceptionDevice()) {
                             Log.e("Eraser16", "call mdm wipe (exception)");
-                            devicePolicy.wipeData(wipeFlags);
+                            devicePolicyManager.wipeData(wipeFlags);
                         } else {
                             Log.e("Eraser16", "call mdm wipe (including MMC)");
-                            devicePolicy.wipeData(wipeFlags | DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
+                            devicePolicyManager.wipeData(wipeFlags | DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
                         }
                         try {
-                            Thread.sleep(15000);
+                            Thread.sleep(wipeRetryMillis);
                         } catch (InterruptedException ex) {
                         }   // Wait for mdm wipe
                     }
                     Log.e("Eraser16", "call mdm wipe, no mmc");
-                    devicePolicy.wipeData(wipeFlags);
+                    devicePolicyManager.wipeData(wipeFlags);
                 } else {
                     if (isExceptionDevice()) {
                         Log.e("Eraser16", "call mdm wipe (exception)");
-                        devicePolicy.wipeData(wipeFlags);
+                        devicePolicyManager.wipeData(wipeFlags);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
-                            !EraserStateUtils.shouldWipeExternalStorage(getApplicationContext())) {
+                            !DeviceHelper.hasRemovableSd(getApplicationContext())) {
                         Log.e("Eraser16", "call mdm wipe (0)");
-                        devicePolicy.wipeData(wipeFlags);
+                        devicePolicyManager.wipeData(wipeFlags);
                     } else {
                         Log.e("Eraser16", "call mdm wipe (1)");
-                        devicePolicy.wipeData(wipeFlags | DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
+                        devicePolicyManager.wipeData(wipeFlags | DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
                     }
                     try {
-                        Thread.sleep(15000);
+                        Thread.sleep(wipeRetryMillis);
                     } catch (InterruptedException ex) {
                     }   // Wait for mdm wipe
                     Log.e("Eraser16", "call mdm wipe");
-                    devicePolicy.wipeData(wipeFlags);
+                    devicePolicyManager.wipeData(wipeFlags);
                 }
                 Log.e("Eraser16", "reportFile.NOTexists()");
                 boolean rc = handler.post(new Runnable() {
@@ -458,12 +467,12 @@ public class Eraser16 extends Activity {
 
             String message = "wiping " + storageList;
             if (currentStorage.length() > 0) {
-                EraserStateUtils.saveProgressMessage(getApplicationContext(), message);
+                DeviceHelper.saveState(getApplicationContext(), message);
             }
 
             if (minimumProgress > lastProgress) {
                 try {
-                    FileWriter out = new FileWriter("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress", true);
+                    FileWriter out = new FileWriter(getFilesDir() + "/eraser16library/progress", true);
                     out.write("ERASER_PROGRESS ALKU:" + minimumProgress + "\r\n");
                     out.close();
                 } catch (Exception ex) {
@@ -473,7 +482,7 @@ public class Eraser16 extends Activity {
                 if (Build.VERSION.SDK_INT < 28) {
                     if (backgrounded || (!ShellUtils.isInForeground(getApplicationContext()) && minimumProgress < 10)) {
                         try {
-                            FileWriter out = new FileWriter("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress", true);
+                            FileWriter out = new FileWriter(getFilesDir() + "/eraser16library/progress", true);
                             out.write("BACKGROUND" + "\r\n");
                             out.close();
                         } catch (Exception ex) {
@@ -511,8 +520,8 @@ public class Eraser16 extends Activity {
         public void onClick(DialogInterface dialogInterface, int i) {
             Log.e("Eraser16", "");
 
-            cancelTask.cancel();
-            cancelTask = null;
+            abortTimerTask.cancel();
+            abortTimerTask = null;
             if (cancelDialog != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -543,10 +552,10 @@ public class Eraser16 extends Activity {
                         }
                         Log.e("Eraser16", "before new mCancelDialog");
                         cancelDialog = new ProgressDialog(Eraser16.this);
-                        cancelDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getText(StringIds.button_cancel_reset), cancelListener);
+                        cancelDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getText(R.string.button_cancel_reset), cancelListener);
                         cancelDialog.setCancelable(true);
                         cancelDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                        cancelDialog.setMessage(getString(StringIds.factory_reset, Integer.valueOf(10)));
+                        cancelDialog.setMessage(getString(R.string.factory_reset, Integer.valueOf(10)));
                         cancelDialog.setMax(10);
                         cancelDialog.setProgress(0);
                         cancelDialog.show();
@@ -559,7 +568,7 @@ public class Eraser16 extends Activity {
                                 Log.e("Eraser16", "factoryReset() Exception: " + ex.getMessage());
                             }
                         } else {
-                            cancelDialog.setMessage(getString(StringIds.factory_reset, Integer.valueOf(10 - cancelDialog.getProgress())));
+                            cancelDialog.setMessage(getString(R.string.factory_reset, Integer.valueOf(10 - cancelDialog.getProgress())));
                             cancelDialog.setProgress(cancelDialog.getProgress() + 1);
                             cancelDialog.show();
                         }
@@ -581,12 +590,12 @@ public class Eraser16 extends Activity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             Log.e("AbortTouchListener", "ontouch");
-            boolean bAdmin = devicePolicy.isAdminActive(adminComponent);
+            boolean bAdmin = devicePolicyManager.isAdminActive(adminComponent);
             Log.e("Eraser16", "ontouch(): user abort clicked, isAdminActive: " + bAdmin);
             if (bAdmin == true) {
-                if (cancelTask == null) {
-                    cancelTask = new CancelTimerTask(context);
-                    new Timer().schedule(cancelTask, 200, 1000);
+                if (abortTimerTask == null) {
+                    abortTimerTask = new CancelTimerTask(context);
+                    new Timer().schedule(abortTimerTask, 200, 1000);
                 }
             } else {
                 Eraser16.this.finish();
@@ -597,13 +606,13 @@ public class Eraser16 extends Activity {
 
     protected void setupStorageViews() {
 
-        if( ConfigHolder.getRoundCount() == 0 ) {
+        if( EraseConfig.getRoundCount() == 0 ) {
             return;
         }
 
         boolean bNoDbdata = false;
-        ArrayList<String> storagePaths = EraserStateUtils.getStoragePaths(this, false);
-        int progressTotal = ConfigHolder.getRoundCount() > 1 ? ConfigHolder.getRoundCount() * 100 : 100;
+        ArrayList<String> storagePaths = DeviceHelper.getMountPoints(this, false);
+        int progressTotal = EraseConfig.getRoundCount() > 1 ? EraseConfig.getRoundCount() * 100 : 100;
         Log.e("Eraser16", "maxprog: " + progressTotal);
         long maxAPK = 0;
         StatFs stat1 = new StatFs("data");
@@ -635,7 +644,7 @@ public class Eraser16 extends Activity {
             }
         }
         maxAPK += maxDbdata;
-        TextView textView06 = (TextView) findViewById(ViewIds.TextView06);
+        TextView textView06 = (TextView) findViewById(R.id.TextView06);
         textView06.setText("/data" + "   " + maxAPK + " MB");
         textView06.setTextSize(18);
         textView06.setVisibility(View.VISIBLE);
@@ -647,7 +656,7 @@ public class Eraser16 extends Activity {
         progressDone = new boolean[storagePaths.size() + 1];
 
         textViews[0] = textView06;
-        ProgressBar progressBar05 = (ProgressBar) findViewById(ViewIds.ProgressBar05);
+        ProgressBar progressBar05 = (ProgressBar) findViewById(R.id.ProgressBar05);
         progressBar05.setMax(progressTotal);
         progressBar05.setVisibility(View.VISIBLE);
         progressBars[0] = progressBar05;
@@ -668,24 +677,24 @@ public class Eraser16 extends Activity {
                     ProgressBar storageBar;
                     switch (i) {
                         case 0:
-                            storageText = (TextView) findViewById(ViewIds.TextView05);
-                            storageBar = (ProgressBar) findViewById(ViewIds.ProgressBar04);
+                            storageText = (TextView) findViewById(R.id.TextView05);
+                            storageBar = (ProgressBar) findViewById(R.id.ProgressBar04);
                             break;
                         case 1:
-                            storageText = (TextView) findViewById(ViewIds.TextView04);
-                            storageBar = (ProgressBar) findViewById(ViewIds.ProgressBar03);
+                            storageText = (TextView) findViewById(R.id.TextView04);
+                            storageBar = (ProgressBar) findViewById(R.id.ProgressBar03);
                             break;
                         case 2:
-                            storageText = (TextView) findViewById(ViewIds.TextView02);
-                            storageBar = (ProgressBar) findViewById(ViewIds.ProgressBar01);
+                            storageText = (TextView) findViewById(R.id.TextView02);
+                            storageBar = (ProgressBar) findViewById(R.id.ProgressBar01);
                             break;
                         case 3:
-                            storageText = (TextView) findViewById(ViewIds.TextView03);
-                            storageBar = (ProgressBar) findViewById(ViewIds.ProgressBar02);
+                            storageText = (TextView) findViewById(R.id.TextView03);
+                            storageBar = (ProgressBar) findViewById(R.id.ProgressBar02);
                             break;
                         default:
-                            storageText = (TextView) findViewById(ViewIds.TextView03);
-                            storageBar = (ProgressBar) findViewById(ViewIds.ProgressBar02);
+                            storageText = (TextView) findViewById(R.id.TextView03);
+                            storageBar = (ProgressBar) findViewById(R.id.ProgressBar02);
                             break;
                     }
                     storageText.setText((storagePaths.get(i)) + "   " + maxAPK + " MB");
@@ -741,11 +750,11 @@ public class Eraser16 extends Activity {
         } catch (SecurityException e) {
             Log.e("Eraser16", "loadWipingPhase, no permissions granted!");
         }
-        topBanner = BitmapFactory.decodeResource(getResources(), DrawableIds.top_banner_picea);
+        topBanner = BitmapFactory.decodeResource(getResources(), R.drawable.top_banner_picea);
 
-        logoView = (ImageView) findViewById(ViewIds.imageLogo);
+        logoView = (ImageView) findViewById(R.id.imageLogo);
         logoView.setImageBitmap(topBanner);
-        imeiView = (TextView) findViewById(ViewIds.txtImei);
+        imeiView = (TextView) findViewById(R.id.txtImei);
         imeiView.setText(imeiStr);
 
         setupStorageViews();
@@ -797,7 +806,7 @@ public class Eraser16 extends Activity {
         if (getIntent().hasExtra("jsonparams")) {
             Log.e("Eraser16", "jsonparams: " + this.getIntent().getStringExtra("jsonparams"));
             try {
-                ConfigHolder.loadJsonParams(new JSONObject(this.getIntent().getStringExtra("jsonparams")));
+                EraseConfig.load(new JSONObject(this.getIntent().getStringExtra("jsonparams")));
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -805,9 +814,9 @@ public class Eraser16 extends Activity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutIds.main_picea);
+        setContentView(R.layout.main_picea);
         abortListener = new AbortTouchListener(this);
-        abortView = (TextView) findViewById(ViewIds.txtAbort);
+        abortView = (TextView) findViewById(R.id.txtAbort);
         handler = new Handler();
         abortView.setVisibility(View.VISIBLE);
         abortView.setOnTouchListener(abortListener);
@@ -837,7 +846,7 @@ public class Eraser16 extends Activity {
 
         Log.e("Eraser16", "After ALWAYS_FINISH_ACTIVITIES ");
 
-        devicePolicy = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+        devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
         Log.e("Eraser16", "After getSystemService(Context.DEVICE_POLICY_SERVICE) ");
         adminComponent = new ComponentName(this, deviceAdmin.class);
         Log.e("Eraser16", "After ComponentName(Eraser16.this, deviceAdmin.class) ");
@@ -846,7 +855,7 @@ public class Eraser16 extends Activity {
         ShellUtils.runCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library");
 
         try {
-            File pFile = new File("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress");
+            File pFile = new File(getFilesDir(), "eraser16library/progress");
             if (!pFile.exists()) {
                 if (pFile.createNewFile() == true) {
                     FileOutputStream fos = new FileOutputStream(pFile);
@@ -875,7 +884,7 @@ public class Eraser16 extends Activity {
 
         if (getIntent().hasExtra("params") == true) {
             params = getIntent().getStringExtra("params");
-            EraserStateUtils.saveParams(getApplicationContext(), params);
+            DeviceHelper.saveParams(getApplicationContext(), params);
             try {
                 ShellUtils.runCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/params");
             } catch (Exception ex) {
@@ -884,9 +893,9 @@ public class Eraser16 extends Activity {
 
             if( !getIntent().hasExtra("firststart") && !params.equals("reportread") ) {
                 try {
-                    ArrayList<String> storageList = EraserStateUtils.getStoragePaths(getApplicationContext(), true);
+                    ArrayList<String> storageList = DeviceHelper.getMountPoints(getApplicationContext(), true);
                     if( storageList.size() == 0 ) {
-                        new ReportBuilder().build( getApplicationContext() );
+                        new DeviceInfoCollector().collectDeviceInfo( getApplicationContext() );
                     }
                 } catch ( Exception ex ) {
 
@@ -908,7 +917,7 @@ public class Eraser16 extends Activity {
             Log.e("Eraser16", "Acquiring wake lock: " + ex.toString());
         }
 
-        firstStart = !(EraserStateUtils.isEraseInProgress());
+        firstStart = !(DeviceHelper.isScriptDone());
 
         if (getIntent().hasExtra("overwrite") == true) {
             Log.e("Eraser16", "Eraser force overwrite");
@@ -944,7 +953,7 @@ public class Eraser16 extends Activity {
             if (manufact.toLowerCase().equals("fujitsu")) {
                 Log.e("ERASER_ONDESTROY", "filepath: " + "/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress");
                 try {
-                    FileWriter out = new FileWriter("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress", true);
+                    FileWriter out = new FileWriter(getFilesDir() + "/eraser16library/progress", true);
                     out.write("BACKGROUND" + "\r\n");
                     out.close();
                 } catch (Exception ex) {
@@ -992,7 +1001,7 @@ public class Eraser16 extends Activity {
         }
 
 
-        if (devicePolicy.isAdminActive(adminComponent)) {
+        if (devicePolicyManager.isAdminActive(adminComponent)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
@@ -1018,7 +1027,7 @@ public class Eraser16 extends Activity {
                 if (!memlow) {
                     Log.e("ERASER_ONSTOP", "filepath: " + "/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress");
                     try {
-                        FileWriter out = new FileWriter("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/progress", true);
+                        FileWriter out = new FileWriter(getFilesDir() + "/eraser16library/progress", true);
                         out.write("BACKGROUND" + "\r\n");
                         out.close();
                     } catch (Exception ex) {
@@ -1063,7 +1072,7 @@ public class Eraser16 extends Activity {
         Log.e("Eraser16", "handleIntent" + intent.toString());
         if (intent.hasExtra("params") && intent.getStringExtra("params").equals("reportread")) {
             params = intent.getStringExtra("params");
-            EraserStateUtils.saveParams(getApplicationContext(), params);
+            DeviceHelper.saveParams(getApplicationContext(), params);
         }
         if (intent.hasExtra("dpm")) {
             Log.e("Eraser16", "intent.hasExtra dpm ");
@@ -1072,21 +1081,21 @@ public class Eraser16 extends Activity {
                 Log.e("Eraser16", "temp1");
                 try {
                     Log.e("Eraser16", "temp2");
-                    devicePolicy = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
+                    devicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
                     Log.e("Eraser16", "temp3");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         String packageName = getApplicationContext().getPackageName();
-                        if (devicePolicy.isDeviceOwnerApp(packageName)) {
+                        if (devicePolicyManager.isDeviceOwnerApp(packageName)) {
                             try {
-                                devicePolicy.getClass().getMethod("clearDeviceOwnerApp", String.class).invoke(devicePolicy, packageName);
+                                devicePolicyManager.getClass().getMethod("clearDeviceOwnerApp", String.class).invoke(devicePolicyManager, packageName);
                             } catch (Exception ex) {
                                 Log.e("Eraser16", "clearDeviceOwnerApp e:" + ex.toString());
                             }
                         }
                     }
-                    if (devicePolicy.isAdminActive(adminComponent)) {
+                    if (devicePolicyManager.isAdminActive(adminComponent)) {
                         Log.e("Eraser16", "before DPM inactive");
-                        devicePolicy.removeActiveAdmin(adminComponent);
+                        devicePolicyManager.removeActiveAdmin(adminComponent);
                         Log.e("Eraser16", "DPM inactivated");
                     }
                 } catch (Exception ex) {
@@ -1095,13 +1104,13 @@ public class Eraser16 extends Activity {
                 finish = true;
             }
             if (intent.getStringExtra("dpm").equals("activate")) {
-                if (devicePolicy.isAdminActive(adminComponent)) {
+                if (devicePolicyManager.isAdminActive(adminComponent)) {
                     Log.e("Eraser16", "DPMACTIVATED");
                 } else {
                     Intent intent2 = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                     intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
                     intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION,
-                            getApplicationContext().getString(StringIds.device_admin_activation_message));
+                            getApplicationContext().getString(R.string.device_admin_activation_message));
                     startActivityForResult(intent2, REQ_ACTIVATION);
                 }
             }
@@ -1115,7 +1124,7 @@ public class Eraser16 extends Activity {
                 else {
                     Log.e("Eraser16","mWakeupConnection was ok");
                 }
-                Intent iin = new Intent(IWakeService.class.getName());
+                Intent iin = new Intent(IWakeupService.class.getName());
                 iin = resolveExplicitIntent(iin, this);
                 if( iin != null ){
                     Log.e("Eraser16", "bind service");

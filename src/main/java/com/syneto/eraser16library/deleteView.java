@@ -17,7 +17,6 @@ import java.util.Locale;
 
 import unnamed.DeviceHelper;
 import unnamed.Logger2;
-import unnamed.StorageVolumeReflect;
 import unnamed.WakeupThread;
 
 /**
@@ -34,7 +33,6 @@ public class deleteView extends Activity {
 
             Logger2.logDebug("deleteView", "attachBaseContext() Configuring locale: " + Locale.getDefault());
             config.setLocale(Locale.getDefault());
-            StorageVolumeReflect.prepare();
 
             Locale[] locales = new Locale[]{Locale.getDefault()};
             LocaleList localeList = new LocaleList(locales);
@@ -59,7 +57,7 @@ public class deleteView extends Activity {
 
         // Requires the script either in the app's files folder or in /data/local/tmp. With neither
         // present, the activity is finished.
-        if (false == new File("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/s.sh").exists()) {
+        if (false == new File(getFilesDir(), "eraser16library/s.sh").exists()) {
             File f1 = new File("/data/local/tmp/s.sh");
             if (false == f1.exists()) {
                 Logger2.logInfo("deleteView", "oops, script file not found: " + f1.toString()); // ERROR

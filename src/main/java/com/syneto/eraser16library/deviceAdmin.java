@@ -8,7 +8,7 @@ import android.content.Intent;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.CompatUtils;
+import com.syneto.eraser16library.util.ShellUtils;
 import unnamed.DebugLog2;
 import unnamed.Logger2;
 
@@ -44,11 +44,11 @@ public class deviceAdmin extends DeviceAdminReceiver {
             // The folder is made through a shell command and set to 777 before and after the file
             // is written, so other processes and users can read and write it.
             String command = "mkdir /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library";
-            CompatUtils.runShellCommand(command);
+            ShellUtils.runCommand(command);
             command = "chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library";
-            CompatUtils.runShellCommand(command);
+            ShellUtils.runCommand(command);
 
-            File dpm_act_file = new File("/data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/dpm");
+            File dpm_act_file = new File(context.getFilesDir(), "eraser16library/dpm");
             // The old marker is removed first, so after a re-activation the file holds only this
             // text.
             dpm_act_file.delete();
@@ -59,9 +59,9 @@ public class deviceAdmin extends DeviceAdminReceiver {
             fo.close();
 
             command = "chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library";
-            CompatUtils.runShellCommand(command);
+            ShellUtils.runCommand(command);
             command = "chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/dpm";
-            CompatUtils.runShellCommand(command);
+            ShellUtils.runCommand(command);
 
         } catch (Exception e) {
             DebugLog2.logException(e, new StringBuilder("ERASER_IS_DPMACTIVATED: "), "deviceAdmin");

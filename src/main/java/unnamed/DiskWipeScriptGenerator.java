@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -40,7 +39,7 @@ public final class DiskWipeScriptGenerator {
         Method method;
         try {
             // getPackageSizeInfo is a hidden API, so it is reached through reflection
-            method = packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class});
+            method = packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, AppCleaner.class});
             method.invoke(packageManager, new Object[]{packageName, appCleaner});
             return true;
         } catch (Exception e) {

@@ -26,9 +26,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
-import kotlin.io.CloseableKt;
-import kotlin.jvm.internal.Intrinsics;
-
 import org.json.JSONObject;
 
 /**
@@ -48,7 +45,7 @@ public final class EnterpriseCommandHandler implements Command {
     }
 
     @Override
-    public final int handleCommand(ByteReader reader, TlvWriter responseWriter) throws IOException {
+    public final int execute(ByteReader reader, TlvWriter responseWriter) throws IOException {
         // returnCode is returned when a reflective locale call fails; failureCode is returned for
         // malformed or out-of-range input.
         int returnCode = -2146434298;

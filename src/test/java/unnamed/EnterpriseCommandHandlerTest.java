@@ -1,0 +1,204 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Enterprise commands 0x500.. as CommandHost hands them on: through EnterpriseRegistry's handlers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EnterpriseCommandHandlerTest.ShadowAmn.class)
+public class EnterpriseCommandHandlerTest {
+    static final int FAILURE = -2146435066;
+    final Application app = RuntimeEnvironment.getApplication();
+    ByteBuffer reply;
+
+    int run(int id, Object... args) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object arg : args) {
+            if (arg instanceof Integer) {
+                out.writeInt((Integer) arg);
+            } else if (arg instanceof Boolean) {
+                out.writeBoolean((Boolean) arg);
+            } else {
+                byte[] s = ((String) arg).getBytes(StandardCharsets.UTF_8);
+                out.writeInt(s.length);
+                out.write(s);
+            }
+        }
+        EnterpriseRegistry registry = new EnterpriseRegistry(app, 20);
+        TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
+        int result = registry.handlers.get(id, registry.defaultHandler)
+                .execute(new ByteReader(ByteBuffer.wrap(bytes.toByteArray())), writer);
+        reply = writer.toByteBuffer();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    String replyString() {
+        byte[] s = new byte[reply.getInt()];
+        reply.get(s);
+        return new String(s, StandardCharsets.UTF_8);
+    }
+
+    List<String> broadcasts(String action) {
+        List<String> seen = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getAction());
+            }
+        }, new IntentFilter(action));
+        return seen;
+    }
+
+    @Test
+    public void setThenGetSystemLocale() throws Exception {
+        assertEquals(0, run(0x507, "fr", "CA", ""));
+        assertEquals(0, run(0x506));
+        assertEquals("fr", replyString());
+        assertEquals("CA", replyString());
+        assertEquals("", replyString());
+    }
+
+    @Test
+    public void brandingJsonRecoloursBrandedView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PBKImageView view = new PBKImageView(activity);
+        view.setBrandedColor(BrandedColor.SUCCESS);
+        activity.setContentView(view);
+        List<String> seen = broadcasts("com.syneto.piceaconnector.enterprise.BRANDING_RECEIVED_NOTIFICATION");
+
+        assertEquals(0, run(0x50B, "{\"brandColors\":[\"#000001\",\"#000002\",\"#000003\",\"#00FF00\"]}"));
+        assertEquals(0xFF00FF00, view.getImageTintList().getDefaultColor());
+        assertEquals(1, seen.size());
+    }
+
+    @Test
+    public void configJsonFromLastReadableProvider() throws Exception {
+        Robolectric.setupContentProvider(ConfigProvider.class, "com.syneto.piceaconnector.beta.sessions");
+        Robolectric.setupContentProvider(BrokenConfigProvider.class, "com.syneto.piceaconnector.store.sessions");
+        assertEquals(0, run(0x504));
+        assertEquals("{\"server\":\"beta\"}", replyString());
+    }
+
+    @Test
+    public void provisioningTagAndStopWriting() throws Exception {
+        List<String> seen = broadcasts("com.syneto.piceaconnector.enterprise.STOP_NFC_WRITING");
+        assertEquals(0, run(0x500));
+        assertEquals(1, seen.size());
+
+        String json = "{\"provisioning_device_admin_package_download_location\":\"http://127.0.0.1/a.apk\","
+                + "\"provisioning_device_admin_signature_checksum\":\"c2ln\"}";
+        assertEquals(FAILURE, run(0x50C, json));
+        json = json.replace("}", ",\"provisioning_device_admin_component_name\":\"p/.A\",\"provisioning_wifi_ssid\":\"Net\","
+                + "\"provisioning_wifi_security_type\":\"WPA\"}");
+        assertEquals(0, run(0x513, json));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.syneto.piceaconnector.ui.NfcTagWriterActivity", started.getComponent().getClassName());
+        assertEquals("\"Net\"", started.getStringExtra("PROVISIONING_WIFI_SSID"));
+        assertEquals("", started.getStringExtra("PROVISIONING_WIFI_PASSWORD"));
+    }
+
+    @Test
+    public void malformedRequestsAreRefused() throws Exception {
+        List<String> seen = broadcasts("com.syneto.piceaconnector.enterprise.BRANDING_RECEIVED_NOTIFICATION");
+        assertEquals(FAILURE, run(0x505, "logo", 50));
+        assertEquals(FAILURE, run(0x50A, "{\"ssid\":\"n\",\"password\":\"p\",\"protocol\":\"WPA3\",\"hidden\":\"false\"}"));
+        assertEquals(FAILURE, run(0x50B, "{\"colorScheme\":{\"primary\":\"blue-ish\",\"secondary\":\"#fff\"}}"));
+        assertEquals(1, seen.size());
+        assertEquals(-2146435053, run(0x514));
+    }
+
+    /** The system's activity manager: holds the configuration that locale commands read and set. */
+    @Implements(className = "android.app.ActivityManagerNative", isInAndroidSdk = false)
+    public static class ShadowAmn {
+        static Configuration configuration = new Configuration();
+
+        @Implementation
+        protected static android.app.IActivityManager getDefault() {
+            return (android.app.IActivityManager) Proxy.newProxyInstance(ShadowAmn.class.getClassLoader(),
+                    new Class<?>[] {android.app.IActivityManager.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("updateConfiguration")) {
+                            configuration = (Configuration) args[0];
+                            return true;
+                        }
+                        return method.getName().equals("getConfiguration") ? configuration : null;
+                    });
+        }
+    }
+
+    /** A release channel's sessions provider with a configuration JSON. */
+    public static class ConfigProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"config"});
+            cursor.addRow(new Object[] {getClass() == ConfigProvider.class ? "{\"server\":\"beta\"}" : "not json"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A provider whose configuration is not JSON. */
+    public static class BrokenConfigProvider extends ConfigProvider {
+    }
+}

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.syneto.piceaconnector.enterprise.R;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.util.Arrays;
 
 import unnamed.BaseActivity;
-import unnamed.ByteUtil;
 import unnamed.LinkClickListener;
-import unnamed.Strings;
 
 /**
  * Shows the version line and an image, and sets click listeners on the privacy policy, terms, EULA
@@ -28,9 +28,9 @@ public final class AboutActivity extends BaseActivity {
         super.onCreate(bundle);
         getLayoutInflater().inflate(R.layout.about_layout, getContentFrame());
         // The header bar may be null. The home button is enabled only when it exists.
-        ByteUtil bytes = getHeaderBar();
+        ActionBar bytes = getHeaderBar();
         if (bytes != null) {
-            bytes.setHomeEnabled(true);
+            bytes.setHomeButtonEnabled(true);
         }
 
         ((ImageView) findViewById(R.id.about_image)).setColorFilter(0, PorterDuff.Mode.LIGHTEN);
@@ -38,7 +38,7 @@ public final class AboutActivity extends BaseActivity {
         String string = getString(R.string.title_version);
         String letterCheck = " %s (%s)";
         // Appends the version name and the build number in parentheses after the localized title.
-        textView.setText(String.format(Strings.concat(string, letterCheck), Arrays.copyOf(new Object[]{"2026.10.1", Integer.valueOf(7411)}, 2)));
+        textView.setText(String.format(string.concat(letterCheck), Arrays.copyOf(new Object[]{"2026.10.1", Integer.valueOf(7411)}, 2)));
         TextView textView2 = (TextView) findViewById(R.id.base_version_text_view);
         this.baseVersionTextView = textView2;
         // 8 is View.GONE, so the base version row starts hidden.

@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import com.syneto.piceaconnector.enterprise.R;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
-import unnamed.Dependency;
+import unnamed.OpenSourceDependency;
 import unnamed.IoUtils;
-import unnamed.MediaTypeParser;
 
 public final class SourceDependencyActivity extends BaseActivity {
 
@@ -27,21 +28,21 @@ public final class SourceDependencyActivity extends BaseActivity {
 
         getLayoutInflater().inflate(R.layout.source_dependency_layout, getContentContainer());
 
-        MediaTypeParser actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
         LinearLayout dependencyContainer = findViewById(R.id.dependency_list);
 
-        // The Dependency objects' fields are never read; each row gets the same fixed project
+        // The OpenSourceDependency objects' fields are never read; each row gets the same fixed project
         // name, license type and asset text.
-        ArrayList<Dependency> dependencyList = new ArrayList<>();
+        ArrayList<OpenSourceDependency> dependencyList = new ArrayList<>();
 
-        Dependency prop1 = new Dependency();
+        OpenSourceDependency prop1 = new OpenSourceDependency();
         dependencyList.add(prop1);
 
         // One placeholder entry, so exactly one row is inflated.
-        for (Dependency dependency : dependencyList) {
+        for (OpenSourceDependency dependency : dependencyList) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.dependency_layout, dependencyContainer, false);
             TextView projectName = itemView.findViewById(R.id.project_name);
             projectName.setText("ZXing");

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One open-source dependency listed on the licences screen. */
+public final class OpenSourceDependency {
+}

@@ -2,22 +2,24 @@ package com.syneto.verifyservice.checks;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.syneto.piceaconnector.enterprise.R;
 
-import unnamed.ActivityHost;
-import unnamed.DecorViewController;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.WindowInsetsHelper;
-import unnamed.WindowInsetsHelperApi26;
-import unnamed.WindowInsetsHelperApi35;
 
-public final class ResultReceiverActivity extends ActivityHost {
+/**
+ * Asks the user to choose an account of the account check's type and hands the chooser's result
+ * back as its own result.
+ */
+public final class ResultReceiverActivity extends ComponentActivity {
   public static final int REQUEST_CODE_DEFAULT = 0;
 
   @Override
@@ -29,21 +31,15 @@ public final class ResultReceiverActivity extends ActivityHost {
 
     Window window = this.getWindow();
     View decorView = getWindow().getDecorView();
-    DecorViewController viewController = new DecorViewController(decorView);
-    int sdkInt = Build.VERSION.SDK_INT;
-    // Picks the insets controller variant for the running API level
-    (sdkInt >= 35 ? new WindowInsetsHelperApi35(window, viewController, 1)
-        : sdkInt >= 30 ? new WindowInsetsHelper(window, viewController, 1)
-        : sdkInt >= 26 ? new WindowInsetsHelperApi26(window, viewController, 0)
-        : new WindowInsetsHelper(window, viewController, 0)).hide(1);
+    // Hides the status bar (insets type 1) through the insets controller of the running API level
+    WindowCompat.getInsetsController(window, decorView).hide(WindowInsetsCompat.Type.statusBars());
 
     // The chooser is limited to the one account type listed; the other arguments are left null.
     Intent intent = AccountManager.newChooseAccountIntent(null, null,  new String[] {"com.huawei.hwid"}, getString(R.string.verify_check_HuaweiAccountCheck_SelectHuaweiAccount), null, null, null);
 
-    ResultContract startForResult = new ResultContract(1);
+    ActivityResultContracts.StartActivityForResult startForResult = new ActivityResultContracts.StartActivityForResult();
     ResultCallback callback = new ResultCallback(this, 29);
     // Registers with the activity's result registry under a fresh key and launches at once
-    String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-    activityResultRegistry.register(key, this, startForResult, callback).launch(intent);
+    registerForActivityResult(startForResult, callback).launch(intent);
   }
 }

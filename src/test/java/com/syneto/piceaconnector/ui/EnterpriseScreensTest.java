@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.syneto.piceaconnector.enterprise.R;
+import com.syneto.verifyservice.checks.ResultReceiverActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,17 @@ public class EnterpriseScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void accountChooserResultIsHandedBack() {
+        ResultReceiverActivity screen = Robolectric.buildActivity(ResultReceiverActivity.class).setup().get();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.huawei.hwid", chooser.getStringArrayExtra("allowableAccountTypes")[0]);
+        Intent chosen = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "user@example.org");
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, chosen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("user@example.org", shadowOf(screen).getResultIntent().getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
     }
 }

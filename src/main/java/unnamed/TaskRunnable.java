@@ -478,10 +478,10 @@ public final class TaskRunnable implements Runnable {
                 case 21:
                     Intent intent = (Intent) this.first;
                     NfcTagWriterActivity nfcTagWriterActivity = (NfcTagWriterActivity) this.second;
-                    int i5 = NfcTagWriterActivity.DEFAULT_CODE;
+                    int i5 = NfcTagWriterActivity.defaultResult;
                     // On API 33 and above the typed getter is used, and below it the deprecated
                     // untyped extra is used.
-                    Tag tag = Build.VERSION.SDK_INT >= 33 ? (Tag) CompatHelpers2.getTagExtra(intent) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("android.nfc.extra.TAG", Tag.class) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         // The first technology in the list that is one of these four decides the
                         // outcome, and other technologies are skipped. A null tag, or one with
@@ -499,10 +499,10 @@ public final class TaskRunnable implements Runnable {
                                         // The writer's NDEF message must already be set, or
                                         // getClass throws. Any exception while checking or writing
                                         // shows the read-failed status.
-                                        if (NfcTagWriterActivity.isTagWritable2(tag)) {
+                                        if (NfcTagWriterActivity.isTagWritable(tag)) {
                                             NdefMessage ndefMessage = nfcTagWriterActivity.ndefMessage;
                                             ndefMessage.getClass();
-                                            nfcTagWriterActivity.writeTag2(tag, ndefMessage);
+                                            nfcTagWriterActivity.writeTag(tag, ndefMessage);
                                             return;
                                         } else {
                                             nfcTagWriterActivity.showStatus(nfcTagWriterActivity.getString(R.string.nfc_writing_read_only_error));

@@ -16,13 +16,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.ActivityReceiver;
-import unnamed.AppBar;
 import unnamed.AppLog;
 import unnamed.BaseActivity;
 import unnamed.BroadcastHub;
@@ -250,7 +251,7 @@ public final class NfcTagWriterActivity extends BaseActivity {
         // base layout stays.
         getLayoutInflater().inflate(R.layout.nfc_writing_layout, getContentContainer());
         if (actionBarView != null) {
-            AppBar ab = getSupportActionBar();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 ab.setDisplayHomeAsUpEnabled(true);
             }

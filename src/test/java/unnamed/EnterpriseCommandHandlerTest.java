@@ -15,7 +15,11 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Enterprise commands 0x500.. as CommandHost hands them on: through EnterpriseRegistry's handlers. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,22 @@ public class EnterpriseCommandHandlerTest {
         Robolectric.setupContentProvider(BrokenConfigProvider.class, "com.syneto.piceaconnector.store.sessions");
         assertEquals(0, run(0x504));
         assertEquals("{\"server\":\"beta\"}", replyString());
+    }
+
+    @Test
+    public void wifiNetworkFromJsonIsAddedThenCheckedForReachability() throws Exception {
+        System.setProperty("enterprise.pingHost", "127.0.0.1");
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // No ping program here: the reachability check fails after its remaining steps.
+        assertEquals(-2146432571, run(0x50A, "{\"ssid\":\"Office\",\"password\":\"secret\",\"protocol\":\"WPA2\",\"hidden\":\"TRUE\"}"));
+        assertTrue(wifi.isWifiEnabled());
+        WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
+        assertEquals("\"Office\"", added.SSID);
+        assertEquals("\"secret\"", added.preSharedKey);
+        assertTrue(added.hiddenSSID);
     }
 
     @Test

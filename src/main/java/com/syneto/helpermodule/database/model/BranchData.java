@@ -2,11 +2,11 @@ package com.syneto.helpermodule.database.model;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Strings;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.DebugLog2;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys come from SerializedName and must match exactly, including the leading "+" and "~"
@@ -62,7 +62,7 @@ public final class BranchData implements Serializable {
     // Each set bit in mask replaces the matching argument with its default value.
     public BranchData(boolean clickedBranchLink, int qr, String siteId, String referringLink, String contentUrl,
                       String contentId, String contentKey, String roomId, String sessionId, String key,
-                      long databaseId, int mask, ConstructorMarker marker) {
+                      long databaseId, int mask, DefaultConstructorMarker marker) {
         // Bit n covers argument n, from 0x1 for clickedBranchLink to 0x400 for databaseId. Masked
         // strings become "", not null.
         this((mask & 1) != 0 ? false : clickedBranchLink, (mask & 2) != 0 ? 0 : qr, (mask & 4) != 0 ? "" : siteId,
@@ -91,28 +91,28 @@ public final class BranchData implements Serializable {
         if (qr != other.qr) {
             return false;
         }
-        if (!Objects2.areEqual(siteId, other.siteId)) {
+        if (!Intrinsics.areEqual(siteId, other.siteId)) {
             return false;
         }
-        if (!Objects2.areEqual(referringLink, other.referringLink)) {
+        if (!Intrinsics.areEqual(referringLink, other.referringLink)) {
             return false;
         }
-        if (!Objects2.areEqual(contentUrl, other.contentUrl)) {
+        if (!Intrinsics.areEqual(contentUrl, other.contentUrl)) {
             return false;
         }
-        if (!Objects2.areEqual(contentId, other.contentId)) {
+        if (!Intrinsics.areEqual(contentId, other.contentId)) {
             return false;
         }
-        if (!Objects2.areEqual(contentKey, other.contentKey)) {
+        if (!Intrinsics.areEqual(contentKey, other.contentKey)) {
             return false;
         }
-        if (!Objects2.areEqual(roomId, other.roomId)) {
+        if (!Intrinsics.areEqual(roomId, other.roomId)) {
             return false;
         }
-        if (!Objects2.areEqual(sessionId, other.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, other.sessionId)) {
             return false;
         }
-        if (!Objects2.areEqual(key, other.key)) {
+        if (!Intrinsics.areEqual(key, other.key)) {
             return false;
         }
         // databaseId takes part in equality, so identical content under two different ids is

@@ -1,6 +1,6 @@
 package com.syneto.helpermodule.database.model;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExtraInfo;
 import unnamed.Strings;
 
@@ -25,7 +25,7 @@ public final class ExtraInfoEntity {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public ExtraInfoEntity(float batteryPerformancePercentage, boolean showGraph, long databaseId, int mask,
-                           ConstructorMarker marker) {
+                           DefaultConstructorMarker marker) {
         // Bit 0x1 is never tested, so batteryPerformancePercentage is always taken as given. 0x2
         // resets showGraph and 0x4 resets databaseId.
         this(batteryPerformancePercentage, (mask & 2) != 0 ? false : showGraph, (mask & 4) != 0 ? 0L : databaseId);

@@ -1,9 +1,9 @@
 package com.syneto.helpermodule.database.model;
 
 import unnamed.CaseData;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.DebugLog2;
 
 /**
@@ -40,7 +40,7 @@ public final class LayoutInfoEntity {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public LayoutInfoEntity(String screenResolution, String state, String orientation, String occlusionType,
-                            Boolean isSeparating, long databaseId, int mask, ConstructorMarker marker) {
+                            Boolean isSeparating, long databaseId, int mask, DefaultConstructorMarker marker) {
         // Unlike BranchData, masked strings default to null here, not "".
         this((mask & 1) != 0 ? null : screenResolution, (mask & 2) != 0 ? null : state,
                 (mask & 4) != 0 ? null : orientation, (mask & 8) != 0 ? null : occlusionType,
@@ -60,19 +60,19 @@ public final class LayoutInfoEntity {
             return false;
         }
         LayoutInfoEntity other = (LayoutInfoEntity) o;
-        if (!Objects2.areEqual(screenResolution, other.screenResolution)) {
+        if (!Intrinsics.areEqual(screenResolution, other.screenResolution)) {
             return false;
         }
-        if (!Objects2.areEqual(state, other.state)) {
+        if (!Intrinsics.areEqual(state, other.state)) {
             return false;
         }
-        if (!Objects2.areEqual(orientation, other.orientation)) {
+        if (!Intrinsics.areEqual(orientation, other.orientation)) {
             return false;
         }
-        if (!Objects2.areEqual(occlusionType, other.occlusionType)) {
+        if (!Intrinsics.areEqual(occlusionType, other.occlusionType)) {
             return false;
         }
-        if (!Objects2.areEqual(isSeparating, other.isSeparating)) {
+        if (!Intrinsics.areEqual(isSeparating, other.isSeparating)) {
             return false;
         }
         return databaseId == other.databaseId;

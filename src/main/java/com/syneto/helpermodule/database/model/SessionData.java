@@ -2,11 +2,11 @@ package com.syneto.helpermodule.database.model;
 
 import java.io.Serializable;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.DebugLog2;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON keys session_id, room_id and key are spelled the same as the matching fields in
@@ -33,7 +33,7 @@ public final class SessionData implements Serializable {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public SessionData(String sessionId, String roomId, String key, long databaseId, int mask,
-                       ConstructorMarker marker) {
+                       DefaultConstructorMarker marker) {
         // Only bit 0x8 is tested. The three strings pass through unchanged whatever the mask
         // holds, and 0x8 resets databaseId to 0.
         this(sessionId, roomId, key, (mask & 8) != 0 ? 0L : databaseId);
@@ -52,13 +52,13 @@ public final class SessionData implements Serializable {
             return false;
         }
         SessionData other = (SessionData) o;
-        if (!Objects2.areEqual(sessionId, other.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, other.sessionId)) {
             return false;
         }
-        if (!Objects2.areEqual(roomId, other.roomId)) {
+        if (!Intrinsics.areEqual(roomId, other.roomId)) {
             return false;
         }
-        if (!Objects2.areEqual(key, other.key)) {
+        if (!Intrinsics.areEqual(key, other.key)) {
             return false;
         }
         // databaseId takes part in equality, so identical session values stored under two ids are

@@ -1,9 +1,9 @@
 package com.syneto.helpermodule.database.model;
 
 import unnamed.AttributeMap;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Strings;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.ValuePayload;
 
 /**
@@ -33,7 +33,7 @@ public final class TestCaseDataDataEntity {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public TestCaseDataDataEntity(AttributeMap json, String string, long databaseId, int mask,
-                                  ConstructorMarker marker) {
+                                  DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : json, (mask & 2) != 0 ? null : string, (mask & 4) != 0 ? 0L : databaseId);
     }
 
@@ -50,10 +50,10 @@ public final class TestCaseDataDataEntity {
             return false;
         }
         TestCaseDataDataEntity other = (TestCaseDataDataEntity) o;
-        if (!Objects2.areEqual(json, other.json)) {
+        if (!Intrinsics.areEqual(json, other.json)) {
             return false;
         }
-        if (!Objects2.areEqual(string, other.string)) {
+        if (!Intrinsics.areEqual(string, other.string)) {
             return false;
         }
         // databaseId takes part in equality alongside both values.

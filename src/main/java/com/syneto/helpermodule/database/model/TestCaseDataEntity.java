@@ -3,9 +3,9 @@ package com.syneto.helpermodule.database.model;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Strings;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.TestCaseData;
 import unnamed.TestCaseDataEntityInfo;
 
@@ -48,7 +48,7 @@ public final class TestCaseDataEntity {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public TestCaseDataEntity(int type, String format, long databaseId, int mask, ConstructorMarker marker) {
+    public TestCaseDataEntity(int type, String format, long databaseId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : type, (mask & 2) != 0 ? null : format, (mask & 4) != 0 ? 0L : databaseId);
     }
 
@@ -68,7 +68,7 @@ public final class TestCaseDataEntity {
         if (type != other.type) {
             return false;
         }
-        if (!Objects2.areEqual(format, other.format)) {
+        if (!Intrinsics.areEqual(format, other.format)) {
             return false;
         }
         // The related value is not compared, so two entities with different values can still be

@@ -4,8 +4,8 @@ import io.objectbox.BoxStore;
 import io.objectbox.relation.ToMany;
 
 import unnamed.DebugLog2;
-import unnamed.DefaultMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseIssueDataInfo;
@@ -44,7 +44,7 @@ public final class TestCaseIssueDataEntity {
     }
 
     // Bits of mask mark the arguments that take their default value.
-    public TestCaseIssueDataEntity(int issueId, int severity, String description, long databaseId, int mask, DefaultMarker marker) {
+    public TestCaseIssueDataEntity(int issueId, int severity, String description, long databaseId, int mask, DefaultConstructorMarker marker) {
         this(issueId, (mask & 2) != 0 ? 0 : severity, description, (mask & 8) != 0 ? 0L : databaseId);
     }
 
@@ -77,7 +77,7 @@ public final class TestCaseIssueDataEntity {
         if (severity != entity.severity) {
             return false;
         }
-        if (!Objects2.areEqual(description, entity.description)) {
+        if (!Intrinsics.areEqual(description, entity.description)) {
             return false;
         }
         // databaseId takes part in equality, so two entities with equal content but different ids

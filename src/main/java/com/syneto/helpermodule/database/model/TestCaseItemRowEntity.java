@@ -1,8 +1,8 @@
 package com.syneto.helpermodule.database.model;
 
 import unnamed.DebugLog;
-import unnamed.DefaultMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.TestCaseType;
 
 /**
@@ -30,7 +30,7 @@ public final class TestCaseItemRowEntity {
     }
 
     // Bits of mask mark the arguments that take their default value.
-    public TestCaseItemRowEntity(boolean displayProgress, int testIconResourceID, int resultIconResourceID, String testName, Integer testSetId, Integer testCaseId, int testSetResultId, int testCaseResultId, String resultMessage, long databaseId, int mask, DefaultMarker marker) {
+    public TestCaseItemRowEntity(boolean displayProgress, int testIconResourceID, int resultIconResourceID, String testName, Integer testSetId, Integer testCaseId, int testSetResultId, int testCaseResultId, String resultMessage, long databaseId, int mask, DefaultConstructorMarker marker) {
         // Bits follow the argument order, from 0x1 for displayProgress up to 0x200 for databaseId.
         // Every default is false, 0 or null except the two result ids, 6 and 5.
         this((mask & 1) != 0 ? false : displayProgress,
@@ -59,13 +59,13 @@ public final class TestCaseItemRowEntity {
     }
 
     /**
-     * testCaseType must not be null, since its value field is read directly.
+     * testCaseType must not be null, since its id field is read directly.
      */
     public TestCaseItemRowEntity(TestCaseType testCaseType, String testName, String resultMessage, int testIconResourceID) {
         // Mask 725 = 0x2D5 sets bits 0x1, 0x4, 0x10, 0x40, 0x80 and 0x200. Only the icon, name,
         // testCaseId and resultMessage come from the arguments. The two zeros passed for the
         // result ids become 6 and 5, and testSetId stays null.
-        this(false, testIconResourceID, 0, testName, null, Integer.valueOf(testCaseType.value), 0, 0, resultMessage, 0L, 725, null);
+        this(false, testIconResourceID, 0, testName, null, Integer.valueOf(testCaseType.id), 0, 0, resultMessage, 0L, 725, null);
     }
 
     public final long getDatabaseId() {
@@ -90,13 +90,13 @@ public final class TestCaseItemRowEntity {
         if (resultIconResourceID != entity.resultIconResourceID) {
             return false;
         }
-        if (!Objects2.areEqual(testName, entity.testName)) {
+        if (!Intrinsics.areEqual(testName, entity.testName)) {
             return false;
         }
-        if (!Objects2.areEqual(testSetId, entity.testSetId)) {
+        if (!Intrinsics.areEqual(testSetId, entity.testSetId)) {
             return false;
         }
-        if (!Objects2.areEqual(testCaseId, entity.testCaseId)) {
+        if (!Intrinsics.areEqual(testCaseId, entity.testCaseId)) {
             return false;
         }
         if (testSetResultId != entity.testSetResultId) {
@@ -105,7 +105,7 @@ public final class TestCaseItemRowEntity {
         if (testCaseResultId != entity.testCaseResultId) {
             return false;
         }
-        if (!Objects2.areEqual(resultMessage, entity.resultMessage)) {
+        if (!Intrinsics.areEqual(resultMessage, entity.resultMessage)) {
             return false;
         }
         // databaseId counts in equality, so an unsaved row and its stored copy differ.

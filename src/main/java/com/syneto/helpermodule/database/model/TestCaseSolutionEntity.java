@@ -1,8 +1,8 @@
 package com.syneto.helpermodule.database.model;
 
 import unnamed.DebugLog2;
-import unnamed.DefaultMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.Solution;
 import unnamed.Strings;
 
@@ -30,7 +30,7 @@ public final class TestCaseSolutionEntity {
     }
 
     // Bits of mask mark the arguments that take their default value.
-    public TestCaseSolutionEntity(int issueId, String description, String localization, String solution, long databaseId, int mask, DefaultMarker marker) {
+    public TestCaseSolutionEntity(int issueId, String description, String localization, String solution, long databaseId, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x10 is honoured. No other argument here has a default.
         this(issueId, description, localization, solution, (mask & 0x10) != 0 ? 0L : databaseId);
     }
@@ -59,13 +59,13 @@ public final class TestCaseSolutionEntity {
         if (issueId != entity.issueId) {
             return false;
         }
-        if (!Objects2.areEqual(description, entity.description)) {
+        if (!Intrinsics.areEqual(description, entity.description)) {
             return false;
         }
-        if (!Objects2.areEqual(localization, entity.localization)) {
+        if (!Intrinsics.areEqual(localization, entity.localization)) {
             return false;
         }
-        if (!Objects2.areEqual(solution, entity.solution)) {
+        if (!Intrinsics.areEqual(solution, entity.solution)) {
             return false;
         }
         // databaseId counts in equality, so equal content saved under different ids is unequal.

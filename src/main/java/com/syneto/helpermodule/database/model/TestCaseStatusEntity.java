@@ -14,9 +14,10 @@ import java.util.TimeZone;
 
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExtraInfo;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
+import unnamed.NullChecks;
 import unnamed.Solution;
 import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
@@ -101,7 +102,7 @@ public final class TestCaseStatusEntity {
         if (options != null) {
             options.d(new OptionsEntity(testCaseStatus.getOptions()));
         } else {
-            Objects2.throwNullParameter("options");
+            NullChecks.throwNullPointer("options");
             throw null;
         }
         final ArrayList testCaseIssueDataList = testCaseStatus.getIssues();
@@ -112,7 +113,7 @@ public final class TestCaseStatusEntity {
             if (issues != null) {
                 issues.add(new TestCaseIssueDataEntity(testCaseIssueData));
             } else {
-                Objects2.throwNullParameter("issues");
+                NullChecks.throwNullPointer("issues");
                 throw null;
             }
         }
@@ -122,7 +123,7 @@ public final class TestCaseStatusEntity {
             if (solutions != null) {
                 solutions.add(new TestCaseSolutionEntity(solution));
             } else {
-                Objects2.throwNullParameter("solutions");
+                NullChecks.throwNullPointer("solutions");
                 throw null;
             }
         }
@@ -132,7 +133,7 @@ public final class TestCaseStatusEntity {
             if (data != null) {
                 data.add(new TestCaseDataEntity(testCaseData));
             } else {
-                Objects2.throwNullParameter("data");
+                NullChecks.throwNullPointer("data");
                 throw null;
             }
         }
@@ -141,7 +142,7 @@ public final class TestCaseStatusEntity {
             // A missing ExtraInfo is passed on as null rather than being wrapped in an entity.
             extraInfo.d(extraInfoParam != null ? new ExtraInfoEntity(extraInfoParam) : null);
         } else {
-            Objects2.throwNullParameter("extraInfo");
+            NullChecks.throwNullPointer("extraInfo");
             throw null;
         }
     }
@@ -150,7 +151,7 @@ public final class TestCaseStatusEntity {
     public TestCaseStatusEntity(int caseId, String timestamp, int status, String resultMessage,
                                 int errorCodeValue, String errorMessage, int resultSourceValue,
                                 int estimatedDuration, int progress, int elapsedTime, boolean stopOnFailure,
-                                long databaseId, int mask, DefaultMarker marker) {
+                                long databaseId, int mask, DefaultConstructorMarker marker) {
         // Bits follow the argument order, from 0x1 for caseId through 0x800 for databaseId. The
         // timestamp default is computed on each call, so defaulted entities built a second apart
         // carry different timestamps.
@@ -208,19 +209,19 @@ public final class TestCaseStatusEntity {
         if (caseId != entity.caseId) {
             return false;
         }
-        if (!Objects2.areEqual(timestamp, entity.timestamp)) {
+        if (!Intrinsics.areEqual(timestamp, entity.timestamp)) {
             return false;
         }
         if (status != entity.status) {
             return false;
         }
-        if (!Objects2.areEqual(resultMessage, entity.resultMessage)) {
+        if (!Intrinsics.areEqual(resultMessage, entity.resultMessage)) {
             return false;
         }
         if (errorCodeValue != entity.errorCodeValue) {
             return false;
         }
-        if (!Objects2.areEqual(errorMessage, entity.errorMessage)) {
+        if (!Intrinsics.areEqual(errorMessage, entity.errorMessage)) {
             return false;
         }
         if (resultSourceValue != entity.resultSourceValue) {

@@ -1,8 +1,8 @@
 package com.syneto.helpermodule.database.model;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceType;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 
 /**
  * equals and hashCode cover all ten fields, databaseId included, so a row that has not been stored
@@ -92,12 +92,12 @@ public final class TestSetItemRowEntity {
                 displayProgress == that.displayProgress &&
                 testIconResourceID == that.testIconResourceID &&
                 resultIconResourceID == that.resultIconResourceID &&
-                Objects2.equal(testName, that.testName) &&
-                Objects2.equal(testSetId, that.testSetId) &&
-                Objects2.equal(testCaseId, that.testCaseId) &&
+                Intrinsics.areEqual(testName, that.testName) &&
+                Intrinsics.areEqual(testSetId, that.testSetId) &&
+                Intrinsics.areEqual(testCaseId, that.testCaseId) &&
                 testSetResultId == that.testSetResultId &&
                 testCaseResultId == that.testCaseResultId &&
-                Objects2.equal(resultMessage, that.resultMessage);
+                Intrinsics.areEqual(resultMessage, that.resultMessage);
     }
 
     @Override

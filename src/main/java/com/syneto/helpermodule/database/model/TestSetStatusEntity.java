@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.RequestRecord;
 
 public final class TestSetStatusEntity {
@@ -69,7 +69,7 @@ public final class TestSetStatusEntity {
         return databaseId == that.databaseId &&
                 testSetId == that.testSetId &&
                 error == that.error &&
-                Objects2.equal(errorMessage, that.errorMessage) &&
+                Intrinsics.areEqual(errorMessage, that.errorMessage) &&
                 progress == that.progress &&
                 duration == that.duration;
     }

@@ -5,7 +5,7 @@ import io.objectbox.relation.ToOne;
 
 import unnamed.CheckConfig;
 import unnamed.CheckConfigEntityInfo;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CheckConfigEntity {
 

@@ -1,8 +1,8 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
 import unnamed.ConfigCredentials;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 
 public final class ConfigCredentialsEntity {
 
@@ -40,8 +40,8 @@ public final class ConfigCredentialsEntity {
         if (this == o) return true;
         if (!(o instanceof ConfigCredentialsEntity)) return false;
         ConfigCredentialsEntity that = (ConfigCredentialsEntity) o;
-        return Objects2.equal(key, that.key) &&
-                Objects2.equal(clientId, that.clientId) &&
+        return Intrinsics.areEqual(key, that.key) &&
+                Intrinsics.areEqual(clientId, that.clientId) &&
                 databaseId == that.databaseId;
     }
 

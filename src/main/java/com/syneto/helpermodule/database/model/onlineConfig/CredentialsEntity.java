@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 
 public final class CredentialsEntity {
 
@@ -33,8 +33,8 @@ public final class CredentialsEntity {
         if (this == o) return true;
         if (!(o instanceof CredentialsEntity)) return false;
         CredentialsEntity that = (CredentialsEntity) o;
-        return Objects2.equal(key, that.key) &&
-                Objects2.equal(id, that.id) &&
+        return Intrinsics.areEqual(key, that.key) &&
+                Intrinsics.areEqual(id, that.id) &&
                 databaseId == that.databaseId;
     }
 

@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.LicenseConfigCredentials;
 
 public final class LicenseConfigCredentialsEntity {
@@ -57,10 +57,10 @@ public final class LicenseConfigCredentialsEntity {
         if (this == o) return true;
         if (!(o instanceof LicenseConfigCredentialsEntity)) return false;
         LicenseConfigCredentialsEntity that = (LicenseConfigCredentialsEntity) o;
-        return Objects2.equal(key, that.key) &&
-                Objects2.equal(clientId, that.clientId) &&
-                Objects2.equal(productId, that.productId) &&
-                Objects2.equal(customerId, that.customerId) &&
+        return Intrinsics.areEqual(key, that.key) &&
+                Intrinsics.areEqual(clientId, that.clientId) &&
+                Intrinsics.areEqual(productId, that.productId) &&
+                Intrinsics.areEqual(customerId, that.customerId) &&
                 databaseId == that.databaseId;
     }
 

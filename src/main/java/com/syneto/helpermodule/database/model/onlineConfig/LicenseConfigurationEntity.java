@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 
 public final class LicenseConfigurationEntity {
 
@@ -44,10 +44,10 @@ public final class LicenseConfigurationEntity {
         LicenseConfigurationEntity that = (LicenseConfigurationEntity) o;
         // databaseId takes part in equality, so copies that differ only in stored id are not
         // equal.
-        return Objects2.equal(productId, that.productId) &&
-                Objects2.equal(license, that.license) &&
-                Objects2.equal(customerId, that.customerId) &&
-                Objects2.equal(solutionId, that.solutionId) &&
+        return Intrinsics.areEqual(productId, that.productId) &&
+                Intrinsics.areEqual(license, that.license) &&
+                Intrinsics.areEqual(customerId, that.customerId) &&
+                Intrinsics.areEqual(solutionId, that.solutionId) &&
                 databaseId == that.databaseId;
     }
 

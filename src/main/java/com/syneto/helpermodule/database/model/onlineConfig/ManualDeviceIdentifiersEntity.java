@@ -1,9 +1,9 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
 import unnamed.DebugLog2;
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ManualDeviceIdentifiers;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 
 /**
  * Equality and hash cover all three strings and the database id. A stored copy and an unsaved copy
@@ -17,7 +17,7 @@ public final class ManualDeviceIdentifiersEntity {
 
     public ManualDeviceIdentifiersEntity() {
         // Mask 15 sets all four default bits, so the result has empty strings and id 0.
-        this((String) null, (String) null, (String) null, 0, 15, (DefaultArgsMarker) null);
+        this((String) null, (String) null, (String) null, 0, 15, (DefaultConstructorMarker) null);
     }
 
     public ManualDeviceIdentifiersEntity(String imei, String imei2, String sn, long databaseId) {
@@ -31,7 +31,7 @@ public final class ManualDeviceIdentifiersEntity {
         this.databaseId = databaseId;
     }
 
-    public ManualDeviceIdentifiersEntity(String imei, String imei2, String sn, long databaseId, int defaultsMask, DefaultArgsMarker marker) {
+    public ManualDeviceIdentifiersEntity(String imei, String imei2, String sn, long databaseId, int defaultsMask, DefaultConstructorMarker marker) {
         // Each mask bit swaps one argument for its default: 1 imei, 2 imei2, 4 sn to "", and 8
         // databaseId to 0. With mask 8, the three strings are kept and the id is zeroed.
         this((defaultsMask & 1) != 0 ? "" : imei, (defaultsMask & 2) != 0 ? "" : imei2, (defaultsMask & 4) != 0 ? "" : sn, (defaultsMask & 8) != 0 ? 0 : databaseId);
@@ -40,7 +40,7 @@ public final class ManualDeviceIdentifiersEntity {
     public ManualDeviceIdentifiersEntity(ManualDeviceIdentifiers identifiers) {
         // Mask 8 only defaults the id. A null identifier from the source still fails the null
         // checks with a NullPointerException.
-        this(identifiers.getImei(), identifiers.getImei2(), identifiers.getSn(), 0, 8, (DefaultArgsMarker) null);
+        this(identifiers.getImei(), identifiers.getImei2(), identifiers.getSn(), 0, 8, (DefaultConstructorMarker) null);
     }
 
     public final long getDatabaseId() {
@@ -56,13 +56,13 @@ public final class ManualDeviceIdentifiersEntity {
             return false;
         }
         ManualDeviceIdentifiersEntity entity = (ManualDeviceIdentifiersEntity) obj;
-        if (!Objects2.areEqual(this.imei, entity.imei)) {
+        if (!Intrinsics.areEqual(this.imei, entity.imei)) {
             return false;
         }
-        if (!Objects2.areEqual(this.imei2, entity.imei2)) {
+        if (!Intrinsics.areEqual(this.imei2, entity.imei2)) {
             return false;
         }
-        if (!Objects2.areEqual(this.sn, entity.sn)) {
+        if (!Intrinsics.areEqual(this.sn, entity.sn)) {
             return false;
         }
         return this.databaseId == entity.databaseId;

@@ -10,10 +10,11 @@ import java.util.UUID;
 
 import unnamed.ConfigCredentials;
 import unnamed.DebugLog2;
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LicenseConfigCredentials;
 import unnamed.ManualDeviceIdentifiers;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
+import unnamed.NullChecks;
 import unnamed.OnlineConfig;
 import unnamed.OnlineConfigEntitySchema;
 import unnamed.OperationEntry;
@@ -31,12 +32,12 @@ public final class OnlineConfigEntity {
     public OnlineConfigEntity(OnlineConfig onlineConfig) {
         // Mask 196608 is 65536 + 131072, so cacheDate becomes the current time and databaseId 0.
         // Every other value comes from onlineConfig, so a null required string there throws here.
-        this(onlineConfig.type, onlineConfig.bootstrapUrl, onlineConfig.workflowId, onlineConfig.connectionId, onlineConfig.productId, onlineConfig.customerId, onlineConfig.requiredDeviceIdentifiers, onlineConfig.language, onlineConfig.piceaOneReturnUrl, onlineConfig.finalized, onlineConfig.sessionId, onlineConfig.emailTemplateUrl, onlineConfig.completionEmailOptional, onlineConfig.webflowURL, onlineConfig.workflowName, onlineConfig.channelType, 0, 0, 196608, (DefaultArgsMarker) null);
+        this(onlineConfig.type, onlineConfig.bootstrapUrl, onlineConfig.workflowId, onlineConfig.connectionId, onlineConfig.productId, onlineConfig.customerId, onlineConfig.requiredDeviceIdentifiers, onlineConfig.language, onlineConfig.piceaOneReturnUrl, onlineConfig.finalized, onlineConfig.sessionId, onlineConfig.emailTemplateUrl, onlineConfig.completionEmailOptional, onlineConfig.webflowURL, onlineConfig.workflowName, onlineConfig.channelType, 0, 0, 196608, (DefaultConstructorMarker) null);
         ToOne<SiteDetailsDataEntity> siteRelation = this.site;
         // The delegated constructor always assigns every relation, so this throw is not reached
         // from this constructor.
         if (siteRelation == null) {
-            Objects2.throwUninitializedProperty("site");
+            NullChecks.throwUninitialized("site");
             throw null;
         }
         SiteConfig siteConfig = onlineConfig.site;
@@ -45,49 +46,49 @@ public final class OnlineConfigEntity {
         siteRelation.setTarget(siteConfig != null ? new SiteDetailsDataEntity(siteConfig) : null);
         ToOne<UserInformationEntity> userInformationRelation = this.userInformation;
         if (userInformationRelation == null) {
-            Objects2.throwUninitializedProperty("userInformation");
+            NullChecks.throwUninitialized("userInformation");
             throw null;
         }
         UserInformation userInformation = onlineConfig.userInformation;
         userInformationRelation.setTarget(userInformation != null ? new UserInformationEntity(userInformation) : null);
         ToOne<LicenseConfigCredentialsEntity> licApiCredentialsRelation = this.licApiCredentials;
         if (licApiCredentialsRelation == null) {
-            Objects2.throwUninitializedProperty("licApiCredentials");
+            NullChecks.throwUninitialized("licApiCredentials");
             throw null;
         }
         LicenseConfigCredentials licenseConfigCredentials = onlineConfig.licApiCredentials;
         licApiCredentialsRelation.setTarget(licenseConfigCredentials != null ? new LicenseConfigCredentialsEntity(licenseConfigCredentials) : null);
         ToOne<ConfigCredentialsEntity> deviceApiCredentialsRelation = this.deviceApiCredentials;
         if (deviceApiCredentialsRelation == null) {
-            Objects2.throwUninitializedProperty("deviceApiCredentials");
+            NullChecks.throwUninitialized("deviceApiCredentials");
             throw null;
         }
         ConfigCredentials deviceCredentials = onlineConfig.deviceApiCredentials;
         deviceApiCredentialsRelation.setTarget(deviceCredentials != null ? new ConfigCredentialsEntity(deviceCredentials) : null);
         ToOne<ConfigCredentialsEntity> reportingApiCredentialsRelation = this.reportingApiCredentials;
         if (reportingApiCredentialsRelation == null) {
-            Objects2.throwUninitializedProperty("reportingApiCredentials");
+            NullChecks.throwUninitialized("reportingApiCredentials");
             throw null;
         }
         ConfigCredentials reportingCredentials = onlineConfig.reportingApiCredentials;
         reportingApiCredentialsRelation.setTarget(reportingCredentials != null ? new ConfigCredentialsEntity(reportingCredentials) : null);
         ToOne<ConfigCredentialsEntity> tradeInApiCredentialsRelation = this.tradeInApiCredentials;
         if (tradeInApiCredentialsRelation == null) {
-            Objects2.throwUninitializedProperty("tradeInApiCredentials");
+            NullChecks.throwUninitialized("tradeInApiCredentials");
             throw null;
         }
         ConfigCredentials tradeInCredentials = onlineConfig.tradeInApiCredentials;
         tradeInApiCredentialsRelation.setTarget(tradeInCredentials != null ? new ConfigCredentialsEntity(tradeInCredentials) : null);
         ToOne<ConfigCredentialsEntity> graphApiCredentialsRelation = this.graphApiCredentials;
         if (graphApiCredentialsRelation == null) {
-            Objects2.throwUninitializedProperty("graphApiCredentials");
+            NullChecks.throwUninitialized("graphApiCredentials");
             throw null;
         }
         ConfigCredentials graphCredentials = onlineConfig.graphApiCredentials;
         graphApiCredentialsRelation.setTarget(graphCredentials != null ? new ConfigCredentialsEntity(graphCredentials) : null);
         ToOne<ManualDeviceIdentifiersEntity> manualDeviceIdentifiersRelation = this.manualDeviceIdentifiers;
         if (manualDeviceIdentifiersRelation == null) {
-            Objects2.throwUninitializedProperty("manualDeviceIdentifiers");
+            NullChecks.throwUninitialized("manualDeviceIdentifiers");
             throw null;
         }
         ManualDeviceIdentifiers manualDeviceIdentifiers = onlineConfig.manualDeviceIdentifiers;
@@ -103,7 +104,7 @@ public final class OnlineConfigEntity {
             for (OperationEntry operationEntry : operationEntries) {
                 ToMany<OperationEntity> operationsRelation = this.operations;
                 if (operationsRelation == null) {
-                    Objects2.throwUninitializedProperty("operations");
+                    NullChecks.throwUninitialized("operations");
                     throw null;
                 }
                 operationsRelation.add(new OperationEntity(operationEntry));
@@ -194,7 +195,7 @@ public final class OnlineConfigEntity {
         this.databaseId = databaseId;
     }
 
-    public OnlineConfigEntity(String type, String bootstrapUrl, String workflowId, String connectionId, String productId, String customerId, List requiredDeviceIdentifiers, String language, String piceaOneReturnUrl, boolean finalized, String sessionId, String emailTemplateUrl, boolean completionEmailOptional, String webflowURL, String workflowName, Integer channelType, long cacheDate, long databaseId, int defaultsMask, DefaultArgsMarker marker) {
+    public OnlineConfigEntity(String type, String bootstrapUrl, String workflowId, String connectionId, String productId, String customerId, List requiredDeviceIdentifiers, String language, String piceaOneReturnUrl, boolean finalized, String sessionId, String emailTemplateUrl, boolean completionEmailOptional, String webflowURL, String workflowName, Integer channelType, long cacheDate, long databaseId, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits 1..65536 map to the arguments in order, and bit 131072 maps to databaseId. String
         // defaults are "", except bootstrapUrl, which defaults to null. requiredDeviceIdentifiers
         // defaults to a new list. sessionId defaults to a random UUID, channelType to -1,
@@ -230,52 +231,52 @@ public final class OnlineConfigEntity {
             return false;
         }
         OnlineConfigEntity onlineConfigEntity = (OnlineConfigEntity) obj;
-        if (!Objects2.areEqual(this.type, onlineConfigEntity.type)) {
+        if (!Intrinsics.areEqual(this.type, onlineConfigEntity.type)) {
             return false;
         }
-        if (!Objects2.areEqual(this.bootstrapUrl, onlineConfigEntity.bootstrapUrl)) {
+        if (!Intrinsics.areEqual(this.bootstrapUrl, onlineConfigEntity.bootstrapUrl)) {
             return false;
         }
-        if (!Objects2.areEqual(this.workflowId, onlineConfigEntity.workflowId)) {
+        if (!Intrinsics.areEqual(this.workflowId, onlineConfigEntity.workflowId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.connectionId, onlineConfigEntity.connectionId)) {
+        if (!Intrinsics.areEqual(this.connectionId, onlineConfigEntity.connectionId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.productId, onlineConfigEntity.productId)) {
+        if (!Intrinsics.areEqual(this.productId, onlineConfigEntity.productId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.customerId, onlineConfigEntity.customerId)) {
+        if (!Intrinsics.areEqual(this.customerId, onlineConfigEntity.customerId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.requiredDeviceIdentifiers, onlineConfigEntity.requiredDeviceIdentifiers)) {
+        if (!Intrinsics.areEqual(this.requiredDeviceIdentifiers, onlineConfigEntity.requiredDeviceIdentifiers)) {
             return false;
         }
-        if (!Objects2.areEqual(this.language, onlineConfigEntity.language)) {
+        if (!Intrinsics.areEqual(this.language, onlineConfigEntity.language)) {
             return false;
         }
-        if (!Objects2.areEqual(this.piceaOneReturnUrl, onlineConfigEntity.piceaOneReturnUrl)) {
+        if (!Intrinsics.areEqual(this.piceaOneReturnUrl, onlineConfigEntity.piceaOneReturnUrl)) {
             return false;
         }
         if (this.finalized != onlineConfigEntity.finalized) {
             return false;
         }
-        if (!Objects2.areEqual(this.sessionId, onlineConfigEntity.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, onlineConfigEntity.sessionId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.emailTemplateUrl, onlineConfigEntity.emailTemplateUrl)) {
+        if (!Intrinsics.areEqual(this.emailTemplateUrl, onlineConfigEntity.emailTemplateUrl)) {
             return false;
         }
         if (this.completionEmailOptional != onlineConfigEntity.completionEmailOptional) {
             return false;
         }
-        if (!Objects2.areEqual(this.webflowURL, onlineConfigEntity.webflowURL)) {
+        if (!Intrinsics.areEqual(this.webflowURL, onlineConfigEntity.webflowURL)) {
             return false;
         }
-        if (!Objects2.areEqual(this.workflowName, onlineConfigEntity.workflowName)) {
+        if (!Intrinsics.areEqual(this.workflowName, onlineConfigEntity.workflowName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.channelType, onlineConfigEntity.channelType)) {
+        if (!Intrinsics.areEqual(this.channelType, onlineConfigEntity.channelType)) {
             return false;
         }
         if (this.cacheDate != onlineConfigEntity.cacheDate) {

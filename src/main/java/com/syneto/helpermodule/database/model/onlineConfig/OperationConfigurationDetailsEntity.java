@@ -16,13 +16,13 @@ import java.util.Map;
 import unnamed.AppStateManager;
 import unnamed.CameraSession;
 import unnamed.ConfigEntry;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceType;
 import unnamed.DebugLog2;
 import unnamed.EntitySchema;
 import unnamed.FieldCache;
 import unnamed.Iterables;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.OperationConfigurationDetailsMapping;
 import unnamed.Strings;
 import unnamed.TestCaseStatus;
@@ -216,7 +216,7 @@ public final class OperationConfigurationDetailsEntity {
         if (type != entity.type) {
             return false;
         }
-        if (!Objects2.areEqual(uuid, entity.uuid)) {
+        if (!Intrinsics.areEqual(uuid, entity.uuid)) {
             return false;
         }
         if (isRunning != entity.isRunning) {

@@ -6,9 +6,9 @@ import io.objectbox.relation.ToOne;
 
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.JsonArrayWrapper;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.OperationConfig;
 import unnamed.OperationConfigurationMapping;
 import unnamed.TestCaseConfig;
@@ -61,25 +61,25 @@ public final class OperationConfigurationEntity {
             return false;
         }
         OperationConfigurationEntity entity = (OperationConfigurationEntity) o;
-        if (!Objects2.areEqual(transactionId, entity.transactionId)) {
+        if (!Intrinsics.areEqual(transactionId, entity.transactionId)) {
             return false;
         }
-        if (!Objects2.areEqual(supervisorName, entity.supervisorName)) {
+        if (!Intrinsics.areEqual(supervisorName, entity.supervisorName)) {
             return false;
         }
-        if (!Objects2.areEqual(operatorName, entity.operatorName)) {
+        if (!Intrinsics.areEqual(operatorName, entity.operatorName)) {
             return false;
         }
-        if (!Objects2.areEqual(titleForQuestions, entity.titleForQuestions)) {
+        if (!Intrinsics.areEqual(titleForQuestions, entity.titleForQuestions)) {
             return false;
         }
-        if (!Objects2.areEqual(customFields, entity.customFields)) {
+        if (!Intrinsics.areEqual(customFields, entity.customFields)) {
             return false;
         }
-        if (!Objects2.areEqual(properties, entity.properties)) {
+        if (!Intrinsics.areEqual(properties, entity.properties)) {
             return false;
         }
-        if (!Objects2.areEqual(questions, entity.questions)) {
+        if (!Intrinsics.areEqual(questions, entity.questions)) {
             return false;
         }
         return databaseId == entity.databaseId;

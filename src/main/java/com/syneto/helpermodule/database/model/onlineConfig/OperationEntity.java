@@ -5,8 +5,8 @@ import io.objectbox.relation.ToOne;
 
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.OperationEntry;
 import unnamed.OperationMapping;
 import unnamed.Strings;
@@ -45,10 +45,10 @@ public final class OperationEntity {
             return false;
         }
         OperationEntity entity = (OperationEntity) o;
-        if (!Objects2.areEqual(type, entity.type)) {
+        if (!Intrinsics.areEqual(type, entity.type)) {
             return false;
         }
-        if (!Objects2.areEqual(connectionId, entity.connectionId)) {
+        if (!Intrinsics.areEqual(connectionId, entity.connectionId)) {
             return false;
         }
         return databaseId == entity.databaseId;

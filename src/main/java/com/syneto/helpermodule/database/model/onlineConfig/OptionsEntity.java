@@ -1,9 +1,9 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.Options;
 
 /**
@@ -53,7 +53,7 @@ public final class OptionsEntity {
     private int grade5limit;
 
     // Each set bit of mask replaces the matching parameter with its default value.
-    public OptionsEntity(boolean isBlocking, boolean stopOnFailure, String client, String executionType, int touchPatternType, boolean isManual, String phoneNumber, int levelDrop, int failureLevel, int dataSaveInterval, int minBatteryLevel, String cpuLoad, boolean skipAnalysis, boolean allowCharger, boolean showBatteryGraph, int grade2limit, int grade3limit, int grade4limit, int grade5limit, long databaseId, int mask, ConstructorMarker marker) {
+    public OptionsEntity(boolean isBlocking, boolean stopOnFailure, String client, String executionType, int touchPatternType, boolean isManual, String phoneNumber, int levelDrop, int failureLevel, int dataSaveInterval, int minBatteryLevel, String cpuLoad, boolean skipAnalysis, boolean allowCharger, boolean showBatteryGraph, int grade2limit, int grade3limit, int grade4limit, int grade5limit, long databaseId, int mask, DefaultConstructorMarker marker) {
         // The defaults are not all zero. Bits 0x1000, 0x2000 and 0x4000 set skipAnalysis,
         // allowCharger and showBatteryGraph to true. client defaults to null, while executionType,
         // phoneNumber and cpuLoad default to "".
@@ -146,10 +146,10 @@ public final class OptionsEntity {
         if (stopOnFailure != entity.stopOnFailure) {
             return false;
         }
-        if (!Objects2.areEqual(client, entity.client)) {
+        if (!Intrinsics.areEqual(client, entity.client)) {
             return false;
         }
-        if (!Objects2.areEqual(executionType, entity.executionType)) {
+        if (!Intrinsics.areEqual(executionType, entity.executionType)) {
             return false;
         }
         if (touchPatternType != entity.touchPatternType) {
@@ -158,7 +158,7 @@ public final class OptionsEntity {
         if (isManual != entity.isManual) {
             return false;
         }
-        if (!Objects2.areEqual(phoneNumber, entity.phoneNumber)) {
+        if (!Intrinsics.areEqual(phoneNumber, entity.phoneNumber)) {
             return false;
         }
         if (levelDrop != entity.levelDrop) {
@@ -173,7 +173,7 @@ public final class OptionsEntity {
         if (minBatteryLevel != entity.minBatteryLevel) {
             return false;
         }
-        if (!Objects2.areEqual(cpuLoad, entity.cpuLoad)) {
+        if (!Intrinsics.areEqual(cpuLoad, entity.cpuLoad)) {
             return false;
         }
         if (skipAnalysis != entity.skipAnalysis) {

@@ -3,10 +3,10 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.SessionConfigurationEntityTableInfo;
 import unnamed.Strings;
 
@@ -63,7 +63,7 @@ public final class SessionConfigurationEntity {
     }
 
     // Each set bit of mask replaces the matching parameter with its default value.
-    public SessionConfigurationEntity(String sessionId, String workflowId, String workflowName, String language, String workflowType, Boolean sensitiveDataPolicy, long databaseId, int mask, ConstructorMarker marker) {
+    public SessionConfigurationEntity(String sessionId, String workflowId, String workflowName, String language, String workflowType, Boolean sensitiveDataPolicy, long databaseId, int mask, DefaultConstructorMarker marker) {
         // language and sensitiveDataPolicy default to null rather than "". They are the fields
         // hashCode null-checks.
         this((mask & 1) != 0 ? "" : sessionId,
@@ -88,22 +88,22 @@ public final class SessionConfigurationEntity {
             return false;
         }
         SessionConfigurationEntity entity = (SessionConfigurationEntity) o;
-        if (!Objects2.areEqual(sessionId, entity.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, entity.sessionId)) {
             return false;
         }
-        if (!Objects2.areEqual(workflowId, entity.workflowId)) {
+        if (!Intrinsics.areEqual(workflowId, entity.workflowId)) {
             return false;
         }
-        if (!Objects2.areEqual(workflowName, entity.workflowName)) {
+        if (!Intrinsics.areEqual(workflowName, entity.workflowName)) {
             return false;
         }
-        if (!Objects2.areEqual(language, entity.language)) {
+        if (!Intrinsics.areEqual(language, entity.language)) {
             return false;
         }
-        if (!Objects2.areEqual(workflowType, entity.workflowType)) {
+        if (!Intrinsics.areEqual(workflowType, entity.workflowType)) {
             return false;
         }
-        if (!Objects2.areEqual(sensitiveDataPolicy, entity.sensitiveDataPolicy)) {
+        if (!Intrinsics.areEqual(sensitiveDataPolicy, entity.sensitiveDataPolicy)) {
             return false;
         }
         return databaseId == entity.databaseId;

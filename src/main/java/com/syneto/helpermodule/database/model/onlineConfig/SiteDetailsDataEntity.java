@@ -3,10 +3,10 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog;
 import unnamed.DebugLog2;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.SiteConfig;
 import unnamed.SiteDetailsEntityInfo;
 
@@ -76,7 +76,7 @@ public final class SiteDetailsDataEntity {
     }
 
     // Each set bit of mask replaces the matching parameter with its default value.
-    public SiteDetailsDataEntity(String siteId, String siteUid, int type, String name, String address, String region, String city, String country, String externalId, long databaseId, int mask, ConstructorMarker marker) {
+    public SiteDetailsDataEntity(String siteId, String siteUid, int type, String name, String address, String region, String city, String country, String externalId, long databaseId, int mask, DefaultConstructorMarker marker) {
         // Every default here is "" or 0; no field defaults to null.
         this((mask & 1) != 0 ? "" : siteId,
                 (mask & 2) != 0 ? "" : siteUid,
@@ -114,31 +114,31 @@ public final class SiteDetailsDataEntity {
             return false;
         }
         SiteDetailsDataEntity entity = (SiteDetailsDataEntity) o;
-        if (!Objects2.areEqual(siteId, entity.siteId)) {
+        if (!Intrinsics.areEqual(siteId, entity.siteId)) {
             return false;
         }
-        if (!Objects2.areEqual(siteUid, entity.siteUid)) {
+        if (!Intrinsics.areEqual(siteUid, entity.siteUid)) {
             return false;
         }
         if (type != entity.type) {
             return false;
         }
-        if (!Objects2.areEqual(name, entity.name)) {
+        if (!Intrinsics.areEqual(name, entity.name)) {
             return false;
         }
-        if (!Objects2.areEqual(address, entity.address)) {
+        if (!Intrinsics.areEqual(address, entity.address)) {
             return false;
         }
-        if (!Objects2.areEqual(region, entity.region)) {
+        if (!Intrinsics.areEqual(region, entity.region)) {
             return false;
         }
-        if (!Objects2.areEqual(city, entity.city)) {
+        if (!Intrinsics.areEqual(city, entity.city)) {
             return false;
         }
-        if (!Objects2.areEqual(country, entity.country)) {
+        if (!Intrinsics.areEqual(country, entity.country)) {
             return false;
         }
-        if (!Objects2.areEqual(externalId, entity.externalId)) {
+        if (!Intrinsics.areEqual(externalId, entity.externalId)) {
             return false;
         }
         return databaseId == entity.databaseId;

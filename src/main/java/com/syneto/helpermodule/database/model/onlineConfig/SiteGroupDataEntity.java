@@ -1,8 +1,8 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DebugLog2;
-import unnamed.Objects2;
+import unnamed.Intrinsics;
 import unnamed.SiteGroupConfig;
 
 /**
@@ -33,7 +33,7 @@ public final class SiteGroupDataEntity {
     }
 
     // Bit 8 of mask replaces databaseId with its default value.
-    public SiteGroupDataEntity(String groupUid, int type, String name, long databaseId, int mask, ConstructorMarker marker) {
+    public SiteGroupDataEntity(String groupUid, int type, String name, long databaseId, int mask, DefaultConstructorMarker marker) {
         this(groupUid, type, name, (mask & 8) != 0 ? 0L : databaseId);
     }
 
@@ -57,13 +57,13 @@ public final class SiteGroupDataEntity {
             return false;
         }
         SiteGroupDataEntity entity = (SiteGroupDataEntity) o;
-        if (!Objects2.areEqual(groupUid, entity.groupUid)) {
+        if (!Intrinsics.areEqual(groupUid, entity.groupUid)) {
             return false;
         }
         if (type != entity.type) {
             return false;
         }
-        if (!Objects2.areEqual(name, entity.name)) {
+        if (!Intrinsics.areEqual(name, entity.name)) {
             return false;
         }
         return databaseId == entity.databaseId;

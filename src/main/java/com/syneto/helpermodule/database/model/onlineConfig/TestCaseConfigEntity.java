@@ -3,7 +3,7 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.TestCaseConfigData;
 import unnamed.TestCaseConfigTable;
 
@@ -69,7 +69,7 @@ public final class TestCaseConfigEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public TestCaseConfigEntity(int id, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public TestCaseConfigEntity(int id, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // Bit 1 resets id and bit 2 resets databaseId; for example mask 3 gives (0, 0).
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0L : databaseId);
     }

@@ -3,7 +3,7 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.TestSetConfigData;
 import unnamed.TestSetConfigTable;
 import unnamed.TestSetOptions;
@@ -75,7 +75,7 @@ public final class TestSetConfigEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public TestSetConfigEntity(int id, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public TestSetConfigEntity(int id, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // For example mask 2 keeps id and resets databaseId to 0.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0L : databaseId);
     }

@@ -3,8 +3,8 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToMany;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.TestCaseConfigData;
 import unnamed.TestSetOptions;
 import unnamed.TestSetOptionsEntityInfo;
@@ -38,7 +38,7 @@ public final class TestSetOptionsEntity {
 
         if (testSet != that.testSet) return false;
         if (sortById != that.sortById) return false;
-        if (!Objects2.equal(client, that.client)) return false;
+        if (!Intrinsics.areEqual(client, that.client)) return false;
         return databaseId == that.databaseId;
     }
 
@@ -66,7 +66,7 @@ public final class TestSetOptionsEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public TestSetOptionsEntity(int testSet, boolean sortById, String client, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public TestSetOptionsEntity(int testSet, boolean sortById, String client, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // testSet has no mask bit, so bit 1 is ignored and testSet is always taken as given. For
         // example mask 12 keeps sortById but clears client and databaseId.
         this(testSet, (mask & 2) != 0 ? false : sortById, (mask & 4) != 0 ? null : client, (mask & 8) != 0 ? 0L : databaseId);

@@ -3,8 +3,8 @@ package com.syneto.helpermodule.database.model.onlineConfig;
 import io.objectbox.BoxStore;
 import io.objectbox.relation.ToOne;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.UserIdentificationPropertiesEntityInfo;
 
 /**
@@ -37,7 +37,7 @@ public final class UserIdentificationEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public UserIdentificationEntity(String type, Boolean requestUserIdentification, Boolean requestMarketingConsent, String defaultCountryCode, Boolean optionalUserIdentification, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public UserIdentificationEntity(String type, Boolean requestUserIdentification, Boolean requestMarketingConsent, String defaultCountryCode, Boolean optionalUserIdentification, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // The defaults are not all null. The request flags fall back to FALSE and
         // optionalUserIdentification to TRUE, so the no-arg constructor is not the same as passing
         // nulls.
@@ -55,12 +55,12 @@ public final class UserIdentificationEntity {
 
         UserIdentificationEntity that = (UserIdentificationEntity) o;
 
-        if (!Objects2.equal(type, that.type)) return false;
-        if (!Objects2.equal(requestUserIdentification, that.requestUserIdentification))
+        if (!Intrinsics.areEqual(type, that.type)) return false;
+        if (!Intrinsics.areEqual(requestUserIdentification, that.requestUserIdentification))
             return false;
-        if (!Objects2.equal(requestMarketingConsent, that.requestMarketingConsent)) return false;
-        if (!Objects2.equal(defaultCountryCode, that.defaultCountryCode)) return false;
-        if (!Objects2.equal(optionalUserIdentification, that.optionalUserIdentification))
+        if (!Intrinsics.areEqual(requestMarketingConsent, that.requestMarketingConsent)) return false;
+        if (!Intrinsics.areEqual(defaultCountryCode, that.defaultCountryCode)) return false;
+        if (!Intrinsics.areEqual(optionalUserIdentification, that.optionalUserIdentification))
             return false;
         return databaseId == that.databaseId;
     }

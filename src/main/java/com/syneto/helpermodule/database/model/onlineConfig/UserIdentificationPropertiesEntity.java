@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 
 /**
  * Texts for user identification. Every field except databaseId is final, and all nine fields take
@@ -55,14 +55,14 @@ public final class UserIdentificationPropertiesEntity {
 
         UserIdentificationPropertiesEntity that = (UserIdentificationPropertiesEntity) o;
 
-        if (!Objects2.equal(title, that.title)) return false;
-        if (!Objects2.equal(message, that.message)) return false;
-        if (!Objects2.equal(userIdInputTitle, that.userIdInputTitle)) return false;
-        if (!Objects2.equal(marketingConsentTitle, that.marketingConsentTitle)) return false;
-        if (!Objects2.equal(marketingConsentMessage, that.marketingConsentMessage)) return false;
-        if (!Objects2.equal(marketingConsentCheckbox, that.marketingConsentCheckbox)) return false;
-        if (!Objects2.equal(actionContinue, that.actionContinue)) return false;
-        if (!Objects2.equal(actionCancel, that.actionCancel)) return false;
+        if (!Intrinsics.areEqual(title, that.title)) return false;
+        if (!Intrinsics.areEqual(message, that.message)) return false;
+        if (!Intrinsics.areEqual(userIdInputTitle, that.userIdInputTitle)) return false;
+        if (!Intrinsics.areEqual(marketingConsentTitle, that.marketingConsentTitle)) return false;
+        if (!Intrinsics.areEqual(marketingConsentMessage, that.marketingConsentMessage)) return false;
+        if (!Intrinsics.areEqual(marketingConsentCheckbox, that.marketingConsentCheckbox)) return false;
+        if (!Intrinsics.areEqual(actionContinue, that.actionContinue)) return false;
+        if (!Intrinsics.areEqual(actionCancel, that.actionCancel)) return false;
         return databaseId == that.databaseId;
     }
 
@@ -90,7 +90,7 @@ public final class UserIdentificationPropertiesEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public UserIdentificationPropertiesEntity(String title, String message, String userIdInputTitle, String marketingConsentTitle, String marketingConsentMessage, String marketingConsentCheckbox, String actionContinue, String actionCancel, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public UserIdentificationPropertiesEntity(String title, String message, String userIdInputTitle, String marketingConsentTitle, String marketingConsentMessage, String marketingConsentCheckbox, String actionContinue, String actionCancel, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // The first three strings have no mask bits, so bits 1, 2 and 4 are ignored. Bits 8 to 128
         // clear later strings to null and bit 256 resets databaseId; for example mask 384 clears
         // actionCancel and databaseId.

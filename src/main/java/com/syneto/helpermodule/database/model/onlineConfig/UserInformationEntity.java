@@ -1,7 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
-import unnamed.ConstructorMarker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.Intrinsics;
 import unnamed.UserInformation;
 
 /**
@@ -48,7 +48,7 @@ public final class UserInformationEntity {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public UserInformationEntity(String id, String name, String userId, String originalUserId, String clientId, long databaseId, int mask, ConstructorMarker constructorMarker) {
+    public UserInformationEntity(String id, String name, String userId, String originalUserId, String clientId, long databaseId, int mask, DefaultConstructorMarker constructorMarker) {
         // name and originalUserId default to a non-null string, unlike the other strings; hashCode
         // depends on that.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? null : userId, (mask & 8) != 0 ? "" : originalUserId, (mask & 16) != 0 ? null : clientId, (mask & 32) != 0 ? 0 : databaseId);
@@ -65,11 +65,11 @@ public final class UserInformationEntity {
 
         UserInformationEntity that = (UserInformationEntity) o;
 
-        if (!Objects2.equal(id, that.id)) return false;
-        if (!Objects2.equal(name, that.name)) return false;
-        if (!Objects2.equal(userId, that.userId)) return false;
-        if (!Objects2.equal(originalUserId, that.originalUserId)) return false;
-        if (!Objects2.equal(clientId, that.clientId)) return false;
+        if (!Intrinsics.areEqual(id, that.id)) return false;
+        if (!Intrinsics.areEqual(name, that.name)) return false;
+        if (!Intrinsics.areEqual(userId, that.userId)) return false;
+        if (!Intrinsics.areEqual(originalUserId, that.originalUserId)) return false;
+        if (!Intrinsics.areEqual(clientId, that.clientId)) return false;
         return databaseId == that.databaseId;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 /**
  * A TypeAdapter whose subclasses name the adapter they hand work to.
  */

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public interface NestedScrollCallback extends NestedScrollParent {
+import androidx.core.view.NestedScrollingParent2;
+
+public interface NestedScrollCallback extends NestedScrollingParent2 {
     /**
      * Mirrors the nested-scroll parent signature; consumed is an output array for the distances
      * this parent used.

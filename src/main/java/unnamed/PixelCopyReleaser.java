@@ -20,9 +20,9 @@ public final class PixelCopyReleaser implements PixelCopy.OnPixelCopyFinishedLis
         Semaphore semaphore = this.semaphore;
         // 0 is PixelCopy.SUCCESS; any other code is logged as a failure.
         if (copyResult == 0) {
-            Objects2.logDebug("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() succeeded");
+            Logger2.debug("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() succeeded");
         } else {
-            Objects2.logError("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() failed with error " + copyResult);
+            Logger2.error("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() failed with error " + copyResult);
         }
 
         semaphore.release();

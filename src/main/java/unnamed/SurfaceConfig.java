@@ -37,7 +37,7 @@ public final class SurfaceConfig implements Serializable
         {
             final SurfaceConfig tripleDef = (SurfaceConfig) obj;
             // A null values field throws NullPointerException here and in hashCode.
-            z = Objects2.equal(surface, tripleDef.surface) && Objects2.equal(size, tripleDef.size) && values.equals(tripleDef.values);
+            z = Intrinsics.areEqual(surface, tripleDef.surface) && Intrinsics.areEqual(size, tripleDef.size) && values.equals(tripleDef.values);
         }
         else
         {

@@ -23,7 +23,7 @@ public final class SystemIdInfo {
          return false;
       } else {
         SystemIdInfo info = (SystemIdInfo) other;
-        if (!Objects2.equal(workSpecId, info.workSpecId)) {
+        if (!Intrinsics.areEqual(workSpecId, info.workSpecId)) {
             return false;
         } else if (generation != info.generation) {
             return false;

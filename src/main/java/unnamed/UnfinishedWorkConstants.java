@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class UnfinishedWorkConstants {
-    public static final String TAG = fd.h("UnfinishedWorkListener");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("UnfinishedWorkListener");
     /**
      * 60 * 60 * 1000 = 3600000 ms, which is one hour.
      */

@@ -11,7 +11,7 @@ public final class UnsignedByte implements Comparable {
     public final int compareTo(Object obj) {
         byte b = ((UnsignedByte) obj).value;
         // Compares as 0..255, so byte -1 (shown as "255") ranks above 127.
-        return AbstractLogger.compareValues(this.value & 255, b & 255);
+        return Integer.compare(this.value & 255, b & 255);
     }
 
     @Override

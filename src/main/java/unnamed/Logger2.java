@@ -6,9 +6,10 @@ import android.util.Log;
  * The app's logger. Every call writes one line to {@link Log}: the two-argument forms take a tag and
  * a message, the three-argument forms a tag, the calling method and a message, and the one-argument
  * forms only a message, tagged with the calling class, line and method. A trailing throwable is
- * logged with its stack trace. Nothing is written until the application sets {@link #enabled}.
- * {@link AppLog}, {@link Logger}, {@link AppLogger} and {@link StreamLog} are this logger under other
- * names.
+ * logged with its stack trace. Each line also goes to the app's file log ({@link LogRecorder}).
+ * Nothing is written until the application sets {@link #enabled}. {@link AppLog},
+ * {@link Logger}, {@link AppLogger}, {@link StreamLog} and other classes that extend this one are
+ * this logger under other names.
  */
 public class Logger2 {
 
@@ -33,6 +34,7 @@ public class Logger2 {
             text = text + '\n' + Log.getStackTraceString(throwable);
         }
         Log.println(priority, String.valueOf(tag), text);
+        LogRecorder.record(tag + ", " + text);
     }
 
     /** Writes a message tagged with the class, line and method of the code that called the logger. */

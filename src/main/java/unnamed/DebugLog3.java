@@ -2,8 +2,14 @@ package unnamed;
 
 import java.io.File;
 import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
-/** The app's file log: its folder, its file (mobile.log) and the open writer, set up by {@link LogSetup}. */
+/**
+ * The app's file log that bug reports attach: its folder, its file (mobile.log) and the open
+ * writer, set up by {@link LogSetup}; {@link Logger2} appends its lines here.
+ */
 public final class DebugLog3 {
 
     /** The app's documents folder that holds the log folder. */
@@ -14,4 +20,14 @@ public final class DebugLog3 {
 
     /** The writer that appends to the log file; null while no file is open. */
     public static PrintWriter logWriter;
+
+    /** Appends the line with the current time in front; does nothing while no log file is open. */
+    public static synchronized void write(String line) {
+        PrintWriter writer = logWriter;
+        if (writer == null) {
+            return;
+        }
+        writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + line);
+        writer.flush();
+    }
 }

@@ -1,20 +1,19 @@
 package unnamed;
 
-import java.io.PrintWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-/** Appends log lines to the app's file log ({@link DebugLog3}) while it is open. */
+/**
+ * Adds a line to the Crashlytics log that goes with the next crash report.
+ */
 public final class LogRecorder {
+    private LogRecorder() {
+    }
 
-    /** Writes the line with the current time in front; does nothing while no log file is open. */
-    public static synchronized void record(String line) {
-        PrintWriter writer = DebugLog3.logWriter;
-        if (writer == null) {
-            return;
+    public static void record(String message) {
+        try {
+            FirebaseCrashlytics.getInstance().log(message);
+        } catch (IllegalStateException e) {
+            // Firebase is not set up in this process: there is no report to add the line to
         }
-        writer.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + line);
-        writer.flush();
     }
 }

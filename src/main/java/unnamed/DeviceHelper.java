@@ -823,7 +823,7 @@ public abstract class DeviceHelper {
 
         TlvWriter writer = new TlvWriter(outStream);
 
-        ConnectorSettings settings = CollectionUtils.getConnectorSettings(context);
+        ConnectorSettings settings = DeviceUtils.getConnectorSettings(context);
         ArrayList filtered = settings.getSsidFilters();
         Context appContext = context.getApplicationContext();
         Object service = appContext.getSystemService(Context.WIFI_SERVICE);

@@ -26,7 +26,7 @@ public final class ChangeObserver2 extends ContentObserver {
         if (currentTime - this.lastChangeTime > 1000) {
             this.lastChangeTime = currentTime;
             ByteBuffer buffer = this.messageBuffer;
-            this.callback.dispatch(-2147483645, buffer);
+            this.callback.notifyEvent(-2147483645, buffer);
         }
     }
 

@@ -23,9 +23,12 @@ import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.util.SparseArray;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.syneto.piceaconnector.PiceaConnectorService;
 import com.syneto.piceaconnector.ui.ComposeSmsActivity;
 import com.syneto.piceaconnector.ui.DefaultSmsAppChangerActivity;
+import com.syneto.piceaconnector.ui.SecurityDialogActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -111,17 +114,17 @@ public final class CommandHost implements SyncStatusObserver {
         }
         this.testManager = AppDatabase.instance;
         this.defaultHandler2 = new FileStorageManager(context, 1);
-        this.handlers.append(3, new HandlerCommand(this, 1));
-        this.handlers.append(44, new HandlerCommand(this, 2));
-        this.handlers.append(45, new HandlerCommand(this, 3));
-        this.handlers.append(46, new HandlerCommand(this, 4));
-        this.handlers.append(47, new HandlerCommand(this, 5));
-        this.handlers.append(48, new HandlerCommand(this, 6));
-        this.handlers.append(49, new HandlerCommand(this, 7));
-        this.handlers.append(50, new HandlerCommand(this, 8));
-        this.handlers.append(52, new HandlerCommand(this, 9));
-        this.handlers.append(513, new HandlerCommand(this, 10));
-        this.handlers.append(514, new HandlerCommand(this, 0));
+        this.handlers.append(3, new HostCommand(this, 1));
+        this.handlers.append(44, new HostCommand(this, 2));
+        this.handlers.append(45, new HostCommand(this, 3));
+        this.handlers.append(46, new HostCommand(this, 4));
+        this.handlers.append(47, new HostCommand(this, 5));
+        this.handlers.append(48, new HostCommand(this, 6));
+        this.handlers.append(49, new HostCommand(this, 7));
+        this.handlers.append(50, new HostCommand(this, 8));
+        this.handlers.append(52, new HostCommand(this, 9));
+        this.handlers.append(513, new HostCommand(this, 10));
+        this.handlers.append(514, new HostCommand(this, 0));
     }
 
     public static String readFirstLine(String path) {
@@ -223,7 +226,7 @@ public final class CommandHost implements SyncStatusObserver {
 
     public final synchronized void unregisterDefaultSmsReceiver() {
         if (this.defaultSmsReceiver != null) {
-            CryptoHolder holder = CryptoHolder.getInstance(this.context);
+            LocalBroadcastManager holder = LocalBroadcastManager.getInstance(this.context);
             HostReceiver hostReceiver = this.defaultSmsReceiver;
             hostReceiver.getClass();
             holder.unregisterReceiver(hostReceiver);
@@ -300,10 +303,7 @@ public final class CommandHost implements SyncStatusObserver {
         Context context2 = this.context;
         if (i >= 29) {
             RoleManager roleManager = (RoleManager) context2.getSystemService("role");
-            if (roleManager != null) {
-                RoleHelper.refresh(roleManager);
-            }
-            if (Intrinsics.areEqual(roleManager != null ? Boolean.valueOf(RoleHelper.isRoleHeld(roleManager)) : null, Boolean.valueOf(p))) {
+            if (Intrinsics.areEqual(roleManager != null ? Boolean.valueOf(roleManager.isRoleHeld(RoleManager.ROLE_SMS)) : null, Boolean.valueOf(p))) {
                 return -2146435058;
             }
             if (!p) {
@@ -318,7 +318,7 @@ public final class CommandHost implements SyncStatusObserver {
             if (this.defaultSmsReceiver == null) {
                 IntentFilter intentFilter = new IntentFilter("com.syneto.piceaconnector.SMS_DAFAULTAPP_QUERY_FINISHED");
                 this.defaultSmsReceiver = new HostReceiver(this);
-                CryptoHolder holder = CryptoHolder.getInstance(this.context);
+                LocalBroadcastManager holder = LocalBroadcastManager.getInstance(this.context);
                 HostReceiver hostReceiver = this.defaultSmsReceiver;
                 hostReceiver.getClass();
                 holder.registerReceiver(hostReceiver, intentFilter);
@@ -340,7 +340,6 @@ public final class CommandHost implements SyncStatusObserver {
 
     public final double getBatteryCapacity() {
         try {
-            ArrayList items = HardwareInfo.items;
             Class<?> cls = Class.forName("com.android.internal.os.PowerProfile");
             Object profile = cls.getConstructor(Context.class).newInstance(this.context);
             Double capacity = (Double) cls.getMethod("getAveragePower", String.class).invoke(profile, "battery.capacity");
@@ -534,7 +533,7 @@ public final class CommandHost implements SyncStatusObserver {
                             writer.appendInt((short) 5, keyManagement);
                         }
                     }
-                    response = writer.toByteBufferBuffer();
+                    response = writer.toByteBuffer();
                 } catch (IOException e) {
                     response = null;
                 }
@@ -680,12 +679,12 @@ public final class CommandHost implements SyncStatusObserver {
                     break;
                 }
                 int i7 = TlvWriter.ZERO;
-                TlvWriter listWriter = CompatHelpers.createByteArrayStream();
+                TlvWriter listWriter = new TlvWriter(new ByteArrayOutputStream());
                 try {
                     listWriter.writeInt(fileArrListFiles.length);
                     for (File file2 : fileArrListFiles) {
                         int i8 = TlvWriter.ZERO;
-                        TlvWriter entryWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter entryWriter = new TlvWriter(new ByteArrayOutputStream());
                         entryWriter.appendString((short) 1, file2.getName());
                         entryWriter.appendBoolean((short) 2, file2.isDirectory());
                         entryWriter.appendBoolean((short) 3, file2.isFile());
@@ -696,11 +695,11 @@ public final class CommandHost implements SyncStatusObserver {
                         entryWriter.appendBoolean((short) 6, file2.canWrite());
                         entryWriter.appendBoolean((short) 7, file2.isHidden());
                         entryWriter.appendLong((short) 8, file2.lastModified());
-                        ByteBuffer entryBuffer = entryWriter.toByteBufferBuffer();
+                        ByteBuffer entryBuffer = entryWriter.toByteBuffer();
                         listWriter.writeInt(entryBuffer.remaining());
                         listWriter.write(entryBuffer.array());
                     }
-                    response = listWriter.toByteBufferBuffer();
+                    response = listWriter.toByteBuffer();
                 } catch (IOException e) {
                     response = null;
                 }
@@ -788,7 +787,7 @@ public final class CommandHost implements SyncStatusObserver {
                 break;
             }
             case 24: {
-                ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
+                ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
                 try {
                     response = connectorSettings.serialize();
                 } catch (IOException e) {
@@ -809,7 +808,7 @@ public final class CommandHost implements SyncStatusObserver {
                 try {
                     try {
                         int i11 = TlvWriter.ZERO;
-                        TlvWriter itemsWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter itemsWriter = new TlvWriter(new ByteArrayOutputStream());
                         itemsWriter.writeInt(status);
                         for (int index = 0; index < status; index++) {
                             int itemId = byteBufferReadFully.getInt();
@@ -831,15 +830,15 @@ public final class CommandHost implements SyncStatusObserver {
                                 itemsWriter.writeInt(0);
                             }
                         }
-                        response = itemsWriter.toByteBufferBuffer();
+                        response = itemsWriter.toByteBuffer();
                     } catch (IOException e) {
                     }
                 } catch (OutOfMemoryError e) {
                     try {
                         int i14 = TlvWriter.ZERO;
-                        TlvWriter errorWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(-10);
-                        response = errorWriter.toByteBufferBuffer();
+                        response = errorWriter.toByteBuffer();
                     } catch (IOException e2) {
                     }
                 }
@@ -855,7 +854,7 @@ public final class CommandHost implements SyncStatusObserver {
                 break;
             }
             case 29:
-                response = DeviceHelper.buildWifiInfoBytes(this.context);
+                response = AudioCallback.buildWifiInfoBytes(this.context);
                 break;
             case 30: {
                 int sdk = Build.VERSION.SDK_INT;
@@ -863,10 +862,10 @@ public final class CommandHost implements SyncStatusObserver {
                 int isDefault;
                 if (sdk >= 29) {
                     RoleManager roleManager = (RoleManager) context6.getSystemService("role");
-                    Boolean roleAvailable = roleManager != null ? Boolean.valueOf(RoleHelper.isRoleAvailable(roleManager)) : null;
+                    Boolean roleAvailable = roleManager != null ? Boolean.valueOf(roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) : null;
                     Object roleHeld = null;
                     if (roleManager != null) {
-                        roleHeld = RoleHelper.isRoleHeld(roleManager);
+                        roleHeld = roleManager.isRoleHeld(RoleManager.ROLE_SMS);
                     }
                     String str2 = "isRoleAvailable:" + roleAvailable;
                     if (DgsHolder.instance == null) {
@@ -978,7 +977,10 @@ public final class CommandHost implements SyncStatusObserver {
                     usbState = ((Boolean) enabled).booleanValue() ? 1 : 0;
                     if (usbState == 1) {
                         try {
-                            ArrayList volumes = CompatHelpers.getVolumePaths();
+                            ArrayList volumes = new ArrayList<>();
+                            for (android.os.storage.StorageVolume volume : this.context.getSystemService(android.os.storage.StorageManager.class).getStorageVolumes()) {
+                                volumes.add(volume.getDirectory().getPath());
+                            }
                             if (volumes.size() == 1) {
                                 Method method = mountService.getMethod("getVolumeState", String.class);
                                 String volume = (String) volumes.get(0);
@@ -1016,7 +1018,7 @@ public final class CommandHost implements SyncStatusObserver {
                 try {
                     try {
                         int i3 = TlvWriter.ZERO;
-                        TlvWriter accountsWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter accountsWriter = new TlvWriter(new ByteArrayOutputStream());
                         if (context3.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0) {
                             accountsWriter.writeInt(-2146435047);
                         } else {
@@ -1028,15 +1030,15 @@ public final class CommandHost implements SyncStatusObserver {
                                 accountsWriter.appendNullableString(account.type);
                             }
                         }
-                        response = accountsWriter.toByteBufferBuffer();
+                        response = accountsWriter.toByteBuffer();
                     } catch (IOException e) {
                     }
                 } catch (OutOfMemoryError e) {
                     try {
                         int i3 = TlvWriter.ZERO;
-                        TlvWriter errorWriter = CompatHelpers.createByteArrayStream();
+                        TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(-10);
-                        response = errorWriter.toByteBufferBuffer();
+                        response = errorWriter.toByteBuffer();
                     } catch (IOException e2) {
                     }
                 }
@@ -1162,7 +1164,7 @@ public final class CommandHost implements SyncStatusObserver {
                 if (group == 256) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
                     int i3 = TlvWriter.ZERO;
-                    TlvWriter writer = CompatHelpers.createByteArrayStream();
+                    TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     DiagnosticsServiceProxy proxy = this.dgsManager;
                     if (proxy != null) {
                         proxy.setListener(this);
@@ -1192,15 +1194,15 @@ public final class CommandHost implements SyncStatusObserver {
                         }
                         Object handler = dgs.handlers.get(i, dgs.defaultHandler);
                         handler.getClass();
-                        result = ((ContextRequestHandler) handler).handle(context12, byteReader, writer);
+                        result = ((RequestHandler2) handler).handle(context12, byteReader, writer);
                     }
-                    writeResponseWithResultCode(writer.toByteBufferBuffer(), i, transactionId, result);
+                    writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
                     return 0;
                 }
                 if (group == 768) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
                     int i3 = TlvWriter.ZERO;
-                    TlvWriter writer = CompatHelpers.createByteArrayStream();
+                    TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     EraserServiceManager eraser = this.eraserManager;
                     if (eraser != null) {
                         eraser.setListener(this);
@@ -1212,14 +1214,14 @@ public final class CommandHost implements SyncStatusObserver {
                         result = eraser2.handleRequest(context13, i, transactionId, byteReader, writer, dataOutputStream, this);
                     }
                     if (result != -1879048193) {
-                        writeResponseWithResultCode(writer.toByteBufferBuffer(), i, transactionId, result);
+                        writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
                     }
                     return 0;
                 }
                 if (group == 1280) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
                     int i3 = TlvWriter.ZERO;
-                    TlvWriter writer = CompatHelpers.createByteArrayStream();
+                    TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     AppDatabase database = this.testManager;
                     if (database != null) {
                         database.register(this);
@@ -1227,20 +1229,20 @@ public final class CommandHost implements SyncStatusObserver {
                         database2.getClass();
                         Object handler = ((SparseArray) database2.handlers).get(i, (StatusCodeProvider) database2.defaultHandler);
                         handler.getClass();
-                        result = ((RequestHandler) handler).handle(byteReader, writer);
+                        result = ((Command) handler).execute(byteReader, writer);
                     }
-                    writeResponseWithResultCode(writer.toByteBufferBuffer(), i, transactionId, result);
+                    writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
                     return 0;
                 }
                 ByteReader byteReader = new ByteReader(byteBufferReadFully);
                 int i3 = TlvWriter.ZERO;
-                TlvWriter writer = CompatHelpers.createByteArrayStream();
+                TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                 SparseArray handlerArray = this.handlers;
                 handlerArray.getClass();
                 Object handler = handlerArray.get(i, this.defaultHandler);
                 handler.getClass();
-                int handled = ((RequestHandler) handler).handle(byteReader, writer);
-                writeResponseWithResultCode(writer.toByteBufferBuffer(), i, transactionId, handled);
+                int handled = ((Command) handler).execute(byteReader, writer);
+                writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, handled);
                 return 0;
             }
         }
@@ -1399,7 +1401,7 @@ public final class CommandHost implements SyncStatusObserver {
         }
         unregisterSyncListeners();
         if (this.defaultSmsReceiver != null) {
-            CryptoHolder holder = CryptoHolder.getInstance(this.context);
+            LocalBroadcastManager holder = LocalBroadcastManager.getInstance(this.context);
             HostReceiver smsReceiver = this.defaultSmsReceiver;
             smsReceiver.getClass();
             holder.unregisterReceiver(smsReceiver);
@@ -1456,7 +1458,7 @@ public final class CommandHost implements SyncStatusObserver {
         if (p == null) {
             errorCode = -1;
         } else {
-            ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
+            ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
             synchronized (connectorSettings) {
                 ByteReader byteReader = new ByteReader(p);
                 while (byteReader.remaining() > 6) {
@@ -1521,8 +1523,8 @@ public final class CommandHost implements SyncStatusObserver {
                 int remaining = p.remaining();
                 int result = 0;
                 boolean askUser = remaining > 0 && p.get() != 0;
-                WifiNetworkEntry entry = new WifiNetworkEntry(str, str2);
-                ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
+                NamePair entry = new NamePair(str, str2);
+                ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
                 if (this.trustAllRequests) {
                     if (connectorSettings.addAuthorizedClient(entry)) {
                         connectorSettings.save(this.context);
@@ -1532,7 +1534,7 @@ public final class CommandHost implements SyncStatusObserver {
                 } else if (askUser) {
                     IntentFilter intentFilter = new IntentFilter("com.syneto.piceaconnector.SECURITYRESPONSE");
                     HostReceiver hostReceiver = new HostReceiver(this);
-                    CryptoHolder holder = CryptoHolder.getInstance(this.context);
+                    LocalBroadcastManager holder = LocalBroadcastManager.getInstance(this.context);
                     holder.registerReceiver(hostReceiver, intentFilter);
                     Intent intent = new Intent(this.context, SecurityDialogActivity.class);
                     Socket socket = this.socket;
@@ -1588,7 +1590,7 @@ public final class CommandHost implements SyncStatusObserver {
         ByteBuffer buffer;
         try {
             int i1 = TlvWriter.ZERO;
-            TlvWriter writer = CompatHelpers.createByteArrayStream();
+            TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
             int errorCode;
             try {
                 Account[] accounts = AccountManager.get(this.context).getAccounts();
@@ -1693,18 +1695,18 @@ public final class CommandHost implements SyncStatusObserver {
             if (errorCode != 0) {
                 writer.close();
                 int i2 = TlvWriter.ZERO;
-                writer = CompatHelpers.createByteArrayStream();
+                writer = new TlvWriter(new ByteArrayOutputStream());
                 writer.writeInt(errorCode);
             }
-            buffer = writer.toByteBufferBuffer();
+            buffer = writer.toByteBuffer();
         } catch (IOException e) {
             buffer = null;
         } catch (OutOfMemoryError e) {
             try {
                 int i3 = TlvWriter.ZERO;
-                TlvWriter errorWriter = CompatHelpers.createByteArrayStream();
+                TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                 errorWriter.writeInt(-2146434047);
-                buffer = errorWriter.toByteBufferBuffer();
+                buffer = errorWriter.toByteBuffer();
             } catch (IOException e2) {
                 buffer = null;
             }

@@ -67,6 +67,71 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 	}
 
 	/**
+	 * The process-wide settings, loaded from the "PiceaConnectorSettings" preferences on first use.
+	 * (DeviceUtils holds the same loader among unrelated helpers.)
+	 */
+	public static synchronized ConnectorSettings getInstance(Context appContext) {
+		ConnectorSettings instance = ConnectorSettings.instance;
+		if (instance == null) {
+			ConnectorSettings newSettings = new ConnectorSettings(appContext);
+			SharedPreferences pref = appContext.getSharedPreferences("PiceaConnectorSettings", Context.MODE_PRIVATE);
+			boolean wifiConnectionAllowed = pref.getBoolean("wifiConnectionAllowed", newSettings.isWifiAllowed());
+			synchronized (newSettings) {
+				newSettings.wifiConnectionAllowed = wifiConnectionAllowed;
+			}
+			newSettings.setWifiSsidFilterSet(pref.getBoolean("wifiSSIDFilterSet", newSettings.isWifiSsidFilterSet()));
+
+			int count = pref.getInt("SSIDFilterListCount", 0);
+			int index = 0;
+			String value;
+			while (index < count) {
+				index++;
+				value = pref.getString("SSIDFilter" + index, "");
+				if (value.length() > 0)
+					newSettings.getSsidFilters().add(value);
+			}
+
+			count = pref.getInt("CachedNetworkListCount", 0);
+			index = 0;
+			while (index < count) {
+				index++;
+				value = pref.getString("CachedNetwork" + index, "");
+				if (value.length() > 0)
+					newSettings.cachedNetworks.add(value);
+			}
+
+			count = pref.getInt("authorizedClientCount", 0);
+			index = 0;
+			while (index < count) {
+				index++;
+				String auth = pref.getString("auth" + index, "");
+				if (auth.length() > 0) {
+					ArrayList authorizedClients = newSettings.authorizedClients;
+					// Each stored client entry is split at the separator that indexOfText finds.
+					// The text after it becomes the second part of the pair.
+					int sep = auth.indexOf(':');
+					authorizedClients.add(new NamePair(auth.substring(0, sep), auth.substring(sep + 1)));
+				}
+			}
+
+			newSettings.deviceVid = pref.getString("deviceVid", null);
+			newSettings.devicePid = pref.getString("devicePid", null);
+			newSettings.deviceUsbSerial = pref.getString("deviceUsbSerial", null);
+
+			// The key is read exactly as spelled. Renaming it would lose values already stored.
+			newSettings.setSotfCellular(pref.getBoolean("sotfCellural", false));
+			newSettings.setSotfWifi(pref.getBoolean("sotfWifi", true));
+			newSettings.setSotfPaused(pref.getBoolean("sotfPaused", false));
+
+			newSettings.setSotfDownloadDestinationUri(pref.getString("sotfExternalDownloadDestinationUri", null));
+
+			ConnectorSettings.instance = newSettings;
+			return newSettings;
+		}
+		return instance;
+	}
+
+	/**
 	 * Returns false when containsEntry reports the client is already listed, so duplicates are not
 	 * added.
 	 */

@@ -23,13 +23,13 @@ public final class NamePair {
   
   @Override
   public final int hashCode() {
-    return ErrorLog.hashCombine(31, 31, this.second) + this.first.hashCode();
+    return 31 * this.second.hashCode() + this.first.hashCode();
   }
   
   @Override
   public final String toString() {
     String str = this.second;
     // Renders as first:second, for example "a:b".
-    return StringFormat.concat(this.first, ":", str);
+    return this.first + ":" + str;
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each constant carries an explicit int code. The codes here run in declaration order, starting at
  * 0.
@@ -11,7 +14,7 @@ public enum NetworkType {
     CDMA(3),
     BOTH(4);
 
-    public static final ImplementationFactory BY_CODE = new ImplementationFactory(5);
+    public static final EnumEntries<NetworkType> BY_CODE = EnumEntriesKt.enumEntries(values());
 
     public final int code;
 

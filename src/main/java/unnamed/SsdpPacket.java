@@ -1,11 +1,16 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds SSDP text for search requests, search responses, alive and byebye notifications. toBytes
@@ -78,7 +83,7 @@ public final class SsdpPacket {
             : "";
 
       if (this.messageType == SsdpMessageType.SearchResponse) {
-         String header = StringFormat.formatMaxAge(this.maxAge, "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age= ", "\r\n");
+         String header = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age= " + this.maxAge + "\r\n";
          String ext = this.ext;
          if (ext != null) {
             header = Strings.concatAll(header, "EXT:", ext, "\r\n");
@@ -100,7 +105,7 @@ public final class SsdpPacket {
          packetData = this.buildNotify();
       }
 
-      return packetData.getBytes(TextCharsets.UTF_8);
+      return packetData.getBytes(StandardCharsets.UTF_8);
    }
 
    /**
@@ -108,15 +113,15 @@ public final class SsdpPacket {
     */
    public final void setTarget(String target) {
       this.st = target;
-      if (StringFunctions.startsWith(target, "ssdp:all", false)) {
+      if (StringsKt.startsWith(target, "ssdp:all", false)) {
          this.targetType = SsdpTarget.SDDP_ALL;
          return;
       }
-      if (StringFunctions.startsWith(target, "upnp:rootdevice", false)) {
+      if (StringsKt.startsWith(target, "upnp:rootdevice", false)) {
          this.targetType = SsdpTarget.UPNP_ROOTDEVICE;
          return;
       }
-      if (StringFunctions.startsWith(target, "uuid:", false)) {
+      if (StringsKt.startsWith(target, "uuid:", false)) {
          this.targetType = SsdpTarget.UUID;
          // Splits on ':' and keeps element 1, e.g. "uuid:abc:def" gives uuid "abc". The target
          // needs a non-empty part after "uuid:", otherwise index 1 does not exist.
@@ -124,7 +129,7 @@ public final class SsdpPacket {
          Matcher matcher = pattern.matcher(target);
          List parts;
          if (!matcher.find()) {
-            parts = DeviceUtils.toSingletonList(target.toString());
+            parts = Collections.singletonList(target.toString());
          } else {
             ArrayList found = new ArrayList<>(10);
             int lastEnd = 0;
@@ -136,12 +141,12 @@ public final class SsdpPacket {
          }
 
          // Drop trailing empty parts
-         Collection nonEmptyParts = EmptyCollection.INSTANCE;
+         Collection nonEmptyParts = Collections.emptyList();
          if (!parts.isEmpty()) {
             ListIterator iterator = parts.listIterator(parts.size());
             while (iterator.hasPrevious()) {
                if (((String) iterator.previous()).length() != 0) {
-                  nonEmptyParts = ListUtils.take(iterator.nextIndex() + 1, parts);
+                  nonEmptyParts = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                   break;
                }
             }

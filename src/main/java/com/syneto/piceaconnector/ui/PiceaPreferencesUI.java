@@ -23,7 +23,6 @@ import java.util.Locale;
 import unnamed.BroadcastHub;
 import unnamed.ConnectorSettings;
 import unnamed.CoroutineUtils;
-import unnamed.DeviceUtils;
 import unnamed.LocaleRunnable;
 import unnamed.StringExtensions;
 import unnamed.TestReceiver;
@@ -57,7 +56,7 @@ public final class PiceaPreferencesUI extends PreferenceActivity {
                     cachedNetworks.add(StringExtensions.replaceAllOccurrences(wifi.SSID, "\"", "", false));
                 }
             }
-            ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this);
+            ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this);
             // Replaces the whole cached list, then persists it.
             connectorSettings.setCachedNetworks(cachedNetworks);
             connectorSettings.save(this);

@@ -228,28 +228,28 @@ public final class HostCommand implements Command {
                     if (longProperty != Long.MIN_VALUE) {
                         batteryInfo.put("energyCounter", longProperty);
                     }
-                    String asoc = CommandHost.readSysFile("/sys/class/power_supply/battery/fg_asoc");
+                    String asoc = CommandHost.readFirstLine("/sys/class/power_supply/battery/fg_asoc");
                     if (asoc != null) {
                         try {
                             batteryInfo.put("fg_asoc", Integer.parseInt(asoc));
                         } catch (NumberFormatException e) {
                         }
                     }
-                    String fgCycle = CommandHost.readSysFile("/sys/class/power_supply/battery/fg_cycle");
+                    String fgCycle = CommandHost.readFirstLine("/sys/class/power_supply/battery/fg_cycle");
                     if (fgCycle != null) {
                         try {
                             batteryInfo.put("fg_cycle", Integer.parseInt(fgCycle));
                         } catch (NumberFormatException e) {
                         }
                     }
-                    String fullCapNom = CommandHost.readSysFile("/sys/class/power_supply/battery/fg_fullcapnom");
+                    String fullCapNom = CommandHost.readFirstLine("/sys/class/power_supply/battery/fg_fullcapnom");
                     if (fullCapNom != null) {
                         try {
                             batteryInfo.put("fg_fullcapnom", Integer.parseInt(fullCapNom));
                         } catch (NumberFormatException e) {
                         }
                     }
-                    String batteryCycle = CommandHost.readSysFile("/sys/class/power_supply/battery/battery_cycle");
+                    String batteryCycle = CommandHost.readFirstLine("/sys/class/power_supply/battery/battery_cycle");
                     if (batteryCycle != null) {
                         try {
                             batteryInfo.put("battery_cycle", Integer.parseInt(batteryCycle));
@@ -479,92 +479,92 @@ public final class HostCommand implements Command {
                 boolean launched;
                 if (manufacturer.toLowerCase(Locale.getDefault()).equals("samsung")) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     } else {
-                        launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                         if (!launched) {
-                            launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                            launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                             launched = Equality.areEqual(launchResult[0], "true");
                         }
                     }
                 } else if (TextSearch.contains(Build.MODEL.toLowerCase(Locale.getDefault()), "nexus", false)) {
                     intent.setClassName("com.google.android.gms", "com.google.android.gms.update.SystemUpdateActivity");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("sony")) {
                     intent.setClassName("com.android.settings", "com.sonyericsson.updatecenter.ui.UpdateCenterEntry");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("huawei")) {
                     intent.setClassName("com.huawei.android.hwouc", "com.huawei.android.hwouc.ui.activities.MainEntranceActivity");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("lge")) {
                     intent.setClassName("com.lge.lgdmsclient", "com.lge.lgdmsclient.ui.DmFotaMenu");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("htc")) {
-                    launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                    launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("xiaomi")) {
                     intent.setClassName("com.android.updater", "com.android.updater.MainActivity");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else if (manufacturer.toLowerCase(Locale.getDefault()).equals("lenovo")) {
                     intent.setClassName("com.lenovo.ota", "com.lenovo.ota.ui.launch.LaunchActivity");
-                    launchResult = host.tryLaunch(intent);
+                    launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 } else {
-                    launchResult = host.tryLaunch(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
+                    launchResult = host.launchIntent(new Intent("android.settings.DEVICE_INFO_SETTINGS"));
                     launched = Equality.areEqual(launchResult[0], "true");
                     if (!launched) {
-                        launchResult = host.tryLaunch(new Intent("android.settings.SETTINGS"));
+                        launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 }
@@ -704,7 +704,7 @@ public final class HostCommand implements Command {
                 }
             }
             result.put("operators", operators);
-            writer.writeJson(result);
+            writer.appendJson(result);
             return 0;
         } catch (IOException | JSONException e) {
             return -2146434298;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public final class SmsMessage2 {
      * apply. Returns null if writing fails.
      */
     public final ByteBuffer toByteBuffer(){
-        TlvWriter writer=CompatHelpers.createByteArrayStream();
+        TlvWriter writer=new TlvWriter(new ByteArrayOutputStream());
         try {
             writer.appendInt((short)5,messageType);
             writer.appendString((short)1,address);
@@ -112,16 +113,16 @@ public final class SmsMessage2 {
                 for(Object part:parts){
                     MmsPart mmsPart=(MmsPart)part;
                     writer.appendString((short)7,mmsPart.contentType);
-                    writer.appendString((short)8,mmsPart.name);
-                    // Inline data takes precedence. Otherwise a content id other than -1 is
-                    // written as tag 10, preceded by tag 11 when contentUri is not -1.
+                    writer.appendString((short)8,mmsPart.contentLocation);
+                    // Inline data takes precedence. Otherwise a part id other than -1 is
+                    // written as tag 10, preceded by tag 11 when partSize is not -1.
                     if(mmsPart.data!=null){
                         writer.appendByteArray((short)9,mmsPart.data);
-                    } else if(mmsPart.contentId!=-1){
-                        if(mmsPart.contentUri!=-1){
-                            writer.appendLong((short)11,mmsPart.contentUri);
+                    } else if(mmsPart.partId!=-1){
+                        if(mmsPart.partSize!=-1){
+                            writer.appendLong((short)11,mmsPart.partSize);
                         }
-                        writer.appendInt((short)10,mmsPart.contentId);
+                        writer.appendInt((short)10,mmsPart.partId);
                     }
                 }
             }

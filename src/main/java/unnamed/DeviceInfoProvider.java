@@ -22,12 +22,17 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+import java.util.Arrays;
 import java.util.Scanner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The device information the PC asks for (request 2) and that the service writes to deviceinfo.xml:
  * "key:value" lines, or an XML deviceinfo document. The phone ids are included only for an
- * approved client. (AppUtils holds the same code among unrelated helpers.)
+ * approved client; and the operator and SIM details of request 52. (AppUtils holds the same code
+ * among unrelated helpers.)
  */
 public final class DeviceInfoProvider {
   /** Set once MTP support has been seen on the USB connection. */
@@ -469,4 +474,215 @@ public final class DeviceInfoProvider {
       msgBuilder.append(value).append("\r\n");
     }
   }
+
+    /**
+     * subscription is only written to the JSON. Every value is read from telMan as passed, so it
+     * describes whichever subscription that manager is bound to. JSONException propagates; only
+     * network-type failures and a SecurityException from the two identifier calls are caught.
+     */
+    public static void fillOperatorInfo(TelephonyManager telMan, JSONObject jsonObject, int subscription) throws JSONException {
+        jsonObject.put("simSlotIndex", subscription);
+
+        int simStatus = telMan.getSimState();
+
+
+        jsonObject.put("simState", simStatus);
+        String sim1OperatorName = telMan.getNetworkOperatorName();
+        if (sim1OperatorName != null) {
+            jsonObject.put("networkOperatorName", sim1OperatorName);
+        }
+        String sim1SimOperatorName = telMan.getSimOperatorName();
+        if (sim1SimOperatorName != null) {
+            jsonObject.put("simOperatorName", sim1SimOperatorName);
+        }
+        String sim1CurrentMCCMNC = telMan.getNetworkOperator();
+        if (sim1CurrentMCCMNC != null) {
+            jsonObject.put("currentMCCMNC", sim1CurrentMCCMNC);
+        }
+        String sim1SimMCCMNC = telMan.getSimOperator();
+        if (sim1SimMCCMNC != null) {
+            jsonObject.put("simMCCMNC", sim1SimMCCMNC);
+        }
+
+        // network type
+        int sim1NetworkType;
+        try {
+            // getDataNetworkType is used from API 24 on.
+            if (Build.VERSION.SDK_INT >= 24) {
+                sim1NetworkType = telMan.getDataNetworkType();
+            } else {
+                sim1NetworkType = telMan.getNetworkType();
+            }
+            jsonObject.put("networkType", sim1NetworkType);
+        } catch (Exception ex) {
+            Logger2.logMethod("PiceaCmdResponder", "fillOperatorInfo()", "tm.getNetworkType() exception: "  + ex.getMessage());
+        }
+
+        // data state
+        int sim1DataState = telMan.getDataState();
+        jsonObject.put("simDataState", sim1DataState);
+        try {
+            String imsi = telMan.getSubscriberId();
+            if (imsi != null) {
+                jsonObject.put("imsi", imsi);
+            }
+        } catch (SecurityException e) {
+            Logger2.logMethod("PiceaCmdResponder", "fillOperatorInfo()", "getSubscriberId: " + e.getMessage());
+        }
+        try {
+            String iccid = telMan.getSimSerialNumber();
+            if (iccid != null) {
+                jsonObject.put("iccid", iccid);
+            }
+        } catch (SecurityException e) {
+            Logger2.logMethod("PiceaCmdResponder", "fillOperatorInfo()", "getSimSerialNumber: " + e.getMessage());
+        }
+    }
+
+    public static void fillSimInfo(TelephonyManager telMan, JSONObject jsonObject, int simIndex, int subscription) throws JSONException {
+        // A simState already present in jsonObject takes precedence over a fresh query.
+        int simStatus;
+        if (jsonObject.has("simState")) {
+            simStatus = jsonObject.getInt("simState");
+        } else {
+            Integer simStatusIface = (Integer) invokeTelephonyMethod(telMan, "getSimState", simIndex);
+            simStatus = simStatusIface;
+        }
+
+
+        jsonObject.put("simSlotIndex", simIndex);
+        jsonObject.put("subId", subscription);
+        // Phone types 1, 2 and 3 are TelephonyManager's PHONE_TYPE_GSM, PHONE_TYPE_CDMA and
+        // PHONE_TYPE_SIP. Any other type writes no phoneType.
+        Integer phoneType = (Integer) invokeTelephonyMethod(telMan, "getCurrentPhoneType", subscription);
+        if (phoneType != null) {
+            if (phoneType.intValue() == 1) {
+                jsonObject.put("phoneType", "GSM");
+
+                String imei = getTelephonyString(telMan, "getImei", simIndex);
+                if (imei != null && imei.length() != 0) {
+                    // Appends the check digit to a 14-digit IMEI. Starting with the rightmost
+                    // digit, every second digit is doubled and its digits summed, and sum * 9 % 10
+                    // is the digit that brings the total to a multiple of 10. "49015420323751"
+                    // sums to 52, and 52 * 9 = 468, so 8 is appended.
+                    if (imei.length() == 14) { // without control digit
+                        // Luhn check digit
+                        int position = imei.length();
+                        int parity = position % 2;
+                        int sum = 0;
+                        for (; position > 0; position--) {
+                            int digit = Character.getNumericValue(imei.charAt(position - 1));
+                            if (parity == position % 2) {
+                                digit *= 2;
+                            }
+                            sum += digit / 10 + digit % 10;
+                        }
+                        imei = imei + String.valueOf(sum * 9 % 10);
+                    }
+                    jsonObject.put("imei", imei);
+                }
+            } else if (phoneType.intValue() == 2) {
+                jsonObject.put("phoneType", "CDMA");
+                String meid = getTelephonyString(telMan, "getDeviceId", simIndex);
+                if (meid != null && meid.length() != 0) {
+                    jsonObject.put("meid", meid);
+                }
+            } else if (phoneType.intValue() == 3) {
+                jsonObject.put("phoneType", "SIP");
+            }
+        }
+
+        jsonObject.put("simState", simStatus);
+
+        // Operator, network and identifier fields are read only when a SIM is present.
+        if (simStatus != TelephonyManager.SIM_STATE_ABSENT) {
+
+            String currentNetworkOperatorName = getTelephonyString(telMan, "getNetworkOperatorName", subscription);
+            
+            // A literal "null" string from the reflective call is treated as no value.
+            if (currentNetworkOperatorName != null && currentNetworkOperatorName.length() != 0 && !(currentNetworkOperatorName.equalsIgnoreCase("null"))) {
+                jsonObject.put("networkOperatorName", currentNetworkOperatorName);
+            }
+
+            // SIM operator name
+            String simOperatorName = getTelephonyString(telMan, "getSimOperatorName", simIndex);
+
+            if (simOperatorName != null && simOperatorName.length() != 0) {
+                jsonObject.put("simOperatorName", simOperatorName);
+            } else {
+                // Add alternate sim operator name
+                jsonObject.put("getSimOperatorNameForSubscription", getTelephonyString(telMan, "getSimOperatorNameForSubscription", subscription));
+            }
+
+            String currentNetworkOperator = getTelephonyString(telMan, "getNetworkOperator", simIndex);
+            if (currentNetworkOperator != null && currentNetworkOperator.length() != 0 && !(currentNetworkOperator.equalsIgnoreCase("null"))) {
+                jsonObject.put("currentMCCMNC", currentNetworkOperator);
+            } else {
+                // Add alternate MCC MNC
+                jsonObject.put("getNetworkOperatorForSubscription", getTelephonyString(telMan, "getNetworkOperatorForSubscription", subscription));
+            }
+
+            String simOperator = getTelephonyString(telMan, "getSimOperator", subscription);
+            if (simOperator != null && simOperator.length() != 0) {
+                jsonObject.put("simMCCMNC", simOperator);
+            }
+
+            Integer networkType = (Integer) invokeTelephonyMethod(telMan, "getNetworkType", subscription);
+            if (networkType != null) {
+                jsonObject.put("networkType", networkType.intValue());
+            }
+
+            Integer simDataState = (Integer) invokeTelephonyMethod(telMan, "getDataState", subscription);
+
+            if (simDataState != null) {
+                jsonObject.put("simDataState", simDataState.intValue());
+            } else if (simIndex == 0 && subscription == 0) {
+                int dataState = telMan.getDataState();
+                jsonObject.put("simDataState", dataState);
+            }
+
+            String imsi = getTelephonyString(telMan, "getSubscriberId", subscription);
+            if (imsi != null) {
+                jsonObject.put("imsi", imsi);
+            }
+
+            String iccid = getTelephonyString(telMan, "getSimSerialNumber", subscription);
+            if (iccid != null) {
+                jsonObject.put("iccid", iccid);
+            }
+        }
+    }
+
+    /**
+     * Looks for a public method with an int parameter first, then for the same name with a long
+     * parameter. Method.invoke widens the Integer argument for a long parameter. Returns null when
+     * the method is absent, throws or returns null. The runtime class is searched, so subclass
+     * methods are found.
+     */
+    public static Object invokeTelephonyMethod(TelephonyManager telMan, String methodName, int param) {
+        Object result = null;
+        try {
+            Class<?> managerClass = Class.forName(telMan.getClass().getName());
+            Class[] parameterTypes = {int.class};
+            Method method;
+            try {
+                method = managerClass.getMethod(methodName, Arrays.copyOf(parameterTypes, 1));
+            } catch (NoSuchMethodException e) {
+                // some vendors declare the parameter as long
+                parameterTypes[0] = long.class;
+                method = managerClass.getMethod(methodName, Arrays.copyOf(parameterTypes, 1));
+            }
+            result = method.invoke(telMan, Arrays.copyOf(new Object[]{Integer.valueOf(param)}, 1));
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    /**
+     * Null when the reflective call fails or returns null.
+     */
+    public static String getTelephonyString(TelephonyManager telMan, String methodName, int param){
+        Object value = invokeTelephonyMethod(telMan, methodName, param);
+        return value != null? value.toString() : null;
+    }
 }

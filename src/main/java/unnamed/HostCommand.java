@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,12 +60,12 @@ public final class HostCommand implements Command {
         switch (commandId) {
             case 0: {
                 PackageManager packageManager = host.context.getPackageManager();
-                int size = CommandHost.getMonitoredPackages().size();
+                int size = CommandHost.getUpdaterPackages().size();
                 long maxReceived = 0L;
                 for (int i = 0; i < size; i++) {
                     try {
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
-                                (String) CommandHost.getMonitoredPackages().get(i), 128);
+                                (String) CommandHost.getUpdaterPackages().get(i), 128);
                         long uidRxBytes = TrafficStats.getUidRxBytes(applicationInfo.uid);
                         if (uidRxBytes > maxReceived) {
                             maxReceived = uidRxBytes;
@@ -83,7 +85,7 @@ public final class HostCommand implements Command {
                     if (false) {
                         throw (IOException) null;
                     }
-                    writer.writeString(jSONObject.toString());
+                    writer.appendNullableString(jSONObject.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -91,7 +93,7 @@ public final class HostCommand implements Command {
             }
             case 1: {
                 int typeId = reader.remaining() >= 4 ? reader.readInt() : -1;
-                SyncSession session = host.syncSession;
+                Owner session = host.handlerRegistry;
                 SyncDataType type;
                 switch (typeId) {
                     case 1:
@@ -118,54 +120,54 @@ public final class HostCommand implements Command {
                 }
                 ByteBuffer buffer = reader.buffer;
                 Context context = (Context) session.context;
-                session.store = null;
+                session.codec = null;
                 int result = -1;
                 switch (type.ordinal()) {
                     case 1: {
-                        ContactsStore contactsStore = new ContactsStore(5);
+                        ContactSyncHandler contactsStore = new ContactSyncHandler(5);
                         contactsStore.cache = new SparseArray<>();
                         Logger.debug("ContactsStore opened");
                         contactsStore.context = context;
                         contactsStore.resolver = context.getContentResolver();
-                        session.store = contactsStore;
+                        session.codec = contactsStore;
                         result = 0;
                         break;
                     }
                     case 2: {
-                        CalendarStore calendarStore = new CalendarStore();
+                        CalendarSyncHandler calendarStore = new CalendarSyncHandler();
                         ContentResolver contentResolver = context.getContentResolver();
-                        calendarStore.resolver = contentResolver;
-                        session.store = calendarStore;
+                        calendarStore.contentResolver = contentResolver;
+                        session.codec = calendarStore;
                         result = 0;
                         break;
                     }
                     case 3:
-                        session.store = new SmsMmsProvider(context);
+                        session.codec = new SmsMmsProvider(context);
                         result = 0;
                         break;
                     case 4:
-                        session.store = new BrowserBookmarks(context);
+                        session.codec = new BrowserBookmarks(context);
                         result = 0;
                         break;
                     case 5: {
                         ApplicationsStore applicationsStore = new ApplicationsStore();
                         applicationsStore.context = context;
-                        session.store = applicationsStore;
+                        session.codec = applicationsStore;
                         result = 0;
                         break;
                     }
                     case 6:
-                        session.store = new CallLogStore(context);
+                        session.codec = new CallLogStore(context);
                         result = 0;
                         break;
                     default:
                         break;
                 }
-                DataStore store = (DataStore) session.store;
+                ByteBufferCodec store = (ByteBufferCodec) session.codec;
                 if (store != null) {
-                    result = store.open(buffer);
+                    result = store.readFrame(buffer);
                     if (result != 0) {
-                        session.store = null;
+                        session.codec = null;
                     }
                 }
                 return result;
@@ -266,7 +268,7 @@ public final class HostCommand implements Command {
                         if (false) {
                             throw (IOException) null;
                         }
-                        writer.writeString(json);
+                        writer.appendNullableString(json);
                         return 0;
                     } catch (IOException e) {
                     }
@@ -427,7 +429,7 @@ public final class HostCommand implements Command {
                         int size2 = rootPackages.size();
                         for (int j = 0; j < size2; j++) {
                             String packageName = installedPackages.get(i).packageName;
-                            if (TextSearch.contains(packageName, rootPackages.get(j), false)) {
+                            if (StringsKt.contains(packageName, rootPackages.get(j), false)) {
                                 rootFound = true;
                             }
                         }
@@ -439,7 +441,7 @@ public final class HostCommand implements Command {
                 String[] suPaths = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/",
                         "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
                 for (int i = 0; i < 8; i++) {
-                    if (new File(StringOps.plus(suPaths[i], "su")).exists()) {
+                    if (new File(suPaths[i] + "su").exists()) {
                         flags |= 4;
                         break;
                     }
@@ -489,7 +491,7 @@ public final class HostCommand implements Command {
                             launched = Equality.areEqual(launchResult[0], "true");
                         }
                     }
-                } else if (TextSearch.contains(Build.MODEL.toLowerCase(Locale.getDefault()), "nexus", false)) {
+                } else if (StringsKt.contains(Build.MODEL.toLowerCase(Locale.getDefault()), "nexus", false)) {
                     intent.setClassName("com.google.android.gms", "com.google.android.gms.update.SystemUpdateActivity");
                     launchResult = host.launchIntent(intent);
                     launched = Equality.areEqual(launchResult[0], "true");
@@ -595,7 +597,7 @@ public final class HostCommand implements Command {
                     if (false) {
                         throw (IOException) null;
                     }
-                    writer.writeString(json);
+                    writer.appendNullableString(json);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -684,10 +686,10 @@ public final class HostCommand implements Command {
                         if (telephonyManager != null) {
                             if (sdkInt >= 24 && subscriptionId != -1) {
                                 TelephonyManager subscriptionTelephony =
-                                        TelephonyCompat.createForSubscription(telephonyManager, subscriptionId);
-                                AppUtils.fillOperatorInfo(subscriptionTelephony, simInfo, slot);
+                                        telephonyManager.createForSubscriptionId(subscriptionId);
+                                DeviceInfoProvider.fillOperatorInfo(subscriptionTelephony, simInfo, slot);
                             } else {
-                                AppUtils.fillSimInfo(telephonyManager, simInfo, slot, subscriptionId);
+                                DeviceInfoProvider.fillSimInfo(telephonyManager, simInfo, slot, subscriptionId);
                             }
                         }
                         if (sdkInt >= 28) {
@@ -698,7 +700,7 @@ public final class HostCommand implements Command {
                 } else {
                     JSONObject simInfo = new JSONObject();
                     if (telephonyManager != null) {
-                        AppUtils.fillOperatorInfo(telephonyManager, simInfo, 0);
+                        DeviceInfoProvider.fillOperatorInfo(telephonyManager, simInfo, 0);
                     }
                     operators.put(simInfo);
                 }

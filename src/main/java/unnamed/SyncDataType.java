@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Declaration order fixes each ordinal; inserting a constant shifts every later one.
- */
+/** The sync stores the PC can open with request 3; the ordinal is the store number it sends. */
 public enum SyncDataType {
     ETypeUnknown,
     ETypeContacts,
@@ -10,7 +8,5 @@ public enum SyncDataType {
     ETypeMessages,
     ETypeBookmarks,
     ETypeApplications,
-    ETypeCallLogs;
-
-    public static final ImplementationFactory Companion = new ImplementationFactory(10);
+    ETypeCallLogs
 }

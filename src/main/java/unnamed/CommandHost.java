@@ -55,6 +55,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+
 public final class CommandHost implements SyncStatusObserver {
     public static boolean legacyProtocol;
     public static boolean usbSwitching;
@@ -2069,12 +2072,8 @@ public final class CommandHost implements SyncStatusObserver {
 
     public final void notifyEvent(int eventCode, ByteBuffer response) {
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            CameraFrameTask task = new CameraFrameTask(4);
-            task.host = this;
-            task.eventCode = eventCode;
-            task.payload = response;
-            TaskDispatcher dispatcher = DispatcherHolder.current;
-            CoroutineLauncher.launch(CoroutineScopeUtils.scopeOf(DefaultDispatcher.DEFAULT), null, null, new SuspendBlock(task, null, 7), 3);
+            // Off the main thread: the event is written by the default dispatcher's worker.
+            Dispatchers.getDefault().dispatch(EmptyCoroutineContext.INSTANCE, () -> sendEvent2(eventCode, response));
             return;
         }
         sendEvent2(eventCode, response);

@@ -1,0 +1,139 @@
+#!/usr/bin/env python3
+"""Stand-in for the PC program that drives the phone (the connector's host side).
+
+Connects to the connector's socket (USB socket 127.0.0.1:38578 by default), sends one request
+framed as CommandHost reads it -- big-endian int msgId, int transactionId (left out for the legacy
+request 1), int payload length, payload -- then prints the reply frame and any unsolicited event
+frames (transaction id -1) that arrive until the reply or the timeout.
+
+Payload from the command line, in order, any mix of:
+  i:N      big-endian int            s:TEXT   int length + UTF-8 text (the connector's string)
+  b:N      one byte                  x:HEX    raw bytes
+  t:TAG:i:N / t:TAG:b:N / t:TAG:s:TEXT  one TLV record (short tag, int length, value)
+
+Examples:
+  python3 stubs/pc_client.py 27 s:pc-host i:0        # version, switches to transaction ids
+  python3 stubs/pc_client.py 2                       # device info
+  python3 stubs/pc_client.py 15 s:My-PC s:client-1 b:1   # ask for approval
+  python3 stubs/pc_client.py 24                      # connector settings (TLV)
+  python3 stubs/pc_client.py 25 t:1:b:1              # allow Wi-Fi connections
+"""
+import argparse
+import socket
+import struct
+import sys
+
+
+def build_payload(items):
+    out = b""
+    for item in items:
+        kind, _, value = item.partition(":")
+        if kind == "i":
+            out += struct.pack(">i", int(value, 0))
+        elif kind == "b":
+            out += struct.pack(">B", int(value, 0) & 0xFF)
+        elif kind == "s":
+            data = value.encode("utf-8")
+            out += struct.pack(">i", len(data)) + data
+        elif kind == "x":
+            out += bytes.fromhex(value)
+        elif kind == "t":
+            tag, _, rest = value.partition(":")
+            vkind, _, vval = rest.partition(":")
+            if vkind == "i":
+                data = struct.pack(">i", int(vval, 0))
+            elif vkind == "b":
+                data = struct.pack(">B", int(vval, 0) & 0xFF)
+            elif vkind == "s":
+                data = vval.encode("utf-8")
+            else:
+                raise SystemExit("unknown TLV value kind: " + item)
+            out += struct.pack(">hi", int(tag, 0), len(data)) + data
+        else:
+            raise SystemExit("unknown payload item: " + item)
+    return out
+
+
+def read_exact(sock, n):
+    data = b""
+    while len(data) < n:
+        chunk = sock.recv(n - len(data))
+        if not chunk:
+            raise EOFError("connection closed by the phone")
+        data += chunk
+    return data
+
+
+def describe(body):
+    """Prints the body as hex, as text when it is printable, and as TLV records when it parses."""
+    print("  hex:  " + body.hex())
+    try:
+        text = body.decode("utf-8")
+        if text and all(c.isprintable() or c in "\r\n\t" for c in text):
+            print("  text: " + text.replace("\r\n", "\n        "))
+    except UnicodeDecodeError:
+        pass
+    records, pos = [], 0
+    while pos + 6 <= len(body):
+        tag, length = struct.unpack(">hi", body[pos:pos + 6])
+        if length < 0 or pos + 6 + length > len(body) or tag <= 0:
+            records = None
+            break
+        records.append((tag, body[pos + 6:pos + 6 + length]))
+        pos += 6 + length
+    if records and pos == len(body):
+        for tag, value in records:
+            shown = value.decode("utf-8", "replace") if len(value) not in (1, 4, 8) else value.hex()
+            print("  tlv %d: %s" % (tag, shown))
+
+
+def main():
+    parser = argparse.ArgumentParser(description=__doc__, formatter_class=argparse.RawDescriptionHelpFormatter)
+    parser.add_argument("msg_id", type=lambda v: int(v, 0), help="request id, e.g. 27")
+    parser.add_argument("payload", nargs="*", help="payload items (see above)")
+    parser.add_argument("--host", default="127.0.0.1")
+    parser.add_argument("--port", type=int, default=38578)
+    parser.add_argument("--txn", type=int, default=1, help="transaction id (not sent for request 1)")
+    parser.add_argument("--timeout", type=float, default=10.0)
+    parser.add_argument("--with-result", action="store_true",
+                        help="the reply body starts with an int result code (handler requests 44+)")
+    args = parser.parse_args()
+
+    payload = build_payload(args.payload)
+    legacy = args.msg_id == 1
+    frame = struct.pack(">i", args.msg_id)
+    if not legacy:
+        frame += struct.pack(">i", args.txn)
+    frame += struct.pack(">i", len(payload)) + payload
+
+    with socket.create_connection((args.host, args.port), timeout=args.timeout) as sock:
+        sock.sendall(frame)
+        print("sent request %d (%d payload bytes) to %s:%d" % (args.msg_id, len(payload), args.host, args.port))
+        while True:
+            try:
+                msg_id = struct.unpack(">i", read_exact(sock, 4))[0]
+                txn = None if legacy and msg_id == 1 else struct.unpack(">i", read_exact(sock, 4))[0]
+                length = struct.unpack(">i", read_exact(sock, 4))[0]
+                body = read_exact(sock, length) if length > 0 else b""
+            except socket.timeout:
+                print("no reply within %.0f s" % args.timeout)
+                return 1
+            except EOFError as e:
+                print(str(e))
+                return 1
+            if txn == -1:
+                print("event 0x%08x, %d bytes" % (msg_id & 0xFFFFFFFF, len(body)))
+                describe(body)
+                continue
+            print("reply to %d, transaction %s, %d bytes" % (msg_id, txn, len(body)))
+            if args.with_result and len(body) >= 4:
+                print("  result: 0x%08x" % (struct.unpack(">i", body[:4])[0] & 0xFFFFFFFF))
+                body = body[4:]
+            elif len(body) == 4:
+                print("  int: %d" % struct.unpack(">i", body)[0])
+            describe(body)
+            return 0
+
+
+if __name__ == "__main__":
+    sys.exit(main())

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.syneto.piceaconnector.PiceaConnectorService;
 
 import java.io.DataInputStream;
@@ -174,7 +175,7 @@ public final class ClientHandler implements Runnable
             Logger2.error("ClientHandler", "run()", "Unexpected IOException error", e);
         }
         catch (CodecException e) {
-            CrashlyticsWrapper.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         catch (Exception e)
         {

@@ -792,7 +792,7 @@ public final class CommandHost implements SyncStatusObserver {
             case 24: {
                 ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
                 try {
-                    response = connectorSettings.serialize();
+                    response = connectorSettings.encode();
                 } catch (IOException e) {
                 }
                 break;
@@ -899,7 +899,7 @@ public final class CommandHost implements SyncStatusObserver {
             case 32: {
                 Locale locale = PiceaConnectorService.currentLocale;
                 Intent intent = new Intent("STOP_SERVICE_ACTION");
-                CryptoHolder.getInstance(this.context).sendBroadcastIntent(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 break;
             }
             case 33: {
@@ -1174,7 +1174,7 @@ public final class CommandHost implements SyncStatusObserver {
                         DiagnosticsServiceProxy dgs = this.dgsManager;
                         dgs.getClass();
                         Context context12 = this.context;
-                        DiagnosticsSession session = dgs.session;
+                        SessionManager session = dgs.sessionRegistry;
                         if (session == null) {
                             Locale locale = PiceaConnectorService.currentLocale;
                             if (locale != null) {
@@ -1187,15 +1187,15 @@ public final class CommandHost implements SyncStatusObserver {
                                 new Handler(mainLooper).post(new LocaleRunnable(locale, 1));
                             }
                             dgs.context = context12;
-                            session = DiagnosticsSession.instance;
+                            session = SessionManager.instance;
                             if (session == null) {
-                                session = new DiagnosticsSession();
-                                DiagnosticsSession.instance = session;
+                                session = new SessionManager();
+                                SessionManager.instance = session;
                             }
-                            dgs.session = session;
-                            session.attach(dgs);
+                            dgs.sessionRegistry = session;
+                            session.registerOperationListener2(dgs);
                         }
-                        Object handler = dgs.handlers.get(i, dgs.defaultHandler);
+                        Object handler = dgs.handlers.get(i, dgs.fixedCodeProvider);
                         handler.getClass();
                         result = ((RequestHandler2) handler).handle(context12, byteReader, writer);
                     }

@@ -106,8 +106,8 @@ public final class ConnectionStateTask implements Runnable {
                         Logger2.d("DiagnosticsService", "resume()", "Session not started");
                     } else {
                         Logger2.d("DiagnosticsService", "resume()", "Test run resumed");
-                        if (manager.activeSession != null) {
-                            DiagnosticsOperation diagnosticsOperation = manager.activeSession;
+                        if (manager.activeOperation != null) {
+                            DiagnosticsOperation diagnosticsOperation = manager.activeOperation;
                             // Counting down releases whatever waits on the latch. Nulling it under
                             // the same lock means a second resume finds nothing to release.
                             synchronized (diagnosticsOperation) {

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.syneto.piceaconnector.PiceaConnectorService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -204,7 +205,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 
 	public final synchronized ByteBuffer encode() throws IOException {
 		int zero = TlvWriter.ZERO;
-		TlvWriter writer = CompatHelpers.createByteArrayStream();
+		TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
 		writer.appendBoolean( (short) 1, this.wifiConnectionAllowed );
 		writer.appendBoolean( (short) 2, this.wifiConnectionAllowed );
 		writer.appendBoolean( (short) 3, this.wifiSsidFilterSet );

@@ -162,7 +162,7 @@ public final class MainActivityReceiver extends BroadcastReceiver {
                 } else {
                     Logger2.log("DiagnosticsService", "pause()", "Test run paused");
 
-                    DiagnosticsOperation runningOP = sessionManager.activeSession;
+                    DiagnosticsOperation runningOP = sessionManager.activeOperation;
                     if (runningOP != null) {
                         synchronized (runningOP) {
                             Logger2.log("DiagnosticsOperation", "pause()", "Pausing operation");

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.BroadcastHub;
-import unnamed.CompatUtils2;
 
 public final class SecurityDialogActivity extends Activity {
 
@@ -78,8 +77,8 @@ public final class SecurityDialogActivity extends Activity {
         // From API 27 the activity-level lock-screen calls are used; older releases get the same
         // effect from the window flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            CompatUtils2.showWhenLocked(this);
-            CompatUtils2.turnScreenOn(this);
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             if (keyguardManager != null) {
                 keyguardManager.requestDismissKeyguard(this, null);

@@ -1,0 +1,109 @@
+package com.syneto.piceaconnector;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syneto.piceaconnector.enterprise.R;
+import com.syneto.piceaconnector.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: the launcher screen through the application, the service it starts, its sockets and files. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectorStartTest {
+    private ServiceController<PiceaConnectorService> service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private PiceaConnectorService startService() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        service = Robolectric.buildService(PiceaConnectorService.class, started).create().startCommand(0, 1);
+        PiceaConnectorService svc = service.get();
+        svc.executor.shutdown();
+        svc.executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        return svc;
+    }
+
+    private static String version(Socket socket) throws Exception {
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        out.writeInt(27);
+        out.writeInt(1);
+        out.writeInt(0);
+        out.flush();
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        assertEquals(27, in.readInt());
+        assertEquals(1, in.readInt());
+        byte[] body = new byte[in.readInt()];
+        in.readFully(body);
+        return new String(body, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void launcherShowsTheStateAndTheServiceServesTheUsbSocket() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals(PiceaApplication.class, app.getClass());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        TextView status = activity.findViewById(R.id.usb_connection_text_view);
+        assertEquals(app.getString(R.string.usb_connection_connect), status.getText().toString());
+
+        PiceaConnectorService svc = startService();
+        for (int i = 0; i < 100 && (svc.usbThread.serverSocket == null); i++) {
+            Thread.sleep(20);
+        }
+        try (Socket socket = new Socket("127.0.0.1", 38578)) {
+            assertEquals("2026.10.1", version(socket));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, svc.usbThread.clients.size());
+        }
+        File files = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.syneto.piceaconnector/files");
+        assertTrue(new File(files, "deviceinfo.xml").isFile());
+        assertTrue(new File(files, "fsprot/started.dat").isFile());
+    }
+
+    @Test
+    public void fsprotRequestFileGetsAResponseFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.startService(new Intent(app, PiceaConnectorService.class));
+        PiceaConnectorService svc = startService();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.syneto.piceaconnector/files/fsprot");
+        try (DataOutputStream out = new DataOutputStream(new java.io.FileOutputStream(new File(dir, "orbitcmdinput_3.dat")))) {
+            out.writeInt(27);
+            out.writeInt(5);
+            out.writeInt(0);
+        }
+        svc.fileWatcher.onEvent(8, "orbitcmdinput_3.dat");
+        try (DataInputStream in = new DataInputStream(new java.io.FileInputStream(new File(dir, "orbitcmdresp_3.dat")))) {
+            assertEquals(27, in.readInt());
+            assertEquals(5, in.readInt());
+            assertEquals(9, in.readInt());
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syneto.piceaconnector.ui.SecurityDialogActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The PC's requests through CommandHost: framed bytes in, framed bytes out. */
+@RunWith(RobolectricTestRunner.class)
+public class CommandHostTest {
+    private Application app;
+    private ByteArrayOutputStream out;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        CommandHost.legacyProtocol = false;
+        ConnectorSettings.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        ConnectorSettings.instance = null;
+    }
+
+    /** One request frame as the PC sends it: msgId, txn (not for 1), length, payload. */
+    static byte[] frame(int msgId, int txn, byte[] payload) {
+        ByteBuffer b = ByteBuffer.allocate(12 + payload.length);
+        b.putInt(msgId);
+        if (msgId != 1) {
+            b.putInt(txn);
+        }
+        b.putInt(payload.length).put(payload);
+        return java.util.Arrays.copyOf(b.array(), b.position());
+    }
+
+    static byte[] str(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        return ByteBuffer.allocate(4 + bytes.length).putInt(bytes.length).put(bytes).array();
+    }
+
+    static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            o.write(p, 0, p.length);
+        }
+        return o.toByteArray();
+    }
+
+    private CommandHost host(boolean approved, byte[] input) {
+        CommandHost host = new CommandHost(app);
+        out = new ByteArrayOutputStream();
+        host.setStreams(new DataInputStream(new ByteArrayInputStream(input)), new DataOutputStream(out));
+        host.userApproved = approved;
+        host.trustAllRequests = approved;
+        return host;
+    }
+
+    /** Reads the reply frame: checks id and txn, returns the body. */
+    private ByteBuffer reply(int msgId, int txn) {
+        ByteBuffer b = ByteBuffer.wrap(out.toByteArray());
+        assertEquals(msgId, b.getInt());
+        if (!CommandHost.legacyProtocol && msgId != 1) {
+            assertEquals(txn, b.getInt());
+        }
+        int len = b.getInt();
+        assertEquals(len, b.remaining());
+        return b.slice();
+    }
+
+    private static String text(ByteBuffer body) {
+        byte[] bytes = new byte[body.remaining()];
+        body.get(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void handshakeAnswersTheVersionWithAndWithoutTransactionIds() throws Exception {
+        CommandHost host = host(false, frame(27, 7, concat(str("pc"), new byte[4])));
+        assertEquals(0, host.handleNextPacket());
+        assertEquals("2026.10.1", text(reply(27, 7)));
+        assertTrue(!CommandHost.legacyProtocol);
+
+        host = host(false, frame(1, 0, new byte[0]));
+        assertEquals(0, host.handleNextPacket());
+        assertTrue(CommandHost.legacyProtocol);
+        assertEquals("2026.10.1", text(reply(1, 0)));
+    }
+
+    @Test
+    public void unapprovedClientGetsOnlyTheHandshakeRequests() throws Exception {
+        CommandHost host = host(false, frame(24, 3, new byte[0]));
+        assertEquals(-1, host.handleNextPacket());
+        assertEquals(0, out.size());
+
+        host = host(false, frame(2, 4, new byte[0]));
+        assertEquals(0, host.handleNextPacket());
+        String info = text(reply(2, 4));
+        assertTrue(info, info.contains("appversion:2026.10.1"));
+        assertTrue(info, !info.contains("imei"));
+    }
+
+    @Test
+    public void malformedRequestsAreRejected() throws Exception {
+        try {
+            host(true, frame(2000, 1, new byte[0])).handleNextPacket();
+            fail("id out of range");
+        } catch (CodecException expected) {
+        }
+        try {
+            host(true, frame(21, 1, new byte[0])).handleNextPacket();
+            fail("file stream without its init");
+        } catch (CodecException expected) {
+        }
+        try {
+            host(true, concat(ByteBuffer.allocate(12).putInt(27).putInt(1).putInt(10).array(), new byte[3])).handleNextPacket();
+            fail("payload shorter than its length");
+        } catch (java.io.EOFException | NullPointerException expected) {
+        }
+    }
+
+    @Test
+    public void approvalAsksTheUserAndRemembersTheClient() throws Exception {
+        CommandHost host = host(false, frame(15, 9, concat(str("My PC"), str("client-1"), new byte[]{1})));
+        host.socket = new java.net.Socket();
+        ExecutorService pc = Executors.newSingleThreadExecutor();
+        Future<Integer> result = pc.submit(host::handleNextPacket);
+        Intent dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(20);
+            dialog = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(dialog);
+        assertEquals(SecurityDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        Intent allow = new Intent("com.syneto.piceaconnector.SECURITYRESPONSE");
+        allow.putExtra("com.syneto.piceaconnector.SecurityDialogActivity.Result", 1);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(allow);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, (int) result.get(5, TimeUnit.SECONDS));
+        assertEquals(0, reply(15, 9).getInt());
+        assertTrue(host.userApproved);
+        assertTrue(ConnectorSettings.getInstance(app).hasAuthorizedClient("client-1"));
+        pc.shutdownNow();
+
+        // a remembered client is approved without asking
+        host = host(false, frame(15, 10, concat(str("My PC"), str("client-1"), new byte[]{1})));
+        assertEquals(0, host.handleNextPacket());
+        assertEquals(0, reply(15, 10).getInt());
+        assertTrue(host.userApproved);
+        // an unknown client that may not ask is refused
+        host = host(false, frame(15, 11, concat(str("Other"), str("client-2"), new byte[]{0})));
+        host.handleNextPacket();
+        assertEquals(-1, reply(15, 11).getInt());
+    }
+
+    @Test
+    public void connectorSettingsAreReadAndApplied() throws Exception {
+        byte[] tlv = ByteBuffer.allocate(7 + 7).putShort((short) 1).putInt(1).put((byte) 1)
+                .putShort((short) 3).putInt(1).put((byte) 0).array();
+        CommandHost host = host(true, frame(25, 5, tlv));
+        assertEquals(0, host.handleNextPacket());
+        assertEquals(0, reply(25, 5).getInt());
+        assertTrue(app.getSharedPreferences("PiceaConnectorSettings", 0).getBoolean("wifiConnectionAllowed", false));
+
+        host = host(true, frame(24, 6, new byte[0]));
+        host.handleNextPacket();
+        ByteBuffer body = reply(24, 6);
+        assertEquals(1, body.getShort());
+        assertEquals(1, body.getInt());
+        assertEquals(1, body.get());
+    }
+
+    @Test
+    public void accountsAndStopServiceAndStorePage() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(app);
+        shadowOf(am).addAccount(new android.accounts.Account("user@example.org", "com.example"));
+        CommandHost host = host(true, frame(36, 1, new byte[0]));
+        host.handleNextPacket();
+        ByteBuffer body = reply(36, 1);
+        assertEquals(1, body.getInt());
+        byte[] name = new byte[body.getInt()];
+        body.get(name);
+        assertEquals("user@example.org", new String(name, StandardCharsets.UTF_8));
+
+        boolean[] stopped = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                stopped[0] = true;
+            }
+        }, new android.content.IntentFilter("STOP_SERVICE_ACTION"));
+        host(true, frame(32, 2, new byte[0])).handleNextPacket();
+        ShadowLooper.idleMainLooper();
+        assertTrue(stopped[0]);
+
+        host(true, frame(43, 3, str("com.example.app"))).handleNextPacket();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.app", store.getDataString());
+    }
+
+    @Test
+    public void userPresentIsSentAsAnEvent() throws Exception {
+        CommandHost host = host(true, new byte[0]);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && out.size() < 12; i++) {
+            Thread.sleep(20);
+        }
+        ByteBuffer b = ByteBuffer.wrap(out.toByteArray());
+        assertEquals(0x80000001, b.getInt());
+        assertEquals(-1, b.getInt());
+        assertEquals(0, b.getInt());
+        host.release();
+    }
+
+    @Test
+    public void hostCommandsAnswerWithResultCode() throws Exception {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra("level", 42).putExtra("scale", 100).putExtra("plugged", 2).putExtra("status", 2);
+        app.sendStickyBroadcast(battery);
+        CommandHost host = host(true, frame(44, 1, new byte[0]));
+        host.handleNextPacket();
+        ByteBuffer body = reply(44, 1);
+        assertEquals(0, body.getInt());
+        body.getInt();
+        JSONObject json = new JSONObject(text(body));
+        assertEquals("usb", json.getString("plugged"));
+
+        host = host(true, frame(48, 2, concat(str("de"), str("AT"))));
+        host.handleNextPacket();
+        assertEquals(0, reply(48, 2).getInt());
+        assertEquals("de_AT", com.syneto.piceaconnector.PiceaConnectorService.currentLocale.toString());
+
+        host = host(true, frame(45, 3, str("android.settings.SETTINGS")));
+        host.handleNextPacket();
+        assertEquals(0, reply(45, 3).getInt());
+        assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+
+        host = host(true, frame(600, 4, new byte[0]));
+        host.handleNextPacket();
+        assertEquals(0x80100013, reply(600, 4).getInt());
+    }
+}

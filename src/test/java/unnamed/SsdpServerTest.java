@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syneto.piceaconnector.PiceaConnectorService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertTrue;
+
+/** SSDP discovery, with the group and the advertised host pointed at this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class SsdpServerTest {
+    @Test
+    public void searchForTheConnectorIsAnsweredWithItsLocation() throws Exception {
+        SsdpServer.groupAddress = "127.0.0.1";
+        SsdpServer.groupPort = 41900;
+        SsdpServer.advertisedHost = "127.0.0.1";
+        PiceaConnectorService service = Robolectric.buildService(PiceaConnectorService.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PiceaConnectorService.class)).get();
+        SsdpServer server = new SsdpServer(service);
+        server.start();
+        try (DatagramSocket pc = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            pc.setSoTimeout(5000);
+            byte[] search = ("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\n"
+                    + "ST: urn:syneto-com:service:PiceaConnector:1\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+            pc.send(new DatagramPacket(search, search.length, InetAddress.getLoopbackAddress(), 41900));
+            DatagramPacket reply = new DatagramPacket(new byte[1024], 1024);
+            pc.receive(reply);
+            String text = new String(reply.getData(), 0, reply.getLength(), StandardCharsets.UTF_8);
+            assertTrue(text, text.startsWith("HTTP/1.1 200 OK"));
+            assertTrue(text, text.contains("LOCATION:http://127.0.0.1:2869"));
+            assertTrue(text, text.contains("ST:urn:syneto-com:service:PiceaConnector:1"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -142,6 +142,18 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 		return false;
 	}
 
+	/** Forgets the authorized client with this id; it must be approved again. */
+	public final synchronized boolean remove( String clientId ) {
+		boolean removed = false;
+		for (int i = authorizedClients.size() - 1; i >= 0; i--) {
+			if (authorizedClients.get( i ).second.equals( clientId )) {
+				authorizedClients.remove( i );
+				removed = true;
+			}
+		}
+		return removed;
+	}
+
 	public final synchronized void save( Context context ) {
 		// the listener is detached while writing and reattached afterwards
 		boolean wasRegistered = listenerRegistered;

@@ -135,14 +135,14 @@ public final class TestReceiver extends BroadcastReceiver {
       }
       case 3: {
          // Unlike kind 4, a null intent is not guarded here.
-         if (intent.getAction() != null && Objects2.equal(intent.getAction(), "android.bluetooth.device.action.FOUND")) {
+         if (intent.getAction() != null && Intrinsics.areEqual(intent.getAction(), "android.bluetooth.device.action.FOUND")) {
             ((ChangeCallback)this.target).call();
          }
          break;
       }
       case 4: {
          BluetoothStateCallback callback = (BluetoothStateCallback)this.target;
-         if (Objects2.equal(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
+         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
             int adapterState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
             // 10 and 12 are the adapter's off and on states. Turning states and a missing extra
             // (MIN_VALUE) are ignored.
@@ -159,7 +159,7 @@ public final class TestReceiver extends BroadcastReceiver {
          break;
       }
       case 5: {
-         if (Objects2.equal(intent.getAction(), "android.location.PROVIDERS_CHANGED")) {
+         if (Intrinsics.areEqual(intent.getAction(), "android.location.PROVIDERS_CHANGED")) {
             ((ChangeCallback)this.target).call();
          }
          break;
@@ -186,7 +186,7 @@ public final class TestReceiver extends BroadcastReceiver {
          break;
       }
       case 9: {
-         if (Objects2.equal(intent != null ? intent.getAction() : null, "android.location.PROVIDERS_CHANGED")) {
+         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.location.PROVIDERS_CHANGED")) {
             Object locationService = context != null ? context.getSystemService("location") : null;
             if (locationService == null) {
                throw new NullPointerException();
@@ -240,7 +240,7 @@ public final class TestReceiver extends BroadcastReceiver {
       }
       case 11: {
          HeadsetTestActivity activity = (HeadsetTestActivity)this.target;
-         if (!activity.finishRequested && intent.getAction() != null && Objects2.equal(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
+         if (!activity.finishRequested && intent.getAction() != null && Intrinsics.areEqual(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
             int state = intent.getIntExtra("state", -1);
             int hasMic = intent.getIntExtra("microphone", -1);
             String headsetName = intent.getStringExtra("name");
@@ -270,7 +270,7 @@ public final class TestReceiver extends BroadcastReceiver {
       }
       case 12: {
          MicrophoneTestActivity activity = (MicrophoneTestActivity)this.target;
-         if (intent.getAction() == null || !Objects2.equal(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
+         if (intent.getAction() == null || !Intrinsics.areEqual(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
             break;
          }
 
@@ -371,7 +371,7 @@ public final class TestReceiver extends BroadcastReceiver {
       case 16: {
          PhoneSpeakerTestActivity activity = (PhoneSpeakerTestActivity)this.target;
          String logTag = activity.logTag;
-         if (Objects2.equal(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
+         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
             switch(intent.getIntExtra("state", -1)) {
             case 0:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");
@@ -405,7 +405,7 @@ public final class TestReceiver extends BroadcastReceiver {
       case 18: {
          RecordAndPlayTestActivity activity = (RecordAndPlayTestActivity)this.target;
          String logTag = activity.logTag;
-         if (Objects2.equal(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
+         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
             switch(intent.getIntExtra("state", -1)) {
             case 0:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");
@@ -424,7 +424,7 @@ public final class TestReceiver extends BroadcastReceiver {
          break;
       }
       case 19: {
-         if (Objects2.equal(intent.getAction(), "com.syneto.piceaconnector.SMS_SENT")) {
+         if (Intrinsics.areEqual(intent.getAction(), "com.syneto.piceaconnector.SMS_SENT")) {
             SmsMmsProvider smsMmsProvider = (SmsMmsProvider)this.target;
             if (smsMmsProvider != null) {
                getResultCode();
@@ -440,7 +440,7 @@ public final class TestReceiver extends BroadcastReceiver {
       case 20: {
          SpeakerTestActivity activity = (SpeakerTestActivity)this.target;
          String logTag = activity.logTag;
-         if (Objects2.equal(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
+         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.HEADSET_PLUG")) {
             switch(intent.getIntExtra("state", -1)) {
             case 0:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");

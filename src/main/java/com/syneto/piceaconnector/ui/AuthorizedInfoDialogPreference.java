@@ -5,12 +5,12 @@ import android.content.res.Resources;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 
-import com.syneto.piceaconnector.AuthorizedClientStore;
+import unnamed.ConnectorSettings;
 import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Settings entry for one authorized client. Confirming its dialog removes that client from
- * AuthorizedClientStore and saves the store at once.
+ * the connector settings and saves the store at once.
  */
 public class AuthorizedInfoDialogPreference extends DialogPreference {
 
@@ -68,7 +68,7 @@ public class AuthorizedInfoDialogPreference extends DialogPreference {
 		// Cancel or dismiss leaves the store untouched. Saving right after the removal writes the
 		// change out.
 		if(positiveResult){
-			AuthorizedClientStore acs = AuthorizedClientStore.getInstance(getContext());
+			ConnectorSettings acs = ConnectorSettings.getInstance(getContext());
 			acs.remove(clientName);
 			acs.save(getContext());
 		}

@@ -48,7 +48,7 @@ public final class PiceaPreferencesUI extends PreferenceActivity {
             configuredNetworks = wifiManager.getConfiguredNetworks();
         }
         if (configuredNetworks != null) {
-            List<String> cachedNetworks = new ArrayList<>();
+            ArrayList<String> cachedNetworks = new ArrayList<>();
             for (WifiConfiguration wifi : configuredNetworks) {
                 if (wifi.SSID != null) {
                     // WifiConfiguration.SSID wraps UTF-8 names in double quotes, so they are

@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        pointSsdpAtThisMachine();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -42,10 +43,17 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
         Activity activity = controller.get();
         Intent started;
+        java.util.List<Service> services = new java.util.ArrayList<>();
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> svc = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
             ServiceController<? extends Service> service = Robolectric.buildService(svc, started).create().startCommand(0, 1);
             System.out.println("Service started: " + service.get().getClass().getName() + " (" + started.getAction() + ")");
+            services.add(service.get());
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        for (Service service : services) {
+            printListeningSockets(service);
         }
         long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 5L);
         while (System.currentTimeMillis() < end) {
@@ -55,6 +63,36 @@ public class AppLauncher {
         ShadowLooper.idleMainLooper();
         System.out.println("---- screen: " + activity.getTitle());
         dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+    }
+
+    /** SSDP's multicast group and advertised host are settings: a run keeps them on this machine. */
+    private static void pointSsdpAtThisMachine() {
+        try {
+            Class<?> ssdp = Class.forName("unnamed.SsdpServer");
+            ssdp.getField("groupAddress").set(null, "127.0.0.1");
+            ssdp.getField("groupPort").set(null, 41900);
+            ssdp.getField("advertisedHost").set(null, "127.0.0.1");
+        } catch (ReflectiveOperationException e) {
+            // no SSDP in the build
+        }
+    }
+
+    /** Prints every server socket the service's threads listen on (fields holding a serverSocket). */
+    private static void printListeningSockets(Service service) {
+        for (java.lang.reflect.Field field : service.getClass().getFields()) {
+            try {
+                Object worker = field.get(service);
+                if (worker == null) {
+                    continue;
+                }
+                Object socket = worker.getClass().getField("serverSocket").get(worker);
+                if (socket instanceof java.net.ServerSocket && ((java.net.ServerSocket) socket).isBound()) {
+                    System.out.println("  listening (" + field.getName() + "): " + ((java.net.ServerSocket) socket).getLocalSocketAddress());
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // not a server thread
+            }
+        }
     }
 
     private static void dump(View v, String indent) {

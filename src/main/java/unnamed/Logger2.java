@@ -15,6 +15,9 @@ public class Logger2 {
     /** Set by the application once it has started; while false nothing is logged. */
     public static boolean enabled;
 
+    /** The application the logger runs in, set by the application with {@link #enabled}. */
+    public static android.app.Application application;
+
     /** Returns the simple name of the class a stack frame belongs to, without any inner-class part. */
     public static String tagOf(StackTraceElement element) {
         String name = element.getClassName();

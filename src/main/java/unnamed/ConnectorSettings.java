@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 
-import com.syneto.piceaconnector.PiceaConnectorService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -209,7 +208,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 			this.listenerRegistered = true;
 		}
 		for (SettingsListener listener : listeners)
-			((PiceaConnectorService) listener).refreshWorkers();
+			listener.refreshWorkers();
 		suppressNotify = false;
 		Intent intent = new Intent( "com.syneto.piceaconnector.SETTINGSCHANGED" );
 		BroadcastHub.getInstance( context ).dispatch( intent );
@@ -334,7 +333,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 		// Suppressed while save is running, so one save produces one notification.
 		if (!this.suppressNotify) {
 			for (SettingsListener listener : listeners)
-				((PiceaConnectorService) listener).refreshWorkers();
+				listener.refreshWorkers();
 			if (this.connector != null) {
 				Intent intent = new Intent( "com.syneto.piceaconnector.SETTINGSCHANGED" );
 				this.connector.dispatch( intent );

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.ui.SecurityDialogActivity;
 
@@ -42,9 +42,11 @@ public class CommandHostTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         CommandHost.legacyProtocol = false;
         ConnectorSettings.instance = null;
+        DeviceInfo.context = app;
+        com.syneto.piceaconnector.IdleMediaProvider.install();
     }
 
     @After

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.PiceaConnectorService;
 
@@ -27,7 +27,7 @@ public class SsdpServerTest {
         SsdpServer.groupPort = 41900;
         SsdpServer.advertisedHost = "127.0.0.1";
         PiceaConnectorService service = Robolectric.buildService(PiceaConnectorService.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PiceaConnectorService.class)).get();
+                new Intent(RuntimeEnvironment.getApplication(), PiceaConnectorService.class)).get();
         SsdpServer server = new SsdpServer(service);
         server.start();
         try (DatagramSocket pc = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.MainActivity;
@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConnectorStartTest {
     private ServiceController<PiceaConnectorService> service;
 
+    @org.junit.Before
+    public void setUp() {
+        IdleMediaProvider.install();
+    }
+
     @After
     public void tearDown() {
         if (service != null) {
@@ -41,7 +46,7 @@ public class ConnectorStartTest {
     }
 
     private PiceaConnectorService startService() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
         service = Robolectric.buildService(PiceaConnectorService.class, started).create().startCommand(0, 1);
@@ -67,7 +72,7 @@ public class ConnectorStartTest {
 
     @Test
     public void launcherShowsTheStateAndTheServiceServesTheUsbSocket() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals(PiceaApplication.class, app.getClass());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -90,7 +95,7 @@ public class ConnectorStartTest {
 
     @Test
     public void fsprotRequestFileGetsAResponseFile() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, PiceaConnectorService.class));
         PiceaConnectorService svc = startService();
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.syneto.piceaconnector/files/fsprot");

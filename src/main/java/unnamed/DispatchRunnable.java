@@ -24,6 +24,7 @@ import com.syneto.diagnosticsservice.ui.FreeTextTestActivity;
 import com.syneto.diagnosticsservice.ui.MultitouchTestActivity;
 import com.syneto.diagnosticsservice.ui.NfcTestActivity;
 import com.syneto.eraser16library.Eraser16;
+import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
 
@@ -109,12 +110,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 1: {
                 DiagnosticsOperation operation = (DiagnosticsOperation) mTarget;
-                // The flag is cleared before stopping, so each request causes at most one restart,
-                // even if stop or restart throws.
-                if (operation.pendingRestart) {
-                    operation.pendingRestart = false;
-                    operation.stop();
-                    operation.restart();
+                // The flag is cleared before continuing, so each request continues the operation
+                // at most once: the valid test sets are taken and run without the permissions.
+                if (operation.testSetRunning) {
+                    operation.testSetRunning = false;
+                    operation.parseValidTestSets2();
+                    operation.runTestSets2();
                 }
                 break;
             }
@@ -127,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Iterator iterator = manager.sessions.entrySet().iterator();
+                Iterator iterator = manager.queuedOperations.entrySet().iterator();
                 // Only the first entry in iteration order is started. An empty session map starts
                 // nothing.
                 if (iterator.hasNext()) {
@@ -135,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                     UUID key = (UUID) entry.getKey();
                     DiagnosticsOperation operation = (DiagnosticsOperation) entry.getValue();
                     manager.activeOperation = operation;
-                    operation.execute();
+                    operation.execute2();
                     Logger2.debug("DiagnosticsService", "startNextOperation()",
                             "Started operation: " + key);
                 }
@@ -223,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                     // A failed reset is only logged. The dialog stays at progress 10, so every
                     // later tick of the same timer tries the reset again.
                     try {
-                        CompatUtils.factoryReset2(timerTask.context);
+                        ShellUtils.factoryReset(timerTask.context);
                     } catch (Exception e) {
                         Logger2.write("Eraser16", "factoryReset() Exception: "
                                 + e.getMessage());

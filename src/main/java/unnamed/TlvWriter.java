@@ -13,9 +13,8 @@ import org.json.JSONObject;
 // Строгий TLV-формат: [type:2 bytes][length:4 bytes][value]
 // Length ВСЕГДА 4 байта (u32), даже для строк!
 public final class TlvWriter extends DataOutputStream {
-    /** A constant the callers read before building a writer; it has no effect on the output. */
+    /** Start size of a reply; no record is shorter. */
     public static final int ZERO = 0;
-
     public final ByteArrayOutputStream buffer;
     public final TlvWriter self;
 

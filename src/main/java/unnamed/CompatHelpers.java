@@ -233,22 +233,6 @@ public abstract class CompatHelpers {
     }
 
     /**
-     * Reads size bytes as UTF-8 and advances the buffer by that many. size must lie in 0..1048576
-     * (1 MiB) and fit in what remains; otherwise it logs, returns null and leaves the position
-     * unchanged. A size of 0 gives an empty string.
-     */
-    public static String readString(int size, ByteBuffer byteBuffer) {
-        if (size >= 0 && size < 1048577 && size <= byteBuffer.remaining()) {
-            byte[] bytes = new byte[size];
-            byteBuffer.get(bytes);
-            Charset charset = StandardCharsets.UTF_8;
-            return new String(bytes, charset);
-        }
-        Logger2.logError("SmsParser", "Invalid string size: " + size + ", remaining: " + byteBuffer.remaining());
-        return null;
-    }
-
-    /**
      * Returns false for a null context or a null package manager before PackageManagerChecks is
      * consulted.
      */
@@ -388,95 +372,6 @@ public abstract class CompatHelpers {
             for (ViewParent parent = textView.getParent(); parent instanceof View; parent = parent.getParent()) {
             }
         }
-    }
-
-    /**
-     * Parses a run of records, each a 2-byte key and a 4-byte length followed by the value, read
-     * in the buffer's current byte order. Parsing stops at the first length that is negative or
-     * larger than what remains, so a truncated tail gives a partly filled message instead of an
-     * exception.
-     */
-    public static SmsMessage2 parseMms(ByteBuffer byteBuffer) {
-        SmsMessage2 smsMessage = new SmsMessage2();
-        // These carry over between records. A key 7 or 8 record only affects part records that
-        // come after it, and the last content type seen is reused for every later part until
-        // another key 7 replaces it.
-        String contentType = null;
-        String contentName = null;
-        // A header takes 6 bytes, so at least one byte beyond it must remain; a header sitting
-        // exactly at the end of the buffer is not read.
-        while (byteBuffer.remaining() > 6) {
-            short key = byteBuffer.getShort();
-            int length = byteBuffer.getInt();
-            if (length < 0 || length > byteBuffer.remaining()) {
-                Logger2.logError("SmsParser", "Invalid field size: " + length + ", remaining: "
-                        + byteBuffer.remaining() + ", key: " + key);
-                break;
-            }
-            if (key == 1) {
-                smsMessage.address = readString(length, byteBuffer);
-                continue;
-            }
-            if (key == 2) {
-                smsMessage.body = readString(length, byteBuffer);
-                continue;
-            }
-            if (key == 3) {
-                smsMessage.date = byteBuffer.getLong();
-                continue;
-            }
-            if (key == 4) {
-                smsMessage.readState = byteBuffer.get();
-                continue;
-            }
-            if (key == 5) {
-                smsMessage.messageType = byteBuffer.getInt();
-                continue;
-            }
-            if (key == 6) {
-                smsMessage.subject = readString(length, byteBuffer);
-                continue;
-            }
-            if (key == 7) {
-                contentType = readString(length, byteBuffer);
-                continue;
-            }
-            if (key == 8) {
-                contentName = readString(length, byteBuffer);
-                continue;
-            }
-            // Unknown keys are stepped over by their declared length, which is already known to
-            // fit in the remaining bytes, so the records after them are still parsed.
-            if (key != 9) {
-                Logger2.log("Unknown field, key: " + (int) key + ", len: " + length);
-                ((Buffer) byteBuffer).position(byteBuffer.position() + length);
-                continue;
-            }
-            // 52428800 is 50 × 1024 × 1024 bytes. A larger part is stepped over and ends parsing;
-            // parts already collected stay on the message.
-            if (length > 52428800) {
-                Logger2.logError("SmsParser", "MMS part too large: " + length);
-                ((Buffer) byteBuffer).position(byteBuffer.position() + length);
-                break;
-            }
-            // parts stays null when the input holds no part records.
-            if (smsMessage.parts == null) {
-                smsMessage.parts = new ArrayList<>();
-            }
-            MmsPart mmsPart = new MmsPart();
-            mmsPart.contentType = contentType;
-            try {
-                mmsPart.content = new byte[length];
-            } catch (OutOfMemoryError e) {
-                Logger2.logError("SmsParser", "OutOfMemoryError: " + e);
-                Logger2.logError("SmsParser", "MMS content size: " + length + ", remaining buffer: "
-                        + byteBuffer.remaining() + ", contentType: " + contentType + ", contentName: " + contentName);
-            }
-            byteBuffer.get(mmsPart.content = new byte[length]);
-            ArrayList parts = smsMessage.parts;
-            parts.add(mmsPart);
-        }
-        return smsMessage;
     }
 
     /**

@@ -343,7 +343,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                 Logger2.error("Add not supported on Draft folders");
                 return -1;
             }
-            SmsMessage2 message = CompatHelpers.parseMms(itemData);
+            SmsMessage2 message = SmsMessage2.parseMms(itemData);
             int insertId = 0;
             boolean pushedDefaultMessaging = true;
             // Outbox items are sent before they are stored
@@ -390,7 +390,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                 Logger2.error("Update not supported on Draft folders");
                 return -1;
             }
-            SmsMessage2 message = CompatHelpers.parseMms(itemData);
+            SmsMessage2 message = SmsMessage2.parseMms(itemData);
             ContentValues values = message.toContentValues(m_contentFolder);
             int rowsUpdated = context.getContentResolver().update(SmsMmsProvider.SMS_URI, values, "_id = ?", new String[]{String.valueOf(itemId)});
             Logger2.debug("rowsUpdated: " + rowsUpdated);

@@ -8,7 +8,6 @@ import android.os.StatFs;
 import android.os.SystemClock;
 
 import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
-import com.syneto.diagnosticsservice.ui.SDCardTestActivity;
 import com.syneto.diagnosticsservice.ui.SalesBoxContentTestActivity;
 import com.syneto.diagnosticsservice.ui.SpeakerTestActivity;
 import com.syneto.diagnosticsservice.ui.USBTestActivity;
@@ -68,8 +67,8 @@ public final class DeviceTest extends BaseTestCase {
 
     /**
      * Returns the activity class that drives an interactive case. Null means this index has no
-     * activity of its own here. Index 9 maps to ScreenScratchTestActivityE5, the same case whose
-     * result handleFinish2 parses.
+     * activity of its own here. Indexes 6 (SD card) and 9 (screen scratch) named screens that
+     * exist nowhere, so they run without one; handleFinish2 still parses index 9's result.
      */
     @Override
     public final Class getTestClass() {
@@ -88,13 +87,13 @@ public final class DeviceTest extends BaseTestCase {
             case 5:
                 return null;
             case 6:
-                return SDCardTestActivity.class;
+                return null;
             case 7:
                 return SalesBoxContentTestActivity.class;
             case 8:
                 return VisualConditionTestActivity.class;
             case 9:
-                return ScreenScratchTestActivityE5.class;
+                return null;
             case 10:
                 return null;
             case 11:

@@ -564,8 +564,8 @@ public final class DgsRequestHandler implements RequestHandler2 {
 
 		/* Write device info into diagnostic session object */
 		final DeviceInfoRequest request = JsonUtil.fromJson(DeviceInfoRequest.class, deviceInfo);
-		DeviceInfo5.validate(request);
-		final DeviceInfo deviceInfo1 = request.getDeviceInfo();
+		java.util.Objects.requireNonNull(request);
+		final DeviceInfoResponse deviceInfo1 = request.getDeviceInfo();
 		ConnectedDevice.info = deviceInfo1.getInfo();
 
 		/* Meta data (optional) */
@@ -780,12 +780,12 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		try {
 			JSONObject deviceInfo = new JSONObject();
 
-			deviceInfo.put("serialnumber", DeviceInfo5.serialNumber);
+			deviceInfo.put("serialnumber", DeviceInfo.serialNumber);
 			String osVers = DeviceInfoUtils.osVersion;
 			deviceInfo.put("os_version", osVers);
 			// os_version and sw_version deliberately carry the same value.
 			deviceInfo.put("sw_version", osVers);
-			deviceInfo.put("device_id", DeviceInfo5.getDeviceId());
+			deviceInfo.put("device_id", DeviceInfo.deviceId());
 
 			/* Root status: look for an su binary in the usual locations */
 			final String[] suPaths = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/",
@@ -800,19 +800,19 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				}
 			}
 			deviceInfo.put("root_status", rooted);
-			deviceInfo.put("imei", DeviceInfo5.imei);
-			deviceInfo.put("imei2", DeviceInfo5.imei2);
+			deviceInfo.put("imei", DeviceInfo.imei);
+			deviceInfo.put("imei2", DeviceInfo.imei2);
 			/* ID (MEID in CDMA phones) */
-			deviceInfo.put("meid", DeviceInfo5.meid);
+			deviceInfo.put("meid", DeviceInfo.meid);
 			// public_id and the id after it are written only when that id is non-empty.
-			if (DeviceInfo5.piceaId.length() > 0) {
-				deviceInfo.put("public_id", DeviceInfo5.publicId);
-				deviceInfo.put("picea_id", DeviceInfo5.piceaId);
+			if (DeviceInfo.piceaId.length() > 0) {
+				deviceInfo.put("public_id", DeviceInfo.publicId);
+				deviceInfo.put("picea_id", DeviceInfo.piceaId);
 			}
 
 			JSONObject deviceModel = new JSONObject();
-			deviceModel.put("manufacturer_online", DeviceInfo5.getManufacturer());
-			deviceModel.put("manufacturer_offline", DeviceInfo5.getManufacturer());
+			deviceModel.put("manufacturer_online", DeviceInfo.getManufacturer());
+			deviceModel.put("manufacturer_offline", DeviceInfo.getManufacturer());
 			// Model names are sent as empty strings, not omitted.
 			deviceModel.put("model_name_online", "");
 			deviceModel.put("model_name_offline", "");

@@ -58,23 +58,23 @@ public final class GroupTestCase
     public final void finishTestSet() {
         TestCaseType testcasetype = TestCaseType.TC_GROUP_TEST;
         ArrayList arraylist1 = selectedCases;
-        // Most types use prepareDefaultQueue. Types 3, 6 and 10 build the queue themselves and
+        // Most types queue the selection through startTestSet. Types 3, 6 and 10 build the queue themselves and
         // then start the set at once.
         switch (groupType) {
             default:
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 0: // '\0'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 1: // '\001'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 2: // '\002'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 3: // '\003'
@@ -94,20 +94,20 @@ public final class GroupTestCase
                         caseQueue.pendingCases.add((TestCaseType) arraylist2.get(0));
                     } else {
                         caseQueue.pendingCases.add(testcasetype);
-                        caseQueue.caseGroup = arraylist2;
+                        caseQueue.groupCases = arraylist2;
                     }
                 if (selectedCases.contains(TestCaseType.TC_HWBTN_QWERTY))
                     caseQueue.pendingCases.add(TestCaseType.TC_HWBTN_QWERTY);
-                testSetStarted2();
+                testSetStarted();
                 runNextTestCase();
                 break;
 
             case 4: // '\004'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 5: // '\005'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 6: // '\006'
@@ -117,22 +117,22 @@ public final class GroupTestCase
                     caseQueue.pendingCases.add((TestCaseType) arraylist1.get(0));
                 } else {
                     caseQueue.pendingCases.add(testcasetype);
-                    caseQueue.caseGroup = new ArrayList(arraylist1);
+                    caseQueue.groupCases = new ArrayList(arraylist1);
                 }
-                testSetStarted2();
+                testSetStarted();
                 runNextTestCase();
                 break;
 
             case 7: // '\007'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 8: // '\b'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 9: // '\t'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
 
             case 10: // '\n'
@@ -153,7 +153,7 @@ public final class GroupTestCase
                     arraylist3.clear();
                 } else if (arraylist3.size() > 1) {
                     caseQueue.pendingCases.add(testcasetype);
-                    caseQueue.caseGroup = arraylist3;
+                    caseQueue.groupCases = arraylist3;
                 }
                 if (selectedCases.contains(TestCaseType.TC_FINGERPRINT))
                     caseQueue.pendingCases.add(TestCaseType.TC_FINGERPRINT);
@@ -163,12 +163,12 @@ public final class GroupTestCase
                     TestCaseType testcasetype2 = TestCaseType.TC_FACE_ID;
                     caseQueue.pendingCases.add(testcasetype2);
                 }
-                testSetStarted2();
+                testSetStarted();
                 runNextTestCase();
                 break;
 
             case 11: // '\013'
-                prepareDefaultQueue();
+                startTestSet();
                 break;
         }
     }
@@ -178,7 +178,7 @@ public final class GroupTestCase
         // TC_VIBRATE, so the vibrate result survives.
         String s = context.getString(R.string.tc_instructions_phone_needs_to_be_folded);
         String s1 = context.getString(R.string.ts_sensors_instructions);
-        setMessage2(s);
+        setMessage(s);
         setTitle(s1);
         TestBaseActivity testbaseactivity = view;
         if (testbaseactivity != null)
@@ -228,9 +228,9 @@ public final class GroupTestCase
                 Logger2.d(testSetName, "onFailButtonClicked()", "User clicked on the fail button.");
                 synchronized (this) {
                     Logger2.d((new StringBuilder()).append(testSetName).append(" ").append(testSetId).toString(), "failCases()", "Interrupt test case threads");
-                    caseQueue.interruptCases();
-                    if (caseQueue != null && caseQueue.caseGroup != null) {
-                        for (Iterator iterator = caseQueue.caseGroup.iterator(); iterator.hasNext(); ) {
+                    caseQueue.reset();
+                    if (caseQueue != null && caseQueue.groupCases != null) {
+                        for (Iterator iterator = caseQueue.groupCases.iterator(); iterator.hasNext(); ) {
                             BaseTestCase basetestcase = (BaseTestCase) runningCases.get((TestCaseType) iterator.next());
                             if (basetestcase != null)
                                 basetestcase.fail();
@@ -278,7 +278,7 @@ public final class GroupTestCase
                 view = testbaseactivity;
                 String s = context.getString(R.string.ts_connectors_instructions);
                 String s1 = context.getString(R.string.action_fail_if_component_malfunction);
-                setMessage2(s);
+                setMessage(s);
                 setTitle(s1);
                 TestBaseActivity testbaseactivity1 = view;
                 if (testbaseactivity1 != null) {
@@ -379,7 +379,7 @@ public final class GroupTestCase
                     Logger2.d(testSetName, "allGroupTestCasesFinished()", "one or more test cases failed.");
                     String s = context.getString(R.string.test_set_retry_message);
                     String s1 = context.getString(R.string.action_retry_or_fail);
-                    setMessage2(s);
+                    setMessage(s);
                     setTitle(s1);
                     TestBaseActivity testbaseactivity2 = view;
                     if (testbaseactivity2 != null) {

@@ -85,15 +85,15 @@ public final class TestCaseStatus implements Serializable {
         this.extraInfo = extraInfo;
         // The lookups run after the assignments above because they read the code fields that were
         // just set.
-        TestCaseType tct = CaseCodeLookup.findTestCase(this.caseId);
+        TestCaseType tct = ImplementationFactory.findTestCase(this.caseId);
         this.caseIdType = tct;
-        TestCaseResult tsr = ResultCodeLookup.statusFromCode(this.status);
+        TestCaseResult tsr = TestCaseResult.fromCode(this.status);
         this.statusType = tsr;
-        TestCaseResult tsrc = ResultCodeLookup.statusFromCode(this.status);
+        TestCaseResult tsrc = TestCaseResult.fromCode(this.status);
         this.statusTypeCopy = tsrc;
-        ResultSource rst = ResultCodeLookup.sourceFromCode(this.resultSourceValue);
+        ResultSource rst = ResultSource.fromCode(this.resultSourceValue);
         this.resultSourceType = rst;
-        DiagnosticStatus dst = CaseCodeLookup.findDiagnosticStatus(this.errorCodeValue);
+        DiagnosticStatus dst = ImplementationFactory.findDiagnosticStatus(this.errorCodeValue);
         this.errorCodeType = dst;
 
     }
@@ -115,9 +115,9 @@ public final class TestCaseStatus implements Serializable {
     }
 
     public TestCaseStatus(TestCaseType testCaseType) {
-        // 65534 clears only bit 1. So caseId comes from testCaseType.code, while status, message
+        // 65534 clears only bit 1. So caseId comes from testCaseType.id, while status, message
         // and result source are defaulted.
-        this(testCaseType.code, 0, null, 0, 65534);
+        this(testCaseType.id, 0, null, 0, 65534);
     }
 
     // Each set bit of seen marks a field that was present in the decoded input; missing fields get their defaults.
@@ -232,35 +232,35 @@ public final class TestCaseStatus implements Serializable {
         // Typed fields absent from the input are derived from the code fields set above. These
         // blocks must therefore stay after those assignments.
         if ((seen & 0x10000) == 0) {
-            TestCaseType tct = CaseCodeLookup.findTestCase(this.caseId);
+            TestCaseType tct = ImplementationFactory.findTestCase(this.caseId);
             this.caseIdType = tct;
         } else {
             this.caseIdType = caseIdType;
         }
 
         if ((seen & 0x20000) == 0) {
-            TestCaseResult tsr = ResultCodeLookup.statusFromCode(this.status);
+            TestCaseResult tsr = TestCaseResult.fromCode(this.status);
             this.statusType = tsr;
         } else {
             this.statusType = statusType;
         }
 
         if ((seen & 0x40000) == 0) {
-            TestCaseResult tsrc = ResultCodeLookup.statusFromCode(this.status);
+            TestCaseResult tsrc = TestCaseResult.fromCode(this.status);
             this.statusTypeCopy = tsrc;
         } else {
             this.statusTypeCopy = statusTypeCopy;
         }
 
         if ((seen & 0x80000) == 0) {
-            ResultSource rst = ResultCodeLookup.sourceFromCode(this.resultSourceValue);
+            ResultSource rst = ResultSource.fromCode(this.resultSourceValue);
             this.resultSourceType = rst;
         } else {
             this.resultSourceType = resultSourceType;
         }
 
         if ((seen & 0x100000) == 0) {
-            DiagnosticStatus dst = CaseCodeLookup.findDiagnosticStatus(this.errorCodeValue);
+            DiagnosticStatus dst = ImplementationFactory.findDiagnosticStatus(this.errorCodeValue);
             this.errorCodeType = dst;
         } else {
             this.errorCodeType = errorCodeType;
@@ -499,7 +499,7 @@ public final class TestCaseStatus implements Serializable {
      */
     public final void setErrorCodeType(DiagnosticStatus errorCodeType) {
         this.errorCodeType = errorCodeType;
-        this.errorCodeValue = errorCodeType.code;
+        this.errorCodeValue = errorCodeType.id;
     }
 
     public final void setErrorMessage(String errorMessage) {
@@ -623,23 +623,23 @@ public final class TestCaseStatus implements Serializable {
         // Typed fields are written only when they differ from what the lookup gives for the
         // current code. This mirrors the decode constructor, which derives them when they are
         // absent.
-        if (encoder.shouldEncodeElementDefault(worker) || self.caseIdType != CaseCodeLookup.findTestCase(self.caseId)) {
+        if (encoder.shouldEncodeElementDefault(worker) || self.caseIdType != ImplementationFactory.findTestCase(self.caseId)) {
             encoder.encodeSerializable(worker, 16, (KSerializer) $childSerializers[16].getValue(), self.caseIdType);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.statusType != ResultCodeLookup.statusFromCode(self.status)) {
+        if (encoder.shouldEncodeElementDefault(worker) || self.statusType != TestCaseResult.fromCode(self.status)) {
             encoder.encodeSerializable(worker, 17, (KSerializer) $childSerializers[17].getValue(), self.statusType);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.statusTypeCopy != ResultCodeLookup.statusFromCode(self.status)) {
+        if (encoder.shouldEncodeElementDefault(worker) || self.statusTypeCopy != TestCaseResult.fromCode(self.status)) {
             encoder.encodeSerializable(worker, 18, (KSerializer) $childSerializers[18].getValue(), self.statusTypeCopy);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.resultSourceType != ResultCodeLookup.sourceFromCode(self.resultSourceValue)) {
+        if (encoder.shouldEncodeElementDefault(worker) || self.resultSourceType != ResultSource.fromCode(self.resultSourceValue)) {
             encoder.encodeSerializable(worker, 19, (KSerializer) $childSerializers[19].getValue(), self.resultSourceType);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.errorCodeType != CaseCodeLookup.findDiagnosticStatus(self.errorCodeValue)) {
+        if (encoder.shouldEncodeElementDefault(worker) || self.errorCodeType != ImplementationFactory.findDiagnosticStatus(self.errorCodeValue)) {
             encoder.encodeSerializable(worker, 20, (KSerializer) $childSerializers[20].getValue(), self.errorCodeType);
         }
         if (encoder.shouldEncodeElementDefault(worker) || self.extraData != null) {

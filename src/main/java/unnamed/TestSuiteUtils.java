@@ -945,7 +945,7 @@ public abstract class TestSuiteUtils {
                         case 50:
                             // The sensor lookup comes first and the declared feature is only a
                             // fallback. Either one alone is enough.
-                            isSupported = SensorUtils.hasSensor(context, 5);
+                            isSupported = SensorOrchestrator.hasSensor(context, 5);
                             if (!isSupported) {
                                 Logger2.debug("LightSensorTest", "isTestSupported", "lightSensor = null");
                                 isSupported = context.getPackageManager().hasSystemFeature("android.hardware.sensor.light");
@@ -958,7 +958,7 @@ public abstract class TestSuiteUtils {
                         case 52:
                             // Supported when either the sensor lookup or the declared feature
                             // succeeds; false only when both fail.
-                            if (!SensorUtils.hasSensor(context, 1)) {
+                            if (!SensorOrchestrator.hasSensor(context, 1)) {
                                 if (!context.getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer")) {
                                     isSupported = false;
                                     break;
@@ -968,7 +968,7 @@ public abstract class TestSuiteUtils {
                             break;
                         case 53:
                             // Same either-or rule as the accelerometer check.
-                            if (!SensorUtils.hasSensor(context, 4)) {
+                            if (!SensorOrchestrator.hasSensor(context, 4)) {
                                 if (!context.getPackageManager().hasSystemFeature("android.hardware.sensor.gyroscope")) {
                                     isSupported = false;
                                     break;
@@ -978,7 +978,7 @@ public abstract class TestSuiteUtils {
                             break;
                         case 54:
                             // Same either-or rule as the accelerometer check.
-                            if (!SensorUtils.hasSensor(context, 8)) {
+                            if (!SensorOrchestrator.hasSensor(context, 8)) {
                                 if (!context.getPackageManager().hasSystemFeature("android.hardware.sensor.proximity")) {
                                     isSupported = false;
                                     break;

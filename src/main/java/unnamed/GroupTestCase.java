@@ -17,13 +17,13 @@ public final class GroupTestCase
 
     public final int groupType;
 
-    public static GroupTestCase groupInstanceA;
+    public static GroupTestCase buttonsInstance;
 
-    public static GroupTestCase groupInstanceB;
+    public static GroupTestCase connectivityInstance;
 
-    public static GroupTestCase groupInstanceC;
+    public static GroupTestCase sensorsInstance;
 
-    public static GroupTestCase groupInstanceD;
+    public static GroupTestCase connectorsInstance;
 
     public GroupTestCase(Context context, DiagnosticsSession storage, int i) {
         super(context, storage);

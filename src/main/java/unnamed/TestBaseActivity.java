@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.syneto.diagnosticsservice.ExitActivity;
@@ -67,7 +68,7 @@ public abstract class TestBaseActivity extends BaseActivity {
     /**
      * Holds one entry per issue type. finishTestCase2 copies these into the status.
      */
-    public final HashMap<TestIssue, TestCaseIssueData> testCaseResults = new HashMap<>();
+    public final HashMap<ErrorCode, TestCaseIssueData> testCaseResults = new HashMap<>();
 
     public boolean stopped = false;
     /**
@@ -139,7 +140,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             json.put("stack_trace", sw.toString());
         } catch (JSONException ignore) {
         }
-        return TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, json);
+        return AttachmentFactory.createFromJson(ResultType.RESULT_JSON, json);
     }
 
     /**
@@ -153,17 +154,17 @@ public abstract class TestBaseActivity extends BaseActivity {
             json.put("description", description);
         } catch (JSONException ignore) {
         }
-        return TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, json);
+        return AttachmentFactory.createFromJson(ResultType.RESULT_JSON, json);
     }
 
     /**
      * A null issue records nothing and returns null. Issues are keyed by type, so a second call
      * for the same type replaces the first. Data is optional.
      */
-    public final TestCaseIssueData createIssue(TestIssue issue, IssueStatus status, TestCaseData data) {
+    public final TestCaseIssueData createIssue(ErrorCode issue, Severity status, TestCaseData data) {
         if (issue != null) {
-            String issueText = ConnectionUtils.getIssueText(this, issue);
-            HashMap<TestIssue, TestCaseIssueData> results = testCaseResults;
+            String issueText = TestImageResolver.getIssueDescription(this, issue);
+            HashMap<ErrorCode, TestCaseIssueData> results = testCaseResults;
             if (data != null) {
                 TestCaseIssueData issueData = new TestCaseIssueData(issue, status, issueText, data);
                 results.put(issue, issueData);
@@ -214,32 +215,20 @@ public abstract class TestBaseActivity extends BaseActivity {
     public final void setSystemBarsHidden(boolean hidden) {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsController controller;
-        // The insets controller is picked by SDK level. The first argument after the keyboard
-        // controller differs per branch and is passed through as is.
-        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            controller = new ModernInsetsController(window, keyboardController, 1);
-        } else if (sdk >= Build.VERSION_CODES.R) {
-            controller = new DefaultInsetsController(window, keyboardController, 1);
-        } else if (sdk >= Build.VERSION_CODES.O) {
-            controller = new LegacyInsetsController(window, keyboardController, 0);
-        } else {
-            controller = new DefaultInsetsController(window, keyboardController, 0);
-        }
+        // androidx picks the insets implementation for the SDK level.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         Handler handler = mainHandler;
         if (hidden) {
             // Both paths first clear every callback and message on mainHandler, not only ones
             // posted by this method.
             handler.removeCallbacksAndMessages(null);
             controller.hide(519);
-            controller.setTransientBehavior(true);
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             return;
         }
         handler.removeCallbacksAndMessages(null);
         // Showing resets the behavior that hiding set to transient before the bars come back.
-        controller.resetBehavior();
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_DEFAULT);
         controller.show(519);
     }
 
@@ -308,7 +297,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
     public final void skipFingerprintTest() {
         String str = getString(R.string.tc_fingerprint_required_permissions);
-        finishTestCase2(TestResult.TCR_SKIPPED_BY_USER, str, ResultSource.USER);
+        finishTestCase2(TestCaseResult.TCR_SKIPPED_BY_USER, str, ResultSource.USER);
     }
 
     public final void setLogSuffix(String logSuffix) {
@@ -323,14 +312,14 @@ public abstract class TestBaseActivity extends BaseActivity {
             // configuration. Before API 24 the single locale field is checked instead of the
             // locale list.
             if (overrideConfiguration.getLocales().isEmpty()) {
-                Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+                Locale parsed = TestImageResolver.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
                 if (parsed != null) {
                     Logger2.debug(logTag, "updateConfigurationIfSupported()", "Setting up local: " + parsed);
                     overrideConfiguration.setLocale(parsed);
                 }
             }
         } else if (overrideConfiguration.locale == null) {
-            Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+            Locale parsed = TestImageResolver.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
             if (parsed != null) {
                 Logger2.debug(logTag, "updateConfigurationIfSupported()", "Setting up local: " + parsed);
                 overrideConfiguration.setLocale(parsed);
@@ -343,9 +332,9 @@ public abstract class TestBaseActivity extends BaseActivity {
         // Nothing changes when the default locale cannot be parsed. Layout direction is set only
         // on API 26+, and only Arabic gets right-to-left. Every other language is forced to
         // left-to-right.
-        Locale parsed = ConnectionUtils.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
+        Locale parsed = TestImageResolver.parseLocale(DiagnosticsSession.DEFAULT_LOCALE);
         if (parsed != null) {
-            ConnectionUtils.setLocale(getApplicationContext(), parsed);
+            TestImageResolver.applyLocale(getApplicationContext(), parsed);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Objects.equals(Locale.getDefault().getLanguage(), "ar")) {
                     getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -373,7 +362,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         // is not an int.
         if (intent.hasExtra("TEST_CASE_ID")) {
             int testCaseId = intent.getIntExtra("TEST_CASE_ID", -1);
-            testCase = TestCaseType.Companion.findTestCase(testCaseId);
+            testCase = ImplementationFactory.findTestCase(testCaseId);
         }
 
         testSetName = intent.getStringExtra("TEST_SET_NAME");
@@ -381,7 +370,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         if (intent.hasExtra("TEST_SET_ID")) {
             int testSetId = intent.getIntExtra("TEST_SET_ID", -1);
-            testSet = DeviceType.Companion.findDeviceTestType(testSetId);
+            testSet = ImplementationFactory.findDeviceType(testSetId);
         }
 
         // testCaseStatus exists only in test-case mode. In test-set mode it stays null, and
@@ -403,7 +392,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (options != null) {
             serviceOptions = JsonUtil.fromJson(Options.class, options);
 
-            String accessToken = serviceOptions.getAccessToken();
+            String accessToken = serviceOptions.getClient();
             if (accessToken != null) {
                 accessToken.equals("picea_services_pos");
             }
@@ -423,7 +412,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         // IDs are resolved in the given order, and duplicates are kept.
         if (testCaseIds != null) {
             for (int testCaseId : testCaseIds) {
-                testCases.add(TestCaseType.Companion.findTestCase(testCaseId));
+                testCases.add(ImplementationFactory.findTestCase(testCaseId));
             }
         }
 
@@ -448,388 +437,388 @@ public abstract class TestBaseActivity extends BaseActivity {
             // by every later activity for that type.
             switch (testCase.ordinal()) {
                 case 0:
-                    if (IndexedTestCase.variant7 == null) {
-                        IndexedTestCase.variant7 = new IndexedTestCase(this, null, 7);
+                    if (DiagnosticTestCase.generalTest == null) {
+                        DiagnosticTestCase.generalTest = new DiagnosticTestCase(this, null, 7);
                     }
-                    testCaseInstance = IndexedTestCase.variant7;
+                    testCaseInstance = DiagnosticTestCase.generalTest;
                     break;
                 case 1:
-                    if (TypedTestCase.variant15 == null) {
-                        TypedTestCase.variant15 = new TypedTestCase(this, null, 15);
+                    if (DeviceTest.stolenCheckTest == null) {
+                        DeviceTest.stolenCheckTest = new DeviceTest(this, null, 15);
                     }
-                    testCaseInstance = TypedTestCase.variant15;
+                    testCaseInstance = DeviceTest.stolenCheckTest;
                     break;
                 case 2:
-                    if (TypedTestCase.variant4 == null) {
-                        TypedTestCase.variant4 = new TypedTestCase(this, null, 4);
+                    if (DeviceTest.rootedCheckTest == null) {
+                        DeviceTest.rootedCheckTest = new DeviceTest(this, null, 4);
                     }
-                    testCaseInstance = TypedTestCase.variant4;
+                    testCaseInstance = DeviceTest.rootedCheckTest;
                     break;
                 case 3:
-                    if (IndexedTestCase.variant5 == null) {
-                        IndexedTestCase.variant5 = new IndexedTestCase(this, null, 5);
+                    if (DiagnosticTestCase.generalAutoTest == null) {
+                        DiagnosticTestCase.generalAutoTest = new DiagnosticTestCase(this, null, 5);
                     }
-                    testCaseInstance = IndexedTestCase.variant5;
+                    testCaseInstance = DiagnosticTestCase.generalAutoTest;
                     break;
                 case 4:
-                    if (IndexedTestCase.variant6 == null) {
-                        IndexedTestCase.variant6 = new IndexedTestCase(this, null, 6);
+                    if (DiagnosticTestCase.generalManualTest == null) {
+                        DiagnosticTestCase.generalManualTest = new DiagnosticTestCase(this, null, 6);
                     }
-                    testCaseInstance = IndexedTestCase.variant6;
+                    testCaseInstance = DiagnosticTestCase.generalManualTest;
                     break;
                 case 5:
-                    if (TypedTestCase.variant22 == null) {
-                        TypedTestCase.variant22 = new TypedTestCase(this, null, 22);
+                    if (DeviceTest.warrantyBitTest == null) {
+                        DeviceTest.warrantyBitTest = new DeviceTest(this, null, 22);
                     }
-                    testCaseInstance = TypedTestCase.variant22;
+                    testCaseInstance = DeviceTest.warrantyBitTest;
                     break;
                 case 6:
-                    if (KeyedTestCase.variant21 == null) {
-                        KeyedTestCase.variant21 = new KeyedTestCase(this, null, 21);
+                    if (DeviceTestCase.deviceStatusTest == null) {
+                        DeviceTestCase.deviceStatusTest = new DeviceTestCase(this, null, 21);
                     }
-                    testCaseInstance = KeyedTestCase.variant21;
+                    testCaseInstance = DeviceTestCase.deviceStatusTest;
                     break;
                 case 7:
-                    if (IndexedTestCase.variant0 == null) {
-                        IndexedTestCase.variant0 = new IndexedTestCase(this, null, 0);
+                    if (DiagnosticTestCase.fmiTest == null) {
+                        DiagnosticTestCase.fmiTest = new DiagnosticTestCase(this, null, 0);
                     }
-                    testCaseInstance = IndexedTestCase.variant0;
+                    testCaseInstance = DiagnosticTestCase.fmiTest;
                     break;
                 case 8:
-                    if (KeyedTestCase.variant18 == null) {
-                        KeyedTestCase.variant18 = new KeyedTestCase(this, null, 18);
+                    if (DeviceTestCase.chipTest == null) {
+                        DeviceTestCase.chipTest = new DeviceTestCase(this, null, 18);
                     }
-                    testCaseInstance = KeyedTestCase.variant18;
+                    testCaseInstance = DeviceTestCase.chipTest;
                     break;
                 case 9:
-                    if (TypedTestCase.variant20 == null) {
-                        TypedTestCase.variant20 = new TypedTestCase(this, null, 20);
+                    if (DeviceTest.userAccountsTest == null) {
+                        DeviceTest.userAccountsTest = new DeviceTest(this, null, 20);
                     }
-                    testCaseInstance = TypedTestCase.variant20;
+                    testCaseInstance = DeviceTest.userAccountsTest;
                     break;
                 case 10:
-                    if (KeyedTestCase.variant19 == null) {
-                        KeyedTestCase.variant19 = new KeyedTestCase(this, null, 19);
+                    if (DeviceTestCase.deviceGenuinenessTest == null) {
+                        DeviceTestCase.deviceGenuinenessTest = new DeviceTestCase(this, null, 19);
                     }
-                    testCaseInstance = KeyedTestCase.variant19;
+                    testCaseInstance = DeviceTestCase.deviceGenuinenessTest;
                     break;
                 case 11:
-                    if (TypedTestCase.variant14 == null) {
-                        TypedTestCase.variant14 = new TypedTestCase(this, null, 14);
+                    if (DeviceTest.speakerTest == null) {
+                        DeviceTest.speakerTest = new DeviceTest(this, null, 14);
                     }
-                    testCaseInstance = TypedTestCase.variant14;
+                    testCaseInstance = DeviceTest.speakerTest;
                     break;
                 case 12:
-                    if (IndexedTestCase.variant25 == null) {
-                        IndexedTestCase.variant25 = new IndexedTestCase(this, null, 25);
+                    if (DiagnosticTestCase.microphoneTest == null) {
+                        DiagnosticTestCase.microphoneTest = new DiagnosticTestCase(this, null, 25);
                     }
-                    testCaseInstance = IndexedTestCase.variant25;
+                    testCaseInstance = DiagnosticTestCase.microphoneTest;
                     break;
                 case 13:
-                    if (IndexedTestCase.variant29 == null) {
-                        IndexedTestCase.variant29 = new IndexedTestCase(this, null, 29);
+                    if (DiagnosticTestCase.phoneSpeakerTest == null) {
+                        DiagnosticTestCase.phoneSpeakerTest = new DiagnosticTestCase(this, null, 29);
                     }
-                    testCaseInstance = IndexedTestCase.variant29;
+                    testCaseInstance = DiagnosticTestCase.phoneSpeakerTest;
                     break;
                 case 14:
-                    if (TypedTestCase.variant2 == null) {
-                        TypedTestCase.variant2 = new TypedTestCase(this, null, 2);
+                    if (DeviceTest.recordAndPlayTest == null) {
+                        DeviceTest.recordAndPlayTest = new DeviceTest(this, null, 2);
                     }
-                    testCaseInstance = TypedTestCase.variant2;
+                    testCaseInstance = DeviceTest.recordAndPlayTest;
                     break;
                 case 15:
-                    if (KeyedTestCase.variant10 == null) {
-                        KeyedTestCase.variant10 = new KeyedTestCase(this, null, 10);
+                    if (DeviceTestCase.cameraFrontTest == null) {
+                        DeviceTestCase.cameraFrontTest = new DeviceTestCase(this, null, 10);
                     }
-                    testCaseInstance = KeyedTestCase.variant10;
+                    testCaseInstance = DeviceTestCase.cameraFrontTest;
                     break;
                 case 16:
-                    if (KeyedTestCase.variant13 == null) {
-                        KeyedTestCase.variant13 = new KeyedTestCase(this, null, 13);
+                    if (DeviceTestCase.cameraRearTest == null) {
+                        DeviceTestCase.cameraRearTest = new DeviceTestCase(this, null, 13);
                     }
-                    testCaseInstance = KeyedTestCase.variant13;
+                    testCaseInstance = DeviceTestCase.cameraRearTest;
                     break;
                 case 17:
-                    if (KeyedTestCase.variant9 == null) {
-                        KeyedTestCase.variant9 = new KeyedTestCase(this, null, 9);
+                    if (DeviceTestCase.cameraFrontAutoFocusTest == null) {
+                        DeviceTestCase.cameraFrontAutoFocusTest = new DeviceTestCase(this, null, 9);
                     }
-                    testCaseInstance = KeyedTestCase.variant9;
+                    testCaseInstance = DeviceTestCase.cameraFrontAutoFocusTest;
                     break;
                 case 18:
-                    if (KeyedTestCase.variant12 == null) {
-                        KeyedTestCase.variant12 = new KeyedTestCase(this, null, 12);
+                    if (DeviceTestCase.cameraRearAutoFocusTest == null) {
+                        DeviceTestCase.cameraRearAutoFocusTest = new DeviceTestCase(this, null, 12);
                     }
-                    testCaseInstance = KeyedTestCase.variant12;
+                    testCaseInstance = DeviceTestCase.cameraRearAutoFocusTest;
                     break;
                 case 19:
-                    if (KeyedTestCase.variant8 == null) {
-                        KeyedTestCase.variant8 = new KeyedTestCase(this, null, 8);
+                    if (DeviceTestCase.cameraFlashTest == null) {
+                        DeviceTestCase.cameraFlashTest = new DeviceTestCase(this, null, 8);
                     }
-                    testCaseInstance = KeyedTestCase.variant8;
+                    testCaseInstance = DeviceTestCase.cameraFlashTest;
                     break;
                 case 20:
-                    if (KeyedTestCase.variant11 == null) {
-                        KeyedTestCase.variant11 = new KeyedTestCase(this, null, 11);
+                    if (DeviceTestCase.cameraFrontVideoTest == null) {
+                        DeviceTestCase.cameraFrontVideoTest = new DeviceTestCase(this, null, 11);
                     }
-                    testCaseInstance = KeyedTestCase.variant11;
+                    testCaseInstance = DeviceTestCase.cameraFrontVideoTest;
                     break;
                 case 21:
-                    if (KeyedTestCase.variant14 == null) {
-                        KeyedTestCase.variant14 = new KeyedTestCase(this, null, 14);
+                    if (DeviceTestCase.cameraRearVideoTest == null) {
+                        DeviceTestCase.cameraRearVideoTest = new DeviceTestCase(this, null, 14);
                     }
-                    testCaseInstance = KeyedTestCase.variant14;
+                    testCaseInstance = DeviceTestCase.cameraRearVideoTest;
                     break;
                 case 22:
-                    if (KeyedTestCase.variant15 == null) {
-                        KeyedTestCase.variant15 = new KeyedTestCase(this, null, 15);
+                    if (DeviceTestCase.cameraTrueDepthTest == null) {
+                        DeviceTestCase.cameraTrueDepthTest = new DeviceTestCase(this, null, 15);
                     }
-                    testCaseInstance = KeyedTestCase.variant15;
+                    testCaseInstance = DeviceTestCase.cameraTrueDepthTest;
                     break;
                 case 23:
-                    if (KeyedTestCase.variant26 == null) {
-                        KeyedTestCase.variant26 = new KeyedTestCase(this, null, 26);
+                    if (DeviceTestCase.displayMultitouchTest == null) {
+                        DeviceTestCase.displayMultitouchTest = new DeviceTestCase(this, null, 26);
                     }
-                    testCaseInstance = KeyedTestCase.variant26;
+                    testCaseInstance = DeviceTestCase.displayMultitouchTest;
                     break;
                 case 24:
-                    if (KeyedTestCase.variant28 == null) {
-                        KeyedTestCase.variant28 = new KeyedTestCase(this, null, 28);
+                    if (DeviceTestCase.displayTouchTest == null) {
+                        DeviceTestCase.displayTouchTest = new DeviceTestCase(this, null, 28);
                     }
-                    testCaseInstance = KeyedTestCase.variant28;
+                    testCaseInstance = DeviceTestCase.displayTouchTest;
                     break;
                 case 25:
-                    if (KeyedTestCase.variant24 == null) {
-                        KeyedTestCase.variant24 = new KeyedTestCase(this, null, 24);
+                    if (DeviceTestCase.displayColorsTest == null) {
+                        DeviceTestCase.displayColorsTest = new DeviceTestCase(this, null, 24);
                     }
-                    testCaseInstance = KeyedTestCase.variant24;
+                    testCaseInstance = DeviceTestCase.displayColorsTest;
                     break;
                 case 26:
-                    if (KeyedTestCase.variant22 == null) {
-                        KeyedTestCase.variant22 = new KeyedTestCase(this, null, 22);
+                    if (DeviceTestCase.displayBadPixelTest == null) {
+                        DeviceTestCase.displayBadPixelTest = new DeviceTestCase(this, null, 22);
                     }
-                    testCaseInstance = KeyedTestCase.variant22;
+                    testCaseInstance = DeviceTestCase.displayBadPixelTest;
                     break;
                 case 27:
-                    if (KeyedTestCase.variant25 == null) {
-                        KeyedTestCase.variant25 = new KeyedTestCase(this, null, 25);
+                    if (DeviceTestCase.displayForceTouchTest == null) {
+                        DeviceTestCase.displayForceTouchTest = new DeviceTestCase(this, null, 25);
                     }
-                    testCaseInstance = KeyedTestCase.variant25;
+                    testCaseInstance = DeviceTestCase.displayForceTouchTest;
                     break;
                 case 28:
-                    if (KeyedTestCase.variant23 == null) {
-                        KeyedTestCase.variant23 = new KeyedTestCase(this, null, 23);
+                    if (DeviceTestCase.displayBurnedTest == null) {
+                        DeviceTestCase.displayBurnedTest = new DeviceTestCase(this, null, 23);
                     }
-                    testCaseInstance = KeyedTestCase.variant23;
+                    testCaseInstance = DeviceTestCase.displayBurnedTest;
                     break;
                 case 29:
-                    if (KeyedTestCase.variant27 == null) {
-                        KeyedTestCase.variant27 = new KeyedTestCase(this, null, 27);
+                    if (DeviceTestCase.displayPinchTest == null) {
+                        DeviceTestCase.displayPinchTest = new DeviceTestCase(this, null, 27);
                     }
-                    testCaseInstance = KeyedTestCase.variant27;
+                    testCaseInstance = DeviceTestCase.displayPinchTest;
                     break;
                 case 30:
-                    if (TypedTestCase.variant3 == null) {
-                        TypedTestCase.variant3 = new TypedTestCase(this, null, 3);
+                    if (DeviceTest.refreshRateTest == null) {
+                        DeviceTest.refreshRateTest = new DeviceTest(this, null, 3);
                     }
-                    testCaseInstance = TypedTestCase.variant3;
+                    testCaseInstance = DeviceTest.refreshRateTest;
                     break;
                 case 31:
-                    if (IndexedTestCase.variant9 == null) {
-                        IndexedTestCase.variant9 = new IndexedTestCase(this, null, 9);
+                    if (DiagnosticTestCase.hwBtnBackTest == null) {
+                        DiagnosticTestCase.hwBtnBackTest = new DiagnosticTestCase(this, null, 9);
                     }
-                    testCaseInstance = IndexedTestCase.variant9;
+                    testCaseInstance = DiagnosticTestCase.hwBtnBackTest;
                     break;
                 case 32:
-                    if (IndexedTestCase.variant17 == null) {
-                        IndexedTestCase.variant17 = new IndexedTestCase(this, null, 17);
+                    if (DiagnosticTestCase.hwBtnVolumeUpTest == null) {
+                        DiagnosticTestCase.hwBtnVolumeUpTest = new DiagnosticTestCase(this, null, 17);
                     }
-                    testCaseInstance = IndexedTestCase.variant17;
+                    testCaseInstance = DiagnosticTestCase.hwBtnVolumeUpTest;
                     break;
                 case 33:
-                    if (IndexedTestCase.variant16 == null) {
-                        IndexedTestCase.variant16 = new IndexedTestCase(this, null, 16);
+                    if (DiagnosticTestCase.hwBtnVolumeDownTest == null) {
+                        DiagnosticTestCase.hwBtnVolumeDownTest = new DiagnosticTestCase(this, null, 16);
                     }
-                    testCaseInstance = IndexedTestCase.variant16;
+                    testCaseInstance = DiagnosticTestCase.hwBtnVolumeDownTest;
                     break;
                 case 34:
-                    if (IndexedTestCase.variant13 == null) {
-                        IndexedTestCase.variant13 = new IndexedTestCase(this, null, 13);
+                    if (DiagnosticTestCase.hwBtnMuteTest == null) {
+                        DiagnosticTestCase.hwBtnMuteTest = new DiagnosticTestCase(this, null, 13);
                     }
-                    testCaseInstance = IndexedTestCase.variant13;
+                    testCaseInstance = DiagnosticTestCase.hwBtnMuteTest;
                     break;
                 case 35:
-                    if (IndexedTestCase.variant12 == null) {
-                        IndexedTestCase.variant12 = new IndexedTestCase(this, null, 12);
+                    if (DiagnosticTestCase.hwBtnMenuTest == null) {
+                        DiagnosticTestCase.hwBtnMenuTest = new DiagnosticTestCase(this, null, 12);
                     }
-                    testCaseInstance = IndexedTestCase.variant12;
+                    testCaseInstance = DiagnosticTestCase.hwBtnMenuTest;
                     break;
                 case 36:
-                    if (IndexedTestCase.variant14 == null) {
-                        IndexedTestCase.variant14 = new IndexedTestCase(this, null, 14);
+                    if (DiagnosticTestCase.hwBtnPowerTest == null) {
+                        DiagnosticTestCase.hwBtnPowerTest = new DiagnosticTestCase(this, null, 14);
                     }
-                    testCaseInstance = IndexedTestCase.variant14;
+                    testCaseInstance = DiagnosticTestCase.hwBtnPowerTest;
                     break;
                 case 37:
-                    if (IndexedTestCase.variant11 == null) {
-                        IndexedTestCase.variant11 = new IndexedTestCase(this, null, 11);
+                    if (DiagnosticTestCase.hwBtnHomeTest == null) {
+                        DiagnosticTestCase.hwBtnHomeTest = new DiagnosticTestCase(this, null, 11);
                     }
-                    testCaseInstance = IndexedTestCase.variant11;
+                    testCaseInstance = DiagnosticTestCase.hwBtnHomeTest;
                     break;
                 case 38:
-                    if (IndexedTestCase.variant10 == null) {
-                        IndexedTestCase.variant10 = new IndexedTestCase(this, null, 10);
+                    if (DiagnosticTestCase.hwBtnCameraTest == null) {
+                        DiagnosticTestCase.hwBtnCameraTest = new DiagnosticTestCase(this, null, 10);
                     }
-                    testCaseInstance = IndexedTestCase.variant10;
+                    testCaseInstance = DiagnosticTestCase.hwBtnCameraTest;
                     break;
                 case 39:
-                    if (IndexedTestCase.variant15 == null) {
-                        IndexedTestCase.variant15 = new IndexedTestCase(this, null, 15);
+                    if (DiagnosticTestCase.hwBtnQwertyTest == null) {
+                        DiagnosticTestCase.hwBtnQwertyTest = new DiagnosticTestCase(this, null, 15);
                     }
-                    testCaseInstance = IndexedTestCase.variant15;
+                    testCaseInstance = DiagnosticTestCase.hwBtnQwertyTest;
                     break;
                 case 40:
-                    if (IndexedTestCase.variant8 == null) {
-                        IndexedTestCase.variant8 = new IndexedTestCase(this, null, 8);
+                    if (DiagnosticTestCase.hwBtnActionButtonTest == null) {
+                        DiagnosticTestCase.hwBtnActionButtonTest = new DiagnosticTestCase(this, null, 8);
                     }
-                    testCaseInstance = IndexedTestCase.variant8;
+                    testCaseInstance = DiagnosticTestCase.hwBtnActionButtonTest;
                     break;
                 case 41:
-                    if (IndexedTestCase.variant27 == null) {
-                        IndexedTestCase.variant27 = new IndexedTestCase(this, null, 27);
+                    if (DiagnosticTestCase.networkTest == null) {
+                        DiagnosticTestCase.networkTest = new DiagnosticTestCase(this, null, 27);
                     }
-                    testCaseInstance = IndexedTestCase.variant27;
+                    testCaseInstance = DiagnosticTestCase.networkTest;
                     break;
                 case 42:
-                    if (StandaloneTestCase.instance == null) {
-                        StandaloneTestCase.instance = new StandaloneTestCase(this, null);
+                    if (BluetoothTestCase.instance == null) {
+                        BluetoothTestCase.instance = new BluetoothTestCase(this, null);
                     }
-                    testCaseInstance = StandaloneTestCase.instance;
+                    testCaseInstance = BluetoothTestCase.instance;
                     break;
                 case 43:
-                    if (IsolatedTestCase.instance == null) {
-                        IsolatedTestCase.instance = new IsolatedTestCase(this, null);
+                    if (GpsTestCase.instance == null) {
+                        GpsTestCase.instance = new GpsTestCase(this, null);
                     }
-                    testCaseInstance = IsolatedTestCase.instance;
+                    testCaseInstance = GpsTestCase.instance;
                     break;
                 case 44:
-                    if (IndexedTestCase.variant28 == null) {
-                        IndexedTestCase.variant28 = new IndexedTestCase(this, null, 28);
+                    if (DiagnosticTestCase.nfcTest == null) {
+                        DiagnosticTestCase.nfcTest = new DiagnosticTestCase(this, null, 28);
                     }
-                    testCaseInstance = IndexedTestCase.variant28;
+                    testCaseInstance = DiagnosticTestCase.nfcTest;
                     break;
                 case 45:
-                    if (SelfContainedTestCase.instance == null) {
-                        SelfContainedTestCase.instance = new SelfContainedTestCase(this, null);
+                    if (SimCardTest.currentInstance == null) {
+                        SimCardTest.currentInstance = new SimCardTest(this, null);
                     }
-                    testCaseInstance = SelfContainedTestCase.instance;
+                    testCaseInstance = SimCardTest.currentInstance;
                     break;
                 case 46:
-                    if (DirectTestCase.instance == null) {
-                        DirectTestCase.instance = new DirectTestCase(this, null);
+                    if (WifiTestCase.instance == null) {
+                        WifiTestCase.instance = new WifiTestCase(this, null);
                     }
-                    testCaseInstance = DirectTestCase.instance;
+                    testCaseInstance = WifiTestCase.instance;
                     break;
                 case 47:
-                    if (SimpleTestCase.instance == null) {
-                        SimpleTestCase.instance = new SimpleTestCase(this, null);
+                    if (MobileDataTestCase.instance == null) {
+                        MobileDataTestCase.instance = new MobileDataTestCase(this, null);
                     }
-                    testCaseInstance = SimpleTestCase.instance;
+                    testCaseInstance = MobileDataTestCase.instance;
                     break;
                 case 48:
-                    if (PlainTestCase.instance == null) {
-                        PlainTestCase.instance = new PlainTestCase(this, null);
+                    if (CallTest.instance == null) {
+                        CallTest.instance = new CallTest(this, null);
                     }
-                    testCaseInstance = PlainTestCase.instance;
+                    testCaseInstance = CallTest.instance;
                     break;
                 case 49:
-                    if (LeanTestCase.instance == null) {
-                        LeanTestCase.instance = new LeanTestCase(this, null);
+                    if (EsimTestCase.instance == null) {
+                        EsimTestCase.instance = new EsimTestCase(this, null);
                     }
-                    testCaseInstance = LeanTestCase.instance;
+                    testCaseInstance = EsimTestCase.instance;
                     break;
                 case 50:
-                    if (PairedTestCase.variant0 == null) {
-                        PairedTestCase.variant0 = new PairedTestCase(this, null, 0);
+                    if (SensorTestCase.lightInstance == null) {
+                        SensorTestCase.lightInstance = new SensorTestCase(this, null, 0);
                     }
-                    testCaseInstance = PairedTestCase.variant0;
+                    testCaseInstance = SensorTestCase.lightInstance;
                     break;
                 case 51:
-                    if (CompactTestCase.instance == null) {
-                        CompactTestCase.instance = new CompactTestCase(this, null);
+                    if (MagneticSensorTest.instance == null) {
+                        MagneticSensorTest.instance = new MagneticSensorTest(this, null);
                     }
-                    testCaseInstance = CompactTestCase.instance;
+                    testCaseInstance = MagneticSensorTest.instance;
                     break;
                 case 52:
-                    if (MinimalTestCase.instance == null) {
-                        MinimalTestCase.instance = new MinimalTestCase(this, null);
+                    if (AccelerometerTest.instance == null) {
+                        AccelerometerTest.instance = new AccelerometerTest(this, null);
                     }
-                    testCaseInstance = MinimalTestCase.instance;
+                    testCaseInstance = AccelerometerTest.instance;
                     break;
                 case 53:
-                    if (FocusedTestCase.instance == null) {
-                        FocusedTestCase.instance = new FocusedTestCase(this, null);
+                    if (GyroscopeTestCase.instance == null) {
+                        GyroscopeTestCase.instance = new GyroscopeTestCase(this, null);
                     }
-                    testCaseInstance = FocusedTestCase.instance;
+                    testCaseInstance = GyroscopeTestCase.instance;
                     break;
                 case 54:
-                    if (DedicatedTestCase.instance == null) {
-                        DedicatedTestCase.instance = new DedicatedTestCase(this, null);
+                    if (ProximitySensorTest.instance == null) {
+                        ProximitySensorTest.instance = new ProximitySensorTest(this, null);
                     }
-                    testCaseInstance = DedicatedTestCase.instance;
+                    testCaseInstance = ProximitySensorTest.instance;
                     break;
                 case 55:
-                    if (PairedTestCase.variant1 == null) {
-                        PairedTestCase.variant1 = new PairedTestCase(this, null, 1);
+                    if (SensorTestCase.pressureInstance == null) {
+                        SensorTestCase.pressureInstance = new SensorTestCase(this, null, 1);
                     }
-                    testCaseInstance = PairedTestCase.variant1;
+                    testCaseInstance = SensorTestCase.pressureInstance;
                     break;
                 case 56:
-                    if (CustomTestCase.instance == null) {
-                        CustomTestCase.instance = new CustomTestCase(this, null);
+                    if (VibrateTestCase.instance == null) {
+                        VibrateTestCase.instance = new VibrateTestCase(this, null);
                     }
-                    testCaseInstance = CustomTestCase.instance;
+                    testCaseInstance = VibrateTestCase.instance;
                     break;
                 case 57:
-                    if (SpecificTestCase.instance == null) {
-                        SpecificTestCase.instance = new SpecificTestCase(this, null);
+                    if (FingerprintTestCase.instance == null) {
+                        FingerprintTestCase.instance = new FingerprintTestCase(this, null);
                     }
-                    testCaseInstance = SpecificTestCase.instance;
+                    testCaseInstance = FingerprintTestCase.instance;
                     break;
                 case 58:
-                    if (ExclusiveTestCase.instance == null) {
-                        ExclusiveTestCase.instance = new ExclusiveTestCase(this, null);
+                    if (FaceIdTest.instance == null) {
+                        FaceIdTest.instance = new FaceIdTest(this, null);
                     }
-                    testCaseInstance = ExclusiveTestCase.instance;
+                    testCaseInstance = FaceIdTest.instance;
                     break;
                 case 59:
-                    if (IndexedTestCase.variant20 == null) {
-                        IndexedTestCase.variant20 = new IndexedTestCase(this, null, 20);
+                    if (DiagnosticTestCase.lidarTest == null) {
+                        DiagnosticTestCase.lidarTest = new DiagnosticTestCase(this, null, 20);
                     }
-                    testCaseInstance = IndexedTestCase.variant20;
+                    testCaseInstance = DiagnosticTestCase.lidarTest;
                     break;
                 case 60:
-                    if (DualTestCase.variant1 == null) {
-                        DualTestCase.variant1 = new DualTestCase(this, null, 1);
+                    if (PortTestCase.usbTest == null) {
+                        PortTestCase.usbTest = new PortTestCase(this, null, 1);
                     }
-                    testCaseInstance = DualTestCase.variant1;
+                    testCaseInstance = PortTestCase.usbTest;
                     break;
                 case 61:
-                    if (TwinTestCase.variant0 == null) {
-                        TwinTestCase.variant0 = new TwinTestCase(this, null, 0);
+                    if (HardwarePortTestCase.headsetInstance == null) {
+                        HardwarePortTestCase.headsetInstance = new HardwarePortTestCase(this, null, 0);
                     }
-                    testCaseInstance = TwinTestCase.variant0;
+                    testCaseInstance = HardwarePortTestCase.headsetInstance;
                     break;
                 case 62:
-                    if (TypedTestCase.variant5 == null) {
-                        TypedTestCase.variant5 = new TypedTestCase(this, null, 5);
+                    if (DeviceTest.sdCardPortTest == null) {
+                        DeviceTest.sdCardPortTest = new DeviceTest(this, null, 5);
                     }
-                    testCaseInstance = TypedTestCase.variant5;
+                    testCaseInstance = DeviceTest.sdCardPortTest;
                     break;
                 case 63:
-                    if (DualTestCase.variant0 == null) {
-                        DualTestCase.variant0 = new DualTestCase(this, null, 0);
+                    if (PortTestCase.chargerTest == null) {
+                        PortTestCase.chargerTest = new PortTestCase(this, null, 0);
                     }
-                    testCaseInstance = DualTestCase.variant0;
+                    testCaseInstance = PortTestCase.chargerTest;
                     break;
                 case 64:
                     if (CoupledTestCase.variant1 == null) {
@@ -844,250 +833,250 @@ public abstract class TestBaseActivity extends BaseActivity {
                     testCaseInstance = CoupledTestCase.variant0;
                     break;
                 case 66:
-                    if (TypedTestCase.variant19 == null) {
-                        TypedTestCase.variant19 = new TypedTestCase(this, null, 19);
+                    if (DeviceTest.uptimeTest == null) {
+                        DeviceTest.uptimeTest = new DeviceTest(this, null, 19);
                     }
-                    testCaseInstance = TypedTestCase.variant19;
+                    testCaseInstance = DeviceTest.uptimeTest;
                     break;
                 case 67:
-                    if (TypedTestCase.variant12 == null) {
-                        TypedTestCase.variant12 = new TypedTestCase(this, null, 12);
+                    if (DeviceTest.sleepTimeTest == null) {
+                        DeviceTest.sleepTimeTest = new DeviceTest(this, null, 12);
                     }
-                    testCaseInstance = TypedTestCase.variant12;
+                    testCaseInstance = DeviceTest.sleepTimeTest;
                     break;
                 case 68:
-                    if (TypedTestCase.variant0 == null) {
-                        TypedTestCase.variant0 = new TypedTestCase(this, null, 0);
+                    if (DeviceTest.ramTest == null) {
+                        DeviceTest.ramTest = new DeviceTest(this, null, 0);
                     }
-                    testCaseInstance = TypedTestCase.variant0;
+                    testCaseInstance = DeviceTest.ramTest;
                     break;
                 case 69:
-                    if (TypedTestCase.variant16 == null) {
-                        TypedTestCase.variant16 = new TypedTestCase(this, null, 16);
+                    if (DeviceTest.storageTest == null) {
+                        DeviceTest.storageTest = new DeviceTest(this, null, 16);
                     }
-                    testCaseInstance = TypedTestCase.variant16;
+                    testCaseInstance = DeviceTest.storageTest;
                     break;
                 case 70:
-                    if (KeyedTestCase.variant2 == null) {
-                        KeyedTestCase.variant2 = new KeyedTestCase(this, null, 2);
+                    if (DeviceTestCase.applicationsTest == null) {
+                        DeviceTestCase.applicationsTest = new DeviceTestCase(this, null, 2);
                     }
-                    testCaseInstance = KeyedTestCase.variant2;
+                    testCaseInstance = DeviceTestCase.applicationsTest;
                     break;
                 case 71:
-                    if (IndexedTestCase.variant21 == null) {
-                        IndexedTestCase.variant21 = new IndexedTestCase(this, null, 21);
+                    if (DiagnosticTestCase.malwareTest == null) {
+                        DiagnosticTestCase.malwareTest = new DiagnosticTestCase(this, null, 21);
                     }
-                    testCaseInstance = IndexedTestCase.variant21;
+                    testCaseInstance = DiagnosticTestCase.malwareTest;
                     break;
                 case 72:
-                    if (TypedTestCase.variant13 == null) {
-                        TypedTestCase.variant13 = new TypedTestCase(this, null, 13);
+                    if (DeviceTest.softwareCrashesTest == null) {
+                        DeviceTest.softwareCrashesTest = new DeviceTest(this, null, 13);
                     }
-                    testCaseInstance = TypedTestCase.variant13;
+                    testCaseInstance = DeviceTest.softwareCrashesTest;
                     break;
                 case 73:
-                    if (TypedTestCase.variant10 == null) {
-                        TypedTestCase.variant10 = new TypedTestCase(this, null, 10);
+                    if (DeviceTest.settingsTest == null) {
+                        DeviceTest.settingsTest = new DeviceTest(this, null, 10);
                     }
-                    testCaseInstance = TypedTestCase.variant10;
+                    testCaseInstance = DeviceTest.settingsTest;
                     break;
                 case 74:
-                    if (TypedTestCase.variant17 == null) {
-                        TypedTestCase.variant17 = new TypedTestCase(this, null, 17);
+                    if (DeviceTest.systemCrashesTest == null) {
+                        DeviceTest.systemCrashesTest = new DeviceTest(this, null, 17);
                     }
-                    testCaseInstance = TypedTestCase.variant17;
+                    testCaseInstance = DeviceTest.systemCrashesTest;
                     break;
                 case 75:
-                    if (KeyedTestCase.variant5 == null) {
-                        KeyedTestCase.variant5 = new KeyedTestCase(this, null, 5);
+                    if (DeviceTestCase.batteryTest == null) {
+                        DeviceTestCase.batteryTest = new DeviceTestCase(this, null, 5);
                     }
-                    testCaseInstance = KeyedTestCase.variant5;
+                    testCaseInstance = DeviceTestCase.batteryTest;
                     break;
                 case 76:
-                    if (ExtendedTestCase.instance == null) {
-                        ExtendedTestCase.instance = new ExtendedTestCase(this, null);
+                    if (BatteryStressTest.singleton == null) {
+                        BatteryStressTest.singleton = new BatteryStressTest(this, null);
                     }
-                    testCaseInstance = ExtendedTestCase.instance;
+                    testCaseInstance = BatteryStressTest.singleton;
                     break;
                 case 77:
-                    if (KeyedTestCase.variant4 == null) {
-                        KeyedTestCase.variant4 = new KeyedTestCase(this, null, 4);
+                    if (DeviceTestCase.batteryOptimizationTest == null) {
+                        DeviceTestCase.batteryOptimizationTest = new DeviceTestCase(this, null, 4);
                     }
-                    testCaseInstance = KeyedTestCase.variant4;
+                    testCaseInstance = DeviceTestCase.batteryOptimizationTest;
                     break;
                 case 78:
-                    if (KeyedTestCase.variant3 == null) {
-                        KeyedTestCase.variant3 = new KeyedTestCase(this, null, 3);
+                    if (DeviceTestCase.backCoverTest == null) {
+                        DeviceTestCase.backCoverTest = new DeviceTestCase(this, null, 3);
                     }
-                    testCaseInstance = KeyedTestCase.variant3;
+                    testCaseInstance = DeviceTestCase.backCoverTest;
                     break;
                 case 79:
-                    if (TypedTestCase.variant8 == null) {
-                        TypedTestCase.variant8 = new TypedTestCase(this, null, 8);
+                    if (DeviceTest.screenConditionTest == null) {
+                        DeviceTest.screenConditionTest = new DeviceTest(this, null, 8);
                     }
-                    testCaseInstance = TypedTestCase.variant8;
+                    testCaseInstance = DeviceTest.screenConditionTest;
                     break;
                 case 80:
-                    if (KeyedTestCase.variant6 == null) {
-                        KeyedTestCase.variant6 = new KeyedTestCase(this, null, 6);
+                    if (DeviceTestCase.bodyShapeTest == null) {
+                        DeviceTestCase.bodyShapeTest = new DeviceTestCase(this, null, 6);
                     }
-                    testCaseInstance = KeyedTestCase.variant6;
+                    testCaseInstance = DeviceTestCase.bodyShapeTest;
                     break;
                 case 81:
-                    if (TypedTestCase.variant21 == null) {
-                        TypedTestCase.variant21 = new TypedTestCase(this, null, 21);
+                    if (DeviceTest.wdiTest == null) {
+                        DeviceTest.wdiTest = new DeviceTest(this, null, 21);
                     }
-                    testCaseInstance = TypedTestCase.variant21;
+                    testCaseInstance = DeviceTest.wdiTest;
                     break;
                 case 82:
-                    if (KeyedTestCase.variant20 == null) {
-                        KeyedTestCase.variant20 = new KeyedTestCase(this, null, 20);
+                    if (DeviceTestCase.deviceGradeTest == null) {
+                        DeviceTestCase.deviceGradeTest = new DeviceTestCase(this, null, 20);
                     }
-                    testCaseInstance = KeyedTestCase.variant20;
+                    testCaseInstance = DeviceTestCase.deviceGradeTest;
                     break;
                 case 83:
-                    if (TypedTestCase.variant7 == null) {
-                        TypedTestCase.variant7 = new TypedTestCase(this, null, 7);
+                    if (DeviceTest.salesBoxContentTest == null) {
+                        DeviceTest.salesBoxContentTest = new DeviceTest(this, null, 7);
                     }
-                    testCaseInstance = TypedTestCase.variant7;
+                    testCaseInstance = DeviceTest.salesBoxContentTest;
                     break;
                 case 84:
-                    if (IndexedTestCase.variant3 == null) {
-                        IndexedTestCase.variant3 = new IndexedTestCase(this, null, 3);
+                    if (DiagnosticTestCase.freeTextTest == null) {
+                        DiagnosticTestCase.freeTextTest = new DiagnosticTestCase(this, null, 3);
                     }
-                    testCaseInstance = IndexedTestCase.variant3;
+                    testCaseInstance = DiagnosticTestCase.freeTextTest;
                     break;
                 case 85:
-                    if (TypedTestCase.variant18 == null) {
-                        TypedTestCase.variant18 = new TypedTestCase(this, null, 18);
+                    if (DeviceTest.usbTest == null) {
+                        DeviceTest.usbTest = new DeviceTest(this, null, 18);
                     }
-                    testCaseInstance = TypedTestCase.variant18;
+                    testCaseInstance = DeviceTest.usbTest;
                     break;
                 case 86:
-                    if (IndexedTestCase.variant18 == null) {
-                        IndexedTestCase.variant18 = new IndexedTestCase(this, null, 18);
+                    if (DiagnosticTestCase.headsetTest == null) {
+                        DiagnosticTestCase.headsetTest = new DiagnosticTestCase(this, null, 18);
                     }
-                    testCaseInstance = IndexedTestCase.variant18;
+                    testCaseInstance = DiagnosticTestCase.headsetTest;
                     break;
                 case 87:
-                    if (TypedTestCase.variant6 == null) {
-                        TypedTestCase.variant6 = new TypedTestCase(this, null, 6);
+                    if (DeviceTest.sdCardTest == null) {
+                        DeviceTest.sdCardTest = new DeviceTest(this, null, 6);
                     }
-                    testCaseInstance = TypedTestCase.variant6;
+                    testCaseInstance = DeviceTest.sdCardTest;
                     break;
                 case 88:
-                    if (KeyedTestCase.variant17 == null) {
-                        KeyedTestCase.variant17 = new KeyedTestCase(this, null, 17);
+                    if (DeviceTestCase.chargerTest == null) {
+                        DeviceTestCase.chargerTest = new DeviceTestCase(this, null, 17);
                     }
-                    testCaseInstance = KeyedTestCase.variant17;
+                    testCaseInstance = DeviceTestCase.chargerTest;
                     break;
                 case 89:
-                    if (SpecialTestCase.instance == null) {
-                        SpecialTestCase.instance = new SpecialTestCase(this, null);
+                    if (AccessoryTestCase.instance == null) {
+                        AccessoryTestCase.instance = new AccessoryTestCase(this, null);
                     }
-                    testCaseInstance = SpecialTestCase.instance;
+                    testCaseInstance = AccessoryTestCase.instance;
                     break;
                 case 90:
-                    if (KeyedTestCase.variant1 == null) {
-                        KeyedTestCase.variant1 = new KeyedTestCase(this, null, 1);
+                    if (DeviceTestCase.applePencilTest == null) {
+                        DeviceTestCase.applePencilTest = new DeviceTestCase(this, null, 1);
                     }
-                    testCaseInstance = KeyedTestCase.variant1;
+                    testCaseInstance = DeviceTestCase.applePencilTest;
                     break;
                 case 91:
-                    if (TypedTestCase.variant11 == null) {
-                        TypedTestCase.variant11 = new TypedTestCase(this, null, 11);
+                    if (DeviceTest.simToolTest == null) {
+                        DeviceTest.simToolTest = new DeviceTest(this, null, 11);
                     }
-                    testCaseInstance = TypedTestCase.variant11;
+                    testCaseInstance = DeviceTest.simToolTest;
                     break;
                 case 92:
-                    if (IndexedTestCase.variant22 == null) {
-                        IndexedTestCase.variant22 = new IndexedTestCase(this, null, 22);
+                    if (DiagnosticTestCase.manualTest == null) {
+                        DiagnosticTestCase.manualTest = new DiagnosticTestCase(this, null, 22);
                     }
-                    testCaseInstance = IndexedTestCase.variant22;
+                    testCaseInstance = DiagnosticTestCase.manualTest;
                     break;
                 case 93:
-                    if (KeyedTestCase.variant0 == null) {
-                        KeyedTestCase.variant0 = new KeyedTestCase(this, null, 0);
+                    if (DeviceTestCase.wirelessChargerTest == null) {
+                        DeviceTestCase.wirelessChargerTest = new DeviceTestCase(this, null, 0);
                     }
-                    testCaseInstance = KeyedTestCase.variant0;
+                    testCaseInstance = DeviceTestCase.wirelessChargerTest;
                     break;
                 case 94:
-                    if (IndexedTestCase.variant26 == null) {
-                        IndexedTestCase.variant26 = new IndexedTestCase(this, null, 26);
+                    if (DiagnosticTestCase.networkSpeedTest == null) {
+                        DiagnosticTestCase.networkSpeedTest = new DiagnosticTestCase(this, null, 26);
                     }
-                    testCaseInstance = IndexedTestCase.variant26;
+                    testCaseInstance = DiagnosticTestCase.networkSpeedTest;
                     break;
                 case 95:
-                    if (IndexedTestCase.variant23 == null) {
-                        IndexedTestCase.variant23 = new IndexedTestCase(this, null, 23);
+                    if (DiagnosticTestCase.memorySpeedTest == null) {
+                        DiagnosticTestCase.memorySpeedTest = new DiagnosticTestCase(this, null, 23);
                     }
-                    testCaseInstance = IndexedTestCase.variant23;
+                    testCaseInstance = DiagnosticTestCase.memorySpeedTest;
                     break;
                 case 96:
-                    if (IndexedTestCase.variant19 == null) {
-                        IndexedTestCase.variant19 = new IndexedTestCase(this, null, 19);
+                    if (DiagnosticTestCase.internalStorageSpeedTest == null) {
+                        DiagnosticTestCase.internalStorageSpeedTest = new DiagnosticTestCase(this, null, 19);
                     }
-                    testCaseInstance = IndexedTestCase.variant19;
+                    testCaseInstance = DiagnosticTestCase.internalStorageSpeedTest;
                     break;
                 case 97:
-                    if (KeyedTestCase.variant29 == null) {
-                        KeyedTestCase.variant29 = new KeyedTestCase(this, null, 29);
+                    if (DeviceTestCase.externalStorageSpeedTest == null) {
+                        DeviceTestCase.externalStorageSpeedTest = new DeviceTestCase(this, null, 29);
                     }
-                    testCaseInstance = KeyedTestCase.variant29;
+                    testCaseInstance = DeviceTestCase.externalStorageSpeedTest;
                     break;
                 case 98:
-                    if (KeyedTestCase.variant7 == null) {
-                        KeyedTestCase.variant7 = new KeyedTestCase(this, null, 7);
+                    if (DeviceTestCase.cpuSpeedTest == null) {
+                        DeviceTestCase.cpuSpeedTest = new DeviceTestCase(this, null, 7);
                     }
-                    testCaseInstance = KeyedTestCase.variant7;
+                    testCaseInstance = DeviceTestCase.cpuSpeedTest;
                     break;
                 case 99:
-                    if (IndexedTestCase.variant4 == null) {
-                        IndexedTestCase.variant4 = new IndexedTestCase(this, null, 4);
+                    if (DiagnosticTestCase.frontCameraChipTest == null) {
+                        DiagnosticTestCase.frontCameraChipTest = new DiagnosticTestCase(this, null, 4);
                     }
-                    testCaseInstance = IndexedTestCase.variant4;
+                    testCaseInstance = DiagnosticTestCase.frontCameraChipTest;
                     break;
                 case 100:
-                    if (TypedTestCase.variant1 == null) {
-                        TypedTestCase.variant1 = new TypedTestCase(this, null, 1);
+                    if (DeviceTest.rearCameraChipTest == null) {
+                        DeviceTest.rearCameraChipTest = new DeviceTest(this, null, 1);
                     }
-                    testCaseInstance = TypedTestCase.variant1;
+                    testCaseInstance = DeviceTest.rearCameraChipTest;
                     break;
                 case 101:
-                    if (IndexedTestCase.variant2 == null) {
-                        IndexedTestCase.variant2 = new IndexedTestCase(this, null, 2);
+                    if (DiagnosticTestCase.flashChipTest == null) {
+                        DiagnosticTestCase.flashChipTest = new DiagnosticTestCase(this, null, 2);
                     }
-                    testCaseInstance = IndexedTestCase.variant2;
+                    testCaseInstance = DiagnosticTestCase.flashChipTest;
                     break;
                 case 102:
-                    if (KeyedTestCase.variant16 == null) {
-                        KeyedTestCase.variant16 = new KeyedTestCase(this, null, 16);
+                    if (DeviceTestCase.chargerChipTest == null) {
+                        DeviceTestCase.chargerChipTest = new DeviceTestCase(this, null, 16);
                     }
-                    testCaseInstance = KeyedTestCase.variant16;
+                    testCaseInstance = DeviceTestCase.chargerChipTest;
                     break;
                 case 103:
-                    if (IndexedTestCase.variant24 == null) {
-                        IndexedTestCase.variant24 = new IndexedTestCase(this, null, 24);
+                    if (DiagnosticTestCase.microphoneChipTest == null) {
+                        DiagnosticTestCase.microphoneChipTest = new DiagnosticTestCase(this, null, 24);
                     }
-                    testCaseInstance = IndexedTestCase.variant24;
+                    testCaseInstance = DiagnosticTestCase.microphoneChipTest;
                     break;
                 case 104:
-                    if (IndexedTestCase.variant1 == null) {
-                        IndexedTestCase.variant1 = new IndexedTestCase(this, null, 1);
+                    if (DiagnosticTestCase.fingerprintChipTest == null) {
+                        DiagnosticTestCase.fingerprintChipTest = new DiagnosticTestCase(this, null, 1);
                     }
-                    testCaseInstance = IndexedTestCase.variant1;
+                    testCaseInstance = DiagnosticTestCase.fingerprintChipTest;
                     break;
                 case 105:
-                    if (TwinTestCase.variant1 == null) {
-                        TwinTestCase.variant1 = new TwinTestCase(this, null, 1);
+                    if (HardwarePortTestCase.nfcInstance == null) {
+                        HardwarePortTestCase.nfcInstance = new HardwarePortTestCase(this, null, 1);
                     }
-                    testCaseInstance = TwinTestCase.variant1;
+                    testCaseInstance = HardwarePortTestCase.nfcInstance;
                     break;
                 case 106:
-                    if (TypedTestCase.variant9 == null) {
-                        TypedTestCase.variant9 = new TypedTestCase(this, null, 9);
+                    if (DeviceTest.screenScratchTest == null) {
+                        DeviceTest.screenScratchTest = new DeviceTest(this, null, 9);
                     }
-                    testCaseInstance = TypedTestCase.variant9;
+                    testCaseInstance = DeviceTest.screenScratchTest;
                     break;
                 // An unknown type leaves the controller null and returns here. This skips the
                 // ExitActivity fallback below, which only applies to the test-set path.
@@ -1105,24 +1094,24 @@ public abstract class TestBaseActivity extends BaseActivity {
         // Index of the test set type in the test set switch mapping
         int testSetIndex = -1;
         if (testSet != null) {
-            // The test set ordinal is mapped through the switch table first. Only mapped values 5
-            // to 8 select a controller. These are existing static instances, not created here, and
-            // can be null.
-            testSetIndex = TestSetSwitchMap.deviceTypes[testSet.ordinal()];
+            // The test set ordinal is mapped to ordinal + 1 first. Only mapped values 5 to 8 (the
+            // buttons, connectivity, sensors and connectors sets) select a controller. These are
+            // existing static instances, not created here, and can be null.
+            testSetIndex = testSet.ordinal() + 1;
         }
         TestCaseController testSetController = null;
         switch (testSetIndex) {
             case 5:
-                testSetController = TestSetInstances.firstTestSet;
+                testSetController = GroupTestCase.buttonsInstance;
                 break;
             case 6:
-                testSetController = TestSetInstances.secondTestSet;
+                testSetController = GroupTestCase.connectivityInstance;
                 break;
             case 7:
-                testSetController = TestSetInstances.fourthTestSet;
+                testSetController = GroupTestCase.sensorsInstance;
                 break;
             case 8:
-                testSetController = TestSetInstances.thirdTestSet;
+                testSetController = GroupTestCase.connectorsInstance;
                 break;
             default:
                 Logger2.error("TestSetUtils", "getNewTestSetByType()", "Unknown test set ID: " + testSet);
@@ -1500,15 +1489,15 @@ public abstract class TestBaseActivity extends BaseActivity {
             );
     }
 
-    public final void sendResultObject(ResultKey key, Object result) {
+    public final void sendResultObject(ResultType key, Object result) {
         if (result != null) {
             TestCaseData data = null;
             // Only File and JSONObject results become data. Any other type leaves data null, and
             // sendResult drops it.
             if (result instanceof File testCaseData) {
-                data = TestCaseData.Companion.createAttachment(this, key, testCaseData);
+                data = AttachmentFactory.createAttachment(this, key, testCaseData);
             } else if (result instanceof JSONObject) {
-                data = TestCaseData.Companion.createFromJson(key, (JSONObject) result);
+                data = AttachmentFactory.createFromJson(key, (JSONObject) result);
             }
 
             sendResult(data);
@@ -1517,7 +1506,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
     public final void sendTestCaseResult(TestCaseIssueData data) {
         TestCaseDataValue value = new TestCaseDataValue(data);
-        sendResult(TestCaseData.Companion.createFromJson(ResultKey.RESULT_JSON, JsonUtil.toJson(value)));
+        sendResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, JsonUtil.toJson(value)));
     }
 
     /**
@@ -1539,7 +1528,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         runOnUiThread(new ActivityIntRunnable(this, height, 4));
     }
 
-    public final void finishTestCase2(TestResult result, String message, ResultSource source) {
+    public final void finishTestCase2(TestCaseResult result, String message, ResultSource source) {
         String tag = logTag;
         Logger2.info(tag + " " + logSuffix, "testCaseFinished");
         // Without a status, finishing is a no-op. This is always the case in test-set mode.
@@ -1583,7 +1572,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).post(new ActivityRunnable(this, 0));
     }
 
-    public final void markFinished(TestResult result) {
+    public final void markFinished(TestCaseResult result) {
         // This shares finishRequested with back handling. After a finish, back no longer reaches
         // the controller, and after a back request this does nothing.
         if (!finishRequested) {

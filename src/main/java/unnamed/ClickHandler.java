@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener class serves several buttons. switching_field picks the action: 0 is negative, 1 is
- * positive, 2 is neutral, and any other value closes the screen.
+ * positive, 2 is neutral, and any other value closes the help view.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int switching_field;
@@ -37,9 +37,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // listener set. Without a listener, no result is handled.
                         TestResultSource resultSource = testBaseActivity.resultSource;
                         if (resultSource != null) {
-                            TestResult result = resultSource.getResult();
+                            TestCaseResult result = resultSource.getResult();
                             if (result != null) {
-                                testBaseActivity.handleResult(result);
+                                testBaseActivity.markFinished(result);
                             }
                         }
                     }
@@ -54,8 +54,8 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             default:
-                // Every unrecognised switching_field value ends here.
-                testBaseActivity.closeScreen(false);
+                // Every unrecognised switching_field value ends here: the help view closes.
+                testBaseActivity.hideHelpView(false);
                 return;
         }
     }

@@ -423,23 +423,23 @@ public final class ScrollTouchListener implements View.OnTouchListener
             case 7:
                 TestCaseActivity testCaseActivity = (TestCaseActivity) this.target;
                 int initialState = TestCaseActivity.INITIAL_STATE;
-                TestCaseType testCaseType = testCaseActivity.testCaseType;
+                TestCaseType testCaseType = testCaseActivity.testCase;
                 // GPS and mobile data test cases are not started by touch here.
                 if (testCaseType != TestCaseType.TC_GPS && testCaseType != 
 						TestCaseType.TC_MOBILE_DATA) 
 				{
-                    View constraintLayout7 = testCaseActivity.selectionsLayout6;
+                    View constraintLayout7 = testCaseActivity.selectionsLayout;
                     Objects.requireNonNull(constraintLayout7);
                     if (constraintLayout7.getVisibility() != 0) 
 					{
-                        Logger2.debug(testCaseActivity.tag, "startTestCase()", "");
-                        // Posted on every qualifying touch. testStarted only guards activating the
+                        Logger2.debug(testCaseActivity.TAG, "startTestCase()", "");
+                        // Posted on every qualifying touch. stopped (cleared by BaseTestCase.reset2) only guards activating the
                         // controller, which happens once.
                         testCaseActivity.runOnUiThread(
 								new UiRunnable(testCaseActivity, 0));
-                        if (!testCaseActivity.testStarted) 
+                        if (!testCaseActivity.stopped) 
 						{
-                            testCaseActivity.testStarted = true;
+                            testCaseActivity.stopped = true;
                             TestCaseController testCaseController = testCaseActivity.testCaseController;
                             Objects.requireNonNull(testCaseController);
                             testCaseController.setEnabled(true);

@@ -116,6 +116,8 @@ public abstract class TestBaseActivity extends BaseActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ResultListener2 resultListener;
+    public TestActionListener actionListener;
+    public TestResultSource resultSource;
     public View.OnClickListener resultClickListener;
     public ActionView actionView;
 

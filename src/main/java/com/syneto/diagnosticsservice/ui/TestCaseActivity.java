@@ -14,7 +14,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import unnamed.Logger2;
 import unnamed.ScrollTouchListener;
 import unnamed.TestBaseActivity;
-import unnamed.ConnectionUtils;
+import unnamed.TestImageResolver;
 
 /**
  * Generic test-case screen. The instructions, progress and result selections stay hidden, and the
@@ -71,7 +71,7 @@ public final class TestCaseActivity extends TestBaseActivity
         }
 
         ImageView mTestCaseIconImageView = findViewById(R.id.test_case_icon_image_view);
-        mTestCaseIconImageView.setImageResource(ConnectionUtils.getIconResId(testCase));
+        mTestCaseIconImageView.setImageResource(TestImageResolver.getIconResId(testCase));
 
         resultImageView = findViewById(R.id.test_case_result_image_view);
 
@@ -80,9 +80,9 @@ public final class TestCaseActivity extends TestBaseActivity
         progressBar.setVisibility(View.INVISIBLE);
 
         // Hide instructions information in the base layout, should not be seen during Test Cases.
-        setInstructionsVisibility(View.GONE);
+        actionView.setInstructionsLayoutVisibility(View.GONE);
         // Hide progress information in the base layout
-        setProgressInfoVisibility(View.GONE);
+        actionView.setActionLayoutVisibility(View.GONE);
 
         setupResultButtonLayout();
 
@@ -102,6 +102,6 @@ public final class TestCaseActivity extends TestBaseActivity
         // INVISIBLE keeps the space reserved, so the layout does not shift.
         selectionsLayout.setVisibility(View.INVISIBLE);
 
-        setActionButtons(false, false, false);
+        setButtonsEnabled(false, false, false);
     }
 }

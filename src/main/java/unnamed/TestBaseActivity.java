@@ -23,9 +23,11 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.window.layout.WindowMetricsCalculator;
 
 import com.google.android.material.button.MaterialButton;
 import com.syneto.diagnosticsservice.ExitActivity;
@@ -1149,7 +1151,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         setSupportActionBar(myToolbar);
 
-        MediaTypeParser oleActionBar = getSupportActionBar();
+        ActionBar oleActionBar = getSupportActionBar();
         if (oleActionBar != null)
             oleActionBar.setDisplayHomeAsUpEnabled(true);
         else
@@ -1172,7 +1174,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             }
         }
 
-        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        String statusMessage = TestPermissionGate.getStatusMessage(this, testCase);
         // A non-empty status message defers UI loading. onResume runs the check for that message
         // instead.
         if (statusMessage.length() > 0)
@@ -1195,7 +1197,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             }
         }
 
-        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        String statusMessage = TestPermissionGate.getStatusMessage(this, testCase);
         if (statusMessage.length() > 0)
             return;
 
@@ -1215,22 +1217,22 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (closingRestore)
             return;
 
-        String statusMessage = AbstractTask.getStatusMessage(this, testCase);
+        String statusMessage = TestPermissionGate.getStatusMessage(this, testCase);
         // The controller is not resumed while a status message is pending. The check is run and
         // the method returns.
         if (statusMessage.length() > 0) {
-            AbstractTask.runCheck(statusMessage, getPackageName(), this, new ObjectTask(this, 6));
+            TestPermissionGate.runCheck(statusMessage, getPackageName(), this, new ObjectTask(this, 6));
             return;
-        } else if (AbstractTask.getStatusMessage(this, testCase).length() == 0) {
-            Dialog dialog = AbstractTask.dialog;
+        } else if (TestPermissionGate.getStatusMessage(this, testCase).length() == 0) {
+            Dialog dialog = TestPermissionGate.dialog;
             // The shared dialog is dismissed and cleared only when this activity owns it. A dialog
             // shown for another activity stays up.
-            if (dialog != null && dialog.isShowing() && Objects.equals(AbstractTask.dialog != null ? AbstractTask.dialog.getOwnerActivity() : null, this)) {
-                if (AbstractTask.dialog != null)
-                    AbstractTask.dialog.dismiss();
+            if (dialog != null && dialog.isShowing() && Objects.equals(TestPermissionGate.dialog != null ? TestPermissionGate.dialog.getOwnerActivity() : null, this)) {
+                if (TestPermissionGate.dialog != null)
+                    TestPermissionGate.dialog.dismiss();
 
-                AbstractTask.dialog = null;
-                AbstractTask.dialogHolder = null;
+                TestPermissionGate.dialog = null;
+                TestPermissionGate.dialogHolder = null;
             }
         }
 
@@ -1247,7 +1249,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         View testIconView = findViewById(R.id.test_case_icon_image_view);
         if (testIconView != null) {
 
-            Rect bounds = ScreenSizeHelper.instance.computeWindowMetrics(this).getBounds();
+            Rect bounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).getBounds();
             Point point = new Point(bounds.width(), bounds.height());
             Logger2.debug(logTag + " " + logSuffix, "setTestIconVisibility()", "Screen size (px): " + point.y + "x" + point.x);
             // dpToPx truncates, so the divisor can be a pixel short of the exact product.
@@ -1379,8 +1381,8 @@ public abstract class TestBaseActivity extends BaseActivity {
         if (testCaseController != null)
             testCaseController.detach();
 
-        // Released on every destroy, whether or not a controller existed.
-        DeviceOrchestrator.release();
+        // The shared sensor listeners are released on every destroy, whether or not a controller existed.
+        SensorOrchestrator.release();
     }
 
     @Override
@@ -1541,7 +1543,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (DeviceMonitor.Companion.isSupported(getBaseContext())) {
-                Rect currentResolution = ScreenSizeHelper.instance.computeWindowMetrics(this).getBounds();
+                Rect currentResolution = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).getBounds();
                 Logger2.log("screenResolution" + currentResolution.width() + " " + currentResolution.height());
                 // Existing extra data is reused and only resolution and orientation are
                 // overwritten. For example, a 1080 by 2400 window is recorded as "1080x2400".
@@ -1746,9 +1748,9 @@ public abstract class TestBaseActivity extends BaseActivity {
 
                     layoutParams.height = requiredHeight;
                     selectionsLayout.setLayoutParams(layoutParams);
-                    Animation2.applyButtonLayout(passedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
-                    Animation2.applyButtonLayout(retriedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
-                    Animation2.applyButtonLayout(failedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+                    ResultButtonLayout.apply(passedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+                    ResultButtonLayout.apply(retriedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
+                    ResultButtonLayout.apply(failedButton, buttonHeightPx, horizontalMarginPx, bottomMarginPx, iconSizePx, horizontalSpacePx);
 
                     // Both spacers get the same tier height when they exist.
                     if (topSpace != null) {

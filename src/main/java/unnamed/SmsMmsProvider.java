@@ -101,11 +101,11 @@ public final class SmsMmsProvider implements ByteBufferCodec {
             Logger2.error("SIM is not ready!");
             return -55;
         }
-        String SENT = "com.example.smsbridge.SMS_SENT";
-        PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(SENT).putExtra("extra_key", "extra_value"), 0);
+        String SENT = "com.syneto.piceaconnector.SMS_SENT";
+        PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(SENT).putExtra("extra_key", "extra_value"), PendingIntent.FLAG_IMMUTABLE);
         IntentFilter replyFilter = new IntentFilter(SENT);
         TestReceiver replyReceiver = new TestReceiver();
-        replyReceiver.owner = this;
+        replyReceiver.target = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(context, replyReceiver, replyFilter);
         } else {
@@ -325,7 +325,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
     }
 
     @Override
-    public ByteBuffer flipBuffer(ByteBuffer buffer) {
+    public ByteBuffer handleBuffer(ByteBuffer buffer) {
         return null;
     }
 
@@ -408,7 +408,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
     }
 
     @Override
-    public int[] mapIds(int[] itemIds) {
+    public int[] queryItems(int[] itemIds) {
         synchronized (this) {
             final int itemCount = itemIds.length;
             final int[] results = new int[itemCount];
@@ -508,7 +508,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                     throw rethrow(e);
                 }
             } else if (cpClient instanceof ExecutorService) {
-                ExecutorCloser.close((ExecutorService) cpClient);
+                ExecutorUtils.shutdown((ExecutorService) cpClient);
             } else {
                 cpClient.release();
             }

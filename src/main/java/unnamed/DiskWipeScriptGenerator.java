@@ -107,11 +107,11 @@ public final class DiskWipeScriptGenerator {
                 String errorLog = StringUtil.concat("/data/local/tmp/disk_wipe_error_", fileSuffix, ".txt");
                 String findFile = StringUtil.concat("/data/local/tmp/disk_wipe_find_", fileSuffix, ".txt");
                 this.script.append("\n");
-                StringBuilderUtil.append(this.script, "echo \"wipe start: ", mountPath, "\"\n");
-                StringBuilderUtil.append(this.script, "TARGET_PATH=\"", mountPath, "\"\n");
-                StringBuilderUtil.append(this.script, "RESULT_FILE=\"", resultFile, "\"\n");
-                StringBuilderUtil.append(this.script, "ERROR_LOG=\"", errorLog, "\"\n");
-                StringBuilderUtil.append(this.script, "TMP_FIND_FILE=\"", findFile, "\"\n");
+                this.script.append("echo \"wipe start: ").append(mountPath).append("\"\n");
+                this.script.append("TARGET_PATH=\"").append(mountPath).append("\"\n");
+                this.script.append("RESULT_FILE=\"").append(resultFile).append("\"\n");
+                this.script.append("ERROR_LOG=\"").append(errorLog).append("\"\n");
+                this.script.append("TMP_FIND_FILE=\"").append(findFile).append("\"\n");
                 this.script.append("echo \"timestamp=$(date +%s)\" >> \"$RESULT_FILE\"\n");
                 this.script.append("echo \"RESULT_FILE=$RESULT_FILE\"\n");
                 this.script.append("echo \"ERROR_LOG=$ERROR_LOG\"\n");
@@ -192,7 +192,7 @@ public final class DiskWipeScriptGenerator {
                 // Makes the result file readable and writable by processes other than the one that
                 // ran the script.
                 this.script.append("chmod 666 \"$RESULT_FILE\" 2>/dev/null\n");
-                StringBuilderUtil.append(this.script, "echo \"wipe end: ", mountPath, "\"\n");
+                this.script.append("echo \"wipe end: ").append(mountPath).append("\"\n");
             }
             return;
         }

@@ -167,7 +167,7 @@ public final class EraseThread extends Thread {
             final ArrayList storages = DeviceHelper.getMountPoints(this.context.getApplicationContext(), false);
             // paths longer than the current first entry are appended, the others go to the front
             for (int m = 0; m < storages.size(); m++) {
-                Logger2.debug("eraseThread", LogText.build(m, "mount ", ":").append((String) storages.get(m)).toString());
+                Logger2.debug("eraseThread", new StringBuilder("mount ").append(m).append(":").append((String) storages.get(m)).toString());
                 // Each path is compared with the current first entry, not sorted fully. For
                 // example, "/x", "/long/path", "/mid" gives ["/x", "/long/path", "/mid"], because
                 // "/mid" is longer than "/x".

@@ -15,6 +15,9 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,6 +27,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.syneto.helpermodule.pbkuikit.components.PBKFrameLayout;
 import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -58,6 +62,8 @@ public class EnterpriseCommandHandlerTest {
         for (Object arg : args) {
             if (arg instanceof Integer) {
                 out.writeInt((Integer) arg);
+            } else if (arg instanceof ByteArrayOutputStream) {
+                ((ByteArrayOutputStream) arg).writeTo(out);
             } else if (arg instanceof Boolean) {
                 out.writeBoolean((Boolean) arg);
             } else {
@@ -112,6 +118,22 @@ public class EnterpriseCommandHandlerTest {
         assertEquals(0, run(0x50B, "{\"brandColors\":[\"#000001\",\"#000002\",\"#000003\",\"#00FF00\"]}"));
         assertEquals(0xFF00FF00, view.getImageTintList().getDefaultColor());
         assertEquals(1, seen.size());
+    }
+
+    @Test
+    public void brandImageBecomesFullBackground() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PBKFrameLayout layout = new PBKFrameLayout(activity);
+        layout.setBrandedBackground(BrandedBackground.FULL);
+        activity.setContentView(layout);
+        assertEquals(0, run(0x50B, "{\"images\":[\"background\"]}"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        assertEquals(0, run(0x505, "background", png.size(), png));
+        assertEquals(4, BrandingManager.getInstance(app).entries.get("background").bitmap.getWidth());
+        ImageView image = (ImageView) layout.getChildAt(layout.getChildCount() - 1);
+        assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
     }
 
     @Test

@@ -24,6 +24,6 @@ public final class TorchMode {
 
     @Override
     public final String toString() {
-        return Iterables.join("TorchMode(value=", this.value, ')');
+        return TextJoiner.join("TorchMode(value=", this.value, ')');
     }
 }

@@ -234,17 +234,17 @@ public final class ClickListener implements View.OnClickListener
       case 7:
         FreeTextTestActivity activity7 = (FreeTextTestActivity) target;
         int defaultCode1 = FreeTextTestActivity.DEFAULT_CODE;
-        if (!activity7.resultSubmitted) {
-          activity7.resultSubmitted = true;
+        if (!activity7.finishRequested) {
+          activity7.finishRequested = true;
           JSONObject jsonObject = new JSONObject();
           try {
-            EditText inputText = activity7.inputField;
+            EditText inputText = activity7.editText;
             // Calling getClass() on a null reference throws NullPointerException, so these calls
             // act as null checks.
             inputText.getClass();
             jsonObject.put("text", inputText.getText().toString());
           } catch (JSONException e) {
-            Logger2.error(activity7.logTag8, "finishTestCase()", "JSONException = " + e);
+            Logger2.error(activity7.LOG_TAG, "finishTestCase()", "JSONException = " + e);
             e.printStackTrace();
           }
           activity7.sendResultObject(resultType, jsonObject);

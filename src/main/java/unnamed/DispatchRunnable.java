@@ -41,6 +41,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import org.json.JSONObject;
 
@@ -374,13 +376,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 14: {
                 FreeTextTestActivity activity = (FreeTextTestActivity) mTarget;
-                int version = FreeTextTestActivity.DEFAULT_FLAGS;
+                int version = FreeTextTestActivity.DEFAULT_CODE;
                 activity.inflateActionView(R.layout.free_text_test_layout);
                 activity.showInstructions(activity.getString(R.string.tc_free_text_instructions));
                 activity.setProgress2(View.GONE);
                 // Both views are stored before the watcher is attached, so the watcher finds them
                 // set on the first text change.
-                activity.characterLimitView = (TextView) activity.findViewById(R.id.free_text_test_character_limit);
+                activity.textView = (TextView) activity.findViewById(R.id.free_text_test_character_limit);
                 EditText editText = (EditText) activity.findViewById(R.id.free_text_test_edit_text);
                 activity.editText = editText;
                 editText.addTextChangedListener(new TextChangeWatcher(activity, 1));
@@ -390,12 +392,11 @@ public final class DispatchRunnable implements Runnable {
                 activity.findViewById(R.id.selections_layout).setVisibility(View.GONE);
                 MaterialButton passButton = (MaterialButton) activity.findViewById(R.id.btn_image_pass);
                 passButton.setOnClickListener(new ClickListener(activity, 7));
-                activity.setResultButtonsVisible(false, false, true);
-                WindowUtils.configure(activity.getWindow());
+                activity.setButtonsEnabled(false, false, true);
+                WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
                 View rootView = activity.findViewById(R.id.root_view);
                 InsetsListener insetsListener = new InsetsListener(2);
-                WeakHashMap views = ViewRegistry.views;
-                InsetsHelper.setListener(rootView, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
                 break;
             }
             case 15:

@@ -28,7 +28,7 @@ public final class QwertyTestTask implements Runnable {
         switch (kind) {
             case 0:
                 int i = QwertyTestActivity.UNSET;
-                String logTag = qwertyTestActivity.logTag15;
+                String logTag = qwertyTestActivity.TAG;
                 Logger2.log(logTag, "setupUi()");
                 qwertyTestActivity.inflateActionView(R.layout.qwerty_test_layout);
                 qwertyTestActivity.setTestCaseInstructions2(qwertyTestActivity.getString(R.string.tc_qwerty_instructions));
@@ -37,7 +37,7 @@ public final class QwertyTestTask implements Runnable {
                 EditText textView = (EditText) qwertyTestActivity.findViewById(R.id.qwerty_test_edit_text);
                 qwertyTestActivity.resultInput = textView;
                 textView.getClass();
-                textView.addTextChangedListener(new TextWatcherAdapter(qwertyTestActivity, 2));
+                textView.addTextChangedListener(new TextChangeWatcher(qwertyTestActivity, 2));
                 // The soft keyboard is hidden now and kept hidden. Raw input type 0 (no input
                 // type) and selectable text let the field take key events without opening the
                 // on-screen keyboard.
@@ -61,7 +61,7 @@ public final class QwertyTestTask implements Runnable {
                 Logger2.log(logTag, "setupResultButtonLayout()");
                 ((MaterialButton) qwertyTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ClickListener3(qwertyTestActivity, 0));
                 ((MaterialButton) qwertyTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener3(qwertyTestActivity, 1));
-                qwertyTestActivity.setResultButtons(false, true, true);
+                qwertyTestActivity.setButtonsEnabled(false, true, true);
                 View view = qwertyTestActivity.baseFrameLayout;
                 view.getClass();
                 // Posted so the measurement runs after layout, when heights and screen positions

@@ -388,14 +388,14 @@ public final class ClickListener implements View.OnClickListener
       // WirelessChargerTestActivity target.
       default:
         WirelessChargerTestActivity activity19 = (WirelessChargerTestActivity) target;
-        int initialValue = WirelessChargerTestActivity.initialValue;
+        int initialValue = WirelessChargerTestActivity.INITIAL_STATE;
         Logger2.debug("WirelessChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (activity19.resultSubmitted) {
+        if (activity19.finishRequested) {
           return;
         }
-        activity19.resultSubmitted = true;
-        activity19.createTestCaseResult(ErrorCode.TI_WIRELESS_CHARGER_NOT_DETECTED, major, null);
-        activity19.showResult(failure, userSource);
+        activity19.finishRequested = true;
+        activity19.createIssue(ErrorCode.TI_WIRELESS_CHARGER_NOT_DETECTED, major, null);
+        activity19.showTestResult(failure, userSource);
     }
   }
 }

@@ -599,10 +599,10 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 27:
                 WirelessChargerTestActivity wirelessChargerTestActivity = (WirelessChargerTestActivity) this.target;
-                int wirelessInitialValue = WirelessChargerTestActivity.initialValue;
+                int wirelessInitialValue = WirelessChargerTestActivity.INITIAL_STATE;
                 Logger2.logStep("WirelessChargerTestActivity", "setupUi()", "Setting up UI and instructions");
                 wirelessChargerTestActivity.inflateActionView(R.layout.common_test_case_layout);
-                ((ImageView) wirelessChargerTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(wirelessChargerTestActivity.testCase));
+                ((ImageView) wirelessChargerTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(wirelessChargerTestActivity.testCase));
                 wirelessChargerTestActivity.setTestCaseInstructions2(wirelessChargerTestActivity.getString(R.string.tc_wireless_charger_instructions_disconnect));
                 wirelessChargerTestActivity.showInstructions(wirelessChargerTestActivity.getString(R.string.action_disconnect_usb_cable));
                 // BATTERY_CHANGED is a sticky broadcast, so a null receiver returns the last
@@ -629,7 +629,7 @@ public final class TaskRunnable4 implements Runnable {
                 wirelessChargerTestActivity.setHelpDescription(wirelessChargerTestActivity.getString(R.string.tc_wireless_charger_help_additional_information));
                 wirelessChargerTestActivity.setHelpTips(wirelessChargerTestActivity.getString(R.string.tc_wireless_charger_help_tips));
                 ((MaterialButton) wirelessChargerTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(wirelessChargerTestActivity, 19));
-                wirelessChargerTestActivity.setResultButtons(false, true, false);
+                wirelessChargerTestActivity.setButtonsEnabled(false, true, false);
                 return;
             case 28:
                 IntentTask intentTask = (IntentTask) this.target;

@@ -684,7 +684,7 @@ public final class DispatchRunnable implements Runnable {
                 if (passButton != null) {
                     passButton.setOnClickListener(new MultitouchButtonListener(activity, 2));
                 }
-                activity.setResultButtonsVisible(false, true, false);
+                activity.setButtonsEnabled(false, true, false);
                 if (failButton != null) {
                     float density = activity.getResources().getDisplayMetrics().density;
                     // 100 dp in pixels, truncated. At density 2.75 that is 275 px.

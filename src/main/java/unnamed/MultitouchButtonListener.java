@@ -38,7 +38,7 @@ public final class MultitouchButtonListener implements View.OnClickListener {
                     multitouchTestActivity.touchFinished = false;
                     multitouchTestActivity.showInstructions(multitouchTestActivity.getString(R.string.tc_multitouch_action));
                     multitouchTestActivity.setProgress2(8);
-                    multitouchTestActivity.updateButtons(false, true, false);
+                    multitouchTestActivity.setButtonsEnabled(false, true, false);
                     return;
                 }
                 return;
@@ -53,9 +53,9 @@ public final class MultitouchButtonListener implements View.OnClickListener {
                     // If the test never started, a major not-detected issue is added before the
                     // failure is reported.
                     if (!multitouchTestActivity.testStarted) {
-                        multitouchTestActivity.addTestIssue(ErrorCode.TI_MULTITOUCH_NOT_DETECTED, Severity.MAJOR, null);
+                        multitouchTestActivity.createIssue(ErrorCode.TI_MULTITOUCH_NOT_DETECTED, Severity.MAJOR, null);
                     }
-                    multitouchTestActivity.finishTestCase8(TestCaseResult.TCR_FAILURE, resultSource);
+                    multitouchTestActivity.finishTestCase(TestCaseResult.TCR_FAILURE, resultSource);
                     return;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class MultitouchButtonListener implements View.OnClickListener {
                 // Unlike fail, pass leaves the progress bar as it is.
                 if (!multitouchTestActivity.finishRequested) {
                     multitouchTestActivity.finishRequested = true;
-                    multitouchTestActivity.finishTestCase8(TestCaseResult.TCR_PASSED, resultSource);
+                    multitouchTestActivity.finishTestCase(TestCaseResult.TCR_PASSED, resultSource);
                     return;
                 }
                 return;

@@ -47,15 +47,15 @@ public final class MultitouchView extends LinearLayout {
         // touchFinished makes onTouchEvent ignore all later touches.
         activity.touchFinished = true;
 
-        activity.setTestCaseInstructions(activity.getString(R.string.tc_multitouch_failure_instructions, limit));
+        activity.setTestCaseInstructions2(activity.getString(R.string.tc_multitouch_failure_instructions, limit));
 
         // Retry and fail buttons appear only for a confirmed single-touch limit.
         if (limit == 1) {
             activity.showInstructions(activity.getString(R.string.action_retry_or_fail));
-            activity.showActionButtons(true, true, false);
+            activity.setButtonsEnabled(true, true, false);
         }
 
-        activity.updateProgress(0);
+        activity.setProgress2(0);
 
         // Clear touch markers
         activity.touchPoints.clear();

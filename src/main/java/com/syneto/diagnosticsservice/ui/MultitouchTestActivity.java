@@ -11,9 +11,9 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.DispatchRunnable;
 import unnamed.Logger2;
-import unnamed.ResultSink;
+import unnamed.ResultSource;
 import unnamed.TestBaseActivity;
-import unnamed.TestResult;
+import unnamed.TestCaseResult;
 
 public final class MultitouchTestActivity extends TestBaseActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -45,11 +45,11 @@ public final class MultitouchTestActivity extends TestBaseActivity {
 
     /**
      * Shows a tinted result icon, then passes on to finishTestCase2. Color and icon are chosen by
-     * the result's ordinal, so reordering the TestResult constants changes the mapping. Ordinals 3
+     * the result's ordinal, so reordering the TestCaseResult constants changes the mapping. Ordinals 3
      * and 9 share the skipped color and the priority icon. Any ordinal not listed gets the
      * not-implemented color with the help icon.
      */
-    public final void finishTestCase(TestResult resultCode, ResultSink resultProcessMode) {
+    public final void finishTestCase(TestCaseResult resultCode, ResultSource resultProcessMode) {
         String tag = this.logTag;
         Logger2.trace(tag, "finishTestCase()");
         ImageView resultImageView = this.findViewById(R.id.multitouch_result_image_view);
@@ -117,7 +117,7 @@ public final class MultitouchTestActivity extends TestBaseActivity {
         String resultMessage;
         // Only TCR_FAILURE produces the failure text. Every other result, canceled or skipped
         // included, reports the passed text.
-        if (resultCode == TestResult.TCR_FAILURE) {
+        if (resultCode == TestCaseResult.TCR_FAILURE) {
             Logger2.log(tag, "finishTestCase()", "Test failed");
             resultMessage = this.getString(R.string.test_case_result_general_TCR_FAILURE, this.testCaseName);
         } else {

@@ -83,14 +83,14 @@ public final class ChargerStateReceiver extends BroadcastReceiver {
             }
 
             ChargerTestActivity activity = this.activity;
-            if (activity.stopRequested) {
+            if (activity.finishRequested) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }
             if (usbConnected) {
-                activity.showInstruction(activity.getString(R.string.action_disconnect_usb_cable));
+                activity.showInstructions(activity.getString(R.string.action_disconnect_usb_cable));
             } else {
-                activity.showInstruction(activity.getString(R.string.tc_charger_instructions));
+                activity.showInstructions(activity.getString(R.string.tc_charger_instructions));
             }
 
             if (stateChanged && System.currentTimeMillis() > lastChangeTime + 1500L) {

@@ -583,7 +583,7 @@ public final class TaskRunnable2 implements Runnable {
                 Logger2.trace("ChargerTestActivity", "setupUi()");
                 activity3.inflateActionView(R.layout.common_test_case_layout);
                 ImageView iconView = (ImageView) activity3.findViewById(R.id.test_case_icon_image_view);
-                iconView.setImageResource(ConnectionUtils.getIconResId(activity3.testCase));
+                iconView.setImageResource(TestImageResolver.getIconResId(activity3.testCase));
                 String instructions = activity3.getString(R.string.tc_charger_instructions);
                 activity3.setTestCaseInstructions2(instructions);
                 String failureHint = activity3.getString(R.string.action_fail_if_component_malfunction);
@@ -597,7 +597,7 @@ public final class TaskRunnable2 implements Runnable {
                 MaterialButton failureButton = (MaterialButton) activity3.findViewById(R.id.btn_image_failure);
                 failureButton.setOnClickListener(new ClickListener(activity3, 2));
                 // Only the failure button is shown, and it is the only one given a listener.
-                activity3.showResultButtons(false, true, false);
+                activity3.setButtonsEnabled(false, true, false);
                 break;
             }
             case 20: {

@@ -54,19 +54,19 @@ public final class ChargerTestActivity extends TestBaseActivity {
     if (testCaseResult == TestCaseResult.TCR_FAILURE) {
       Logger2.debug("ChargerTestActivity", "finishTestCase()", "TI_CHARGER_CONNECTION_NOT_DETECTED, test failed");
       // A failure also records a major charger-not-detected error.
-      this.createTestCaseResult(ErrorCode.TI_CHARGER_CONNECTION_NOT_DETECTED, Severity.MAJOR, null);
+      this.createIssue(ErrorCode.TI_CHARGER_CONNECTION_NOT_DETECTED, Severity.MAJOR, null);
       messageResult = getString(R.string.test_case_result_general_TCR_FAILURE, testCaseName);
     } else {
       Logger2.debug("ChargerTestActivity", "finishTestCase()", "Test passed");
       messageResult = getString(R.string.test_case_result_general_TCR_PASSED, testCaseName);
     }
-    reportTestCaseResult(testCaseResult, messageResult, resultSource);
+    finishTestCase2(testCaseResult, messageResult, resultSource);
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (!isAppFinishing) {
+    if (!closingRestore) {
       logSuffix = "ChargerTestActivity";
       Logger2.debug("ChargerTestActivity", "onCreate()", "setting up UI");
       runOnUiThread(new TaskRunnable2(this, 19));

@@ -5,59 +5,55 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
- * The app's log file, documents/piceaOne/mobile.log in the app's external files: opened at start
- * (appending to earlier runs), flushed when memory runs low or the app ends, attached to bug
- * reports.
+ * Opens and flushes the app's file log, DebugLog3 (documents/piceaOne/mobile.log in the app's
+ * external files, appended to across runs), the way LogSetup's first job does: at start, when
+ * memory runs low and when the app ends.
  */
 public final class FileLogger {
     /** Lock held while the log file is being set up. */
     public static final FileLogger INSTANCE = new FileLogger();
-    public static File logFile;
-    public static PrintWriter logWriter;
 
     private FileLogger() {
     }
 
     /** Opens the log file; without shared storage the file log stays off. */
     public static synchronized void open(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        if (dir == null) {
+        File externalDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (externalDir == null) {
             Logger2.error("FileLog", "App path is null. Cannot initialize logging.");
             return;
         }
-        File logDir = new File(dir, "piceaOne");
+        DebugLog3.logDirectory = externalDir;
+        File logDir = new File(DebugLog3.logDirectory, "piceaOne");
         if (!logDir.exists() && !logDir.mkdirs()) {
             Logger2.error("FileLog", "Could not create log directory: " + logDir);
             return;
         }
-        File file = new File(logDir, "mobile.log");
+        File logFile = new File(logDir, "mobile.log");
+        DebugLog3.logFile = logFile;
         try {
-            if (logWriter != null) {
-                logWriter.close();
+            if (!logFile.exists()) {
+                logFile.createNewFile();
             }
-            logWriter = new PrintWriter(new FileWriter(file, true));
-            logFile = file;
-        } catch (IOException e) {
+            PrintWriter oldWriter = DebugLog3.logWriter;
+            if (oldWriter != null) {
+                oldWriter.close();
+            }
+            DebugLog3.logWriter = new PrintWriter(new FileWriter(logFile, true));
+        } catch (Exception e) {
             Logger2.error("FileLog", "Failed to open log file or writer: " + e.getMessage());
-            logWriter = null;
-        }
-    }
-
-    /** Appends one line to the log file when it is open. */
-    public static synchronized void write(String line) {
-        if (logWriter != null) {
-            logWriter.println(line);
+            DebugLog3.logWriter = null;
         }
     }
 
     /** Writes buffered lines to the file. */
     public static synchronized void flush() {
-        if (logWriter != null) {
-            logWriter.flush();
+        PrintWriter writer = DebugLog3.logWriter;
+        if (writer != null) {
+            writer.flush();
         }
     }
 }

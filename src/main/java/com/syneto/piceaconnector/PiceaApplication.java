@@ -30,6 +30,7 @@ import unnamed.AppInfo;
 import unnamed.AppLog;
 import unnamed.AppStateListener;
 import unnamed.CrashHandler;
+import unnamed.DebugLog3;
 import unnamed.DeviceInfo;
 import unnamed.DeviceMonitor;
 import unnamed.FileLogger;
@@ -394,7 +395,7 @@ public final class PiceaApplication extends Application {
                             // crash_reported is not true. With neither key stored, nothing is
                             // sent.
                             if (!this.getPreferences().getBoolean("report_sent", true) && !this.getPreferences().getBoolean("crash_reported", false)) {
-                                File logFile = FileLogger.logFile;
+                                File logFile = DebugLog3.logFile;
                                 AppLog.log("PiceaApplication", "onCreate()", "A crash report is pending for " + logFile);
                             }
 

@@ -9,10 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.syneto.piceaconnector.enterprise.R;
+import com.syneto.piceaconnector.ui.NotificationView;
 
 /**
- * Base of the app's screens: a header toolbar that serves as the action bar and a content frame
- * below it, into which each screen inflates its own layout.
+ * Base of the app's screens: a header toolbar that serves as the action bar, a notification banner
+ * and a content frame below them, into which each screen inflates its own layout.
  */
 public class BaseActivity extends AppCompatActivity {
     /** Set when branding arrives from the PC, before the screen is recreated with it. */
@@ -21,6 +22,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean testMode;
     public Toolbar actionBarView;
     public FrameLayout contentFrame;
+    /** The banner that in-app notifications (PICEA_NOTIFICATION) show in. */
+    public NotificationView mNotificationView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,7 @@ public class BaseActivity extends AppCompatActivity {
         this.actionBarView = findViewById(R.id.base_toolbar);
         setSupportActionBar(this.actionBarView);
         this.contentFrame = findViewById(R.id.base_content_frame);
+        this.mNotificationView = findViewById(R.id.base_notification_view);
     }
 
     /** The frame the screen's own layout is inflated into. */

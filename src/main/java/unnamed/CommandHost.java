@@ -1793,7 +1793,7 @@ public final class CommandHost implements SyncStatusObserver {
             outputStream.write(byteBufferAllocate6.array());
             return;
         }
-        StreamTransfer.transferFile(new DataInputStream(inputStream), transactionId, fileInputStream, outputStream, length);
+        StreamTransfer.transferFile(new DataInputStream(inputStream), transactionId, fileInputStream, (DataOutputStream) outputStream, length);
     }
 
     public final void writeFile3(ByteBuffer p, int transactionId, DataInputStream inputStream, DataOutputStream outputStream) throws IOException {

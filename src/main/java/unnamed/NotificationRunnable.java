@@ -15,11 +15,11 @@ import com.syneto.piceaconnector.ui.NotificationView;
 public final class NotificationRunnable implements Runnable {
    public final boolean autoHide;
    public final String message;
-   public final NotificationHost host;
+   public final BaseActivity host;
    public final String title;
    public final NotificationType type;
 
-   public NotificationRunnable(NotificationHost host, NotificationType type, String title, String message, boolean autoHide) {
+   public NotificationRunnable(BaseActivity host, NotificationType type, String title, String message, boolean autoHide) {
       this.host = host;
       this.type = type;
       this.title = title;
@@ -29,7 +29,7 @@ public final class NotificationRunnable implements Runnable {
 
    @Override
    public final void run() {
-      NotificationHost host = this.host;
+      BaseActivity host = this.host;
       String message = this.message;
       String title = this.title;
       NotificationType type = this.type;
@@ -75,7 +75,7 @@ public final class NotificationRunnable implements Runnable {
          if (noMessage != 0) {
             View messageView = view.messageTextView;
             if (messageView == null) {
-               Objects2.throwUninitialized("notificationMessageTextView");
+               NullChecks.throwUninitialized("notificationMessageTextView");
                throw null;
             }
 
@@ -84,14 +84,14 @@ public final class NotificationRunnable implements Runnable {
          } else {
             View messageView = view.messageTextView;
             if (messageView == null) {
-               Objects2.throwUninitialized("notificationMessageTextView");
+               NullChecks.throwUninitialized("notificationMessageTextView");
                throw null;
             }
 
             messageView.setVisibility(0);
             TextView messageTextView = view.messageTextView;
             if (messageTextView == null) {
-               Objects2.throwUninitialized("notificationMessageTextView");
+               NullChecks.throwUninitialized("notificationMessageTextView");
                throw null;
             }
 
@@ -100,7 +100,7 @@ public final class NotificationRunnable implements Runnable {
 
          TextView titleTextView = view.titleTextView;
          if (titleTextView == null) {
-            Objects2.throwUninitialized("notificationTitleTextView");
+            NullChecks.throwUninitialized("notificationTitleTextView");
             throw null;
          }
 
@@ -112,13 +112,13 @@ public final class NotificationRunnable implements Runnable {
          animation.setAnimationListener(new NotificationAnimationListener(view, 0));
          view.startAnimation(animation);
          if (autoHide) {
-            NotificationHideRunnable hideRunnable = view.hideRunnable;
+            HideRunnable hideRunnable = view.hideRunnable;
             if (hideRunnable != null) {
                // Cancel any pending hide so an earlier notification cannot close this one early.
                handler.removeCallbacks(hideRunnable);
             }
 
-            view.hideRunnable = new NotificationHideRunnable(view, 0);
+            view.hideRunnable = new HideRunnable(view, 0);
             // Hides after 5000 ms; the runnable is stored on the view so the next call can cancel
             // it.
             handler.postDelayed(view.hideRunnable, 5000L);
@@ -127,7 +127,7 @@ public final class NotificationRunnable implements Runnable {
          view.setOnTouchListener(new NotificationTouchListener(view));
       } else {
          // The host's view must be set before this runs; otherwise this throws.
-         Objects2.throwUninitialized("mNotificationView");
+         NullChecks.throwUninitialized("mNotificationView");
          throw null;
       }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.HideRunnable;
-import unnamed.Objects2;
+import unnamed.NullChecks;
 
 /**
  * Shows a title and a message from notification_view_layout.
@@ -50,7 +50,7 @@ public final class NotificationView extends LinearLayout {
         TextView textView = titleTextView;
         if (textView == null) {
             // Throws if initViews has not run. The throw after it is never reached.
-            Objects2.throwUninitializedPropertyAccess("notificationTitleTextView");
+            NullChecks.throwUninitialized("notificationTitleTextView");
             throw null;
         }
         return textView.getText().toString();
@@ -59,7 +59,7 @@ public final class NotificationView extends LinearLayout {
     public final String getMessage() {
         TextView textView = messageTextView;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccess("notificationMessageTextView");
+            NullChecks.throwUninitialized("notificationMessageTextView");
             throw null;
         }
         return textView.getText().toString();

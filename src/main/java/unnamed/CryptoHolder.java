@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
@@ -32,11 +33,11 @@ public final class CryptoHolder {
         return notSupported();
     }
 
-    public final ByteBuffer findByName(String name) {
+    public final ByteBuffer findByName(String name) throws IOException {
         return notSupported();
     }
 
-    public final ByteBuffer findById(int id, boolean flag) {
+    public final ByteBuffer findById(int id, boolean flag) throws IOException {
         return notSupported();
     }
 }

@@ -36,6 +36,7 @@ public class ConnectorStartTest {
     @org.junit.Before
     public void setUp() {
         IdleMediaProvider.install();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     @After

@@ -125,7 +125,7 @@ public final class HostCommand implements Command {
                 switch (type.ordinal()) {
                     case 1: {
                         ContactSyncHandler contactsStore = new ContactSyncHandler(5);
-                        contactsStore.cache = new SparseArray<>();
+                        contactsStore.accountMap = new SparseArray<>();
                         Logger.debug("ContactsStore opened");
                         contactsStore.context = context;
                         contactsStore.resolver = context.getContentResolver();

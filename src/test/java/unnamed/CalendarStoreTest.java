@@ -14,11 +14,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.providers.CalendarProvider;
+import stubs.providers.SqliteProvider;
 
 /** The calendar store (CalendarSyncHandler): events added to the primary calendar and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class CalendarStoreTest {
 
     @Test
     public void eventsGoToThePrimaryCalendar() throws Exception {
-        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        SqliteProvider.installAll();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues calendar = new ContentValues();
         calendar.put("calendar_displayName", "Holidays");

@@ -13,11 +13,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.providers.ContactsProvider;
+import stubs.providers.SqliteProvider;
 
 /** The contacts store (ContactSyncHandler kind 5): vCards in and out of the contacts provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class ContactsStoreTest {
 
     @Before
     public void open() {
-        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        SqliteProvider.installAll();
         Context context = RuntimeEnvironment.getApplication();
         store = new ContactSyncHandler(5);
         store.accountMap = new SparseArray<>();

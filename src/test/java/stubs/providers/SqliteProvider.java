@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import org.robolectric.Robolectric;
+
 /**
  * Stand-in (tests and the start command only): the base of the small SQLite-backed providers that
  * play the phone's contacts, calendar, SMS and call-log providers, which Robolectric does not have.
@@ -14,6 +16,14 @@ import android.net.Uri;
  */
 public abstract class SqliteProvider extends ContentProvider {
     public SQLiteDatabase db;
+
+    /** Puts the contacts, calendar, SMS and call-log stand-ins under their authorities, empty. */
+    public static void installAll() {
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+    }
 
     /** The statements that create the tables, views and triggers. */
     protected abstract String[] schema();

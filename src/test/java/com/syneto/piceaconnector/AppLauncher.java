@@ -32,6 +32,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         pointSsdpAtThisMachine();
         IdleMediaProvider.install();
+        stubs.providers.SqliteProvider.installAll();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -62,6 +62,9 @@ public class CalendarStoreTest {
         assertEquals(4, item.getInt());
         assertEquals(15, item.getInt());
 
+        // custom operation 1, type 1: the calendars
+        assertEquals(2, store.handleBuffer(ByteBuffer.allocate(8).putInt(1).putInt(1).flip()).getInt());
+
         assertArrayEquals(new int[]{0}, store.queryItems(ids));
         assertEquals(0, store.getSupportedIds().length);
     }

@@ -62,6 +62,11 @@ public class ContactsStoreTest {
         String changed = read(ids[0]);
         assertTrue(changed, changed.contains("TEL;CELL:+15550002") && !changed.contains("+15550001") && !changed.contains("EMAIL"));
 
+        // custom operation 2: the data rows of the contacts with a phone number
+        ByteBuffer table = store.handleBuffer(ByteBuffer.allocate(8).putInt(2).putInt(1).flip());
+        assertEquals(2, table.getInt());
+        assertTrue(new String(table.array(), StandardCharsets.UTF_8).contains("+15550002"));
+
         assertArrayEquals(new int[]{0}, store.queryItems(new int[]{ids[0]}));
         assertArrayEquals(new int[]{ids[1]}, store.getSupportedIds());
     }

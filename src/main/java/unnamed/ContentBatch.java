@@ -3,8 +3,9 @@ package unnamed;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
+import android.content.OperationApplicationException;
 import android.net.Uri;
-import android.util.Log;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public final class ContentBatch {
 
     /**
      * Applies the operations and returns the result Uri of each (null for updates and deletes);
-     * the list is empty when the provider refuses the batch.
+     * the list is empty when the provider fails the batch.
      */
     public ArrayList<Uri> applyBatch() {
         ArrayList<Uri> uris = new ArrayList<>();
@@ -36,8 +37,8 @@ public final class ContentBatch {
             for (ContentProviderResult result : this.resolver.applyBatch(this.authority, this.operations)) {
                 uris.add(result.uri);
             }
-        } catch (Exception e) {
-            Log.e("ContentBatch", "applyBatch " + this.authority + " failed: " + e);
+        } catch (RemoteException | OperationApplicationException e) {
+            Logger2.error("ContentBatch", "applyBatch()", this.authority + " failed: " + e);
             uris.clear();
         }
         return uris;

@@ -13,11 +13,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.providers.ContactsProvider;
+import stubs.providers.SqliteProvider;
 
 /** The contacts store (ContactSyncHandler kind 5): vCards in and out of the contacts provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class ContactsStoreTest {
 
     @Before
     public void open() {
-        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        SqliteProvider.installAll();
         Context context = RuntimeEnvironment.getApplication();
         store = new ContactSyncHandler(5);
         store.accountMap = new SparseArray<>();
@@ -62,6 +61,11 @@ public class ContactsStoreTest {
         assertEquals(0, store.writeFrameAt(ids[0], vcard("N:Doe;John;;;", "TEL;CELL:+15550002")));
         String changed = read(ids[0]);
         assertTrue(changed, changed.contains("TEL;CELL:+15550002") && !changed.contains("+15550001") && !changed.contains("EMAIL"));
+
+        // custom operation 2: the data rows of the contacts with a phone number
+        ByteBuffer table = store.handleBuffer(ByteBuffer.allocate(8).putInt(2).putInt(1).flip());
+        assertEquals(2, table.getInt());
+        assertTrue(new String(table.array(), StandardCharsets.UTF_8).contains("+15550002"));
 
         assertArrayEquals(new int[]{0}, store.queryItems(new int[]{ids[0]}));
         assertArrayEquals(new int[]{ids[1]}, store.getSupportedIds());

@@ -60,7 +60,8 @@ public class AppLauncher {
         }
         long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 5L);
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock follows the real one, so delayed screen updates run too
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

@@ -18,25 +18,24 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import unnamed.ActivityTask;
-import unnamed.ActionBarTask;
-import unnamed.BaseTestActivity;
-import unnamed.BundleCompatHelper;
+import unnamed.ActivityIntRunnable;
+import unnamed.TestBaseActivity;
 import unnamed.CollectionUtils;
 import unnamed.DebugLog;
-import unnamed.IndexedComparator;
 import unnamed.KeyEventTask;
-import unnamed.TestCase;
-import unnamed.TestCaseAdapter;
-import unnamed.TestCaseNames;
-import unnamed.TestCaseRegistry;
-import unnamed.TestCaseRow;
-import unnamed.TestSet;
+import unnamed.TestCaseType;
+import unnamed.TestCaseListAdapter;
+import unnamed.DeviceUtils;
+import unnamed.TestSuiteUtils;
+import unnamed.TcrStatusItem;
+import unnamed.DeviceType;
+import unnamed.SessionManager;
 import unnamed.TestSetListener;
 
 /**
  * TestSetActivity is the class to serve as the service's activity for test sets.
  */
-public final class TestSetActivity extends BaseTestActivity
+public final class TestSetActivity extends TestBaseActivity
 {
     /**
      * Default code constant; nothing in this class reads it.
@@ -47,7 +46,7 @@ public final class TestSetActivity extends BaseTestActivity
 
     public LinearLayout testSetLayout;
 
-    public TestCaseAdapter testCaseAdapter;
+    public TestCaseListAdapter testCaseAdapter;
 
     public ArrayList testCaseRows;
 
@@ -79,14 +78,14 @@ public final class TestSetActivity extends BaseTestActivity
     {
         DebugLog.d(logTag20, "constructTestCaseData()", "");
 
-        // testCases refers to testCaseList itself, so retainAll below changes the stored list in
+        // testCases refers to the activity's list itself, so retainAll below changes the stored list in
         // place.
-        ArrayList testCases = testCaseList;
+        ArrayList testCases = this.testCases;
 
         if (testCases.isEmpty()) {
             DebugLog.d(logTag20, "constructTestCaseData()", "TEST_CASES.isEmpty() = true");
 
-            testCases = TestCaseRegistry.getTestCases(
+            testCases = TestSuiteUtils.getSupportedTestCases(
                 getBaseContext(),
                 testSet
             );
@@ -95,7 +94,7 @@ public final class TestSetActivity extends BaseTestActivity
 
             // Keeps the stored order but drops any case the registry does not offer for this test
             // set.
-            testCases.retainAll(CollectionUtils.toSet(TestCaseRegistry.getTestCases(
+            testCases.retainAll(CollectionUtils.toSet(TestSuiteUtils.getSupportedTestCases(
                     getBaseContext(),
                     testSet
             )));
@@ -104,13 +103,13 @@ public final class TestSetActivity extends BaseTestActivity
         Iterator itr = testCases.iterator();
         while(itr.hasNext())
         {
-            TestCase testCase = (TestCase) itr.next();
+            TestCaseType testCase = (TestCaseType) itr.next();
 
 //            SKIP test cases that SHOULD BE excluded based on testSetType
-            if((testSet == TestSet.TS_CONNECTIVITY && (testCase == TestCase.TC_NFC || testCase == TestCase.TC_CALL))
-                ||      (testSet == TestSet.TS_SENSORS && (testCase == TestCase.TC_FACE_ID || testCase == TestCase.TC_FINGERPRINT || testCase == TestCase.TC_VIBRATE))
-                ||      testCase == TestCase.TC_WIFI
-                ||      testCase == TestCase.TC_MOBILE_DATA
+            if((testSet == DeviceType.TS_CONNECTIVITY && (testCase == TestCaseType.TC_NFC || testCase == TestCaseType.TC_CALL))
+                ||      (testSet == DeviceType.TS_SENSORS && (testCase == TestCaseType.TC_FACE_ID || testCase == TestCaseType.TC_FINGERPRINT || testCase == TestCaseType.TC_VIBRATE))
+                ||      testCase == TestCaseType.TC_WIFI
+                ||      testCase == TestCaseType.TC_MOBILE_DATA
             ) {
                 // TC_WIFI and TC_MOBILE_DATA are skipped in every test set; the other exclusions
                 // apply only to the named set.
@@ -118,16 +117,16 @@ public final class TestSetActivity extends BaseTestActivity
             }
 
             testCaseRows.add(
-                new TestCaseRow(
+                new TcrStatusItem(
                     testCase,
-                    TestCaseNames.getName(testCase, getBaseContext())
+                    DeviceUtils.getTestCaseName2(testCase, getBaseContext())
                 )
             );
         }
 
         // Sorting after filling means the row order comes from the comparator, not from the
         // registry or the stored list.
-        Collections.sort(testCaseRows, new IndexedComparator(9));
+        Collections.sort(testCaseRows, (a, b) -> Integer.compare(((TcrStatusItem) a).type.id, ((TcrStatusItem) b).type.id));
 
         // Returns the field itself, so the adapter and onSaveInstanceState work on the same list.
         return testCaseRows;
@@ -143,7 +142,7 @@ public final class TestSetActivity extends BaseTestActivity
 
         DebugLog.d(logTag20, "onCreate()", "Setting up UI.");
 
-        // The back, home and touch handlers call testCaseController.stop(), so setup ends here
+        // The back, home and touch handlers call testCaseController.setEnabled(true), so setup ends here
         // when there is no controller.
         if (testCaseController == null) {
             DebugLog.d(getLocalClassName(), "onCreate", "close restoring app");
@@ -162,7 +161,7 @@ public final class TestSetActivity extends BaseTestActivity
 //        Check the need for restoration
         if (savedInstanceState == null)
         {
-            testCaseAdapter = new TestCaseAdapter(
+            testCaseAdapter = new TestCaseListAdapter(
                     this,
                     buildTestCaseList()
             );
@@ -175,7 +174,7 @@ public final class TestSetActivity extends BaseTestActivity
                 // Reads the rows saved under "mTestCaseRows", so restoring does not rebuild or
                 // re-sort the list. requireNonNull throws if the key is absent rather than showing
                 // an empty list.
-                testCaseRows = Objects.requireNonNull(BundleCompatHelper.getTestCaseRows(savedInstanceState));
+                testCaseRows = Objects.requireNonNull(savedInstanceState.getParcelableArrayList("mTestCaseRows", TcrStatusItem.class));
             }
             else
             {
@@ -185,7 +184,7 @@ public final class TestSetActivity extends BaseTestActivity
             }
 
 //            RESTORE the testCaseAdapter
-            testCaseAdapter = new TestCaseAdapter(
+            testCaseAdapter = new TestCaseListAdapter(
                     this,
                     Objects.requireNonNull(testCaseRows)
             );
@@ -193,6 +192,11 @@ public final class TestSetActivity extends BaseTestActivity
 
         ListView taskListView = findViewById(R.id.test_case_list);
         taskListView.setAdapter(testCaseAdapter);
+
+        // The rows follow the running operation's test case events.
+        if (SessionManager.instance != null) {
+            SessionManager.instance.registerOperationListener2(testSetListener);
+        }
 
         // View.post runs the task later on the UI thread, after onCreate has returned.
         baseFrameLayout.post(new ActivityTask(7, this, taskListView));
@@ -204,9 +208,9 @@ public final class TestSetActivity extends BaseTestActivity
 
         DebugLog.d(logTag20, "setupResultButtonLayout()", "");
 
-        runOnUiThread(new ActionBarTask(this, 4, 2));
+        runOnUiThread(new ActivityIntRunnable(this, 4, 2));
 
-        configureActionBar(
+        setButtonsEnabled(
                 false,
                 false,
                 false
@@ -223,12 +227,12 @@ public final class TestSetActivity extends BaseTestActivity
         DebugLog.d(logTag20, "onOptionsItemSelected()", "User clicked on a menu item: " + item.getTitle());
 
         // Setting stopped first makes the stop happen only once; later taps fall through to super.
-        // The superclass sees the item 100 ms after stop(true), through the posted task.
+        // The superclass sees the item 100 ms after setEnabled(true), through the posted task.
         if(item.getItemId() == android.R.id.home && !isHelpShowing() && !finishRequested && !stopped)
         {
             stopped = true;
 
-            testCaseController.onTestStopped2();
+            testCaseController.setEnabled(true);
 
             new Handler(Looper.getMainLooper()).postDelayed(
                     new ActivityTask(6, this, item),
@@ -254,7 +258,7 @@ public final class TestSetActivity extends BaseTestActivity
         {
             stopped = true;
 
-            testCaseController.onTestStopped2();
+            testCaseController.setEnabled(true);
 
             new Handler(Looper.getMainLooper()).postDelayed(
                     new KeyEventTask(this, keyCode, 3, event),
@@ -295,7 +299,7 @@ public final class TestSetActivity extends BaseTestActivity
         {
             stopped = true;
 
-            testCaseController.onTestStopped2();
+            testCaseController.setEnabled(true);
         }
 
         // The event is always passed on, even when it has just stopped the test set.

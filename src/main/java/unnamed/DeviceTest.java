@@ -213,13 +213,13 @@ public final class DeviceTest extends BaseTestCase {
             Object systemService = context.getSystemService("activity");
             ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
             TestCaseResult result = TestCaseResult.TCR_WARNING;
-            ErrorCode errorCode = ErrorCode.EDGS_OK;
+            DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
             ResultSource resultSource = ResultSource.SERVICE;
             // Without an ActivityManager, no memory figures can be read. The case finishes as a
             // warning and records an operating system API issue instead of a result attachment.
             if (activityManager == null) {
                 TestCaseData a2 = buildInstanceResult(ActivityManager.class, "Could not initialize ActivityManager.");
-                addMeasurement(TestIssue.TI_OPERATING_SYSTEM_API_ERROR, severity, a2);
+                addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, severity, a2);
                 String str2 = context.getString(R.string.test_case_result_general_TCR_WARNING, this.argument);
                 this.testCaseFinished2(result, str2, resultSource, errorCode, "");
                 return;
@@ -264,7 +264,7 @@ public final class DeviceTest extends BaseTestCase {
                 return;
             } else {
                 DebugLog2.error(this.logTag, "run()", "TI_RUNNING_OUT_RAM, Test Failed");
-                addMeasurement(TestIssue.TI_RUNNING_OUT_RAM, severity, ramResult);
+                addMeasurement(ErrorCode.TI_RUNNING_OUT_RAM, severity, ramResult);
                 String str6 = context.getString(R.string.test_case_result_general_TCR_WARNING, this.argument);
                 this.testCaseFinished2(result, str6, resultSource, errorCode, "");
                 return;
@@ -302,10 +302,10 @@ public final class DeviceTest extends BaseTestCase {
                     }
                     DebugLog2.error(this.logTag, "checkSUBinaryFolders()", "Found su Binary folders");
                     TestCaseData a3 = AttachmentFactory.createFromJson(resultType, json);
-                    TestIssue testIssue2 = TestIssue.TI_SU_BINARIES_FOUND;
+                    TestIssue testIssue2 = ErrorCode.TI_SU_BINARIES_FOUND;
                     addMeasurement(testIssue2, severity, a3);
                 }
-                ErrorCode errorCode1 = ErrorCode.EDGS_OK;
+                DiagnosticStatus errorCode1 = DiagnosticStatus.EDGS_OK;
                 ResultSource resultSource1 = ResultSource.SERVICE;
                 // Finding su yields a warning, not a failure.
                 if (!arrayList.isEmpty()) {
@@ -389,7 +389,7 @@ public final class DeviceTest extends BaseTestCase {
                                 }
                                 TestCaseData createFromJson = AttachmentFactory.createFromJson(resultType, sleepJson);
                                 addResult(createFromJson);
-                                ErrorCode errorCode3 = ErrorCode.EDGS_OK;
+                                DiagnosticStatus errorCode3 = DiagnosticStatus.EDGS_OK;
                                 ResultSource resultSource2 = ResultSource.SERVICE;
                                 // A warning needs both conditions: more than 24 whole hours since
                                 // boot, and under 20 percent of them asleep. The 30-hour,
@@ -397,7 +397,7 @@ public final class DeviceTest extends BaseTestCase {
                                 // for exactly 24 hours always passes.
                                 if (j2 > 24L && i4 < 20) {
                                     DebugLog2.info(this.logTag, "run()", "TI_WAKE_TIME_EXCEEDED, Test Passed with issues");
-                                    addMeasurement(TestIssue.TI_WAKE_TIME_EXCEEDED, severity, createFromJson);
+                                    addMeasurement(ErrorCode.TI_WAKE_TIME_EXCEEDED, severity, createFromJson);
                                     String str16 = context.getString(R.string.test_case_result_general_TCR_WARNING, this.argument);
                                     this.testCaseFinished2(TestCaseResult.TCR_WARNING, str16, resultSource2, errorCode3, "");
                                     return;
@@ -412,7 +412,7 @@ public final class DeviceTest extends BaseTestCase {
                                 // Indexes 13 and 15 start and then immediately finish as not
                                 // implemented with EDGS_NOT_IMPLEMENTED. They add no attachment.
                                 String str18 = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-                                ErrorCode errorCode4 = ErrorCode.EDGS_NOT_IMPLEMENTED;
+                                DiagnosticStatus errorCode4 = DiagnosticStatus.EDGS_NOT_IMPLEMENTED;
                                 this.testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, str18, ResultSource.SERVICE, errorCode4, "Test case implementation pending.");
                                 return;
                             } else if (i == 14) {
@@ -422,7 +422,7 @@ public final class DeviceTest extends BaseTestCase {
                                     LogHelper.logConcat("Start '", this.argument, "' for device", str19, "run()");
                                     testCaseStarted2();
                                     String str20 = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-                                    ErrorCode errorCode5 = ErrorCode.EDGS_NOT_IMPLEMENTED;
+                                    DiagnosticStatus errorCode5 = DiagnosticStatus.EDGS_NOT_IMPLEMENTED;
                                     this.testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, str20, ResultSource.SERVICE, errorCode5, "Test case implementation pending.");
                                     return;
                                 } else if (i == 16) {
@@ -510,7 +510,7 @@ public final class DeviceTest extends BaseTestCase {
                                     }
                                     TestCaseData storageTestResult = AttachmentFactory.createFromJson(resultType, jSONObject);
                                     addResult(storageTestResult);
-                                    ErrorCode errorCode6 = ErrorCode.EDGS_OK;
+                                    DiagnosticStatus errorCode6 = DiagnosticStatus.EDGS_OK;
                                     ResultSource resultSource3 = ResultSource.SERVICE;
                                     // 10 percent free is the pass limit, and 10 itself passes.
                                     // Below it, the storage attachment is also attached to the
@@ -522,7 +522,7 @@ public final class DeviceTest extends BaseTestCase {
                                         return;
                                     }
                                     DebugLog2.error(this.logTag, "run", "TI_INTERNAL_MEMORY_FULL, Test Passed with issues");
-                                    addMeasurement(TestIssue.TI_INTERNAL_MEMORY_FULL, severity, storageTestResult);
+                                    addMeasurement(ErrorCode.TI_INTERNAL_MEMORY_FULL, severity, storageTestResult);
                                     String str23 = context.getString(R.string.test_case_result_general_TCR_WARNING, this.argument);
                                     this.testCaseFinished2(TestCaseResult.TCR_WARNING, str23, resultSource3, errorCode6, "");
                                     return;
@@ -556,14 +556,14 @@ public final class DeviceTest extends BaseTestCase {
                                         }
                                         TestCaseData createFromJson2 = AttachmentFactory.createFromJson(resultType, uptimeJson);
                                         addResult(createFromJson2);
-                                        ErrorCode ecOK = ErrorCode.EDGS_OK;
+                                        DiagnosticStatus ecOK = DiagnosticStatus.EDGS_OK;
                                         ResultSource rsService = ResultSource.SERVICE;
                                         // Only more than 336 whole hours (14 days) raises the
                                         // issue. Since hours are truncated, that takes at least
                                         // 337 * 3,600,000 = 1,213,200,000 ms since boot.
                                         if (j5 > 336L) {
                                             DebugLog2.error(this.logTag, "run()", "TI_UPTIME_EXCEEDED, Test Passed with issues");
-                                            addMeasurement(TestIssue.TI_UPTIME_EXCEEDED, severity, createFromJson2);
+                                            addMeasurement(ErrorCode.TI_UPTIME_EXCEEDED, severity, createFromJson2);
                                             String str27 = context.getString(R.string.test_case_result_general_TCR_WARNING, this.argument);
                                             this.testCaseFinished2(TestCaseResult.TCR_WARNING, str27, rsService, ecOK, "");
                                             return;
@@ -578,20 +578,19 @@ public final class DeviceTest extends BaseTestCase {
                                             String str29 = this.logTag;
                                             LogHelper.logConcat("Start '", this.argument, "' for device", str29, "run()");
                                             testCaseStarted2();
-                                            Class propertiesClass = SystemPropertiesRef.propertiesClass;
                                             // Either property may come back empty. The checks
                                             // below call length() and equals() on both values
                                             // directly.
-                                            String str30 = PropertyReader.read("ro.warranty_bit");
-                                            String str31 = PropertyReader.read("ro.boot.warranty_bit");
-                                            ErrorCode errorCode7 = ErrorCode.EDGS_OK;
+                                            String str30 = SystemPropertyReader.get("ro.warranty_bit");
+                                            String str31 = SystemPropertyReader.get("ro.boot.warranty_bit");
+                                            DiagnosticStatus errorCode7 = DiagnosticStatus.EDGS_OK;
                                             ResultSource resultSource4 = ResultSource.SERVICE;
                                             // Skipped only when both properties are empty. If
                                             // either one has a value, the case continues and both
                                             // values are attached.
                                             if (str30.length() == 0 && str31.length() == 0) {
                                                 DebugLog2.error(this.logTag, "run()", "TI_INFORMATION_NOT_AVAILABLE, Test skipped");
-                                                addMeasurement(TestIssue.TI_INFORMATION_NOT_AVAILABLE, severity, null);
+                                                addMeasurement(ErrorCode.TI_INFORMATION_NOT_AVAILABLE, severity, null);
                                                 String str32 = context.getString(R.string.test_case_result_general_TCR_SKIPPED, this.argument);
                                                 this.testCaseFinished2(TestCaseResult.TCR_SKIPPED, str32, resultSource4, errorCode7, "");
                                                 return;
@@ -616,7 +615,7 @@ public final class DeviceTest extends BaseTestCase {
                                             DebugLog2.error(this.logTag, "run()", "TI_SAMSUNG_WARRANTY_BIT_SET, Test Failed");
                                             // The one MAJOR issue in this class. It ends the case
                                             // as a failure instead of a warning.
-                                            addMeasurement(TestIssue.TI_SAMSUNG_WARRANTY_BIT_SET, Severity.MAJOR, createFromJson3);
+                                            addMeasurement(ErrorCode.TI_SAMSUNG_WARRANTY_BIT_SET, Severity.MAJOR, createFromJson3);
                                             String str34 = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
                                             this.testCaseFinished2(TestCaseResult.TCR_FAILURE, str34, resultSource4, errorCode7, "");
                                             return;
@@ -638,7 +637,7 @@ public final class DeviceTest extends BaseTestCase {
     public void skip(String str) {
         String str2 = this.context.getString(R.string.test_case_result_general_TCR_SKIPPED, this.argument);
         ResultSource resultSource = ResultSource.SERVICE;
-        ErrorCode errorCode = ErrorCode.EDGS_OK;
+        DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
         this.testCaseFinished2(TestCaseResult.TCR_SKIPPED, str2, resultSource, errorCode, str);
     }
 
@@ -697,7 +696,7 @@ public final class DeviceTest extends BaseTestCase {
                                 String.format("Result data contained wrong test case - TestCase: %s", receivedTestCase));
                         return;
                     }
-                    ErrorCode errorCode = ErrorCode.EDGS_OK;
+                    DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
                     ResultSource resultSource = ResultSource.SERVICE;
                     // Success needs both DHC_FINISH and DHE_OK. Any other pair, apart from the
                     // timeout below, is reported as erroneous.
@@ -717,7 +716,6 @@ public final class DeviceTest extends BaseTestCase {
                         // skipped.
                         for (int i = 0; i < length; i++) {
                             JSONObject jSONObject4 = optJSONArray.getJSONObject(i);
-                            JsonMapper jsonMapper = JsonUtil.mapper;
                             String jSONObject5 = jSONObject4.toString();
                             addResult((TestCaseData) JsonUtil.fromJson(TestCaseData.class, jSONObject5));
                         }
@@ -766,7 +764,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_CHIPSET_BACK_CAMERA;
                 String argumentTemp = context.getString(R.string.tc_chipset_back_camera_name);
                 this.argument = argumentTemp;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 2:
                 recordAndPlayTest = this;
@@ -776,7 +774,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp2;
                 String subjectTemp = context.getString(R.string.tc_record_play_description);
                 this.subject = subjectTemp;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 3:
                 refreshRateTest = this;
@@ -786,7 +784,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp3;
                 // The refresh rate subject is a fixed English string, not a string resource.
                 this.subject = "Description for Refresh Rate test.";
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 4:
                 rootedCheckTest = this;
@@ -796,7 +794,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp4;
                 String subjectTemp2 = context.getString(R.string.tc_rooted_check_description);
                 this.subject = subjectTemp2;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 5:
                 sdCardPortTest = this;
@@ -806,7 +804,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp5;
                 String subjectTemp3 = context.getString(R.string.tc_sdcard_port_description);
                 this.subject = subjectTemp3;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 6:
                 sdCardTest = this;
@@ -816,7 +814,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp6;
                 String subjectTemp4 = context.getString(R.string.tc_sdcard_description);
                 this.subject = subjectTemp4;
-                createTestCaseStatus();
+                createStatus();
                 // Below API 33 the SD card case asks for read and write external storage
                 // permissions. From API 33 on it asks for none.
                 if (Build.VERSION.SDK_INT < 33) {
@@ -834,7 +832,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp7;
                 String subjectTemp5 = context.getString(R.string.tc_sales_box_content_description);
                 this.subject = subjectTemp5;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 8:
                 screenConditionTest = this;
@@ -844,7 +842,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp8;
                 String subjectTemp6 = context.getString(R.string.tc_screen_condition_description);
                 this.subject = subjectTemp6;
-                createTestCaseStatus();
+                createStatus();
                 // The screen condition help fields and sensorTypeIndex are assigned after
                 // createTestCaseStatus, unlike the other cases, whose fields are all set before
                 // that call.
@@ -862,7 +860,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp9;
                 String subjectTemp7 = context.getString(R.string.tc_screen_scratch_description);
                 this.subject = subjectTemp7;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 10:
                 settingsTest = this;
@@ -870,7 +868,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_SETTINGS;
                 String argumentTemp10 = context.getString(R.string.tc_settings_name);
                 this.argument = argumentTemp10;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 11:
                 simToolTest = this;
@@ -878,7 +876,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_SIM_TOOL;
                 String argumentTemp11 = context.getString(R.string.tc_sim_tool_name);
                 this.argument = argumentTemp11;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 12:
                 sleepTimeTest = this;
@@ -888,7 +886,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp12;
                 String subjectTemp8 = context.getString(R.string.tc_sleeptime_description);
                 this.subject = subjectTemp8;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 13:
                 softwareCrashesTest = this;
@@ -898,7 +896,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp13;
                 String subjectTemp9 = context.getString(R.string.tc_application_crashes_description);
                 this.subject = subjectTemp9;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 14:
                 speakerTest = this;
@@ -908,7 +906,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp14;
                 String subjectTemp10 = context.getString(R.string.tc_speaker_description);
                 this.subject = subjectTemp10;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 15:
                 stolenCheckTest = this;
@@ -918,7 +916,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp15;
                 String subjectTemp11 = context.getString(R.string.tc_stolen_check_description);
                 this.subject = subjectTemp11;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 16:
                 storageTest = this;
@@ -928,7 +926,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp16;
                 String subjectTemp12 = context.getString(R.string.tc_storage_description);
                 this.subject = subjectTemp12;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 17:
                 systemCrashesTest = this;
@@ -936,7 +934,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_SYSTEM_CRASHES;
                 String argumentTemp17 = context.getString(R.string.tc_system_crashes_name);
                 this.argument = argumentTemp17;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 18:
                 usbTest = this;
@@ -946,7 +944,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp18;
                 String subjectTemp13 = context.getString(R.string.tc_usb_cable_description);
                 this.subject = subjectTemp13;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 19:
                 uptimeTest = this;
@@ -956,7 +954,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp19;
                 String subjectTemp14 = context.getString(R.string.tc_uptime_description);
                 this.subject = subjectTemp14;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 20:
                 userAccountsTest = this;
@@ -964,7 +962,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_USER_ACCOUNTS;
                 String argumentTemp20 = context.getString(R.string.tc_user_accounts_name);
                 this.argument = argumentTemp20;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 21:
                 wdiTest = this;
@@ -974,7 +972,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp21;
                 String subjectTemp15 = context.getString(R.string.tc_wdi_description);
                 this.subject = subjectTemp15;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 22:
                 warrantyBitTest = this;
@@ -984,7 +982,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp22;
                 String subjectTemp16 = context.getString(R.string.tc_warranty_bit_description);
                 this.subject = subjectTemp16;
-                createTestCaseStatus();
+                createStatus();
                 return;
             // Reached for index 0 and for any index outside 1 to 22, so any such index is set up
             // as the RAM test.
@@ -996,7 +994,7 @@ public final class DeviceTest extends BaseTestCase {
                 this.argument = argumentTemp23;
                 String subjectTemp17 = context.getString(R.string.tc_ram_description);
                 this.subject = subjectTemp17;
-                createTestCaseStatus();
+                createStatus();
                 return;
         }
     }

@@ -88,7 +88,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_wireless_charger_name;
                 String tc_wireless_charger_description = context.getString(R.string.tc_wireless_charger_description);
                 this.subject = tc_wireless_charger_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 1:
                 applePencilTest = this;
@@ -96,7 +96,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_APPLE_PENCIL;
                 String tc_apple_pencil_name = context.getString(R.string.tc_apple_pencil_name);
                 this.argument = tc_apple_pencil_name;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 2:
                 applicationsTest = this;
@@ -106,7 +106,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_applications_name;
                 String tc_applications_description = context.getString(R.string.tc_applications_description);
                 this.subject = tc_applications_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 3:
                 backCoverTest = this;
@@ -121,7 +121,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testName = context.getString(R.string.tc_back_cover_help_instructions);
                 this.testDescription = context.getString(R.string.tc_back_cover_help_additional_information);
                 this.testTarget = context.getString(R.string.tc_back_cover_help_tips);
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 4:
                 batteryOptimizationTest = this;
@@ -131,7 +131,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_battery_optimization_name;
                 String tc_battery_optimization_description = context.getString(R.string.tc_battery_optimization_description);
                 this.subject = tc_battery_optimization_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 5:
                 batteryTest = this;
@@ -141,7 +141,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_battery_name;
                 String tc_battery_description = context.getString(R.string.tc_battery_description);
                 this.subject = tc_battery_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 6:
                 bodyShapeTest = this;
@@ -156,7 +156,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testName = context.getString(R.string.tc_body_shape_help_instructions);
                 this.testDescription = context.getString(R.string.tc_body_shape_help_additional_information);
                 this.testTarget = context.getString(R.string.tc_body_shape_help_tips);
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 7:
                 cpuSpeedTest = this;
@@ -166,7 +166,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_cpu_speed_name;
                 String tc_cpu_speed_description = context.getString(R.string.tc_cpu_speed_description);
                 this.subject = tc_cpu_speed_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 8:
                 cameraFlashTest = this;
@@ -176,7 +176,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_flash_name;
                 String tc_flash_description = context.getString(R.string.tc_flash_description);
                 this.subject = tc_flash_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 9:
                 cameraFrontAutoFocusTest = this;
@@ -186,7 +186,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_front_camera_auto_focus_name;
                 String tc_front_camera_auto_focus_description = context.getString(R.string.tc_front_camera_auto_focus_description);
                 this.subject = tc_front_camera_auto_focus_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 10:
                 cameraFrontTest = this;
@@ -196,7 +196,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_front_camera_name;
                 String tc_front_camera_description = context.getString(R.string.tc_front_camera_description);
                 this.subject = tc_front_camera_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 11:
                 cameraFrontVideoTest = this;
@@ -206,7 +206,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_front_camera_video_name;
                 String tc_front_camera_video_description = context.getString(R.string.tc_front_camera_video_description);
                 this.subject = tc_front_camera_video_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 12:
                 cameraRearAutoFocusTest = this;
@@ -216,7 +216,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_rear_camera_auto_focus_name;
                 String tc_rear_camera_auto_focus_description = context.getString(R.string.tc_rear_camera_auto_focus_description);
                 this.subject = tc_rear_camera_auto_focus_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 13:
                 cameraRearTest = this;
@@ -226,7 +226,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_rear_camera_name;
                 String tc_rear_camera_description = context.getString(R.string.tc_rear_camera_description);
                 this.subject = tc_rear_camera_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 14:
                 cameraRearVideoTest = this;
@@ -236,7 +236,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_rear_camera_video_name;
                 String tc_rear_camera_video_description = context.getString(R.string.tc_rear_camera_video_description);
                 this.subject = tc_rear_camera_video_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 15:
                 cameraTrueDepthTest = this;
@@ -246,7 +246,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_truedepth_camera_name;
                 String tc_truedepth_camera_description = context.getString(R.string.tc_truedepth_camera_description);
                 this.subject = tc_truedepth_camera_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 16:
                 chargerChipTest = this;
@@ -254,7 +254,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_CHIPSET_CHARGER;
                 String tc_chipset_charger_name = context.getString(R.string.tc_chipset_charger_name);
                 this.argument = tc_chipset_charger_name;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 17:
                 chargerTest = this;
@@ -264,7 +264,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_charger_name;
                 String tc_charger_description = context.getString(R.string.tc_charger_description);
                 this.subject = tc_charger_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 18:
                 chipTest = this;
@@ -272,7 +272,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_CHIP;
                 String tc_chip_name = context.getString(R.string.tc_chip_name);
                 this.argument = tc_chip_name;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 19:
                 deviceGenuinenessTest = this;
@@ -280,7 +280,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_DEVICE_GENUINENESS;
                 String tc_device_genuineness_name = context.getString(R.string.tc_device_genuineness_name);
                 this.argument = tc_device_genuineness_name;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 20:
                 deviceGradeTest = this;
@@ -290,7 +290,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_device_grade_name;
                 String tc_device_grade_description = context.getString(R.string.tc_device_grade_description);
                 this.subject = tc_device_grade_description;
-                createTestCaseStatus();
+                createStatus();
                 this.testUrl = context.getString(R.string.tc_device_grade_instructions);
                 this.sensorTypeIndex = 8;
                 this.testName = context.getString(R.string.tc_device_grade_help_instructions);
@@ -303,7 +303,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_DEVICE_STATUS;
                 String tc_device_status_name = context.getString(R.string.tc_device_status_name);
                 this.argument = tc_device_status_name;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 22:
                 displayBadPixelTest = this;
@@ -313,7 +313,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_pixels_name;
                 String tc_display_pixels_description = context.getString(R.string.tc_display_pixels_description);
                 this.subject = tc_display_pixels_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 23:
                 displayBurnedTest = this;
@@ -323,7 +323,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_burned_name;
                 String tc_display_burned_description = context.getString(R.string.tc_display_burned_description);
                 this.subject = tc_display_burned_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 24:
                 displayColorsTest = this;
@@ -333,7 +333,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_colors_name;
                 String tc_display_colors_description = context.getString(R.string.tc_display_colors_description);
                 this.subject = tc_display_colors_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 25:
                 displayForceTouchTest = this;
@@ -343,7 +343,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_force_touch_name;
                 String tc_display_force_touch_description = context.getString(R.string.tc_display_force_touch_description);
                 this.subject = tc_display_force_touch_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 26:
                 displayMultitouchTest = this;
@@ -353,7 +353,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_multitouch_name;
                 String tc_display_multitouch_description = context.getString(R.string.tc_display_multitouch_description);
                 this.subject = tc_display_multitouch_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 27:
                 displayPinchTest = this;
@@ -363,7 +363,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_pinch_name;
                 String tc_display_pinch_description = context.getString(R.string.tc_display_pinch_description);
                 this.subject = tc_display_pinch_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 28:
                 displayTouchTest = this;
@@ -373,7 +373,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_display_touch_name;
                 String tc_display_touch_description = context.getString(R.string.tc_display_touch_description);
                 this.subject = tc_display_touch_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
             case 29:
                 externalStorageSpeedTest = this;
@@ -383,7 +383,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 this.argument = tc_external_storage_speed_name;
                 String tc_external_storage_speed_description = context.getString(R.string.tc_external_storage_speed_description);
                 this.subject = tc_external_storage_speed_description;
-                createTestCaseStatus();
+                createStatus();
                 return;
         }
     }
@@ -576,17 +576,17 @@ public final class DeviceTestCase extends BaseTestCase {
             // passed or failed state.
             case 7: {
                 LogUtils.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
-                notifyStarted();
+                testCaseStarted2();
                 String message = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
                 finishTest(TestCaseResult.TCR_NOT_IMPLEMENTED, message, ResultSource.SERVICE,
-                        ErrorCode.EDGS_NOT_IMPLEMENTED, "");
+                        DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
                 return;
             }
             // Both cycle counts come from sysfs files. A missing or unparsable file leaves its
             // count at 0 and keeps its key out of the JSON.
             case 5: {
                 LogUtils.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
-                notifyStarted();
+                testCaseStarted2();
                 JSONObject object = new JSONObject();
                 try {
                     String batteryCycleText = Build.readFile("/sys/class/power_supply/battery/battery_cycle");
@@ -618,7 +618,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 }
                 addResult(AttachmentFactory.create(ResultType.RESULT_JSON, object));
                 String message = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
-                finishTest(TestCaseResult.TCR_PASSED, message, ResultSource.SERVICE, ErrorCode.EDGS_OK, "");
+                finishTest(TestCaseResult.TCR_PASSED, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                 return;
             }
             case 9:
@@ -628,7 +628,7 @@ public final class DeviceTestCase extends BaseTestCase {
             case 13:
             case 14: {
                 LogUtils.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
-                notifyStarted();
+                testCaseStarted2();
                 // Front camera tests look for facing 1, rear camera tests for facing 0
                 int facing = this.testIndex <= 11 ? 1 : 0;
                 // If the camera lookup throws, the exception is swallowed and the activity is
@@ -636,14 +636,14 @@ public final class DeviceTestCase extends BaseTestCase {
                 try {
                     if (CameraUtilsImpl.getCameraId(context, facing) == -1) {
                         Logger2.error(this.logTag, "run()", "TI_CAMERA_NOT_DETECTED, Test Failed");
-                        addIssue(TestIssue.TI_CAMERA_NOT_DETECTED, Severity.CRITICAL, null);
+                        addIssue(ErrorCode.TI_CAMERA_NOT_DETECTED, Severity.CRITICAL, null);
                         String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
-                        finishTest(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, ErrorCode.EDGS_OK, "");
+                        finishTest(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                         return;
                     }
                 } catch (Exception e) {
                 }
-                startTestActivity();
+                postDelayedStart();
                 return;
             }
             // Index 29 and any unlisted index run the external storage speed test. It finds a
@@ -651,7 +651,7 @@ public final class DeviceTestCase extends BaseTestCase {
             // them.
             default: {
                 LogUtils.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
-                notifyStarted();
+                testCaseStarted2();
                 Logger2.debug(this.logTag, "isSDCardAvailable()", "");
                 Logger2.debug(this.logTag, "isSDCardAvailable()", "");
                 File[] externalFilesDirs = this.context.getExternalFilesDirs(null);
@@ -666,7 +666,7 @@ public final class DeviceTestCase extends BaseTestCase {
                         break;
                     }
                 }
-                ErrorCode errorCode = ErrorCode.EDGS_OK;
+                DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
                 TestCaseResult canceled = TestCaseResult.TCR_CANCELED;
                 ResultSource source = ResultSource.SERVICE;
                 if (sdCardDir == null) {
@@ -738,7 +738,7 @@ public final class DeviceTestCase extends BaseTestCase {
                         Logger2.debug(this.logTag, "calculateWriteTestDuration()", "Total test time: " + seconds + " s");
                     } catch (IOException e) {
                         Logger2.error(this.logTag, "writeFiles()", "Error while writing a file to sd card: " + e);
-                        addIssue(TestIssue.TI_SD_CARD_WRITE_FAILURE, Severity.MAJOR, null);
+                        addIssue(ErrorCode.TI_SD_CARD_WRITE_FAILURE, Severity.MAJOR, null);
                         if (testDir.exists()) {
                             for (File file : testDir.listFiles()) {
                                 file.delete();
@@ -811,7 +811,7 @@ public final class DeviceTestCase extends BaseTestCase {
                     // The storage test finishes as not implemented whatever speeds were measured;
                     // the speeds are only logged.
                     String message = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-                    finishTest(TestCaseResult.TCR_NOT_IMPLEMENTED, message, source, ErrorCode.EDGS_NOT_IMPLEMENTED, "");
+                    finishTest(TestCaseResult.TCR_NOT_IMPLEMENTED, message, source, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
                 }
                 return;
             }

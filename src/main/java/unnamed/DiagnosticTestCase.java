@@ -53,7 +53,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 		super(context, session);
         this.testType = testType;
         // Each branch sets logTag, testCaseType, argument and, where present, subject before
-        // calling initTestCase(), so that call sees the final values. Type 0 and any value not
+        // calling createStatus(), so that call sees the final values. Type 0 and any value not
         // listed here fall to the default branch, the FMI test.
         switch (testType) {
             case 1:
@@ -64,14 +64,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_CHIPSET_FINGERPRINT;
                 this.argument = context.getString(R.string.tc_chipset_fingerprint_name);
                 this.subject = context.getString(R.string.tc_chipset_fingerprint_description);
-                initTestCase();
+                createStatus();
                 return;
             case 2:
                 flashChipTest = this;
                 this.logTag = "FlashChipTest";
                 this.testCaseType = TestCaseType.TC_CHIPSET_FLASH;
                 this.argument = context.getString(R.string.tc_chipset_flash_name);
-                initTestCase();
+                createStatus();
                 return;
             case 3:
                 freeTextTest = this;
@@ -79,28 +79,28 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_FREE_TEXT;
                 this.argument = context.getString(R.string.tc_free_text_name);
                 this.subject = context.getString(R.string.tc_free_text_description);
-                initTestCase();
+                createStatus();
                 return;
             case 4:
                 frontCameraChipTest = this;
                 this.logTag = "FrontCameraChipTest";
                 this.testCaseType = TestCaseType.TC_CHIPSET_FRONT_CAMERA;
                 this.argument = context.getString(R.string.tc_chipset_front_camera_name);
-                initTestCase();
+                createStatus();
                 return;
             case 5:
                 generalAutoTest = this;
                 this.logTag = "GeneralAutoTest";
                 this.testCaseType = TestCaseType.TC_GENERAL_AUTO;
                 this.argument = context.getString(R.string.tc_general_auto_name);
-                initTestCase();
+                createStatus();
                 return;
             case 6:
                 generalManualTest = this;
                 this.logTag = "GeneralManualTest";
                 this.testCaseType = TestCaseType.TC_GENERAL_MANUAL;
                 this.argument = context.getString(R.string.tc_general_manual_name);
-                initTestCase();
+                createStatus();
                 return;
             case 7:
                 generalTest = this;
@@ -108,7 +108,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_GENERAL;
                 this.argument = context.getString(R.string.tc_general_name);
                 this.subject = context.getString(R.string.tc_general_description);
-                initTestCase();
+                createStatus();
                 return;
             case 8:
                 hwBtnActionButtonTest = this;
@@ -118,7 +118,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 // its name and its description.
                 this.argument = "";
                 this.subject = "";
-                initTestCase();
+                createStatus();
                 return;
             case 9:
                 hwBtnBackTest = this;
@@ -126,7 +126,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_BACK;
                 this.argument = context.getString(R.string.tc_return_button_name);
                 this.subject = context.getString(R.string.tc_return_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 10:
                 hwBtnCameraTest = this;
@@ -134,7 +134,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_CAMERA;
                 this.argument = context.getString(R.string.tc_camera_button_name);
                 this.subject = context.getString(R.string.tc_camera_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 11:
                 hwBtnHomeTest = this;
@@ -142,7 +142,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_HOME;
                 this.argument = context.getString(R.string.tc_home_button_name);
                 this.subject = context.getString(R.string.tc_home_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 12:
                 hwBtnMenuTest = this;
@@ -150,7 +150,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_MENU;
                 this.argument = context.getString(R.string.tc_menu_button_name);
                 this.subject = context.getString(R.string.tc_menu_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 13:
                 hwBtnMuteTest = this;
@@ -158,7 +158,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_MUTE;
                 this.argument = context.getString(R.string.tc_mute_button_name);
                 this.subject = context.getString(R.string.tc_mute_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 14:
                 hwBtnPowerTest = this;
@@ -166,7 +166,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_POWER;
                 this.argument = context.getString(R.string.tc_power_button_name);
                 this.subject = context.getString(R.string.tc_power_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 15:
                 hwBtnQwertyTest = this;
@@ -174,7 +174,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_QWERTY;
                 this.argument = context.getString(R.string.tc_qwerty_button_name);
                 this.subject = context.getString(R.string.tc_qwerty_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 16:
                 hwBtnVolumeDownTest = this;
@@ -182,7 +182,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_VOLUME_DOWN;
                 this.argument = context.getString(R.string.tc_volume_down_button_name);
                 this.subject = context.getString(R.string.tc_volume_down_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 17:
                 hwBtnVolumeUpTest = this;
@@ -190,7 +190,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HWBTN_VOLUME_UP;
                 this.argument = context.getString(R.string.tc_volume_up_button_name);
                 this.subject = context.getString(R.string.tc_volume_up_button_description);
-                initTestCase();
+                createStatus();
                 return;
             case 18:
                 headsetTest = this;
@@ -198,7 +198,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_HEADSET;
                 this.argument = context.getString(R.string.tc_headset_name);
                 this.subject = context.getString(R.string.tc_headset_description);
-                initTestCase();
+                createStatus();
                 return;
             case 19:
                 internalStorageSpeedTest = this;
@@ -206,7 +206,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_INTERNAL_STORAGE_SPEED;
                 this.argument = context.getString(R.string.tc_internal_storage_speed_name);
                 this.subject = context.getString(R.string.tc_internal_storage_speed_description);
-                initTestCase();
+                createStatus();
                 return;
             case 20:
                 lidarTest = this;
@@ -216,7 +216,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 // This description is a fixed literal, not a string resource, so it is the same in
                 // every locale.
                 this.subject = "Description for LiDAR test.";
-                initTestCase();
+                createStatus();
                 return;
             case 21:
                 malwareTest = this;
@@ -224,14 +224,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_MALWARE;
                 this.argument = context.getString(R.string.tc_malware_name);
                 this.subject = context.getString(R.string.tc_malware_description);
-                initTestCase();
+                createStatus();
                 return;
             case 22:
                 manualTest = this;
                 this.logTag = "ManualTest";
                 this.testCaseType = TestCaseType.TC_MANUAL;
                 this.argument = context.getString(R.string.tc_manual_name);
-                initTestCase();
+                createStatus();
                 return;
             case 23:
                 memorySpeedTest = this;
@@ -239,14 +239,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_MEMORY_SPEED;
                 this.argument = context.getString(R.string.tc_memory_speed_name);
                 this.subject = context.getString(R.string.tc_memory_speed_description);
-                initTestCase();
+                createStatus();
                 return;
             case 24:
                 microphoneChipTest = this;
                 this.logTag = "MicrophoneChipTest";
                 this.testCaseType = TestCaseType.TC_CHIPSET_MICROPHONE;
                 this.argument = context.getString(R.string.tc_chipset_microphone_name);
-                initTestCase();
+                createStatus();
                 return;
             case 25:
                 microphoneTest = this;
@@ -254,7 +254,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_MICROPHONE;
                 this.argument = context.getString(R.string.tc_microphone_name);
                 this.subject = context.getString(R.string.tc_microphone_description);
-                initTestCase();
+                createStatus();
                 return;
             case 26:
                 networkSpeedTest = this;
@@ -262,7 +262,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_NETWORK_SPEED;
                 this.argument = context.getString(R.string.tc_network_speed_name);
                 this.subject = context.getString(R.string.tc_network_speed_description);
-                initTestCase();
+                createStatus();
                 return;
             case 27:
                 networkTest = this;
@@ -270,7 +270,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_NETWORK;
                 this.argument = context.getString(R.string.tc_network_name);
                 this.subject = context.getString(R.string.tc_network_description);
-                initTestCase();
+                createStatus();
                 return;
             case 28:
                 nfcTest = this;
@@ -278,7 +278,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_NFC;
                 this.argument = context.getString(R.string.tc_nfc_name);
                 this.subject = context.getString(R.string.tc_nfc_description);
-                initTestCase();
+                createStatus();
                 return;
             case 29:
                 phoneSpeakerTest = this;
@@ -286,14 +286,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 this.testCaseType = TestCaseType.TC_PHONE_SPEAKER;
                 this.argument = context.getString(R.string.tc_phone_speaker_name);
                 this.subject = context.getString(R.string.tc_phone_speaker_description);
-                initTestCase();
+                createStatus();
                 return;
             default:
                 fmiTest = this;
                 this.logTag = "FMITest";
                 this.testCaseType = TestCaseType.TC_FMI;
                 this.argument = context.getString(R.string.tc_fmi_name);
-                initTestCase();
+                createStatus();
                 return;
         }
 	}
@@ -454,14 +454,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
 	@Override
 	public final void runTest(Context context) {
 		// Only the types listed here do anything. Every other type returns at once, without
-		// calling testCaseStarted() or testCaseFinished().
+		// calling testCaseStarted2() or testCaseFinished().
 		switch (this.testType) {
 			case 1: {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run()");
 				// The fingerprint-chip type is marked started and then passes immediately. Its
 				// argument fills the pass message, and nothing beyond the sensor check in
 				// isSupported() is probed.
-				testCaseStarted();
+				testCaseStarted2();
 				String string = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
 				testCaseFinished(TestCaseResult.TCR_PASSED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
 				return;
@@ -479,7 +479,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run");
 				// Hardware-button types are only marked started here. This method never finishes
 				// them.
-				testCaseStarted();
+				testCaseStarted2();
 				return;
 			case 19:
 			case 21:
@@ -487,14 +487,14 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run()");
 				// Storage-speed, malware and memory-speed types start and then finish at once as
 				// not implemented, with an empty detail string.
-				testCaseStarted();
+				testCaseStarted2();
 				String string = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
 				testCaseFinished(TestCaseResult.TCR_NOT_IMPLEMENTED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
 				return;
 			}
 			case 26: {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run()");
-				testCaseStarted();
+				testCaseStarted2();
 				String string = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
 				// Unlike types 19, 21 and 23, this not-implemented result carries a non-empty
 				// detail message.
@@ -505,7 +505,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run()");
 				// The network test is marked started before the connection check is handed off. It
 				// finishes through the ContinuationResult, not in this method.
-				testCaseStarted();
+				testCaseStarted2();
 				testConnectionToUrl(2, new ContinuationResult(7, this, context));
 				return;
 			default:

@@ -9,6 +9,11 @@ public final class ListenerRegistry {
     public final Component owner;
     public final HashSet listeners;
     public final HashSet pendingListeners;
+    /**
+     * Whether the app is in front. SessionManager's registry is told of changes (onAppStateChanged);
+     * until then the app counts as in front.
+     */
+    public volatile boolean foreground = true;
 
     public ListenerRegistry(Component obj) {
         this.owner=obj;

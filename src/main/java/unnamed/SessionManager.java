@@ -18,7 +18,7 @@ public final class SessionManager {
     public DiagnosticsOperation activeOperation;
     public final Object lock = new Object();
     public final HashMap listeners;
-    public final ListenerRegistry mAppStateRegistry;
+    public final ListenerRegistry appState;
     public DiagnosticsSession session;
     public final LinkedHashMap queuedOperations = new LinkedHashMap();
 
@@ -26,7 +26,7 @@ public final class SessionManager {
         HashMap hashMap = new HashMap();
         this.listeners = hashMap;
         ListenerRegistry listenerRegistry = new ListenerRegistry(null);
-        this.mAppStateRegistry = listenerRegistry;
+        this.appState = listenerRegistry;
         // The manager registers itself for app state changes with its own registry.
         listenerRegistry.listeners.add(this);
     }

@@ -418,9 +418,9 @@ public final class TaskRunnable2 implements Runnable {
                 intent.putExtra("TEST_CASE_NAME", caller.argument);
                 intent.putExtra("TEST_CASE_DESCRIPTION", caller.subject);
                 intent.putExtra("TEST_CASE_ID", caller.testCaseType.id);
-                TestOptions testCaseOptions = caller.testCaseOptions;
+                Options testCaseOptions = caller.testCaseOptions;
                 if (testCaseOptions != null) {
-                    String json = JsonUtil.instance.toJson(testCaseOptions);
+                    String json = JsonUtil.gson.toJson(testCaseOptions);
                     intent.putExtra("OPTIONS", json);
                 }
                 SessionManager currentManager = SessionManager.instance;

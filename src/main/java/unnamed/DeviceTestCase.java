@@ -578,7 +578,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 LogUtils.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
                 testCaseStarted2();
                 String message = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-                finishTest(TestCaseResult.TCR_NOT_IMPLEMENTED, message, ResultSource.SERVICE,
+                testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, message, ResultSource.SERVICE,
                         DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
                 return;
             }
@@ -618,7 +618,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 }
                 addResult(AttachmentFactory.create(ResultType.RESULT_JSON, object));
                 String message = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
-                finishTest(TestCaseResult.TCR_PASSED, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+                testCaseFinished2(TestCaseResult.TCR_PASSED, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                 return;
             }
             case 9:
@@ -636,9 +636,9 @@ public final class DeviceTestCase extends BaseTestCase {
                 try {
                     if (CameraUtilsImpl.getCameraId(context, facing) == -1) {
                         Logger2.error(this.logTag, "run()", "TI_CAMERA_NOT_DETECTED, Test Failed");
-                        addIssue(ErrorCode.TI_CAMERA_NOT_DETECTED, Severity.CRITICAL, null);
+                        addMeasurement(ErrorCode.TI_CAMERA_NOT_DETECTED, Severity.CRITICAL, null);
                         String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
-                        finishTest(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+                        testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                         return;
                     }
                 } catch (Exception e) {
@@ -671,7 +671,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 ResultSource source = ResultSource.SERVICE;
                 if (sdCardDir == null) {
                     String message = context.getString(R.string.test_case_result_general_TCR_CANCELED, this.argument);
-                    finishTest(canceled, message, source, errorCode, "");
+                    testCaseFinished2(canceled, message, source, errorCode, "");
                     return;
                 }
                 Logger2.debug(this.logTag, "run()", "Path != null");
@@ -684,7 +684,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 if (freeGigabytes < 1.0) {
                     Logger2.debug(this.logTag, "run()", "Not enough free space!");
                     String message = context.getString(R.string.test_case_result_general_TCR_CANCELED, this.argument);
-                    finishTest(canceled, message, source, errorCode, "");
+                    testCaseFinished2(canceled, message, source, errorCode, "");
                     return;
                 }
                 Logger2.debug(this.logTag, "run()", "Enough free space!");
@@ -696,7 +696,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 if (!testDir.mkdir()) {
                     Logger2.debug(this.logTag, "writeFiles()", "New directory could not be created");
                     String message = this.context.getString(R.string.test_case_result_general_TCR_CANCELED, this.argument);
-                    finishTest(canceled, message, source, errorCode, "");
+                    testCaseFinished2(canceled, message, source, errorCode, "");
                     testDir = null;
                 } else {
                     try {
@@ -738,7 +738,7 @@ public final class DeviceTestCase extends BaseTestCase {
                         Logger2.debug(this.logTag, "calculateWriteTestDuration()", "Total test time: " + seconds + " s");
                     } catch (IOException e) {
                         Logger2.error(this.logTag, "writeFiles()", "Error while writing a file to sd card: " + e);
-                        addIssue(ErrorCode.TI_SD_CARD_WRITE_FAILURE, Severity.MAJOR, null);
+                        addMeasurement(ErrorCode.TI_SD_CARD_WRITE_FAILURE, Severity.MAJOR, null);
                         if (testDir.exists()) {
                             for (File file : testDir.listFiles()) {
                                 file.delete();
@@ -811,7 +811,7 @@ public final class DeviceTestCase extends BaseTestCase {
                     // The storage test finishes as not implemented whatever speeds were measured;
                     // the speeds are only logged.
                     String message = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-                    finishTest(TestCaseResult.TCR_NOT_IMPLEMENTED, message, source, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
+                    testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, message, source, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
                 }
                 return;
             }

@@ -454,7 +454,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 	@Override
 	public final void runTest(Context context) {
 		// Only the types listed here do anything. Every other type returns at once, without
-		// calling testCaseStarted2() or testCaseFinished().
+		// calling testCaseStarted2() or testCaseFinished2().
 		switch (this.testType) {
 			case 1: {
 				ErrorLog.logMessage("Start '", this.argument, "' for device", this.logTag, "run()");
@@ -463,7 +463,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				// isSupported() is probed.
 				testCaseStarted2();
 				String string = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
-				testCaseFinished(TestCaseResult.TCR_PASSED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+				testCaseFinished2(TestCaseResult.TCR_PASSED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
 				return;
 			}
 			case 8:
@@ -489,7 +489,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				// not implemented, with an empty detail string.
 				testCaseStarted2();
 				String string = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
-				testCaseFinished(TestCaseResult.TCR_NOT_IMPLEMENTED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
+				testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "");
 				return;
 			}
 			case 26: {
@@ -498,7 +498,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
 				String string = context.getString(R.string.test_case_result_general_NOT_IMPLEMENTED);
 				// Unlike types 19, 21 and 23, this not-implemented result carries a non-empty
 				// detail message.
-				testCaseFinished(TestCaseResult.TCR_NOT_IMPLEMENTED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "Test case implementation pending.");
+				testCaseFinished2(TestCaseResult.TCR_NOT_IMPLEMENTED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_NOT_IMPLEMENTED, "Test case implementation pending.");
 				return;
 			}
 			case 27:

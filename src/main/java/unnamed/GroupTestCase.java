@@ -263,7 +263,7 @@ public final class GroupTestCase
     public void attach(TestBaseActivity testbaseactivity) {
         switch (groupType) {
             default:
-                super.attachView(testbaseactivity);
+                super.attach(testbaseactivity);
                 break;
 
             case 3: // '\003'
@@ -287,10 +287,10 @@ public final class GroupTestCase
                 }
                 TestBaseActivity testbaseactivity2 = view;
                 if (testbaseactivity2 != null)
-                    testbaseactivity2.showButtons(false, true, false);
+                    testbaseactivity2.setButtonsEnabled(false, true, false);
                 TestBaseActivity testbaseactivity3 = view;
                 if (testbaseactivity3 != null)
-                    testbaseactivity3.runOnUiThread(new ActivityStateRunnable(testbaseactivity3, 0, 2));
+                    testbaseactivity3.runOnUiThread(new ActivityIntRunnable(testbaseactivity3, 0, 2));
                 String s2 = context.getString(R.string.ts_connectors_help_instructions);
                 if (view != null)
                     view.setHelpTitle(s2);
@@ -326,8 +326,8 @@ public final class GroupTestCase
                     testsetactivity = null;
                 if (testsetactivity != null) {
                     Logger2.d(testsetactivity.logTag20, "reset()", "");
-                    testsetactivity.started = false;
-                    testsetactivity.finished = false;
+                    testsetactivity.stopped = false;
+                    testsetactivity.finishRequested = false;
                     testsetactivity.resultViews.clear();
                     testsetactivity.testCaseRows.clear();
                     testsetactivity.caseStates.clear();
@@ -388,10 +388,10 @@ public final class GroupTestCase
                     }
                     TestBaseActivity testbaseactivity3 = view;
                     if (testbaseactivity3 != null)
-                        testbaseactivity3.showButtons(true, true, false);
+                        testbaseactivity3.setButtonsEnabled(true, true, false);
                     TestBaseActivity testbaseactivity4 = view;
                     if (testbaseactivity4 != null)
-                        testbaseactivity4.runOnUiThread(new ActivityStateRunnable(testbaseactivity4, 0, 2));
+                        testbaseactivity4.runOnUiThread(new ActivityIntRunnable(testbaseactivity4, 0, 2));
                 } else {
                     Logger2.d(testSetName, "allGroupTestCasesFinished()", "Finishing Activity and running next test.");
                     finishActivity();

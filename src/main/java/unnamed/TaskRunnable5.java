@@ -436,7 +436,7 @@ public final class TaskRunnable5 implements Runnable {
                             String description = operationContext.getString(R.string.ts_hw_buttons_description);
                             description.getClass();
                             testSetRunner.testSetLabel = description;
-                            testSetRunner.targetClass = HWBtnTestActivity.class;
+                            testSetRunner.activityClass = HWBtnTestActivity.class;
                             // The buttons, connectivity, sensors and connectors runners are also
                             // kept in static fields of GroupTestCase. Each new run replaces the
                             // previous instance.
@@ -467,7 +467,7 @@ public final class TaskRunnable5 implements Runnable {
                             String description = operationContext.getString(R.string.ts_sensors_description);
                             description.getClass();
                             sensorsTestSet.testSetLabel = description;
-                            sensorsTestSet.targetClass = TestSetActivity.class;
+                            sensorsTestSet.activityClass = TestSetActivity.class;
                             GroupTestCase.sensorsInstance = sensorsTestSet;
                             testSetRunner = sensorsTestSet;
                             break;
@@ -482,7 +482,7 @@ public final class TaskRunnable5 implements Runnable {
                             String description = operationContext.getString(R.string.ts_connectors_description);
                             description.getClass();
                             connectorsTestSet.testSetLabel = description;
-                            connectorsTestSet.targetClass = TestSetActivity.class;
+                            connectorsTestSet.activityClass = TestSetActivity.class;
                             GroupTestCase.connectorsInstance = connectorsTestSet;
                             testSetRunner = connectorsTestSet;
                             break;
@@ -580,7 +580,7 @@ public final class TaskRunnable5 implements Runnable {
                     testSetRunner.operation = diagnosticsOperation;
                     // The config becomes caseQueue, and the options are looked up by deviceType.
                     // HashMap.get gives null when the map has no entry for that type.
-                    HashMap optionsMap = (testSetRunner.caseQueue = diagnosticsOperation.config).optionsMap;
+                    HashMap optionsMap = (testSetRunner.caseQueue = diagnosticsOperation.config).testSetOptions;
                     optionsMap.getClass();
                     testSetRunner.options = (TestSetOptions) optionsMap.get(deviceType);
                     // destroyed is checked under the runner's monitor, so setup does not overlap

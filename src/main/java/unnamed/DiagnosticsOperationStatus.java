@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,47 +15,47 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * Serialised report of one diagnostics run. Fields marked with JsonKey form the payload; context,
+ * Serialised report of one diagnostics run. Fields marked with SerializedName form the payload; context,
  * uuid and subOperations are transient, so they are never written out.
  */
 public final class DiagnosticsOperationStatus implements Serializable {
 
     public final transient Context context;
-    @JsonKey("uid")
+    @SerializedName("uid")
     private final String uid;
     public final transient UUID uuid;
     public final transient HashMap subOperations;
-    @JsonKey("device")
+    @SerializedName("device")
     private  DeviceInfo2 device;
-    @JsonKey("type")
+    @SerializedName("type")
     private  int type;
-    @JsonKey("type_string")
+    @SerializedName("type_string")
     private  String typeString;
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     private  String timestamp;
-    @JsonKey("utc_offset")
+    @SerializedName("utc_offset")
     private  int utcOffset;
-    @JsonKey("status")
+    @SerializedName("status")
     private  int status;
-    @JsonKey("error_code")
+    @SerializedName("error_code")
     private  int errorCode;
-    @JsonKey("duration")
+    @SerializedName("duration")
     private  int duration;
-    @JsonKey("session_id")
+    @SerializedName("session_id")
     private  String sessionId;
-    @JsonKey("operator_name")
+    @SerializedName("operator_name")
     private  String operatorName;
-    @JsonKey("supervisor_name")
+    @SerializedName("supervisor_name")
     private  String supervisorName;
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     private  String transactionId;
-    @JsonKey("custom_fields")
-    private  JsonArrayWrapper customFields;
-    @JsonKey("properties")
-    private  JsonArrayWrapper properties;
-    @JsonKey("stopped_on_failure")
+    @SerializedName("custom_fields")
+    private  JsonArray customFields;
+    @SerializedName("properties")
+    private  JsonArray properties;
+    @SerializedName("stopped_on_failure")
     private  boolean isStoppedOnFailure;
-    @JsonKey("diagnostics_details")
+    @SerializedName("diagnostics_details")
     private DiagnosticsDetails diagnosticsDetails;
 
     /**
@@ -71,8 +74,8 @@ public final class DiagnosticsOperationStatus implements Serializable {
         this.operatorName = "";
         this.supervisorName = "";
         this.transactionId = "";
-        this.customFields = new JsonArrayWrapper();
-        this.properties = new JsonArrayWrapper();
+        this.customFields = new JsonArray();
+        this.properties = new JsonArray();
         this.diagnosticsDetails = new DiagnosticsDetails(0);
         this.context = context;
         this.uuid = UUID.fromString(this.uid);
@@ -155,7 +158,7 @@ public final class DiagnosticsOperationStatus implements Serializable {
         this.supervisorName = supervisorName;
     }
 
-    public final void setCustomFields(JsonArrayWrapper customFields) {
+    public final void setCustomFields(JsonArray customFields) {
         this.customFields = customFields;
     }
 
@@ -163,7 +166,7 @@ public final class DiagnosticsOperationStatus implements Serializable {
         this.transactionId = transactionId;
     }
 
-    public final void setProperties(JsonArrayWrapper properties) {
+    public final void setProperties(JsonArray properties) {
         this.properties = properties;
     }
 
@@ -210,7 +213,7 @@ public final class DiagnosticsOperationStatus implements Serializable {
 
         result = (result * 31 + part) * 31 + this.operatorName.hashCode();
         result = (result * 31 + this.supervisorName.hashCode()) * 31 + this.transactionId.hashCode();
-        result = (result * 31 + this.customFields.content.hashCode()) * 31 + this.properties.content.hashCode();
+        result = (result * 31 + this.customFields.hashCode()) * 31 + this.properties.hashCode();
 
         // 1231 and 1237 are the values Boolean.hashCode returns for true and false.
         part = this.isStoppedOnFailure ? 1231 : 1237;

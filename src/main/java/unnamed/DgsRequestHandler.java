@@ -97,7 +97,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				try {
 					output.appendNullableString(name);
 					result = 0;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					dgs.reportException(e);
 					result = RESULT_UNKNOWN;
 				}
@@ -113,7 +113,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				try {
 					output.appendNullableString(description);
 					result = 0;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					dgs.reportException(e);
 					result = RESULT_UNKNOWN;
 				}
@@ -471,7 +471,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 					try {
 						output.appendNullableString(uuid.toString());
 						result = 0;
-					} catch (IOException e) {
+					} catch (Exception e) {
 						dgs2.reportException(e);
 						result = RESULT_UNKNOWN;
 					}
@@ -490,7 +490,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 					// The version string is fixed.
 					output.appendNullableString("1.0");
 					result = 0;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					dgs.reportException(e);
 					result = RESULT_UNKNOWN;
 				}
@@ -510,7 +510,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				try {
 					output.appendNullableString(name);
 					result = 0;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					dgs.reportException(e);
 					result = RESULT_UNKNOWN;
 				}
@@ -526,7 +526,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				try {
 					output.appendNullableString(name);
 					result = 0;
-				} catch (IOException e) {
+				} catch (Exception e) {
 					dgs.reportException(e);
 					result = RESULT_UNKNOWN;
 				}
@@ -610,7 +610,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		// The UUID is written only after the session check has passed.
 		try {
 			output.appendNullableString(uuid.toString());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			dgs.reportException(e);
 			return RESULT_UNKNOWN;
 		}
@@ -722,7 +722,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 							// below depend on it.
 							baos.appendJson((JSONObject) entry.value);
 							buffer = baos.toByteBuffer();
-						} catch (IOException e) {
+						} catch (Exception e) {
 							dgs.reportException(e);
 						}
 						// When encoding fails, buffer stays null and null is what gets sent for
@@ -736,7 +736,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			dgs.storage.clear2();
 
 			result = 0;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			dgs.reportException(e);
 			result = RESULT_UNKNOWN;
 		}
@@ -912,7 +912,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 
 		try {
 			output.appendJson(obj);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			service.reportException(e);
 			result = RESULT_UNKNOWN;
 		}

@@ -27,8 +27,8 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     public final FixedCodeProvider fixedCodeProvider = new FixedCodeProvider();
     public final PendingResults storage;
     public SessionManager sessionRegistry;
-    public final HashMap pendingNotifications;
-    public final HashMap pendingMessages;
+    public final HashMap<DeviceType, TestSetOptions> pendingNotifications;
+    public final HashMap<TestCaseType, Options> pendingMessages;
     public final SparseArray handlers = new SparseArray();
     /**
      * Maps each status to an int result code. Several statuses share -2146434298, which

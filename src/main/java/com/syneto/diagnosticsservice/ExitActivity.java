@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.InitTask;
 import unnamed.Logger2;
-import unnamed.ViewHost;
 
-public final class ExitActivity extends ViewHost {
+public final class ExitActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
 
     @Override

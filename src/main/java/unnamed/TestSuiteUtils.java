@@ -775,7 +775,7 @@ public abstract class TestSuiteUtils {
                             isSupported = CompatHelpers.isCameraAutoFocusSupported(context);
                             break;
                         case 18:
-                            isSupported = DeviceCapabilities.isTrueDepthSupported(context);
+                            isSupported = Objects2.isRearAutoFocusSupported(context);
                             break;
                         case 19:
                             isSupported = context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
@@ -878,16 +878,16 @@ public abstract class TestSuiteUtils {
                             break;
                         }
                         case 34:
-                            isSupported = DeviceChecks.isKnownSpecialDevice();
+                            isSupported = DeviceUtils.isKnownSpecialDevice();
                             break;
                         case 35:
-                            isSupported = HardwareKeyUtils.isKeySupported(context);
+                            isSupported = AppUtils.isThreeButtonMenuDevice(context);
                             break;
                         case 37:
                             isSupported = DeviceFeatureUtils.hasActionButton(context);
                             break;
                         case 38:
-                            isSupported = DeviceCapabilities.hasHardwareButton();
+                            isSupported = Objects2.hasHardwareCameraButton2();
                             break;
                         case 39:
                             isSupported = CameraUtils.isButtonTestSupported(context);
@@ -953,7 +953,7 @@ public abstract class TestSuiteUtils {
                             }
                             break;
                         case 51:
-                            isSupported = DeviceChecks.isMagneticSensorSupported(context);
+                            isSupported = DeviceUtils.isMagneticSensorSupported(context);
                             break;
                         case 52:
                             // Supported when either the sensor lookup or the declared feature
@@ -1010,7 +1010,7 @@ public abstract class TestSuiteUtils {
                             }
                             break;
                         case 57:
-                            isSupported = FingerprintSupport.isFingerprintSupported(context);
+                            isSupported = FingerprintSupport2.isFingerprintSupported(context);
                             break;
                         case 58: {
                             BiometricAuthRequest request = FaceIdTest.biometricRequest;

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,18 +16,15 @@ import org.json.JSONObject;
 
 public final class AttachmentFactory {
 
-  public final Serializer serializer() {
-    return TestCaseDataSerializer.INSTANCE;
-  }
-
   /**
    * Copies the file into the reporting TestData folder, then builds metadata. Copy failures are
    * only logged or printed, and the TestCaseData is returned either way.
    */
   public static TestCaseData createAttachment(Context context, ResultType resultType, File file) {
     String destination = context.getFilesDir() + "/Vendor/DiagnosticsService/Reporting/TestData";
-    File destinationFile = AbstractTask.getDestinationFile(context, destination, file.getName());
-    AttributeMap metadata = null;
+    File destinationFile = new File(destination, file.getName());
+    destinationFile.getParentFile().mkdirs();
+    JsonObject metadata = null;
     if (destinationFile != null) {
       AppLog.debug("FileUtils", "copyFile()",
           "Copying file " + file.getAbsolutePath() + " to destination: " + destinationFile.getAbsolutePath());
@@ -57,7 +57,7 @@ public final class AttachmentFactory {
         }
       }
     }
-    metadata = new AttributeMap();
+    metadata = new JsonObject();
     String extension = MimeTypeMap.getFileExtensionFromUrl(file.toString());
     String contentType = "";
     // Lowercased so an upper-case extension such as PDF finds the same MIME entry as pdf. The
@@ -65,7 +65,7 @@ public final class AttachmentFactory {
     if (extension != null) {
       contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.getDefault()));
     }
-    metadata.put("file_mime_type", contentType);
+    metadata.addProperty("file_mime_type", contentType);
     String fileName = file.getName();
     String queryFileName = "";
     int index = StringUtils.indexOf(6, fileName, ".");
@@ -73,13 +73,13 @@ public final class AttachmentFactory {
     if (index > 0) {
       queryFileName = StringUtils.substring(index, fileName);
     }
-    metadata.put("file_id", queryFileName);
+    metadata.addProperty("file_id", queryFileName);
 
     return new TestCaseData(resultType, metadata);
   }
 
   public static TestCaseData createFromJson(ResultType resultType, JSONObject metadata) {
-    AttributeMap attributes = ByteUtil.parse(metadata.toString()).toAttributeMap();
+    JsonObject attributes = JsonParser.parseString(metadata.toString()).getAsJsonObject();
     return new TestCaseData(resultType, attributes);
   }
 

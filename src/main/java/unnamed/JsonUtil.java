@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
@@ -37,8 +38,14 @@ public final class JsonUtil {
         }
     }
 
-    /** A finished test case's status as the JSON the PC receives. */
+    /** A test case's status as the JSON the PC receives: fields at their defaults are left out. */
     public static JSONObject convertTestCaseResultToJsonObject(TestCaseStatus testCaseStatus) {
-        return toJson(testCaseStatus);
+        JsonObject tree = new JsonObject();
+        TestCaseStatus.write(testCaseStatus, tree, false);
+        try {
+            return new JSONObject(tree.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,44 +11,43 @@ import java.io.Serializable;
  * defaults appear in both constructors and in writeSelf, so all three must change together.
  */
 public final class Options implements Serializable {
-    public static final OptionsCompanion Companion = new OptionsCompanion();
-    @JsonName("is_blocking")
+    @SerializedName("is_blocking")
     private final boolean isBlocking;
-    @JsonName("stop_on_failure")
+    @SerializedName("stop_on_failure")
     private boolean stopOnFailure;
-    @JsonName("client")
+    @SerializedName("client")
     private String client;
-    @JsonName("execution_type")
+    @SerializedName("execution_type")
     private final String executionType;
-    @JsonName("is_manual")
+    @SerializedName("is_manual")
     private boolean isManual;
-    @JsonName("phone_number")
+    @SerializedName("phone_number")
     private final String phoneNumber;
-    @JsonName("touch_pattern_type")
+    @SerializedName("touch_pattern_type")
     private int touchPatternType;
-    @JsonName("level_drop")
+    @SerializedName("level_drop")
     private int levelDrop;
-    @JsonName("failure_level")
+    @SerializedName("failure_level")
     private int failureLevel;
-    @JsonName("data_save_interval")
+    @SerializedName("data_save_interval")
     private int dataSaveInterval;
-    @JsonName("min_battery_level")
+    @SerializedName("min_battery_level")
     private int minBatteryLevel;
-    @JsonName("cpu_load")
+    @SerializedName("cpu_load")
     private final String cpuLoad;
-    @JsonName("skipanalysis")
+    @SerializedName("skipanalysis")
     private boolean skipAnalysis;
-    @JsonName("allow_charger")
+    @SerializedName("allow_charger")
     private boolean allowCharger;
-    @JsonName("show_battery_graph")
+    @SerializedName("show_battery_graph")
     private boolean showBatteryGraph;
-    @JsonName("grade_2_limit")
+    @SerializedName("grade_2_limit")
     private int grade2Limit;
-    @JsonName("grade_3_limit")
+    @SerializedName("grade_3_limit")
     private int grade3Limit;
-    @JsonName("grade_4_limit")
+    @SerializedName("grade_4_limit")
     private int grade4Limit;
-    @JsonName("grade_5_limit")
+    @SerializedName("grade_5_limit")
     private int grade5Limit;
 
     // Used when deserializing: each bit of seenFields marks a field that was present in the input.
@@ -155,71 +157,71 @@ public final class Options implements Serializable {
         }
     }
 
-    // Writes only the fields that differ from their defaults, unless defaults are requested.
-    public static final void writeSelf(Options options, ElementEncoder encoder, StructureDescriptor descriptor) {
+    // Writes only the fields that differ from their defaults, unless descriptor (write defaults) is set.
+    public static final void writeSelf(Options options, JsonObject encoder, boolean descriptor) {
         // Leaving out a field that holds its default loses nothing only because the constructor
         // above restores that same default when its bit is clear. Each element index here must
         // match that bit position.
-        if (encoder.shouldEncodeDefault(descriptor) || options.isBlocking) {
-            encoder.encodeBooleanElement(descriptor, 0, options.isBlocking);
+        if (descriptor || options.isBlocking) {
+            encoder.addProperty("is_blocking", options.isBlocking);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.stopOnFailure) {
-            encoder.encodeBooleanElement(descriptor, 1, options.stopOnFailure);
+        if (descriptor || options.stopOnFailure) {
+            encoder.addProperty("stop_on_failure", options.stopOnFailure);
         }
         // client is the only nullable field. Null is its default, so it is written only when set.
-        if (encoder.shouldEncodeDefault(descriptor) || options.client != null) {
-            encoder.encodeNullableElement(descriptor, 2, StringAdapter.INSTANCE, options.client);
+        if (descriptor || options.client != null) {
+            encoder.addProperty("client", options.client);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || !FontLoadCallback.areEqual(options.executionType, "")) {
-            encoder.encodeStringElement(descriptor, 3, options.executionType);
+        if (descriptor || !Intrinsics.areEqual(options.executionType, "")) {
+            encoder.addProperty("execution_type", options.executionType);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.isManual) {
-            encoder.encodeBooleanElement(descriptor, 4, options.isManual);
+        if (descriptor || options.isManual) {
+            encoder.addProperty("is_manual", options.isManual);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || !FontLoadCallback.areEqual(options.phoneNumber, "")) {
-            encoder.encodeStringElement(descriptor, 5, options.phoneNumber);
+        if (descriptor || !Intrinsics.areEqual(options.phoneNumber, "")) {
+            encoder.addProperty("phone_number", options.phoneNumber);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.touchPatternType != 0) {
-            encoder.encodeIntElement(6, options.touchPatternType, descriptor);
+        if (descriptor || options.touchPatternType != 0) {
+            encoder.addProperty("touch_pattern_type", options.touchPatternType);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.levelDrop != 0) {
-            encoder.encodeIntElement(7, options.levelDrop, descriptor);
+        if (descriptor || options.levelDrop != 0) {
+            encoder.addProperty("level_drop", options.levelDrop);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.failureLevel != 0) {
-            encoder.encodeIntElement(8, options.failureLevel, descriptor);
+        if (descriptor || options.failureLevel != 0) {
+            encoder.addProperty("failure_level", options.failureLevel);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.dataSaveInterval != 0) {
-            encoder.encodeIntElement(9, options.dataSaveInterval, descriptor);
+        if (descriptor || options.dataSaveInterval != 0) {
+            encoder.addProperty("data_save_interval", options.dataSaveInterval);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.minBatteryLevel != 0) {
-            encoder.encodeIntElement(10, options.minBatteryLevel, descriptor);
+        if (descriptor || options.minBatteryLevel != 0) {
+            encoder.addProperty("min_battery_level", options.minBatteryLevel);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || !FontLoadCallback.areEqual(options.cpuLoad, "")) {
-            encoder.encodeStringElement(descriptor, 11, options.cpuLoad);
+        if (descriptor || !Intrinsics.areEqual(options.cpuLoad, "")) {
+            encoder.addProperty("cpu_load", options.cpuLoad);
         }
         // The test is inverted because the default is true, so skipAnalysis is written only when
         // it is false.
-        if (encoder.shouldEncodeDefault(descriptor) || !options.skipAnalysis) {
-            encoder.encodeBooleanElement(descriptor, 12, options.skipAnalysis);
+        if (descriptor || !options.skipAnalysis) {
+            encoder.addProperty("skipanalysis", options.skipAnalysis);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.allowCharger) {
-            encoder.encodeBooleanElement(descriptor, 13, options.allowCharger);
+        if (descriptor || options.allowCharger) {
+            encoder.addProperty("allow_charger", options.allowCharger);
         }
         // Same inversion as skipAnalysis: written only when showBatteryGraph is false.
-        if (encoder.shouldEncodeDefault(descriptor) || !options.showBatteryGraph) {
-            encoder.encodeBooleanElement(descriptor, 14, options.showBatteryGraph);
+        if (descriptor || !options.showBatteryGraph) {
+            encoder.addProperty("show_battery_graph", options.showBatteryGraph);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.grade2Limit != 0) {
-            encoder.encodeIntElement(15, options.grade2Limit, descriptor);
+        if (descriptor || options.grade2Limit != 0) {
+            encoder.addProperty("grade_2_limit", options.grade2Limit);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.grade3Limit != 0) {
-            encoder.encodeIntElement(16, options.grade3Limit, descriptor);
+        if (descriptor || options.grade3Limit != 0) {
+            encoder.addProperty("grade_3_limit", options.grade3Limit);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.grade4Limit != 0) {
-            encoder.encodeIntElement(17, options.grade4Limit, descriptor);
+        if (descriptor || options.grade4Limit != 0) {
+            encoder.addProperty("grade_4_limit", options.grade4Limit);
         }
-        if (encoder.shouldEncodeDefault(descriptor) || options.grade5Limit != 0) {
-            encoder.encodeIntElement(18, options.grade5Limit, descriptor);
+        if (descriptor || options.grade5Limit != 0) {
+            encoder.addProperty("grade_5_limit", options.grade5Limit);
         }
     }
 
@@ -256,16 +258,16 @@ public final class Options implements Serializable {
         if (stopOnFailure != other.stopOnFailure) {
             return false;
         }
-        if (!FontLoadCallback.areEqual(client, other.client)) {
+        if (!Intrinsics.areEqual(client, other.client)) {
             return false;
         }
-        if (!FontLoadCallback.areEqual(executionType, other.executionType)) {
+        if (!Intrinsics.areEqual(executionType, other.executionType)) {
             return false;
         }
         if (isManual != other.isManual) {
             return false;
         }
-        if (!FontLoadCallback.areEqual(phoneNumber, other.phoneNumber)) {
+        if (!Intrinsics.areEqual(phoneNumber, other.phoneNumber)) {
             return false;
         }
         if (touchPatternType != other.touchPatternType) {
@@ -283,7 +285,7 @@ public final class Options implements Serializable {
         if (minBatteryLevel != other.minBatteryLevel) {
             return false;
         }
-        if (!FontLoadCallback.areEqual(cpuLoad, other.cpuLoad)) {
+        if (!Intrinsics.areEqual(cpuLoad, other.cpuLoad)) {
             return false;
         }
         if (skipAnalysis != other.skipAnalysis) {

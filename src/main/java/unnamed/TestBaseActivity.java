@@ -1551,7 +1551,7 @@ public abstract class TestBaseActivity extends BaseActivity {
                 if (data == null) {
                     data = new CaseData(0);
                 }
-                data.resolution = currentResolution.width() + "x" + currentResolution.height();
+                data.screenResolution = currentResolution.width() + "x" + currentResolution.height();
                 data.orientation =
                         getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "HORIZONTAL" : "VERTICAL";
                 testCaseStatus.extraData = data;

@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 public final class TestCaseData {
 
-    @JsonKey("type")
+    @SerializedName("type")
     private int type;
 
-    @JsonKey("format")
+    @SerializedName("format")
     private String format;
 
-    @JsonKey("value")
-    private ValuePayload value2;
+    @SerializedName("value")
+    private JsonElement value2;
 
     // Used by the generated deserializer: bits 0 and 2 of seen are required, bit 1 marks the optional format.
-    public TestCaseData(int seen, int type, String format, ValuePayload value2) {
+    public TestCaseData(int seen, int type, String format, JsonElement value2) {
         // Bits 0 and 2 (mask 5) must both be set. For example, seen = 3 gives 3 & 5 = 1, which
         // throws, while seen = 5 passes and leaves format null.
         if (5 != (seen & 5)) {
-            SerializationChecks.throwMissingFieldException(seen, 5, TestCaseDataSerializer.INSTANCE.getDescriptor());
-            throw null;
+            throw new IllegalArgumentException("Fields 'type' and 'value' are required for type TestCaseData");
         }
         this.type = type;
         // Without bit 1 the format argument is ignored, so format stays null.
@@ -29,15 +32,15 @@ public final class TestCaseData {
         this.value2 = value2;
     }
 
-    public TestCaseData(int type, String format, ValuePayload value2) {
+    public TestCaseData(int type, String format, JsonElement value2) {
         this.type = type;
         this.format = format;
         this.value2 = value2;
     }
 
-    public TestCaseData(ResultType type, AttributeMap attributes) {
+    public TestCaseData(ResultType type, JsonObject attributes) {
         // Builds the JSON-format case from the type's id and the given attributes.
-        this(type.id, "application/json", new ValuePayload(attributes, null, 2));
+        this(type.id, "application/json", attributes);
     }
 
     @Override
@@ -47,8 +50,8 @@ public final class TestCaseData {
 
         TestCaseData that = (TestCaseData) other;
         return this.type == that.type
-                && Objects2.equal(this.format, that.format)
-                && Objects2.equal(this.value2, that.value2);
+                && Intrinsics.areEqual(this.format, that.format)
+                && Intrinsics.areEqual(this.value2, that.value2);
     }
 
     @Override
@@ -67,29 +70,17 @@ public final class TestCaseData {
 
     public final int getType() { return this.type; }
     public final String getFormat() { return this.format; }
-    public final ValuePayload getValue2() { return this.value2; }
+    public final JsonElement getValue2() { return this.value2; }
 
-    public static final void write(TestCaseData data, ElementEncoder encoder, SerialDescriptor desc) {
-        encoder.encodeInt(0, data.type, desc);
-        // A null format is skipped unless the descriptor asks for defaults. Slot indexes 0, 1 and
+    public static final void write(TestCaseData data, JsonObject encoder, boolean desc) {
+        encoder.addProperty("type", data.type);
+        // A null format is skipped unless desc asks for defaults. Slot indexes 0, 1 and
         // 2 must match the deserializer's seen bits.
-        if (encoder.shouldEncodeDefault(desc) || data.format != null) {
-            encoder.encodeNullable(desc, 1, StringSerializer.INSTANCE, data.format);
+        if (desc || data.format != null) {
+            encoder.addProperty("format", data.format);
         }
-        encoder.encodeSerializable(desc, 2, (ValueSerializer) serializers[2].getValue(), data.value2);
+        encoder.add("value", data.value2);
     }
 
     public static final AttachmentFactory Companion = new AttachmentFactory();
-
-    public static final LazyValue[] serializers;
-
-    static {
-        // Only the value slot needs a lazy serializer. With PUBLICATION, concurrent first reads
-        // may each run the initializer, and the first published result wins.
-        serializers = new LazyValue[] {
-                null,
-                null,
-                CoroutineUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyIndexedInitializer(12))
-        };
-    }
 }

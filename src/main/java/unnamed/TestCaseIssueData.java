@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,26 +11,18 @@ import java.util.List;
  * Issue record: id, severity, description and attached test data, serialized under the keys shown.
  */
 public final class TestCaseIssueData implements Serializable {
-    public static final TestCaseIssueDataCompanion Companion = new TestCaseIssueDataCompanion();
-    public static final zv1[] $childSerializers;
 
-    @SerialKey("description")
+    @SerializedName("description")
     private final String description;
 
-    @SerialKey("issue_data")
+    @SerializedName("issue_data")
     private final List<TestCaseData> issueData;
 
-    @SerialKey("issue_id")
+    @SerializedName("issue_id")
     private final int issueId;
 
-    @SerialKey("severity")
+    @SerializedName("severity")
     private final int severity;
-
-    static {
-        SerializerFactory serializerFactory = new SerializerFactory(15);
-        // Only issue_data, at index 3, has a child serializer, created lazily on first use.
-        $childSerializers = new zv1[]{null, null, null, CoroutineUtils.createLazy(LazyMode.PUBLICATION, serializerFactory)};
-    }
 
     /**
      * Deserialization constructor: bit n of seenMask means field n was present. Mask 5 (bits 0 and
@@ -35,13 +30,11 @@ public final class TestCaseIssueData implements Serializable {
      */
     public TestCaseIssueData(int seenMask, int issueId, int severity, String description, List list) {
         if (5 != (seenMask & 5)) {
-            SystemProperties.throwMissingFields(seenMask, 5, TestCaseIssueDataSerializer.INSTANCE.descriptor());
-            throw null;
+            throw new IllegalArgumentException("Fields 'issue_id' and 'description' are required for type TestCaseIssueData");
         }
         this.issueId = issueId;
         // A missing severity becomes 0, and a missing issue_data becomes a new empty list.
         if ((seenMask & 2) == 0) {
-            Severity.Companion.getClass();
             this.severity = 0;
         } else {
             this.severity = severity;
@@ -63,16 +56,16 @@ public final class TestCaseIssueData implements Serializable {
         return new TestCaseIssueData(issueId, severity, description, list);
     }
 
-    public static final void write$Self$Jammer(TestCaseIssueData testCaseIssueData, g93 encoder, lz2 descriptor) {
-        encoder.l(0, testCaseIssueData.issueId, descriptor);
-        // Default values (severity 0, empty list) are written only when encoder.x is true.
+    public static final void write$Self$Jammer(TestCaseIssueData testCaseIssueData, JsonObject encoder, boolean descriptor) {
+        encoder.addProperty("issue_id", testCaseIssueData.issueId);
+        // Default values (severity 0, empty list) are written only when descriptor is true.
         // Otherwise they come back through the defaults in the constructor above.
-        if (encoder.x(descriptor) || testCaseIssueData.severity != 0) {
-            encoder.l(1, testCaseIssueData.severity, descriptor);
+        if (descriptor || testCaseIssueData.severity != 0) {
+            encoder.addProperty("severity", testCaseIssueData.severity);
         }
-        encoder.v(descriptor, 2, testCaseIssueData.description);
-        if (encoder.x(descriptor) || !ObjectUtils.equal(testCaseIssueData.issueData, new ArrayList())) {
-            encoder.r(descriptor, 3, (Serializer) $childSerializers[3].getValue(), testCaseIssueData.issueData);
+        encoder.addProperty("description", testCaseIssueData.description);
+        if (descriptor || !Intrinsics.areEqual(testCaseIssueData.issueData, new ArrayList())) {
+            encoder.add("issue_data", JsonUtil.gson.toJsonTree(testCaseIssueData.issueData));
         }
     }
 
@@ -89,8 +82,7 @@ public final class TestCaseIssueData implements Serializable {
     }
 
     public final Severity getSeverityLevel() {
-        Severity.Companion.getClass();
-        return SeverityUtils.fromValue(this.severity);
+        return ImplementationFactory.findSeverity(this.severity);
     }
 
     public final int getSeverity() {
@@ -105,7 +97,7 @@ public final class TestCaseIssueData implements Serializable {
             return false;
         }
         TestCaseIssueData testCaseIssueData = (TestCaseIssueData) other;
-        if (this.issueId != testCaseIssueData.issueId || this.severity != testCaseIssueData.severity || !ObjectUtils.equal(this.description, testCaseIssueData.description) || !ObjectUtils.equal(this.issueData, testCaseIssueData.issueData)) {
+        if (this.issueId != testCaseIssueData.issueId || this.severity != testCaseIssueData.severity || !Intrinsics.areEqual(this.description, testCaseIssueData.description) || !Intrinsics.areEqual(this.issueData, testCaseIssueData.issueData)) {
             return false;
         }
         return true;
@@ -143,7 +135,7 @@ public final class TestCaseIssueData implements Serializable {
     }
 
     public TestCaseIssueData(ErrorCode errorCode, Severity severity, String description, TestCaseData testCaseData) {
-        this(errorCode.value, severity.value, description, DeviceUtils.toSingletonList(testCaseData));
+        this(errorCode.value, severity.value, description, java.util.Collections.singletonList(testCaseData));
     }
 
     public TestCaseIssueData(ErrorCode errorCode, Severity severity, String description) {

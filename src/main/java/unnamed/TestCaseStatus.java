@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -13,17 +16,15 @@ import java.util.TimeZone;
  * resolved through a lookup. equals and hashCode use only the non-transient fields.
  */
 public final class TestCaseStatus implements Serializable {
-    public static final TestCaseStatusCompanion Companion = new TestCaseStatusCompanion();
-    public static final Lazy[] $childSerializers;
-    @SerialName(value = "case_id")
+    @SerializedName("case_id")
     private final int caseId;
     /**
      * Derived from caseId during construction. It is final, so it is never reassigned.
      */
     public final transient TestCaseType caseIdType;
-    @SerialName(value = "timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @SerialName(value = "status")
+    @SerializedName("status")
     private int status;
     public transient TestCaseResult statusType;
     /**
@@ -31,33 +32,33 @@ public final class TestCaseStatus implements Serializable {
      * statusType but leaves this field as it was.
      */
     public final transient TestCaseResult statusTypeCopy;
-    @SerialName(value = "result_msg")
+    @SerializedName("result_msg")
     private String resultMessage;
-    @SerialName(value = "error_code")
+    @SerializedName("error_code")
     private int errorCodeValue;
     public transient DiagnosticStatus errorCodeType;
-    @SerialName(value = "error_message")
+    @SerializedName("error_message")
     private String errorMessage;
-    @SerialName(value = "result_source")
+    @SerializedName("result_source")
     private int resultSourceValue;
     public transient ResultSource resultSourceType;
-    @SerialName(value = "estimate")
+    @SerializedName("estimate")
     private int estimatedDuration;
-    @SerialName(value = "progress")
+    @SerializedName("progress")
     private int progress;
-    @SerialName(value = "duration")
+    @SerializedName("duration")
     private int duration;
-    @SerialName(value = "stop_on_failure")
+    @SerializedName("stop_on_failure")
     private boolean stopOnFailure;
-    @SerialName(value = "options")
+    @SerializedName("options")
     private Options options;
-    @SerialName(value = "issues")
+    @SerializedName("issues")
     private ArrayList<TestCaseIssueData> issues;
-    @SerialName(value = "solutions")
+    @SerializedName("solutions")
     private ArrayList<Solution> solutions;
-    @SerialName(value = "data")
+    @SerializedName("data")
     private ArrayList<TestCaseData> data;
-    @SerialName(value = "extra_info")
+    @SerializedName("extra_info")
     private ExtraInfo extraInfo;
     /**
      * The 16-argument constructor never sets this, so it starts null there and copy does not carry
@@ -461,7 +462,7 @@ public final class TestCaseStatus implements Serializable {
     public final int hashCode() {
         // 1231 and 1237 are the Boolean.hashCode values for true and false. This hashes the same
         // fields equals compares, in the same order.
-        int result = (((((HashUtils.mixString((HashUtils.mixString((HashUtils.mixString(this.caseId * 31, 31, this.timestamp) + this.status) * 31, 31, this.resultMessage) + this.errorCodeValue) * 31, 31, this.errorMessage) + this.resultSourceValue) * 31 + this.estimatedDuration) * 31 + this.progress)
+        int result = (((((DataClassHelpers.hashStep((DataClassHelpers.hashStep((DataClassHelpers.hashStep(this.caseId * 31, 31, this.timestamp) + this.status) * 31, 31, this.resultMessage) + this.errorCodeValue) * 31, 31, this.errorMessage) + this.resultSourceValue) * 31 + this.estimatedDuration) * 31 + this.progress)
                 * 31 + this.duration) * 31 + (this.stopOnFailure ? 1231 : 1237)) * 31;
         // options, issues, solutions and data are dereferenced without a null check. Only
         // extraInfo may be null.
@@ -550,114 +551,102 @@ public final class TestCaseStatus implements Serializable {
         this.duration = duration;
     }
 
-    // Fields still holding their default values are skipped unless the encoder asks for defaults.
-    public static final void write(TestCaseStatus self, Encoder encoder, WriteContext worker) {
+    // Fields still holding their default values are skipped unless worker asks for defaults.
+    // This is the JSON the PC receives (JsonUtil.convertTestCaseResultToJsonObject).
+    public static final void write(TestCaseStatus self, JsonObject encoder, boolean worker) {
         // Field index i is written at position i. A field equal to the default the decode
         // constructor would supply is skipped, and decoding restores that default.
-        if (encoder.shouldEncodeElementDefault(worker) || self.caseId != 0) {
-            encoder.encodeInt(0, self.caseId, worker);
+        if (worker || self.caseId != 0) {
+            encoder.addProperty("case_id", self.caseId);
         }
 
         // Any timestamp equal to the current second counts as the default. A status written within
         // the second it was stamped therefore omits it, and the reader fills in its own time.
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.timestamp, currentTimestamp())) {
-            encoder.encodeString(worker, 1, self.timestamp);
+        if (worker || !Intrinsics.areEqual(self.timestamp, currentTimestamp())) {
+            encoder.addProperty("timestamp", self.timestamp);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.status != 0) {
-            encoder.encodeInt(2, self.status, worker);
+        if (worker || self.status != 0) {
+            encoder.addProperty("status", self.status);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.resultMessage, "")) {
-            encoder.encodeString(worker, 3, self.resultMessage);
+        if (worker || !Intrinsics.areEqual(self.resultMessage, "")) {
+            encoder.addProperty("result_msg", self.resultMessage);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.errorCodeValue != -1610612735) {
-            encoder.encodeInt(4, self.errorCodeValue, worker);
+        if (worker || self.errorCodeValue != -1610612735) {
+            encoder.addProperty("error_code", self.errorCodeValue);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.errorMessage, "")) {
-            encoder.encodeString(worker, 5, self.errorMessage);
+        if (worker || !Intrinsics.areEqual(self.errorMessage, "")) {
+            encoder.addProperty("error_message", self.errorMessage);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.resultSourceValue != 0) {
-            encoder.encodeInt(6, self.resultSourceValue, worker);
+        if (worker || self.resultSourceValue != 0) {
+            encoder.addProperty("result_source", self.resultSourceValue);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.estimatedDuration != -1) {
-            encoder.encodeInt(7, self.estimatedDuration, worker);
+        if (worker || self.estimatedDuration != -1) {
+            encoder.addProperty("estimate", self.estimatedDuration);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.progress != 0) {
-            encoder.encodeInt(8, self.progress, worker);
+        if (worker || self.progress != 0) {
+            encoder.addProperty("progress", self.progress);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.duration != 0) {
-            encoder.encodeInt(9, self.duration, worker);
+        if (worker || self.duration != 0) {
+            encoder.addProperty("duration", self.duration);
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.stopOnFailure) {
-            encoder.encodeBoolean(worker, 10, self.stopOnFailure);
+        if (worker || self.stopOnFailure) {
+            encoder.addProperty("stop_on_failure", self.stopOnFailure);
         }
 
         // Options and the lists are compared by equals against fresh defaults. An empty list is
         // skipped even if it is a different instance.
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.options, new Options(0))) {
-            encoder.encodeSerializable(worker, 11, TestOptionsSerializer.INSTANCE, self.options);
+        if (worker || !Intrinsics.areEqual(self.options, new Options(0))) {
+            encoder.add("options", JsonUtil.gson.toJsonTree(self.options));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.issues, new ArrayList<>())) {
-            encoder.encodeSerializable(worker, 12, (KSerializer) $childSerializers[12].getValue(), self.issues);
+        if (worker || !Intrinsics.areEqual(self.issues, new ArrayList<>())) {
+            encoder.add("issues", JsonUtil.gson.toJsonTree(self.issues));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.solutions, new ArrayList<>())) {
-            encoder.encodeSerializable(worker, 13, (KSerializer) $childSerializers[13].getValue(), self.solutions);
+        if (worker || !Intrinsics.areEqual(self.solutions, new ArrayList<>())) {
+            encoder.add("solutions", JsonUtil.gson.toJsonTree(self.solutions));
         }
-        if (encoder.shouldEncodeElementDefault(worker) || !Intrinsics.areEqual(self.data, new ArrayList<>())) {
-            encoder.encodeSerializable(worker, 14, (KSerializer) $childSerializers[14].getValue(), self.data);
+        if (worker || !Intrinsics.areEqual(self.data, new ArrayList<>())) {
+            encoder.add("data", JsonUtil.gson.toJsonTree(self.data));
         }
-        if (encoder.shouldEncodeElementDefault(worker) || self.extraInfo != null) {
-            encoder.encodeNullableSerializable(worker, 15, ExtraInfoSerializer.INSTANCE, self.extraInfo);
+        if (worker || self.extraInfo != null) {
+            encoder.add("extra_info", JsonUtil.gson.toJsonTree(self.extraInfo));
         }
 
         // Typed fields are written only when they differ from what the lookup gives for the
         // current code. This mirrors the decode constructor, which derives them when they are
         // absent.
-        if (encoder.shouldEncodeElementDefault(worker) || self.caseIdType != ImplementationFactory.findTestCase(self.caseId)) {
-            encoder.encodeSerializable(worker, 16, (KSerializer) $childSerializers[16].getValue(), self.caseIdType);
+        if (worker || self.caseIdType != ImplementationFactory.findTestCase(self.caseId)) {
+            encoder.add("caseIdType", JsonUtil.gson.toJsonTree(self.caseIdType));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.statusType != TestCaseResult.fromCode(self.status)) {
-            encoder.encodeSerializable(worker, 17, (KSerializer) $childSerializers[17].getValue(), self.statusType);
+        if (worker || self.statusType != TestCaseResult.fromCode(self.status)) {
+            encoder.add("statusType", JsonUtil.gson.toJsonTree(self.statusType));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.statusTypeCopy != TestCaseResult.fromCode(self.status)) {
-            encoder.encodeSerializable(worker, 18, (KSerializer) $childSerializers[18].getValue(), self.statusTypeCopy);
+        if (worker || self.statusTypeCopy != TestCaseResult.fromCode(self.status)) {
+            encoder.add("statusTypeCopy", JsonUtil.gson.toJsonTree(self.statusTypeCopy));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.resultSourceType != ResultSource.fromCode(self.resultSourceValue)) {
-            encoder.encodeSerializable(worker, 19, (KSerializer) $childSerializers[19].getValue(), self.resultSourceType);
+        if (worker || self.resultSourceType != ResultSource.fromCode(self.resultSourceValue)) {
+            encoder.add("resultSourceType", JsonUtil.gson.toJsonTree(self.resultSourceType));
         }
 
-        if (encoder.shouldEncodeElementDefault(worker) || self.errorCodeType != ImplementationFactory.findDiagnosticStatus(self.errorCodeValue)) {
-            encoder.encodeSerializable(worker, 20, (KSerializer) $childSerializers[20].getValue(), self.errorCodeType);
+        if (worker || self.errorCodeType != ImplementationFactory.findDiagnosticStatus(self.errorCodeValue)) {
+            encoder.add("errorCodeType", JsonUtil.gson.toJsonTree(self.errorCodeType));
         }
-        if (encoder.shouldEncodeElementDefault(worker) || self.extraData != null) {
-            encoder.encodeNullableSerializable(worker, 21, ExtraDataSerializerObject.INSTANCE, self.extraData);
+        if (worker || self.extraData != null) {
+            encoder.add("extraData", JsonUtil.gson.toJsonTree(self.extraData));
         }
-    }
-
-    static {
-        // Indexed by field position. Null entries are primitive or string fields, or fields whose
-        // serializer is named directly in write (11, 15, 21). PUBLICATION lets racing threads each
-        // build a serializer, but only one value is published and used.
-        ChildSerializerProvider provider = new ChildSerializerProvider(17);
-        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        $childSerializers = new Lazy[]{null, null, null, null, null, null, null, null, null, null, null, null, LazyKt.lazy(mode, provider),
-                LazyKt.lazy(mode, new ChildSerializerProvider(18)), LazyKt.lazy(mode, new ChildSerializerProvider(19)), null,
-                LazyKt.lazy(mode, new ChildSerializerProvider(20)), LazyKt.lazy(mode, new ChildSerializerProvider(21)),
-                LazyKt.lazy(mode, new ChildSerializerProvider(22)), LazyKt.lazy(mode, new ChildSerializerProvider(23)),
-                LazyKt.lazy(mode, new ChildSerializerProvider(24)), null};
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -8,21 +11,12 @@ import java.util.ArrayList;
  * to null.
  */
 public final class TestSetOptions implements Serializable {
-    public static final TestSetOptionsCompanion Companion = new TestSetOptionsCompanion();
-    public static final LazyValue[] serializers;
-    @SerialKey("cases")
+    @SerializedName("cases")
     private final ArrayList<TestCaseItem> cases;
-    @SerialKey("client")
+    @SerializedName("client")
     private String client;
-    @SerialKey("sort_by_id")
+    @SerializedName("sort_by_id")
     private final boolean sortById;
-
-    static {
-        SerializerProvider provider = new SerializerProvider(25);
-        // Only slot 0 (cases) needs a serializer, created lazily on first use. The boolean and
-        // string slots stay null because they use built-in element calls.
-        serializers = new LazyValue[]{Lazies.create(LazyMode.PUBLICATION, provider), null, null};
-    }
 
     public TestSetOptions(ArrayList cases) {
         this.cases = cases;
@@ -30,16 +24,15 @@ public final class TestSetOptions implements Serializable {
         this.client = null;
     }
 
-    public static final void writeSelf(TestSetOptions testSetOptions, StructureEncoder encoder, SerialDescriptor serialDescriptor) {
-        LazyValue[] serializerArray = serializers;
-        encoder.encodeElement(serialDescriptor, 0, (ValueSerializer) serializerArray[0].getValue(), testSetOptions.cases);
+    public static final void writeSelf(TestSetOptions testSetOptions, JsonObject encoder, boolean serialDescriptor) {
+        encoder.add("cases", JsonUtil.gson.toJsonTree(testSetOptions.cases));
         // A false sortById is left out of the output unless defaults are forced.
-        if (encoder.shouldEncodeDefault(serialDescriptor) || testSetOptions.sortById) {
-            encoder.encodeBooleanElement(serialDescriptor, 1, testSetOptions.sortById);
+        if (serialDescriptor || testSetOptions.sortById) {
+            encoder.addProperty("sort_by_id", testSetOptions.sortById);
         }
         // A null client is likewise omitted unless defaults are forced.
-        if (encoder.shouldEncodeDefault(serialDescriptor) || testSetOptions.client != null) {
-            encoder.encodeNullableElement(serialDescriptor, 2, StringSerializer.INSTANCE, testSetOptions.client);
+        if (serialDescriptor || testSetOptions.client != null) {
+            encoder.addProperty("client", testSetOptions.client);
         }
     }
 
@@ -69,10 +62,10 @@ public final class TestSetOptions implements Serializable {
             return false;
         }
         TestSetOptions testSetOptions = (TestSetOptions) obj;
-        if (!Objects2.equal(this.cases, testSetOptions.cases)) {
+        if (!Intrinsics.areEqual(this.cases, testSetOptions.cases)) {
             return false;
         }
-        return this.sortById == testSetOptions.sortById && Objects2.equal(this.client, testSetOptions.client);
+        return this.sortById == testSetOptions.sortById && Intrinsics.areEqual(this.client, testSetOptions.client);
     }
 
     @Override
@@ -102,8 +95,7 @@ public final class TestSetOptions implements Serializable {
         // Bit 0 clear means "cases" was absent, which is an error. For example, mask 5 has cases
         // and client but no sortById.
         if (1 != (seenMask & 1)) {
-            SystemProperties.throwMissingFields(seenMask, 1, TestSetOptionsSerializer.INSTANCE.getDescriptor());
-            throw null;
+            throw new IllegalArgumentException("Field 'cases' is required for type TestSetOptions, but it was missing");
         }
         this.cases = cases;
         if ((seenMask & 2) == 0) {

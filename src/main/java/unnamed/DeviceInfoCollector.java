@@ -542,10 +542,10 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
 
         Logger2.info("ESS_ADI_DEVINFO", "pt"+i+":"+mcs_pt.get(i));
         devinfo = devinfo+"pt"+i+":"+mcs_pt.get(i)+"\r\n";
-        devinfo = devinfo+"removable"+i+":"+SystemProperties.isRemovable(mcs_pt.get(i))+"\r\n";
+        devinfo = devinfo+"removable"+i+":"+isRemovable(mcs_pt.get(i))+"\r\n";
         // Removable sizes go to total_removable. All others are added on top of the /data size in
         // total_internal.
-        if(SystemProperties.isRemovable(mcs_pt.get(i)))
+        if(isRemovable(mcs_pt.get(i)))
         {
           total_ext = total_ext + Long.parseLong(mcs.get(mcsacc), 10);
         }
@@ -610,7 +610,7 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       // root check
       try
       {
-        String findResult = DeviceUtils.getRootMethods(context);
+        String findResult = getRootMethods(context);
 
         if(findResult.length() > 0)
         {
@@ -772,4 +772,148 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       LogUtils.logException(exx, new StringBuilder("essadicheck file creation e: "), "DeviceInfo");
     }
   }
+
+    /**
+     * True when the final path element is a symbolic link. The parent is canonicalized first, so
+     * links in parent directories do not count. Any exception is logged and gives false.
+     */
+    public static boolean isSymlink(File file) {
+        boolean isSymlink = false;
+        Logger2.debug("Root", "isSymlink file!=null");
+        try {
+            if (file.getParent() == null) {
+                Logger2.debug("Root", "isSymlink getParent==null");
+            } else {
+                Logger2.debug("Root", "isSymlink getParent!=null");
+                file = new File(file.getParentFile().getCanonicalFile(), file.getName());
+            }
+
+            boolean ret;
+            if (!file.getCanonicalFile().equals(file.getAbsoluteFile())) {
+                ret = true;
+            } else {
+                ret = false;
+            }
+
+            isSymlink = ret;
+        } catch (Exception e) {
+            DebugLog2.logException(e, new StringBuilder("Exception:"), "Root");
+        }
+
+        DebugLog2.logFlag("isSymlink return ", "Root", isSymlink);
+        return isSymlink;
+    }
+
+    /**
+     * Returns "" when nothing is found. Otherwise it returns "ROOTMETHOD:" followed by the
+     * comma-joined numbers of the checks that hit, in order. Check 1 is the build tags, check 2 is
+     * root apps, check 3 is an su binary. Example: checks 2 and 3 hit gives "ROOTMETHOD:2,3".
+     */
+    public static String getRootMethods(Context context) {
+        String tags = Build.TAGS;
+        String result;
+        if (tags != null && tags.contains("test-keys")) {
+            Logger2.debug("Root", "checkRootMethod1 true");
+            result = "ROOTMETHOD:1";
+        } else {
+            result = "";
+        }
+        String[] systemApps = new File("/system/app").list();
+        Logger2.debug("Root", "checkRootMethod2 begin");
+        boolean binaryFound = false;
+        boolean rootAppFound = false;
+        try {
+            // If /system/app cannot be listed, systemApps is null. The exception is caught here
+            // and counts as no hit for this part.
+            int length = systemApps.length;
+            rootAppFound = false;
+            for (int i = 0; i < length; i++) {
+                String app = systemApps[i];
+                if (app.toLowerCase().equals("superuser.apk") || app.toLowerCase().equals("supersu.apk")) {
+                    Logger2.error("Root", app + " : ROOT APP FOUND");
+                    rootAppFound = true;
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error("Root", "checkRootMethod2 superuser.apk exception:" + e.toString());
+        }
+        try {
+            List installedPackages = context.getPackageManager().getInstalledPackages(0);
+            Logger2.debug("Root", "middle ");
+            ArrayList rootPackages = new ArrayList<>();
+            rootPackages.add("com.kingoapp.root");
+            rootPackages.add("com.mgyun.shua.su");
+            rootPackages.add("com.z4mod.z4root");
+            rootPackages.add("com.zhiqupk.root");
+            rootPackages.add("eu.chainfire.supersu");
+            rootPackages.add("noshufou");
+            rootPackages.add("com.hexamob.howtoroot");
+            rootPackages.add("com.koushikdutta.superuser");
+            rootPackages.add("com.cafeteam.installer");
+            Logger2.debug("Root", "packageInfoList size:" + installedPackages.size());
+            for (int i = 0; i < installedPackages.size(); i++) {
+                for (int j = 0; j < rootPackages.size(); j++) {
+                    // The match is by substring, so any package whose name contains an entry
+                    // counts.
+                    if (((PackageInfo) installedPackages.get(i)).packageName.contains((CharSequence) rootPackages.get(j))) {
+                        Logger2.error("Root", ((PackageInfo) installedPackages.get(i)).packageName + " : ROOT APP FOUND");
+                        rootAppFound = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error("Root", "checkRootMethod2 exception:" + e.toString());
+        }
+        Logger2.error("Root", "checkRootMethod2 " + rootAppFound);
+        if (rootAppFound) {
+            if (result.length() == 0) {
+                result = "ROOTMETHOD:2";
+            } else {
+                result = result.concat(",2");
+            }
+        }
+        String[] binaryPaths = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/",
+                "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
+        for (int i = 0; i < 8; i++) {
+            String path = binaryPaths[i];
+            try {
+                File file = new File(path + "su");
+                if (file.exists()) {
+                    Logger2.debug("Root", "findBinary found:" + path + "su");
+                    // A su file counts only if it is not a symbolic link. The first real one ends
+                    // the search.
+                    if (!isSymlink(file)) {
+                        binaryFound = true;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                DebugLog2.logException(e, new StringBuilder("findBinary e:"), "Root");
+            }
+        }
+        DebugLog2.logFlag("checkRootMethod3 ", "Root", binaryFound);
+        if (binaryFound) {
+            if (result.length() == 0) {
+                result = "ROOTMETHOD:3";
+            } else {
+                result = result.concat(",3");
+            }
+        }
+        return result;
+    }
+
+    /**
+     * True when the storage at the path is removable (Environment.isExternalStorageRemovable);
+     * false when that cannot be told.
+     */
+    public static boolean isRemovable(String path) {
+        try {
+            File file = new File(path);
+            return (Boolean) Class.forName("android.os.Environment").getMethod("isExternalStorageRemovable", File.class)
+                    .invoke(null, file);
+        } catch (Exception e) {
+            LogHelper.logException(e, new StringBuilder("isRemovable e:"), "Varsta");
+            return false;
+        }
+    }
 }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Semaphore;
 
+import com.syneto.eraser16library.util.EraserStateUtils;
+
 /**
  * Erase task: starts one WipeThread for /data when phone wipe is enabled and one per mount path
  * when MMC wipe is enabled, then blocks until each thread has released wipeWaiter once.
@@ -335,7 +337,7 @@ public final class DiskWiper extends AbstractEraser {
 	public final ArrayList<String> mountPaths;
 	public final ArrayList<String> erasedItems;
 	public final ArrayList<String> skippedModels;
-	public final WipeProgress callback;
+	public final EraseCallbackHolder callback;
 	public final boolean isPixelDevice;
 
 	/**
@@ -343,7 +345,7 @@ public final class DiskWiper extends AbstractEraser {
 	 * phoneWipeCount 0 disables the phone wipe. mountPaths is copied, so later changes to the
 	 * caller's list are not seen.
 	 */
-	public DiskWiper(Context context, WipeProgress callback, ArrayList<String> mountPaths) {
+	public DiskWiper(Context context, EraseCallbackHolder callback, ArrayList<String> mountPaths) {
 		var isGoogle = "google".equalsIgnoreCase(Build.MANUFACTURER);
 		var model = Build.MODEL;
 		isPixelDevice = isGoogle && (model.startsWith("Pixel 9") || model.startsWith("Pixel 10")); 
@@ -456,7 +458,7 @@ public final class DiskWiper extends AbstractEraser {
 			Logger2.warn("Wipe22", "after mWipeWaiter.acquire()");
 			Logger2.info("Wipe22", "wipe: eraseContent end");
 			// The "erased" state is saved only after every thread has signalled.
-			DeviceHelper.saveState(context, "erased");
+			EraserStateUtils.saveState(context, "erased");
 			try {
 				Logger2.warn("Wipe22", "before wakelock release");
 				// Release errors, including a wake lock that was never obtained, are ignored.

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.IEraseService;
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 
 import org.json.JSONException;
@@ -160,9 +161,9 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 				json.put("eraser_state", "EerAceNotRunning");
 			}
 
-			json.put("filehandler_state", DeviceHelper.readState(service.getApplicationContext()));
-			json.put("filehandler_report", DeviceHelper.readReport(service.getApplicationContext()));
-			json.put("filehandler_failed_pkg_name", DeviceHelper.readFailedPackage());
+			json.put("filehandler_state", EraserStateUtils.readState(service.getApplicationContext()));
+			json.put("filehandler_report", EraserStateUtils.readReport(service.getApplicationContext()));
+			json.put("filehandler_failed_pkg_name", EraserStateUtils.readFailedPackage());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

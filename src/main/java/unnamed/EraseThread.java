@@ -7,6 +7,7 @@ import android.os.PowerManager;
 import android.os.RemoteCallbackList;
 
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 
 import java.io.File;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  */
 public final class EraseThread extends Thread {
     public final Context context;
-    public final WipeProgress host;
+    public final EraseCallbackHolder host;
     public boolean stopRequested;
     public ArrayList contentHandlers;
     public int state;
@@ -36,7 +37,7 @@ public final class EraseThread extends Thread {
     /** How long the thread waits after the erase before it forces the factory reset. */
     public static long idleMillis = 900000L;
 
-    public EraseThread(WipeProgress host, eraseService service) {
+    public EraseThread(EraseCallbackHolder host, eraseService service) {
         this.startTime = 0L;
         this.finished = false;
         this.stopRequested = false;
@@ -136,12 +137,12 @@ public final class EraseThread extends Thread {
         Logger2.debug("eraseThread", "after wakelock");
         // A saved "erased" state means an earlier run completed. Its saved report is reused and no
         // handler runs.
-        final String readState = DeviceHelper.readState(this.context);
+        final String readState = EraserStateUtils.readState(this.context);
         Logger2.debug("eraseThread", "state".concat(readState));
         String concat = "";
         String readReport;
         if (readState.contains("erased")) {
-            readReport = DeviceHelper.readReport(this.context);
+            readReport = EraserStateUtils.readReport(this.context);
         }
         else {
             final EraseConfig config = EraseConfig.instance;
@@ -160,11 +161,11 @@ public final class EraseThread extends Thread {
             final ArrayList mountPoints = new ArrayList<>();
             // "started" is written only when nothing was saved, so a "wiping" or "erased" marker
             // from an earlier run is kept.
-            final String savedState = DeviceHelper.readState(this.context.getApplicationContext());
+            final String savedState = EraserStateUtils.readState(this.context.getApplicationContext());
             if (savedState.length() == 0) {
-                DeviceHelper.saveState(this.context.getApplicationContext(), "started");
+                EraserStateUtils.saveState(this.context.getApplicationContext(), "started");
             }
-            final ArrayList storages = DeviceHelper.getMountPoints(this.context.getApplicationContext(), false);
+            final ArrayList storages = EraserStateUtils.getMountPoints(this.context.getApplicationContext(), false);
             // paths longer than the current first entry are appended, the others go to the front
             for (int m = 0; m < storages.size(); m++) {
                 Logger2.debug("eraseThread", new StringBuilder("mount ").append(m).append(":").append((String) storages.get(m)).toString());
@@ -215,12 +216,12 @@ public final class EraseThread extends Thread {
             // CRLF appended and becomes the prefix of the final report.
             if (readState.contains("wiping")) {
                 Logger2.debug("eraseThread", "continue wiping");
-                final String savedReport = DeviceHelper.readReport(this.context);
+                final String savedReport = EraserStateUtils.readReport(this.context);
                 Logger2.debug("eraseThread", "scanned " + ((AbstractEraser) handlers.get(handlers.size() - 1)).scan());
                 Logger2.debug("eraseThread", "erased " + ((AbstractEraser) handlers.get(handlers.size() - 1)).erase());
                 ((AbstractEraser) handlers.get(handlers.size() - 1)).getClass();
                 concat = savedReport.concat("\r\n");
-                DeviceHelper.saveReport(this.context, concat);
+                EraserStateUtils.saveReport(this.context, concat);
             }
             else {
                 // stopRequested is checked before each handler. A stop skips the remaining
@@ -229,7 +230,7 @@ public final class EraseThread extends Thread {
                     Logger2.info("eraseThread", "scanned " + ((AbstractEraser) handlers.get(i)).scan());
                     Logger2.info("eraseThread", "erased " + ((AbstractEraser) handlers.get(i)).erase());
                     ((AbstractEraser) handlers.get(i)).getClass();
-                    DeviceHelper.saveReport(this.context, "");
+                    EraserStateUtils.saveReport(this.context, "");
                 }
             }
             final Date date = new Date();
@@ -269,8 +270,8 @@ public final class EraseThread extends Thread {
         Logger2.info("eraseThread", "after wakelock");
         // Saving "erased" sends any later run straight to the first branch, which skips all
         // handlers.
-        DeviceHelper.saveState(this.context, "erased");
-        DeviceHelper.saveReport(this.context, readReport);
+        EraserStateUtils.saveState(this.context, "erased");
+        EraserStateUtils.saveReport(this.context, readReport);
         // This is the same value that is broadcast to the callbacks below.
         this.state = 4;
         final RemoteCallbackList callbacks = (RemoteCallbackList) this.host.value;

@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.IEraseService;
 import com.syneto.eraser16library.deviceAdmin;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -78,7 +79,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                 // Failures in the root check are only logged. The rootmethods key is added only
                 // when the result is non-empty.
                 try {
-                    final String rootMethods = DeviceUtils.getRootMethods(context);
+                    final String rootMethods = DeviceInfoCollector.getRootMethods(context);
                     if (rootMethods.length() != 0) {
                         jO.put("rootmethods", (Object)rootMethods);
                     }
@@ -327,7 +328,7 @@ public final class ScriptEraseOperation implements ContextCallback {
         generator.diskPaths = blacklistedApps;
         generator.script = new StringBuilder();
         Logger2.info("Script generation");
-        final String erasePath = DeviceHelper.readFailedPackage();
+        final String erasePath = EraserStateUtils.readFailedPackage();
         generator.semaphore = new Semaphore(1);
         // An empty result string is not added.
         if (erasePath.length() > 0) {

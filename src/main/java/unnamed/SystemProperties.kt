@@ -376,18 +376,6 @@ abstract class SystemProperties : Callback {
         }
 
         @JvmStatic
-        fun isRemovable(path: String): Boolean {
-            return try {
-                val file = File(path)
-                Class.forName("android.os.Environment").getMethod("isExternalStorageRemovable", File::class.java)
-                    .invoke(null, file) as Boolean
-            } catch (e: Exception) {
-                LogHelper.logException(e, StringBuilder("isRemovable e:"), "Varsta")
-                false
-            }
-        }
-
-        @JvmStatic
         fun isRooted(): Boolean {
             val emulator = isEmulator()
             val tags = Build.TAGS

@@ -90,9 +90,6 @@ public class WipeProgress implements NodeVisitor, ImagePlane, WindowInsetsListen
                 this.value = (SmallDisplaySizeQuirk) FeatureRegistry.getQuirks().get(SmallDisplaySizeQuirk.class);
                 return;
             }
-            case 27:
-                this.value = new RemoteCallbackList<>();
-                return;
             default:
                 this.value = new HashSet<>();
                 return;
@@ -629,25 +626,6 @@ public class WipeProgress implements NodeVisitor, ImagePlane, WindowInsetsListen
     @Override
     public OptionsSource getDelegate() {
         return (OptionsSource) this.value;
-    }
-
-    /**
-     * Iterates from the last registered callback to the first. One callback throwing does not stop
-     * the others, and finishBroadcast is still reached. RemoteCallbackList refuses a second
-     * beginBroadcast before finishBroadcast, so calls must not overlap. The last two progress
-     * arguments are always 0.
-     */
-    public void broadcastEvent(int i, int i2, long j, String str, String str2) {
-        RemoteCallbackList remoteCallbackList = (RemoteCallbackList) this.value;
-        int beginBroadcast = remoteCallbackList.beginBroadcast();
-        while (beginBroadcast > 0) {
-            beginBroadcast--;
-            try {
-                ((EraseCallback) remoteCallbackList.getBroadcastItem(beginBroadcast)).setProgress(j, i, i2, str, str2, 0, 0);
-            } catch (Exception unused) {
-            }
-        }
-        remoteCallbackList.finishBroadcast();
     }
 
     /**

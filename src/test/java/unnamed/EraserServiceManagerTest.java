@@ -19,6 +19,7 @@ import android.os.Looper;
 
 import com.syneto.eraser16library.deviceAdmin;
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 
 import java.io.File;
@@ -249,8 +250,8 @@ public class EraserServiceManagerTest {
         assertTrue(recorder.calls.contains("begin " + root.getPath()));
         assertTrue(recorder.calls.contains("progress " + root.getPath()));
         assertEquals("state 4", recorder.calls.get(recorder.calls.indexOf("waitReport") - 1));
-        assertEquals("erased", DeviceHelper.readState(app));
-        assertTrue(DeviceHelper.readReport(app).endsWith("REPORT_END\r\n"));
+        assertEquals("erased", EraserStateUtils.readState(app));
+        assertTrue(EraserStateUtils.readReport(app).endsWith("REPORT_END\r\n"));
         // after the idle time the erase thread forces the reset
         assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
 
@@ -280,7 +281,7 @@ public class EraserServiceManagerTest {
 
         assertEquals(0, contacts.rows);
         assertEquals(2, sms.rows);
-        assertEquals("erased", DeviceHelper.readState(app));
+        assertEquals("erased", EraserStateUtils.readState(app));
     }
 
     @Test

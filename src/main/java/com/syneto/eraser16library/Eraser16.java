@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -53,7 +54,6 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceHelper;
 import unnamed.DeviceInfoCollector;
 import unnamed.EraseCallback;
 import unnamed.EraseConfig;
@@ -264,7 +264,7 @@ public class Eraser16 extends Activity {
         public boolean waitReport(int timewait, boolean bWipe) {
             Log.e("Eraser16", "waitReport " + timewait + " params:" + params);
 
-            params = DeviceHelper.readParams(getApplicationContext());
+            params = EraserStateUtils.readParams(getApplicationContext());
             Log.e("Eraser16", "params " + params);
 
             if (params.contains("reportread")) {
@@ -325,7 +325,7 @@ public class Eraser16 extends Activity {
                         Log.e("Eraser16", "call mdm wipe (exception)");
                         devicePolicyManager.wipeData(wipeFlags);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
-                            !DeviceHelper.hasRemovableSd(getApplicationContext())) {
+                            !EraserStateUtils.hasRemovableSd(getApplicationContext())) {
                         Log.e("Eraser16", "call mdm wipe (0)");
                         devicePolicyManager.wipeData(wipeFlags);
                     } else {
@@ -467,7 +467,7 @@ public class Eraser16 extends Activity {
 
             String message = "wiping " + storageList;
             if (currentStorage.length() > 0) {
-                DeviceHelper.saveState(getApplicationContext(), message);
+                EraserStateUtils.saveState(getApplicationContext(), message);
             }
 
             if (minimumProgress > lastProgress) {
@@ -611,7 +611,7 @@ public class Eraser16 extends Activity {
         }
 
         boolean bNoDbdata = false;
-        ArrayList<String> storagePaths = DeviceHelper.getMountPoints(this, false);
+        ArrayList<String> storagePaths = EraserStateUtils.getMountPoints(this, false);
         int progressTotal = EraseConfig.getRoundCount() > 1 ? EraseConfig.getRoundCount() * 100 : 100;
         Log.e("Eraser16", "maxprog: " + progressTotal);
         long maxAPK = 0;
@@ -884,7 +884,7 @@ public class Eraser16 extends Activity {
 
         if (getIntent().hasExtra("params") == true) {
             params = getIntent().getStringExtra("params");
-            DeviceHelper.saveParams(getApplicationContext(), params);
+            EraserStateUtils.saveParams(getApplicationContext(), params);
             try {
                 ShellUtils.runCommand("chmod 777 /data/data/com.syneto.piceaconnector.enterprise/files/eraser16library/params");
             } catch (Exception ex) {
@@ -893,7 +893,7 @@ public class Eraser16 extends Activity {
 
             if( !getIntent().hasExtra("firststart") && !params.equals("reportread") ) {
                 try {
-                    ArrayList<String> storageList = DeviceHelper.getMountPoints(getApplicationContext(), true);
+                    ArrayList<String> storageList = EraserStateUtils.getMountPoints(getApplicationContext(), true);
                     if( storageList.size() == 0 ) {
                         new DeviceInfoCollector().collectDeviceInfo( getApplicationContext() );
                     }
@@ -917,7 +917,7 @@ public class Eraser16 extends Activity {
             Log.e("Eraser16", "Acquiring wake lock: " + ex.toString());
         }
 
-        firstStart = !(DeviceHelper.isScriptDone());
+        firstStart = !(EraserStateUtils.isScriptDone());
 
         if (getIntent().hasExtra("overwrite") == true) {
             Log.e("Eraser16", "Eraser force overwrite");
@@ -1072,7 +1072,7 @@ public class Eraser16 extends Activity {
         Log.e("Eraser16", "handleIntent" + intent.toString());
         if (intent.hasExtra("params") && intent.getStringExtra("params").equals("reportread")) {
             params = intent.getStringExtra("params");
-            DeviceHelper.saveParams(getApplicationContext(), params);
+            EraserStateUtils.saveParams(getApplicationContext(), params);
         }
         if (intent.hasExtra("dpm")) {
             Log.e("Eraser16", "intent.hasExtra dpm ");

@@ -9,11 +9,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.DeviceHelper;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import unnamed.Logger2;
 
 /**
- * On boot, turns airplane mode on. Only when DeviceHelper.isScriptDone() is true does it also
+ * On boot, turns airplane mode on. Only when EraserStateUtils.isScriptDone() is true does it also
  * write the boot marker and relaunch the Eraser16 activity.
  */
 public class bootReceiver extends BroadcastReceiver {
@@ -31,7 +31,7 @@ public class bootReceiver extends BroadcastReceiver {
         } catch (Exception e) {
         }
 
-        if (true == DeviceHelper.isScriptDone()) {
+        if (true == EraserStateUtils.isScriptDone()) {
 
             try {
                 // Waits 7 seconds on the receiver's main thread. If the wait is interrupted, that

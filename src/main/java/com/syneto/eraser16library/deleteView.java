@@ -15,7 +15,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.DeviceHelper;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import unnamed.Logger2;
 import unnamed.WakeupThread;
 
@@ -70,7 +70,7 @@ public class deleteView extends Activity {
         try {
 
             TextView progressTextView = (TextView) findViewById(R.id.textView3);
-            String params = DeviceHelper.readParams(getApplicationContext());
+            String params = EraserStateUtils.readParams(getApplicationContext());
 
             // Only the first two characters are parsed: for "07x" the number shown is 7. A value
             // of exactly two characters is skipped, zero stays hidden, and a non-numeric prefix

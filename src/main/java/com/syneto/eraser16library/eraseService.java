@@ -11,7 +11,7 @@ import android.os.RemoteCallbackList;
 import unnamed.EraseServiceBinder;
 import unnamed.EraseThread;
 import unnamed.Logger2;
-import unnamed.WipeProgress;
+import unnamed.EraseCallbackHolder;
 
 /**
  * Bound service that hands out the erase binder. Callbacks registered through that binder live in
@@ -21,7 +21,7 @@ public class eraseService extends Service {
 
     public boolean running = false;
     public final eraseService service = this;
-    public final WipeProgress callbackHolder = new WipeProgress(27);
+    public final EraseCallbackHolder callbackHolder = new EraseCallbackHolder();
     public EraseThread stateListener = null;
     public final EraseServiceBinder binder = new EraseServiceBinder(this);
 

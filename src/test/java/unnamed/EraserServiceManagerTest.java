@@ -10,6 +10,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -17,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.deviceAdmin;
 import com.syneto.eraser16library.eraseService;
 import com.syneto.eraser16library.util.EraserStateUtils;
@@ -282,6 +284,33 @@ public class EraserServiceManagerTest {
         assertEquals(0, contacts.rows);
         assertEquals(2, sms.rows);
         assertEquals("erased", EraserStateUtils.readState(app));
+    }
+
+    @Test
+    public void operationsManageTheAdminTheHelperBinaryAndTheScreen() throws Exception {
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = new ComponentName(app, deviceAdmin.class);
+        assertEquals(0, call(0x307, "{\"activate\":true}", CompatHelpers.createByteArrayStream()));
+        Intent activate = shadowOf(app).getNextStartedActivity();
+        assertEquals(Eraser16.class.getName(), activate.getComponent().getClassName());
+        assertEquals("activate", activate.getStringExtra("dpm"));
+
+        shadowOf(dpm).setActiveAdmin(admin);
+        assertEquals(0, call(0x307, "{\"inactivate\":true}", CompatHelpers.createByteArrayStream()));
+        assertFalse(dpm.isAdminActive(admin));
+
+        TlvWriter out = CompatHelpers.createByteArrayStream();
+        assertEquals(0, call(0x307, "{\"write_exeqt\":true}", out));
+        File exeqt = new File(new JSONObject(json(out)).getString("exeqt_filepath"));
+        assertEquals(new File(app.getFilesDir(), "eraser16library/exeqt"), exeqt);
+        assertTrue(exeqt.length() > 0);
+        // an earlier copy is not overwritten
+        assertEquals(-2146434038, call(0x307, "{\"write_exeqt\":true}", CompatHelpers.createByteArrayStream()));
+
+        assertEquals(0, call(0x307, "{\"show_ui\":{\"phoneWipeCount\":2}}", CompatHelpers.createByteArrayStream()));
+        Intent show = shadowOf(app).getNextStartedActivity();
+        assertTrue(show.getBooleanExtra("loadWipingPhase", false));
+        assertEquals(2, new JSONObject(show.getStringExtra("jsonparams")).getInt("phoneWipeCount"));
     }
 
     @Test

@@ -24,6 +24,10 @@ import com.syneto.eraser16library.eraseService;
 import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -105,35 +109,16 @@ public class EraserServiceManagerTest {
         }
     }
 
-    /** Records what the erase service reports to its callbacks. */
-    public static class Recorder extends ProgressCallback {
-        public final List<String> calls = new ArrayList<>();
-
-        @Override
-        public synchronized boolean waitReport(int counter, boolean mmc) {
-            calls.add("waitReport");
-            return false;
+    /** The event codes in the frames (code, -1, size, data) CommandHost wrote. */
+    private static List<Integer> eventCodes(byte[] frames) throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(frames));
+        while (in.available() > 0) {
+            codes.add(in.readInt());
+            assertEquals(-1, in.readInt());
+            in.skipBytes(in.readInt());
         }
-
-        @Override
-        public synchronized void setTotalProgress(int progress) {
-            calls.add("total " + progress);
-        }
-
-        @Override
-        public synchronized void eraseBegin(String text) {
-            calls.add("begin " + text);
-        }
-
-        @Override
-        public synchronized void setState(int state) {
-            calls.add("state " + state);
-        }
-
-        @Override
-        public synchronized void setProgress(long value, int round, int rounds, String media, String text, int i, int n) {
-            calls.add("progress " + media);
-        }
+        return codes;
     }
 
     @Before
@@ -237,21 +222,24 @@ public class EraserServiceManagerTest {
             mounts.write(root.getPath().getBytes(StandardCharsets.UTF_8));
         }
         ShadowStatFs.registerStats(root, 100, 4, 4);
-        Recorder recorder = new Recorder();
-        service.binder.registerCallback(recorder);
+        CommandHost host = new CommandHost(app);
+        ByteArrayOutputStream events = new ByteArrayOutputStream();
+        host.setStreams(null, new DataOutputStream(events));
+        manager.setListener(host);
 
         assertEquals(0, call(0x307, "{\"erase\":{\"phoneWipeCount\":0,\"mmcWipeCount\":1}}", CompatHelpers.createByteArrayStream()));
         service.stateListener.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, contacts.rows);
         assertEquals(0, sms.rows);
         assertEquals(0, mms.rows);
         assertTrue(root.isDirectory());
         assertEquals(0, root.list().length);
-        assertTrue(recorder.calls.contains("state 0"));
-        assertTrue(recorder.calls.contains("begin " + root.getPath()));
-        assertTrue(recorder.calls.contains("progress " + root.getPath()));
-        assertEquals("state 4", recorder.calls.get(recorder.calls.indexOf("waitReport") - 1));
+        // erasingStateChanged (0 at the start, 4 at the end), erasingStarted and erasingProgress
+        List<Integer> codes = eventCodes(events.toByteArray());
+        assertTrue(codes.containsAll(List.of(0x80000304, 0x80000301, 0x80000302)));
+        assertEquals(0x80000304, (int) codes.get(codes.size() - 1));
         assertEquals("erased", EraserStateUtils.readState(app));
         assertTrue(EraserStateUtils.readReport(app).endsWith("REPORT_END\r\n"));
         // after the idle time the erase thread forces the reset

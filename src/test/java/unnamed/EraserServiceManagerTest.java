@@ -302,6 +302,24 @@ public class EraserServiceManagerTest {
     }
 
     @Test
+    public void factoryResetAnswersFirstThenWipes() throws Exception {
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        CommandHost host = new CommandHost(app);
+
+        int result = manager.handleRequest(app, 0x308, 7, request(""), CompatHelpers.createByteArrayStream(),
+                new DataOutputStream(reply), host);
+
+        // CommandHost writes no second reply for this code
+        assertEquals(-1879048193, result);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(reply.toByteArray()));
+        assertEquals(0x308, in.readInt());
+        assertEquals(7, in.readInt());
+        assertEquals(4, in.readInt());
+        assertEquals(0, in.readInt());
+        assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
+    }
+
+    @Test
     public void badRequestsGetTheirErrorCodes() {
         TlvWriter out = CompatHelpers.createByteArrayStream();
         assertEquals(-2146435053, call(0x306, "", out));

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 
-import com.syneto.piceaconnector.PiceaConnectorService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -67,6 +67,71 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 	}
 
 	/**
+	 * The process-wide settings, loaded from the "PiceaConnectorSettings" preferences on first use.
+	 * (DeviceUtils holds the same loader among unrelated helpers.)
+	 */
+	public static synchronized ConnectorSettings getInstance(Context appContext) {
+		ConnectorSettings instance = ConnectorSettings.instance;
+		if (instance == null) {
+			ConnectorSettings newSettings = new ConnectorSettings(appContext);
+			SharedPreferences pref = appContext.getSharedPreferences("PiceaConnectorSettings", Context.MODE_PRIVATE);
+			boolean wifiConnectionAllowed = pref.getBoolean("wifiConnectionAllowed", newSettings.isWifiAllowed());
+			synchronized (newSettings) {
+				newSettings.wifiConnectionAllowed = wifiConnectionAllowed;
+			}
+			newSettings.setWifiSsidFilterSet(pref.getBoolean("wifiSSIDFilterSet", newSettings.isWifiSsidFilterSet()));
+
+			int count = pref.getInt("SSIDFilterListCount", 0);
+			int index = 0;
+			String value;
+			while (index < count) {
+				index++;
+				value = pref.getString("SSIDFilter" + index, "");
+				if (value.length() > 0)
+					newSettings.getSsidFilters().add(value);
+			}
+
+			count = pref.getInt("CachedNetworkListCount", 0);
+			index = 0;
+			while (index < count) {
+				index++;
+				value = pref.getString("CachedNetwork" + index, "");
+				if (value.length() > 0)
+					newSettings.cachedNetworks.add(value);
+			}
+
+			count = pref.getInt("authorizedClientCount", 0);
+			index = 0;
+			while (index < count) {
+				index++;
+				String auth = pref.getString("auth" + index, "");
+				if (auth.length() > 0) {
+					ArrayList authorizedClients = newSettings.authorizedClients;
+					// Each stored client entry is split at the separator that indexOfText finds.
+					// The text after it becomes the second part of the pair.
+					int sep = auth.indexOf(':');
+					authorizedClients.add(new NamePair(auth.substring(0, sep), auth.substring(sep + 1)));
+				}
+			}
+
+			newSettings.deviceVid = pref.getString("deviceVid", null);
+			newSettings.devicePid = pref.getString("devicePid", null);
+			newSettings.deviceUsbSerial = pref.getString("deviceUsbSerial", null);
+
+			// The key is read exactly as spelled. Renaming it would lose values already stored.
+			newSettings.setSotfCellular(pref.getBoolean("sotfCellural", false));
+			newSettings.setSotfWifi(pref.getBoolean("sotfWifi", true));
+			newSettings.setSotfPaused(pref.getBoolean("sotfPaused", false));
+
+			newSettings.setSotfDownloadDestinationUri(pref.getString("sotfExternalDownloadDestinationUri", null));
+
+			ConnectorSettings.instance = newSettings;
+			return newSettings;
+		}
+		return instance;
+	}
+
+	/**
 	 * Returns false when containsEntry reports the client is already listed, so duplicates are not
 	 * added.
 	 */
@@ -74,6 +139,18 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 		if (!CollectionUtil.containsEntry( authorizedClients, client ))
 			return authorizedClients.add( client );
 		return false;
+	}
+
+	/** Forgets the authorized client with this id; it must be approved again. */
+	public final synchronized boolean remove( String clientId ) {
+		boolean removed = false;
+		for (int i = authorizedClients.size() - 1; i >= 0; i--) {
+			if (authorizedClients.get( i ).second.equals( clientId )) {
+				authorizedClients.remove( i );
+				removed = true;
+			}
+		}
+		return removed;
 	}
 
 	public final synchronized void save( Context context ) {
@@ -131,7 +208,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 			this.listenerRegistered = true;
 		}
 		for (SettingsListener listener : listeners)
-			((PiceaConnectorService) listener).refreshWorkers();
+			listener.refreshWorkers();
 		suppressNotify = false;
 		Intent intent = new Intent( "com.syneto.piceaconnector.SETTINGSCHANGED" );
 		BroadcastHub.getInstance( context ).dispatch( intent );
@@ -139,7 +216,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 
 	public final synchronized ByteBuffer encode() throws IOException {
 		int zero = TlvWriter.ZERO;
-		TlvWriter writer = CompatHelpers.createByteArrayStream();
+		TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
 		writer.appendBoolean( (short) 1, this.wifiConnectionAllowed );
 		writer.appendBoolean( (short) 2, this.wifiConnectionAllowed );
 		writer.appendBoolean( (short) 3, this.wifiSsidFilterSet );
@@ -256,7 +333,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 		// Suppressed while save is running, so one save produces one notification.
 		if (!this.suppressNotify) {
 			for (SettingsListener listener : listeners)
-				((PiceaConnectorService) listener).refreshWorkers();
+				listener.refreshWorkers();
 			if (this.connector != null) {
 				Intent intent = new Intent( "com.syneto.piceaconnector.SETTINGSCHANGED" );
 				this.connector.dispatch( intent );

@@ -6,14 +6,19 @@ import android.util.Log;
  * The app's logger. Every call writes one line to {@link Log}: the two-argument forms take a tag and
  * a message, the three-argument forms a tag, the calling method and a message, and the one-argument
  * forms only a message, tagged with the calling class, line and method. A trailing throwable is
- * logged with its stack trace. Nothing is written until the application sets {@link #enabled}.
- * {@link AppLog}, {@link Logger}, {@link AppLogger} and {@link StreamLog} are this logger under other
- * names.
+ * logged with its stack trace. Each line also goes to the crash report log
+ * ({@link LogRecorder}) and the app's file log ({@link DebugLog3}).
+ * Nothing is written until the application sets {@link #enabled}. {@link AppLog},
+ * {@link Logger}, {@link AppLogger}, {@link StreamLog} and other classes that extend this one are
+ * this logger under other names.
  */
 public class Logger2 {
 
     /** Set by the application once it has started; while false nothing is logged. */
     public static boolean enabled;
+
+    /** The application the logger runs in, set by the application with {@link #enabled}. */
+    public static android.app.Application application;
 
     /** Returns the simple name of the class a stack frame belongs to, without any inner-class part. */
     public static String tagOf(StackTraceElement element) {
@@ -33,6 +38,9 @@ public class Logger2 {
             text = text + '\n' + Log.getStackTraceString(throwable);
         }
         Log.println(priority, String.valueOf(tag), text);
+        String line = tag + ", " + text;
+        LogRecorder.record(line);
+        DebugLog3.write(line);
     }
 
     /** Writes a message tagged with the class, line and method of the code that called the logger. */

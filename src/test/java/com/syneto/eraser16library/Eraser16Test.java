@@ -15,11 +15,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 
 import org.junit.Before;
@@ -29,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.EraseThread;
 
 /**
- * The eraser's screens: Eraser16 (wipe once the report is read, abort countdown) and deleteView
+ * The eraser's screens: Eraser16 (a bar per storage, wipe once the report is read, abort
+ * countdown) and deleteView
  * (closes when the app-data script is done). The device policy manager is Robolectric's shadow.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +70,32 @@ public class Eraser16Test {
     }
 
     @Test
-    public void wipesTheDeviceOnceTheReportIsRead() throws Exception {
-        start(new Intent().putExtra("params", "reportread"));
+    public void showsEachStorageWipeThenWipesTheDeviceOnceTheReportIsRead() throws Exception {
+        File card = new File(app.getCacheDir(), "card");
+        card.mkdirs();
+        try (FileOutputStream mounts = app.openFileOutput("mounts", 0)) {
+            mounts.write(card.getPath().getBytes());
+        }
+        // 100 MB, of which 64 KB are free
+        ShadowStatFs.registerStats(card, 25600, 16, 16);
+        String params = "{\"erasePhone\":true,\"phoneWipeCount\":0,\"mmcWipeCount\":1}";
+        Eraser16 eraser = start(new Intent().putExtra("params", "reportread").putExtra("loadWipingPhase", true)
+                .putExtra("jsonparams", params));
+        TextView cardText = eraser.findViewById(R.id.TextView05);
+        ProgressBar cardBar = eraser.findViewById(R.id.ProgressBar04);
+        assertEquals(card.getPath() + "   100 MB", cardText.getText().toString());
+        assertEquals(View.VISIBLE, cardBar.getVisibility());
+        assertEquals(100, cardBar.getMax());
 
-        service.binder.executeCommand("{\"erasePhone\":false,\"eraseMemCard\":false}");
-        service.stateListener.join(10000);
+        service.binder.executeCommand(params);
+        service.stateListener.join(20000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the screen wipes twice as written, then the erase thread forces the reset
-        assertEquals(3, shadowOf(dpm).getWipeCalledTimes());
+        // 99 MB used of 100 gives 79 of the first round's 80
+        assertEquals(79, cardBar.getProgress());
+        // with the memory card erased the screen tries the wipe five times as written, then the
+        // erase thread forces the reset
+        assertEquals(6, shadowOf(dpm).getWipeCalledTimes());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.EraseThread;
@@ -124,6 +125,21 @@ public class Eraser16Test {
         Eraser16 eraser = start(new Intent());
         touch(eraser);
         assertTrue(eraser.isFinishing());
+    }
+
+    @Test
+    public void deviceInfoRequestKeepsTheScreenAwake() throws Exception {
+        wakeupService wakeup = Robolectric.buildService(wakeupService.class).create().get();
+        ComponentName component = new ComponentName(app, wakeupService.class);
+        Intent bind = new Intent(IWakeupService.class.getName()).setComponent(component);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, wakeup.binder);
+        start(new Intent().putExtra("get", "deviceinfo"));
+
+        for (int i = 0; i < 40 && ShadowPowerManager.getLatestWakeLock() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals("Acmeco:wakeupThread", shadowOf(ShadowPowerManager.getLatestWakeLock()).getTag());
     }
 
     @Test

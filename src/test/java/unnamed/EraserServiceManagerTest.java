@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -294,6 +296,10 @@ public class EraserServiceManagerTest {
         assertTrue(exeqt.length() > 0);
         // an earlier copy is not overwritten
         assertEquals(-2146434038, call(0x307, "{\"write_exeqt\":true}", CompatHelpers.createByteArrayStream()));
+        // 0x309 sends the same binary
+        TlvWriter binary = CompatHelpers.createByteArrayStream();
+        assertEquals(0, call(0x309, "", binary));
+        assertArrayEquals(Files.readAllBytes(exeqt.toPath()), binary.toByteBuffer().array());
 
         assertEquals(0, call(0x307, "{\"show_ui\":{\"phoneWipeCount\":2}}", CompatHelpers.createByteArrayStream()));
         Intent show = shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
@@ -21,12 +22,13 @@ public final class DiskUtils {
 
     /**
      * The directories of the mounted storage volumes, primary first; the primary external
-     * storage directory when the storage manager lists none.
+     * storage directory when none is listed (always before Android 11).
      */
     public static ArrayList<String> getAvailableDiskPaths(Context context) {
         ArrayList<String> paths = new ArrayList<>();
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-        for (StorageVolume volume : storageManager.getStorageVolumes()) {
+        // volume directories are known from Android 11 on
+        for (StorageVolume volume : Build.VERSION.SDK_INT >= 30 ? storageManager.getStorageVolumes() : new ArrayList<StorageVolume>()) {
             File directory = volume.getDirectory();
             if (directory != null && Environment.MEDIA_MOUNTED.equals(volume.getState())) {
                 paths.add(directory.getPath());

@@ -1,9 +1,12 @@
 package unnamed;
 
-public final class DataViewModel extends ViewModelBase {
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+public final class DataViewModel extends ViewModel {
     public final DataRepository repository;
-    public final LiveValue mutableValue;
-    public final LiveValue value;
+    public final MutableLiveData mutableValue;
+    public final MutableLiveData value;
 
     /**
      * value and mutableValue are the same object, so writes through mutableValue show up through
@@ -11,7 +14,7 @@ public final class DataViewModel extends ViewModelBase {
      */
     public DataViewModel(DataRepository repository) {
         this.repository = repository;
-        mutableValue = new LiveValue();
+        mutableValue = new MutableLiveData();
         value = mutableValue;
     }
 }

@@ -14,6 +14,14 @@ import com.syneto.piceaconnector.ui.shareLog.ShareLogActivity;
 import java.io.File;
 import java.util.regex.Pattern;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Dialog button handler for ShareLogActivity. The actionId is fixed at construction and selects
  * the behaviour.
@@ -47,11 +55,11 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                 // Every read of binding fails hard when it is null, so no partial report is ever
                 // built.
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
 
-                Editable emailEditables = ((TextInputEditText) binding.emailInput).getText();
+                Editable emailEditables = ((TextInputEditText) binding.emailEditText).getText();
                 String emailAddress = String.valueOf(emailEditables);
 
                 String bugType = activity.reportType;
@@ -65,10 +73,10 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     ShareLogBinding titleBinding = activity.binding;
 
                     if (titleBinding == null) {
-                        Objects2.throwUninitialized("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    Editable titleEditables = ((TextInputEditText) titleBinding.titleInput).getText();
+                    Editable titleEditables = ((TextInputEditText) titleBinding.titleEditText).getText();
                     title = String.valueOf(titleEditables);
                     // Titles shorter than 10 characters are rejected with a dialog. Nothing is
                     // uploaded and the form stays open.
@@ -83,7 +91,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                 if (activity.wrongDeviceModelReport) {
                     ShareLogBinding binding1 = activity.binding;
                     if (binding1 != null) {
-                        Editable correctDeviceEditables = ((TextInputEditText) binding1.correctDeviceInput).getText();
+                        Editable correctDeviceEditables = ((TextInputEditText) binding1.deviceModelEditText).getText();
                         // Wrong-model reports need a non-empty correct device name. A null text
                         // counts as empty.
                         if (correctDeviceEditables == null || correctDeviceEditables.length() == 0) {
@@ -93,7 +101,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                             return;
                         }
                     } else {
-                        Objects2.throwUninitialized("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                 }
@@ -106,19 +114,19 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     ShareLogBinding binding2 = activity.binding;
 
                     if (binding2 != null) {
-                        Editable correctDeviceEditables = ((TextInputEditText) binding2.correctDeviceInput).getText();
+                        Editable correctDeviceEditables = ((TextInputEditText) binding2.deviceModelEditText).getText();
                         // If the intent has no ORIGINAL_DEVICE_MODEL extra, the concatenation
                         // inserts the text "null".
                         userDescription = "'" + correctDeviceEditables + "' is incorrectly identified by ExampleScan as '" + originalDeviceModel + "'";
                     } else {
-                        Objects2.throwUninitialized("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
 
                 } else {
                     ShareLogBinding detailsBinding = activity.binding;
                     if (detailsBinding != null) {
-                        Editable detailsEditables = ((TextInputEditText) detailsBinding.detailsInput).getText();
+                        Editable detailsEditables = ((TextInputEditText) detailsBinding.detailsEditText).getText();
                         userDescription = String.valueOf(detailsEditables);
                         // Free-form descriptions need at least 70 characters.
                         if (userDescription.length() < 70) {
@@ -128,7 +136,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                             return;
                         }
                     } else {
-                        Objects2.throwUninitialized("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                 }
@@ -148,8 +156,8 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                 if (validEmail) {
                     // The report body has one labelled line per field, in the order build, title,
                     // email, bug type, description.
-                    String reportText = IndentUtils.trimIndent("\n            Build Version: " + applicationVersion + "\n            Title: " + title + "\n            Email: " + emailAddress + "\n            Bug type: " + bugType + "\n            Description: " + userDescription + "\n        ");
-                    File logFile = DebugLog3.logFile;
+                    String reportText = StringsKt.trimIndent("\n            Build Version: " + applicationVersion + "\n            Title: " + title + "\n            Email: " + emailAddress + "\n            Bug type: " + bugType + "\n            Description: " + userDescription + "\n        ");
+                    File logFile = FileLogger.logFile;
                     View progressBar = activity.findViewById(R.id.progress_bar);
                     ((ProgressBar) progressBar).setVisibility(0);
                     String reportType;
@@ -163,32 +171,14 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     DataViewModel dataViewModel = (DataViewModel) activity.viewModel.getValue();
                     Logger2.log(DataViewModel.class.getName(), "uploadReport");
 
-                    UploadRequest uploadRequest = Animation2.uploadReport(activity, reportText, logFile, reportType);
+                    UploadRequest uploadRequest = UploadRequest.uploadReport(activity, reportText, logFile, reportType);
 
-                    CoroutineScopeHolder viewModelCoroutineScope;
-                    // Creates the view model's coroutine scope lazily, under a shared lock and the
-                    // androidx key. Repeated clicks therefore share one scope, and it is closed
-                    // when the view model is cleared.
-                    synchronized (ScopeLock.lock) {
-                        viewModelCoroutineScope = (CoroutineScopeHolder) dataViewModel.getCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
-                        if (viewModelCoroutineScope == null) {
-                            ScopeContext context;
-                            try {
-                                // If the main dispatcher cannot be looked up, the scope falls back
-                                // to an empty context.
-                                context = Dispatchers2.INSTANCE.main;
-                            } catch (MissingDispatcherException ignored) {
-                                context = EmptyScopeContext.INSTANCE;
-                            } catch (IllegalStateException ignored) {
-                                context = EmptyScopeContext.INSTANCE;
-                            }
-                            viewModelCoroutineScope = new CoroutineScopeHolder(context.plus(CoroutineUtils.createJob()));
-                            dataViewModel.addCloseable("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", viewModelCoroutineScope);
-                        }
-                    }
+                    // The view model's coroutine scope (closed when the view model is cleared), so
+                    // repeated clicks share one scope.
+                    CoroutineScope viewModelCoroutineScope = ViewModelKt.getViewModelScope(dataViewModel);
 
                     // The upload runs asynchronously, so this method returns before it finishes.
-                    CoroutineLauncher.launch(viewModelCoroutineScope, null, null, new SuspendLambdaImpl(dataViewModel, uploadRequest, null, 21), 3);
+                    BuildersKt.launch(viewModelCoroutineScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReportUploadTask(dataViewModel, uploadRequest));
                 } else {
                     String missingEmail = activity.getString(R.string.screen_report_issues_invalidEmailAddress_title);
                     String missingEmailBody = activity.getString(R.string.screen_report_issues_invalidEmailAddress_body);

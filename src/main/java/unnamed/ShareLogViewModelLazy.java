@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 import com.syneto.piceaconnector.ui.shareLog.ShareLogActivity;
 
 /**
@@ -24,18 +31,18 @@ public final class ShareLogViewModelLazy implements Supplier2 {
         if(viewModel == null){
             synchronized(lock){
                 if(viewModel == null){
-                    ActivityHost activityHost = owner;
-                    TaggedHolder factory = new TaggedHolder(activity, 6);
-                    ModelStore viewModelStore = activityHost.getViewModelStore();
-                    CallLogStore callLogStore = new CallLogStore(viewModelStore, factory, ExtrasHelper.defaultExtras(activityHost));
-                    JSWrapperSdkJvm jSWrapperSdkJvm = ClassRefs.classOf(RetainedComponentViewModel.class);
+                    ComponentActivity activityHost = owner;
+                    RetainedComponentFactory factory = new RetainedComponentFactory();
+                    ViewModelStore viewModelStore = activityHost.getViewModelStore();
+                    ViewModelProvider callLogStore = new ViewModelProvider(viewModelStore, factory, activityHost.getDefaultViewModelCreationExtras());
+                    KClass jSWrapperSdkJvm = JvmClassMappingKt.getKotlinClass(ShareLogViewModel.class);
                     String b = jSWrapperSdkJvm.getQualifiedName();
                     // A null qualified name means a local or anonymous class. Those cannot be
                     // keyed, so they are rejected.
                     if(b != null){
                         // The key is the default-key prefix plus the class name. The same store
                         // therefore returns the same model on every lookup.
-                        defaultInsetsProviderImpl = ((RetainedComponentViewModel) callLogStore.getModel(jSWrapperSdkJvm, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b))).component;
+                        defaultInsetsProviderImpl = ((ShareLogViewModel) callLogStore.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b), ShareLogViewModel.class)).component;
                     } else { throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels"); }
                     viewModel = defaultInsetsProviderImpl;
                 }

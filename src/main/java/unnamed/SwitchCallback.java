@@ -285,7 +285,7 @@ public final class SwitchCallback implements ConnectionCallback {
                         if (!(value instanceof ApiFailure)) {
                             // Only a value of exactly TRUE shows the success dialog; any other
                             // successful value shows nothing.
-                            if (Objects2.areEqual(value, Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                                 DialogBuilder builder = new DialogBuilder(shareLogActivity);
                                 String message = shareLogActivity.getString(R.string.send_report_success);
                                 ((DialogParams) builder.params).message = message;
@@ -295,13 +295,13 @@ public final class SwitchCallback implements ConnectionCallback {
                         } else {
                             Throwable cause = ApiResult.exceptionOf(value);
                             String message;
-                            if (Objects2.areEqual(cause, ErrorCode2.NO_INTERNET)) {
+                            if (Intrinsics.areEqual(cause, ErrorCode2.NO_INTERNET)) {
                                 message = shareLogActivity.getString(R.string.no_internet_connection);
-                            } else if (Objects2.areEqual(cause, ErrorCode2.NO_SERVICE_CONNECTION)) {
+                            } else if (Intrinsics.areEqual(cause, ErrorCode2.NO_SERVICE_CONNECTION)) {
                                 message = shareLogActivity.getString(R.string.no_connection_to_service);
-                            } else if (Objects2.areEqual(cause, ErrorCode2.VALIDATION_ERROR)) {
+                            } else if (Intrinsics.areEqual(cause, ErrorCode2.VALIDATION_ERROR)) {
                                 message = shareLogActivity.getString(R.string.validation_error_message);
-                            } else if (Objects2.areEqual(cause, ErrorCode2.UPLOAD_ERROR)) {
+                            } else if (Intrinsics.areEqual(cause, ErrorCode2.UPLOAD_ERROR)) {
                                 message = shareLogActivity.getString(R.string.upload_report_error);
                             } else {
                                 message = "";

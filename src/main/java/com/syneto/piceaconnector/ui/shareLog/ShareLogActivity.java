@@ -12,51 +12,48 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.common.collect.ImmutableMap;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ActivityHost;
-import unnamed.AppDatabase;
-import unnamed.ArrayBackedMap;
 import unnamed.Assertions;
 import unnamed.BaseActivity;
-import unnamed.BaseMap;
-import unnamed.BroadcastHub;
 import unnamed.BugReportTypeListener;
-import unnamed.CallLogStore;
-import unnamed.CameraUtils;
 import unnamed.ContextAvailableListener;
+import unnamed.DataViewModel;
 import unnamed.DialogBuilder;
+import unnamed.DialogClickListener;
 import unnamed.DialogParams;
 import unnamed.EntryPointComponent;
 import unnamed.FactoryAdapter;
-import unnamed.FactoryEntryPoint;
-import unnamed.JsonElement;
 import unnamed.KeyedFactory;
-import unnamed.Lists;
-import unnamed.MediaTypeParser;
-import unnamed.MutableExtras;
-import unnamed.NegativeClickListener;
+import unnamed.KeyedViewModelFactory;
+import unnamed.NullChecks;
 import unnamed.ObserverAdapter;
-import unnamed.Objects2;
+import unnamed.RetainedComponentFactory;
 import unnamed.ShareLogBinding;
 import unnamed.ShareLogClickListener;
 import unnamed.ShareLogViewModel;
 import unnamed.ShareLogViewModelLazy;
 import unnamed.Supplier2;
 import unnamed.SwitchCallback;
-import unnamed.TaggedCallbacks;
-import unnamed.TaggedHolder;
-import unnamed.TaskCompleter;
-import unnamed.TypedHolder;
-import unnamed.ViewModelClasses;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelHolder;
 import unnamed.ViewModelInitializer;
-import unnamed.ViewModelStorage;
-import unnamed.u23;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 public final class ShareLogActivity extends BaseActivity implements Supplier2 {
 
@@ -68,8 +65,8 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
   public ShareLogBinding binding;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
-  public final BroadcastHub viewModel = new BroadcastHub(
-      ViewModelClasses.classOf(u23.class),
+  public final ViewModelLazy viewModel = new ViewModelLazy(
+      JvmClassMappingKt.getKotlinClass(DataViewModel.class),
       new ViewModelInitializer(this, 1),
       new ViewModelInitializer(this, 0),
       new ViewModelInitializer(this, 2));
@@ -105,16 +102,16 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
-    ViewModelFactory factory = super.getDefaultViewModelProviderFactory();
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
     // Wraps the default factory: it is kept as fallbackFactory, next to a key map with the single
     // entry "u23" -> TRUE.
-    EntryPointComponent wrapper = (EntryPointComponent) (FactoryEntryPoint) Objects2.entryPointOf(FactoryEntryPoint.class, this);
-    int count = Lists.count;
-    ArrayBackedMap keys = ArrayBackedMap.create(1, new Object[]{"u23", Boolean.TRUE}, null);
+    EntryPointComponent wrapper = EntryPointComponent.of(this);
+    int count = 1;
+    ImmutableMap<String, Boolean> keys = ImmutableMap.of(DataViewModel.class.getName(), Boolean.TRUE);
     KeyedFactory keyedFactory = new KeyedFactory(keys);
-    TypedHolder typedHolder = new TypedHolder(wrapper.appComponent, wrapper.retainedComponent);
-    AppDatabase appDatabase = new AppDatabase();
+    EntryPointComponent typedHolder = new EntryPointComponent(wrapper.appComponent, wrapper.retainedComponent);
+    KeyedViewModelFactory appDatabase = new KeyedViewModelFactory();
     appDatabase.keyedFactory = keyedFactory;
     appDatabase.fallbackFactory = factory;
     appDatabase.adapter = new FactoryAdapter(typedHolder, 6);
@@ -129,14 +126,14 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
     super.onCreate(savedInstanceState);
     ActivityComponentHolder component = getActivityComponent();
     ShareLogViewModelLazy lazy = component.viewModelLazy;
-    ActivityHost activityHost = lazy.host;
+    ComponentActivity activityHost = lazy.owner;
     ShareLogActivity host = lazy.activity;
-    TaggedHolder taggedHolder = new TaggedHolder(host, 6);
+    RetainedComponentFactory taggedHolder = new RetainedComponentFactory();
 
-    ViewModelStorage viewModelStore = activityHost.getViewModelStore();
-    BaseMap extras = Lists.defaultCreationExtras(activityHost);
-    CallLogStore modelStore = new CallLogStore(viewModelStore, taggedHolder, extras);
-    JsonElement modelClass = ViewModelClasses.classOf(ShareLogViewModel.class);
+    ViewModelStore viewModelStore = activityHost.getViewModelStore();
+    CreationExtras extras = activityHost.getDefaultViewModelCreationExtras();
+    ViewModelProvider modelStore = new ViewModelProvider(viewModelStore, taggedHolder, extras);
+    KClass modelClass = JvmClassMappingKt.getKotlinClass(ShareLogViewModel.class);
     String canonicalName = modelClass.getQualifiedName();
 
     // A null qualified name means a local or anonymous class, which cannot be used as a ViewModel
@@ -145,15 +142,15 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
       // Same key prefix ViewModelProvider uses for its default key, so this instance is the one
       // any default-key lookup of this class returns.
       String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-      ShareLogViewModel viewModel =(ShareLogViewModel) modelStore.get(modelClass, key);
+      ShareLogViewModel viewModel = modelStore.get(key, ShareLogViewModel.class);
       ViewModelHolder holder = viewModel.holder;
       component.holder = holder;
       // Extras are set only while unset; onDestroy clears them so the next creation sets them
       // again.
-      if ((MutableExtras) holder.extras == null) {
-        BaseMap defaultExtras = component.activity.getDefaultViewModelCreationExtras();
+      if ((MutableCreationExtras) holder.extras == null) {
+        CreationExtras defaultExtras = component.activity.getDefaultViewModelCreationExtras();
         if (holder.extrasAllowed) {
-          holder.extras = (MutableExtras) defaultExtras;
+          holder.extras = (MutableCreationExtras) defaultExtras;
           return;
         }
         Assertions.checkFailed("setExtras should only be called for an Activity that extends ComponentActivity");
@@ -179,53 +176,53 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
     int i = R.id.bug_radio_button;
     // Some views are only checked for presence and not kept in the binding; the layout must still
     // contain all of them.
-    if (((RadioButton) CameraUtils.findChildViewById(v, R.id.bug_radio_button)) != null) {
+    if (((RadioButton) ViewBindings.findChildViewById(v, R.id.bug_radio_button)) != null) {
       i = R.id.bug_type_radio_group;
-      RadioGroup radioGroup = (RadioGroup) CameraUtils.findChildViewById(v, R.id.bug_type_radio_group);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(v, R.id.bug_type_radio_group);
       if (radioGroup != null) {
         i = R.id.bug_type_text_view;
-        TextView textView = (TextView) CameraUtils.findChildViewById(v, R.id.bug_type_text_view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(v, R.id.bug_type_text_view);
         if (textView != null) {
           i = R.id.crash_radio_button;
-          if (((RadioButton) CameraUtils.findChildViewById(v, R.id.crash_radio_button)) != null) {
+          if (((RadioButton) ViewBindings.findChildViewById(v, R.id.crash_radio_button)) != null) {
             i = R.id.description_text_input_layout;
             TextInputLayout textInputLayout =
-                (TextInputLayout) CameraUtils.findChildViewById(v, R.id.description_text_input_layout);
+                (TextInputLayout) ViewBindings.findChildViewById(v, R.id.description_text_input_layout);
             if (textInputLayout != null) {
               i = R.id.details_edit_text;
               TextInputEditText textInputEditText =
-                  (TextInputEditText) CameraUtils.findChildViewById(v, R.id.details_edit_text);
+                  (TextInputEditText) ViewBindings.findChildViewById(v, R.id.details_edit_text);
               if (textInputEditText != null) {
                 i = R.id.device_model_edit_text;
                 TextInputEditText textInputEditText2 =
-                    (TextInputEditText) CameraUtils.findChildViewById(v, R.id.device_model_edit_text);
+                    (TextInputEditText) ViewBindings.findChildViewById(v, R.id.device_model_edit_text);
                 if (textInputEditText2 != null) {
                   i = R.id.device_model_text_input_layout;
                   TextInputLayout textInputLayout2 =
-                      (TextInputLayout) CameraUtils.findChildViewById(v, R.id.device_model_text_input_layout);
+                      (TextInputLayout) ViewBindings.findChildViewById(v, R.id.device_model_text_input_layout);
                   if (textInputLayout2 != null) {
                     i = R.id.email_edit_text;
                     TextInputEditText textInputEditText3 =
-                        (TextInputEditText) CameraUtils.findChildViewById(v, R.id.email_edit_text);
+                        (TextInputEditText) ViewBindings.findChildViewById(v, R.id.email_edit_text);
                     if (textInputEditText3 != null) {
                       i = R.id.email_text_input_layout;
-                      if (((TextInputLayout) CameraUtils.findChildViewById(v, R.id.email_text_input_layout)) != null) {
+                      if (((TextInputLayout) ViewBindings.findChildViewById(v, R.id.email_text_input_layout)) != null) {
                         i = R.id.incorrect_device_identification_radio_button;
-                        if (((RadioButton) CameraUtils.findChildViewById(v, R.id.incorrect_device_identification_radio_button)) != null) {
+                        if (((RadioButton) ViewBindings.findChildViewById(v, R.id.incorrect_device_identification_radio_button)) != null) {
                           i = R.id.progress_bar;
-                          if (((ProgressBar) CameraUtils.findChildViewById(v, R.id.progress_bar)) != null) {
+                          if (((ProgressBar) ViewBindings.findChildViewById(v, R.id.progress_bar)) != null) {
                             i = R.id.report_instructions_text_view;
-                            if (((TextView) CameraUtils.findChildViewById(v, R.id.report_instructions_text_view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(v, R.id.report_instructions_text_view)) != null) {
                               i = R.id.title_edit_text;
                               TextInputEditText textInputEditText4 =
-                                  (TextInputEditText) CameraUtils.findChildViewById(v, R.id.title_edit_text);
+                                  (TextInputEditText) ViewBindings.findChildViewById(v, R.id.title_edit_text);
                               if (textInputEditText4 != null) {
                                 i = R.id.title_text_input_layout;
                                 TextInputLayout textInputLayout3 =
-                                    (TextInputLayout) CameraUtils.findChildViewById(v, R.id.title_text_input_layout);
+                                    (TextInputLayout) ViewBindings.findChildViewById(v, R.id.title_text_input_layout);
                                 if (textInputLayout3 != null) {
                                   i = R.id.ui_improvement_radio_button;
-                                  if (((RadioButton) CameraUtils.findChildViewById(v, R.id.ui_improvement_radio_button)) != null) {
+                                  if (((RadioButton) ViewBindings.findChildViewById(v, R.id.ui_improvement_radio_button)) != null) {
                                     // The layout's root must be a ScrollView or this cast throws.
                                     ScrollView scrollView = (ScrollView) v;
                                     ShareLogBinding tempBinding = new ShareLogBinding();
@@ -244,17 +241,17 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
                                     ViewGroup parent = getContentContainer();
                                     ShareLogBinding rootBinding = this.binding;
                                     if (rootBinding == null) {
-                                      Objects2.throwUninitialized("binding");
+                                      NullChecks.throwUninitialized("binding");
                                       throw null;
                                     }
                                     View scrollViewBinding = (ScrollView) rootBinding.root;
                                     parent.addView(scrollViewBinding);
-                                    MediaTypeParser actionBar = getSupportActionBar();
+                                    ActionBar actionBar = getSupportActionBar();
                                     if (actionBar != null) {
                                       actionBar.setDisplayHomeAsUpEnabled(true);
                                     }
-                                    u23 shareLogModel = (u23) viewModel.getValue();
-                                    TaskCompleter liveData = shareLogModel.c;
+                                    DataViewModel shareLogModel = (DataViewModel) viewModel.getValue();
+                                    MutableLiveData liveData = shareLogModel.value;
                                     SwitchCallback callback = new SwitchCallback(this, 19);
                                     liveData.observe(this, new ObserverAdapter(1, callback));
                                     // Missing extra means a normal report.
@@ -268,7 +265,7 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
                                       reportType = "Incorrect device identification";
                                       ShareLogBinding reportBinding = this.binding;
                                       if (reportBinding == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                       }
                                       ((TextInputLayout) reportBinding.titleLayout).setVisibility(View.GONE);
@@ -288,7 +285,7 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
                                         typeGroup.check(R.id.bug_radio_button);
                                         typeGroup.setOnCheckedChangeListener(new BugReportTypeListener(this));
                                       } else {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                       }
                                     }
@@ -313,7 +310,7 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
     String missingId = v.getResources().getResourceName(i);
     String message = "Missing required view with ID: ";
     String combined = message.concat(missingId);
-    TaggedCallbacks.fail(combined);
+    throw new NullPointerException(combined);
   }
 
   @Override public final boolean onCreateOptionsMenu(Menu menu) {
@@ -366,7 +363,7 @@ public final class ShareLogActivity extends BaseActivity implements Supplier2 {
     params.message = message;
     // Not cancelable, so the dialog closes only through the close button.
     params.cancelable = false;
-    builder.setPositiveButton(R.string.action_close, new NegativeClickListener(1));
+    builder.setPositiveButton(R.string.action_close, new DialogClickListener(1));
     builder.create().show();
   }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Click handler of simple alert dialogs, chosen by kind. Kinds 0 (default-SMS notice),
- * 1 (camera error of the QR scanner) and 4 (attach-USB notice) close the screen that shows the
- * dialog; the one-argument form only dismisses the dialog.
+ * Click handler of simple alert dialogs. With a screen as target (kinds 0 default-SMS notice,
+ * 1 camera error of the QR scanner, 4 attach-USB notice) the screen closes; otherwise (the
+ * one-argument form) the dialog is dismissed.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;

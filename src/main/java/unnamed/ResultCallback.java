@@ -20,6 +20,9 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        if (kind != 29) {
+            return;
+        }
         Activity activity = (Activity) target;
         activity.setResult(result.getResultCode(), result.getData());
         activity.finish();

@@ -32,6 +32,9 @@ public class AppLauncher {
     public void launch() throws Exception {
         pointSsdpAtThisMachine();
         IdleMediaProvider.install();
+        // a phone's shared storage is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        stubs.providers.SqliteProvider.installAll();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,7 +61,8 @@ public class AppLauncher {
         }
         long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 5L);
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock follows the real one, so delayed screen updates run too
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

@@ -40,7 +40,7 @@ public final class ButtonTestRunnable implements Runnable {
                     // Looks at the top running task to tell which button moved the app away. Only
                     // the first task is requested.
                     Object systemService = hwBtnTestActivity.getSystemService("activity");
-                    ArrayList selectedTestCases = hwBtnTestActivity.selectedTestCases;
+                    ArrayList selectedTestCases = hwBtnTestActivity.testCases;
                     ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager)systemService : null;
                     if (activityManager == null) return;
                     List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
@@ -85,20 +85,20 @@ public final class ButtonTestRunnable implements Runnable {
             // in one call, and nothing marks a failure.
             case 1: {
                 boolean screenTurnedOff = hwBtnTestActivity.screenTurnedOff;
-                String logTag = hwBtnTestActivity.logTag9;
+                String logTag = hwBtnTestActivity.LOG_TAG;
                 ResultSource resultSource = ResultSource.SERVICE;
                 TestCaseResult testCaseResult = TestCaseResult.TCR_PASSED;
                 if (screenTurnedOff) {
                     Logger2.logMethod(logTag, "onResume()", "screen is turned off, Power button test passed");
-                    hwBtnTestActivity.setButtonTestCaseResult2(TestCaseType.TC_HWBTN_POWER, testCaseResult, resultSource);
+                    hwBtnTestActivity.setButtonTestCaseResult(TestCaseType.TC_HWBTN_POWER, testCaseResult, resultSource);
                 }
                 if (hwBtnTestActivity.homeButtonTestPassed) {
                     Logger2.logMethod(logTag, "onResume()", "mHomeButtonTestPassed, Home button test passed");
-                    hwBtnTestActivity.setButtonTestCaseResult2(testCaseType2, testCaseResult, resultSource);
+                    hwBtnTestActivity.setButtonTestCaseResult(testCaseType2, testCaseResult, resultSource);
                 }
                 if (hwBtnTestActivity.menuButtonTestPassed) {
                     Logger2.logMethod(logTag, "onResume()", "mMenuButtonTestPassed, Menu button test passed");
-                    hwBtnTestActivity.setButtonTestCaseResult2(testCaseType, testCaseResult, resultSource);
+                    hwBtnTestActivity.setButtonTestCaseResult(testCaseType, testCaseResult, resultSource);
                 }
                 return;
             }
@@ -109,7 +109,7 @@ public final class ButtonTestRunnable implements Runnable {
         if (hwBtnTestActivity.isFinishing()) {
             return;
         }
-        Logger2.log(hwBtnTestActivity.logTag9, "finish activity");
+        Logger2.log(hwBtnTestActivity.LOG_TAG, "finish activity");
         hwBtnTestActivity.finish();
     }
 }

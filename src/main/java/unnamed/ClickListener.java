@@ -306,9 +306,9 @@ public final class ClickListener implements View.OnClickListener
 
       case 8:
         HWBtnTestActivity activity8 = (HWBtnTestActivity) target;
-        Logger2.debug(activity8.logTag9, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity8.resultSubmitted) {
-          activity8.resultSubmitted = true;
+        Logger2.debug(activity8.LOG_TAG, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity8.finishRequested) {
+          activity8.finishRequested = true;
           Iterator it = activity8.testCases.iterator();
           it.getClass();
           // Every entry in testCases is marked failed, not only the current one.
@@ -316,7 +316,7 @@ public final class ClickListener implements View.OnClickListener
             Object next = it.next();
             next.getClass();
             TestCaseType s = (TestCaseType) next;
-            activity8.setButtonTestCaseResult2(s, failure, userSource);
+            activity8.setButtonTestCaseResult(s, failure, userSource);
           }
         }
         return;

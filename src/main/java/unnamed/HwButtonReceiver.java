@@ -28,7 +28,7 @@ public final class HwButtonReceiver extends BroadcastReceiver {
         HWBtnTestActivity hWBtnTestActivity = this.activity;
         switch (i) {
             case 0:
-                String str = hWBtnTestActivity.logTag9;
+                String str = hWBtnTestActivity.LOG_TAG;
                 intent.getClass();
                 String action = intent.getAction();
                 if (action != null && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
@@ -52,7 +52,7 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                                     Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification_android_q), 1).show();
                                     return;
                                 } else {
-                                    hWBtnTestActivity.bringToFront(hWBtnTestActivity);
+                                    hWBtnTestActivity.resumeActivity2(hWBtnTestActivity);
                                     Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification), 1).show();
                                     return;
                                 }
@@ -77,14 +77,14 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                 }
             // Every kind other than 0 ends up here.
             default:
-                String str2 = hWBtnTestActivity.logTag9;
+                String str2 = hWBtnTestActivity.LOG_TAG;
                 intent.getClass();
                 String action2 = intent.getAction();
                 if (action2 != null && action2.equals("android.intent.action.SCREEN_ON")) {
                     Logger2.d(str2, "onReceive()", "Screen turned on");
                     Logger2.d(str2, "onReceive()", "Power button is OK.");
                     // The power button passes only on SCREEN_ON; SCREEN_OFF is just logged.
-                    hWBtnTestActivity.setButtonTestCaseResult2(TestCaseType.TC_HWBTN_POWER, TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
+                    hWBtnTestActivity.setButtonTestCaseResult(TestCaseType.TC_HWBTN_POWER, TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                     return;
                 } else if (action2 != null && action2.equals("android.intent.action.SCREEN_OFF")) {
                     Logger2.d(str2, "onReceive()", "Screen turned off");

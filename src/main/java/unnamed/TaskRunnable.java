@@ -191,10 +191,10 @@ public final class TaskRunnable implements Runnable {
                     HWBtnTestActivity hWBtnTestActivity2 = (HWBtnTestActivity) this.first;
                     Bundle bundle = (Bundle) this.second;
                     int i2 = HWBtnTestActivity.DEFAULT_CODE;
-                    ConcurrentHashMap concurrentHashMap = hWBtnTestActivity2.testCaseResults2;
-                    hWBtnTestActivity2.setTestLayout(R.layout.test_set_layout);
-                    hWBtnTestActivity2.setInstructions(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_instructions));
-                    hWBtnTestActivity2.setFailureHint(hWBtnTestActivity2.getString(R.string.action_fail_if_component_malfunction));
+                    ConcurrentHashMap concurrentHashMap = hWBtnTestActivity2.testCaseResults;
+                    hWBtnTestActivity2.inflateActionView(R.layout.test_set_layout);
+                    hWBtnTestActivity2.setTestCaseInstructions2(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_instructions));
+                    hWBtnTestActivity2.showInstructions(hWBtnTestActivity2.getString(R.string.action_fail_if_component_malfunction));
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.intent.action.SCREEN_ON");
                     intentFilter.addAction("android.intent.action.SCREEN_OFF");
@@ -209,7 +209,7 @@ public final class TaskRunnable implements Runnable {
                     // supported for this device type.
                     list.remove(TestCaseType.TC_HWBTN_QWERTY);
                     ConcurrentHashMap supportCache = TestSuiteUtils.cache;
-                    DeviceType deviceType = hWBtnTestActivity2.testSetType;
+                    DeviceType deviceType = hWBtnTestActivity2.testSet;
                     deviceType.getClass();
                     hWBtnTestActivity2.testCaseController.getClass();
                     list.retainAll(CollectionUtil.toSet(TestSuiteUtils.getSupportedTestCases(hWBtnTestActivity2, deviceType)));
@@ -219,9 +219,9 @@ public final class TaskRunnable implements Runnable {
                         for (Object item : list) {
                             item.getClass();
                             TestCaseType testCaseType = (TestCaseType) item;
-                            hWBtnTestActivity2.testCaseRows.add(new TcrStatusItem(testCaseType, DeviceUtils.getDisplayName(testCaseType, hWBtnTestActivity2)));
+                            hWBtnTestActivity2.testCaseRows.add(new TcrStatusItem(testCaseType, DeviceUtils.getTestCaseName2(testCaseType, hWBtnTestActivity2)));
                         }
-                        Logger2.debug(hWBtnTestActivity2.logTag9, "constructTestCaseRows()", "mTestCaseRows = " + hWBtnTestActivity2.testCaseRows);
+                        Logger2.debug(hWBtnTestActivity2.LOG_TAG, "constructTestCaseRows()", "mTestCaseRows = " + hWBtnTestActivity2.testCaseRows);
                         hWBtnTestActivity2.testCaseRecorder = new TestCaseListAdapter(hWBtnTestActivity2, hWBtnTestActivity2.testCaseRows);
                         for (Object obj : list) {
                             obj.getClass();
@@ -254,12 +254,10 @@ public final class TaskRunnable implements Runnable {
                         if (arrayList != null) {
                             for (Object obj2 : arrayList) {
                                 if (obj2 instanceof TestCaseType) {
-                                    SchemaBuilderB schemaBuilderB = TestCaseResult.codes;
                                     // A missing key reads as 0. Any code that fromCode maps to
                                     // null is skipped, leaving that case without a result.
                                     int i3 = bundle.getInt(((TestCaseType) obj2).toString());
-                                    schemaBuilderB.getClass();
-                                    TestCaseResult savedResult = SchemaBuilderB.fromCode(i3);
+                                    TestCaseResult savedResult = TestCaseResult.fromCode(i3);
                                     if (savedResult != null) {
                                         concurrentHashMap.put(obj2, savedResult);
                                     }
@@ -296,11 +294,11 @@ public final class TaskRunnable implements Runnable {
                     view2.getClass();
                     // Posted so that the positions are measured after the list has been laid out.
                     view2.post(new TaskRunnable(7, hWBtnTestActivity2, listView2));
-                    hWBtnTestActivity2.setHelpInstructions(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_help_instructions));
-                    hWBtnTestActivity2.setHelpAdditionalInformation(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_help_additional_information));
+                    hWBtnTestActivity2.setHelpTitle(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_help_instructions));
+                    hWBtnTestActivity2.setHelpDescription(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_help_additional_information));
                     hWBtnTestActivity2.setHelpTips(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_test_help_tips));
                     ((MaterialButton) hWBtnTestActivity2.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(hWBtnTestActivity2, 8));
-                    hWBtnTestActivity2.setResultButtons(false, true, false);
+                    hWBtnTestActivity2.setButtonsEnabled(false, true, false);
                     return;
                 case 9:
                     ((ContinuationHandler) this.first).complete((CompletionSignal) this.second);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ButtonTestRunnable;
-import unnamed.ConnectionUtils;
+import unnamed.TestImageResolver;
 import unnamed.DebugLog;
-import unnamed.DeviceInfo5;
+import unnamed.DeviceInfo;
 import unnamed.DeviceUtils;
 import unnamed.ErrorCode;
 import unnamed.HwButtonReceiver;
@@ -24,6 +24,7 @@ import unnamed.Logger2;
 import unnamed.ResultSource;
 import unnamed.Severity;
 import unnamed.TaskRunnable;
+import unnamed.TcrStatusItem;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseListAdapter;
@@ -60,7 +61,7 @@ public final class HWBtnTestActivity extends TestBaseActivity {
     public final ConcurrentHashMap<TestCaseType, TestCaseResult> testCaseResults =
             new ConcurrentHashMap<TestCaseType, TestCaseResult>();
 
-    public ArrayList<Bundle> testCaseRows = new ArrayList<Bundle>();
+    public ArrayList<TcrStatusItem> testCaseRows = new ArrayList<TcrStatusItem>();
 
     public TestCaseListAdapter testCaseRecorder;
 
@@ -181,7 +182,7 @@ public final class HWBtnTestActivity extends TestBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_F3:
                 // On OnePlus devices this key code counts as the mute button
-                if (DeviceInfo5.getManufacturer().equals("OnePlus")) {
+                if (DeviceInfo.getManufacturer().equals("OnePlus")) {
                     Logger2.d(LOG_TAG, "onKeyDown()", "Mute button is OK.");
                     setButtonTestCaseResult(TestCaseType.TC_HWBTN_MUTE, tcr, rs);
                     return true;
@@ -278,14 +279,14 @@ public final class HWBtnTestActivity extends TestBaseActivity {
                     break;
             }
             TestCaseStatus testCaseStatus =
-                    new TestCaseStatus(testCase.code, testCaseResult.code,
-                            testCaseResultMessage, testResultSource.code);
+                    new TestCaseStatus(testCase.id, testCaseResult.code,
+                            testCaseResultMessage, testResultSource.code, 0);
             // Only failures carry an issue record.
             if (testCaseResult == TestCaseResult.TCR_FAILURE) {
                 testCaseStatus.addIssue(new TestCaseIssueData(
                         ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED,
                         Severity.MAJOR,
-                        ConnectionUtils.getIssueDescription(this,
+                        TestImageResolver.getIssueDescription(this,
                                 ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED)));
             }
             // Without a controller the result is still shown in the list, but it is not reported.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.CaseRunnable;
-import unnamed.DeviceInfo5;
+import unnamed.DeviceInfo;
 import unnamed.HardwareButtonReceiver;
 import unnamed.Logger2;
 import unnamed.ResultSource;
@@ -177,7 +177,7 @@ public final class HWBtnTestCaseActivity extends TestBaseActivity {
             Logger2.d(LOG_TAG, "onKeyDown()", "Volume down button is OK.");
         } else if (keyCode == KeyEvent.KEYCODE_F3
                      && testCase == TestCaseType.TC_HWBTN_MUTE
-                     && DeviceInfo5.getManufacturer().equals("OnePlus")) {
+                     && DeviceInfo.getManufacturer().equals("OnePlus")) {
             Logger2.d(LOG_TAG, "onKeyDown()", "Mute button is OK.");
         } else {
             // Every other key is consumed without effect, back included when it is not under test,

@@ -278,10 +278,10 @@ public final class ClickListener implements View.OnClickListener
 
       case 9:
         HWBtnTestCaseActivity activity9 = (HWBtnTestCaseActivity) target;
-        Logger2.debug(activity9.logTag10, "onCreate()", "User pressed on the fail button");
+        Logger2.debug(activity9.LOG_TAG, "onCreate()", "User pressed on the fail button");
         if (!activity9.resultSubmitted) {
           activity9.resultSubmitted = true;
-          activity9.createTestCaseResult(ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED, major, null);
+          activity9.createIssue(ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED, major, null);
           activity9.showResult(failure, userSource);
         }
         return;

@@ -28,7 +28,7 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
         HWBtnTestCaseActivity activity2 = this.activity;
         switch (kind2) {
             case 0:
-                String logTag = activity2.logTag10;
+                String logTag = activity2.LOG_TAG;
                 String action = intent.getAction();
                 if (action != null && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                     // Every CLOSE_SYSTEM_DIALOGS broadcast, whatever its reason, marks a dialog as
@@ -47,7 +47,7 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
                                 // Below API 29 the stop timer is started as well, and a different
                                 // notification text is shown. The duration 1 is Toast.LENGTH_LONG.
                                 if (Build.VERSION.SDK_INT < 29) {
-                                    activity2.startStopTimer2(activity2);
+                                    activity2.resumeActivity2(activity2);
                                     Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification), 1).show();
                                     return;
                                 }
@@ -75,7 +75,7 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
                     return;
                 }
             default:
-                String screenLogTag = activity2.logTag10;
+                String screenLogTag = activity2.LOG_TAG;
                 String action2 = intent.getAction();
                 if (action2 != null && action2.equals("android.intent.action.SCREEN_ON")) {
                     Logger2.d(screenLogTag, "onReceive()", "Screen turned on");

@@ -259,6 +259,6 @@ public final class HWBtnTestCaseActivity extends TestBaseActivity {
                 testCaseResult == TestCaseResult.TCR_FAILURE
                         ? getString(R.string.test_case_result_general_TCR_FAILURE, testCaseName)
                         : getString(R.string.test_case_result_general_TCR_PASSED, testCaseName);
-        finishTestCase(testCaseResult, testCaseResultMessage, testResultSource);
+        finishTestCase2(testCaseResult, testCaseResultMessage, testResultSource);
     }
 }

@@ -23,19 +23,19 @@ public final class ResultButtonListener implements View.OnClickListener {
         WDITestActivity activity = this.activity;
         switch (buttonType) {
             case 0:
-                Logger2.d(activity.logTag25, "setupResultButtonLayout()", "User clicked on the fail button.");
+                Logger2.d(activity.logTag, "setupResultButtonLayout()", "User clicked on the fail button.");
                 // finishRequested lets only the first click on either button record a result.
                 // Later clicks are only logged.
                 if (!activity.finishRequested) {
                     activity.finishRequested = true;
                     // The failure record is created before the failed result is shown.
-                    activity.createTestCaseResult(ErrorCode.TI_WDI_INDICATOR_TRIGGERED, Severity.MAJOR, null);
+                    activity.createIssue(ErrorCode.TI_WDI_INDICATOR_TRIGGERED, Severity.MAJOR, null);
                     activity.showTestResult(TestCaseResult.TCR_FAILURE);
                     return;
                 }
                 return;
             default:
-                Logger2.d(activity.logTag25, "setupResultButtonLayout()", "User clicked on the pass button.");
+                Logger2.d(activity.logTag, "setupResultButtonLayout()", "User clicked on the pass button.");
                 if (!activity.finishRequested) {
                     activity.finishRequested = true;
                     activity.showTestResult(TestCaseResult.TCR_PASSED);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.google.android.material.button.MaterialButton;
 import com.syneto.piceaconnector.enterprise.R;
 
-import unnamed.ConnectionUtils;
+import unnamed.TestImageResolver;
 import unnamed.Logger2;
 import unnamed.ResultButtonListener;
 import unnamed.ResultSource;
@@ -101,7 +101,7 @@ public final class WDITestActivity extends TestBaseActivity {
         inflateActionView(R.layout.common_test_case_layout);
         logSuffix = logTag;
 
-        ((ImageView) findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(testCase));
+        ((ImageView) findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(testCase));
         setTestCaseInstructions2(getString(R.string.tc_wdi_instructions));
 
         showInstructions(getString(R.string.tc_wdi_action));
@@ -116,7 +116,7 @@ public final class WDITestActivity extends TestBaseActivity {
         ((MaterialButton) findViewById(R.id.btn_image_failure)).setOnClickListener(new ResultButtonListener(this, 0));
         ((MaterialButton) findViewById(R.id.btn_image_pass)).setOnClickListener(new ResultButtonListener(this, 1));
 
-        updateControls(false, true, true);
+        setButtonsEnabled(false, true, true);
     }
 
 }

@@ -130,13 +130,13 @@ public final class ClickListener implements View.OnClickListener
 
         // The flag is set before reporting, so repeated clicks submit one result only. The same
         // guard appears in the other result branches.
-        if (!activity17.resultSubmitted) {
-          activity17.resultSubmitted = true;
+        if (!activity17.finishRequested) {
+          activity17.finishRequested = true;
 
           String[] conditionOptions = activity17.conditionOptions;
           // A null options array always ends in an exception here.
           if (conditionOptions == null) {
-            Objects2.requireNonNull("mGradingValues");
+            NullChecks.throwUninitialized("mGradingValues");
             throw null;
           }
           NumberPicker v = activity17.conditionPicker;

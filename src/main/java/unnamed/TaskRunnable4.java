@@ -576,7 +576,7 @@ public final class TaskRunnable4 implements Runnable {
                 String[] displayedValues = visualConditionTestActivity.conditionOptions;
                 if (displayedValues != null) {
                     valuesPicker.setDisplayedValues(displayedValues);
-                    ((ImageView) visualConditionTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(visualConditionTestActivity.testCase));
+                    ((ImageView) visualConditionTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(visualConditionTestActivity.testCase));
                     // For the back cover only, the last option reads as missing instead of not
                     // available.
                     if (visualConditionTestActivity.testCase == TestCaseType.TC_BACK_COVER) {
@@ -584,15 +584,15 @@ public final class TaskRunnable4 implements Runnable {
                         if (backCoverValues != null) {
                             backCoverValues[6] = visualConditionTestActivity.getString(R.string.component_missing);
                         } else {
-                            Objects2.checkNotNull("mGradingValues");
+                            NullChecks.throwUninitialized("mGradingValues");
                             throw null;
                         }
                     }
                     ((MaterialButton) visualConditionTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ClickListener(visualConditionTestActivity, 17));
-                    visualConditionTestActivity.setResultButtons(false, false, true);
+                    visualConditionTestActivity.setButtonsEnabled(false, false, true);
                     return;
                 }
-                Objects2.checkNotNull("mGradingValues");
+                NullChecks.throwUninitialized("mGradingValues");
                 throw null;
             case 26:
                 WindowBackgroundBlurring.a((WindowBackgroundBlurring) this.target);

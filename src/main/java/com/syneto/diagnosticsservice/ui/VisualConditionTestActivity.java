@@ -3,15 +3,15 @@ package com.syneto.diagnosticsservice.ui;
 import android.os.Bundle;
 import android.widget.NumberPicker;
 
-import unnamed.BaseTestActivity;
+import unnamed.TestBaseActivity;
 import unnamed.DebugLog;
-import unnamed.UiSetupTask;
+import unnamed.TaskRunnable4;
 
 /**
  * VisualConditionTestActivity is the class that executes the test for visual condition test case.
  */
 
-public final class VisualConditionTestActivity extends BaseTestActivity
+public final class VisualConditionTestActivity extends TestBaseActivity
 {
     public String selectedCondition;
 
@@ -39,7 +39,7 @@ public final class VisualConditionTestActivity extends BaseTestActivity
         logSuffix = logTag24;
 
         // The UI is built by the posted task, after logSuffix is set.
-        runOnUiThread(new UiSetupTask(this, 25));
+        runOnUiThread(new TaskRunnable4(this, 25));
     }
 
     public static final int defaultCode = 0;

@@ -225,8 +225,8 @@ public final class ClickListener implements View.OnClickListener
       case 15:
         USBTestActivity activity15 = (USBTestActivity) target;
         Logger2.debug(activity15.logTag22, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity15.resultSubmitted) {
-          activity15.resultSubmitted = true;
+        if (!activity15.finishRequested) {
+          activity15.finishRequested = true;
           activity15.showResult(failure, userSource);
         }
         return;

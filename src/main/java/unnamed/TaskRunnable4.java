@@ -490,11 +490,11 @@ public final class TaskRunnable4 implements Runnable {
                 String usbLogTag = uSBTestActivity.logTag22;
                 Logger2.logStep(usbLogTag, "setupUi()", "Setting up UI and instructions.");
                 uSBTestActivity.inflateActionView(R.layout.common_test_case_layout);
-                ((ImageView) uSBTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(uSBTestActivity.testCase));
+                ((ImageView) uSBTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(uSBTestActivity.testCase));
                 uSBTestActivity.setTestCaseInstructions2(uSBTestActivity.getString(R.string.tc_usb_cable_instructions));
                 uSBTestActivity.showInstructions(uSBTestActivity.getString(R.string.action_fail_if_component_malfunction));
                 ((MaterialButton) uSBTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(uSBTestActivity, 15));
-                uSBTestActivity.setResultButtons(false, true, false);
+                uSBTestActivity.setButtonsEnabled(false, true, false);
                 uSBTestActivity.setHelpTitle(uSBTestActivity.getString(R.string.tc_usb_cable_help_instructions));
                 uSBTestActivity.setHelpDescription(uSBTestActivity.getString(R.string.tc_usb_cable_help_additional_information));
                 uSBTestActivity.setHelpTips(uSBTestActivity.getString(R.string.tc_usb_cable_help_tips));

@@ -9,20 +9,20 @@ import android.widget.ImageView;
 
 import com.syneto.piceaconnector.enterprise.R;
 
-import unnamed.BaseTestActivity;
 import unnamed.DebugLog;
-import unnamed.IssueSeverity;
+import unnamed.ErrorCode;
 import unnamed.ResultSource;
+import unnamed.Severity;
 import unnamed.StateReceiver;
+import unnamed.TaskRunnable4;
+import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
-import unnamed.TestIssue;
-import unnamed.UiSetupTask;
 
 /**
  * USBTestActivity is the class that executes the USB test case. A failed result reports the TI_USB_CONNECTION_NOT_DETECTED issue.
  * The USB cable connection is determined in isUSBCableConnected(): the device must be plugged in (AC or USB) and the USB state must report connected.
  */
-public final class USBTestActivity extends BaseTestActivity
+public final class USBTestActivity extends TestBaseActivity
 {
     public static final int defaultCode = 0;
 
@@ -47,7 +47,7 @@ public final class USBTestActivity extends BaseTestActivity
 
         DebugLog.d(logTag22, "onCreate()", "Setting up UI and registering mUSBStateReceiver");
 
-        runOnUiThread(new UiSetupTask(this, 19));
+        runOnUiThread(new TaskRunnable4(this, 19));
 
         // Register the receiver for battery and USB state changes.
         registerReceiver(usbStateReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -169,9 +169,9 @@ public final class USBTestActivity extends BaseTestActivity
         if (testCaseResult == TestCaseResult.TCR_FAILURE){
             DebugLog.d(logTag22, "finishTestCase()", "TI_USB_CONNECTION_NOT_DETECTED, Test failed.");
             // The issue is recorded before finishTestCase2, so it belongs to this result.
-            createTestCaseResult(
-                TestIssue.TI_USB_CONNECTION_NOT_DETECTED,
-                IssueSeverity.MAJOR,
+            createIssue(
+                ErrorCode.TI_USB_CONNECTION_NOT_DETECTED,
+                Severity.MAJOR,
                 null
             );
 

@@ -6,16 +6,16 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.BaseTestActivity;
 import unnamed.DebugLog;
-import unnamed.VibrateController;
+import unnamed.TestBaseActivity;
+import unnamed.VibrateTestCase;
 import unnamed.VibrateTestTask;
 
 /**
  * VibrateTestActivity is the class that executes the Vibrate test case.
  */
 
-public final class VibrateTestActivity extends BaseTestActivity
+public final class VibrateTestActivity extends TestBaseActivity
 {
     public ConstraintLayout layoutRoot;
 
@@ -23,7 +23,7 @@ public final class VibrateTestActivity extends BaseTestActivity
 
     public ProgressBar progressBar;
 
-    public VibrateController vibrateController;
+    public VibrateTestCase vibrateController;
 
     public final String logTag23;
 

@@ -351,33 +351,33 @@ public final class ClickListener implements View.OnClickListener
       case 5:
         FingerprintTestActivity activity5 = (FingerprintTestActivity) target;
         Logger2.debug(activity5.logTag5, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity5.resultSubmitted) {
-          activity5.resultSubmitted = true;
+        if (!activity5.finishRequested) {
+          activity5.finishRequested = true;
           // Retry counts 1 to 5 map to specific informative biometric codes. Any other count,
           // including 0, is reported as a major authentication failure.
           switch (activity5.retryCount) {
             case 5:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_FAST, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_FAST, informative, null);
               break;
 
             case 4:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_SLOW, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_SLOW, informative, null);
               break;
 
             case 3:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_IMAGER_DIRTY, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_IMAGER_DIRTY, informative, null);
               break;
 
             case 2:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_INSUFFICIENT, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_INSUFFICIENT, informative, null);
               break;
 
             case 1:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_PARTIAL, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_PARTIAL, informative, null);
               break;
 
             default:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, major, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, major, null);
               break;
           }
           activity5.showResult(failure, userSource);

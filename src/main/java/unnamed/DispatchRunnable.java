@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                 int version = FingerprintTestActivity.initialValue;
                 activity.inflateActionView(R.layout.common_test_case_layout);
                 ImageView iconView = (ImageView) activity.findViewById(R.id.test_case_icon_image_view);
-                iconView.setImageResource(ConnectionUtils.getIconResId(activity.testCase));
+                iconView.setImageResource(TestImageResolver.getIconResId(activity.testCase));
                 ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.test_case_progress_bar);
                 activity.progressBar = progressBar;
                 progressBar.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 MaterialButton failButton = (MaterialButton) activity.findViewById(R.id.btn_image_failure);
                 failButton.setOnClickListener(new ClickListener(activity, 5));
-                activity.setResultButtonsVisible(false, true, false);
+                activity.setButtonsEnabled(false, true, false);
                 break;
             }
             case 11: {

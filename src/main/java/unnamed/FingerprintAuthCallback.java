@@ -25,7 +25,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     public final void onAuthenticationError(int errorCode, CharSequence charSequence) {
         super.onAuthenticationError(errorCode, charSequence);
         String c = activity.logTag5;
-        DebugLogger.logDebug(
+        Logger2.debug(
                 c,
                 "onAuthenticationError()",
                 (new StringBuilder())
@@ -38,7 +38,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             // Codes 1 and 1012 reset the test for another attempt instead of failing it, and
             // testFinished is left unchanged.
             if (errorCode == 1 || errorCode == 1012) {
-                DebugLogger.logDebug(
+                Logger2.debug(
                         activity.logTag5,
                         "onResume()",
                         "Test can't be started since biometric verification disabled.");
@@ -67,7 +67,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 } catch (JSONException unused) {
                 }
                 TestCaseData createFromJson =
-                        TestCaseDataFactory.createFromJson(
+                        AttachmentFactory.createFromJson(
                                 ResultType.RESULT_JSON,
                                 jSONObject);
 
@@ -75,71 +75,71 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 // below.
                 switch (errorCode) {
                     case 1:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_HW_UNAVAILABLE");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_HW_UNAVAILABLE,
                                 Severity.MEDIUM,
                                 createFromJson);
                         break;
                     case 2:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_UNABLE_TO_PROCESS");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_UNABLE_TO_PROCESS,
                                 Severity.MEDIUM,
                                 createFromJson);
                         break;
                     case 3:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_TIMEOUT");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TIMEOUT,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 4:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_NO_SPACE");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_NO_SPACE,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 5:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_CANCELED");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_CANCELED,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 7:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_LOCKOUT");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_LOCKOUT,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 8:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_VENDOR");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_VENDOR_ERROR,
                                 Severity.MEDIUM,
                                 createFromJson);
@@ -147,41 +147,41 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                     // Permanent lockout is the only MAJOR severity. Hardware and vendor problems
                     // are MEDIUM, and the rest are INFORMATIVE.
                     case 9:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_LOCKOUT_PERMANENT");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_LOCKOUT_PERMANENT,
                                 Severity.MAJOR,
                                 createFromJson);
                         break;
                     case 10:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_USER_CANCELED");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_CANCELED_BY_USER,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 11:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_NO_FINGERPRINTS");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_NO_FINGERPRINTS,
                                 Severity.INFORMATIVE,
                                 createFromJson);
                         break;
                     case 12:
-                        DebugLogger.logError(
+                        Logger2.error(
                                 this.activity.logTag5,
                                 "onAuthenticationError()",
                                 "errorCode = FINGERPRINT_ERROR_HW_NOT_PRESENT");
-                        activity.reportIssue(
+                        activity.createIssue(
                                 ErrorCode.TI_BIOMETRIC_AUTHENTICATION_HW_NOT_PRESENT,
                                 Severity.MEDIUM,
                                 createFromJson);
@@ -198,7 +198,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     public final void onAuthenticationFailed() {
         super.onAuthenticationFailed();
         String c = activity.logTag5;
-        DebugLogger.logDebug(
+        Logger2.debug(
                 c, "onAuthenticationFailed()", "Authentication failed!");
         // When fingerprintTest is false, even a non-matching finger finishes the test with
         // fingerprintMatched set. When it is true, only a message is shown and the attempt stays
@@ -208,7 +208,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             if (!fingerprintActivity.fingerprintTest) {
                 fingerprintActivity.testFinished = true;
                 fingerprintActivity.fingerprintMatched = true;
-                fingerprintActivity.checkResult2();
+                fingerprintActivity.checkResult();
             } else {
                 FingerprintTestActivity fingerprintTestActivity5 = activity;
                 fingerprintTestActivity5.setResultMessage(fingerprintTestActivity5.getString(R.string.tc_fingerprint_auth_failed));
@@ -225,7 +225,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 "ID: ",
                 this.activity.logTag5,
                 "onAuthenticationHelp()");
-        DebugLogger.logDebug(
+        Logger2.debug(
                 this.activity.logTag5,
                 "onAuthenticationHelp()",
                 (new StringBuilder()).append("Authentication help: ").append(charSequence).toString());
@@ -244,14 +244,14 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             FingerprintManager.AuthenticationResult authenticationResult) {
         super.onAuthenticationSucceeded(authenticationResult);
         String c = activity.logTag5;
-        DebugLogger.logDebug(
+        Logger2.debug(
                 c, "onAuthenticationSucceeded()", "Authentication succeeded!");
         if (!activity.testFinished) {
             activity.testFinished = true;
             // Among these callbacks, only success sets chipsetMatched.
             activity.chipsetMatched = true;
             activity.fingerprintMatched = true;
-            activity.checkResult2();
+            activity.checkResult();
         }
     }
 
@@ -271,11 +271,11 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                     null);
         } catch (SecurityException e) {
             TestCaseData createFromJson = TestBaseActivity.exceptionToResult(e);
-            fingerprint_activity.reportIssue(
+            fingerprint_activity.createIssue(
                     ErrorCode.TI_OPERATING_SYSTEM_API_ERROR,
                     Severity.MAJOR,
                     createFromJson);
-            DebugLogger.logError(
+            Logger2.error(
                     fingerprint_activity.logTag5,
                     "startAuth()",
                     (new StringBuilder())

@@ -60,6 +60,8 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 	public boolean fingerprintMatched;
 	public int retryCount;
 	public boolean paused;
+	/** Set by the first authentication outcome; later callbacks of the attempt are ignored. */
+	public boolean testFinished;
 	/**
 	 * All delayed authentication starts go through this main-thread handler, so onPause and
 	 * onResume can drop any pending start with one call.
@@ -205,7 +207,7 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 			showResult(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
 		} else {
 			Logger2.debug(logTag5, "checkResult()", "TI_BIOMETRIC_AUTHENTICATION_FAILED");
-			createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, Severity.MAJOR, null);
+			createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, Severity.MAJOR, null);
 			showResult(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
 		}
 	}
@@ -227,7 +229,7 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 		if (fingerprintManager == null) {
 			Logger2.debug(logTag5, "onCreate()", "mFingerprintManager = null, TI_OPERATING_SYSTEM_API_ERROR, Could not initialize FingerprintManager class.");
 			TestCaseData testCaseData = TestBaseActivity.instanceToResult(FingerprintManager.class, "Could not initialize FingerprintManager class.");
-			createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
+			createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
 			showResult(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
 			return;
 		}
@@ -258,7 +260,7 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 		// enrolment then generates a new key and starts over.
 		if (fingerprintManager != null && !fingerprintManager.hasEnrolledFingerprints()) {
 			Logger2.debug(logTag5, "onResume()", "Test can't be started since no fingerprints are enrolled for authentication.");
-			setTestCaseInstructions(getString(R.string.tc_fingerprint_enroll_instructions));
+			setTestCaseInstructions2(getString(R.string.tc_fingerprint_enroll_instructions));
 			setProgressVisibility(0);
 			progressBar.setVisibility(View.GONE);
 			showInstructions(getString(R.string.tc_fingerprint_enroll_action));
@@ -299,7 +301,7 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 			} catch (Exception exception) {
 				Logger2.error(logTag5, "startTestCase()", "TI_OPERATING_SYSTEM_API_ERROR, Exception: " + exception);
 				TestCaseData testCaseData = TestBaseActivity.exceptionToResult(exception);
-				createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
+				createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
 				showResult(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
 			}
 		}

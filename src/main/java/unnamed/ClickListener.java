@@ -298,8 +298,8 @@ public final class ClickListener implements View.OnClickListener
         PinchTestActivity activity13 = (PinchTestActivity) target;
         int defaultIndex1 = PinchTestActivity.DEFAULT_INDEX;
         Logger2.debug("PinchTestActivity", "setupResultButtonLayout()", "User Clicked on the fail button.");
-        if (!activity13.resultSubmitted) {
-          activity13.resultSubmitted = true;
+        if (!activity13.finishRequested) {
+          activity13.finishRequested = true;
           activity13.finishTestCase11(failure, userSource);
         }
         return;

@@ -122,14 +122,14 @@ public final class TaskRunnable4 implements Runnable {
                 pinchTestActivity.inflateActionView(R.layout.common_test_case_layout);
                 pinchTestActivity.setTestCaseInstructions2(pinchTestActivity.getString(R.string.tc_pinch_instructions));
                 pinchTestActivity.showInstructions(pinchTestActivity.getString(R.string.action_fail_if_component_malfunction));
-                ((ImageView) pinchTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(pinchTestActivity.testCase));
+                ((ImageView) pinchTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(pinchTestActivity.testCase));
                 pinchTestActivity.resultImageView = (ImageView) pinchTestActivity.findViewById(R.id.test_case_result_image_view);
                 pinchTestActivity.progressBar = (ProgressBar) pinchTestActivity.findViewById(R.id.test_case_progress_bar);
                 ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(pinchTestActivity, new PinchScaleListener(pinchTestActivity, 1));
                 ((ScrollView) pinchTestActivity.findViewById(R.id.test_case_scroll_view)).setOnTouchListener(new PinchOrCameraTouchListener(scaleGestureDetector, 1));
                 Logger2.debug("PinchTestActivity", "setupResultButtonLayout()");
                 ((MaterialButton) pinchTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(pinchTestActivity, 13));
-                pinchTestActivity.setResultButtons(false, true, false);
+                pinchTestActivity.setButtonsEnabled(false, true, false);
                 Context baseContext = pinchTestActivity.getBaseContext();
                 int dimensionPixelSize = baseContext.getResources().getDimensionPixelSize(R.dimen.result_button_height);
                 Logger2.logInfo("getResultButtonHeight() resultButtonHeightPx: " + dimensionPixelSize);

@@ -6,19 +6,19 @@ import android.widget.ProgressBar;
 
 import com.syneto.piceaconnector.enterprise.R;
 
+import unnamed.ErrorCode;
 import unnamed.Logger2;
-import unnamed.ResultSink;
+import unnamed.ResultSource;
 import unnamed.Severity;
 import unnamed.TaskRunnable4;
-import unnamed.TestConfig;
-import unnamed.TestIssue;
-import unnamed.TestResult;
+import unnamed.TestBaseActivity;
+import unnamed.TestCaseResult;
 
 /**
  * Pinch test screen. The setup is handed to TaskRunnable4 with argument 2, and the outcome is
  * shown by finishTestCase11.
  */
-public final class PinchTestActivity extends TestConfig {
+public final class PinchTestActivity extends TestBaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public ImageView resultImageView;
     public ProgressBar progressBar;
@@ -27,14 +27,14 @@ public final class PinchTestActivity extends TestConfig {
      * Hides the progress bar, tints the result icon, records a pinch issue on failure and hands
      * the message on to finishTestCase2.
      */
-    public final void finishTestCase11(TestResult result, ResultSink sinkIndex) {
+    public final void finishTestCase11(TestCaseResult result, ResultSource sinkIndex) {
         Logger2.c("PinchTestActivity", "finishTestCase()");
 
         this.progressBar.setVisibility(4);
 
         // Icon and tint are chosen by the result's ordinal
         int resId;
-        // Ordinals 0, 5, 7 and anything above 9 fall to the help icon. Reordering the TestResult
+        // Ordinals 0, 5, 7 and anything above 9 fall to the help icon. Reordering the TestCaseResult
         // constants changes which icon each result gets.
         switch (result.ordinal()) {
             case 1:
@@ -102,11 +102,11 @@ public final class PinchTestActivity extends TestConfig {
 
         // Only TCR_FAILURE records TI_PINCH_NOT_DETECTED. Every other result gets the passed
         // message.
-        if (result == TestResult.TCR_FAILURE) {
+        if (result == TestCaseResult.TCR_FAILURE) {
             Logger2.d("PinchTestActivity", "finishTestCase()", "Test failed");
             message = getString(R.string.test_case_result_general_TCR_FAILURE, this.testCaseName);
 
-            createTestCaseResult(TestIssue.TI_PINCH_NOT_DETECTED, Severity.MAJOR, null);
+            createIssue(ErrorCode.TI_PINCH_NOT_DETECTED, Severity.MAJOR, null);
         } else {
             Logger2.d("PinchTestActivity", "finishTestCase()", "Test passed");
             message = getString(R.string.test_case_result_general_TCR_PASSED, this.testCaseName);

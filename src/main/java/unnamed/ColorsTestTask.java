@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.syneto.diagnosticsservice.ui.ColorsTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
@@ -39,10 +40,10 @@ public final class ColorsTestTask implements Runnable {
                 int initialValue = ColorsTestActivity.initialValue;
                 Logger2.debug("ColorsTestActivity", "setupUI()");
 
-                activity.setTestLayout(R.layout.common_test_case_layout);
+                activity.inflateActionView(R.layout.common_test_case_layout);
 
                 if (Build.VERSION.SDK_INT >= 28) {
-                    PlatformCompat.applyWindowAttributes(activity.getWindow().getAttributes());
+                    PlatformCompat.setShortEdgesCutoutMode(activity.getWindow().getAttributes());
                 }
 
                 ((ScrollView) activity.findViewById(R.id.test_case_scroll_view)).setOnTouchListener(new ScrollTouchListener(activity, 2));
@@ -69,7 +70,7 @@ public final class ColorsTestTask implements Runnable {
                 // Added while still GONE.
                 coordinatorLayout.addView(activity.progressBar);
 
-                activity.resultHolder = (v8) activity.findViewById(R.id.app_bar);
+                activity.resultHolder = (AppBarLayout) activity.findViewById(R.id.app_bar);
                 activity.setTestCaseInstructions2(activity.getString(R.string.tc_colors_instructions));
                 activity.showInstructions(activity.getString(R.string.tap_the_screen_to_start_the_test));
                 activity.setHelpTitle(activity.getString(R.string.tc_colors_help_instructions));
@@ -86,7 +87,7 @@ public final class ColorsTestTask implements Runnable {
 
                 // The result buttons stay disabled until the sweep ends; endTest enables all
                 // three.
-                activity.updateButtons(false, false, false);
+                activity.setButtonsEnabled(false, false, false);
                 return;
             }
             case 1:
@@ -166,7 +167,7 @@ public final class ColorsTestTask implements Runnable {
                 // -1 is 0xFFFFFFFF, opaque white.
                 coordinatorLayout.setBackgroundColor(-1);
 
-                v8 resultHolder = activity.resultHolder;
+                AppBarLayout resultHolder = activity.resultHolder;
                 resultHolder.getClass();
                 resultHolder.setVisibility(0);
                 ImageView imageView = activity.resultImageView;
@@ -184,9 +185,9 @@ public final class ColorsTestTask implements Runnable {
                 constraintLayout.setVisibility(0);
 
                 // Retry, failure and pass are enabled together only after the sweep has finished.
-                activity.updateButtons(true, true, true);
-                activity.setSystemBarVisible2(true);
-                activity.setFullscreenMode(true);
+                activity.setButtonsEnabled(true, true, true);
+                activity.setSystemBarVisible(true);
+                activity.setSystemBarsHidden(false);
                 return;
             }
             default: {

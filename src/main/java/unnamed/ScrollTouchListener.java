@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
 import com.syneto.diagnosticsservice.ui.ColorsTestActivity;
 import com.syneto.diagnosticsservice.ui.FlashTestActivity;
@@ -195,7 +196,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 view.performClick();
                 // systemBarHidden is set before the worker thread starts, so further touches
                 // cannot start a second colour run.
-                if (!colorsTestActivity.systemBarHidden && !colorsTestActivity.testEnded) 
+                if (!colorsTestActivity.systemBarHidden && !colorsTestActivity.finishRequested) 
 				{
                     View constraintLayout = colorsTestActivity.constraintLayout;
                     Objects.requireNonNull(constraintLayout);
@@ -204,7 +205,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 					{
                         Logger2.trace("ColorsTestActivity", "startColorsTest()");
                         colorsTestActivity.systemBarHidden = true;
-                        v8 appBarLayout = colorsTestActivity.resultHolder;
+                        AppBarLayout appBarLayout = colorsTestActivity.resultHolder;
                         Objects.requireNonNull(appBarLayout);
                         // Result, image, selection and header views go invisible but keep their
                         // layout space. Only the progress bar is shown.
@@ -215,11 +216,11 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         View constraintLayout2 = colorsTestActivity.constraintLayout;
                         Objects.requireNonNull(constraintLayout2);
                         constraintLayout2.setVisibility(4);
-                        View constraintLayout3 = colorsTestActivity.headerLayout;
+                        View constraintLayout3 = colorsTestActivity.actionView;
                         Objects.requireNonNull(constraintLayout3);
                         constraintLayout3.setVisibility(4);
-                        colorsTestActivity.setSystemBarVisible2(false);
-                        colorsTestActivity.setHeaderVisible(false);
+                        colorsTestActivity.setSystemBarVisible(false);
+                        colorsTestActivity.setSystemBarsHidden(true);
                         View progressBar = colorsTestActivity.progressBar;
                         Objects.requireNonNull(progressBar);
                         progressBar.setVisibility(0);

@@ -11,21 +11,19 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.ErrorCode;
-import unnamed.MatchParentLayoutParams;
 import unnamed.Severity;
 import unnamed.ResultSource;
-import unnamed.WindowInsetsHelper;
-import unnamed.WindowInsetsHelperApi26;
-import unnamed.WindowControllerApi35;
 import unnamed.DebugLog;
 import unnamed.ColorsTestTask;
-import unnamed.SystemBarController;
 import unnamed.TestBaseActivity;
-import unnamed.ResultHolder;
-import unnamed.DecorViewHolder;
 import unnamed.TestCaseResult;
 import unnamed.Logger2;
 
@@ -49,7 +47,7 @@ public final class ColorsTestActivity extends TestBaseActivity {
 	public ConstraintLayout constraintLayout;
 	public CoordinatorLayout coordinatorLayout;
 	public ProgressBar progressBar;
-	public ResultHolder resultHolder;
+	public AppBarLayout resultHolder;
 	public ImageView resultImageView;
 
 	/**
@@ -120,35 +118,22 @@ public final class ColorsTestActivity extends TestBaseActivity {
 		if (result == TestCaseResult.TCR_FAILURE) {
 			testResultMessage = getString(R.string.test_case_result_general_TCR_FAILURE, testResultMessage);
 
-			createTestCaseResult(ErrorCode.TI_COLORS_BROKEN, Severity.MAJOR, null);
+			createIssue(ErrorCode.TI_COLORS_BROKEN, Severity.MAJOR, null);
 		} else {
 			testResultMessage = getString(R.string.test_case_result_general_TCR_PASSED, testResultMessage);
 		}
-		finishTestCase(result, testResultMessage, ResultSource.USER);
+		finishTestCase2(result, testResultMessage, ResultSource.USER);
 	}
 
 	public final void setSystemBarVisible(boolean show) {
 
 		Logger2.debug("ColorsTestActivity", "setSystemBarVisible()", "Setting system bar visibility to: " + show);
-		Window window = getWindow();
-		View decorView = getWindow().getDecorView();
-		DecorViewHolder decorViewHolder = new DecorViewHolder(decorView);
-		int sdkInt = Build.VERSION.SDK_INT;
-		SystemBarController controller;
-		// Picks the controller implementation matching the platform version.
-		if (sdkInt >= 35) {
-			controller = new WindowControllerApi35(window, decorViewHolder, 1);
-		} else if (sdkInt >= 30) {
-			controller = new WindowInsetsHelper(window, decorViewHolder, 1);
-		} else if (sdkInt >= 26) {
-			controller = new WindowInsetsHelperApi26(window, decorViewHolder, 0);
-		} else {
-			controller = new WindowInsetsHelper(window, decorViewHolder, 0);
-		}
+		// androidx picks the insets controller for the platform version.
+		WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
 		if (show) {
-			controller.show(1);
+			controller.show(WindowInsetsCompat.Type.statusBars());
 		} else {
-			controller.hide(1);
+			controller.hide(WindowInsetsCompat.Type.statusBars());
 		}
 	}
 
@@ -173,7 +158,7 @@ public final class ColorsTestActivity extends TestBaseActivity {
 		Logger2.trace("ColorsTestActivity", "onResume()");
 		// Fullscreen mode is requested with the inverse of systemBarHidden, and this is re-applied
 		// on every resume.
-		setFullscreenMode(!systemBarHidden);
+		setSystemBarsHidden(systemBarHidden);
 	}
 
 	@Override
@@ -185,7 +170,7 @@ public final class ColorsTestActivity extends TestBaseActivity {
 		// gain after that. For example, if dpToPx(25) returns 50 and the top inset is 80, the
 		// margins become 50, 130, 50 and 0.
 		if (hasFocus && progressBar != null) {
-			ViewGroup.MarginLayoutParams layoutParams = new MatchParentLayoutParams(-1);
+			ViewGroup.MarginLayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-1, -2);
 			int margin = dpToPx(25);
 			int topInset = getTopInset();
 			layoutParams.setMargins(margin, dpToPx(25) + topInset, dpToPx(25), 0);

@@ -112,4 +112,41 @@ public class ConnectorStartTest {
             assertEquals(9, in.readInt());
         }
     }
+
+    @Test
+    public void allowingWifiConnectionsOpensTheWifiSocket() throws Exception {
+        unnamed.SsdpServer.groupAddress = "127.0.0.1";
+        unnamed.SsdpServer.groupPort = 41901;
+        unnamed.SsdpServer.advertisedHost = "127.0.0.1";
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, PiceaConnectorService.class));
+        PiceaConnectorService svc = startService();
+        assertEquals(null, svc.networkThread);
+        for (int i = 0; i < 100 && (svc.usbThread.serverSocket == null); i++) {
+            Thread.sleep(20);
+        }
+        try (Socket socket = new Socket("127.0.0.1", 38578)) {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeInt(25);
+            out.writeInt(2);
+            out.writeInt(7);
+            out.writeShort(1);
+            out.writeInt(1);
+            out.writeByte(1);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            assertEquals(25, in.readInt());
+            assertEquals(2, in.readInt());
+            assertEquals(4, in.readInt());
+            assertEquals(0, in.readInt());
+        }
+        assertNotNull(svc.networkThread);
+        assertNotNull(svc.connectionTask);
+        for (int i = 0; i < 100 && (svc.networkThread.serverSocket == null); i++) {
+            Thread.sleep(20);
+        }
+        try (Socket socket = new Socket("127.0.0.1", 38579)) {
+            assertEquals("2026.10.1", version(socket));
+        }
+    }
 }

@@ -80,7 +80,7 @@ public final class CommandHost implements SyncStatusObserver {
     public final Owner handlerRegistry;
     public DiagnosticsServiceProxy dgsManager;
     public EraserServiceManager eraserManager;
-    public AppDatabase testManager;
+    public EnterpriseRegistry testManager;
     public final FileStorageManager defaultHandler2;
     public final SparseArray handlers = new SparseArray();
 
@@ -110,12 +110,12 @@ public final class CommandHost implements SyncStatusObserver {
             eraserServiceManager.setListener(this);
         }
         this.eraserManager = EraserServiceManager.instance;
-        if (AppDatabase.instance == null) {
-            AppDatabase appDatabase = new AppDatabase(context, 20);
-            AppDatabase.instance = appDatabase;
+        if (EnterpriseRegistry.instance == null) {
+            EnterpriseRegistry appDatabase = new EnterpriseRegistry(context, 20);
+            EnterpriseRegistry.instance = appDatabase;
             appDatabase.register(this);
         }
-        this.testManager = AppDatabase.instance;
+        this.testManager = EnterpriseRegistry.instance;
         this.defaultHandler2 = new FileStorageManager(context, 1);
         this.handlers.append(3, new HostCommand(this, 1));
         this.handlers.append(44, new HostCommand(this, 2));
@@ -1225,10 +1225,10 @@ public final class CommandHost implements SyncStatusObserver {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
                     int i3 = TlvWriter.ZERO;
                     TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
-                    AppDatabase database = this.testManager;
+                    EnterpriseRegistry database = this.testManager;
                     if (database != null) {
                         database.register(this);
-                        AppDatabase database2 = this.testManager;
+                        EnterpriseRegistry database2 = this.testManager;
                         database2.getClass();
                         Object handler = ((SparseArray) database2.handlers).get(i, (StatusCodeProvider) database2.defaultHandler);
                         handler.getClass();
@@ -1420,7 +1420,7 @@ public final class CommandHost implements SyncStatusObserver {
             eraserServiceManager.clearListener(this);
             this.eraserManager = null;
         }
-        AppDatabase appDatabase = this.testManager;
+        EnterpriseRegistry appDatabase = this.testManager;
         if (appDatabase != null) {
             appDatabase.unregister(this);
             this.testManager = null;

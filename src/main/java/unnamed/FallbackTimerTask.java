@@ -5,8 +5,8 @@ import com.syneto.piceaconnector.ui.DefaultSmsAppChangerActivity;
 import java.util.TimerTask;
 
 /**
- * Ends a default-SMS-app request that got no answer within its time: the activity handles it as a
- * change request (code 1) that was not confirmed.
+ * Fallback of the default-SMS-app change for another package: when no answer came within the
+ * timeout, the screen's cleanup (reverting the compose component) runs on its main thread.
  */
 public final class FallbackTimerTask extends TimerTask {
     public final DefaultSmsAppChangerActivity activity;
@@ -18,7 +18,7 @@ public final class FallbackTimerTask extends TimerTask {
     }
 
     @Override
-    public void run() {
-        this.activity.runOnUiThread(() -> this.activity.onActivityResult(1, 0, null));
+    public final void run() {
+        this.activity.runOnUiThread(this.activity::disableComposeActivity);
     }
 }

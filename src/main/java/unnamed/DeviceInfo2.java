@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,86 +11,86 @@ import java.util.List;
  * updating equals, hashCode and toString together, or equal objects may hash or print differently.
  */
 public final class DeviceInfo2 {
-    @JsonName("device_id")
+    @SerializedName("device_id")
     public String deviceId;
-    @JsonName("tid")
+    @SerializedName("tid")
     public String tid;
-    @JsonName("tid_string")
+    @SerializedName("tid_string")
     public String tidString;
-    @JsonName("fid")
+    @SerializedName("fid")
     public String fid;
-    @JsonName("fid_string")
+    @SerializedName("fid_string")
     public String fidString;
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
-    @JsonName("manufacturer")
+    @SerializedName("manufacturer")
     public String manufacturer;
-    @JsonName("model_name")
+    @SerializedName("model_name")
     public String modelName;
-    @JsonName("model_code")
+    @SerializedName("model_code")
     public String modelCode;
-    @JsonName("serial")
+    @SerializedName("serial")
     public String serial;
-    @JsonName("product_code")
+    @SerializedName("product_code")
     public String productCode;
-    @JsonName("public_id")
+    @SerializedName("public_id")
     public String publicId;
     /**
      * The wire key differs from the field name; toString prints the field name.
      */
-    @JsonName("picea_id")
+    @SerializedName("picea_id")
     public String serviceDeviceId;
-    @JsonName("imei")
+    @SerializedName("imei")
     public String imei;
-    @JsonName("imei2")
+    @SerializedName("imei2")
     public String imei2;
-    @JsonName("meid")
+    @SerializedName("meid")
     public String meid;
-    @JsonName("tac")
+    @SerializedName("tac")
     public String tac;
-    @JsonName("hardware_id")
+    @SerializedName("hardware_id")
     public String hardwareId;
-    @JsonName("hw_id")
+    @SerializedName("hw_id")
     public String hwId;
-    @JsonName("sw_version")
+    @SerializedName("sw_version")
     public String swVersion;
-    @JsonName("os_version")
+    @SerializedName("os_version")
     public String osVersion;
     /**
      * Boxed so an absent value stays null and is distinct from 0.
      */
-    @JsonName("storage")
+    @SerializedName("storage")
     public Integer storage;
-    @JsonName("memory_rom")
+    @SerializedName("memory_rom")
     public Integer memoryRom;
-    @JsonName("platform")
+    @SerializedName("platform")
     public String platform;
-    @JsonName("model_uid")
+    @SerializedName("model_uid")
     public String modelUid;
-    @JsonName("variant_uid")
+    @SerializedName("variant_uid")
     public String variantUid;
     /**
      * Compared and hashed through List equality, so both element order and each element's own
      * equals matter.
      */
-    @JsonName("networks")
+    @SerializedName("networks")
     public List<NetworkSimInfo> networks;
-    @JsonName("samsungcsc")
+    @SerializedName("samsungcsc")
     public String samsungCsc;
-    @JsonName("samsung_spsv")
+    @SerializedName("samsung_spsv")
     public String samsungSpsv;
     /**
      * Boxed, so there are three states: true, false and unknown (null).
      */
-    @JsonName("has_cdma")
+    @SerializedName("has_cdma")
     public Boolean hasCdma;
-    @JsonName("has_gsm")
+    @SerializedName("has_gsm")
     public Boolean hasGsm;
-    @JsonName("has_euicc")
+    @SerializedName("has_euicc")
     public Boolean hasEuicc;
-    @JsonName("inventory_id")
+    @SerializedName("inventory_id")
     public String inventoryId;
-    @JsonName("fcm_token")
+    @SerializedName("fcm_token")
     public String fcmToken;
 
     @Override
@@ -104,7 +106,7 @@ public final class DeviceInfo2 {
         final DeviceInfo2 deviceInfo2 = (DeviceInfo2)obj;
         // Compares all 34 fields in declaration order; the chain stops at the first field that
         // differs.
-        return Objects2.areEqual(this.deviceId, deviceInfo2.deviceId) && Objects2.areEqual(this.tid, deviceInfo2.tid) && Objects2.areEqual(this.tidString, deviceInfo2.tidString) && Objects2.areEqual(this.fid, deviceInfo2.fid) && Objects2.areEqual(this.fidString, deviceInfo2.fidString) && Objects2.areEqual(this.name, deviceInfo2.name) && Objects2.areEqual(this.manufacturer, deviceInfo2.manufacturer) && Objects2.areEqual(this.modelName, deviceInfo2.modelName) && Objects2.areEqual(this.modelCode, deviceInfo2.modelCode) && Objects2.areEqual(this.serial, deviceInfo2.serial) && Objects2.areEqual(this.productCode, deviceInfo2.productCode) && Objects2.areEqual(this.publicId, deviceInfo2.publicId) && Objects2.areEqual(this.serviceDeviceId, deviceInfo2.serviceDeviceId) && Objects2.areEqual(this.imei, deviceInfo2.imei) && Objects2.areEqual(this.imei2, deviceInfo2.imei2) && Objects2.areEqual(this.meid, deviceInfo2.meid) && Objects2.areEqual(this.tac, deviceInfo2.tac) && Objects2.areEqual(this.hardwareId, deviceInfo2.hardwareId) && Objects2.areEqual(this.hwId, deviceInfo2.hwId) && Objects2.areEqual(this.swVersion, deviceInfo2.swVersion) && Objects2.areEqual(this.osVersion, deviceInfo2.osVersion) && Objects2.areEqual(this.storage, deviceInfo2.storage) && Objects2.areEqual(this.memoryRom, deviceInfo2.memoryRom) && Objects2.areEqual(this.platform, deviceInfo2.platform) && Objects2.areEqual(this.modelUid, deviceInfo2.modelUid) && Objects2.areEqual(this.variantUid, deviceInfo2.variantUid) && Objects2.areEqual(this.networks, deviceInfo2.networks) && Objects2.areEqual(this.samsungCsc, deviceInfo2.samsungCsc) && Objects2.areEqual(this.samsungSpsv, deviceInfo2.samsungSpsv) && Objects2.areEqual(this.hasCdma, deviceInfo2.hasCdma) && Objects2.areEqual(this.hasGsm, deviceInfo2.hasGsm) && Objects2.areEqual(this.hasEuicc, deviceInfo2.hasEuicc) && Objects2.areEqual(this.inventoryId, deviceInfo2.inventoryId) && Objects2.areEqual(this.fcmToken, deviceInfo2.fcmToken);
+        return Intrinsics.areEqual(this.deviceId, deviceInfo2.deviceId) && Intrinsics.areEqual(this.tid, deviceInfo2.tid) && Intrinsics.areEqual(this.tidString, deviceInfo2.tidString) && Intrinsics.areEqual(this.fid, deviceInfo2.fid) && Intrinsics.areEqual(this.fidString, deviceInfo2.fidString) && Intrinsics.areEqual(this.name, deviceInfo2.name) && Intrinsics.areEqual(this.manufacturer, deviceInfo2.manufacturer) && Intrinsics.areEqual(this.modelName, deviceInfo2.modelName) && Intrinsics.areEqual(this.modelCode, deviceInfo2.modelCode) && Intrinsics.areEqual(this.serial, deviceInfo2.serial) && Intrinsics.areEqual(this.productCode, deviceInfo2.productCode) && Intrinsics.areEqual(this.publicId, deviceInfo2.publicId) && Intrinsics.areEqual(this.serviceDeviceId, deviceInfo2.serviceDeviceId) && Intrinsics.areEqual(this.imei, deviceInfo2.imei) && Intrinsics.areEqual(this.imei2, deviceInfo2.imei2) && Intrinsics.areEqual(this.meid, deviceInfo2.meid) && Intrinsics.areEqual(this.tac, deviceInfo2.tac) && Intrinsics.areEqual(this.hardwareId, deviceInfo2.hardwareId) && Intrinsics.areEqual(this.hwId, deviceInfo2.hwId) && Intrinsics.areEqual(this.swVersion, deviceInfo2.swVersion) && Intrinsics.areEqual(this.osVersion, deviceInfo2.osVersion) && Intrinsics.areEqual(this.storage, deviceInfo2.storage) && Intrinsics.areEqual(this.memoryRom, deviceInfo2.memoryRom) && Intrinsics.areEqual(this.platform, deviceInfo2.platform) && Intrinsics.areEqual(this.modelUid, deviceInfo2.modelUid) && Intrinsics.areEqual(this.variantUid, deviceInfo2.variantUid) && Intrinsics.areEqual(this.networks, deviceInfo2.networks) && Intrinsics.areEqual(this.samsungCsc, deviceInfo2.samsungCsc) && Intrinsics.areEqual(this.samsungSpsv, deviceInfo2.samsungSpsv) && Intrinsics.areEqual(this.hasCdma, deviceInfo2.hasCdma) && Intrinsics.areEqual(this.hasGsm, deviceInfo2.hasGsm) && Intrinsics.areEqual(this.hasEuicc, deviceInfo2.hasEuicc) && Intrinsics.areEqual(this.inventoryId, deviceInfo2.inventoryId) && Intrinsics.areEqual(this.fcmToken, deviceInfo2.fcmToken);
     }
 
     @Override

@@ -1,32 +1,34 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class NetworkSimInfo {
 
-    @JsonKey("operator_name")
+    @SerializedName("operator_name")
     public String operatorName;
 
-    @JsonKey("iccid")
+    @SerializedName("iccid")
     public String iccid;
 
-    @JsonKey("imsi")
+    @SerializedName("imsi")
     public String imsi;
 
-    @JsonKey("sim_state")
+    @SerializedName("sim_state")
     public Integer simState;
 
-    @JsonKey("sim_mccmnc")
+    @SerializedName("sim_mccmnc")
     public Integer simMccMnc;
 
-    @JsonKey("is_embedded")
+    @SerializedName("is_embedded")
     public Boolean isEmbedded;
 
-    @JsonKey("network_type")
+    @SerializedName("network_type")
     public Integer networkType;
 
-    @JsonKey("sim_data_state")
+    @SerializedName("sim_data_state")
     public Integer simDataState;
 
-    @JsonKey("imei")
+    @SerializedName("imei")
     public String imei;
 
     @Override
@@ -38,7 +40,7 @@ public final class NetworkSimInfo {
             return false;
         }
         NetworkSimInfo networkSim = (NetworkSimInfo) obj;
-        if (!Objects2.areEqual(this.operatorName, networkSim.operatorName) || !Objects2.areEqual(this.iccid, networkSim.iccid) || !Objects2.areEqual(this.imsi, networkSim.imsi) || !Objects2.areEqual(this.simState, networkSim.simState) || !Objects2.areEqual(this.simMccMnc, networkSim.simMccMnc) || !Objects2.areEqual(this.isEmbedded, networkSim.isEmbedded) || !Objects2.areEqual(this.networkType, networkSim.networkType) || !Objects2.areEqual(this.simDataState, networkSim.simDataState) || !Objects2.areEqual(this.imei, networkSim.imei)) {
+        if (!Intrinsics.areEqual(this.operatorName, networkSim.operatorName) || !Intrinsics.areEqual(this.iccid, networkSim.iccid) || !Intrinsics.areEqual(this.imsi, networkSim.imsi) || !Intrinsics.areEqual(this.simState, networkSim.simState) || !Intrinsics.areEqual(this.simMccMnc, networkSim.simMccMnc) || !Intrinsics.areEqual(this.isEmbedded, networkSim.isEmbedded) || !Intrinsics.areEqual(this.networkType, networkSim.networkType) || !Intrinsics.areEqual(this.simDataState, networkSim.simDataState) || !Intrinsics.areEqual(this.imei, networkSim.imei)) {
             return false;
         }
         return true;

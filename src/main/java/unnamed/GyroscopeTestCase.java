@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Gyroscope check: integrates angular velocity into a rotation matrix, records orientation about
  * every 0.1 s, and tracks the min and max of each angle.
  */
-public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCallback {
+public final class GyroscopeTestCase extends BaseTestCase implements ResultListener2 {
 
     /**
      * Static handle to the most recently constructed instance; each constructor call overwrites
@@ -85,7 +85,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
         Context context = this.context;
         // Either source is enough: the orchestrator sees the sensor, or the device declares the
         // gyroscope feature.
-        boolean supported = SensorOrchestrator.isSensorAvailable(context, 4)
+        boolean supported = SensorOrchestrator.hasSensor(context, 4)
                 || context.getPackageManager().hasSystemFeature("android.hardware.sensor.gyroscope");
         ErrorLog.logBoolean("isSupported: ", logTag, supported);
         return supported;
@@ -258,7 +258,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
     }
 
     @Override
-    public final void onRetryClicked() {
+    public final void onRetryButtonClicked() {
         Logger2.debug(logTag, "onRetryButtonClicked()", "User clicked on the retry button.");
         reset2();
         
@@ -271,7 +271,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
     }
 
     @Override
-    public final void onFailClicked() {
+    public final void onFailButtonClicked() {
         Logger2.debug(logTag, "onFailButtonClicked()", "TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, User clicked on the fail button.");
         
         JSONObject json = getSensorJson();

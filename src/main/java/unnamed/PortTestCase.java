@@ -12,7 +12,7 @@ import com.syneto.piceaconnector.enterprise.R;
  * One class serves two tests, picked by variant; the static fields hold the most recently built
  * instance of each test.
  */
-public final class PortTestCase extends BaseTestCase implements TestCaseCallback {
+public final class PortTestCase extends BaseTestCase implements ResultListener2 {
     public static PortTestCase chargerTest;
     public static PortTestCase usbTest;
     public final BroadcastReceiver receiver;

@@ -1,12 +1,16 @@
 package unnamed;
 
 /**
- * Hears the retry, fail and pass buttons of a test screen.
+ * Hears the retry, fail and pass buttons of a test screen. A listener implements the buttons its
+ * screen shows; the others do nothing.
  */
 public interface ResultListener2 {
-    void onPassButtonClicked();
+    default void onPassButtonClicked() {
+    }
 
-    void onFailButtonClicked();
+    default void onFailButtonClicked() {
+    }
 
-    void onRetryButtonClicked();
+    default void onRetryButtonClicked() {
+    }
 }

@@ -144,7 +144,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         Logger2.debug(vibrateActivity.logTag23, "setListener()", "Setting listener.");
         vibrateActivity.vibrateController = this;
         // Without sensors nothing can detect the vibration, so the user must judge it.
-        if (!SensorOrchestrator.sensorsAvailable) {
+        if (!SensorOrchestrator.initialized) {
             this.executionType = ExecutionType.MANUAL;
         } else {
             this.startParallelSensorTest2();
@@ -172,7 +172,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             }
 
             boolean hasAccelerometer = false;
-            if (SensorOrchestrator.sensorsAvailable) {
+            if (SensorOrchestrator.initialized) {
                 SensorManager sensorManager = SensorOrchestrator.sensorManager;
                 // Sensor type 1 is the accelerometer, type 4 the gyroscope.
                 if (sensorManager.getDefaultSensor(1) != null) {
@@ -181,7 +181,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             }
 
             boolean hasGyroscope = false;
-            if (SensorOrchestrator.sensorsAvailable) {
+            if (SensorOrchestrator.initialized) {
                 SensorManager sensorManager = SensorOrchestrator.sensorManager;
                 if (sensorManager.getDefaultSensor(4) != null) {
                     hasGyroscope = true;
@@ -473,7 +473,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         Vibrator currentVibrator = this.vibrator;
         // A missing vibrator service or a device without a motor fails at once.
         if (currentVibrator != null && currentVibrator.hasVibrator()) {
-            if (!SensorOrchestrator.sensorsAvailable) {
+            if (!SensorOrchestrator.initialized) {
                 Logger2.error(this.logTag, "run()", "mSensorManager = null, switch to Manuel Execution for vibration test");
                 this.executionType = ExecutionType.MANUAL;
             }

@@ -302,7 +302,7 @@ public final class DeviceTest extends BaseTestCase {
                     }
                     DebugLog2.error(this.logTag, "checkSUBinaryFolders()", "Found su Binary folders");
                     TestCaseData a3 = AttachmentFactory.createFromJson(resultType, json);
-                    TestIssue testIssue2 = ErrorCode.TI_SU_BINARIES_FOUND;
+                    ErrorCode testIssue2 = ErrorCode.TI_SU_BINARIES_FOUND;
                     addMeasurement(testIssue2, severity, a3);
                 }
                 DiagnosticStatus errorCode1 = DiagnosticStatus.EDGS_OK;

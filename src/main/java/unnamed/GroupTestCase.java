@@ -328,11 +328,7 @@ public final class GroupTestCase
                     Logger2.d(testsetactivity.logTag20, "reset()", "");
                     testsetactivity.stopped = false;
                     testsetactivity.finishRequested = false;
-                    testsetactivity.resultViews.clear();
                     testsetactivity.testCaseRows.clear();
-                    testsetactivity.caseStates.clear();
-                    testsetactivity.currentCase = null;
-                    testsetactivity.currentResult = null;
                     testsetactivity.runOnUiThread(new TestSetRunnable(testsetactivity, 0));
                 }
                 resetGroupState();

@@ -29,7 +29,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
                 subject = context.getString(R.string.tc_software_updates_description)
                 // Only the software-update kind declares a required permission.
                 requiredPermissions = arrayOf("android.permission.READ_PHONE_STATE")
-                super.createTestCaseStatus()
+                super.createStatus()
             }
             else -> {
                 securityInstance = this
@@ -37,7 +37,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
                 testCaseType = TestCaseType.TC_SECURITY_UPDATE
                 argument = context.getString(R.string.tc_security_update_name)
                 subject = context.getString(R.string.tc_security_update_description)
-                super.createTestCaseStatus()
+                super.createStatus()
             }
         }
     }

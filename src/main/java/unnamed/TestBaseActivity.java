@@ -825,16 +825,16 @@ public abstract class TestBaseActivity extends BaseActivity {
                     testCaseInstance = PortTestCase.chargerTest;
                     break;
                 case 64:
-                    if (CoupledTestCase.variant1 == null) {
-                        CoupledTestCase.variant1 = new CoupledTestCase(this, null, 1);
+                    if (OsUpdateTest.Companion.getSoftwareInstance() == null) {
+                        OsUpdateTest.Companion.setSoftwareInstance(new OsUpdateTest(this, null, 1));
                     }
-                    testCaseInstance = CoupledTestCase.variant1;
+                    testCaseInstance = OsUpdateTest.Companion.getSoftwareInstance();
                     break;
                 case 65:
-                    if (CoupledTestCase.variant0 == null) {
-                        CoupledTestCase.variant0 = new CoupledTestCase(this, null, 0);
+                    if (OsUpdateTest.Companion.getSecurityInstance() == null) {
+                        OsUpdateTest.Companion.setSecurityInstance(new OsUpdateTest(this, null, 0));
                     }
-                    testCaseInstance = CoupledTestCase.variant0;
+                    testCaseInstance = OsUpdateTest.Companion.getSecurityInstance();
                     break;
                 case 66:
                     if (DeviceTest.uptimeTest == null) {

@@ -240,7 +240,7 @@ public abstract class TestSuiteUtils {
         // Across this method, DeviceTestCase and DiagnosticTestCase each receive every integer
         // from 0 to 29 exactly once, and DeviceTest receives every integer from 0 to 22 once. No
         // two test cases therefore build the same object. The two-way classes (SensorTestCase,
-        // PortTestCase, HardwarePortTestCase, SoftwareTestCase) use 0 and 1 once each.
+        // PortTestCase, HardwarePortTestCase, OsUpdateTest) use 0 and 1 once each.
         BaseTestCase baseTestCase = null;
 
         switch (testSuite.ordinal()) {
@@ -408,7 +408,7 @@ public abstract class TestSuiteUtils {
                         baseTestCase = new WifiTestCase(context, parentSession);
                         break;
                     case 47:
-                        baseTestCase = new MobileDataTest(context, parentSession);
+                        baseTestCase = new MobileDataTestCase(context, parentSession);
                         break;
                     case 48:
                         baseTestCase = new CallTest(context, parentSession);
@@ -430,7 +430,7 @@ public abstract class TestSuiteUtils {
                         baseTestCase = new AccelerometerTest(context, parentSession);
                         break;
                     case 53:
-                        baseTestCase = new GyroscopeTest(context, parentSession);
+                        baseTestCase = new GyroscopeTestCase(context, parentSession);
                         break;
                     case 54:
                         baseTestCase = new ProximitySensorTest(context, parentSession);
@@ -471,10 +471,10 @@ public abstract class TestSuiteUtils {
             case 8:
                 switch (testCase.ordinal()) {
                     case 64:
-                        baseTestCase = new SoftwareTestCase(context, parentSession, 1);
+                        baseTestCase = new OsUpdateTest(context, parentSession, 1);
                         break;
                     case 65:
-                        baseTestCase = new SoftwareTestCase(context, parentSession, 0);
+                        baseTestCase = new OsUpdateTest(context, parentSession, 0);
                         break;
                     case 66:
                         baseTestCase = new DeviceTest(context, parentSession, 19);

@@ -6,7 +6,7 @@ import java.util.HashSet;
  * Owner plus two separate listener sets, both starting empty.
  */
 public final class ListenerRegistry {
-    public final Component owner;
+    public final Object owner;
     public final HashSet listeners;
     public final HashSet pendingListeners;
     /**
@@ -15,7 +15,7 @@ public final class ListenerRegistry {
      */
     public volatile boolean foreground = true;
 
-    public ListenerRegistry(Component obj) {
+    public ListenerRegistry(Object obj) {
         this.owner=obj;
         this.listeners=new HashSet();
         this.pendingListeners=new HashSet();

@@ -8,7 +8,8 @@ import com.syneto.piceaconnector.enterprise.R;
 /**
  * UI step of a test screen that takes a number. Kind 0: progress bar value; kind 2: visibility of
  * the result buttons' layout; kind 4: room left for the result buttons; kind 5: test status, where
- * 0 (running) hides the result icon and shows the progress bar.
+ * 0 (running) hides the result icon and shows the progress bar; kinds 6 and 7: visibility of the
+ * instructions (a test set's title) and of the action text (its message).
  */
 public final class ActivityIntRunnable implements Runnable {
     public final TestBaseActivity activity;
@@ -55,6 +56,16 @@ public final class ActivityIntRunnable implements Runnable {
                 }
                 return;
             }
+            case 6:
+                if (activity.actionView != null) {
+                    activity.actionView.setInstructionsLayoutVisibility(this.value);
+                }
+                return;
+            case 7:
+                if (activity.actionView != null) {
+                    activity.actionView.setActionLayoutVisibility(this.value);
+                }
+                return;
             default:
                 return;
         }

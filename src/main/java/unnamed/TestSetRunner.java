@@ -337,24 +337,24 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
     public final void setTitle(String text) {
         TestBaseActivity currentView = this.view;
         if (currentView != null) {
-            currentView.setTitleText(text);
+            currentView.setTestCaseInstructions2(text);
         }
 
         TestBaseActivity viewAfter = this.view;
         if (viewAfter != null) {
-            viewAfter.setTitleVisibility(0);
+            viewAfter.runOnUiThread(new ActivityIntRunnable(viewAfter, 0, 6));
         }
     }
 
     public final void setMessage(String message) {
         TestBaseActivity currentView = this.view;
         if (currentView != null) {
-            currentView.setMessageText(message);
+            currentView.showInstructions(message);
         }
 
         TestBaseActivity viewAfter = this.view;
         if (viewAfter != null) {
-            viewAfter.setMessageVisibility(0);
+            viewAfter.runOnUiThread(new ActivityIntRunnable(viewAfter, 0, 7));
         }
 
     }

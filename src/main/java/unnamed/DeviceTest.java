@@ -18,6 +18,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -185,7 +186,7 @@ public final class DeviceTest extends BaseTestCase {
             Locale locale = Locale.getDefault();
             String lowerCase = Build.MANUFACTURER.toLowerCase(locale);
             boolean z = lowerCase.equals("samsung");
-            LogFormat.logResult("isSupported: ", this.logTag, "isSupported", z);
+            DebugLog2.v("isSupported: ", this.logTag, z);
             bool = Boolean.valueOf(z);
         }
         return bool.booleanValue();
@@ -665,7 +666,7 @@ public final class DeviceTest extends BaseTestCase {
                     // Stays null when no ServiceCommand has a matching code. A null command can
                     // never match the checks below, so it ends as "erroneous".
                     ServiceCommand findCommand = null;
-                    EntryIterator commandIterator = new EntryIterator(ServiceCommand.entryList, 0);
+                    Iterator commandIterator = ServiceCommand.entries.iterator();
                     while (commandIterator.hasNext()) {
                         ServiceCommand command = (ServiceCommand) commandIterator.next();
                         if (command.code == commandValue) {
@@ -678,7 +679,7 @@ public final class DeviceTest extends BaseTestCase {
                     // Stays null when no ServiceStatus has a matching code, with the same outcome
                     // as an unknown command.
                     ServiceStatus findStatus = null;
-                    EntryIterator statusIterator = new EntryIterator(ServiceStatus.entryList, 0);
+                    Iterator statusIterator = ServiceStatus.entries.iterator();
                     while (statusIterator.hasNext()) {
                         ServiceStatus status = (ServiceStatus) statusIterator.next();
                         if (status.code == errorCodeValue) {

@@ -147,7 +147,7 @@ public final class DeviceTest extends BaseTestCase {
         } else if (i == 6) {
             // SD card support is decided per device, and the decision is logged under this case's
             // tag.
-            boolean supported = Animation2.hasSdCardSupport(this.context);
+            boolean supported = SdCardSupport.isSupported(this.context);
             LogHelper.logFlag("isSupported: ", this.logTag, supported);
             bool = Boolean.valueOf(supported);
         } else if (i == 7) {

@@ -1024,7 +1024,7 @@ public abstract class TestSuiteUtils {
                             isSupported = BatteryUtils.isBatteryTestSupported();
                             break;
                         case 87:
-                            isSupported = Animation2.isSupported(context);
+                            isSupported = SdCardSupport.isSupported(context);
                             break;
                         case 89: {
                             boolean enabled = AccessoryTestCase.enabled;

@@ -466,7 +466,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 // result is cast to Boolean and unboxed, so a null result would throw.
                 ChipsetTask chipsetTask = new ChipsetTask(this.context, null, 1);
                 isSupported = (Boolean) TaskRunner.run(CoroutinesUtils.dispatcher, chipsetTask);
-                UtilsKt.logBoolean("isSupported: ", this.logTag, "isSupported", isSupported);
+                LogHelper.logFlag("isSupported: ", this.logTag, isSupported);
                 break;
             case 1:
             case 2:
@@ -616,7 +616,7 @@ public final class DeviceTestCase extends BaseTestCase {
                     Logger2.error(this.logTag, "run()", "Exception: " + e);
                     e.printStackTrace();
                 }
-                addResult(AttachmentFactory.create(ResultType.RESULT_JSON, object));
+                addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, object));
                 String message = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
                 testCaseFinished2(TestCaseResult.TCR_PASSED, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                 return;
@@ -661,7 +661,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 // none matches, the test is canceled rather than failed.
                 for (File dir : externalFilesDirs) {
                     if (Environment.isExternalStorageRemovable(dir)
-                            && Objects2.areEqual(Environment.getExternalStorageState(), "mounted")) {
+                            && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                         sdCardDir = dir;
                         break;
                     }
@@ -700,7 +700,7 @@ public final class DeviceTestCase extends BaseTestCase {
                     testDir = null;
                 } else {
                     try {
-                        ArrayList<Double> coefficients = new ArrayList<>(ArrayUtils.asList(new Double[]{
+                        ArrayList<Double> coefficients = new ArrayList<>(java.util.Arrays.asList(new Double[]{
                                 fileSizeMb, fileSizeMb, fileSizeMb, fileSizeMb,
                                 fileSizeMb, fileSizeMb, fileSizeMb, fileSizeMb}));
                         ArrayList<Double> writeSpeeds = new ArrayList<>();
@@ -770,7 +770,7 @@ public final class DeviceTestCase extends BaseTestCase {
                                     break;
                                 }
                                 totalRead += read;
-                                new String(buffer, TextCharsets.defaultCharset);
+                                new String(buffer, java.nio.charset.StandardCharsets.UTF_8);
                             }
                             stream.close();
                             long duration = System.currentTimeMillis() - readStart;

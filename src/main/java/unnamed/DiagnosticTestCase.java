@@ -357,7 +357,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
             case 0:
                 return false;
             case 1: {
-                boolean supported = FingerprintUtils.hasFingerprintSensor(context);
+                boolean supported = FingerprintSupport2.isFingerprintSupported(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
@@ -377,7 +377,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 return supported;
             }
             case 10: {
-                boolean supported = Objects2.hasCameraKey();
+                boolean supported = Objects2.hasHardwareCameraButton2();
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
@@ -387,12 +387,12 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 return supported;
             }
             case 12: {
-                boolean supported = AppUtils.hasMenuKey(context);
+                boolean supported = AppUtils.isThreeButtonMenuDevice(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
             case 13: {
-                boolean supported = DeviceUtils.hasMuteSwitch();
+                boolean supported = DeviceUtils.isKnownSpecialDevice();
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }

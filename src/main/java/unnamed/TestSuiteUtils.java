@@ -871,7 +871,7 @@ public abstract class TestSuiteUtils {
                         case 32:
                         case 33: {
                             String osVersion = DeviceInfoUtils.osVersion;
-                            String model = DeviceInfoUtils.getModel();
+                            String model = DeviceInfoUtils.getDeviceModelName();
                             // Not offered on these device models
                             isSupported = !model.equals("LIO-L09") && !model.equals("LIO-L29") && !model.equals("LIO-AL00")
                                     && !model.equals("LIO-TL00");

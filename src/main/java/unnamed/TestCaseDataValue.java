@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -14,19 +17,16 @@ import java.util.TimeZone;
  * on input, and the field is left out on output when it still holds that default.
  */
 public final class TestCaseDataValue implements Serializable {
-    public static final TestCaseDataValueCompanion Companion = new TestCaseDataValueCompanion();
-    @SerialFieldName("status")
+    @SerializedName("status")
     private int status;
-    @SerialFieldName("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
-    @SerialFieldName("result_source")
+    @SerializedName("result_source")
     private int resultSource;
-    @SerialFieldName("duration")
+    @SerializedName("duration")
     private int duration;
-    @SerialFieldName("issues")
+    @SerializedName("issues")
     private List<TestCaseIssueData> issues;
-
-    public static final LazyValue[] childSerializers;
 
     /**
      * Bitmask of the fields that were present on input: bit 0 status, 1 timestamp, 2 resultSource,
@@ -36,7 +36,6 @@ public final class TestCaseDataValue implements Serializable {
      */
     public TestCaseDataValue(int seen, int status, String timestamp, int resultSource, int duration, List issues) {
         if ((seen & 1) == 0) {
-            TestResult.Companion.getClass();
             this.status = 5;
         } else {
             this.status = status;
@@ -55,7 +54,6 @@ public final class TestCaseDataValue implements Serializable {
             this.timestamp = timestamp;
         }
         if ((seen & 4) == 0) {
-            ResultSink.Companion.getClass();
             this.resultSource = 0;
         } else {
             this.resultSource = resultSource;
@@ -81,7 +79,6 @@ public final class TestCaseDataValue implements Serializable {
         int i2;
         int i3 = 2;
         if ((i & 1) != 0) {
-            TestResult.Companion.getClass();
             i2 = 5;
         } else {
             i2 = 2;
@@ -93,7 +90,6 @@ public final class TestCaseDataValue implements Serializable {
         String currentTimestamp = formatter.format(new Date(currentTime));
         currentTimestamp.getClass();
         if ((i & 4) != 0) {
-            ResultSink.Companion.getClass();
             i3 = 0;
         }
         List issuesList = (i & 16) != 0 ? new ArrayList<>() : list;
@@ -107,26 +103,19 @@ public final class TestCaseDataValue implements Serializable {
     public TestCaseDataValue(TestCaseIssueData issue) {
         // Mask 10 leaves bits 0, 2 and 4 clear, so status and resultSource are both 2 and issues
         // come from the argument.
-        this((List) (issue != null ? DeviceUtils.toSingletonList(issue) : EmptyList.INSTANCE), 10);
-    }
-
-    static {
-        ArraySizeProvider kSerializerArraySizeProvider = new ArraySizeProvider(14);
-        // Only the issues element at index 4 needs a child serializer. It is created lazily on
-        // first use.
-        childSerializers = new LazyValue[]{null, null, null, null, LazyFactory.lazy(LazyThreadMode.PUBLICATION, kSerializerArraySizeProvider)};
+        this((List) (issue != null ? java.util.Collections.singletonList(issue) : java.util.Collections.emptyList()), 10);
     }
 
     /**
      * Element indices 0 to 4 follow the field order. A field is skipped when it equals its
      * default, unless the encoder asks for defaults.
      */
-    public final static void write(TestCaseDataValue self, ElementEncoder output, SerialDescriptor serialDesc) {
-        if (output.shouldEncodeDefaults(serialDesc) || self.status != 5) {
-            output.encodeInt(0, self.status, serialDesc);
+    public final static void write(TestCaseDataValue self, JsonObject output, boolean serialDesc) {
+        if (serialDesc || self.status != 5) {
+            output.addProperty("status", self.status);
         }
-        if (output.shouldEncodeDefaults(serialDesc)) {
-            output.encodeString(serialDesc, 1, self.timestamp);
+        if (serialDesc) {
+            output.addProperty("timestamp", self.timestamp);
         } else {
             // The default timestamp is "now", so it is formatted again here. A timestamp that
             // falls in the current second is omitted, and a reader would then replace it with its
@@ -138,25 +127,24 @@ public final class TestCaseDataValue implements Serializable {
             String currentTimestamp = formatter.format(new Date(currentTime));
             currentTimestamp.getClass();
             String timestamp = self.timestamp;
-            if (!AbstractLogger.areEqual(timestamp, currentTimestamp)) {
-                output.encodeString(serialDesc, 1, self.timestamp);
+            if (!Intrinsics.areEqual(timestamp, currentTimestamp)) {
+                output.addProperty("timestamp", self.timestamp);
             }
         }
-        if (output.shouldEncodeDefaults(serialDesc)) {
-            output.encodeInt(2, self.resultSource, serialDesc);
+        if (serialDesc) {
+            output.addProperty("result_source", self.resultSource);
         } else {
             int resultSourceValue = self.resultSource;
-            ResultSink.Companion.getClass();
             if (resultSourceValue != 0) {
-                output.encodeInt(2, self.resultSource, serialDesc);
+                output.addProperty("result_source", self.resultSource);
             }
         }
-        if (output.shouldEncodeDefaults(serialDesc) || self.duration != 0) {
-            output.encodeInt(3, self.duration, serialDesc);
+        if (serialDesc || self.duration != 0) {
+            output.addProperty("duration", self.duration);
         }
         // An empty issues list equals the default and is not written.
-        if (output.shouldEncodeDefaults(serialDesc) || !AbstractLogger.areEqual(self.issues, new ArrayList<>())) {
-            output.encodeSerializable(serialDesc, 4, (KSerializer) childSerializers[4].getValue(), self.issues);
+        if (serialDesc || !Intrinsics.areEqual(self.issues, new ArrayList<>())) {
+            output.add("issues", JsonUtil.gson.toJsonTree(self.issues));
         }
     }
 
@@ -172,7 +160,7 @@ public final class TestCaseDataValue implements Serializable {
         if (this.status != otherValue.status) {
             return false;
         }
-        if (!AbstractLogger.areEqual(this.timestamp, otherValue.timestamp)) {
+        if (!Intrinsics.areEqual(this.timestamp, otherValue.timestamp)) {
             return false;
         }
         if (this.resultSource != otherValue.resultSource) {
@@ -181,12 +169,12 @@ public final class TestCaseDataValue implements Serializable {
         if (this.duration != otherValue.duration) {
             return false;
         }
-        return AbstractLogger.areEqual(this.issues, otherValue.issues);
+        return Intrinsics.areEqual(this.issues, otherValue.issues);
     }
 
     @Override
     public final int hashCode() {
-        return this.issues.hashCode() + ((((ErrorLog.combineHash(this.status * 31, 31, this.timestamp) + this.resultSource) * 31) + this.duration) * 31);
+        return this.issues.hashCode() + ((((DataClassHelpers.hashStep(this.status * 31, 31, this.timestamp) + this.resultSource) * 31) + this.duration) * 31);
     }
 
     @Override

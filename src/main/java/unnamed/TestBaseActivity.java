@@ -27,6 +27,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.window.layout.WindowInfoTracker;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.google.android.material.button.MaterialButton;
@@ -46,6 +47,10 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Base for test screens. onCreate resolves either one test case or a test set from intent extras
@@ -384,10 +389,10 @@ public abstract class TestBaseActivity extends BaseActivity {
             // Display and front-camera tests on API 30+ start device monitoring, when it is
             // supported, on the main dispatcher.
             if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (DeviceMonitor.Companion.isSupported(getBaseContext())) {
+                if (FoldableMonitor.isSupported(getBaseContext())) {
                     ActivityCallback callback = new ActivityCallback(this, 20);
-                    CoroutineBuilders.launch(CoroutineScopes.create(MainDispatcher.instance), null, null,
-                            new ActivityCoroutine(this, callback, null, 14), 3);
+                    FlowKt.launchIn(FlowKt.onEach(WindowInfoTracker.Companion.getOrCreate(this).windowLayoutInfo(this), callback),
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
                 }
             }
         }
@@ -1542,7 +1547,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         }
 
         if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (DeviceMonitor.Companion.isSupported(getBaseContext())) {
+            if (FoldableMonitor.isSupported(getBaseContext())) {
                 Rect currentResolution = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).getBounds();
                 Logger2.log("screenResolution" + currentResolution.width() + " " + currentResolution.height());
                 // Existing extra data is reused and only resolution and orientation are

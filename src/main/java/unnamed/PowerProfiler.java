@@ -207,7 +207,7 @@ public final class PowerProfiler {
       // The TreeSet sorts and removes duplicates: per-cluster reads 300, 300, 500 come out as
       // {300, 500}.
       TreeSet<Double> valuesSet = new TreeSet();
-      if (!StringHelper.startsWith(key, "cpu.active.cluster", false) && !StringHelper.startsWith(key, "cpu.speeds.cluster", false) && !cpuKeys.contains(key)) {
+      if (!StringUtils.startsWithOptionalCase(key, "cpu.active.cluster", false) && !StringUtils.startsWithOptionalCase(key, "cpu.speeds.cluster", false) && !cpuKeys.contains(key)) {
          return new Double[0];
       } else {
          if (this.powerProfile != null) {

@@ -63,7 +63,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
         testName = context.getString(R.string.tc_accelerometer_help_instructions);
         testDescription = context.getString(R.string.tc_accelerometer_help_additional_information);
         testTarget = context.getString(R.string.tc_accelerometer_help_tips);
-        createTestCaseStatus();
+        createStatus();
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
     }
 
     @Override
-    public boolean isTestSupported() {
+    public boolean isSupported() {
         boolean flag = true;
         Context context = this.context;
         // Supported when the orchestrator reports sensor type 1 or the package manager declares

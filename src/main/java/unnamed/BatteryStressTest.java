@@ -144,7 +144,7 @@ public final class BatteryStressTest extends BaseTestCase {
       this.testCaseType = TestCaseType.TC_BATTERY_STRESS;
       this.argument = context.getString(R.string.tc_battery_stress_name);
       this.subject = context.getString(R.string.tc_battery_stress_description);
-      this.createTestCaseStatus();
+      createStatus();
       this.chargerReceiver = new ChargerStateReceiver(this, 2);
       this.deviceDbCapacity = -1;
       this.deviceDbTechnology = "";
@@ -307,7 +307,7 @@ public final class BatteryStressTest extends BaseTestCase {
       Pair<TestCaseResult, String> pair = new Pair<>(testResult, message);
       // The below-threshold issue is added only when local grading failed and gradeStatus is 0.
       if (pair.first == TestCaseResult.TCR_FAILURE && localGrading && this.gradeStatus == 0) {
-         this.addIssue(TestIssue.TI_BATTERY_LEVEL_BELOW_THRESHOLD, IssueSeverity.MEDIUM, null);
+         this.addMeasurement(ErrorCode.TI_BATTERY_LEVEL_BELOW_THRESHOLD, IssueSeverity.MEDIUM, null);
       }
 
       // The catch sits outside the loop, so an exception on one issue skips the remaining ones.
@@ -323,7 +323,7 @@ public final class BatteryStressTest extends BaseTestCase {
             int size = issues.size();
             for (int i = 0; i < size; i++) {
                BatteryIssue issue = (BatteryIssue) issues.get(i);
-               TestIssue testIssue = TestIssueCodes.fromId(issue.getIssueId());
+               ErrorCode testIssue = TestIssueCodes.fromId(issue.getIssueId());
                IssueSeverity severity = IssueSeverityCodes.fromId(issue.getSeverity());
                this.addIssue(testIssue, severity, null);
             }
@@ -333,7 +333,7 @@ public final class BatteryStressTest extends BaseTestCase {
          this.reportException(e);
       }
 
-      this.finishTest(pair.first, pair.second, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+      this.testCaseFinished2(pair.first, pair.second, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
    }
 
    /**
@@ -490,11 +490,11 @@ public final class BatteryStressTest extends BaseTestCase {
                if (this.getBatteryTemperature() >= 60) {
                   Logger.debug(this.logTag, "runStressTest()", "battery temperature exception " + this.getBatteryTemperature());
                   Logger.debug(this.logTag, "runStressTest()", "battery temperature exception");
-                  this.addIssue(TestIssue.TI_BATTERYHIGHTEMPERATURE, IssueSeverity.MEDIUM, null);
+                  this.addMeasurement(ErrorCode.TI_BATTERYHIGHTEMPERATURE, IssueSeverity.MEDIUM, null);
                   this.releaseResources();
                   this.releaseResources();
                   String message = this.context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
-                  this.finishTest(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+                  this.testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                   return;
                }
 
@@ -952,7 +952,7 @@ public final class BatteryStressTest extends BaseTestCase {
    }
 
    @Override
-   public final Class getActivityClass() {
+   public final Class getTestClass() {
       return BatteryStressTestActivity.class;
    }
 
@@ -1394,7 +1394,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          // If all three sources leave 0, an invalid-capacity issue is added.
          if (fallback == 0.0) {
-            this.addIssue(TestIssue.TI_BATTERY_INVALID_CAPACITY_VALUE, IssueSeverity.MAJOR, null);
+            this.addMeasurement(ErrorCode.TI_BATTERY_INVALID_CAPACITY_VALUE, IssueSeverity.MAJOR, null);
          }
       }
 

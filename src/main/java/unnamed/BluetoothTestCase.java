@@ -66,7 +66,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     testDescription = context.getString(R.string.tc_bluetooth_help_additional_information);
     testTarget = context.getString(R.string.tc_bluetooth_help_tips);
 
-    createTestCaseStatus();
+    createStatus();
   }
 
   @Override
@@ -110,7 +110,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       TestCaseData testCaseData = buildInstanceResult(BluetoothAdapter.class, "Could not initialize BluetoothAdapter class.");
       addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MEDIUM, testCaseData);
       String sTestResult = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-      testCaseFinished(testCaseResult, sTestResult, resultSource, errorCode, "");
+      testCaseFinished2(testCaseResult, sTestResult, resultSource, errorCode, "");
       return;
 
     }
@@ -122,7 +122,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       Logger2.logError(logTag, "run()", "TI_OPERATING_SYSTEM_API_ERROR, mLocationManager = null");
       addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, data);
       String sTestResult = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-      testCaseFinished(testCaseResult, sTestResult, resultSource, errorCode, "");
+      testCaseFinished2(testCaseResult, sTestResult, resultSource, errorCode, "");
       return;
     }
 
@@ -279,7 +279,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       Logger2.logError(logTag, "continueTest()", "TI_ENABLING_BLUETOOTH_ADAPTER_FAILED, mBluetoothAdapter is not enabled");
       addMeasurement(ErrorCode.TI_ENABLING_BLUETOOTH_ADAPTER_FAILED, Severity.MEDIUM, null);
       String sTestResult = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-      testCaseFinished(testCaseResult, sTestResult, resultSource, errorCode, "");
+      testCaseFinished2(testCaseResult, sTestResult, resultSource, errorCode, "");
       return;
     }
 
@@ -323,7 +323,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
         unregisterDiscoveryReceiver();
         addMeasurement(ErrorCode.TI_STARTING_BLUETOOTH_DISCOVERY_FAILED, Severity.MEDIUM, null);
         String sTestResult = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-        testCaseFinished(testCaseResult, sTestResult, resultSource, errorCode, "");
+        testCaseFinished2(testCaseResult, sTestResult, resultSource, errorCode, "");
         return;
       }
     }

@@ -31,7 +31,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
         testCaseType = TestCaseType.TC_ESIM;
         argument = context.getString(R.string.tc_esim_name);
         subject = context.getString(R.string.tc_esim_description);
-        createTestCaseStatus();
+        createStatus();
         boolean esimActive = DeviceInfoUtils.hasActiveSubscription(context);
         // Activation instructions are set only if no subscription is active when the test case is
         // built. The check is not repeated later.

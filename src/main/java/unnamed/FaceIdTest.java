@@ -33,7 +33,7 @@ public final class FaceIdTest extends BaseTestCase {
         string2.getClass();
         this.subject = string2;
         // Called last, after tag, type, name and description are assigned.
-        createTestCaseStatus();
+        createStatus();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class FingerprintTestCase extends BaseTestCase {
         String string2 = context.getString(R.string.tc_fingerprint_description);
         this.subject = string2;
         // The status is created only after the test id, type, name and description are set.
-        this.createTestCaseStatus();
+        createStatus();
     }
 
     @Override

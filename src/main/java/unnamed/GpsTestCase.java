@@ -69,7 +69,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         String subj = context.getString(R.string.tc_gps_description);
 
         subject = subj;
-        createTestCaseStatus();
+        createStatus();
         testUrl = null;
         testId = null;
         simCardIndex = 0;
@@ -146,7 +146,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
                 }
                 this.listenToGpsProviderState();
             } else {
-                this.startTestActivity();
+                this.postDelayedStart();
             }
 
             // If GPS is already on, the test starts now. Otherwise only the text of the pending

@@ -62,7 +62,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         testCaseType = tcType;
         argument = context.getString(R.string.tc_gyroscope_name);
         subject = context.getString(R.string.tc_gyroscope_description);
-        createTestCaseStatus();
+        createStatus();
         testUrl = context.getString(R.string.tc_sensors_instructions);
         testName = context.getString(R.string.tc_gyroscope_help_instructions);
         testDescription = context.getString(R.string.tc_gyroscope_help_additional_information);
@@ -76,7 +76,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTestClass() {
         return TestCaseActivity.class;
     }
 
@@ -275,19 +275,19 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         Logger2.debug(logTag, "onFailButtonClicked()", "TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, User clicked on the fail button.");
         
         JSONObject json = getSensorJson();
-        addResult(ResultFactory2.createFromJson(ResultKey.RESULT_JSON, json));
+        addResult(ResultFactory2.createFromJson(ResultType.RESULT_JSON, json));
         
         // The issue is added only when at least one gyroscope event arrived.
         if (sensorReceived) {
-            addMeasurement(TestIssue.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
+            addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
         }
         
         Object[] args = {argument};
         String resultText = context.getString(R.string.test_case_result_general_TCR_FAILURE, args);
         
-        TestResult testResult = TestResult.TCR_FAILURE;
+        TestCaseResult testResult = TestCaseResult.TCR_FAILURE;
         ResultSource source = ResultSource.SERVICE;
-        ErrorCode errorCode = ErrorCode.EDGS_OK;
+        DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
         
         testCaseFinished2(testResult, resultText, source, errorCode, "");
     }

@@ -38,7 +38,7 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
                 this.testCaseType = TestCaseType.TC_HEADSET_PORT;
                 super.argument = context.getString(R.string.tc_headset_port_name);
                 super.subject = context.getString(R.string.tc_headset_port_description);
-                createTestCaseStatus();
+                createStatus();
                 testId = context.getString(R.string.tc_headset_port_instruction);
                 testUrl = context.getString(R.string.action_fail_if_component_malfunction);
                 simCardIndex = 0;
@@ -59,7 +59,7 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
                 this.testCaseType = TestCaseType.TC_CHIPSET_NFC;
                 super.argument = context.getString(R.string.tc_chipset_nfc_name);
                 super.subject = context.getString(R.string.tc_chipset_nfc_description);
-                createTestCaseStatus();
+                createStatus();
                 testId = context.getString(R.string.tc_nfc_enable_action);
                 testUrl = context.getString(R.string.action_fail_if_component_malfunction);
                 testName = context.getString(R.string.tc_chipset_nfc_help_instructions);

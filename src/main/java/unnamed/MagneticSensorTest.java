@@ -62,7 +62,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
       this.testName = context.getString(R.string.tc_magnetometer_help_instructions);
       this.testDescription = context.getString(R.string.tc_magnetometer_help_additional_information);
       this.testTarget = context.getString(R.string.tc_magnetometer_help_tips);
-      this.createTestCaseStatus();
+      createStatus();
    }
 
    @Override

@@ -67,7 +67,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
         }
         requiredPermissions = array;
 
-        createTestCaseStatus();
+        createStatus();
 
         testId = this.context.getString(R.string.tc_mobiledata_connect_required);
 
@@ -91,7 +91,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
     }
 
     @Override
-    public final Class<?> getActivityClass()
+    public final Class<?> getTestClass()
     {
         return TestCaseActivity.class;
     }

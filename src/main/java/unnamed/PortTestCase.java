@@ -38,7 +38,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 String name = context.getString(R.string.tc_charger_port_description);
                 name.getClass();
                 subject = name;
-                createTestCaseStatus();
+                createStatus();
                 testId = context.getString(R.string.tc_charger_port_instruction);
                 testUrl = context.getString(R.string.action_fail_if_component_malfunction);
                 simCardIndex = 0;
@@ -66,7 +66,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 String name2 = context.getString(R.string.tc_usb_port_description);
                 name2.getClass();
                 subject = name2;
-                createTestCaseStatus();
+                createStatus();
                 testId = context.getString(R.string.tc_usb_port_instruction);
                 testUrl = context.getString(R.string.action_fail_if_component_malfunction);
                 simCardIndex = 0;
@@ -136,12 +136,12 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
         switch (i) {
             case 0:
                 Logger2.error(this.logTag, "handleFail()", "TI_DEVICE_NOT_CHARGING");
-                addMeasurement(TestIssue.TI_DEVICE_NOT_CHARGING, severity, null);
+                addMeasurement(ErrorCode.TI_DEVICE_NOT_CHARGING, severity, null);
                 super.handleFail();
                 return;
             default:
                 Logger2.debug(this.logTag, "handleFail()", "TI_USB_CONNECTION_NOT_DETECTED");
-                addMeasurement(TestIssue.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
+                addMeasurement(ErrorCode.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
                 super.handleFail();
                 return;
         }
@@ -169,7 +169,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
             case 0: {
                 this.inTestGroup = !this.enabled;
                 DebugLog2.info("Start '", this.argument, "' for device", this.logTag, "run()");
-                testCaseStarted();
+                testCaseStarted2();
                 this.receiverRegistered = true;
                 context.registerReceiver((UsbStateReceiver) broadcastReceiver, intentFilter);
                 if (this.enabled) {
@@ -197,7 +197,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 if ((acPlugged || usbPlugged) && batteryCharging) {
                     String string = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
                     string.getClass();
-                    testCaseFinished(TestResult.TCR_PASSED, string, ResultSink.SERVICE, ErrorCode.EDGS_OK, "");
+                    testCaseFinished2(TestCaseResult.TCR_PASSED, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                     unregisterStateReceiver();
                     return;
                 }
@@ -206,7 +206,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
             default: {
                 this.inTestGroup = !this.enabled;
                 DebugLog2.info("Start '", this.argument, "' for device", this.logTag, "run()");
-                testCaseStarted();
+                testCaseStarted2();
                 UsbStateReceiver stateReceiver = (UsbStateReceiver) broadcastReceiver;
                 context.registerReceiver(stateReceiver, intentFilter);
                 // The same receiver also listens for USB_STATE, so one unregister call covers both
@@ -232,7 +232,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 if ((acPlugged || usbPlugged) && usbConnected) {
                     String string2 = context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);
                     string2.getClass();
-                    testCaseFinished(TestResult.TCR_PASSED, string2, ResultSink.SERVICE, ErrorCode.EDGS_OK, "");
+                    testCaseFinished2(TestCaseResult.TCR_PASSED, string2, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                     if (this.receiverRegistered) {
                         Logger2.debug(this.logTag, "run()", "unregisterReceiver");
                         // If the receiver is no longer registered, unregisterReceiver throws
@@ -270,18 +270,18 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
         switch (i) {
             case 0:
                 Logger2.error(this.logTag, "onFailButtonClicked()", "TI_DEVICE_NOT_CHARGING, Test Failed");
-                addMeasurement(TestIssue.TI_DEVICE_NOT_CHARGING, severity, null);
+                addMeasurement(ErrorCode.TI_DEVICE_NOT_CHARGING, severity, null);
                 String string = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
                 string.getClass();
-                testCaseFinished(TestResult.TCR_FAILURE, string, ResultSink.USER, ErrorCode.EDGS_OK, "");
+                testCaseFinished2(TestCaseResult.TCR_FAILURE, string, ResultSource.USER, DiagnosticStatus.EDGS_OK, "");
                 unregisterStateReceiver();
                 return;
             default:
                 Logger2.error(this.logTag, "onFailButtonClicked()", "User clicked on the skip button");
-                addMeasurement(TestIssue.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
+                addMeasurement(ErrorCode.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
                 String string2 = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
                 string2.getClass();
-                testCaseFinished(TestResult.TCR_FAILURE, string2, ResultSink.USER, ErrorCode.EDGS_OK, "");
+                testCaseFinished2(TestCaseResult.TCR_FAILURE, string2, ResultSource.USER, DiagnosticStatus.EDGS_OK, "");
                 if (this.receiverRegistered) {
                     Logger2.debug(this.logTag, "onFailButtonClicked()", "unregisterReceiver");
                     try {

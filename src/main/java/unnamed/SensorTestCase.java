@@ -61,7 +61,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          String description = context.getString(R.string.tc_pressure_description);
          description.getClass();
          this.subject = description;
-         this.createTestCaseStatus();
+         createStatus();
          this.testUrl = context.getString(R.string.tc_pressure_sensor_instructions);
          this.testName = context.getString(R.string.tc_pressure_sensor_help_instructions);
          this.testDescription = context.getString(R.string.tc_pressure_sensor_help_additional_information);
@@ -81,7 +81,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          name = context.getString(R.string.tc_light_sensor_description);
          name.getClass();
          this.subject = name;
-         this.createTestCaseStatus();
+         createStatus();
          this.testUrl = context.getString(R.string.tc_sensors_instructions);
          this.testName = context.getString(R.string.tc_light_sensor_help_instructions_android);
          this.testDescription = context.getString(R.string.tc_light_sensor_help_additional_information_android);
@@ -424,7 +424,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
    }
 
    @Override
-   public final boolean isTestSupported() {
+   public final boolean isSupported() {
       int variant = this.variant;
       Context context = this.context;
       switch(variant) {

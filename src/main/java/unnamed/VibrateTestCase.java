@@ -84,7 +84,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         this.argument = string;
         String string2 = context.getString(R.string.tc_vibrate_description);
         this.subject = string2;
-        this.createTestCaseStatus();
+        createStatus();
         this.testName = context.getString(R.string.tc_vibrate_help_instructions);
         this.testDescription = context.getString(R.string.tc_vibrate_help_additional_information);
         this.testTarget = context.getString(R.string.tc_vibrate_help_tips);

@@ -234,17 +234,17 @@ public final class ClickListener implements View.OnClickListener
       case 7:
         FreeTextTestActivity activity7 = (FreeTextTestActivity) target;
         int defaultCode1 = FreeTextTestActivity.DEFAULT_CODE;
-        if (!activity7.resultSubmitted) {
-          activity7.resultSubmitted = true;
+        if (!activity7.finishRequested) {
+          activity7.finishRequested = true;
           JSONObject jsonObject = new JSONObject();
           try {
-            EditText inputText = activity7.inputField;
+            EditText inputText = activity7.editText;
             // Calling getClass() on a null reference throws NullPointerException, so these calls
             // act as null checks.
             inputText.getClass();
             jsonObject.put("text", inputText.getText().toString());
           } catch (JSONException e) {
-            Logger2.error(activity7.logTag8, "finishTestCase()", "JSONException = " + e);
+            Logger2.error(activity7.LOG_TAG, "finishTestCase()", "JSONException = " + e);
             e.printStackTrace();
           }
           activity7.sendResultObject(resultType, jsonObject);
@@ -388,14 +388,14 @@ public final class ClickListener implements View.OnClickListener
       // WirelessChargerTestActivity target.
       default:
         WirelessChargerTestActivity activity19 = (WirelessChargerTestActivity) target;
-        int initialValue = WirelessChargerTestActivity.initialValue;
+        int initialValue = WirelessChargerTestActivity.INITIAL_STATE;
         Logger2.debug("WirelessChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (activity19.resultSubmitted) {
+        if (activity19.finishRequested) {
           return;
         }
-        activity19.resultSubmitted = true;
-        activity19.createTestCaseResult(ErrorCode.TI_WIRELESS_CHARGER_NOT_DETECTED, major, null);
-        activity19.showResult(failure, userSource);
+        activity19.finishRequested = true;
+        activity19.createIssue(ErrorCode.TI_WIRELESS_CHARGER_NOT_DETECTED, major, null);
+        activity19.showTestResult(failure, userSource);
     }
   }
 }

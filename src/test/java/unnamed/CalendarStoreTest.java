@@ -14,11 +14,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.providers.CalendarProvider;
+import stubs.providers.SqliteProvider;
 
 /** The calendar store (CalendarSyncHandler): events added to the primary calendar and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class CalendarStoreTest {
 
     @Test
     public void eventsGoToThePrimaryCalendar() throws Exception {
-        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        SqliteProvider.installAll();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues calendar = new ContentValues();
         calendar.put("calendar_displayName", "Holidays");
@@ -62,6 +61,9 @@ public class CalendarStoreTest {
         assertEquals(9, item.getShort());
         assertEquals(4, item.getInt());
         assertEquals(15, item.getInt());
+
+        // custom operation 1, type 1: the calendars
+        assertEquals(2, store.handleBuffer(ByteBuffer.allocate(8).putInt(1).putInt(1).flip()).getInt());
 
         assertArrayEquals(new int[]{0}, store.queryItems(ids));
         assertEquals(0, store.getSupportedIds().length);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -17,14 +19,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.deviceAdmin;
 import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -102,35 +111,16 @@ public class EraserServiceManagerTest {
         }
     }
 
-    /** Records what the erase service reports to its callbacks. */
-    public static class Recorder extends ProgressCallback {
-        public final List<String> calls = new ArrayList<>();
-
-        @Override
-        public synchronized boolean waitReport(int counter, boolean mmc) {
-            calls.add("waitReport");
-            return false;
+    /** The event codes in the frames (code, -1, size, data) CommandHost wrote. */
+    private static List<Integer> eventCodes(byte[] frames) throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(frames));
+        while (in.available() > 0) {
+            codes.add(in.readInt());
+            assertEquals(-1, in.readInt());
+            in.skipBytes(in.readInt());
         }
-
-        @Override
-        public synchronized void setTotalProgress(int progress) {
-            calls.add("total " + progress);
-        }
-
-        @Override
-        public synchronized void eraseBegin(String text) {
-            calls.add("begin " + text);
-        }
-
-        @Override
-        public synchronized void setState(int state) {
-            calls.add("state " + state);
-        }
-
-        @Override
-        public synchronized void setProgress(long value, int round, int rounds, String media, String text, int i, int n) {
-            calls.add("progress " + media);
-        }
+        return codes;
     }
 
     @Before
@@ -234,23 +224,26 @@ public class EraserServiceManagerTest {
             mounts.write(root.getPath().getBytes(StandardCharsets.UTF_8));
         }
         ShadowStatFs.registerStats(root, 100, 4, 4);
-        Recorder recorder = new Recorder();
-        service.binder.registerCallback(recorder);
+        CommandHost host = new CommandHost(app);
+        ByteArrayOutputStream events = new ByteArrayOutputStream();
+        host.setStreams(null, new DataOutputStream(events));
+        manager.setListener(host);
 
         assertEquals(0, call(0x307, "{\"erase\":{\"phoneWipeCount\":0,\"mmcWipeCount\":1}}", CompatHelpers.createByteArrayStream()));
         service.stateListener.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, contacts.rows);
         assertEquals(0, sms.rows);
         assertEquals(0, mms.rows);
         assertTrue(root.isDirectory());
         assertEquals(0, root.list().length);
-        assertTrue(recorder.calls.contains("state 0"));
-        assertTrue(recorder.calls.contains("begin " + root.getPath()));
-        assertTrue(recorder.calls.contains("progress " + root.getPath()));
-        assertEquals("state 4", recorder.calls.get(recorder.calls.indexOf("waitReport") - 1));
-        assertEquals("erased", DeviceHelper.readState(app));
-        assertTrue(DeviceHelper.readReport(app).endsWith("REPORT_END\r\n"));
+        // erasingStateChanged (0 at the start, 4 at the end), erasingStarted and erasingProgress
+        List<Integer> codes = eventCodes(events.toByteArray());
+        assertTrue(codes.containsAll(List.of(0x80000304, 0x80000301, 0x80000302)));
+        assertEquals(0x80000304, (int) codes.get(codes.size() - 1));
+        assertEquals("erased", EraserStateUtils.readState(app));
+        assertTrue(EraserStateUtils.readReport(app).endsWith("REPORT_END\r\n"));
         // after the idle time the erase thread forces the reset
         assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
 
@@ -280,7 +273,56 @@ public class EraserServiceManagerTest {
 
         assertEquals(0, contacts.rows);
         assertEquals(2, sms.rows);
-        assertEquals("erased", DeviceHelper.readState(app));
+        assertEquals("erased", EraserStateUtils.readState(app));
+    }
+
+    @Test
+    public void operationsManageTheAdminTheHelperBinaryAndTheScreen() throws Exception {
+        DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = new ComponentName(app, deviceAdmin.class);
+        assertEquals(0, call(0x307, "{\"activate\":true}", CompatHelpers.createByteArrayStream()));
+        Intent activate = shadowOf(app).getNextStartedActivity();
+        assertEquals(Eraser16.class.getName(), activate.getComponent().getClassName());
+        assertEquals("activate", activate.getStringExtra("dpm"));
+
+        shadowOf(dpm).setActiveAdmin(admin);
+        assertEquals(0, call(0x307, "{\"inactivate\":true}", CompatHelpers.createByteArrayStream()));
+        assertFalse(dpm.isAdminActive(admin));
+
+        TlvWriter out = CompatHelpers.createByteArrayStream();
+        assertEquals(0, call(0x307, "{\"write_exeqt\":true}", out));
+        File exeqt = new File(new JSONObject(json(out)).getString("exeqt_filepath"));
+        assertEquals(new File(app.getFilesDir(), "eraser16library/exeqt"), exeqt);
+        assertTrue(exeqt.length() > 0);
+        // an earlier copy is not overwritten
+        assertEquals(-2146434038, call(0x307, "{\"write_exeqt\":true}", CompatHelpers.createByteArrayStream()));
+        // 0x309 sends the same binary
+        TlvWriter binary = CompatHelpers.createByteArrayStream();
+        assertEquals(0, call(0x309, "", binary));
+        assertArrayEquals(Files.readAllBytes(exeqt.toPath()), binary.toByteBuffer().array());
+
+        assertEquals(0, call(0x307, "{\"show_ui\":{\"phoneWipeCount\":2}}", CompatHelpers.createByteArrayStream()));
+        Intent show = shadowOf(app).getNextStartedActivity();
+        assertTrue(show.getBooleanExtra("loadWipingPhase", false));
+        assertEquals(2, new JSONObject(show.getStringExtra("jsonparams")).getInt("phoneWipeCount"));
+    }
+
+    @Test
+    public void factoryResetAnswersFirstThenWipes() throws Exception {
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        CommandHost host = new CommandHost(app);
+
+        int result = manager.handleRequest(app, 0x308, 7, request(""), CompatHelpers.createByteArrayStream(),
+                new DataOutputStream(reply), host);
+
+        // CommandHost writes no second reply for this code
+        assertEquals(-1879048193, result);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(reply.toByteArray()));
+        assertEquals(0x308, in.readInt());
+        assertEquals(7, in.readInt());
+        assertEquals(4, in.readInt());
+        assertEquals(0, in.readInt());
+        assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
     }
 
     @Test

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 import unnamed.LocationCallbackImpl;
-import unnamed.Objects2;
 
 public final class LocationService extends Service {
     public final LocationCallbackImpl locationCallback = new LocationCallbackImpl();
@@ -32,7 +33,7 @@ public final class LocationService extends Service {
                     // than every 2 s, and delivered at most 100 ms late.
                     LocationRequest request = new LocationRequest.Builder(100, 4000L).setWaitForAccurateLocation(false).setMinUpdateIntervalMillis(2000L).setMaxUpdateDelayMillis(100L).build();
                     // Only request updates when a location permission has been granted
-                    if(Objects2.h(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || Objects2.h(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                    if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                         // Callbacks arrive on the main looper. Without either permission, a start
                         // request does nothing.
                         LocationServices.getFusedLocationProviderClient(this.getApplicationContext()).requestLocationUpdates(request, callback, Looper.getMainLooper());

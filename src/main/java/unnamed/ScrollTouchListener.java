@@ -156,7 +156,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 // performClick keeps click and accessibility handling consistent for a view with a
                 // custom touch listener.
                 view.performClick();
-                if (!burnedTestActivity.pendingUiHide && !burnedTestActivity.testEnded) 
+                if (!burnedTestActivity.pendingUiHide && !burnedTestActivity.finishRequested) 
 				{
                     View linearLayoutCompat = burnedTestActivity.burnLayout;
                     Objects.requireNonNull(linearLayoutCompat);
@@ -167,14 +167,14 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         burnedTestActivity.pendingUiHide = true;
                         Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = true");
                         burnedTestActivity.applyLevel(50);
-                        burnedTestActivity.setUiVisibility2(false);
+                        burnedTestActivity.setUiVisibility(false);
                         // Returning here stops the block below from seeing the same touch and
                         // switching the UI straight back.
                         return true;
                     }
                 }
                 // A later touch-down while running brings the UI back and clears pendingUiHide.
-                if (burnedTestActivity.pendingUiHide && !burnedTestActivity.testEnded) 
+                if (burnedTestActivity.pendingUiHide && !burnedTestActivity.finishRequested) 
 				{
                     View linearLayoutCompat2 = burnedTestActivity.burnLayout;
                     Objects.requireNonNull(linearLayoutCompat2);
@@ -183,7 +183,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 					{
                         burnedTestActivity.pendingUiHide = false;
                         Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = false");
-                        burnedTestActivity.setUiVisibility2(true);
+                        burnedTestActivity.setUiVisibility(true);
                         return true;
                     }
                 }

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
 import com.syneto.diagnosticsservice.ui.CameraVideoTestActivity;
@@ -485,7 +486,7 @@ public final class TaskRunnable2 implements Runnable {
                 BurnedTestActivity activity2 = (BurnedTestActivity) target;
                 // The cutout mode can only be set from API 28.
                 if (android.os.Build.VERSION.SDK_INT >= 28) {
-                    LayoutParamsCompat.setCutoutMode(activity2.getWindow().getAttributes());
+                    PlatformCompat.setShortEdgesCutoutMode(activity2.getWindow().getAttributes());
                 }
 
                 activity2.inflateActionView(R.layout.common_test_case_layout);
@@ -493,14 +494,14 @@ public final class TaskRunnable2 implements Runnable {
                 scrollView.setOnTouchListener(new ScrollTouchListener(activity2, 1));
                 ImageView iconView = (ImageView) activity2.findViewById(R.id.test_case_icon_image_view);
                 activity2.burnImageView = iconView;
-                iconView.setImageResource(ConnectionUtils.getIconResId(activity2.testCase));
+                iconView.setImageResource(TestImageResolver.getIconResId(activity2.testCase));
                 activity2.setProgress2(8);
                 String instructions = activity2.getString(R.string.tc_burned_screen_instructions);
                 activity2.showInstructions(instructions);
                 ProgressBar progressBar = (ProgressBar) activity2.findViewById(R.id.test_case_progress_bar);
                 // 8 is View.GONE, so the progress bar takes up no space.
                 progressBar.setVisibility(8);
-                AppBarView appBar = (AppBarView) activity2.findViewById(R.id.app_bar);
+                AppBarLayout appBar = (AppBarLayout) activity2.findViewById(R.id.app_bar);
                 activity2.burnedView = appBar;
                 String helpInstructions = activity2.getString(R.string.tc_burned_screen_help_instructions);
                 activity2.setHelpTitle(helpInstructions);
@@ -521,7 +522,7 @@ public final class TaskRunnable2 implements Runnable {
                 MaterialButton passButton = (MaterialButton) activity2.findViewById(R.id.btn_image_pass);
                 passButton.setOnClickListener(new ButtonClickListener(activity2, 2));
                 // All result buttons start hidden.
-                activity2.showResultButtons(false, false, false);
+                activity2.setButtonsEnabled(false, false, false);
                 break;
             }
             case 14: {

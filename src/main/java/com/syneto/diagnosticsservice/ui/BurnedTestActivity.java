@@ -1,5 +1,6 @@
 package com.syneto.diagnosticsservice.ui;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -8,22 +9,21 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.android.material.appbar.AppBarLayout;
 import com.syneto.piceaconnector.enterprise.R;
 
-import unnamed.BurnedScreenView;
 import unnamed.DebugLog;
 import unnamed.ErrorCode;
-import unnamed.ListenerHolder2;
 import unnamed.Logger2;
-import unnamed.Objects2;
 import unnamed.ResultSource;
 import unnamed.Severity;
 import unnamed.TaskRunnable2;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
-import unnamed.WindowControllerApi26;
-import unnamed.WindowControllerApi35;
-import unnamed.WindowControllerBase;
 
 /**
  * Activity implementation of TCM BurnedTest
@@ -36,7 +36,7 @@ public final class BurnedTestActivity extends TestBaseActivity {
 
   public boolean pendingUiHide = false;
 
-  public BurnedScreenView burnedView;
+  public AppBarLayout burnedView;
   public ImageView burnImageView;
 
   public ConstraintLayout burnLayout;
@@ -76,13 +76,13 @@ public final class BurnedTestActivity extends TestBaseActivity {
     if (testCaseResult == TestCaseResult.TCR_FAILURE) {
       messleOut = getString(R.string.test_case_result_general_TCR_FAILURE, messleIn);
       assert messleOut != null;
-      createTestCaseResult(ErrorCode.TI_SCREEN_BURNED, Severity.MAJOR, null);
+      createIssue(ErrorCode.TI_SCREEN_BURNED, Severity.MAJOR, null);
     } else {
       messleOut = getString(R.string.test_case_result_general_TCR_PASSED, messleIn);
       assert messleOut != null;
     }
 
-    finishTestCase(testCaseResult, messleOut, ResultSource.USER);
+    finishTestCase2(testCaseResult, messleOut, ResultSource.USER);
   }
 
   /**
@@ -98,7 +98,7 @@ public final class BurnedTestActivity extends TestBaseActivity {
         updateTestStatus(View.VISIBLE);
         showInstructions(getString(R.string.tc_burned_screen_result_question));
         burnLayout.setVisibility(View.VISIBLE);
-        setResultButtonsVisibility(true, true, true);
+        setButtonsEnabled(true, true, true);
     } else {
         burnedView.setVisibility(View.INVISIBLE);
         burnImageView.setVisibility(View.INVISIBLE);
@@ -106,14 +106,14 @@ public final class BurnedTestActivity extends TestBaseActivity {
         updateTestStatus(View.INVISIBLE);
     }
     setSystemBarVisible(turnOn);
-    setFullscreenMode(turnOn);
+    setSystemBarsHidden(!turnOn);
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // When isClosingRestore is set, the base setup has run but no test UI is started.
-    if (isClosingRestore) {
+    if (closingRestore) {
       return;
     }
 
@@ -128,33 +128,29 @@ public final class BurnedTestActivity extends TestBaseActivity {
     super.onResume();
     Logger2.c(LOG_PREFIX, "onResume()");
     // Fullscreen mode is reapplied on every resume unless a UI hide is pending.
-    setFullscreenMode(!pendingUiHide);
+    setSystemBarsHidden(pendingUiHide);
   }
 
   /**
-   * A new controller is built on every call from the current window and decor view. It is chosen
-   * by SDK level: 35 and up, 30 to 34, 26 to 29, and below 26.
+   * A new controller is built on every call from the current window and decor view.
    */
   private void setSystemBarVisible(boolean visible) {
     Logger2.d(LOG_PREFIX, "setSystemBarVisible()", "Setting system bar visibility to: " + visible);
-    Window window = getWindow();
-    View decorView = getWindow().getDecorView();
-    ListenerHolder2 decorHolder = new ListenerHolder2(decorView);
-    int sdkInt = Build.VERSION.SDK_INT;
-    Objects2 controller;
-    if (sdkInt >= 35) {
-      controller = new WindowControllerApi35(window, decorHolder, 1);
-    } else if (sdkInt >= 30) {
-      controller = new WindowControllerBase(window, decorHolder, 1);
-    } else if (sdkInt >= 26) {
-      controller = new WindowControllerApi26(window, decorHolder, 0);
-    } else {
-      controller = new WindowControllerBase(window, decorHolder, 0);
-    }
+    // androidx picks the insets controller for the SDK level.
+    WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
     if (visible) {
-      controller.show(1);
+      controller.show(WindowInsetsCompat.Type.statusBars());
     } else {
-      controller.hide(1);
+      controller.hide(WindowInsetsCompat.Type.statusBars());
     }
+  }
+
+  /**
+   * Fills the screen behind the hidden test views with a uniform grey of the given level in percent
+   * (50 is mid grey), on which burned-in marks show.
+   */
+  public final void applyLevel(int level) {
+    int value = level * 255 / 100;
+    baseCoordinatorLayout.setBackgroundColor(Color.rgb(value, value, value));
   }
 }

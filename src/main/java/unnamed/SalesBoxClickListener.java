@@ -102,7 +102,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     Object val1 = itemChecked.get(l1);
                     if (falseObj.equals(val1)) {
                         Logger2.d(tag, "finishTestCase()", "TestIssue.TI_SALES_BOX_HEADSET");
-                        act.createTestCaseResult(ErrorCode.TI_SALES_BOX_HEADSET, Severity.INFORMATIVE, null);
+                        act.createIssue(ErrorCode.TI_SALES_BOX_HEADSET, Severity.INFORMATIVE, null);
                     }
 
                     // 2. USB Cable Check
@@ -111,7 +111,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     Object val2 = itemChecked.get(l2);
                     if (falseObj.equals(val2)) {
                         Logger2.d(tag, "finishTestCase()", "TestIssue.TI_SALES_BOX_USB_CABLE");
-                        act.createTestCaseResult(ErrorCode.TI_SALES_BOX_USB_CABLE, Severity.INFORMATIVE, null);
+                        act.createIssue(ErrorCode.TI_SALES_BOX_USB_CABLE, Severity.INFORMATIVE, null);
                     }
 
                     // 3. Charger Check
@@ -120,7 +120,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     Object val3 = itemChecked.get(l3);
                     if (falseObj.equals(val3)) {
                         Logger2.d(tag, "finishTestCase()", "TestIssue.TI_SALES_BOX_CHARGER");
-                        act.createTestCaseResult(ErrorCode.TI_SALES_BOX_CHARGER, Severity.INFORMATIVE, null);
+                        act.createIssue(ErrorCode.TI_SALES_BOX_CHARGER, Severity.INFORMATIVE, null);
                     }
 
                     // 4. Sim Tool Check
@@ -129,7 +129,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     Object val4 = itemChecked.get(l4);
                     if (falseObj.equals(val4)) {
                         Logger2.d(tag, "finishTestCase()", "TestIssue.TI_SALES_BOX_SIM_TOOL");
-                        act.createTestCaseResult(ErrorCode.TI_SALES_BOX_SIM_TOOL, Severity.INFORMATIVE, null);
+                        act.createIssue(ErrorCode.TI_SALES_BOX_SIM_TOOL, Severity.INFORMATIVE, null);
                     }
 
                     // 5. Guides Check
@@ -138,7 +138,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     Object val5 = itemChecked.get(l5);
                     if (falseObj.equals(val5)) {
                         Logger2.d(tag, "finishTestCase()", "TestIssue.TI_SALES_BOX_GUIDES");
-                        act.createTestCaseResult(ErrorCode.TI_SALES_BOX_GUIDES, Severity.INFORMATIVE, null);
+                        act.createIssue(ErrorCode.TI_SALES_BOX_GUIDES, Severity.INFORMATIVE, null);
                     }
 
                     // Missing or FALSE items are written as 0. If a put throws, the keys added so

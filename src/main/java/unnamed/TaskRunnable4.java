@@ -393,7 +393,7 @@ public final class TaskRunnable4 implements Runnable {
                 int parentBottom = parentLocation[1] + parentView.getHeight();
                 int lastViewBottom = lastViewLocation[1] + lastView.getHeight();
                 Logger2.debug("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom + " lastViewBottom: " + lastViewBottom);
-                salesBoxContentTestActivity.adjustAvailableSpace(parentBottom - lastViewBottom);
+                salesBoxContentTestActivity.updateResultSelectionLayout2(parentBottom - lastViewBottom);
                 return;
             case 10:
                 TopicQueueStore topicQueueStore = (TopicQueueStore) this.target;

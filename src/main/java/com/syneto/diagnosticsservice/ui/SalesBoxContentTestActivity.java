@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import unnamed.Animation2;
-import unnamed.ConnectionUtils;
 import unnamed.DebugLog2;
 import unnamed.DeviceUtils;
 import unnamed.Logger2;
@@ -22,6 +20,7 @@ import unnamed.SalesBoxClickListener;
 import unnamed.TaskRunnable4;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseType;
+import unnamed.TestImageResolver;
 
 /**
  * Activity for the sales box content test
@@ -64,7 +63,7 @@ public final class SalesBoxContentTestActivity extends TestBaseActivity {
 
         ImageView testCaseIconImageView = findViewById(R.id.test_case_icon_image_view);
         // Get resources for test case
-        int resId = ConnectionUtils.getIconResId(testCase);
+        int resId = TestImageResolver.getIconResId(testCase);
         testCaseIconImageView.setImageResource(resId);
 
         String sameForAllText = getString(R.string.tc_sales_box_content_instructions);
@@ -135,7 +134,7 @@ public final class SalesBoxContentTestActivity extends TestBaseActivity {
         MaterialButton passBtn = findViewById(R.id.btn_image_pass);
         // Listener for the Pass button
         passBtn.setOnClickListener(new SalesBoxClickListener(this, 5));
-        setupActionBarItems(false, false, true);
+        setButtonsEnabled(false, false, true);
 
     }
 
@@ -169,7 +168,7 @@ public final class SalesBoxContentTestActivity extends TestBaseActivity {
                 DebugLog2.logConcat("Removing ", readCountryName, " from the mBoxContentList", logTag19, "removeItemFromList");
                 // Removal goes by string equality. It drops the first matching name and does
                 // nothing if the name is absent.
-                Animation2.checkList(selectedItems);
+                Objects.requireNonNull(selectedItems);
                 selectedItems.remove(readCountryName);
                 selectedItem.setVisibility(View.INVISIBLE);
                 // Needed to change the state of the view

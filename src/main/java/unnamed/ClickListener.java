@@ -172,18 +172,18 @@ public final class ClickListener implements View.OnClickListener
 
       case 11:
         NfcTestActivity activity11 = (NfcTestActivity) target;
-        Logger2.debug(activity11.logTag13, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity11.resultSubmitted) {
-          activity11.resultSubmitted = true;
+        Logger2.debug(activity11.logTag, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity11.finishRequested) {
+          activity11.finishRequested = true;
           NfcAdapter nfcAdapter = activity11.nfcAdapter;
           // A missing adapter counts as a read failure. Only an adapter that exists but is
           // disabled is reported as informative.
           if (nfcAdapter == null || nfcAdapter.isEnabled()) {
-            activity11.createTestCaseResult(ErrorCode.TI_NFC_TAG_READ_FAILED, major, null);
+            activity11.createIssue(ErrorCode.TI_NFC_TAG_READ_FAILED, major, null);
           } else {
-            activity11.createTestCaseResult(ErrorCode.TI_NFC_DISABLED, informative, null);
+            activity11.createIssue(ErrorCode.TI_NFC_DISABLED, informative, null);
           }
-          activity11.finishTestCase9(failure, userSource);
+          activity11.finishTestCase(failure, userSource);
         }
         return;
 

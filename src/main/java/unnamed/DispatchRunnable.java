@@ -736,7 +736,7 @@ public final class DispatchRunnable implements Runnable {
                 Logger2.trace(tag, "setupUI()");
                 activity.inflateActionView(R.layout.common_test_case_layout);
                 ImageView iconView = (ImageView) activity.findViewById(R.id.test_case_icon_image_view);
-                iconView.setImageResource(ConnectionUtils.getIconResId(activity.testCase));
+                iconView.setImageResource(TestImageResolver.getIconResId(activity.testCase));
                 activity.progressBar = (ProgressBar) activity.findViewById(R.id.test_case_progress_bar);
                 activity.setTestCaseInstructions2(activity.getString(R.string.tc_nfc_instructions));
                 activity.showInstructions(activity.getString(R.string.action_fail_if_component_malfunction));

@@ -15,25 +15,25 @@ import android.widget.ProgressBar;
 
 import com.syneto.piceaconnector.enterprise.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AbstractLogger;
-import unnamed.CharsetConstants;
 import unnamed.CompatHelpers2;
 import unnamed.DispatchRunnable;
+import unnamed.ErrorCode;
+import unnamed.Intrinsics;
 import unnamed.Logger2;
-import unnamed.ResultFactoryHolder;
-import unnamed.ResultKey;
-import unnamed.ResultSink;
+import unnamed.ResultSource;
+import unnamed.ResultType;
 import unnamed.Severity;
 import unnamed.StringBuilders;
 import unnamed.TestBaseActivity;
-import unnamed.TestIssue;
+import unnamed.TestCaseData;
+import unnamed.TestCaseResult;
 import unnamed.TestReceiver;
-import unnamed.TestResult;
 
 public final class NfcTestActivity extends TestBaseActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -66,10 +66,10 @@ public final class NfcTestActivity extends TestBaseActivity {
         // once with a major OS API issue, and the result goes to the service.
         if (this.nfcAdapter == null) {
             Logger2.log(suffix, "onCreate()", "mNFCAdapter = null, TI_OPERATING_SYSTEM_API_ERROR, Could not initialize NfcAdapter class.");
-            ResultFactoryHolder issueDetails = instanceToResult(NfcAdapter.class, "Could not initialize NfcAdapter class.");
-            this.createTestCaseResult(TestIssue.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, issueDetails);
+            TestCaseData issueDetails = instanceToResult(NfcAdapter.class, "Could not initialize NfcAdapter class.");
+            this.createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, issueDetails);
             String resultMessage = this.getString(R.string.test_case_result_general_TCR_FAILURE, this.testCaseName);
-            this.finishTestCase2(TestResult.TCR_FAILURE, resultMessage, ResultSink.SERVICE);
+            this.finishTestCase2(TestCaseResult.TCR_FAILURE, resultMessage, ResultSource.SERVICE);
         } else {
             this.runOnUiThread(new DispatchRunnable(this, 27));
         }
@@ -87,7 +87,7 @@ public final class NfcTestActivity extends TestBaseActivity {
      * mapping as the tint switch below. Unlisted ordinals get the help icon and the
      * not-implemented color.
      */
-    public final void finishTestCase(TestResult resultCode, ResultSink resultProcessMode) {
+    public final void finishTestCase(TestCaseResult resultCode, ResultSource resultProcessMode) {
         String tag = this.logTag;
         Logger2.trace(tag, "finishTestCase()");
         View progressView = this.progressBar;
@@ -156,7 +156,7 @@ public final class NfcTestActivity extends TestBaseActivity {
 
         String resultMessage;
         // Only TCR_FAILURE yields the failure text. All other results use the passed text.
-        if (resultCode == TestResult.TCR_FAILURE) {
+        if (resultCode == TestCaseResult.TCR_FAILURE) {
             Logger2.log(tag, "finishTestCase()", "Test failed");
             resultMessage = this.getString(R.string.test_case_result_general_TCR_FAILURE, this.testCaseName);
         } else {
@@ -208,8 +208,8 @@ public final class NfcTestActivity extends TestBaseActivity {
                     // MIME records other than text/plain are skipped. Records with no MIME type
                     // are stored with their whole payload decoded.
                     if (record.toMimeType() != null) {
-                        if (AbstractLogger.areEqual(record.toMimeType(), "text/plain")) {
-                            String text = new String(Objects.requireNonNull(payload), CharsetConstants.CHARSET);
+                        if (Intrinsics.areEqual(record.toMimeType(), "text/plain")) {
+                            String text = new String(Objects.requireNonNull(payload), StandardCharsets.UTF_8);
                             // skip the text record's status byte and language code
                             text = text.substring(3);
 
@@ -220,7 +220,7 @@ public final class NfcTestActivity extends TestBaseActivity {
                             }
                         }
                     } else {
-                        String text = new String(Objects.requireNonNull(payload), CharsetConstants.CHARSET);
+                        String text = new String(Objects.requireNonNull(payload), StandardCharsets.UTF_8);
 
                         // If put fails, this record is left out and the rest are still read.
                         try {
@@ -230,14 +230,14 @@ public final class NfcTestActivity extends TestBaseActivity {
                     }
                 }
 
-                this.sendResultObject(ResultKey.RESULT_JSON, resultJson);
+                this.sendResultObject(ResultType.RESULT_JSON, resultJson);
             }
 
             // finishRequested lets repeated tag taps finish the test only once.
             if (!this.finishRequested) {
                 Logger2.log(logTag, "onNewIntent()", "Test passed");
                 this.finishRequested = true;
-                this.finishTestCase(TestResult.TCR_PASSED, ResultSink.SERVICE);
+                this.finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
             }
         }
     }
@@ -318,7 +318,7 @@ public final class NfcTestActivity extends TestBaseActivity {
             progressView.setVisibility(View.INVISIBLE);
             this.setTestCaseInstructions2(this.getString(R.string.tc_nfc_enable_action));
             this.showInstructions(this.getString(R.string.action_fail_if_component_malfunction));
-            this.updateControls(false, true, false);
+            this.setButtonsEnabled(false, true, false);
         }
     }
 
@@ -330,7 +330,7 @@ public final class NfcTestActivity extends TestBaseActivity {
             progressView.setVisibility(View.VISIBLE);
             this.setTestCaseInstructions2(this.getString(R.string.tc_nfc_instructions));
             this.showInstructions(this.getString(R.string.action_fail_if_component_malfunction));
-            this.updateControls(false, true, false);
+            this.setButtonsEnabled(false, true, false);
         }
     }
 }

@@ -546,10 +546,10 @@ public final class TaskRunnable3 implements Runnable {
                 int initialState = SpeakerTestActivity.INITIAL_STATE;
                 String resultDescription;
                 if (testCaseResult == TestCaseResult.TCR_FAILURE) {
-                    Logger2.d(activity.tag, "finishTestCase()", "Test failed");
+                    Logger2.d(activity.TAG, "finishTestCase()", "Test failed");
                     resultDescription = activity.getString(R.string.test_case_result_general_TCR_FAILURE, new Object[]{activity.testCaseName});
                 } else {
-                    Logger2.d(activity.tag, "finishTestCase()", "Test passed");
+                    Logger2.d(activity.TAG, "finishTestCase()", "Test passed");
                     resultDescription = activity.getString(R.string.test_case_result_general_TCR_PASSED, new Object[]{activity.testCaseName});
                 }
                 activity.finishTestCase2(testCaseResult, resultDescription, resultSource);

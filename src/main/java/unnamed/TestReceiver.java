@@ -444,14 +444,14 @@ public final class TestReceiver extends BroadcastReceiver {
             switch(intent.getIntExtra("state", -1)) {
             case 0:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");
-               activity.volumeKeysLocked = false;
-               activity.checkCurrentVolume3();
+               activity.mbVolumeKeysLocked = false;
+               activity.checkCurrentVolume();
                break;
             case 1:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset is connected");
-               activity.volumeKeysLocked = true;
-               activity.pausePlayback3();
-               activity.displayHeadsetWarning4();
+               activity.mbVolumeKeysLocked = true;
+               activity.pausePlayback();
+               activity.displayHeadsetWarning();
             }
          }
          break;

@@ -22,17 +22,17 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.Locale;
 
-import unnamed.ErrorCode;
-import unnamed.Severity;
-import unnamed.ResultSource;
-import unnamed.SpeakerTestRunnable;
-import unnamed.Logger2;
-import unnamed.TaskRunnable3;
 import unnamed.BluetoothAudioType;
+import unnamed.ErrorCode;
+import unnamed.Logger2;
+import unnamed.ResultSource;
+import unnamed.Severity;
+import unnamed.SpeakerTestRunnable;
+import unnamed.TaskRunnable3;
 import unnamed.TestBaseActivity;
-import unnamed.TestReceiver;
 import unnamed.TestCaseResult;
-import unnamed.ConnectionUtils;
+import unnamed.TestImageResolver;
+import unnamed.TestReceiver;
 
 /**
  * Speaker test with two passes, right channel first and then left. The user judges each pass with
@@ -341,7 +341,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         else if (mAudioManager == null)
         {
             Logger2.warn(TAG, "onResume()", "AudioManager is null, skipping volume adjustment.");
-            createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
             finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
         }
@@ -384,7 +384,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
     public final void displayLowVolumeInstructions()
     {
         Logger2.d(TAG, "displayInstructions()", "");
-        setTestCaseInstructions(getString(R.string.ts_audio_volume_low));
+        setTestCaseInstructions2(getString(R.string.ts_audio_volume_low));
         // Disable result selections.
         mSelectionsLayout.setVisibility(View.INVISIBLE);
         // Hide progress bar.
@@ -400,7 +400,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
     public final void displayHeadsetWarning()
     {
         Logger2.d(TAG, "displayHeadsetWarning()", "");
-        setTestCaseInstructions(getString(R.string.ts_audio_headset_connected));
+        setTestCaseInstructions2(getString(R.string.ts_audio_headset_connected));
         // Disable result selections.
         mSelectionsLayout.setVisibility(View.INVISIBLE);
         // Hide progress bar.
@@ -448,21 +448,21 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         Logger2.d(TAG, "setupUI()", "");
 
         ImageView mTestCaseIconImageView = findViewById(R.id.test_case_icon_image_view);
-        mTestCaseIconImageView.setImageResource(ConnectionUtils.getIconResId(testCase));
+        mTestCaseIconImageView.setImageResource(TestImageResolver.getIconResId(testCase));
 
         // On these devices the same instruction is shown for both passes.
         if (Build.MANUFACTURER.toLowerCase(Locale.getDefault()).equals("htc"))
         {
-            setTestCaseInstructions(getString(R.string.tc_speaker_instructions));
+            setTestCaseInstructions2(getString(R.string.tc_speaker_instructions));
         }
         // Test phone speaker
         else if (!mbTestingLeftSpeaker)
         {
-            setTestCaseInstructions(getString(R.string.tc_speaker_instructions_right_speaker));
+            setTestCaseInstructions2(getString(R.string.tc_speaker_instructions_right_speaker));
         }
         else
         {
-            setTestCaseInstructions(getString(R.string.tc_speaker_instructions_left_speaker));
+            setTestCaseInstructions2(getString(R.string.tc_speaker_instructions_left_speaker));
         }
 
         showInstructions(getString(R.string.tc_speaker_is_component_operating_as_expected));
@@ -525,7 +525,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
             }
         });
 
-        setActionButtons(false, true, true);
+        setButtonsEnabled(false, true, true);
     }
 
     /**
@@ -545,7 +545,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         {
             Logger2.d(TAG, "setupAudio()", "TI_OPERATING_SYSTEM_API_ERROR, test failed");
             // An error occurred, fail the test case
-            createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
             finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
         }

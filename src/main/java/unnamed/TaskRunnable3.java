@@ -285,10 +285,10 @@ public final class TaskRunnable3 implements Runnable {
                 String description;
                 // As in case 2, every result other than TCR_FAILURE gets the PASSED text.
                 if (testCaseResult == TestCaseResult.TCR_FAILURE) {
-                    Logger2.d(activity.tag, "finishTestCase()", "Test failed");
+                    Logger2.d(activity.logTag14, "finishTestCase()", "Test failed");
                     description = activity.getString(R.string.test_case_result_general_TCR_FAILURE, new Object[]{activity.testCaseName});
                 } else {
-                    Logger2.d(activity.tag, "finishTestCase()", "Test passed");
+                    Logger2.d(activity.logTag14, "finishTestCase()", "Test passed");
                     description = activity.getString(R.string.test_case_result_general_TCR_PASSED, new Object[]{activity.testCaseName});
                 }
                 activity.finishTestCase2(testCaseResult, description, resultSource);

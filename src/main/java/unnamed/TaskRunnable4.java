@@ -82,7 +82,7 @@ public final class TaskRunnable4 implements Runnable {
                 Logger2.debug(speakerLogTag, "setupUI()");
                 phoneSpeakerTestActivity.setTestCaseInstructions2(phoneSpeakerTestActivity.getString(R.string.tc_phone_speaker_instructions));
                 phoneSpeakerTestActivity.showInstructions(phoneSpeakerTestActivity.getString(R.string.tc_phone_speaker_is_component_operating_as_expected));
-                ((ImageView) phoneSpeakerTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(phoneSpeakerTestActivity.testCase));
+                ((ImageView) phoneSpeakerTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(phoneSpeakerTestActivity.testCase));
                 phoneSpeakerTestActivity.setHelpTitle(phoneSpeakerTestActivity.getString(R.string.tc_phone_speaker_help_instructions));
                 phoneSpeakerTestActivity.setHelpDescription(phoneSpeakerTestActivity.getString(R.string.tc_phone_speaker_help_additional_information));
                 phoneSpeakerTestActivity.setHelpTips(phoneSpeakerTestActivity.getString(R.string.tc_phone_speaker_help_tips));
@@ -94,7 +94,7 @@ public final class TaskRunnable4 implements Runnable {
                 constraintLayout.setVisibility(4);
                 ((MaterialButton) phoneSpeakerTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ResultClickListener(phoneSpeakerTestActivity, 0));
                 ((MaterialButton) phoneSpeakerTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ResultClickListener(phoneSpeakerTestActivity, 1));
-                phoneSpeakerTestActivity.setResultButtons(false, true, true);
+                phoneSpeakerTestActivity.setButtonsEnabled(false, true, true);
                 return;
             case 1:
                 PiceaConnectorService piceaConnectorService = (PiceaConnectorService) this.target;

@@ -14,16 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.BluetoothAudioType;
+import unnamed.ErrorCode;
 import unnamed.Logger2;
-import unnamed.ResultSink;
+import unnamed.ResultSource;
 import unnamed.Severity;
 import unnamed.StringBuilders;
 import unnamed.TaskRunnable3;
 import unnamed.TaskRunnable4;
-import unnamed.TestConfig;
-import unnamed.TestIssue;
+import unnamed.TestBaseActivity;
+import unnamed.TestCaseResult;
 import unnamed.TestReceiver;
-import unnamed.TestResult;
 import unnamed.VolumeCheckListener;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.VolumeCheckListener;
  * music stream is above half its maximum, and puts the Bluetooth routing and volume back in
  * onPause.
  */
-public final class PhoneSpeakerTestActivity extends TestConfig {
+public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public AudioManager audioManager;
     public BluetoothAudioType bluetoothMode;
@@ -139,8 +139,8 @@ public final class PhoneSpeakerTestActivity extends TestConfig {
         // A sound ID of 0 is treated as a load failure and reported as an OS API error.
         if (this.soundId == 0) {
             Logger2.d(this.logTag14, "setupAudio()", "soundInstanceId = 0, TI_OPERATING_SYSTEM_API_ERROR, Test failed ");
-            createTestCaseResult(TestIssue.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
-            finishTestCase10(TestResult.TCR_FAILURE, ResultSink.SERVICE);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            finishTestCase10(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
         }
 
         runOnUiThread(new TaskRunnable4(this, DEFAULT_INDEX));
@@ -267,8 +267,8 @@ public final class PhoneSpeakerTestActivity extends TestConfig {
         // can be null here.
         if (this.audioManager == null) {
             Logger2.h(this.logTag14, "onResume()", "AudioManager is null, skipping volume adjustment.");
-            createTestCaseResult(TestIssue.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
-            finishTestCase10(TestResult.TCR_FAILURE, ResultSink.SERVICE);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            finishTestCase10(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
         }
 
@@ -306,7 +306,7 @@ public final class PhoneSpeakerTestActivity extends TestConfig {
 
         findViewById(R.id.test_case_progress_bar).setVisibility(0);
         updateTestStatus(0);
-        setActionButtonsVisible(false, true, true);
+        setButtonsEnabled(false, true, true);
     }
 
     public final void displayVolumeInstruction2() {
@@ -318,7 +318,7 @@ public final class PhoneSpeakerTestActivity extends TestConfig {
         updateTestStatus(4);
     }
 
-    public final void finishTestCase10(TestResult result, ResultSink sinkIndex) {
+    public final void finishTestCase10(TestCaseResult result, ResultSource sinkIndex) {
         Logger2.c(this.logTag14, "finishTestCase()");
 
         if (this.soundPool != null) {

@@ -8,6 +8,7 @@ import android.os.StatFs;
 import android.os.SystemClock;
 
 import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
+import com.syneto.diagnosticsservice.ui.SDCardTestActivity;
 import com.syneto.diagnosticsservice.ui.SalesBoxContentTestActivity;
 import com.syneto.diagnosticsservice.ui.SpeakerTestActivity;
 import com.syneto.diagnosticsservice.ui.USBTestActivity;
@@ -68,8 +69,8 @@ public final class DeviceTest extends BaseTestCase {
 
     /**
      * Returns the activity class that drives an interactive case. Null means this index has no
-     * activity of its own here. Indexes 6 (SD card) and 9 (screen scratch) named screens that
-     * exist nowhere, so they run without one; handleFinish2 still parses index 9's result.
+     * activity of its own here. Index 9 (screen scratch) named a screen that exists nowhere, so it
+     * runs without one; handleFinish2 still parses its result.
      */
     @Override
     public final Class getTestClass() {
@@ -88,7 +89,7 @@ public final class DeviceTest extends BaseTestCase {
             case 5:
                 return null;
             case 6:
-                return null;
+                return SDCardTestActivity.class;
             case 7:
                 return SalesBoxContentTestActivity.class;
             case 8:

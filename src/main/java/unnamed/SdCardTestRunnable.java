@@ -51,7 +51,7 @@ public final class SdCardTestRunnable implements Runnable {
                 sDCardTestActivity.setHelpTips(sDCardTestActivity.getString(R.string.tc_sdcard_help_tips));
                 Logger2.logMethod(sDCardTestActivity.logTag17, "setupResultButtonLayout()");
                 ((MaterialButton) sDCardTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(sDCardTestActivity, 14));
-                sDCardTestActivity.setupResultButtons(false, true, false);
+                sDCardTestActivity.setButtonsEnabled(false, true, false);
                 return;
             case 1:
                 // 0 is View.VISIBLE; steps 2 and 4 hide it again with INVISIBLE.
@@ -100,7 +100,7 @@ public final class SdCardTestRunnable implements Runnable {
                             }
                             try {
                                 checkSdCardSize = sDCardTestActivity.checkSdCardSize(file);
-                                if (Objects2.areEqual(Environment.getExternalStorageState(file), "mounted")) {
+                                if (Intrinsics.areEqual(Environment.getExternalStorageState(file), "mounted")) {
                                     Logger2.debug(str, "runSdCardTests()", "Removable external storage (Read and Write)");
                                     // UI text is posted before the write starts, so the screen
                                     // shows the card as connected during the test.
@@ -114,13 +114,13 @@ public final class SdCardTestRunnable implements Runnable {
                                         break;
                                     } else {
                                         Logger2.debug(str, "runSdCardTests()", "TI_SD_CARD_LOW_MEMORY");
-                                        sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_LOW_MEMORY, Severity.INFORMATIVE, null);
+                                        sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_LOW_MEMORY, Severity.INFORMATIVE, null);
                                         sDCardTestActivity.writeFile2(file);
                                         break;
                                     }
-                                } else if (Objects2.areEqual(Environment.getExternalStorageState(file), "mounted_ro")) {
+                                } else if (Intrinsics.areEqual(Environment.getExternalStorageState(file), "mounted_ro")) {
                                     Logger2.debug(str, "runSdCardTests()", "TI_SD_CARD_READ_ONLY, Removable external storage (Read only)");
-                                    sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_READ_ONLY, Severity.INFORMATIVE, null);
+                                    sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_READ_ONLY, Severity.INFORMATIVE, null);
                                     sDCardTestActivity.runOnUiThread(new SdCardTestRunnable(sDCardTestActivity, 6));
                                     sDCardTestActivity.checkSdCardSize(file);
                                     sDCardTestActivity.readSucceeded = true;
@@ -133,8 +133,8 @@ public final class SdCardTestRunnable implements Runnable {
                             } catch (IllegalArgumentException e) {
                                 Logger2.debug(str, "runSdCardTests()", "TI_SD_CARD_WRITE_FAILURE & TI_SD_CARD_READ_FAILURE, IllegalArgumentException = " + e);
                                 Severity severity = Severity.MEDIUM;
-                                sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_WRITE_FAILURE, severity, null);
-                                sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_READ_FAILURE, severity, null);
+                                sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_WRITE_FAILURE, severity, null);
+                                sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_READ_FAILURE, severity, null);
                                 sDCardTestActivity.lastResult = testCaseResult;
                                 break;
                             }
@@ -142,7 +142,7 @@ public final class SdCardTestRunnable implements Runnable {
                         i4++;
                     }
                     if (!sDCardTestActivity.inProgress) {
-                        sDCardTestActivity.createTestCaseResult(ErrorCode.TI_EXTERNAL_STORAGE_NOT_REMOVABLE, Severity.INFORMATIVE, null);
+                        sDCardTestActivity.createIssue(ErrorCode.TI_EXTERNAL_STORAGE_NOT_REMOVABLE, Severity.INFORMATIVE, null);
                         Logger2.debug(str, "runSdCardTests()", "TI_EXTERNAL_STORAGE_NOT_REMOVABLE, External storage can't be removed");
                         sDCardTestActivity.lastResult = testCaseResult;
                         sDCardTestActivity.runOnUiThread(new SdCardTestRunnable(sDCardTestActivity, 7));
@@ -158,8 +158,8 @@ public final class SdCardTestRunnable implements Runnable {
                     } else if (sDCardTestActivity.lastResult == TestCaseResult.TCR_UNEXECUTED) {
                         Logger2.debug(str, "initializeSdCardTest()", "SD card test is un executed, TI_SD_CARD_WRITE_FAILURE & TI_SD_CARD_READ_FAILURE");
                         Severity severity2 = Severity.MEDIUM;
-                        sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_WRITE_FAILURE, severity2, null);
-                        sDCardTestActivity.createTestCaseResult(ErrorCode.TI_SD_CARD_READ_FAILURE, severity2, null);
+                        sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_WRITE_FAILURE, severity2, null);
+                        sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_READ_FAILURE, severity2, null);
                         sDCardTestActivity.lastResult = testCaseResult;
                     }
                     // Every scan that reached a removable directory ends in step 4, which shows

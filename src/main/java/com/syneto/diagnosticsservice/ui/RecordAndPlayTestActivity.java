@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -30,7 +32,6 @@ import unnamed.DeviceInfoUtils;
 import unnamed.ErrorCode;
 import unnamed.Logger;
 import unnamed.ObjectTask;
-import unnamed.Objects2;
 import unnamed.RecordStopAction;
 import unnamed.ResultButtonListener;
 import unnamed.ResultSource;
@@ -276,7 +277,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
                 playButton.setVisibility (View.VISIBLE);
 
-                setResultButtonsEnabled
+                setButtonsEnabled
                 (
                     true,
                     true,
@@ -362,7 +363,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         // Without RECORD_AUDIO the test fails once: playback stops, the volume observer is
         // unregistered and a TI_PERMISSION_NOT_GRANTED result is reported.
-        if (Objects2.checkSelfPermission (this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission (this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
         {
             Logger.debug (TAG, "setupMediaRecorder()", "TI_PERMISSION_NOT_GRANTED, test failed");
 
@@ -377,7 +378,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
                 getApplicationContext ().getContentResolver ().unregisterContentObserver (volumeLevelObserver);
 
-                createTestCaseResult 
+                createIssue 
                 (
                     ErrorCode.TI_PERMISSION_NOT_GRANTED,
                     Severity.MEDIUM,
@@ -439,7 +440,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
             getApplicationContext ().getContentResolver ().unregisterContentObserver (volumeLevelObserver);
 
-            createTestCaseResult
+            createIssue
             (
                 ErrorCode.TI_OPERATING_SYSTEM_API_ERROR,
                 Severity.MAJOR,
@@ -559,13 +560,13 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         playButton = findViewById (R.id.record_and_play_play_button);
 
-        setTouchBlocker
+        configureTouchView
         (
             recordButton,
             true
         );
 
-        setTouchBlocker
+        configureTouchView
         (
             playButton,
             true
@@ -642,7 +643,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
         );
 
         // The buttons stay partly disabled until stage 5 enables all three.
-        setResultButtonsEnabled
+        setButtonsEnabled
         (
             false,
             true,
@@ -699,7 +700,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
             exception.printStackTrace();
 
-            createTestCaseResult 
+            createIssue 
             (
                 ErrorCode.TI_OPERATING_SYSTEM_API_ERROR,
                 Severity.MAJOR,
@@ -903,7 +904,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
         {
             Logger.info (TAG, "onResume()", "AudioManager is null.");
 
-            createTestCaseResult
+            createIssue
             (
                 ErrorCode.TI_OPERATING_SYSTEM_API_ERROR,
                 Severity.MAJOR,
@@ -923,7 +924,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         // This mirrors the permission check in setupMediaRecorder2, guarded by finishRequested so
         // the failure is reported only once.
-        if (Objects2.checkSelfPermission (this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED)
+        if (ContextCompat.checkSelfPermission (this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED)
         {    
             Logger.debug (TAG, "onResume()", "TI_PERMISSION_NOT_GRANTED, test failed");
 
@@ -940,7 +941,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 (
                 ).unregisterContentObserver (volumeLevelObserver);
 
-                createTestCaseResult 
+                createIssue 
                 (
                     ErrorCode.TI_PERMISSION_NOT_GRANTED,
                     Severity.MEDIUM,

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.syneto.diagnosticsservice.ui.views.ActionView;
 import com.syneto.piceaconnector.enterprise.R;
 
-import unnamed.ActivityRunnable;
+import unnamed.ActivityIntRunnable;
 import unnamed.CallTest;
 import unnamed.CallTestSetupRunnable;
 import unnamed.DebugLog;
@@ -36,19 +36,19 @@ public final class CallTestActivity extends TestBaseActivity {
       Logger2.d(logPrefix, "manualCallButtonClicked()", "mCallStarted = false, mListener != null");
       CallTest listener = callTestListener;
       Logger2.c(listener.logTag, "manualCallTestClicked");
-      CallTestActivity callActivity = listener.activity;
+      CallTestActivity callActivity = (CallTestActivity) listener.activity;
       DebugLog.logWithValue("mCallStarted = ", callActivity.logPrefix, "isCallStarted()", callActivity.mCallStarted);
       if (!callActivity.mCallStarted) {
         Logger2.d(listener.logTag, "makeCall()", "Starting call intent");
         listener.startCallIntent();
         // This also switches the action text to the post-call question.
-        listener.activity.setCallStarted(true);
+        ((CallTestActivity) listener.activity).setCallStarted(true);
       }
-      TestBaseActivity testActivity = listener.testActivity;
+      TestBaseActivity testActivity = listener.activity;
       if (testActivity != null) {
-        testActivity.runOnUiThread(new ActivityRunnable(testActivity, 0, 2));
+        testActivity.runOnUiThread(new ActivityIntRunnable(testActivity, 0, 2));
       }
-      CallTestActivity listenerActivity = listener.activity;
+      CallTestActivity listenerActivity = (CallTestActivity) listener.activity;
       if (listenerActivity != null) {
         listenerActivity.setManualTestButtonVisibility(false);
       }
@@ -61,7 +61,7 @@ public final class CallTestActivity extends TestBaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isClosingRestore) {
+    if (closingRestore) {
       return;
     }
 

@@ -342,7 +342,7 @@ public final class TaskRunnable4 implements Runnable {
                 SPenTestActivity sPenTestActivity = (SPenTestActivity) this.target;
                 int spenZeroConstant = SPenTestActivity.zeroConstant;
                 sPenTestActivity.inflateActionView(R.layout.spen_test_layout);
-                ((ImageView) sPenTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(sPenTestActivity.testCase));
+                ((ImageView) sPenTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(sPenTestActivity.testCase));
                 // The surface is drawn on top of the window and added to the container, which is
                 // then hidden until the pen check shows it.
                 sPenTestActivity.surfaceView = new SurfaceView(sPenTestActivity);
@@ -369,7 +369,7 @@ public final class TaskRunnable4 implements Runnable {
                 Logger2.logStep(sPenTestActivity.logTag18, "setupResultButtonLayout()", "");
                 ((MaterialButton) sPenTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new PassFailClickListener(sPenTestActivity, 0));
                 ((MaterialButton) sPenTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new PassFailClickListener(sPenTestActivity, 1));
-                sPenTestActivity.setResultButtons(false, false, false);
+                sPenTestActivity.setButtonsEnabled(false, false, false);
                 sPenTestActivity.setHelpTitle(sPenTestActivity.getString(R.string.tc_spen_help_instructions));
                 sPenTestActivity.setHelpDescription(sPenTestActivity.getString(R.string.tc_spen_help_additional_information));
                 sPenTestActivity.setHelpTips(sPenTestActivity.getString(R.string.tc_spen_help_tips));

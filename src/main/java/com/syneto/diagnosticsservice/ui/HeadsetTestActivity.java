@@ -284,7 +284,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             button = findViewById(R.id.btn_image_pass);
             button.setOnClickListener(new SelectionClickListener(this, 1));
 
-            configureSelectionButtons(false, true, false);
+            setButtonsEnabled(false, true, false);
 
             // The connection phase is reset before the audio manager is set up, and the audio
             // manager must exist before the Bluetooth checks below.
@@ -539,7 +539,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
             DebugLog.error(logTag11, "onResume()", "AudioManager is null.");
 
-            createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
 
             finishTestCase2(TestCaseResult.TCR_FAILURE,
                 getString(R.string.test_case_result_general_TCR_FAILURE, testCaseName),
@@ -677,7 +677,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
         testProgressBar.setVisibility(View.VISIBLE);
         resultImage.setVisibility(View.INVISIBLE);
-        configureSelectionButtons(false, true, false);
+        setButtonsEnabled(false, true, false);
         selectionsLayout3.setVisibility(View.VISIBLE);
         buttonCountLayout.setVisibility(View.INVISIBLE);
         buttonTestingLayout.setVisibility(View.INVISIBLE);
@@ -726,7 +726,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         buttonCountLayout.setVisibility(View.INVISIBLE);
         microphoneLayout.setVisibility(View.INVISIBLE);
         resultImage.setVisibility(View.INVISIBLE);
-        configureSelectionButtons(false, true, true);
+        setButtonsEnabled(false, true, true);
         selectionsLayout3.setVisibility(View.VISIBLE);
         testProgressBar.setVisibility(View.VISIBLE);
     }
@@ -890,7 +890,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         resultImage.setVisibility(View.INVISIBLE);
         testProgressBar.setVisibility(View.INVISIBLE);
 
-        configureSelectionButtons(false, true, false);
+        setButtonsEnabled(false, true, false);
         selectionsLayout3.setVisibility(View.VISIBLE);
 
         // Start a new thread for recording the microphone input.
@@ -1042,7 +1042,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                 headsetType = NavigationButtonCount.NO_BUTTONS;
 
                 // Record that the headset has no buttons.
-                createTestCaseResult(ErrorCode.TI_HEADSET_NO_BUTTONS, Severity.INFORMATIVE, null);
+                createIssue(ErrorCode.TI_HEADSET_NO_BUTTONS, Severity.INFORMATIVE, null);
 
             } else if (viewId == R.id.headset_button_count_tv1) {
                 DebugLog.debug(logTag11,"buttonCountSelected()", "mHeadsetType = HeadsetType.ONE_BUTTON");

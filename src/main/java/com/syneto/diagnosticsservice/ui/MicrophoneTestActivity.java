@@ -257,7 +257,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioManager == null) {
             Logger2.error("MicrophoneTestActivity", "onResume()", "AudioManager is null.");
-            createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
+            createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
             finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
         }
@@ -365,7 +365,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
                     Logger2.error("MicrophoneTestActivity", "setupAudioRecord()", "TI_OPERATING_SYSTEM_API_ERROR, JSONException: " + e);
                     e.printStackTrace();
                 }
-                createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR,
+                createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR,
                         TestCaseData.Companion.createFromJson(ResultType.RESULT_JSON, json));
                 finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             }
@@ -405,14 +405,14 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
                                     audioRecord.getRecordingState());
                         } catch (JSONException ignored) {
                         }
-                        createTestCaseResult(ErrorCode.TI_DEVICE_MICROPHONE_NOT_TESTED,
+                        createIssue(ErrorCode.TI_DEVICE_MICROPHONE_NOT_TESTED,
                                 Severity.MAJOR, TestCaseData.Companion.createFromJson(ResultType.RESULT_JSON, jsonRoot));
                         finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
                     }
                 } catch (IllegalStateException e) {
                     Logger2.error("MicrophoneTestActivity", "runTestLoop()",
                             "Test skipped: TI_PERMISSION_NOT_GRANTED, IllegalStateException = " + e);
-                    createTestCaseResult(ErrorCode.TI_PERMISSION_NOT_GRANTED,
+                    createIssue(ErrorCode.TI_PERMISSION_NOT_GRANTED,
                             Severity.INFORMATIVE, null);
                     finishTestCase(TestCaseResult.TCR_SKIPPED, ResultSource.SERVICE);
                 }
@@ -719,7 +719,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 peakCountView.setVisibility(View.INVISIBLE);
                 calibrationProgressBar.setVisibility(View.INVISIBLE);
-                setTestCaseInstructions(getString(R.string.ts_audio_headset_connected));
+                setTestCaseInstructions2(getString(R.string.ts_audio_headset_connected));
                 setProgress2(View.VISIBLE);
                 setActionVisibility(View.INVISIBLE);
                 selectionsLayout4.setVisibility(View.INVISIBLE);
@@ -733,14 +733,14 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
                     setActionVisibility(View.VISIBLE);
                 } else {
                     if (calibrating) {
-                        setTestCaseInstructions(getString(R.string.tc_microphone_calibrating));
+                        setTestCaseInstructions2(getString(R.string.tc_microphone_calibrating));
                         setActionVisibility(View.INVISIBLE);
                         calibrationProgressBar.setVisibility(View.VISIBLE);
                         selectionsLayout4.setVisibility(View.INVISIBLE);
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
                         peakCountView.setVisibility(View.VISIBLE);
-                        setTestCaseInstructions(getString(R.string.tc_microphone_instructions));
+                        setTestCaseInstructions2(getString(R.string.tc_microphone_instructions));
                         showInstructions(getString(R.string.tc_microphone_action));
                         setActionVisibility(View.VISIBLE);
                         selectionsLayout4.setVisibility(View.VISIBLE);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.syneto.piceaconnector.PiceaConnectorService;
-
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -37,7 +35,7 @@ public final class SsdpServer {
     public MulticastSocket socket;
     public WakeupThread receiver;
 
-    public SsdpServer(PiceaConnectorService service) {
+    public SsdpServer(Context service) {
         this.context = service;
         this.uuid = UUID.nameUUIDFromBytes(service.getPackageName().getBytes()).toString();
         this.deviceUuid = this.uuid;

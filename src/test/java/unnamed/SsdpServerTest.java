@@ -1,15 +1,10 @@
 package unnamed;
 
-import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.syneto.piceaconnector.PiceaConnectorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -26,9 +21,7 @@ public class SsdpServerTest {
         SsdpServer.groupAddress = "127.0.0.1";
         SsdpServer.groupPort = 41900;
         SsdpServer.advertisedHost = "127.0.0.1";
-        PiceaConnectorService service = Robolectric.buildService(PiceaConnectorService.class,
-                new Intent(RuntimeEnvironment.getApplication(), PiceaConnectorService.class)).get();
-        SsdpServer server = new SsdpServer(service);
+        SsdpServer server = new SsdpServer(RuntimeEnvironment.getApplication());
         server.start();
         try (DatagramSocket pc = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             pc.setSoTimeout(5000);

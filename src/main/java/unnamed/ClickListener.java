@@ -130,13 +130,13 @@ public final class ClickListener implements View.OnClickListener
 
         // The flag is set before reporting, so repeated clicks submit one result only. The same
         // guard appears in the other result branches.
-        if (!activity17.resultSubmitted) {
-          activity17.resultSubmitted = true;
+        if (!activity17.finishRequested) {
+          activity17.finishRequested = true;
 
           String[] conditionOptions = activity17.conditionOptions;
           // A null options array always ends in an exception here.
           if (conditionOptions == null) {
-            Objects2.requireNonNull("mGradingValues");
+            NullChecks.throwUninitialized("mGradingValues");
             throw null;
           }
           NumberPicker v = activity17.conditionPicker;
@@ -225,8 +225,8 @@ public final class ClickListener implements View.OnClickListener
       case 15:
         USBTestActivity activity15 = (USBTestActivity) target;
         Logger2.debug(activity15.logTag22, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity15.resultSubmitted) {
-          activity15.resultSubmitted = true;
+        if (!activity15.finishRequested) {
+          activity15.finishRequested = true;
           activity15.showResult(failure, userSource);
         }
         return;
@@ -278,10 +278,10 @@ public final class ClickListener implements View.OnClickListener
 
       case 9:
         HWBtnTestCaseActivity activity9 = (HWBtnTestCaseActivity) target;
-        Logger2.debug(activity9.logTag10, "onCreate()", "User pressed on the fail button");
+        Logger2.debug(activity9.LOG_TAG, "onCreate()", "User pressed on the fail button");
         if (!activity9.resultSubmitted) {
           activity9.resultSubmitted = true;
-          activity9.createTestCaseResult(ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED, major, null);
+          activity9.createIssue(ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED, major, null);
           activity9.showResult(failure, userSource);
         }
         return;
@@ -298,17 +298,17 @@ public final class ClickListener implements View.OnClickListener
         PinchTestActivity activity13 = (PinchTestActivity) target;
         int defaultIndex1 = PinchTestActivity.DEFAULT_INDEX;
         Logger2.debug("PinchTestActivity", "setupResultButtonLayout()", "User Clicked on the fail button.");
-        if (!activity13.resultSubmitted) {
-          activity13.resultSubmitted = true;
+        if (!activity13.finishRequested) {
+          activity13.finishRequested = true;
           activity13.finishTestCase11(failure, userSource);
         }
         return;
 
       case 8:
         HWBtnTestActivity activity8 = (HWBtnTestActivity) target;
-        Logger2.debug(activity8.logTag9, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity8.resultSubmitted) {
-          activity8.resultSubmitted = true;
+        Logger2.debug(activity8.LOG_TAG, "setupResultButtonLayout()", "User clicked on the fail button.");
+        if (!activity8.finishRequested) {
+          activity8.finishRequested = true;
           Iterator it = activity8.testCases.iterator();
           it.getClass();
           // Every entry in testCases is marked failed, not only the current one.
@@ -316,7 +316,7 @@ public final class ClickListener implements View.OnClickListener
             Object next = it.next();
             next.getClass();
             TestCaseType s = (TestCaseType) next;
-            activity8.setButtonTestCaseResult2(s, failure, userSource);
+            activity8.setButtonTestCaseResult(s, failure, userSource);
           }
         }
         return;
@@ -351,33 +351,33 @@ public final class ClickListener implements View.OnClickListener
       case 5:
         FingerprintTestActivity activity5 = (FingerprintTestActivity) target;
         Logger2.debug(activity5.logTag5, "setupResultButtonLayout()", "User clicked on the fail button.");
-        if (!activity5.resultSubmitted) {
-          activity5.resultSubmitted = true;
+        if (!activity5.finishRequested) {
+          activity5.finishRequested = true;
           // Retry counts 1 to 5 map to specific informative biometric codes. Any other count,
           // including 0, is reported as a major authentication failure.
           switch (activity5.retryCount) {
             case 5:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_FAST, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_FAST, informative, null);
               break;
 
             case 4:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_SLOW, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_TOO_SLOW, informative, null);
               break;
 
             case 3:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_IMAGER_DIRTY, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_IMAGER_DIRTY, informative, null);
               break;
 
             case 2:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_INSUFFICIENT, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_INSUFFICIENT, informative, null);
               break;
 
             case 1:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_PARTIAL, informative, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_PARTIAL, informative, null);
               break;
 
             default:
-              activity5.createTestCaseResult(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, major, null);
+              activity5.createIssue(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED, major, null);
               break;
           }
           activity5.showResult(failure, userSource);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Gyroscope check: integrates angular velocity into a rotation matrix, records orientation about
  * every 0.1 s, and tracks the min and max of each angle.
  */
-public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCallback {
+public final class GyroscopeTestCase extends BaseTestCase implements ResultListener2 {
 
     /**
      * Static handle to the most recently constructed instance; each constructor call overwrites
@@ -62,7 +62,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
         testCaseType = tcType;
         argument = context.getString(R.string.tc_gyroscope_name);
         subject = context.getString(R.string.tc_gyroscope_description);
-        createTestCaseStatus();
+        createStatus();
         testUrl = context.getString(R.string.tc_sensors_instructions);
         testName = context.getString(R.string.tc_gyroscope_help_instructions);
         testDescription = context.getString(R.string.tc_gyroscope_help_additional_information);
@@ -76,7 +76,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getTestClass() {
         return TestCaseActivity.class;
     }
 
@@ -85,7 +85,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
         Context context = this.context;
         // Either source is enough: the orchestrator sees the sensor, or the device declares the
         // gyroscope feature.
-        boolean supported = SensorOrchestrator.isSensorAvailable(context, 4)
+        boolean supported = SensorOrchestrator.hasSensor(context, 4)
                 || context.getPackageManager().hasSystemFeature("android.hardware.sensor.gyroscope");
         ErrorLog.logBoolean("isSupported: ", logTag, supported);
         return supported;
@@ -258,7 +258,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
     }
 
     @Override
-    public final void onRetryClicked() {
+    public final void onRetryButtonClicked() {
         Logger2.debug(logTag, "onRetryButtonClicked()", "User clicked on the retry button.");
         reset2();
         
@@ -271,23 +271,23 @@ public final class GyroscopeTestCase extends BaseTestCase implements TestCaseCal
     }
 
     @Override
-    public final void onFailClicked() {
+    public final void onFailButtonClicked() {
         Logger2.debug(logTag, "onFailButtonClicked()", "TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, User clicked on the fail button.");
         
         JSONObject json = getSensorJson();
-        addResult(ResultFactory2.createFromJson(ResultKey.RESULT_JSON, json));
+        addResult(ResultFactory2.createFromJson(ResultType.RESULT_JSON, json));
         
         // The issue is added only when at least one gyroscope event arrived.
         if (sensorReceived) {
-            addMeasurement(TestIssue.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
+            addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
         }
         
         Object[] args = {argument};
         String resultText = context.getString(R.string.test_case_result_general_TCR_FAILURE, args);
         
-        TestResult testResult = TestResult.TCR_FAILURE;
+        TestCaseResult testResult = TestCaseResult.TCR_FAILURE;
         ResultSource source = ResultSource.SERVICE;
-        ErrorCode errorCode = ErrorCode.EDGS_OK;
+        DiagnosticStatus errorCode = DiagnosticStatus.EDGS_OK;
         
         testCaseFinished2(testResult, resultText, source, errorCode, "");
     }

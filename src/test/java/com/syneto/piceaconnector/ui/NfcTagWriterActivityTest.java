@@ -1,5 +1,3 @@
-// Pending test of NfcTagWriterActivity (waits for the merged TaskRunnable and DispatchRunnable): it passed with those classes cut down to
-// the screen's branches; move it to src/test/java/com/syneto/piceaconnector/ui/ once the screen builds.
 package com.syneto.piceaconnector.ui;
 
 import static org.junit.Assert.assertEquals;

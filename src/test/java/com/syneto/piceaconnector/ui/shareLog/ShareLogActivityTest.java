@@ -1,5 +1,3 @@
-// Pending test of ShareLogActivity (waits for the merged SwitchCallback and ObserverAdapter): it passed with those classes cut down to
-// the screen's branches; move it to src/test/java/com/syneto/piceaconnector/ui/shareLog/ once the screen builds.
 package com.syneto.piceaconnector.ui.shareLog;
 
 import static org.junit.Assert.assertEquals;

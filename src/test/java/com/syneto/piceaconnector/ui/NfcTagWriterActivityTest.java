@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The provisioning tag screen, as the default enterprise command starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTagWriterActivityTest {
     @Test
@@ -31,7 +32,6 @@ public class NfcTagWriterActivityTest {
                 .putExtra("PROVISIONING_WIFI_PASSWORD", "pw");
         NfcTagWriterActivity screen = Robolectric.buildActivity(NfcTagWriterActivity.class, intent).setup().get();
         String payload = new String(screen.ndefMessage.getRecords()[0].getPayload(), StandardCharsets.UTF_8);
-        System.out.println("TITLE " + ((TextView) screen.findViewById(R.id.nfc_writing_title_text_view)).getText());
         assertEquals("application/com.android.managedprovisioning", screen.ndefMessage.getRecords()[0].toMimeType());
         assertTrue(payload.contains("PROVISIONING_DEVICE_ADMIN_COMPONENT_NAME=p/.A\n"));
         assertTrue(payload.endsWith("PROVISIONING_WIFI_SECURITY_TYPE=WPA"));

@@ -18,6 +18,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -146,7 +147,7 @@ public final class DeviceTest extends BaseTestCase {
         } else if (i == 6) {
             // SD card support is decided per device, and the decision is logged under this case's
             // tag.
-            boolean supported = Animation2.hasSdCardSupport(this.context);
+            boolean supported = SdCardSupport.isSupported(this.context);
             LogHelper.logFlag("isSupported: ", this.logTag, supported);
             bool = Boolean.valueOf(supported);
         } else if (i == 7) {
@@ -185,7 +186,7 @@ public final class DeviceTest extends BaseTestCase {
             Locale locale = Locale.getDefault();
             String lowerCase = Build.MANUFACTURER.toLowerCase(locale);
             boolean z = lowerCase.equals("samsung");
-            LogFormat.logResult("isSupported: ", this.logTag, "isSupported", z);
+            DebugLog2.v("isSupported: ", this.logTag, z);
             bool = Boolean.valueOf(z);
         }
         return bool.booleanValue();
@@ -302,7 +303,7 @@ public final class DeviceTest extends BaseTestCase {
                     }
                     DebugLog2.error(this.logTag, "checkSUBinaryFolders()", "Found su Binary folders");
                     TestCaseData a3 = AttachmentFactory.createFromJson(resultType, json);
-                    TestIssue testIssue2 = ErrorCode.TI_SU_BINARIES_FOUND;
+                    ErrorCode testIssue2 = ErrorCode.TI_SU_BINARIES_FOUND;
                     addMeasurement(testIssue2, severity, a3);
                 }
                 DiagnosticStatus errorCode1 = DiagnosticStatus.EDGS_OK;
@@ -665,7 +666,7 @@ public final class DeviceTest extends BaseTestCase {
                     // Stays null when no ServiceCommand has a matching code. A null command can
                     // never match the checks below, so it ends as "erroneous".
                     ServiceCommand findCommand = null;
-                    EntryIterator commandIterator = new EntryIterator(ServiceCommand.entryList, 0);
+                    Iterator commandIterator = ServiceCommand.entries.iterator();
                     while (commandIterator.hasNext()) {
                         ServiceCommand command = (ServiceCommand) commandIterator.next();
                         if (command.code == commandValue) {
@@ -678,7 +679,7 @@ public final class DeviceTest extends BaseTestCase {
                     // Stays null when no ServiceStatus has a matching code, with the same outcome
                     // as an unknown command.
                     ServiceStatus findStatus = null;
-                    EntryIterator statusIterator = new EntryIterator(ServiceStatus.entryList, 0);
+                    Iterator statusIterator = ServiceStatus.entries.iterator();
                     while (statusIterator.hasNext()) {
                         ServiceStatus status = (ServiceStatus) statusIterator.next();
                         if (status.code == errorCodeValue) {

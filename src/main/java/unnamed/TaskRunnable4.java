@@ -122,14 +122,14 @@ public final class TaskRunnable4 implements Runnable {
                 pinchTestActivity.inflateActionView(R.layout.common_test_case_layout);
                 pinchTestActivity.setTestCaseInstructions2(pinchTestActivity.getString(R.string.tc_pinch_instructions));
                 pinchTestActivity.showInstructions(pinchTestActivity.getString(R.string.action_fail_if_component_malfunction));
-                ((ImageView) pinchTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(pinchTestActivity.testCase));
+                ((ImageView) pinchTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(pinchTestActivity.testCase));
                 pinchTestActivity.resultImageView = (ImageView) pinchTestActivity.findViewById(R.id.test_case_result_image_view);
                 pinchTestActivity.progressBar = (ProgressBar) pinchTestActivity.findViewById(R.id.test_case_progress_bar);
                 ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(pinchTestActivity, new PinchScaleListener(pinchTestActivity, 1));
                 ((ScrollView) pinchTestActivity.findViewById(R.id.test_case_scroll_view)).setOnTouchListener(new PinchOrCameraTouchListener(scaleGestureDetector, 1));
                 Logger2.debug("PinchTestActivity", "setupResultButtonLayout()");
                 ((MaterialButton) pinchTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(pinchTestActivity, 13));
-                pinchTestActivity.setResultButtons(false, true, false);
+                pinchTestActivity.setButtonsEnabled(false, true, false);
                 Context baseContext = pinchTestActivity.getBaseContext();
                 int dimensionPixelSize = baseContext.getResources().getDimensionPixelSize(R.dimen.result_button_height);
                 Logger2.logInfo("getResultButtonHeight() resultButtonHeightPx: " + dimensionPixelSize);
@@ -490,11 +490,11 @@ public final class TaskRunnable4 implements Runnable {
                 String usbLogTag = uSBTestActivity.logTag22;
                 Logger2.logStep(usbLogTag, "setupUi()", "Setting up UI and instructions.");
                 uSBTestActivity.inflateActionView(R.layout.common_test_case_layout);
-                ((ImageView) uSBTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(uSBTestActivity.testCase));
+                ((ImageView) uSBTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(uSBTestActivity.testCase));
                 uSBTestActivity.setTestCaseInstructions2(uSBTestActivity.getString(R.string.tc_usb_cable_instructions));
                 uSBTestActivity.showInstructions(uSBTestActivity.getString(R.string.action_fail_if_component_malfunction));
                 ((MaterialButton) uSBTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(uSBTestActivity, 15));
-                uSBTestActivity.setResultButtons(false, true, false);
+                uSBTestActivity.setButtonsEnabled(false, true, false);
                 uSBTestActivity.setHelpTitle(uSBTestActivity.getString(R.string.tc_usb_cable_help_instructions));
                 uSBTestActivity.setHelpDescription(uSBTestActivity.getString(R.string.tc_usb_cable_help_additional_information));
                 uSBTestActivity.setHelpTips(uSBTestActivity.getString(R.string.tc_usb_cable_help_tips));
@@ -576,7 +576,7 @@ public final class TaskRunnable4 implements Runnable {
                 String[] displayedValues = visualConditionTestActivity.conditionOptions;
                 if (displayedValues != null) {
                     valuesPicker.setDisplayedValues(displayedValues);
-                    ((ImageView) visualConditionTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(ConnectionUtils.getIconResId(visualConditionTestActivity.testCase));
+                    ((ImageView) visualConditionTestActivity.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(visualConditionTestActivity.testCase));
                     // For the back cover only, the last option reads as missing instead of not
                     // available.
                     if (visualConditionTestActivity.testCase == TestCaseType.TC_BACK_COVER) {
@@ -584,15 +584,15 @@ public final class TaskRunnable4 implements Runnable {
                         if (backCoverValues != null) {
                             backCoverValues[6] = visualConditionTestActivity.getString(R.string.component_missing);
                         } else {
-                            Objects2.checkNotNull("mGradingValues");
+                            NullChecks.throwUninitialized("mGradingValues");
                             throw null;
                         }
                     }
                     ((MaterialButton) visualConditionTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ClickListener(visualConditionTestActivity, 17));
-                    visualConditionTestActivity.setResultButtons(false, false, true);
+                    visualConditionTestActivity.setButtonsEnabled(false, false, true);
                     return;
                 }
-                Objects2.checkNotNull("mGradingValues");
+                NullChecks.throwUninitialized("mGradingValues");
                 throw null;
             case 26:
                 WindowBackgroundBlurring.a((WindowBackgroundBlurring) this.target);

@@ -119,8 +119,8 @@ public final class OptionsEntity {
                 options.getTouchPatternType(), options.isManual(), options.getPhoneNumber(), options.getLevelDrop(),
                 options.getFailureLevel(), options.getDataSaveInterval(), options.getMinBatteryLevel(),
                 options.getCpuLoad(), options.getSkipAnalysis(), options.getAllowCharger(),
-                options.getShowBatteryGraph(), options.getGrade2limit(), options.getGrade3limit(),
-                options.getGrade4limit(), options.getGrade5limit(), 0L, 524288, null);
+                options.getShowBatteryGraph(), options.getGrade2Limit(), options.getGrade3Limit(),
+                options.getGrade4Limit(), options.getGrade5Limit(), 0L, 524288, null);
     }
 
     public long getDatabaseId() {

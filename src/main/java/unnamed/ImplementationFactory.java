@@ -6,11 +6,13 @@ import android.content.pm.Signature;
 
 import java.util.Iterator;
 
+import io.objectbox.internal.IdGetter;
+
 import com.syneto.helpermodule.database.model.BranchData;
 import com.syneto.helpermodule.database.model.onlineConfig.CheckConfigEntity;
 import com.syneto.helpermodule.database.model.onlineConfig.CredentialsEntity;
 
-public class ImplementationFactory implements dn1, z60, i31 {
+public class ImplementationFactory implements IdGetter<Object> {
     public final int kind;
 
     public ImplementationFactory(int kind) {
@@ -77,23 +79,19 @@ public class ImplementationFactory implements dn1, z60, i31 {
     /**
      * The interface callbacks a, b and close do nothing here.
      */
-    @Override
     public void a(String s) {
     }
 
-    @Override
     public void b() {
     }
 
-    @Override
     public void close() {
     }
 
     /**
      * Always answers false, whatever the request.
      */
-    @Override
-    public boolean d(e03 request) {
+    public boolean d(Object request) {
         return false;
     }
 
@@ -108,7 +106,7 @@ public class ImplementationFactory implements dn1, z60, i31 {
     }
 
     @Override
-    public long i(Object obj) {
+    public long getId(Object obj) {
         // Kind 1 expects a BranchData and kind 6 a CheckConfigEntity. Every other kind expects a
         // CredentialsEntity, and a mismatched object throws ClassCastException.
         switch (this.kind) {

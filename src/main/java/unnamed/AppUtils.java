@@ -1527,8 +1527,8 @@ public static final long addSaturated(long a, long b) {
      * threeButtonModels.
      */
     public static boolean isThreeButtonMenuDevice(Context context) {
-        if (DeviceProperties.getNavigationMode(context) == NavigationMode.THREE_BUTTON_NAVIGATION) {
-            String deviceModel = DeviceProperties.getDeviceModel().toLowerCase(Locale.getDefault());
+        if (DeviceInfoUtils.getNavigationMode(context) == NavigationMode.THREE_BUTTON_NAVIGATION) {
+            String deviceModel = DeviceInfoUtils.getDeviceModelName().toLowerCase(Locale.getDefault());
             // 82 is the menu key code
             if (KeyCharacterMap.deviceHasKey(82)) {
                 // The bound 6 matches the length of threeButtonModels, and the array is read by

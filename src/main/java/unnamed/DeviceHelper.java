@@ -173,7 +173,7 @@ public abstract class DeviceHelper {
                 }
                 String iccIdValue = iccId.length() == 0 ? null : iccId;
 
-                String subscriberId = DeviceProperties.getSubscriberId(context, id);
+                String subscriberId = DeviceInfoUtils.getSubscriberId(context, id);
                 String subscriberIdValue = subscriberId.length() == 0 ? null : subscriberId;
 
                 TelephonyManager simTelephony = context.getSystemService(TelephonyManager.class);
@@ -225,18 +225,18 @@ public abstract class DeviceHelper {
                             ex.printStackTrace();
                             rawNetworkType = -1;
                         }
-                        networkType = DeviceProperties.mapNetworkType(rawNetworkType);
+                        networkType = DeviceInfoUtils.mapNetworkType(rawNetworkType);
                     }
                 } else {
                     int rawNetworkType = -1;
-                    networkType = DeviceProperties.mapNetworkType(rawNetworkType);
+                    networkType = DeviceInfoUtils.mapNetworkType(rawNetworkType);
                 }
                 Integer networkTypeValue = networkType;
                 if (networkType == -1) {
                     networkTypeValue = null;
                 }
 
-                Object dataService = DeviceInfoConfig.context.getSystemService("phone");
+                Object dataService = DeviceInfo.context.getSystemService("phone");
                 TelephonyManager dataTelephony;
                 if (dataService instanceof TelephonyManager) {
                     dataTelephony = (TelephonyManager) dataService;
@@ -260,8 +260,8 @@ public abstract class DeviceHelper {
                         dataState = -1;
                     }
                 } else {
-                    String dataSubscriberId = DeviceInfoConfig.dataSubscriberId;
-                    if (dataSubscriberId.equals(DeviceProperties.getSubscriberId(DeviceInfoConfig.context, id)) && dataTelephony != null) {
+                    String dataSubscriberId = DeviceInfo.dataSubscriberId;
+                    if (dataSubscriberId.equals(DeviceInfoUtils.getSubscriberId(DeviceInfo.context, id)) && dataTelephony != null) {
                         dataState = dataTelephony.getDataState();
                     } else {
                         dataState = -1;
@@ -288,8 +288,8 @@ public abstract class DeviceHelper {
                 Integer dataStateValue = dataStateCode;
 
                 // Refreshes the shared values before the per-slot IMEIs are read from it below.
-                DeviceInfoConfig.refresh();
-                Object slotSubscriptionService = DeviceInfoConfig.context.getSystemService("telephony_subscription_service");
+                DeviceInfo.refresh();
+                Object slotSubscriptionService = DeviceInfo.context.getSystemService("telephony_subscription_service");
                 SubscriptionManager slotSubscriptions;
                 if (slotSubscriptionService instanceof SubscriptionManager) {
                     slotSubscriptions = (SubscriptionManager) slotSubscriptionService;
@@ -308,9 +308,9 @@ public abstract class DeviceHelper {
                 if (slotInfo != null) {
                     int simSlotIndex = slotInfo.getSimSlotIndex();
                     if (simSlotIndex == 0) {
-                        imei = DeviceInfoConfig.imei;
+                        imei = DeviceInfo.imei;
                     } else if (simSlotIndex == 1) {
-                        imei = DeviceInfoConfig.imei2;
+                        imei = DeviceInfo.imei2;
                     } else {
                         imei = null;
                     }
@@ -337,7 +337,7 @@ public abstract class DeviceHelper {
             networks = null;
         }
 
-        String deviceId = DeviceInfoConfig.getDeviceId();
+        String deviceId = DeviceInfo.deviceId();
         String deviceName;
         // The name is "" when there is no adapter, when the adapter returns null, or when access
         // throws SecurityException.
@@ -361,19 +361,19 @@ public abstract class DeviceHelper {
             deviceName = "";
         }
 
-        String manufacturer = DeviceInfoConfig.getManufacturer();
-        String modelCode = DeviceProperties.getModelCode();
-        String serial = DeviceInfoConfig.serial;
-        String productCode = DeviceProperties.getProductCode();
+        String manufacturer = DeviceInfo.getManufacturer();
+        String modelCode = DeviceInfoUtils.getDeviceModelName();
+        String serial = DeviceInfo.serial;
+        String productCode = DeviceInfoUtils.getRilProductCode();
         String hardwareId = Build.DEVICE;
         String hwId = DeviceProperties.getHwId();
         String swVersion = DeviceProperties.swVersion;
         // storage and memoryRom both come from getStorageGb, so they always hold the same value.
-        Integer storage = DeviceProperties.getStorageGb();
-        Integer memoryRom = DeviceProperties.getStorageGb();
+        Integer storage = DeviceInfoUtils.getStorageGb();
+        Integer memoryRom = DeviceInfoUtils.getStorageGb();
         Boolean hasCdma = context.getPackageManager().hasSystemFeature("android.hardware.telephony.cdma");
-        Boolean hasGsm = DeviceInfoConfig.hasGsm;
-        Boolean hasEuicc = DeviceInfoConfig.hasEuicc;
+        Boolean hasGsm = DeviceInfo.hasGsm;
+        Boolean hasEuicc = DeviceInfo.hasEuicc;
         DeviceInfo2 deviceInfo = new DeviceInfo2();
         deviceInfo.deviceId = deviceId;
         deviceInfo.tid = "0C28446F-85D3-43A6-A5EB-E3A2D42AC75A";
@@ -411,28 +411,28 @@ public abstract class DeviceHelper {
         deviceInfo.fcmToken = null;
 
         // publicId and serviceId are set together, and only when serviceId is non-empty.
-        if (DeviceInfoConfig.serviceId.length() > 0) {
-            deviceInfo.publicId = DeviceInfoConfig.publicId;
-            deviceInfo.serviceId = DeviceInfoConfig.serviceId;
+        if (DeviceInfo.serviceId.length() > 0) {
+            deviceInfo.publicId = DeviceInfo.publicId;
+            deviceInfo.serviceId = DeviceInfo.serviceId;
         }
 
         // The IMEI, IMEI2, MEID and tac fields stay null unless the stored value is non-empty.
-        String imei = DeviceInfoConfig.imei;
+        String imei = DeviceInfo.imei;
         if (imei.length() > 0) {
             deviceInfo.imei = imei;
         }
 
-        String imei2 = DeviceInfoConfig.imei2;
+        String imei2 = DeviceInfo.imei2;
         if (imei2.length() > 0) {
             deviceInfo.imei2 = imei2;
         }
 
-        String meid = DeviceInfoConfig.meid;
+        String meid = DeviceInfo.meid;
         if (meid.length() > 0) {
             deviceInfo.meid = meid;
         }
 
-        String cid = DeviceInfoConfig.getCid();
+        String cid = DeviceInfo.getCid();
         if (cid.length() > 0) {
             deviceInfo.tac = cid;
         }
@@ -440,7 +440,7 @@ public abstract class DeviceHelper {
         String csc = null;
         // Any Throwable, including a cast failure, leaves csc null and the field unset.
         try {
-            Object prop = DeviceProperties.getSystemProperty("ro.csc.sales_code");
+            Object prop = DeviceInfoUtils.getSystemProperty("ro.csc.sales_code");
             csc = ((String) prop);
         } catch (Throwable throwable) {
         }
@@ -449,7 +449,7 @@ public abstract class DeviceHelper {
             deviceInfo.samsungCsc = csc;
         }
 
-        String spsv = DeviceProperties.getOmcVersion();
+        String spsv = DeviceInfoUtils.getOmcVersion();
         if (spsv != null) {
             deviceInfo.samsungSpsv = spsv;
         }

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Environment;
+import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -20,8 +21,10 @@ import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -202,7 +205,7 @@ public final class DeviceInfoUtils {
                 }
 
                 // drop trailing empty parts
-                Collection trimmed = EmptyList.instance;
+                Collection trimmed = Collections.emptyList();
                 if (!parts.isEmpty()) {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
@@ -228,41 +231,41 @@ public final class DeviceInfoUtils {
     }
 
     public static DeviceData buildDeviceInfo(Context context) {
-        String manufacturer = DeviceInfo5.readManufacturer();
-        String brand = DeviceInfo5.brandName;
+        String manufacturer = DeviceInfo.getManufacturer();
+        String brand = DeviceInfo.brandName;
         if (brand == null) {
-            Objects2.requireInitialized("brandName");
+            Objects2.throwUninitializedProperty("brandName");
         }
 
         String model = getDeviceModelName();
-        String model_name = DeviceInfo5.modelName.toString();
-        String android_id = DeviceInfo5.androidId;
-        String operator = DeviceInfo5.readOperator();
+        String model_name = DeviceInfo.deviceName.toString();
+        String android_id = DeviceInfo.androidId;
+        String operator = DeviceInfo.operatorName;
         String buildSignature = getBuildSignature();
-        String deviceId = DeviceInfo5.deviceId;
-        String huaweiDeviceId = DeviceInfo5.hwId;
-        String imei1 = DeviceInfo5.imei;
-        String imei2 = DeviceInfo5.imei2;
-        String meid = DeviceInfo5.meid;
+        String deviceId = DeviceInfo.deviceId();
+        String huaweiDeviceId = DeviceInfo.hwId;
+        String imei1 = DeviceInfo.imei;
+        String imei2 = DeviceInfo.imei2;
+        String meid = DeviceInfo.meid;
         ArrayList permissions = new ArrayList();
-        Context appContext = DeviceInfo5.context;
+        Context appContext = DeviceInfo.context;
         if (appContext == null) {
-            Objects2.requireInitialized("context");
+            Objects2.throwUninitializedProperty("context");
         }
 
         int minSdk = appContext.getApplicationInfo().targetSdkVersion;
 
         // collect the permissions that are not granted
-        for (String permission : DeviceInfo5.permissions) {
-            Context permissionContext = DeviceInfo5.context;
+        for (String permission : DeviceInfo.permissions) {
+            Context permissionContext = DeviceInfo.context;
             if (permissionContext == null) {
-                Objects2.requireInitialized("context");
+                Objects2.throwUninitializedProperty("context");
             }
 
             // Branches on the app's target SDK. At 23 or above it uses a runtime permission check,
             // otherwise an app-op check. Any non-zero result counts as not granted.
             if (minSdk >= 23) {
-                if (Objects2.checkPermission(permissionContext, permission) != 0) {
+                if (Objects2.checkPermissionGranted(permissionContext, permission) != 0) {
                     permissions.add(permission);
                 }
             } else if (DeviceHelper.checkPermissionAppOp(permissionContext, permission) != 0) {
@@ -282,7 +285,7 @@ public final class DeviceInfoUtils {
             if (Build.VERSION.SDK_INT
                     >= 24) {
                 if (telephonyManager != null) {
-                    type2 = StorageVolumeReflect.getDataNetworkType(telephonyManager);
+                    type2 = telephonyManager.getDataNetworkType();
                 } else {
                     type2 = null;
                 }
@@ -334,7 +337,7 @@ public final class DeviceInfoUtils {
         }
         Integer network_state = dataState;
 
-        String ril_icc_id = DeviceInfo5.imsi;
+        String ril_icc_id = DeviceInfo.subscriberId;
         Object systemService = context.getSystemService("phone");
 
         TelephonyManager phoneManager;
@@ -371,9 +374,9 @@ public final class DeviceInfoUtils {
                 ? simService.getSimState()
                 : 0);
 
-        NetworkType cellularTechnology = DeviceInfo5.networkType;
+        NetworkType cellularTechnology = DeviceInfo.networkType;
         if (cellularTechnology == null) {
-            Objects2.requireInitialized("cellularTechnology");
+            Objects2.throwUninitializedProperty("cellularTechnology");
         }
         Integer cellular_technology = cellularTechnology.code;
 
@@ -402,12 +405,12 @@ public final class DeviceInfoUtils {
         Integer ram = memSize;
         Integer storage = getStorageGb();
 
-        String hardware_serial_number = DeviceInfo5.readSerialNumber();
+        String hardware_serial_number = DeviceInfo.serialNumber;
         Locale locale = Locale.ENGLISH;
         // Calls getStorageGb again, so storage is read and logged a second time. Locale.ENGLISH
         // keeps the digits ASCII, giving for example "64 GB".
         String user_memory = String.format(locale, "%d GB", getStorageGb());
-        String build_version_date = DeviceInfo5.serial;
+        String build_version_date = DeviceInfo.serial;
         boolean ready;
         // An empty value is turned into null, so empty and absent look the same downstream.
         if (build_version_date.length() == 0) {
@@ -420,12 +423,12 @@ public final class DeviceInfoUtils {
             build_version_date = null;
         }
 
-        String device_configuration_zone_indentfier = DeviceInfo5.csc;
+        String device_configuration_zone_indentfier = DeviceInfo.csc;
         if (device_configuration_zone_indentfier.length() == 0) {
             device_configuration_zone_indentfier = null;
         }
 
-        URL endpoint = DeviceInfo5.salesUrl;
+        URL endpoint = DeviceInfo.salesUrl;
         String sales_url;
         if (endpoint != null) {
             sales_url = String.valueOf(endpoint);
@@ -445,8 +448,8 @@ public final class DeviceInfoUtils {
         String omc_version = getOmcVersion();
         Boolean cdma = context.getPackageManager().hasSystemFeature(
                 "android.hardware.telephony.cdma");
-        Boolean samsung_csc = DeviceInfo5.samsungCsc;
-        Boolean samsung_spsv = DeviceInfo5.samsungSpsv;
+        Boolean samsung_csc = DeviceInfo.samsungCsc;
+        Boolean samsung_spsv = DeviceInfo.samsungSpsv;
         String platform = ZoneValues.platform;
         Integer tac = ZoneValues.tac;
         return new DeviceData(manufacturer, brand, model, model_name, android_id,
@@ -486,7 +489,7 @@ public final class DeviceInfoUtils {
             TelephonyManager telephonyManager = context.getSystemService(
                     TelephonyManager.class);
             if (telephonyManager != null) {
-                createForSubscriptionId = StorageVolumeReflect.createForSubscriptionId(telephonyManager, subscriptionId);
+                createForSubscriptionId = telephonyManager.createForSubscriptionId(subscriptionId);
             }
 
             if (Build.VERSION.SDK_INT <= 28 && createForSubscriptionId != null) {
@@ -576,7 +579,7 @@ public final class DeviceInfoUtils {
             }
 
             // drop trailing empty parts
-            Collection trimmed = EmptyList.instance;
+            Collection trimmed = Collections.emptyList();
             if (!parts.isEmpty()) {
                 ListIterator iterator = parts.listIterator(parts.size());
                 while (iterator.hasPrevious()) {
@@ -602,11 +605,10 @@ public final class DeviceInfoUtils {
 
         String deviceModelName = Build.MODEL;
 
-        if (!DeviceInfo5.readManufacturer().equalsIgnoreCase("samsung")) {
+        if (!DeviceInfo.getManufacturer().equalsIgnoreCase("samsung")) {
 
-            Class registry = ClassRegistry.type;
-            String modelName = SystemProperties.getProperty("ro.product.model.display");
-            if (modelName.length() == 0 || modelName.equalsIgnoreCase("unknown")) modelName = SystemProperties.getProperty("ro.boot.hardware.sku");
+            String modelName = SystemProperties.get("ro.product.model.display");
+            if (modelName.length() == 0 || modelName.equalsIgnoreCase("unknown")) modelName = SystemProperties.get("ro.boot.hardware.sku");
 
             if (modelName.length() > 0 && !modelName.equalsIgnoreCase("unknown")) {
                 deviceModelName = modelName;
@@ -621,8 +623,7 @@ public final class DeviceInfoUtils {
     public static String getRilProductCode() {
         String retVal = "";
 
-        Class registry = ClassRegistry.type;
-        String modelName = SystemProperties.getProperty("ril.product_code");
+        String modelName = SystemProperties.get("ril.product_code");
 
         if (modelName.length() > 0 && !modelName.equals("Not Active")) {
             retVal = modelName.toUpperCase(Locale.ROOT);
@@ -637,7 +638,6 @@ public final class DeviceInfoUtils {
      */
     public static Object getSystemProperty(String name) {
         try {
-            Class registry = ClassRegistry.type;
             Class c = null;
             try {
                 c = Class.forName("android.os.SystemProperties");
@@ -879,7 +879,7 @@ public final class DeviceInfoUtils {
             }
 
             System.out.println((Object) ("omc info path: " + path));
-            String content = Objects2.readFileToString(new File(Objects.requireNonNull(path)), CharsetConstants.CHARSET);
+            String content = Objects2.readFileText(new File(Objects.requireNonNull(path)), StandardCharsets.UTF_8);
 
             InputSource source = new InputSource(new StringReader(content));
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

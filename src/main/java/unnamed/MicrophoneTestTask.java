@@ -54,7 +54,7 @@ public final class MicrophoneTestTask implements Runnable {
                             Logger2.error(logTag, "MicrophoneTestThread: run()", "Failed to initialize AudioRecord!");
                             TestCaseData data = TestBaseActivity.instanceToResult(AudioRecord.class,
                                     "Could not initialize AudioRecord class. AudioRecord state: AudioRecord.STATE_UNINITIALIZED");
-                            activity.createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, data);
+                            activity.createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, data);
                             activity.runOnUiThread(new MicrophoneTestTask(activity, 6));
                             AudioManager audioManager = activity.audioManager;
                             audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -80,8 +80,8 @@ public final class MicrophoneTestTask implements Runnable {
                             Logger2.error(logTag, "startRecording()", "JSONException = " + e);
                             e.printStackTrace();
                         }
-                        activity.createTestCaseResult(ErrorCode.TI_DEVICE_MICROPHONE_NOT_TESTED, Severity.MAJOR,
-                                TestCaseDataCompanion.create(ResultDataType.RESULT_JSON, object));
+                        activity.createIssue(ErrorCode.TI_DEVICE_MICROPHONE_NOT_TESTED, Severity.MAJOR,
+                                AttachmentFactory.createFromJson(ResultType.RESULT_JSON, object));
                         activity.runOnUiThread(new MicrophoneTestTask(activity, 7));
                         AudioManager audioManager = activity.audioManager;
                         audioManager.setMode(AudioManager.MODE_NORMAL);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.io.File;
@@ -10,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * App-wide helpers of the connector: the identifier of the installed build, clearing the app's
- * cached files, the runtime permissions the connector needs, and parsing SSDP datagrams.
+ * cached files, the runtime permissions the connector needs, and parsing SSDP datagrams; for the
+ * test screens, the permissions a test case still lacks and the files they record to.
  */
 public final class AbstractTask {
     private AbstractTask() {
@@ -56,6 +58,58 @@ public final class AbstractTask {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         return permissions.toArray(new String[0]);
+    }
+
+    /**
+     * The runtime permissions the test case needs and the app does not hold, joined with ", ";
+     * "" when none is missing. Audio tests need the microphone, camera tests the camera (and the
+     * video test the microphone too).
+     */
+    public static String getMissingPermissions(Context context, TestCaseType testCase) {
+        ArrayList<String> needed = new ArrayList<>();
+        switch (testCase) {
+            case TC_FRONT_CAMERA:
+            case TC_REAR_CAMERA:
+            case TC_FRONT_CAMERA_AUTO_FOCUS:
+            case TC_REAR_CAMERA_AUTO_FOCUS:
+            case TC_TRUEDEPTH_CAMERA:
+            case TC_FLASH:
+                needed.add(Manifest.permission.CAMERA);
+                break;
+            case TC_FRONT_CAMERA_VIDEO:
+            case TC_REAR_CAMERA_VIDEO:
+                needed.add(Manifest.permission.CAMERA);
+                needed.add(Manifest.permission.RECORD_AUDIO);
+                break;
+            case TC_MICROPHONE:
+            case TC_RECORD_PLAY:
+            case TC_HEADSET:
+                needed.add(Manifest.permission.RECORD_AUDIO);
+                break;
+            default:
+                break;
+        }
+        StringBuilder missing = new StringBuilder();
+        for (String permission : needed) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.append(missing.length() > 0 ? ", " : "").append(permission);
+            }
+        }
+        return missing.toString();
+    }
+
+    /** The other name the microphone screen uses for getMissingPermissions. */
+    public static String getPendingMessage(Context context, TestCaseType testCase) {
+        return getMissingPermissions(context, testCase);
+    }
+
+    /** A file named name in the folder directory, which is created when missing. */
+    public static File createFile(Context context, String directory, String name) {
+        File folder = new File(directory);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            Logger2.error("AbstractTask", "createFile()", "Could not create " + directory);
+        }
+        return new File(folder, name);
     }
 
     /** Parses the first length bytes of an SSDP datagram: its kind from the start line, then the headers. */

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
+import unnamed.AbstractTask;
 import unnamed.BluetoothAudioType;
 import unnamed.DebugLog;
 import unnamed.DeviceInfoUtils;
@@ -41,7 +42,6 @@ import unnamed.TaskRunnable3;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
 import unnamed.TestReceiver;
-import unnamed.TestUtils;
 import unnamed.VolumeObserver;
 
 /**
@@ -349,7 +349,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
         // name is a random UUID with a .3gp extension.
         if (recordingFile == null)
         {
-            recordingFile = TestUtils.createFile
+            recordingFile = AbstractTask.createFile
             (
                 this,
                 Strings.concat (getFilesDir ().toString (), "/ExampleVendor/DiagnosticsService/TestData"),
@@ -722,7 +722,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         // With any permission missing, setup is skipped here; onResume requests the permissions
         // instead.
-        permissionError = TestUtils.getMissingPermissions
+        permissionError = AbstractTask.getMissingPermissions
         (
             this,
             testCase
@@ -796,7 +796,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         // With permissions missing, the method returns early and skips the Bluetooth and volume
         // restore.
-        permissionError = TestUtils.getMissingPermissions
+        permissionError = AbstractTask.getMissingPermissions
         (
             this,
             testCase
@@ -872,7 +872,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
     {
         super.onResume();
 
-        permissionError = TestUtils.getMissingPermissions
+        permissionError = AbstractTask.getMissingPermissions
         (
             this,
             testCase
@@ -881,7 +881,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
         // Permissions are requested and the rest of resume is skipped until they are granted.
         if (permissionError.length () > 0)
         {
-            TestUtils.requestPermissions
+            AbstractTask.requestPermissions
             (
                 permissionError, 
                 getPackageName (), 

@@ -43,7 +43,7 @@ public final class RecordStopAction implements Runnable {
                     // below still advance the stage.
                     mediaRecorder.stop();
                 } catch (RuntimeException e) {
-                    Logger2.error(activity.logTag16, "setupUI()", "Test failed, TI_DEVICE_MICROPHONE_NOT_TESTED, RuntimeException = " + e);
+                    Logger2.error(activity.TAG, "setupUI()", "Test failed, TI_DEVICE_MICROPHONE_NOT_TESTED, RuntimeException = " + e);
                     e.printStackTrace();
                 }
                 activity.recordingActive = true;
@@ -87,7 +87,7 @@ public final class RecordStopAction implements Runnable {
                         MediaRecorder mediaRecorder = activity.mediaRecorder;
                         mediaRecorder.stop();
                     } catch (RuntimeException e) {
-                        Logger2.error(activity.logTag16, "setupUI()", "RuntimeException = " + e);
+                        Logger2.error(activity.TAG, "setupUI()", "RuntimeException = " + e);
                         e.printStackTrace();
                     }
                     activity.recordingActive = true;

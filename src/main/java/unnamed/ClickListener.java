@@ -329,7 +329,7 @@ public final class ClickListener implements View.OnClickListener
       case 6:
         FirebaseVisionCameraActivity activity6 = (FirebaseVisionCameraActivity) target;
         // The switch button stays disabled while the camera source starts, and is re-enabled after
-        // startCamera3 returns.
+        // startCamera returns.
         activity6.cameraStarting = false;
         View button = activity6.switchCameraButton;
         button.getClass();

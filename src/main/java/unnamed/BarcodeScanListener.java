@@ -48,7 +48,7 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ((Barcode) it.next()).getRawValue().getClass();
-            Owner owner = scanSession.owner;
+            ScanOwner owner = scanSession.owner;
             Object obj2 = owner.lock;
             FirebaseVisionCameraActivity firebaseVisionCameraActivity2 = (FirebaseVisionCameraActivity) owner.activity;
             // Teardown order under the owner's lock: stop the preview's camera, release the

@@ -25,6 +25,7 @@ public final class DialogBuilder {
                 .setTitle(params.title)
                 .setMessage(params.message)
                 .setCancelable(params.cancelable)
+                .setOnCancelListener(params.onCancelListener)
                 .setPositiveButton(params.positiveButtonText, params.positiveButtonListener)
                 .setNegativeButton(params.negativeButtonText, params.negativeButtonListener)
                 .create();

@@ -11,4 +11,5 @@ public final class DialogParams {
     public DialogInterface.OnClickListener positiveButtonListener;
     public CharSequence negativeButtonText;
     public DialogInterface.OnClickListener negativeButtonListener;
+    public DialogInterface.OnCancelListener onCancelListener;
 }

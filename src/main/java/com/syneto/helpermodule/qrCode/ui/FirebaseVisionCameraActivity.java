@@ -4,10 +4,16 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.hardware.Camera;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.mlkit.common.MlKit;
@@ -16,30 +22,24 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.IOException;
 
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
 import unnamed.ButtonHolder;
 import unnamed.CameraSource;
 import unnamed.ClickListener;
 import unnamed.DeviceUtils;
+import unnamed.DialogBuilder;
 import unnamed.DialogCancelListener;
 import unnamed.DialogClickListener;
+import unnamed.DialogParams;
 import unnamed.InitTask;
-import unnamed.ListenerHolder2;
 import unnamed.Logger2;
-import unnamed.Objects2;
-import unnamed.Owner;
+import unnamed.ScanOwner;
 import unnamed.ScanSession;
-import unnamed.ViewHost;
-import unnamed.WindowControllerApi26;
-import unnamed.WindowControllerApi30;
-import unnamed.WindowControllerApi35;
 
 /**
  * QR-code scanning screen. The camera is opened while the screen is resumed and released on pause.
  * The CAMERA permission is requested at most once per instance.
  */
-public final class FirebaseVisionCameraActivity extends ViewHost {
+public final class FirebaseVisionCameraActivity extends AppCompatActivity {
     public static final int DEFAULT_FACING = 0;
 
     public CameraSourcePreview cameraPreview;
@@ -81,20 +81,10 @@ public final class FirebaseVisionCameraActivity extends ViewHost {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
 
-        ListenerHolder2 viewHolder = new ListenerHolder2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        Objects2 controller;
-        if (sdkInt >= 35) {
-            controller = new WindowControllerApi35(window, viewHolder, 1);
-        } else if (sdkInt >= 30) {
-            controller = new WindowControllerApi30(window, viewHolder, 1);
-        } else if (sdkInt >= 26) {
-            controller = new WindowControllerApi26(window, viewHolder, 0);
-        } else {
-            controller = new WindowControllerApi30(window, viewHolder, 0);
-        }
+        // The insets controller of the running API level
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
         // Bars are shown here and hidden again in onResume.
-        controller.showBars(1);
+        controller.show(WindowInsetsCompat.Type.statusBars());
         setContentView(R.layout.qrcode_reader_layout);
     }
 
@@ -147,8 +137,8 @@ public final class FirebaseVisionCameraActivity extends ViewHost {
             finalErrorMessageTextId = errorMessageTextId;
         }
 
-        AlertBuilder builder = new AlertBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
+        DialogBuilder builder = new DialogBuilder(this);
+        DialogParams params = builder.params;
         params.title = getString(R.string.camera_access_error_title);
         params.message = getString(finalErrorMessageTextId);
         params.cancelable = false;
@@ -209,7 +199,7 @@ public final class FirebaseVisionCameraActivity extends ViewHost {
             }
 
             if (cameraSource != null) {
-                cameraSource.setFrameProcessor(new ScanSession(new Owner(this)));
+                cameraSource.setFrameProcessor(new ScanSession(new ScanOwner(this)));
             }
         } catch (IOException e) {
             Logger2.error("FirebaseVisionCameraAct", "startCamera()", "Unable to start camera source.", e);
@@ -278,11 +268,11 @@ public final class FirebaseVisionCameraActivity extends ViewHost {
             return;
         }
 
-        if (!Objects2.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             // User has permanently denied the camera permission, we print a message
             // on screen instead.
-            AlertBuilder builder = new AlertBuilder(this);
-            AlertParams params = (AlertParams) builder.params;
+            DialogBuilder builder = new DialogBuilder(this);
+            DialogParams params = builder.params;
             params.title = getString(R.string.camera_access_error_title);
             params.message = getString(R.string.camera_access_error_msg_android);
             params.onCancelListener = new DialogCancelListener(this, 0);
@@ -303,30 +293,20 @@ public final class FirebaseVisionCameraActivity extends ViewHost {
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        ListenerHolder2 viewHolder = new ListenerHolder2(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        Objects2 controller;
-        if (sdkInt >= 35) {
-            controller = new WindowControllerApi35(window, viewHolder, 1);
-        } else if (sdkInt >= 30) {
-            controller = new WindowControllerApi30(window, viewHolder, 1);
-        } else if (sdkInt >= 26) {
-            controller = new WindowControllerApi26(window, viewHolder, 0);
-        } else {
-            controller = new WindowControllerApi30(window, viewHolder, 0);
-        }
-        controller.hideBars();
-        controller.setBarsBehavior(2);
+        // The insets controller of the running API level
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         // check for camera permission
-        int rc = Objects2.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (rc == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             // Asks only once. Later resumes without the permission leave the camera closed.
             if (!permissionRequested) {
                 permissionRequested = true;
-                Objects2.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         1);
             }

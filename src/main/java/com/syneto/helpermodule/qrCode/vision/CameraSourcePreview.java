@@ -19,7 +19,6 @@ import java.io.IOException;
 
 import unnamed.ButtonHolder;
 import unnamed.CameraSource;
-import unnamed.CompatHelpers;
 import unnamed.Logger2;
 
 /**
@@ -133,8 +132,8 @@ public final class CameraSourcePreview extends ViewGroup implements SurfaceHolde
                 // Example: portrait display 1080x2400, preview 1920x1080 swapped to 1080x1920. The
                 // factors are 1.0 and 1.25, so the child is laid out at 1350x2400 and overflows
                 // the width by 270 px.
-                layoutWidth = CompatHelpers.roundFloat(previewWidth * scaleFactor);
-                layoutHeight = CompatHelpers.roundFloat(previewHeight * scaleFactor);
+                layoutWidth = Math.round(previewWidth * scaleFactor);
+                layoutHeight = Math.round(previewHeight * scaleFactor);
             }
         }
 

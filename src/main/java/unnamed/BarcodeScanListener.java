@@ -56,12 +56,12 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
             synchronized (obj2) {
                 CameraSourcePreview cameraSourcePreview = firebaseVisionCameraActivity2.cameraPreview;
                 if (cameraSourcePreview != null) {
-                    ScannerCamera scannerCamera = cameraSourcePreview.cameraSource;
+                    CameraSource scannerCamera = cameraSourcePreview.cameraSource;
                     if (scannerCamera != null) {
                         scannerCamera.stop();
                     }
                 }
-                ScannerCamera scannerCamera2 = firebaseVisionCameraActivity2.cameraSource;
+                CameraSource scannerCamera2 = firebaseVisionCameraActivity2.cameraSource;
                 if (scannerCamera2 != null) {
                     scannerCamera2.release();
                 }

@@ -48,7 +48,7 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ((Barcode) it.next()).getRawValue().getClass();
-            Owner owner = scanSession.owner;
+            ScanOwner owner = scanSession.owner;
             Object obj2 = owner.lock;
             FirebaseVisionCameraActivity firebaseVisionCameraActivity2 = (FirebaseVisionCameraActivity) owner.activity;
             // Teardown order under the owner's lock: stop the preview's camera, release the
@@ -56,12 +56,12 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
             synchronized (obj2) {
                 CameraSourcePreview cameraSourcePreview = firebaseVisionCameraActivity2.cameraPreview;
                 if (cameraSourcePreview != null) {
-                    ScannerCamera scannerCamera = cameraSourcePreview.cameraSource;
+                    CameraSource scannerCamera = cameraSourcePreview.cameraSource;
                     if (scannerCamera != null) {
                         scannerCamera.stop();
                     }
                 }
-                ScannerCamera scannerCamera2 = firebaseVisionCameraActivity2.cameraSource;
+                CameraSource scannerCamera2 = firebaseVisionCameraActivity2.cameraSource;
                 if (scannerCamera2 != null) {
                     scannerCamera2.release();
                 }

@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener
     switch (kind)
     {
       case 0:
-        BiometricPromptCompatDialogImpl.h((BiometricPromptCompatDialogImpl) target, view);
+        ((BiometricPromptCompatDialogImpl) target).dismissDialog();
         return;
 
       case 18:

@@ -13,20 +13,29 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import sun.misc.Unsafe;
 
 /**
  * One class serves many task bodies. kind picks the body, and L$0 and L$1 hold the values that
  * body works on.
  */
-public final class CoroutineTask extends ContinuationImpl3 implements CoroutineFunction {
+public final class CoroutineTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Selects which task body this instance runs.
     public final int kind;
     public Object L$0;
     public final Object L$1;
 
-    public CoroutineTask(Continuation2 continuation, Object obj, Object obj2, int i) {
+    public CoroutineTask(Continuation continuation, Object obj, Object obj2, int i) {
         super(2, continuation);
         this.kind = i;
         this.L$0 = obj;
@@ -37,13 +46,13 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
      * L$0 is left unset here. For kinds 4, 6, 7, 9, 11 and 12, create fills it with the receiver
      * passed to invoke.
      */
-    public CoroutineTask(Object obj, Continuation2 continuation, int i) {
+    public CoroutineTask(Object obj, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.L$1 = obj;
     }
 
-    public CoroutineTask(Object obj, Object obj2, Continuation2 continuation, int i) {
+    public CoroutineTask(Object obj, Object obj2, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.L$0 = obj;
@@ -56,8 +65,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
      * reports the failure to the controller and returns.
      */
     private final Object applyCaptureSettings(Object obj) {
-        AbstractTransport.coroutineSuspended();
-        ResultUtils.throwOnFailure(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         CameraController cameraController = (CameraController) this.L$0;
         long requestId = ((CameraRequest) this.L$1).id;
         Integer one = 1;
@@ -147,7 +156,7 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
             case 0:
                 return new CoroutineTask((ScreenTask) this.L$0, (AudioRestrictionMode) this.L$1, continuation2, 0);
@@ -200,70 +209,70 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoroutineTask coroutineTaskCreate = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 coroutineTaskCreate.invokeSuspend(unit);
                 return unit;
             case 1:
-                CoroutineTask coroutineTaskCreate2 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate2 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 coroutineTaskCreate2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                CoroutineTask coroutineTaskCreate3 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate3 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 coroutineTaskCreate3.invokeSuspend(unit3);
                 return unit3;
             case 3:
-                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((CoroutineTask) create((NodeState) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create((NodeState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                CoroutineTask coroutineTaskCreate4 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate4 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit4 = Unit.INSTANCE;
                 coroutineTaskCreate4.invokeSuspend(unit4);
                 return unit4;
             case 6:
-                CoroutineTask coroutineTaskCreate5 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate5 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit5 = Unit.INSTANCE;
                 coroutineTaskCreate5.invokeSuspend(unit5);
                 return unit5;
             case 7:
-                CoroutineTask coroutineTaskCreate6 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate6 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit6 = Unit.INSTANCE;
                 coroutineTaskCreate6.invokeSuspend(unit6);
                 return unit6;
             case 8:
-                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 9:
-                CoroutineTask coroutineTaskCreate7 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate7 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit7 = Unit.INSTANCE;
                 coroutineTaskCreate7.invokeSuspend(unit7);
                 throw null;
             case 10:
-                CoroutineTask coroutineTaskCreate8 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate8 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit8 = Unit.INSTANCE;
                 coroutineTaskCreate8.invokeSuspend(unit8);
                 return unit8;
             case 11:
-                CoroutineTask coroutineTaskCreate9 = (CoroutineTask) create(obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate9 = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit9 = Unit.INSTANCE;
                 coroutineTaskCreate9.invokeSuspend(unit9);
                 return unit9;
             case 12:
-                return ((CoroutineTask) create((CameraListHolder) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create((CameraListHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 13:
-                CoroutineTask coroutineTaskCreate10 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate10 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit10 = Unit.INSTANCE;
                 coroutineTaskCreate10.invokeSuspend(unit10);
                 return unit10;
             case 14:
-                CoroutineTask coroutineTaskCreate11 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate11 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit11 = Unit.INSTANCE;
                 coroutineTaskCreate11.invokeSuspend(unit11);
                 return unit11;
             default:
-                CoroutineTask coroutineTaskCreate12 = (CoroutineTask) create((CoroutineScope) obj, (Continuation2) obj2);
+                CoroutineTask coroutineTaskCreate12 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit12 = Unit.INSTANCE;
                 coroutineTaskCreate12.invokeSuspend(unit12);
                 return unit12;
@@ -275,13 +284,13 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
         try {
             switch (this.kind) {
                 case 0:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     ((ScreenTask) this.L$0).update(((AudioRestrictionMode) this.L$1).value);
                     break;
                 case 1:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     // Every observer gets the same value, in iteration order.
                     Iterator it = ((SessionState) this.L$0).observers.iterator();
                     it.getClass();
@@ -290,8 +299,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     }
                     break;
                 case 2:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     // Either value may be null. The session is released before the handler
                     // completes, so the handler runs after the release.
                     CameraSession2 cameraSession2 = (CameraSession2) this.L$0;
@@ -304,19 +313,19 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     }
                     break;
                 case 3:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     return ((TestRunner2) this.L$0).execute((String) this.L$1);
                 case 4:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     NodeState nodeState = (NodeState) this.L$0;
                     // True only for an ActiveNodeState whose level is at most L$1's level. For
                     // example, levels 2 and 3 give true, 3 and 3 give true, 4 and 3 give false.
                     return Boxing.boxBoolean(nodeState instanceof ActiveNodeState && nodeState.level <= ((NodeState) this.L$1).level);
                 case 5:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     BaseTestCase baseTestCase = (BaseTestCase) this.L$0;
                     TestSetRunner testSetRunner = (TestSetRunner) this.L$1;
                     TestBaseActivity testBaseActivity = testSetRunner.view;
@@ -328,7 +337,7 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                         // A new status object is made on every run, so results from an earlier run
                         // do not carry over.
                         baseTestCase.testCaseStatus = new TestCaseStatus(baseTestCase.testCaseType);
-                        baseTestCase.parseOptions2();
+                        baseTestCase.parseOptions();
                         // With a view attached, enabled is cleared. The enabled check below then
                         // always takes the runTest path.
                         if (testBaseActivity != null) {
@@ -343,8 +352,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                             for (String str : baseTestCase.requiredPermissions) {
                                 // The first missing permission finishes the test as skipped, and
                                 // the remaining permissions are not checked.
-                                if ((i2 >= 23 && Objects2.checkSelfPermission(context, str) != 0)
-                                        || (i2 < 23 && DeviceHelper.checkPermission(context, str) != 0)) {
+                                if ((i2 >= 23 && Objects2.checkPermissionGranted(context, str) != 0)
+                                        || (i2 < 23 && DeviceHelper.checkPermissionAppOp(context, str) != 0)) {
                                     Logger2.warn(Strings.concat(baseTestCase.logTag, " ", baseTestCase.testCaseType.name()), "arePermissionsGranted()", "Permission: " + str + " is not granted!");
                                     Logger2.info(baseTestCase.logTag + " " + baseTestCase.testCaseType.name(), "execute()", "All required permissions are not granted");
                                     baseTestCase.testCaseStarted2();
@@ -384,8 +393,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                 case 6:
                     // Kind 6 runs the blocking ActionTask while tied to the coroutine's Job.
                     CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     ContextElements coroutineContext = coroutineScope.getCoroutineContext();
                     ActionTask actionTask = (ActionTask) this.L$1;
                     try {
@@ -431,8 +440,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                                 .initCause(e);
                     }
                 case 7:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
                     LifecycleEvent lifecycleEvent = (LifecycleEvent) this.L$1;
                     LifecycleOwner lifecycleOwner = lifecycleEvent.lifecycle;
@@ -448,8 +457,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     }
                     break;
                 case 8:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     List list = (List) this.L$1;
                     SettingsCollector settingsCollector = new SettingsCollector();
                     Iterator it2 = list.iterator();
@@ -460,15 +469,15 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     // upper bound of 60 gives true and 30 gives false.
                     return Boxing.boxBoolean(((Number) settingsCollector.build().config.fpsRange().getUpper()).intValue() > 30);
                 case 9:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope3 = (CoroutineScope) this.L$0;
                     throw null;
                 case 10:
                     ListenableFutureCompleter listenableFutureCompleter = (ListenableFutureCompleter) this.L$1;
                     CameraPresenceSource cameraPresenceSource = (CameraPresenceSource) this.L$0;
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     try {
                         // An ID that fails with IllegalArgumentException is logged and skipped;
                         // the other IDs are still returned.
@@ -501,8 +510,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     }
                     break;
                 case 11:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     Object objM = this.L$0;
                     ContactSyncHandler contactSyncHandler = (ContactSyncHandler) this.L$1;
                     ArrayDequeHolder arrayDequeHolder = (ArrayDequeHolder) contactSyncHandler.restriction;
@@ -518,8 +527,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     ((ConnectionCallback) contactSyncHandler.cache).accept(arrayDequeHolder);
                     break;
                 case 12:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     Iterable cameraKeys = ((CameraListHolder) this.L$0).getCameras().keySet();
                     ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(cameraKeys, 10));
                     Iterator it3 = cameraKeys.iterator();
@@ -551,8 +560,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                     }
                     return Boxing.boxBoolean(zFetchAndUpdateCameraSettings);
                 case 13:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     // An empty set changes nothing.
                     if (!((Set) this.L$0).isEmpty()) {
                         Set set3 = (Set) this.L$0;
@@ -598,8 +607,8 @@ public final class CoroutineTask extends ContinuationImpl3 implements CoroutineF
                 case 14:
                     return applyCaptureSettings(obj);
                 default:
-                    AbstractTransport.coroutineSuspended();
-                    ResultUtils.throwOnFailure(obj);
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
                     ((CameraSettingsFlow) this.L$0).apply(((SettingsUpdate) this.L$1).value);
                     break;
             }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
+import androidx.window.core.Version;
 import androidx.work.Worker;
 import androidx.work.impl.WorkDatabase;
 
@@ -24,11 +25,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one of fifteen unrelated actions chosen by kind. Each kind expects its own payload type,
  * and any other payload type throws ClassCastException. Kinds above 14 fall to the default branch.
  */
-public final class ObjectTask implements id1 {
+public final class ObjectTask implements Function0<Object> {
     public final int kind;
     public final Object payload;
 
@@ -47,13 +51,13 @@ public final class ObjectTask implements id1 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every throwable, checked ones included, leaves through rethrowUnchecked as the same
         // object, unwrapped.
         try {
             Object result = null;
             boolean found = false;
-            or3 unit = or3.a;
+            Unit unit = Unit.INSTANCE;
             Object payload = this.payload;
             switch (this.kind) {
                 case 0:
@@ -84,7 +88,7 @@ public final class ObjectTask implements id1 {
                         return unit;
                     }
                 case 4:
-                    return (yx1) payload;
+                    return payload;
                 case 5:
                     {
                         nz2 source = (nz2) payload;
@@ -112,11 +116,11 @@ public final class ObjectTask implements id1 {
                 case 10:
                     {
                         // Packs the three parts into one comparable number
-                        hw3 version = (hw3) payload;
+                        Version version = (Version) payload;
                         // Each part takes 32 bits. For example, 1, 2, 3 gives (1 << 64) | (2 <<
                         // 32) | 3. A b or c outside 0..2^32-1 would overlap the part above it.
-                        return BigInteger.valueOf(version.a).shiftLeft(32).or(BigInteger.valueOf(version.b)).shiftLeft(32)
-                                .or(BigInteger.valueOf(version.c));
+                        return BigInteger.valueOf(version.getMajor()).shiftLeft(32).or(BigInteger.valueOf(version.getMinor())).shiftLeft(32)
+                                .or(BigInteger.valueOf(version.getPatch()));
                     }
                 case 11:
                     {
@@ -209,7 +213,7 @@ public final class ObjectTask implements id1 {
                         return unit;
                     }
                 case 14:
-                    return ((Worker) payload).c();
+                    return ((Worker) payload).doWork();
                 default:
                     {
                         // Returns null if reportMissingValue returns normally.

@@ -1,11 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
 import android.widget.ProgressBar;
+
+import androidx.window.layout.DisplayFeature;
+import androidx.window.layout.FoldingFeature;
+import androidx.window.layout.WindowLayoutInfo;
 
 import com.syneto.diagnosticsservice.ui.CameraAutoFocusTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
@@ -19,11 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Single-argument callback whose behaviour is selected by {@code kind};
  * {@code target} holds the object the callback works on.
  */
-public final class SwitchCallback implements ConnectionCallback {
+public final class SwitchCallback implements Function1<Object, Object> {
     /**
      * Selects which branch of invoke runs; each branch casts target and p0 to its own types, so a
      * mismatched pair fails with ClassCastException.
@@ -74,7 +82,7 @@ public final class SwitchCallback implements ConnectionCallback {
                     bluetoothTestCase.stateReceiver = null;
                     // The test continues only when no permissions are missing.
                     if (bluetoothTestCase.missingPermissions.length() == 0) {
-                        bluetoothTestCase.continueTest2();
+                        bluetoothTestCase.continueTest();
                     }
                 }
                 result = Unit.INSTANCE;
@@ -320,41 +328,40 @@ public final class SwitchCallback implements ConnectionCallback {
             }
             case 20: {
                 TestBaseActivity activity = (TestBaseActivity) this.target;
-                WindowLayoutState layoutState = (WindowLayoutState) p0;
-                FoldOrientation vertical = FoldOrientation.VERTICAL;
-                FeatureValue occlusionFull = FeatureValue.OCCLUSION_FULL;
+                WindowLayoutInfo layoutState = (WindowLayoutInfo) p0;
+                FoldingFeature.Orientation vertical = FoldingFeature.Orientation.VERTICAL;
+                FoldingFeature.OcclusionType occlusionFull = FoldingFeature.OcclusionType.FULL;
                 String logTag = activity.logTag;
                 Logger2.d(logTag, "addFoldableData", "layoutInfo : " + layoutState);
-                for (FoldingFeatureInfo foldingFeatureInfo : (List<FoldingFeatureInfo>) layoutState.displayFeatures) {
-                    Logger2.d(logTag, "addFoldableData", "feature : " + foldingFeatureInfo);
+                for (DisplayFeature displayFeature : layoutState.getDisplayFeatures()) {
+                    Logger2.d(logTag, "addFoldableData", "feature : " + displayFeature);
                     // Only features whose class name contains "FoldingFeature" are recorded.
-                    if (!StringChecks.contains(foldingFeatureInfo.getClass().getSimpleName(), "FoldingFeature", false)) continue;
+                    if (!displayFeature.getClass().getSimpleName().contains("FoldingFeature")) continue;
+                    FoldingFeature foldingFeatureInfo = (FoldingFeature) displayFeature;
                     CaseData caseData = new CaseData(0);
-                    FeatureValue state = foldingFeatureInfo.state;
-                    FeatureBounds bounds = foldingFeatureInfo.bounds;
-                    FeatureValue occlusion;
+                    FoldingFeature.State state = foldingFeatureInfo.getState();
+                    Rect bounds = foldingFeatureInfo.getBounds();
+                    FoldingFeature.OcclusionType occlusion;
                     // Occlusion is FULL only when both width and height are non-zero, so a
                     // zero-width line counts as NONE.
                     if (bounds.width() != 0 && bounds.height() != 0) {
                         occlusion = occlusionFull;
                     } else {
-                        occlusion = FeatureValue.OCCLUSION_NONE;
+                        occlusion = FoldingFeature.OcclusionType.NONE;
                     }
-                    FoldOrientation orientation;
+                    FoldingFeature.Orientation orientation;
                     // Equal width and height count as VERTICAL.
                     if (bounds.width() > bounds.height()) {
-                        orientation = FoldOrientation.HORIZONTAL;
+                        orientation = FoldingFeature.Orientation.HORIZONTAL;
                     } else {
                         orientation = vertical;
                     }
-                    FeatureValue type = foldingFeatureInfo.type;
-                    // A hinge always separates; a fold separates only when half opened, since &&
-                    // binds tighter than ||.
-                    caseData.isSeparating = type == FeatureValue.TYPE_HINGE || type == FeatureValue.TYPE_FOLD && state == FeatureValue.STATE_HALF_OPENED;
-                    caseData.state = state == FeatureValue.STATE_FLAT ? "FLAT" : "HALF_OPENED";
+                    // A hinge always separates; a fold separates only when half opened.
+                    caseData.isSeparating = foldingFeatureInfo.isSeparating();
+                    caseData.state = state == FoldingFeature.State.FLAT ? "FLAT" : "HALF_OPENED";
                     caseData.orientation = orientation == vertical ? "VERTICAL" : "HORIZONTAL";
-                    caseData.occlusion = occlusion == occlusionFull ? "FULL" : "NONE";
-                    Logger2.d(logTag, "addFoldableData", "resolution: " + caseData.resolution);
+                    caseData.occlusionType = occlusion == occlusionFull ? "FULL" : "NONE";
+                    Logger2.d(logTag, "addFoldableData", "resolution: " + caseData.screenResolution);
                     Logger2.d(logTag, "addFoldableData", "Occlusion: " + occlusion);
                     Logger2.d(logTag, "addFoldableData", "State: " + state);
                     Logger2.d(logTag, "addFoldableData", "Orientation: " + orientation);

@@ -278,12 +278,12 @@ public final class TestReceiver extends BroadcastReceiver {
          case 0:
             Logger2.debug("MicrophoneTestActivity", "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");
             activity.headsetConnected = false;
-            activity.setView2();
+            activity.setView();
             break;
          case 1:
             Logger2.debug("MicrophoneTestActivity", "onReceive()", "HeadsetReceiver: onReceive: Headset is connected");
             activity.headsetConnected = true;
-            activity.setView2();
+            activity.setView();
          }
          break;
       }
@@ -322,7 +322,7 @@ public final class TestReceiver extends BroadcastReceiver {
          try {
             appContext = AppContext.instance.getApplication();
          } catch (Throwable e) {
-            if (ByteUtil.debugEnabled) {
+            if (ByteUtil.loggingEnabled) {
                Log.e("LogCat", e.getMessage(), e);
             }
             // The task is already queued, but the receiver stays registered.
@@ -351,7 +351,7 @@ public final class TestReceiver extends BroadcastReceiver {
          try {
             appContext = AppContext.instance.getApplication();
          } catch (Throwable e) {
-            if (ByteUtil.debugEnabled) {
+            if (ByteUtil.loggingEnabled) {
                Log.e("LogCat", e.getMessage(), e);
             }
             break;

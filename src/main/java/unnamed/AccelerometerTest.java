@@ -183,7 +183,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
 
     @Override
     public void runTest(Context context1) {
-        testRunning = true;
+        inTestGroup = true;
         resetValues();
     }
 

@@ -192,13 +192,13 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
             }
             TelephonyManager slotManager = this.telephonyManager;
             slotManager.getClass();
-            int slotState = CharBufferConstants.getSimStateForSlot(slotManager, simSlotIndex);
+            int slotState = SimSlotStates.readSimState(slotManager, simSlotIndex);
             // A null issue means the slot state gives nothing to record, so no result is added.
             TestCaseIssueData issueData = this.simCardStateResult(slotState);
             if(issueData != null) {
                 TelephonyManager resultManager = this.telephonyManager;
                 resultManager.getClass();
-                this.addResult(CharBufferConstants.buildSimStateResult(this.context, resultManager, simSlotIndex, slotState, issueData));
+                this.addResult(SimSlotStates.createSimStateFromSlot(this.context, resultManager, simSlotIndex, slotState, issueData));
             }
             TelephonyManager stateManager = this.telephonyManager;
             stateManager.getClass();

@@ -84,7 +84,6 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
         testTarget = this.context.getString(R.string.tc_mobiledata_help_tips_android);
     }
 
-    @Override
     public final boolean isEnabledByDefault()
     {
         return true;
@@ -97,7 +96,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
     }
 
     @Override
-    public final void handleFail()
+    public final void handleFail2()
     {
         Logger2.debug(logTag, "handleFail()", "Mobile data test failed");
 
@@ -114,7 +113,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             this.addMeasurement(ErrorCode.TI_MOBILE_DATA_DISABLED, Severity.INFORMATIVE, null);
         }
 
-        super.handleFail();
+        super.handleFail2();
     }
 
     @Override
@@ -145,7 +144,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             TestCaseData instanceResult = buildInstanceResult(TelephonyManager.class, description);
             addMeasurement(descriptor, Severity.MAJOR, instanceResult);
             final String tcrFailureString = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-            testCaseFinished2(TestCaseResult.TCR_FAILURE, tcrFailureString, ResultCategory.SERVICE, EdgsStatus.EDGS_OK, "");
+            testCaseFinished2(TestCaseResult.TCR_FAILURE, tcrFailureString, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
             return;
         }
         if (wifiManager == null) {
@@ -155,7 +154,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             TestCaseData instanceResult = buildInstanceResult(WifiManager.class, description);
             addMeasurement(descriptor, Severity.MAJOR, instanceResult);
             final String tcrFailureString = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
-            testCaseFinished2(TestCaseResult.TCR_FAILURE, tcrFailureString, ResultCategory.SERVICE, EdgsStatus.EDGS_OK, "");
+            testCaseFinished2(TestCaseResult.TCR_FAILURE, tcrFailureString, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
             return;
         }
         Object service = this.context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
@@ -167,18 +166,16 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             Logger2.info(logTag, "run()", "TI_NO_ACTIVATED_SIM_CARD, no inserted sim card");
             addMeasurement(ErrorCode.TI_NO_ACTIVATED_SIM_CARD, Severity.INFORMATIVE, null);
             final String tcrSkippedString = context.getString(R.string.test_case_result_general_TCR_SKIPPED, argument);
-            testCaseFinished2(TestCaseResult.TCR_SKIPPED, tcrSkippedString, ResultCategory.SERVICE, EdgsStatus.EDGS_OK, "");
+            testCaseFinished2(TestCaseResult.TCR_SKIPPED, tcrSkippedString, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
             return;
         }
         postDelayedStart();
     }
 
-    @Override
     public final void onReset()
     {
     }
 
-    @Override
     public final void onPause()
     {
     }
@@ -290,7 +287,6 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
         wifiNetworkCallback = null;
     }
 
-    @Override
     public final void onFinish()
     {
     }
@@ -374,11 +370,11 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
         TelephonyManager tm = o instanceof TelephonyManager ?
                 (TelephonyManager) o : null;
         if (tm != null) {
-            final int subscriberId = CharBufferConstants.getSubscriptionId(context);
-            final int simCardIndex = CharBufferConstants.getSimSlotIndex(tm, subscriberId);
+            final int subscriberId = SimSlotStates.getDataSubscriptionId(context);
+            final int simCardIndex = SimSlotStates.readSubscriptionSimState(tm, subscriberId);
             TestCaseIssueData issueData = simCardStateResult(simCardIndex);
             if (issueData != null) {
-                addResult(CharBufferConstants.buildSimIssueData(context, tm, subscriberId, simCardIndex, issueData));
+                addResult(SimSlotStates.createSimStateFromSubscription(context, tm, subscriberId, simCardIndex, issueData));
             }
         }
 

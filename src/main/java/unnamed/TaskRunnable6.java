@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class TaskRunnable6 implements LazySupplier {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TaskRunnable6 implements Function0 {
 
     public final MobileDataTestCase owner;
     public final int kind;
@@ -13,7 +16,7 @@ public final class TaskRunnable6 implements LazySupplier {
 
     @Override
     public final Object invoke() {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         final MobileDataTestCase testCase = this.owner;
         switch (this.kind) {
             case 0: {

@@ -37,7 +37,6 @@ import org.json.JSONObject;
  * replaces the earlier one.
  */
 public final class DeviceTestCase extends BaseTestCase {
-    public static final SchemaBuilderG sharedConfig = new SchemaBuilderG(9);
     public static DeviceTestCase applePencilTest;
     public static DeviceTestCase applicationsTest;
     public static DeviceTestCase backCoverTest;
@@ -462,10 +461,9 @@ public final class DeviceTestCase extends BaseTestCase {
         // itself unsupported.
         switch (this.testIndex) {
             case 0:
-                // Support for index 0 is decided by a ChipsetTask run through TaskRunner. The
-                // result is cast to Boolean and unboxed, so a null result would throw.
+                // Support for index 0 is decided by a ChipsetTask.
                 ChipsetTask chipsetTask = new ChipsetTask(this.context, null, 1);
-                isSupported = (Boolean) TaskRunner.run(CoroutinesUtils.dispatcher, chipsetTask);
+                isSupported = chipsetTask.invoke();
                 LogHelper.logFlag("isSupported: ", this.logTag, isSupported);
                 break;
             case 1:
@@ -492,7 +490,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 isSupported = true;
                 break;
             case 5:
-                isSupported = Build.isBatteryInfoAvailable();
+                isSupported = BatteryInfoFiles.isBatteryInfoAvailable();
                 LogUtils.logBoolean("isSupported: ", this.logTag, isSupported);
                 break;
             case 8:
@@ -509,7 +507,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 try {
                     // -1 means no camera with that facing was found. An exception counts the same,
                     // which leaves the decision to the system feature flag.
-                    cameraFound = CameraUtilsImpl.getCameraId(this.context, 1) != -1;
+                    cameraFound = DeviceUtils.findCameraId(1) != -1;
                 } catch (Exception e) {
                 }
                 isSupported = cameraFound
@@ -518,7 +516,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 break;
             }
             case 12:
-                isSupported = Objects2.isRearCameraAutoFocusSupported(this.context);
+                isSupported = Objects2.isRearAutoFocusSupported(this.context);
                 LogUtils.logBoolean("isSupported: ", this.logTag, isSupported);
                 break;
             case 13:
@@ -528,7 +526,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 try {
                     // As with the front camera, an exception here leaves the decision to the
                     // feature flag.
-                    cameraFound = CameraUtilsImpl.getCameraId(this.context, 0) != -1;
+                    cameraFound = DeviceUtils.findCameraId(0) != -1;
                 } catch (Exception e) {
                 }
                 isSupported = cameraFound
@@ -589,7 +587,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 testCaseStarted2();
                 JSONObject object = new JSONObject();
                 try {
-                    String batteryCycleText = Build.readFile("/sys/class/power_supply/battery/battery_cycle");
+                    String batteryCycleText = BatteryInfoFiles.readFile("/sys/class/power_supply/battery/battery_cycle");
                     int batteryCycle = 0;
                     if (batteryCycleText != null) {
                         try {
@@ -599,7 +597,7 @@ public final class DeviceTestCase extends BaseTestCase {
                         } catch (NumberFormatException e) {
                         }
                     }
-                    String fgCycleText = Build.readFile("/sys/class/power_supply/battery/fg_cycle");
+                    String fgCycleText = BatteryInfoFiles.readFile("/sys/class/power_supply/battery/fg_cycle");
                     int fgCycle = 0;
                     if (fgCycleText != null) {
                         try {
@@ -634,7 +632,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 // If the camera lookup throws, the exception is swallowed and the activity is
                 // still started. Only an explicit -1 fails the test, with a critical issue.
                 try {
-                    if (CameraUtilsImpl.getCameraId(context, facing) == -1) {
+                    if (DeviceUtils.findCameraId(facing) == -1) {
                         Logger2.error(this.logTag, "run()", "TI_CAMERA_NOT_DETECTED, Test Failed");
                         addMeasurement(ErrorCode.TI_CAMERA_NOT_DETECTED, Severity.CRITICAL, null);
                         String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
@@ -655,7 +653,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 Logger2.debug(this.logTag, "isSDCardAvailable()", "");
                 Logger2.debug(this.logTag, "isSDCardAvailable()", "");
                 File[] externalFilesDirs = this.context.getExternalFilesDirs(null);
-                UtilsKt.logInt(externalFilesDirs.length, "External file directories: ", this.logTag, "isSDCardAvailable()");
+                LogHelpers.logInt(externalFilesDirs.length, "External file directories: ", this.logTag, "isSDCardAvailable()");
                 File sdCardDir = null;
                 // The first removable directory found while the mounted check holds is used. If
                 // none matches, the test is canceled rather than failed.
@@ -690,7 +688,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 Logger2.debug(this.logTag, "run()", "Enough free space!");
                 Double fileSizeMb = 51.2;
                 long testStart = System.currentTimeMillis();
-                File testDir = new File(StringHelper.concat(sdCardDir.getAbsolutePath(), "/SDTest"));
+                File testDir = new File(Strings.concat(sdCardDir.getAbsolutePath(), "/SDTest"));
                 // mkdir returns false when SDTest already exists or cannot be created. Either way
                 // the test is canceled before anything is written.
                 if (!testDir.mkdir()) {
@@ -841,7 +839,7 @@ public final class DeviceTestCase extends BaseTestCase {
         double averageWriteSpeed = total / arrayList.size();
         // "#.#" keeps at most one decimal place and drops a trailing zero, so 34.56 prints as
         // "34.6" and 20.0 as "20".
-        String cleanResult = StringHelper.concat(new DecimalFormat("#.#").format(averageWriteSpeed), " MB/s");
+        String cleanResult = Strings.concat(new DecimalFormat("#.#").format(averageWriteSpeed), " MB/s");
         Logger2.debug(this.logTag, "calculateWriteResult()", "Write speed: " + cleanResult);
     }
 }

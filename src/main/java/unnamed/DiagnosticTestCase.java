@@ -372,7 +372,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
             case 8:
                 return false;
             case 9: {
-                boolean supported = KeyUtils.hasBackKey(context);
+                boolean supported = HardwareFeatures.hasBackKey(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
@@ -382,7 +382,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 return supported;
             }
             case 11: {
-                boolean supported = ActivityTracker2.hasHomeKey(context);
+                boolean supported = HardwareFeatures.hasHomeKey(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
@@ -399,7 +399,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
             case 14:
                 return true;
             case 15: {
-                boolean supported = CameraUtils.hasQwertyKeyboard(context);
+                boolean supported = HardwareFeatures.hasQwertyKeyboard(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
@@ -439,12 +439,12 @@ public final class DiagnosticTestCase extends BaseTestCase {
             case 27:
                 return true;
             case 28: {
-                boolean supported = NfcUtils.isNfcSupported(context);
+                boolean supported = HardwareFeatures.isNfcSupported(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }
             default: {
-                boolean supported = ActivityTracker2.hasPhoneSpeaker(context);
+                boolean supported = HardwareFeatures.hasPhoneSpeaker(context);
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }

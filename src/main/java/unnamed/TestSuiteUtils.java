@@ -745,7 +745,7 @@ public abstract class TestSuiteUtils {
                             break;
                         }
                         case 13:
-                            isSupported = DeviceFeatureUtils.isAudioTestSupported(context);
+                            isSupported = HardwareFeatures.hasPhoneSpeaker(context);
                             break;
                         case 15: {
                             // -1 means no camera id was found. It stays -1 when getCameraId
@@ -754,7 +754,7 @@ public abstract class TestSuiteUtils {
                             // camera feature.
                             int i = -1;
                             try {
-                                i = CameraUtils.getCameraId(context, 1);
+                                i = DeviceUtils.findCameraId(1);
                             } catch (Exception e) {
                                 // Ignore
                             }
@@ -764,7 +764,7 @@ public abstract class TestSuiteUtils {
                         case 16: {
                             int i = -1;
                             try {
-                                i = CameraUtils.getCameraId(context, 0);
+                                i = DeviceUtils.findCameraId(0);
                             } catch (Exception e) {
                                 // Ignore
                             }
@@ -785,7 +785,7 @@ public abstract class TestSuiteUtils {
                         case 20: {
                             int i = -1;
                             try {
-                                i = CameraUtils.getCameraId(context, 1);
+                                i = DeviceUtils.findCameraId(1);
                             } catch (Exception e) {
                                 // Ignore
                             }
@@ -797,7 +797,7 @@ public abstract class TestSuiteUtils {
                         case 21: {
                             int i = -1;
                             try {
-                                i = CameraUtils.getCameraId(context, 0);
+                                i = DeviceUtils.findCameraId(0);
                             } catch (Exception e) {
                                 // Ignore
                             }
@@ -866,7 +866,7 @@ public abstract class TestSuiteUtils {
                             isSupported = true;
                             break;
                         case 31:
-                            isSupported = KeyUtils.hasSoftKeys(context);
+                            isSupported = HardwareFeatures.hasBackKey(context);
                             break;
                         case 32:
                         case 33: {
@@ -884,13 +884,13 @@ public abstract class TestSuiteUtils {
                             isSupported = AppUtils.isThreeButtonMenuDevice(context);
                             break;
                         case 37:
-                            isSupported = DeviceFeatureUtils.hasActionButton(context);
+                            isSupported = HardwareFeatures.hasHomeKey(context);
                             break;
                         case 38:
                             isSupported = Objects2.hasHardwareCameraButton2();
                             break;
                         case 39:
-                            isSupported = CameraUtils.isButtonTestSupported(context);
+                            isSupported = HardwareFeatures.hasQwertyKeyboard(context);
                             break;
                         case 42: {
                             // instanceof is false for null, so a missing service and an unexpected
@@ -911,7 +911,7 @@ public abstract class TestSuiteUtils {
                             DebugLog2.v("isSupported: ", "GpsTest", isSupported);
                             break;
                         case 44:
-                            isSupported = CompatUtils.isNfcSupported(context);
+                            isSupported = HardwareFeatures.isNfcSupported(context);
                             break;
                         case 45:
                             isSupported = context.getPackageManager().hasSystemFeature("android.hardware.telephony");
@@ -1021,7 +1021,7 @@ public abstract class TestSuiteUtils {
                             isSupported = UsbPortUtils.isSupported();
                             break;
                         case 75:
-                            isSupported = BatteryUtils.isBatteryTestSupported();
+                            isSupported = BatteryInfoFiles.isBatteryInfoAvailable();
                             break;
                         case 87:
                             isSupported = SdCardSupport.isSupported(context);
@@ -1032,12 +1032,9 @@ public abstract class TestSuiteUtils {
                             break;
                         }
                         case 93: {
-                            SupportCheckTask task = new SupportCheckTask(context, null, 1);
-                            // Runs the check on the given dispatcher and blocks the calling thread
-                            // until it finishes. Thanks to the cache, only the first lookup for
-                            // this suite pays that wait. The result is unboxed, so a null result
-                            // throws NullPointerException.
-                            isSupported = (Boolean) BlockingRunner.run(CoroutineDispatchers.dispatcher, task);
+                            ChipsetTask task = new ChipsetTask(context, null, 1);
+                            // Thanks to the cache, only the first lookup for this suite runs it.
+                            isSupported = task.invoke();
                             break;
                         }
                         case 104:

@@ -42,21 +42,21 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                         activity.logTag5,
                         "onResume()",
                         "Test can't be started since biometric verification disabled.");
-                activity.setResultMessage(
+                activity.setTestCaseInstructions2(
                         activity.getString(R.string.tc_fingerprint_verify_instructions));
-                activity.hideTestResultInstructions(0);
+                activity.setProgressVisibility(0);
                 View view = activity.progressBar;
                 view.setVisibility(View.GONE);
-                activity.enableTestRepeat(activity.getString(R.string.tc_fingerprint_verify_action));
+                activity.showInstructions(activity.getString(R.string.tc_fingerprint_verify_action));
                 // testStarted is cleared so the activity no longer counts the test as running.
                 activity.testStarted = false;
                 return;
             } else if (!activity.testFinished) {
                 // This is set before reporting, so later callbacks for this attempt are ignored.
                 activity.testFinished = true;
-                activity.setResultMessage(
+                activity.setTestCaseInstructions2(
                         charSequence.toString());
-                activity.hideTestResultInstructions(0);
+                activity.setProgressVisibility(0);
 
                 JSONObject jSONObject = new JSONObject();
                 try {
@@ -211,8 +211,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 fingerprintActivity.checkResult();
             } else {
                 FingerprintTestActivity fingerprintTestActivity5 = activity;
-                fingerprintTestActivity5.setResultMessage(fingerprintTestActivity5.getString(R.string.tc_fingerprint_auth_failed));
-                activity.hideTestResultInstructions(0);
+                fingerprintTestActivity5.setTestCaseInstructions2(fingerprintTestActivity5.getString(R.string.tc_fingerprint_auth_failed));
+                activity.setProgressVisibility(0);
             }
         }
     }
@@ -232,9 +232,9 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         // Empty help text is skipped, so the current result message is not blanked. The help code
         // is kept as retryCount.
         if (!activity.testFinished && charSequence.toString().length() > 0) {
-            activity.setResultMessage(
+            activity.setTestCaseInstructions2(
                     charSequence.toString());
-            activity.hideTestResultInstructions(0);
+            activity.setProgressVisibility(0);
             activity.retryCount = helpCode;
         }
     }

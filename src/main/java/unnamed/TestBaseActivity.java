@@ -1786,4 +1786,18 @@ public abstract class TestBaseActivity extends BaseActivity {
     public final void setProgress2(int progress) {
         runOnUiThread(new ActivityIntRunnable(this, progress, 0));
     }
+
+    /**
+     * Shows or hides the instructions part of the action view (a View visibility value).
+     */
+    public final void setProgressVisibility(int visibility) {
+        runOnUiThread(new ActivityIntRunnable(this, visibility, 6));
+    }
+
+    /**
+     * Shows or hides the action text of the action view (a View visibility value).
+     */
+    public final void setActionVisibility(int visibility) {
+        runOnUiThread(new ActivityIntRunnable(this, visibility, 7));
+    }
 }

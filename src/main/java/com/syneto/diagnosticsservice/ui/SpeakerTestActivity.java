@@ -390,7 +390,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         // Hide progress bar.
         mProgressBar.setVisibility(View.INVISIBLE);
         // Hide progress information.
-        setProgressInfoVisibility(View.INVISIBLE);
+        setActionVisibility(View.INVISIBLE);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         // Hide progress bar.
         mProgressBar.setVisibility(View.INVISIBLE);
         // Hide progress information.
-        setProgressInfoVisibility(View.INVISIBLE);
+        setActionVisibility(View.INVISIBLE);
     }
 
     /**
@@ -477,7 +477,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         mProgressBar.setVisibility(View.VISIBLE);
 
         // Show progress information.
-        setProgressInfoVisibility(View.VISIBLE);
+        setActionVisibility(View.VISIBLE);
 
         setupResultButtonLayout();
     }

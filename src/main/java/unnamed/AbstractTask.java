@@ -1,18 +1,29 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * App-wide helpers of the connector: the identifier of the installed build, clearing the app's
  * cached files, the runtime permissions the connector needs, and parsing SSDP datagrams; for the
- * test screens, the permissions a test case still lacks and the files they record to.
+ * test screens, the permissions a test case still lacks, the dialog asking for them and the files
+ * they record to.
  */
 public final class AbstractTask {
     private AbstractTask() {
@@ -101,6 +112,29 @@ public final class AbstractTask {
     /** The other name the microphone screen uses for getMissingPermissions. */
     public static String getPendingMessage(Context context, TestCaseType testCase) {
         return getMissingPermissions(context, testCase);
+    }
+
+    /** The permission dialog on screen, so a second resume does not open another. */
+    public static AlertDialog dialog;
+
+    /**
+     * Asks the user for the permissions a test screen lacks (missing, as getMissingPermissions
+     * gives them): a dialog names them; its settings button opens the app's settings page, where
+     * they are granted, and the screen checks again when it resumes; its cancel button runs
+     * onDenied.
+     */
+    public static void requestPermissions(String missing, String packageName, Activity activity, Function0<?> onDenied) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.dgs_permissions_missing_title)
+                .setMessage(activity.getString(R.string.dgs_permissions_missing_message, missing))
+                .setCancelable(false)
+                .setPositiveButton(R.string.dgs_permissions_open_settings, (d, which) -> activity.startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> onDenied.invoke())
+                .show();
     }
 
     /** A file named name in the folder directory, which is created when missing. */

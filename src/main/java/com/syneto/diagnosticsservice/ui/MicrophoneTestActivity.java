@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.math.MathUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.syneto.piceaconnector.enterprise.R;
@@ -46,7 +47,6 @@ import unnamed.ResultSource;
 import unnamed.ResultType;
 import unnamed.Severity;
 import unnamed.Strings;
-import unnamed.SystemProperties;
 import unnamed.TaskRunnable3;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseData;
@@ -137,7 +137,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
         // Set button click listeners
         ((MaterialButton) findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener2(this, 0));
 
-        updateTestStatus(false, true, false);
+        setButtonsEnabled(false, true, false);
 
         selectionsLayout4.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
 
@@ -225,7 +225,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
         // checks.
         pendingMessage = AbstractTask.getPendingMessage(this, testCase);
         if (pendingMessage.length() > 0) {
-            AbstractTask.handlePendingMessage(pendingMessage, getPackageName(), this,
+            AbstractTask.requestPermissions(pendingMessage, getPackageName(), this,
                     new ActionTask(this, 27));
             return;
         }
@@ -322,7 +322,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             // support. Those rates are skipped without creating a recorder.
             if (bufferSize > 0) {
                 try {
-                    if (Objects2.checkPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    if (Objects2.checkPermissionGranted(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRates[i],
                                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                     } else {
@@ -765,7 +765,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
         // Example at density 2.0 with a 1600 px frame: the allocation is 288 px, checked against
         // 112 px and 220 px bounds.
         int allocatedHeight = (int) (baseFrameLayout.getHeight() * 0.18f);
-        int targetButtonHeight = SystemProperties.clamp(allocatedHeight, minButtonHeight, maxButtonHeight);
+        int targetButtonHeight = MathUtils.clamp(allocatedHeight, minButtonHeight, maxButtonHeight);
 
         // Fix button heights + margins
         int[] buttonIds = {R.id.btn_image_failure, R.id.btn_image_retry, R.id.btn_image_pass};

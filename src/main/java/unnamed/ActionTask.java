@@ -1,0 +1,39 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * An action handed to another part to run later, chosen by kind. Kinds 9 (camera), 10 (camera
+ * video), 21 (flash) and 27 (microphone): the user declined to grant the permissions the test
+ * screen needs, so its test ends as skipped by the user.
+ */
+public final class ActionTask implements Runnable, Function0<Unit> {
+    public final Object target;
+    public final int kind;
+
+    public ActionTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 9:
+            case 10:
+            case 21:
+            case 27:
+                ((TestBaseActivity) target).skipFingerprintTest();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public Unit invoke() {
+        run();
+        return Unit.INSTANCE;
+    }
+}

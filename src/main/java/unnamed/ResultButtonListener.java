@@ -2,25 +2,31 @@ package unnamed;
 
 import android.view.View;
 
+import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
 import com.syneto.diagnosticsservice.ui.WDITestActivity;
 
 /**
- * Click handler for the result buttons. buttonType 0 is the fail button, and any other value is
- * the pass button.
+ * Click handler for the buttons of a test screen. On the water-damage screen buttonType 0 is the
+ * fail button, and any other value is the pass button. On the record-and-play screen 0 is record
+ * (start, or stop when recording), 1 play, 2 retry (record again), 3 fail and 4 pass.
  */
 public final class ResultButtonListener implements View.OnClickListener {
     public final int buttonType;
-    public final WDITestActivity activity;
+    public final TestBaseActivity screen;
 
-    public ResultButtonListener(WDITestActivity activity, int buttonType) {
+    public ResultButtonListener(TestBaseActivity activity, int buttonType) {
         this.buttonType = buttonType;
-        this.activity = activity;
+        this.screen = activity;
     }
 
     @Override
     public final void onClick(View view) {
         int buttonType = this.buttonType;
-        WDITestActivity activity = this.activity;
+        if (screen instanceof RecordAndPlayTestActivity) {
+            onRecordAndPlayClick((RecordAndPlayTestActivity) screen);
+            return;
+        }
+        WDITestActivity activity = (WDITestActivity) screen;
         switch (buttonType) {
             case 0:
                 Logger2.d(activity.logTag, "setupResultButtonLayout()", "User clicked on the fail button.");
@@ -42,6 +48,55 @@ public final class ResultButtonListener implements View.OnClickListener {
                     return;
                 }
                 return;
+        }
+    }
+
+    /** The record-and-play screen's buttons, by buttonType. */
+    private void onRecordAndPlayClick(RecordAndPlayTestActivity activity) {
+        switch (buttonType) {
+            case 0:
+                if (activity.playbackStarted) {
+                    new RecordStopAction(activity, 1).run();
+                    return;
+                }
+                if (activity.stage != 1 || activity.finishRequested) {
+                    return;
+                }
+                try {
+                    activity.mediaRecorder.start();
+                } catch (IllegalStateException e) {
+                    Logger2.error(activity.TAG, "onClick()", "Recording not started: " + e);
+                    return;
+                }
+                activity.playbackStarted = true;
+                activity.incrementStage2();
+                activity.displayInstructionsForStage2(activity.stage);
+                return;
+            case 1:
+                if (activity.mediaPlayer == null || activity.mediaPlayer.isPlaying() || !activity.checkAudioStatus()) {
+                    return;
+                }
+                activity.mediaPlayer.setOnCompletionListener(player -> activity.runOnUiThread(new RecordStopAction(activity, 2)));
+                activity.mediaPlayer.start();
+                activity.incrementStage2();
+                activity.displayInstructionsForStage2(activity.stage);
+                return;
+            case 2:
+                if (activity.mediaPlayer != null) {
+                    activity.mediaPlayer.reset();
+                }
+                activity.stage = 1;
+                activity.resultRecorded = false;
+                activity.setupMediaRecorder2();
+                activity.recordButton.setVisibility(View.VISIBLE);
+                activity.displayInstructionsForStage2(activity.stage);
+                activity.setButtonsEnabled(false, true, false);
+                return;
+            default:
+                if (!activity.finishRequested) {
+                    activity.finishRequested = true;
+                    activity.finishTestCase13(buttonType == 3 ? TestCaseResult.TCR_FAILURE : TestCaseResult.TCR_PASSED, ResultSource.USER);
+                }
         }
     }
 }

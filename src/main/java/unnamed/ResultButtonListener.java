@@ -2,13 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.syneto.diagnosticsservice.ui.PixelTestActivity;
 import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
 import com.syneto.diagnosticsservice.ui.WDITestActivity;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Click handler for the buttons of a test screen. On the water-damage screen buttonType 0 is the
  * fail button, and any other value is the pass button. On the record-and-play screen 0 is record
- * (start, or stop when recording), 1 play, 2 retry (record again), 3 fail and 4 pass.
+ * (start, or stop when recording), 1 play, 2 retry (record again), 3 fail and 4 pass. On the pixel
+ * screen 0 is retry (the next tap starts the test again) and 1 fail.
  */
 public final class ResultButtonListener implements View.OnClickListener {
     public final int buttonType;
@@ -24,6 +27,10 @@ public final class ResultButtonListener implements View.OnClickListener {
         int buttonType = this.buttonType;
         if (screen instanceof RecordAndPlayTestActivity) {
             onRecordAndPlayClick((RecordAndPlayTestActivity) screen);
+            return;
+        }
+        if (screen instanceof PixelTestActivity) {
+            onPixelClick((PixelTestActivity) screen);
             return;
         }
         WDITestActivity activity = (WDITestActivity) screen;
@@ -97,6 +104,26 @@ public final class ResultButtonListener implements View.OnClickListener {
                     activity.finishRequested = true;
                     activity.finishTestCase13(buttonType == 3 ? TestCaseResult.TCR_FAILURE : TestCaseResult.TCR_PASSED, ResultSource.USER);
                 }
+        }
+    }
+
+    /** The pixel screen's buttons, by buttonType. */
+    private void onPixelClick(PixelTestActivity activity) {
+        if (buttonType == 0) {
+            activity.isTestStarted = false;
+            activity.isTouchEnabled = false;
+            activity.isResultShown = false;
+            activity.isInitialized = false;
+            activity.isFinished = false;
+            activity.isScanning = false;
+            activity.resultLayout.setVisibility(View.INVISIBLE);
+            activity.setTestCaseInstructions2(activity.getString(R.string.tc_pixels_instructions));
+            activity.showInstructions(activity.getString(R.string.tap_the_screen_to_start_the_test));
+            return;
+        }
+        if (!activity.finishRequested) {
+            activity.finishRequested = true;
+            activity.finishTestCase12(TestCaseResult.TCR_FAILURE, ResultSource.USER);
         }
     }
 }

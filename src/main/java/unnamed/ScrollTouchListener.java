@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -278,7 +281,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                             progressBar2.setVisibility(0);
                             // Shows the question, selection layout and progress bar together so
                             // the user can answer.
-                            flashTestActivity.setResultButtons(false, true, true);
+                            flashTestActivity.setButtonsEnabled(false, true, true);
                         }
                     }
                 }
@@ -385,14 +388,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         pixelsTestActivity.setContentView(pixelCanvas);
                         Window window3 = pixelsTestActivity.getWindow();
                         View decorView = pixelsTestActivity.getWindow().getDecorView();
-                        ListenerHolder2 holder9 = new ListenerHolder2(decorView);
-                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? 
-                                            new WindowControllerApi35(window3, holder9, 1) : 
-								Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 
-										new WindowInsetsHelper(window3, holder9, 1) : 
-											Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 
-                                    new LightStatusBarController(window3, holder9, 0) : 
-											new WindowInsetsHelper(window3, holder9, 0)).hide(1);
+                        new WindowInsetsControllerCompat(window3, decorView).hide(WindowInsetsCompat.Type.statusBars());
                         Handler handler = pixelsTestActivity.mainHandler2;
                         DelayedRunnable runnable = pixelsTestActivity.retryRunnable;
                         Objects.requireNonNull(runnable);

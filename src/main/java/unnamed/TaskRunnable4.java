@@ -12,6 +12,9 @@ import android.view.ScaleGestureDetector;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -209,30 +212,28 @@ public final class TaskRunnable4 implements Runnable {
                         // screen.
                         if (pixelTestActivity.isInitialized && pixelTestActivity.isFinished) {
                             Logger2.logStep("PixelTestActivity", "testReady()", "Test is finished! PASSED");
-                            pixelTestActivity.setFullscreenMode(true);
+                            pixelTestActivity.setSystemBarsHidden(false);
                             pixelTestActivity.setContentView(pixelTestActivity.baseCoordinatorLayout);
                             pixelTestActivity.runOnUiThread(new DelayedRunnable(pixelTestActivity, 5));
                             Window window = pixelTestActivity.getWindow();
-                            int passSdkInt = Build.VERSION.SDK_INT;
-                            (passSdkInt >= 35 ? new WindowControllerApi35(window, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 1) : passSdkInt >= 30 ? new WindowInsetsHelper(window, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 1) : passSdkInt >= 26 ? new LightStatusBarController(window, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 0) : new WindowInsetsHelper(window, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 0)).showBars(1);
+                            new WindowInsetsControllerCompat(window, pixelTestActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.statusBars());
                             pixelTestActivity.finishTestCase12(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                             return;
                         }
                         Logger2.logStep("PixelTestActivity", "testReady()", "Test is finished! User found too many bad pixels.");
                         Logger2.logStep("PixelTestActivity", "returnToTest()", "");
-                        pixelTestActivity.setFullscreenMode(true);
+                        pixelTestActivity.setSystemBarsHidden(false);
                         pixelTestActivity.setContentView(pixelTestActivity.baseCoordinatorLayout);
                         pixelTestActivity.runOnUiThread(new DelayedRunnable(pixelTestActivity, 4));
                         Window retryWindow = pixelTestActivity.getWindow();
-                        int retrySdkInt = Build.VERSION.SDK_INT;
-                        (retrySdkInt >= 35 ? new WindowControllerApi35(retryWindow, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 1) : retrySdkInt >= 30 ? new WindowInsetsHelper(retryWindow, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 1) : retrySdkInt >= 26 ? new LightStatusBarController(retryWindow, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 0) : new WindowInsetsHelper(retryWindow, new ListenerHolder2(pixelTestActivity.getWindow().getDecorView()), 0)).showBars(1);
+                        new WindowInsetsControllerCompat(retryWindow, pixelTestActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.statusBars());
                         View resultLayout = pixelTestActivity.resultLayout;
                         resultLayout.getClass();
                         // 0 is View.VISIBLE.
                         resultLayout.setVisibility(0);
                         pixelTestActivity.setTestCaseInstructions2(pixelTestActivity.getString(R.string.tc_pixels_retry_instructions));
                         pixelTestActivity.showInstructions(pixelTestActivity.getString(R.string.action_retry_or_fail));
-                        pixelTestActivity.setResultButtons(true, true, false);
+                        pixelTestActivity.setButtonsEnabled(true, true, false);
                         return;
                     }
                     // When only the black phase is done, the touch sets and dot list are cleared

@@ -1788,6 +1788,20 @@ public abstract class TestBaseActivity extends BaseActivity {
     }
 
     /**
+     * Shows or hides the screen's action bar.
+     */
+    public final void setHeaderVisible(boolean visible) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (visible) {
+                actionBar.show();
+            } else {
+                actionBar.hide();
+            }
+        }
+    }
+
+    /**
      * Shows or hides the instructions part of the action view (a View visibility value).
      */
     public final void setProgressVisibility(int visibility) {

@@ -36,7 +36,7 @@ public final class TimeoutRunnable implements Runnable {
             Logger2.d(touchScreenTestActivity2.logTag21, "testTimedOut()", "touch screen test timed out");
             // Marks the test as stopped before the screen is rebuilt for the timeout result.
             touchScreenTestActivity2.testRunning = false;
-            touchScreenTestActivity2.setFullscreenMode(true);
+            touchScreenTestActivity2.setSystemBarsHidden(false);
             touchScreenTestActivity2.setContentView(touchScreenTestActivity2.baseCoordinatorLayout);
             // runOnUiThread runs this at once when already on the UI thread, so setupUi finishes
             // before the insets, layout and buttons below change; from another thread it is queued
@@ -57,7 +57,7 @@ public final class TimeoutRunnable implements Runnable {
             touchScreenTestActivity2.setTestCaseInstructions2(touchScreenTestActivity2.getString(R.string.test_has_timed_out));
             touchScreenTestActivity2.showInstructions(touchScreenTestActivity2.getString(R.string.action_retry_or_fail));
             // Set last, after the timeout text and the retry-or-fail instruction are shown.
-            touchScreenTestActivity2.setResultButtons(true, true, false);
+            touchScreenTestActivity2.setButtonsEnabled(true, true, false);
             return;
          case 2:
             TouchScreenTestActivity touchScreenTestActivity3 = this.activity;

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.syneto.diagnosticsservice.ui.PixelTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -21,7 +25,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.WeakHashMap;
 
 /**
  * Shows three dots at random positions and grades taps on them. All drawing goes into the
@@ -85,15 +88,13 @@ public final class TouchscreenTestView extends View {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 29) {
             View decorView = this.activity.getWindow().getDecorView();
-            // reading the field makes sure cy3 is initialized before the insets are queried
-            WeakHashMap weakHashMap = cy3.a;
-            c24 rootWindowInsetsCompat = vx3.a(decorView);
+            WindowInsetsCompat rootWindowInsetsCompat = ViewCompat.getRootWindowInsets(decorView);
             if (rootWindowInsetsCompat != null) {
-                ks0 displayCutout = rootWindowInsetsCompat.a.g();
+                DisplayCutoutCompat displayCutout = rootWindowInsetsCompat.getDisplayCutout();
                 if (displayCutout != null) {
                     List list;
                     if (sdkInt >= 28) {
-                        list = k8.c(displayCutout.a);
+                        list = displayCutout.getBoundingRects();
                     } else {
                         list = Collections.emptyList();
                     }

@@ -135,7 +135,7 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
             Logger2.c(LOG_PREFIX, "setupResultButtonLayout()");
             ((MaterialButton) ((SelectionsBinding) viewBinding.selections).resultButton)
                 .setOnClickListener(new ActivityClickListener(this, 2));
-            setResultButtonsVisibility(false, true, false);
+            setButtonsEnabled(false, true, false);
             MaterialButton resultButton = (MaterialButton) ((SelectionsBinding) viewBinding.selections).resultButton;
             resultButton.setBackgroundTintList(Objects2.colorStateListOf(this, R.color.result_selection_button_tint_camera));
             // Removing the state list animator and zeroing elevation stop the button from raising

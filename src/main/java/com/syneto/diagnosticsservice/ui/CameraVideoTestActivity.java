@@ -226,7 +226,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                       .setOnClickListener(new CameraVideoClickListener(this, 2));
                                     // All three result buttons are enabled here, but the result
                                     // view stays hidden until showResultInquiryView2.
-                                    setResultButtonsEnabled(true, true, true);
+                                    setButtonsEnabled(true, true, true);
                                     return;
                                   }
                                 }
@@ -309,7 +309,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     Logger2.debug("CameraVideoTestActivity", "showVideoView()", "");
     // The phase is set first so a later onResume reopens playback.
     testPhase = TestPhase.PLAY;
-    setFullscreenMode(true);
+    setSystemBarsHidden(false);
     binding.previewView.setVisibility(View.GONE);
     binding.previewOverlay.setVisibility(View.GONE);
     binding.resultView.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     this.videoFile = null;
     Logger2.debug("CameraVideoTestActivity", "showRecordView()", "");
     testPhase = TestPhase.RECORD;
-    setFullscreenMode(false);
+    setSystemBarsHidden(true);
     binding.videoView.setVisibility(View.GONE);
     binding.resultView.setVisibility(View.GONE);
     binding.previewView.setVisibility(View.VISIBLE);

@@ -1,17 +1,20 @@
 package com.syneto.diagnosticsservice.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.window.layout.WindowMetricsCalculator;
 
 import com.google.android.material.button.MaterialButton;
 import com.syneto.piceaconnector.enterprise.R;
@@ -20,35 +23,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.Buffers;
-import unnamed.ConfigFlags;
-import unnamed.ConfigHolder;
-import unnamed.ConfigValue;
+import unnamed.CompatHelpers;
 import unnamed.DelayedRunnable;
 import unnamed.Logger2;
-import unnamed.PixelCanvasView;
 import unnamed.ResultButtonListener;
-import unnamed.ResultSink;
+import unnamed.ResultSource;
+import unnamed.ScrollTouchListener;
 import unnamed.StringBuilders;
-import unnamed.SystemInfo;
-import unnamed.TestConfig;
+import unnamed.TestBaseActivity;
+import unnamed.TestCaseResult;
 import unnamed.TestImageResolver;
-import unnamed.TestResult;
-import unnamed.TouchGestureListener;
-import unnamed.WindowUtil;
+import unnamed.TouchscreenTestView;
 
 /**
  * Pixel test screen. Grid geometry lives in static fields, so every instance shares the values of
  * the last initializeScreenSizeProperties2 call.
  */
-public final class PixelTestActivity extends TestConfig {
+public final class PixelTestActivity extends TestBaseActivity {
     public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
     public final int gridSize = 5;
     public ConstraintLayout resultLayout;
     public Bitmap screenBitmap;
     public DelayedRunnable retryRunnable;
     public LinearLayout linearContainer;
-    public PixelCanvasView pixelGrid;
+    public TouchscreenTestView pixelGrid;
     public boolean isCaptured;
     public boolean isTestStarted;
     public boolean isDrawn;
@@ -59,6 +57,7 @@ public final class PixelTestActivity extends TestConfig {
     public boolean isPaused;
     public boolean isScanning;
     public boolean isTouchEnabled;
+    public boolean isBackgroundReady;
     public static File primaryImageFile;
     public static File secondaryImageFile;
     public static int screenWidth;
@@ -74,7 +73,7 @@ public final class PixelTestActivity extends TestConfig {
      * Reuses i, first for the icon and then for the tint. Both switches must keep the same ordinal
      * cases.
      */
-    public final void finishTestCase12(TestResult testResult, ResultSink sinkIndex)
+    public final void finishTestCase12(TestCaseResult testResult, ResultSource sinkIndex)
     {
         Logger2.d("PixelTestActivity", "finishTestCase()", "");
 
@@ -140,7 +139,7 @@ public final class PixelTestActivity extends TestConfig {
         String string;
 
         // Every result other than TCR_FAILURE gets the passed message.
-        if (testResult == TestResult.TCR_FAILURE)
+        if (testResult == TestCaseResult.TCR_FAILURE)
         {
             Logger2.d("PixelTestActivity", "finishTestCase()", "Test failed");
 
@@ -165,11 +164,12 @@ public final class PixelTestActivity extends TestConfig {
     {
         Logger2.d("PixelTestActivity", "initializeScreenSizeProperties()", "");
 
-        String release = SystemInfo.osVersion;
-        screenHeight = SystemInfo.getScreenSize(this).getHeight();
-        screenWidth = SystemInfo.getScreenSize(this).getWidth();
+        String release = Build.VERSION.RELEASE;
+        Rect screen = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this).getBounds();
+        screenHeight = screen.height();
+        screenWidth = screen.width();
         cellInset = cellRadius = (cellWidth = screenWidth / 8) / 2;
-        unitSize = Buffers.roundFloat(screenHeight / 400.0F);
+        unitSize = CompatHelpers.roundFloat(screenHeight / 400.0F);
     }
 
     @Override
@@ -190,14 +190,12 @@ public final class PixelTestActivity extends TestConfig {
         inflateActionView(R.layout.common_test_case_layout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Logger2.d("PixelTestActivity", "onCreate()", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.P");
-            WindowUtil.setShortEdgesCutoutMode(this.getWindow().getAttributes());
+            this.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         this.runOnUiThread(new DelayedRunnable(this, 0));
 
         // Kept in a field so onDestroy can remove it from mainHandler2.
         this.retryRunnable = new DelayedRunnable(this, 1);
-        ConfigValue configValue = ConfigHolder.value;
-        ConfigFlags.enabled = true;
     }
 
     @Override
@@ -216,7 +214,7 @@ public final class PixelTestActivity extends TestConfig {
         super.onResume();
         Logger2.c("PixelTestActivity", "onResume()");
         // Passes true until isTestStarted is set.
-        this.setFullscreenMode(!this.isTestStarted);
+        this.setSystemBarsHidden(this.isTestStarted);
     }
 
     @Override
@@ -236,7 +234,7 @@ public final class PixelTestActivity extends TestConfig {
     {
         Logger2.c("PixelTestActivity", "setupUI()");
         final ScrollView scrollView = (ScrollView)this.findViewById(R.id.test_case_scroll_view);
-        scrollView.setOnTouchListener(new TouchGestureListener(this, 5));
+        scrollView.setOnTouchListener(new ScrollTouchListener(this, 5));
         ((ImageView)this.findViewById(R.id.test_case_icon_image_view)).setImageResource(TestImageResolver.getIconResId(this.testCase));
         this.setTestCaseInstructions2(this.getString(R.string.tc_pixels_instructions));
         this.showInstructions(this.getString(R.string.tap_the_screen_to_start_the_test));
@@ -258,7 +256,7 @@ public final class PixelTestActivity extends TestConfig {
         MaterialButton failButton = (MaterialButton) findViewById(R.id.btn_image_failure);
         failButton.setOnClickListener(new ResultButtonListener(this, 1));
 
-        setActionButtonsVisible(false, false, false);
+        setButtonsEnabled(false, false, false);
     }
 
     public final float dpToPx2(final int n)

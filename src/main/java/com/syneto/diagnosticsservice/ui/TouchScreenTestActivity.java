@@ -159,7 +159,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         // A resume during a running test passes false, so the navigation stays hidden.
         LogUtils.logValue("Setting bottom navigation visibility to ", logTag21, "onResume()", !testRunning);
 
-        setFullscreenMode(!testRunning);
+        setSystemBarsHidden(testRunning);
     }
 
     /**
@@ -210,7 +210,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         ResultSource thirdPartyApp
     ) {
 //        Show the bottom navigation again and set the content view to the coordinator layout.
-        setFullscreenMode(true);
+        setSystemBarsHidden(false);
 
         setContentView(baseCoordinatorLayout);
 
@@ -297,7 +297,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         testRunning = true;
 
 //        Hide the bottom navigation while the test is running.
-        setFullscreenMode(false);
+        setSystemBarsHidden(true);
 
         if (touchView == null)
         {
@@ -357,7 +357,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
             testRunning = false;
 
 //            Show the bottom navigation again and set the content view to the coordinator layout.
-            setFullscreenMode(true);
+            setSystemBarsHidden(false);
 
             setContentView(baseCoordinatorLayout);
 

@@ -342,7 +342,7 @@ public final class ClickListener implements View.OnClickListener
         }
         l6.getClass();
         l6.start();
-        activity6.startCamera3();
+        activity6.startCamera();
         button = activity6.switchCameraButton;
         button.getClass();
         button.setEnabled(true);

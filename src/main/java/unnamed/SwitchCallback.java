@@ -111,7 +111,7 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 }
                 // Test data is stored before the camera is released and the test finished, so the
                 // result is recorded before the activity closes.
-                cameraAutoFocusTestActivity.storeTestData(cameraAutoFocusTestActivity.createTestData2());
+                cameraAutoFocusTestActivity.storeTestData(cameraAutoFocusTestActivity.createTestData());
                 Logger2.d("CameraAutoFocusTestActivity", "releaseCamera()", "Releasing camera before finishing activity.");
                 CameraProviderHandle cameraProvider = cameraAutoFocusTestActivity.cameraProvider;
                 if (cameraProvider == null) {

@@ -140,7 +140,7 @@ public abstract class DeviceHelper {
                         } else {
                             activeInfo = null;
                         }
-                        if (DeviceProperties.getSlotIndex(context, id) != null) {
+                        if (DeviceInfoUtils.getMccMnc(context, id) != null) {
                             CharSequence carrierName;
                             if (activeInfo != null) {
                                 carrierName = activeInfo.getCarrierName();
@@ -203,9 +203,8 @@ public abstract class DeviceHelper {
                     simStateValue = null;
                 }
 
-                Integer slotIndex = DeviceProperties.getSlotIndex(context, id);
-                // A slot index of -1 means no slot and is sent as null, the same as a missing
-                // index.
+                Integer slotIndex = DeviceInfoUtils.getMccMnc(context, id);
+                // The SIM's MCC-MNC; -1 is sent as null, the same as a missing value.
                 Integer slotIndexValue = slotIndex != null && slotIndex.intValue() != -1 ? slotIndex : null;
                 Boolean embedded = Boolean.FALSE;
 
@@ -323,13 +322,13 @@ public abstract class DeviceHelper {
 
                 NetworkSimInfo simInfo = new NetworkSimInfo();
                 simInfo.operatorName = operator;
-                simInfo.iccId = iccIdValue;
-                simInfo.subscriberId = subscriberIdValue;
+                simInfo.iccid = iccIdValue;
+                simInfo.imsi = subscriberIdValue;
                 simInfo.simState = simStateValue;
-                simInfo.slotIndex = slotIndexValue;
+                simInfo.simMccMnc = slotIndexValue;
                 simInfo.isEmbedded = embedded;
                 simInfo.networkType = networkTypeValue;
-                simInfo.dataState = dataStateValue;
+                simInfo.simDataState = dataStateValue;
                 simInfo.imei = imei;
                 networks.add(simInfo);
             }
@@ -387,7 +386,7 @@ public abstract class DeviceHelper {
         deviceInfo.serial = serial;
         deviceInfo.productCode = productCode;
         deviceInfo.publicId = null;
-        deviceInfo.serviceId = null;
+        deviceInfo.serviceDeviceId = null;
         deviceInfo.imei = null;
         deviceInfo.imei2 = null;
         deviceInfo.meid = null;
@@ -413,7 +412,7 @@ public abstract class DeviceHelper {
         // publicId and serviceId are set together, and only when serviceId is non-empty.
         if (DeviceInfo.serviceId.length() > 0) {
             deviceInfo.publicId = DeviceInfo.publicId;
-            deviceInfo.serviceId = DeviceInfo.serviceId;
+            deviceInfo.serviceDeviceId = DeviceInfo.serviceId;
         }
 
         // The IMEI, IMEI2, MEID and tac fields stay null unless the stored value is non-empty.

@@ -84,7 +84,7 @@ public final class ClickListener implements View.OnClickListener
         return;
 
       case 10:
-        BaseTestCase testCase2 = (ConnectivityTestCase) target;
+        BaseTestCase testCase2 = (MobileDataTestCase) target;
 
         if (Build.VERSION.SDK_INT >= 29) {
           intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY");

@@ -241,7 +241,7 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 break;
             }
             case 16:
-                ((ArrayDeque) ((ContinuationFrameQueue2) this.target).restriction).addLast(p0);
+                ((ArrayDeque) ((ContactSyncHandlerMerged) this.target).restriction).addLast(p0);
                 result = Unit.INSTANCE;
                 break;
             case 17: {

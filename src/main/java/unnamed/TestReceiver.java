@@ -220,7 +220,7 @@ public final class TestReceiver extends BroadcastReceiver {
          break;
       }
       case 10: {
-         TestCase headsetTest = (HeadsetPlugTest)this.target;
+         BaseTestCase headsetTest = (HardwarePortTestCase)this.target;
          String action = intent.getAction();
          // Only a plug-in (state 1) passes. A missing state reads as -1.
          if (action != null && (action.equals("android.intent.action.HEADSET_PLUG") && intent.getIntExtra("state", -1) == 1)) {

@@ -70,7 +70,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
     }
 
     @Override
-    public final void run(Context context) {
+    public final void runTest(Context context) {
         context.getClass();
         DebugLog2.logConcat("Start '", this.argument, "' for device", this.logTag, "run()");
         this.testCaseStarted2();
@@ -94,11 +94,9 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
         this.postDelayedStart();
     }
 
-    @Override
     public final void onAbort() {
     }
 
-    @Override
     public final void onClose() {
     }
 
@@ -126,7 +124,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
     }
 
     @Override
-    public final void onFailButtonClicked7() {
+    public final void onFailButtonClicked() {
         Logger2.debug(this.logTag, "onFailButtonClicked()", "User. clicked on the fail button");
         // Repeated clicks fail the test only once.
         if(this.userFailed) {

@@ -8,6 +8,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import dev.skomlach.biometric.compat.BiometricApi;
 import dev.skomlach.biometric.compat.BiometricAuthRequest;
 import dev.skomlach.biometric.compat.BiometricConfirmation;
+import dev.skomlach.biometric.compat.BiometricManagerCompat;
 import dev.skomlach.biometric.compat.BiometricType;
 
 public final class FaceIdTest extends BaseTestCase {
@@ -38,7 +39,7 @@ public final class FaceIdTest extends BaseTestCase {
 
     @Override
     public final boolean isSupported() {
-        return CompatUtils.isFaceAuthSupported();
+        return BiometricManagerCompat.isHardwareDetected(AUTH_REQUEST);
     }
 
     @Override

@@ -26,7 +26,6 @@ public final class FingerprintTestCase extends BaseTestCase {
         createStatus();
     }
 
-    @Override
     public final boolean isNewBulkTestCase() {
         return true;
     }
@@ -62,7 +61,7 @@ public final class FingerprintTestCase extends BaseTestCase {
                 this.addMeasurement(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_HW_UNAVAILABLE, Severity.CRITICAL, null);
                 final TestCaseResult result = TestCaseResult.TCR_FAILURE;
                 final String string = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
-                this.testCaseFinished2(result, string, ResultSource.SERVICE, ValidationResult.EDGS_OK, "");
+                this.testCaseFinished2(result, string, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
             } else {
                 this.postDelayedStart();
             }

@@ -72,7 +72,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
     @Override
     public final List getSensorTypes() {
         // 4 is the platform gyroscope sensor type, the same value onSensorEvent2 filters on.
-        return ListUtils.listOf(4);
+        return CollectionUtils.listOf(Integer.valueOf(4));
     }
 
     @Override
@@ -103,7 +103,6 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         }
     }
 
-    @Override
     public final void onPause() {
     }
 
@@ -262,7 +261,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         Logger2.debug(logTag, "onRetryButtonClicked()", "User clicked on the retry button.");
         reset2();
         
-        BaseActivity activity = this.activity;
+        TestBaseActivity activity = this.activity;
         if (activity != null) {
             activity.setTestInstructions(context.getString(R.string.tc_sensors_instructions));
         }
@@ -275,7 +274,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         Logger2.debug(logTag, "onFailButtonClicked()", "TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, User clicked on the fail button.");
         
         JSONObject json = getSensorJson();
-        addResult(ResultFactory2.createFromJson(ResultType.RESULT_JSON, json));
+        addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, json));
         
         // The issue is added only when at least one gyroscope event arrived.
         if (sensorReceived) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.hardware.Sensor;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.view.KeyCharacterMap;
@@ -37,6 +38,20 @@ public final class HardwareFeatures {
     /** The NFC feature. */
     public static boolean isNfcSupported(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);
+    }
+
+    /** A pressure sensor (barometer), or the declared barometer feature. */
+    public static boolean isPressureSupported(Context context) {
+        return SensorOrchestrator.hasSensor(context, Sensor.TYPE_PRESSURE)
+                || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_BAROMETER);
+    }
+
+    /**
+     * The headset-port test is offered on every device: whether a jack is there shows only when
+     * the test sees a headset plugged in.
+     */
+    public static boolean isHeadsetSupported() {
+        return true;
     }
 
     /** An earpiece (phone speaker) among the audio outputs. */

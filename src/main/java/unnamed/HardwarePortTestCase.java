@@ -148,7 +148,7 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
     public boolean isSupported() {
         switch (kind) {
             case 0:
-                boolean isSupported = DeviceCapabilities.isHeadsetSupported();
+                boolean isSupported = HardwareFeatures.isHeadsetSupported();
                 DebugLog2.logBoolean("isSupported: ", logTag, isSupported);
                 return isSupported;
             default:
@@ -253,7 +253,6 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
         }
     }
 
-    @Override
     public void onPause() {
         switch (kind) {
             case 0:
@@ -263,7 +262,6 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
         }
     }
 
-    @Override
     public void onStop() {
         switch (kind) {
             case 0:

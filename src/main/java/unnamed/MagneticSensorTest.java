@@ -220,7 +220,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
       this.testCaseStarted2();
       TestLog.debug(this.logTag, "runTestCase()", "Register listener");
       this.startParallelSensorTest2();
-      (new Handler(Looper.getMainLooper())).postDelayed(new IndexedRunnable(this, 22), 5000L);
+      (new Handler(Looper.getMainLooper())).postDelayed(new DispatchRunnable(this, 22), 5000L);
    }
 
    @Override
@@ -231,12 +231,12 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
       // The sample JSON is attached in every case, but the no-change measurement is added only if
       // any events arrived.
       if(this.hasSensorEvents) {
-         this.addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, (String)null);
+         this.addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, (TestCaseData)null);
       }
 
       Object[] formatArgs = new Object[]{this.argument};
       String message = this.context.getString(R.string.test_case_result_general_TCR_FAILURE, formatArgs);
-      this.testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, ServiceStatus.EDGS_OK, "");
+      this.testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
    }
 
    @Override

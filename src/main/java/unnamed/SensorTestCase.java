@@ -94,9 +94,9 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
    public final List getSensorTypes() {
       switch(this.variant) {
       case 0:
-         return ListUtils.listOf(5);
+         return CollectionUtils.listOf(Integer.valueOf(5));
       default:
-         return ListUtils.listOf(6);
+         return CollectionUtils.listOf(Integer.valueOf(6));
       }
    }
 
@@ -237,7 +237,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
     * one event for the variant's sensor type arrived.
     */
    @Override
-   public final void onFailButtonClicked5() {
+   public final void onFailButtonClicked() {
       int variant = this.variant;
       Context context = this.context;
       Severity severity = Severity.MAJOR;
@@ -275,7 +275,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
    }
 
    @Override
-   public final void onRetryButtonClicked2() {
+   public final void onRetryButtonClicked() {
       int variant = this.variant;
       Context context = this.context;
       switch(variant) {
@@ -302,7 +302,6 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
 
    }
 
-   @Override
    public final void onStop() {
    }
 
@@ -442,7 +441,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          DebugLog2.logBoolean("isSupported: ", this.logTag, lightSupported);
          return lightSupported;
       default:
-         boolean pressureSupported = AbstractTask.isPressureSupported(context);
+         boolean pressureSupported = HardwareFeatures.isPressureSupported(context);
          DebugLog2.logBoolean("isSupported: ", this.logTag, pressureSupported);
          return pressureSupported;
       }

@@ -13,6 +13,7 @@ import android.telephony.euicc.EuiccManager;
 import com.syneto.piceaconnector.enterprise.R;
 
 import dev.skomlach.biometric.compat.BiometricAuthRequest;
+import dev.skomlach.biometric.compat.BiometricManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -987,7 +988,7 @@ public abstract class TestSuiteUtils {
                             isSupported = true;
                             break;
                         case 55:
-                            isSupported = LidarSupport.isLidarSupported(context);
+                            isSupported = HardwareFeatures.isPressureSupported(context);
                             break;
                         case 56:
                             // VibratorManager and getDefaultVibrator exist only from API 31;
@@ -1013,12 +1014,12 @@ public abstract class TestSuiteUtils {
                             isSupported = FingerprintSupport2.isFingerprintSupported(context);
                             break;
                         case 58: {
-                            BiometricAuthRequest request = FaceIdTest.biometricRequest;
-                            isSupported = CompatUtils.isFaceIdSupported();
+                            BiometricAuthRequest request = FaceIdTest.AUTH_REQUEST;
+                            isSupported = BiometricManagerCompat.isHardwareDetected(request);
                             break;
                         }
                         case 61:
-                            isSupported = UsbPortUtils.isSupported();
+                            isSupported = HardwareFeatures.isHeadsetSupported();
                             break;
                         case 75:
                             isSupported = BatteryInfoFiles.isBatteryInfoAvailable();

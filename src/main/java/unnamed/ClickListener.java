@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener
     switch (kind)
     {
       case 0:
-        BiometricPromptCompatDialogImpl.h((BiometricPromptCompatDialogImpl) target, view);
+        ((BiometricPromptCompatDialogImpl) target).dismissDialog();
         return;
 
       case 18:
@@ -329,7 +329,7 @@ public final class ClickListener implements View.OnClickListener
       case 6:
         FirebaseVisionCameraActivity activity6 = (FirebaseVisionCameraActivity) target;
         // The switch button stays disabled while the camera source starts, and is re-enabled after
-        // startCamera3 returns.
+        // startCamera returns.
         activity6.cameraStarting = false;
         View button = activity6.switchCameraButton;
         button.getClass();
@@ -342,7 +342,7 @@ public final class ClickListener implements View.OnClickListener
         }
         l6.getClass();
         l6.start();
-        activity6.startCamera3();
+        activity6.startCamera();
         button = activity6.switchCameraButton;
         button.getClass();
         button.setEnabled(true);

@@ -46,7 +46,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 Boolean bool = Boolean.FALSE;
                 this.testSkippedFlag = bool;
                 this.testPassedFlag = Boolean.TRUE;
-                this.testCancelledFlag = bool;
+                this.testResultFlag = bool;
                 this.testResultInfo = this;
                 testName = context.getString(R.string.tc_charger_port_help_instructions);
                 testDescription = context.getString(R.string.tc_charger_port_help_additional_information);
@@ -74,7 +74,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 Boolean bool2 = Boolean.FALSE;
                 this.testSkippedFlag = bool2;
                 this.testPassedFlag = Boolean.TRUE;
-                this.testCancelledFlag = bool2;
+                this.testResultFlag = bool2;
                 this.testResultInfo = this;
                 testName = context.getString(R.string.tc_usb_port_help_instructions);
                 testDescription = context.getString(R.string.tc_usb_port_help_additional_information);
@@ -130,24 +130,29 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
      * recorded with MAJOR severity before the base class completes the failure.
      */
     @Override
-    public final void handleFail() {
+    public final void handleFail2() {
         int i = this.variant;
         Severity severity = Severity.MAJOR;
         switch (i) {
             case 0:
                 Logger2.error(this.logTag, "handleFail()", "TI_DEVICE_NOT_CHARGING");
                 addMeasurement(ErrorCode.TI_DEVICE_NOT_CHARGING, severity, null);
-                super.handleFail();
+                super.handleFail2();
                 return;
             default:
                 Logger2.debug(this.logTag, "handleFail()", "TI_USB_CONNECTION_NOT_DETECTED");
                 addMeasurement(ErrorCode.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
-                super.handleFail();
+                super.handleFail2();
                 return;
         }
     }
 
+    /** Both ports are tested on every device. */
     @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
     public final boolean isAutomatic() {
         switch (this.variant) {
             case 0:
@@ -311,12 +316,10 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
         }
     }
 
-    @Override
     public final void onStop() {
         int i = this.variant;
     }
 
-    @Override
     public final void onDestroy() {
         int i = this.variant;
     }

@@ -11,6 +11,11 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.syneto.diagnosticsservice.ui.views.ActionView;
 
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
 import com.syneto.piceaconnector.enterprise.R;
@@ -92,7 +97,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     String tag = logTag;
     DebugLog2.logTestStart("Start '", argument, "' for device", tag ,"run()");
 
-    resetTestCaseState();
+    testCaseStarted2();
 
     // Initialize the BluetoothAdapter
     final Object o = this.context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -126,11 +131,11 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       return;
     }
 
-    startRunnable();
+    postDelayedStart();
   }
 
   @Override
-  public void handleFail()
+  public void handleFail2()
   {
     // Without a LocationManager the failure is recorded as an adapter enabling failure. On Android
     // 10+ only a disabled location service is recorded. Below 10, no devices found is recorded
@@ -160,7 +165,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       Logger2.logError(logTag, "handleFail()", "TI_ENABLING_BLUETOOTH_ADAPTER_FAILED");
       addMeasurement(ErrorCode.TI_ENABLING_BLUETOOTH_ADAPTER_FAILED, Severity.MEDIUM, null);
     }
-    super.handleFail();
+    super.handleFail2();
   }
 
   @Override
@@ -201,7 +206,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
         // and a SecurityException is still caught so detach always goes on to unregister the
         // receivers.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-            Objects2.checkPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)
         {
           BluetoothAdapter ba = bluetoothAdapter;
           if (ba != null) ba.cancelDiscovery();
@@ -226,7 +231,6 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     unregisterDiscoveryReceiver();
   }
 
-  @Override
   public void onResume()
   {
   }
@@ -236,7 +240,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
   {
     // missingPermissions keeps its previous value when no activity is attached.
     if(activity != null)
-      missingPermissions = TestPermissions.findMissingPermissions(activity, testCaseType);
+      missingPermissions = AbstractTask.getMissingPermissions(activity, testCaseType);
     registerAndContinueTesting();
   }
 
@@ -258,7 +262,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     }
 
     TestBaseActivity currentActivity = activity;
-    if (currentActivity != null) currentActivity.runOnUiThread(() -> currentActivity.clearVisualWarning());
+    if (currentActivity != null) currentActivity.runOnUiThread(() -> showSettingsAction(currentActivity, null, null));
     if (activity != null) activity.setCurrentInstructions(context.getString(R.string.tc_bluetooth_test_ongoing));
 
     // Register bluetooth receiver
@@ -333,7 +337,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     Handler handler = new Handler(Looper.getMainLooper());
     // Posted to the main looper whatever thread calls this. Each call that gets this far posts its
     // own follow-up, so repeated calls schedule incrementTestProgress more than once.
-    handler.postDelayed(this::incrementTestProgress, 20000);
+    handler.postDelayed(new TaskRunnable2(this, 11), 20000);
   }
 
   public void registerAndContinueTesting()
@@ -350,7 +354,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       {
         String btns = context.getString(R.string.tc_bluetooth_open_settings);
         ClickListener clickListener = new ClickListener(this, 1);
-        if(btns != null) currentActivity.runOnUiThread(() -> currentActivity.createVisualWarning(btns, clickListener));
+        if(btns != null) currentActivity.runOnUiThread(() -> showSettingsAction(currentActivity, btns, clickListener));
       }
     }
 
@@ -367,7 +371,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
         // With the adapter off, the test waits for ACTION_STATE_CHANGED rather than failing.
         // adapterReady stays false until the callback changes it.
         adapterReady = false;
-        stateReceiver = new TestReceiver(4, new StateChangeCallback(this, 2), false);
+        stateReceiver = new TestReceiver(4, new SwitchCallback(this, 2), false);
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(stateReceiver, filter);
         stateReceiverRegistered = true;
@@ -379,6 +383,19 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
         if (missingPermissions.length() == 0) continueTest();
       }
     }
+  }
+
+  /**
+   * Shows the open-settings action (its text, the click) in the screen's action view; a null
+   * text hides it again.
+   */
+  public static void showSettingsAction(TestBaseActivity screen, String text, View.OnClickListener listener)
+  {
+    ActionView actionView = screen.actionView;
+    if (actionView == null) return;
+    actionView.actionLinearLayout.setOnClickListener(listener);
+    if (text != null) actionView.setActionText(text);
+    actionView.setActionLayoutVisibility(text != null ? View.VISIBLE : View.GONE);
   }
 
   public void unregisterDiscoveryReceiver()
@@ -402,7 +419,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
     {
       failClicked = true;
       if (bluetoothAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-          Objects2.checkPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED))
+          ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED))
         bluetoothAdapter.cancelDiscovery();
       if (stateReceiver != null && stateReceiverRegistered) context.unregisterReceiver(stateReceiver);
       stateReceiver = null;
@@ -431,7 +448,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       attached = true;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
       {
-        missingPermissions = TestPermissions.findMissingPermissions(activity, testCaseType);
+        missingPermissions = AbstractTask.getMissingPermissions(activity, testCaseType);
         // With permissions missing on Android 12+, nothing is registered here. onStart checks them
         // again and calls registerAndContinueTesting.
         if (missingPermissions.length() > 0) return;

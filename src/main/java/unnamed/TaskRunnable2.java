@@ -16,10 +16,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
 import com.syneto.diagnosticsservice.ui.CameraVideoTestActivity;
 import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
@@ -555,8 +557,8 @@ public final class TaskRunnable2 implements Runnable {
                 break;
             }
             case 17: {
-                CameraProviderFuture future = (CameraProviderFuture) target;
-                ((CameraHolder) future.get()).camera.release();
+                ListenableFuture future = (ListenableFuture) target;
+                ((ProcessCameraProvider) future.get()).shutdownAsync();
                 break;
             }
             case 18: {

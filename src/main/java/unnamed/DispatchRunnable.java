@@ -452,7 +452,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     AttachmentFactory factory = TestCaseData.Companion;
                     JSONObject sensorJson = test.getSensorJson();
-                    Attachment attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, sensorJson);
+                    TestCaseData attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, sensorJson);
                     test.addResult(attachment);
                     Logger2.debug(test.logTag, "endTest()", "Test passed successfully");
                     TestCaseResult passedResult = TestCaseResult.TCR_PASSED;
@@ -516,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     AttachmentFactory factory = TestCaseData.Companion;
                     JSONObject lightSensorJson = test.getLightSensorJson();
-                    Attachment attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, lightSensorJson);
+                    TestCaseData attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, lightSensorJson);
                     test.addResult(attachment);
                     TestCaseResult passedResult = TestCaseResult.TCR_PASSED;
                     String passedMessage = context.getString(R.string.test_case_result_general_TCR_PASSED, test.argument);
@@ -602,7 +602,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     AttachmentFactory factory = TestCaseData.Companion;
                     JSONObject sensorJson = test.getSensorJson();
-                    Attachment attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, sensorJson);
+                    TestCaseData attachment = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, sensorJson);
                     test.addResult(attachment);
                     Logger2.info(test.logTag, "runTestCase()", "X-axis diff: " + Math.abs(test.minX - test.maxX));
                     TestCaseResult passedResult = TestCaseResult.TCR_PASSED;

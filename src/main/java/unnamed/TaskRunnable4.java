@@ -300,11 +300,11 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 // The pass path attaches the pressure readings as a JSON result before finishing
                 // the test case; the failure path attaches only a measurement code.
-                Companion companion = TestCaseData.Companion;
+                AttachmentFactory companion = TestCaseData.Companion;
                 ResultType resultType = ResultType.RESULT_JSON;
                 JSONObject pressureSensorJson = sensorTestCase.getPressureSensorJson();
                 companion.getClass();
-                sensorTestCase.addResult(Companion.createFromJson(resultType, pressureSensorJson));
+                sensorTestCase.addResult(AttachmentFactory.createFromJson(resultType, pressureSensorJson));
                 TestCaseResult passedResult = TestCaseResult.TCR_PASSED;
                 String passedMessage = context.getString(R.string.test_case_result_general_TCR_PASSED, sensorTestCase.argument);
                 passedMessage.getClass();

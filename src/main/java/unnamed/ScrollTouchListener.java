@@ -263,7 +263,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         // Flash is turned on at the first touch-down. The result question is shown
                         // only while the test has not ended.
                         flashTestActivity.switchFlash3(true);
-                        if (!flashTestActivity.testEnded) 
+                        if (!flashTestActivity.finishRequested) 
 						{
                             Logger2.trace(flashTestActivity.logTag6, "flashTestEndState()");
                             flashTestActivity
@@ -278,7 +278,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                             progressBar2.setVisibility(0);
                             // Shows the question, selection layout and progress bar together so
                             // the user can answer.
-                            flashTestActivity.setResultButtons(false, true, true);
+                            flashTestActivity.setButtonsEnabled(false, true, true);
                         }
                     }
                 }
@@ -455,7 +455,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 // other code locking the same activity.
                 synchronized (touchScreenTestActivity) 
 				{
-                    if (!touchScreenTestActivity.testRunning && !touchScreenTestActivity.testEnded) 
+                    if (!touchScreenTestActivity.testRunning && !touchScreenTestActivity.finishRequested) 
 					{
                         View constraintLayout8 = touchScreenTestActivity.selectionsLayout7;
                         Objects.requireNonNull(constraintLayout8);

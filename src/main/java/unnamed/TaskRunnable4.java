@@ -232,7 +232,7 @@ public final class TaskRunnable4 implements Runnable {
                         resultLayout.setVisibility(0);
                         pixelTestActivity.setTestCaseInstructions2(pixelTestActivity.getString(R.string.tc_pixels_retry_instructions));
                         pixelTestActivity.showInstructions(pixelTestActivity.getString(R.string.action_retry_or_fail));
-                        pixelTestActivity.setResultButtons(true, true, false);
+                        pixelTestActivity.setButtonsEnabled(true, true, false);
                         return;
                     }
                     // When only the black phase is done, the touch sets and dot list are cleared

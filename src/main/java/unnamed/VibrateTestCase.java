@@ -112,7 +112,20 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         }
 
         Logger2.debug(this.logTag, "vibrate()", "Device has started to vibrate!");
-        CoroutineBuilders.launch(CoroutineScopeUtils.scopeOf(DispatcherHolder.defaultDispatcher), null, null, new ResumableTask2(this, null, 23), 3);
+        long patternMillis = 0L;
+        for (long step : this.vibrationPattern) {
+            patternMillis += step;
+        }
+        // Once the pattern has played (and a second more for the last burst to be seen), the
+        // count is judged even if no burst was detected.
+        new Handler(Looper.getMainLooper()).postDelayed(this::onPatternPlayed, patternMillis + 1000L);
+    }
+
+    /** Judges the burst count after the pattern unless a result or a judgement came already. */
+    public final void onPatternPlayed() {
+        if (!this.stopped && this.collectingSamples && this.testCaseStatus.statusType == TestCaseResult.TCR_UNEXECUTED) {
+            this.writeCalibrationValues();
+        }
     }
 
     // Raises the noise limit of an axis while it still moves; the axis counts as calibrated after 2 s below the limit.
@@ -363,7 +376,6 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
     }
 
-    @Override
     public final void onDestroy() {
     }
 
@@ -445,11 +457,11 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
     }
 
     @Override
-    public final void loadConfiguration() {
-        super.loadConfiguration();
-        TestConfig config = this.testConfig;
+    public final void parseOptions() {
+        super.parseOptions();
+        Options config = this.testCaseOptions;
         if (config != null) {
-            String mode = config.getExecutionMode();
+            String mode = config.getExecutionType();
             ExecutionType parsedType;
             // Any other mode string, or no config, keeps the current execution type.
             if (mode.equals("automatic")) {
@@ -485,7 +497,6 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
     }
 
-    @Override
     public final boolean requiresActivity() {
         return true;
     }
@@ -545,7 +556,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             // pulses: 800 ms on, 400 ms off, until cancel().
             long[] pattern = new long[]{0L, 400L, 400L, 400L};
             if (Build.VERSION.SDK_INT >= 26) {
-                currentVibrator.vibrate(VibrationHelper.createPatternEffect(pattern));
+                currentVibrator.vibrate(VibrationEffect.createWaveform(pattern, 0));
             } else {
                 currentVibrator.vibrate(pattern, 0);
             }
@@ -574,8 +585,8 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                 }
             }
 
-            this.result = TestCaseDataCompanion.create(DataType.RESULT_JSON, this.getSensorJson());
-            this.addResultData(this.result);
+            this.result = AttachmentFactory.createFromJson(ResultType.RESULT_JSON, this.getSensorJson());
+            this.addResult(this.result);
 
             // One cycle more or less than vibrated still counts as passed.
             if (this.shakeCount >= this.targetCount - 1 && this.shakeCount <= this.targetCount + 1) {
@@ -598,7 +609,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                 Vibrator currentVibrator = this.vibrator;
                 if (currentVibrator != null) {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        currentVibrator.vibrate(VibrationHelper.createWaveformEffect(this.vibrationPattern));
+                        currentVibrator.vibrate(VibrationEffect.createWaveform(this.vibrationPattern, 0));
                     } else {
                         // Repeat index 0 loops the pattern until cancel().
                         currentVibrator.vibrate(this.vibrationPattern, 0);
@@ -617,7 +628,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         if (currentActivity.hasWindowFocus()) {
             this.vibratePattern();
         } else {
-            (new Handler(Looper.getMainLooper())).postDelayed(new DelegateRunnable(this, 22), 150L);
+            (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable4(this, 22), 150L);
         }
 
     }

@@ -47,6 +47,27 @@ public final class DeviceLocationListener implements LocationListener {
         Logger2.d("PiceaLocationListener", "onProviderDisabled()", "");
     }
 
+    /**
+     * Registers the satellite-status listener that suits the API level and asks the "gps"
+     * provider for updates at least 1000 ms and 40 m apart. A failed status registration is
+     * recorded as an error, but updates are still requested; a SecurityException skips the rest.
+     */
+    public final void start() {
+        Logger2.trace("PiceaLocationListener  PiceaLocationListener start() start");
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {
+                if (!locationManager.registerGnssStatusCallback(this.gnssCallback = new GnssStatusCallback(this))) {
+                    callback.addError2(LocationRegistrationError.ERROR_REGISTER_GNS);
+                }
+            } else if (!locationManager.addGpsStatusListener(this.gpsStatusListener = new SatelliteCountListener(this))) {
+                callback.addError2(LocationRegistrationError.ERROR_REGISTER_GPS);
+            }
+            locationManager.requestLocationUpdates("gps", 1000L, 40.0F, this);
+        } catch (SecurityException e) {
+            Logger2.error("PiceaLocationListener", "startInMainThread()", "SecurityException: " + e);
+        }
+    }
+
     public final void stopStatusListener2() {
         LocationManager locationManager2 = this.locationManager;
         // Location updates are removed first, then the status listener that matches this API

@@ -36,7 +36,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     * Points to the most recently built instance. Each new constructor call replaces it.
     */
    public static GpsTestCase instance;
-    public LocationThread locationThread;
+    public DeviceLocationListener locationThread;
 
     public String pendingMessage = "";
     public LocationManager locationManager;
@@ -74,7 +74,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         testId = null;
         simCardIndex = 0;
         testFinished = true;
-        testFailedFlag = false;
+        testResultFlag = false;
         testPassedFlag = true;
         testSkippedFlag = false;
         testResultInfo = this;
@@ -171,7 +171,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public void detach() {
         activity = null;
         stopLocationService2();
-        LocationThread thread = locationThread;
+        DeviceLocationListener thread = locationThread;
         if (thread != null) {
             thread.stopStatusListener2();
         }
@@ -182,7 +182,6 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         fusedLocationClient = null;
     }
 
-    @Override
     public void onPause() {
     }
 
@@ -239,7 +238,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public void handleResult2() {
         final Context context = this.context;
 
-        final LocationThread thread = locationThread;
+        final DeviceLocationListener thread = locationThread;
         if (thread != null) {
             thread.stopStatusListener2();
         }
@@ -251,9 +250,9 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
                 // pendingResults is shared with the activity, so it is changed under the
                 // activity's lock. If messages remain, the first value is shown again.
                 synchronized ((Object) activity) {
-                    activity.pendingResults.remove(messageId);
-                    if (!activity.pendingResults.isEmpty()) {
-                        final Collection<String> values = activity.pendingResults.values();
+                    activity.pendingInstructionQueue.remove(messageId);
+                    if (!activity.pendingInstructionQueue.isEmpty()) {
+                        final Collection<String> values = activity.pendingInstructionQueue.values();
                         final Object[] array = values.toArray(new String[0]);
                         activity.showInstructions(((String[]) array)[0]);
                         activity.updateTestStatus(0);
@@ -311,7 +310,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     }
 
     @Override
-    public void onFailButtonClicked2() {
+    public void onFailButtonClicked() {
         // fail() runs once because of failHandled. handleResult2 runs on every click.
         if (!failHandled) {
             final String logTag = this.logTag;
@@ -447,9 +446,9 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         // is handled directly.
         if (!locationFound) {
             Logger2.log(logTag + " " + "GpsTest run LocationThread start");
-            LocationThread thread = locationThread = new LocationThread(Objects.requireNonNull(locationManager), this);
-            // Starts the location thread in a coroutine
-            CoroutineLauncher.launch(Scopes.create(MainDispatcher.instance), null, null, new SuspendTask(thread, null, 8), 3);
+            DeviceLocationListener thread = locationThread = new DeviceLocationListener(Objects.requireNonNull(locationManager), this);
+            // Starts the location listener on the main thread
+            new Handler(Looper.getMainLooper()).post(thread::start);
         } else {
             Logger2.log(logTag + " " + "startTest done");
             handleResult2();
@@ -466,7 +465,6 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         }
     }
 
-    @Override
     public void onCancel() {
     }
 
@@ -507,7 +505,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public void attach(TestBaseActivity activity) {
         this.activity = activity;
         // A non-empty blocking message leaves the test waiting without checking the providers.
-        pendingMessage = TestCaseUtils.getBlockingMessage(activity, testCaseType);
+        pendingMessage = AbstractTask.getPendingMessage(activity, testCaseType);
         if (pendingMessage.length() > 0) {
             return;
         }

@@ -8,9 +8,9 @@ import java.util.Iterator;
 
 public final class SatelliteCountListener implements GpsStatus.Listener {
 
-    public final LocationTracker owner;
+    public final DeviceLocationListener owner;
 
-    public SatelliteCountListener(LocationTracker owner) {
+    public SatelliteCountListener(DeviceLocationListener owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ public final class SatelliteCountListener implements GpsStatus.Listener {
         // logs 0 and stops.
         if (satelliteCount > 0) {
             Logger2.debug("PiceaLocationListener", "onSatelliteStatusChanged()", " Successful: satelliteCount > 0 ");
-            this.owner.callback.onSatellitesFound();
+            this.owner.callback.onLocationFound();
         }
     }
 }

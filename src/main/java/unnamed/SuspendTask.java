@@ -54,7 +54,7 @@ public final class SuspendTask extends ContinuationImpl3 implements CoroutineFun
             case 7:
                 return new SuspendTask(((CameraFrameTask) this.data), completion, 7);
             case 8:
-                return new SuspendTask(((PiceaLocationListener) this.data), completion, 8);
+                return new SuspendTask(((DeviceLocationListener) this.data), completion, 8);
             case 9:
                 return new SuspendTask(((PendingHandle) this.data), completion, 9);
             case 10:
@@ -263,34 +263,8 @@ public final class SuspendTask extends ContinuationImpl3 implements CoroutineFun
             case 8: {
                 AbstractTransport.coroutineSuspended();
                 AppUtils.rethrowIfFailed(obj);
-                PiceaLocationListener listener = (PiceaLocationListener) this.data;
-                GpsTestCase gpsTestCase = listener.callback;
-                LocationManager locationManager = listener.locationManager;
-                Logger2.trace("PiceaLocationListener  PiceaLocationListener start() start");
-                try {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // API 24 and later use the GnssStatus callback, and older levels use the
-                    // GpsStatus listener. A failed registration is recorded as an error, but
-                    // location updates are still requested.
-                    if (sdkInt >= 24) {
-                        Logger2.debugWithMethod("PiceaLocationListener", "startInMainThread()", "PiceaLocationListener run() greater or = N " + sdkInt);
-                        if (!locationManager.registerGnssStatusCallback(listener.gnssCallback = new GnssStatusCallback(listener))) {
-                            gpsTestCase.addError2(LocationError.ERROR_REGISTER_GNS);
-                        }
-                    } else {
-                        Logger2.trace("PiceaLocationListener  PiceaLocationListener run() less N");
-                        if (!locationManager.addGpsStatusListener(listener.gpsStatusListener = new SatelliteCountListener(listener))) {
-                            Logger2.errorWithMethod("PiceaLocationListener", "startInMainThread()", "ERROR_REGISTER_GPS");
-                            gpsTestCase.addError2(LocationError.ERROR_REGISTER_GPS);
-                        }
-                    }
-                    // Updates come from the "gps" provider, at least 1000 ms and 40 m apart. A
-                    // SecurityException from any earlier call skips this request.
-                    listener.locationManager.requestLocationUpdates("gps", 1000L, 40.0F, listener);
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                    Logger2.errorWithMethod("PiceaLocationListener", "startInMainThread()", "SecurityException: " + e);
-                }
+                // The registration itself is DeviceLocationListener.start().
+                ((DeviceLocationListener) this.data).start();
                 return UnitValue.INSTANCE;
             }
             case 9: {

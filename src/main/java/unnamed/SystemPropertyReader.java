@@ -17,4 +17,13 @@ public final class SystemPropertyReader {
             return "";
         }
     }
+
+    /** The property as an int; absent or not a number reads as 0. */
+    public static int getInt(String key) {
+        try {
+            return Integer.parseInt(get(key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
@@ -52,6 +53,17 @@ public final class HardwareFeatures {
      */
     public static boolean isHeadsetSupported() {
         return true;
+    }
+
+    /** An input device that takes stylus input (the S Pen test). */
+    public static boolean hasStylusInput() {
+        for (int id : InputDevice.getDeviceIds()) {
+            InputDevice device = InputDevice.getDevice(id);
+            if (device != null && device.supportsSource(InputDevice.SOURCE_STYLUS)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** An earpiece (phone speaker) among the audio outputs. */

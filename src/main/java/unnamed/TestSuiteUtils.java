@@ -1029,7 +1029,7 @@ public abstract class TestSuiteUtils {
                             break;
                         case 89: {
                             boolean enabled = AccessoryTestCase.enabled;
-                            isSupported = CoroutineUtils.isAvailable();
+                            isSupported = HardwareFeatures.hasStylusInput();
                             break;
                         }
                         case 93: {
@@ -1039,7 +1039,7 @@ public abstract class TestSuiteUtils {
                             break;
                         }
                         case 104:
-                            isSupported = ChipsetUtils.isChipsetTestSupported(context);
+                            isSupported = FingerprintSupport2.isFingerprintSupported(context);
                             break;
                         case 105: {
                             // Same null-tolerant lookup as the Bluetooth check. A device without

@@ -106,7 +106,7 @@ public final class BatteryStressTest extends BaseTestCase {
    public double batteryCapacity;
    public double batteryCharge;
    public int graphRetries;
-   public final ChargerStateReceiver chargerReceiver;
+   public final TestReceiver chargerReceiver;
    public int deviceDbCapacity;
    public String deviceDbTechnology;
 
@@ -145,7 +145,7 @@ public final class BatteryStressTest extends BaseTestCase {
       this.argument = context.getString(R.string.tc_battery_stress_name);
       this.subject = context.getString(R.string.tc_battery_stress_description);
       createStatus();
-      this.chargerReceiver = new ChargerStateReceiver(this, 2);
+      this.chargerReceiver = new TestReceiver(this, 2);
       this.deviceDbCapacity = -1;
       this.deviceDbTechnology = "";
    }

@@ -86,46 +86,46 @@ public final class TestReceiver extends BroadcastReceiver {
       case 2: {
          BatteryStressTest stressTest = (BatteryStressTest)this.target;
          // Cleared on every broadcast, even when the test is not running.
-         stressTest.abortReason = null;
-         if (stressTest.running) {
+         stressTest.actionText = null;
+         if (stressTest.initialized) {
             // Any nonzero plugged value, whatever the power source, counts as charging.
             boolean charging = intent.getIntExtra("plugged", 0) != 0;
             int level = intent.getIntExtra("level", 0);
-            stressTest.chargingState = charging ? "Charging" : "Discharging";
+            stressTest.batteryStatus = charging ? "Charging" : "Discharging";
             // Abort if charging is forbidden, or if the level is below the minimum and neither
             // low-battery override is set.
-            if (charging && !BatteryStressTest.chargingAllowed || !stressTest.ignoreLowBattery && !stressTest.allowLowBattery && level < stressTest.minBatteryLevel) {
+            if (charging && !BatteryStressTest.ALLOW_CHARGER || !stressTest.analyzeOngoing && !stressTest.testOngoing && level < stressTest.batteryThreshold) {
                // When both conditions hold, the charger message wins.
-               stressTest.abortReason = charging && !BatteryStressTest.chargingAllowed
+               stressTest.actionText = charging && !BatteryStressTest.ALLOW_CHARGER
                      ? context.getString(R.string.tc_battery_stress_charger_connected)
-                     : context.getString(R.string.tc_battery_stress_battery_low, Integer.valueOf(stressTest.minBatteryLevel), Integer.valueOf(level));
-               stressTest.reportAbort();
-               CountDownLatch latch = stressTest.conditionLatch;
+                     : context.getString(R.string.tc_battery_stress_battery_low, Integer.valueOf(stressTest.batteryThreshold), Integer.valueOf(level));
+               stressTest.setActionText();
+               CountDownLatch latch = stressTest.chargerLatch;
                // The worker is stopped and interrupted only when no condition wait is pending. A
                // pending latch is left untouched here.
                if (latch == null || latch.getCount() <= 0L) {
-                  stressTest.stopRequested = true;
-                  Thread workerThread = stressTest.workerThread;
+                  stressTest.restartRequested = true;
+                  Thread workerThread = stressTest.testThread;
                   if (workerThread != null) {
                      workerThread.interrupt();
                   }
                }
             } else {
-               CountDownLatch latch = stressTest.conditionLatch;
+               CountDownLatch latch = stressTest.chargerLatch;
                if (latch != null && latch.getCount() > 0L) {
                   // Released once and then nulled, so later broadcasts cannot count it again.
-                  stressTest.conditionLatch.countDown();
-                  stressTest.conditionLatch = null;
+                  stressTest.chargerLatch.countDown();
+                  stressTest.chargerLatch = null;
                } else {
-                  int startLevel = stressTest.startLevel;
+                  int startLevel = stressTest.analyzeStartLevel;
                   // startLevel 0 means no level-change wait is armed. The first differing level
                   // releases the latch and disarms it.
                   if (startLevel != 0 && startLevel != level) {
-                     CountDownLatch levelLatch = stressTest.levelChangeLatch;
+                     CountDownLatch levelLatch = stressTest.analyzeLatch;
                      if (levelLatch != null && levelLatch.getCount() > 0L) {
                         levelLatch.countDown();
-                        stressTest.levelChangeLatch = null;
-                        stressTest.startLevel = 0;
+                        stressTest.analyzeLatch = null;
+                        stressTest.analyzeStartLevel = 0;
                      }
                   }
                }
@@ -141,7 +141,7 @@ public final class TestReceiver extends BroadcastReceiver {
          break;
       }
       case 4: {
-         BluetoothStateCallback callback = (BluetoothStateCallback)this.target;
+         SwitchCallback callback = (SwitchCallback)this.target;
          if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
             int adapterState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
             // 10 and 12 are the adapter's off and on states. Turning states and a missing extra
@@ -194,7 +194,7 @@ public final class TestReceiver extends BroadcastReceiver {
 
             if (((LocationManager)locationService).isProviderEnabled("gps")) {
                Logger2.debug("GpsStatusReceiver", "onReceive", "GPS is enabled");
-               GpsTest gpsTest = (GpsTest)this.target;
+               GpsTestCase gpsTest = (GpsTestCase)this.target;
                // The flag makes this run only once per enable, while it is still false, so
                // repeated provider broadcasts do not restart the test.
                if (!gpsTest.gpsProviderEnabled) {

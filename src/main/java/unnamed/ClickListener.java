@@ -67,7 +67,7 @@ public final class ClickListener implements View.OnClickListener
         return;
 
       case 18:
-        BaseTestCase testCase1 = (MobileDataTest) target;
+        BaseTestCase testCase1 = (BaseTestCase) target;
 
         Intent intent;
         // From API 29 a settings panel opens over the app. Older releases get the full settings
@@ -93,33 +93,6 @@ public final class ClickListener implements View.OnClickListener
         }
         intent.addFlags(268435456);
         testCase2.context.startActivity(intent);
-        return;
-
-      case 12:
-        PasswordToggle dg = (PasswordToggle) target;
-        if (dg.textView != null)
-        {
-          // The selection end is read before the transformation changes and restored afterwards,
-          // which keeps the cursor where it was. A value below zero means no selection, so nothing
-          // is restored.
-          int selectionEnd = dg.textView.getSelectionEnd();
-
-          TextView v = dg.textView;
-          boolean isPassword = (v != null &&
-            v.getTransformationMethod() instanceof PasswordTransformationMethod);
-
-          // This toggles between masked and plain text depending on the current transformation.
-          if (isPassword) {
-            dg.textView.setTransformationMethod(null);
-          } else {
-            dg.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-          }
-
-          if (selectionEnd >= 0)
-            dg.textView.setSelection(selectionEnd);
-
-          dg.refresh();
-        }
         return;
 
       case 17:
@@ -202,23 +175,6 @@ public final class ClickListener implements View.OnClickListener
             vibrator.cancel();
           }
           l16.showManualTestResult();
-        }
-        return;
-
-      case 3:
-        ProgressController n = (ProgressController) target;
-        EditText v2 = n.editText;
-        if (v2 != null) {
-          Editable text = v2.getText();
-          // Focus moves to the edit text only if the clicked view holds it. The text is then
-          // cleared and the input reset.
-          if (view.hasFocus()) {
-            n.editText.requestFocus();
-          }
-          if (text != null) {
-            text.clear();
-          }
-          n.resetInput();
         }
         return;
 

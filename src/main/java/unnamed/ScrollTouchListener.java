@@ -233,25 +233,6 @@ public final class ScrollTouchListener implements View.OnTouchListener
                     }
                 }
                 return true;
-            case 3:
-                PopupTestCase popupTestCase = (PopupTestCase) this.target;
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) 
-				{
-                    // Touches more than 300 ms apart do not count as a repeat
-                    long uptimeMillis = SystemClock.uptimeMillis() - popupTestCase.lastTouchTime;
-                    // A negative gap is also treated as not a repeat.
-                    if (uptimeMillis < 0 || uptimeMillis > 300) 
-					{
-                        popupTestCase.repeatedTouch = false;
-                    }
-                    // repeatedTouch is cleared before handleTouch only after a gap. It is set
-                    // again afterwards, so during handleTouch it is true only when the previous
-                    // touch-up was within 300 ms.
-                    popupTestCase.handleTouch();
-                    popupTestCase.repeatedTouch = true;
-                    popupTestCase.lastTouchTime = SystemClock.uptimeMillis();
-                }
-                return false;
             case 4:
                 FlashTestActivity flashTestActivity = (FlashTestActivity) this.target;
                 View constraintLayout4 = flashTestActivity.selectionsLayout2;

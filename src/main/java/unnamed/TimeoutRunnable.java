@@ -4,6 +4,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.syneto.diagnosticsservice.ui.TouchScreenTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -44,12 +47,7 @@ public final class TimeoutRunnable implements Runnable {
             touchScreenTestActivity2.runOnUiThread(new TimeoutRunnable(touchScreenTestActivity2, 2));
             Window window = touchScreenTestActivity2.getWindow();
             View decorView = touchScreenTestActivity2.getWindow().getDecorView();
-            ListenerHolder2 listenerHolder2 = new ListenerHolder2(decorView);
-            int i2 = Build.VERSION.SDK_INT;
-            // Window insets controller chosen by API level.
-            (i2 >= 35 ? new InsetsControllerApi35(window, listenerHolder2, 1)
-                    : i2 >= 30 ? new InsetsHelper(window, listenerHolder2, 1)
-                    : i2 >= 26 ? new LightStatusBarController(window, listenerHolder2, 0) : new InsetsHelper(window, listenerHolder2, 0)).show(1);
+            new WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.statusBars());
             View selectionsLayout7 = touchScreenTestActivity2.selectionsLayout7;
             selectionsLayout7.getClass();
             // 0 is View.VISIBLE.

@@ -9,6 +9,8 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.window.layout.WindowMetricsCalculator;
+
 import com.syneto.diagnosticsservice.ui.TouchScreenTestActivity;
 
 import java.util.ArrayList;
@@ -35,7 +37,8 @@ public final class TouchGridView extends View {
       this.paint.setColor(-16777216);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(3.0F);
-      this.screenSize = ScreenSizeExtensionKt.getScreenSize(context);
+      Rect screen = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(context).getBounds();
+      this.screenSize = new Size(screen.width(), screen.height());
       // Only the first cutout rectangle is kept. Below API 28, or with no insets or cutout,
       // cutoutRect stays null and no cells are skipped.
       if (Build.VERSION.SDK_INT >= 28) {

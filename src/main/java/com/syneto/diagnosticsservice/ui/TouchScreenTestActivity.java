@@ -7,77 +7,71 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
+import java.util.Iterator;
 
-import unnamed.BarStyle;
-import unnamed.BaseTestActivity;
-import unnamed.DarkModeDetector;
+import kotlin.enums.EnumEntries;
+
 import unnamed.DebugLog;
-import unnamed.EdgeToEdgeStyler;
-import unnamed.EdgeToEdgeStylerApi26;
-import unnamed.EdgeToEdgeStylerApi29;
-import unnamed.EdgeToEdgeStylerBase;
-import unnamed.EntryIterator;
-import unnamed.EnumEntryList;
-import unnamed.InsetsController;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi35;
-import unnamed.IteratorUtils;
+import unnamed.GridType;
 import unnamed.LogUtils;
 import unnamed.ResultSource;
-import unnamed.ScrollViewTouchListener;
-import unnamed.SoftKeyboardController;
-import unnamed.SystemBarColors;
-import unnamed.TestCaseIcons;
+import unnamed.ScrollTouchListener;
+import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
-import unnamed.TouchPatternType;
+import unnamed.TestImageResolver;
+import unnamed.TimeoutRunnable;
+import unnamed.TouchGridView;
 import unnamed.TouchTestClickListener;
-import unnamed.TouchTestTask;
-import unnamed.TouchTestView;
-import unnamed.WindowAttributesHelper;
 
 /**
  * TouchScreenTestActivity is the class that executes the Touch Screen test case.
  */
 
-public final class TouchScreenTestActivity extends BaseTestActivity
+public final class TouchScreenTestActivity extends TestBaseActivity
 {
     /**
      * Touch pattern handed to TouchTestView. It stays UNDEFINED unless the service options carry a
      * matching code.
      */
-    public TouchPatternType resultStatus;
+    public GridType resultStatus;
     /**
      * Created once in onCreate. removeCallbacks matches by instance, so replacing it would leave
      * an earlier post scheduled.
      */
-    public TouchTestTask timeoutRunnable;
+    public TimeoutRunnable timeoutRunnable;
     /**
      * True from the start of the touch test until the back key ends it. onResume uses it to keep
      * the bottom navigation hidden mid-test.
      */
     public boolean testRunning;
+    /** Set once the test has ended with a result, so a tap no longer starts the grid. */
+    public boolean testEnded;
 
     public final Handler mainHandler5 = new Handler(Looper.getMainLooper());
 
     public static File resultFile;
     public final String logTag21;
     public ConstraintLayout selectionsLayout7;
-    public TouchTestView touchView;
+    public TouchGridView touchView;
 
     public TouchScreenTestActivity()
     {
         logTag21 = "TouchScreenTestActivity";
-        resultStatus = TouchPatternType.UNDEFINED;
+        resultStatus = GridType.UNDEFINED;
     }
 
     @Override
@@ -88,28 +82,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         if (closingRestore) return;
 
 //        Draw edge to edge with system bar styles that follow the dark mode setting
-        BarStyle systemDarkTheme = new BarStyle(0, 0, DarkModeDetector.DEFAULT);
-        BarStyle systemLightTheme = new BarStyle(SystemBarColors.LIGHT_SCRIM, SystemBarColors.DARK_SCRIM, DarkModeDetector.DEFAULT);
-
-        View decorView = getWindow().getDecorView();
-
-        boolean darkTheme = (Boolean) DarkModeDetector.DEFAULT.isDarkMode(decorView.getResources());
-        boolean darkNavigationTheme = (Boolean) DarkModeDetector.DEFAULT.isDarkMode(decorView.getResources());
-
-        // Styler by API level: 29 and above, 26 to 28, then older.
-        EdgeToEdgeStyler activityEdgeToEdge = Build.VERSION.SDK_INT >= 29
-                ? new EdgeToEdgeStylerApi29()
-                : Build.VERSION.SDK_INT >= 26 ? new EdgeToEdgeStylerApi26()
-                : new EdgeToEdgeStylerBase();
-
-        activityEdgeToEdge.apply(
-                systemDarkTheme,
-                systemLightTheme,
-                getWindow(),
-                decorView,
-                darkTheme,
-                darkNavigationTheme
-        );
+        EdgeToEdge.enable(this);
 
         DebugLog.d(logTag21, "onCreate()", "Setting up UI.");
 
@@ -120,7 +93,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         if (Build.VERSION.SDK_INT >= 28)
         {
             // Applied only on API 28 and above.
-            WindowAttributesHelper.apply(getWindow().getAttributes());
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
         DebugLog.d(logTag21, "onDestroy()", "");
@@ -129,12 +102,12 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         if (serviceOptions != null)
         {
             int touchPatternType = serviceOptions.getTouchPatternType();
-            EnumEntryList entries = TouchPatternType.ENTRIES;
-            EntryIterator iterator = IteratorUtils.iterator(entries, entries);
-            TouchPatternType matchingPattern = TouchPatternType.UNDEFINED;
+            EnumEntries<GridType> entries = GridType.ENTRIES;
+            Iterator<GridType> iterator = entries.iterator();
+            GridType matchingPattern = GridType.UNDEFINED;
             while (iterator.hasNext())
             {
-                TouchPatternType pattern = (TouchPatternType) iterator.next();
+                GridType pattern = iterator.next();
                 if (pattern.code == touchPatternType)
                 {
                     matchingPattern = pattern;
@@ -146,10 +119,10 @@ public final class TouchScreenTestActivity extends BaseTestActivity
             resultStatus = matchingPattern;
         }
 
-        runOnUiThread(new TouchTestTask(this, 0));
+        runOnUiThread(new TimeoutRunnable(this, 0));
 
         // The same instance is posted in startTouchTest2 and removed in onKeyDown and onDestroy.
-        timeoutRunnable = new TouchTestTask(this, 1);
+        timeoutRunnable = new TimeoutRunnable(this, 1);
     }
 
     @Override
@@ -171,10 +144,10 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         DebugLog.d(logTag21, "setupUI()", "setting up UI and instructions.");
 
         ScrollView baseScrollView = findViewById(R.id.test_case_scroll_view);
-        baseScrollView.setOnTouchListener(new ScrollViewTouchListener(this, 8));
+        baseScrollView.setOnTouchListener(new ScrollTouchListener(this, 8));
 
         ImageView testCaseIconImageView = findViewById(R.id.test_case_icon_image_view);
-        testCaseIconImageView.setImageResource(TestCaseIcons.getIconResId(testCase));
+        testCaseIconImageView.setImageResource(TestImageResolver.getIconResId(testCase));
 
         setTestCaseInstructions2(getString(R.string.tc_touch_instructions));
 
@@ -198,7 +171,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
         MaterialButton failButton = findViewById(R.id.btn_image_failure);
         failButton.setOnClickListener(new TouchTestClickListener(this, 1));
 
-        configureActionBar(
+        setButtonsEnabled(
                 false,
                 false,
                 false
@@ -301,7 +274,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
 
         if (touchView == null)
         {
-            touchView = new TouchTestView(
+            touchView = new TouchGridView(
                     this,
                     this,
                     resultStatus
@@ -323,13 +296,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
 //        HIDE the system bars.
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-        // Controller choice by API level: 35 and above, 30 to 34, 26 to 29, then older.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, keyboardController, 1)
-                : sdkInt >= 30 ? new InsetsController(window, keyboardController, 1)
-                : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
-                : new InsetsController(window, keyboardController, 0)).hide(1);
+        new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.statusBars());
 
 //        STOP the test after 7.5 seconds.
         mainHandler5.postDelayed(
@@ -362,18 +329,13 @@ public final class TouchScreenTestActivity extends BaseTestActivity
             setContentView(baseCoordinatorLayout);
 
             runOnUiThread(
-                    new TouchTestTask(this, 3)
+                    new TimeoutRunnable(this, 3)
             );
 
 //            SHOW the system bars.
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            SoftKeyboardController keyboardController = new SoftKeyboardController(decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new InsetsControllerApi35(window, keyboardController, 1)
-                    : sdkInt >= 30 ? new InsetsController(window, keyboardController, 1)
-                    : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
-                    : new InsetsController(window, keyboardController, 0)).show(1);
+            new WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.statusBars());
 
             setTestCaseInstructions2(getString(R.string.tc_touch_retry_instruction));
 
@@ -382,7 +344,7 @@ public final class TouchScreenTestActivity extends BaseTestActivity
 //            SHOW the selections layout.
             selectionsLayout7.setVisibility(View.VISIBLE);
 
-            configureActionBar(
+            setButtonsEnabled(
                     true,
                     true,
                     false

@@ -19,10 +19,10 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 		switch (buttonId) {
 			case 0:
 				Logger2.trace(activity.logTag6, "setupResultButtonLayout()", "User clicked on the retry button");
-				if (!activity.resultSubmitted) {
+				if (!activity.finishRequested) {
 					Logger2.trace(activity.logTag6, "returnToFlashTest()", "");
 					activity.switchFlash3(false);
-					if (!activity.resultSubmitted) {
+					if (!activity.finishRequested) {
 						final View selectionsLayout = activity.selectionsLayout2;
 						selectionsLayout.setVisibility(View.INVISIBLE);
 
@@ -36,10 +36,10 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 
 			case 1:
 				Logger2.trace(activity.logTag6, "setupResultButtonLayout()", "User clicked on the fail button");
-				if (!activity.resultSubmitted) {
-					activity.resultSubmitted = true;
+				if (!activity.finishRequested) {
+					activity.finishRequested = true;
 					activity.switchFlash3(false);
-					activity.createTestCaseResult(ErrorCode.TI_FLASH_BROKEN, Severity.MAJOR, null);
+					activity.createIssue(ErrorCode.TI_FLASH_BROKEN, Severity.MAJOR, null);
 					Logger2.debug(activity.logTag6, "finishTestCase()");
 					activity.runOnUiThread(new DispatchRunnable2(activity, TestCaseResult.TCR_FAILURE, ResultSource.USER, 29));
 				}
@@ -49,8 +49,8 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 				final String ltag = activity.logTag6;
 				final String TAG = activity.logTag6;
 				Logger2.trace(ltag, "setupResultButtonLayout()", "User clicked on the pass button");
-				if (!activity.resultSubmitted) {
-					activity.resultSubmitted = true;
+				if (!activity.finishRequested) {
+					activity.finishRequested = true;
 					Logger2.debug(TAG, "passedButton setOnClickListener");
 					activity.switchFlash3(false);
 					Logger2.debug(TAG, "finishTestCase()");

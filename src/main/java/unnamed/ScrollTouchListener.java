@@ -270,7 +270,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 						{
                             Logger2.trace(flashTestActivity.logTag6, "flashTestEndState()");
                             flashTestActivity
-									.showQuestion(flashTestActivity
+									.showInstructions(flashTestActivity
 											.getString(
 													R.string.tc_flash_result_question));
                             View constraintLayout5 = flashTestActivity.selectionsLayout2;

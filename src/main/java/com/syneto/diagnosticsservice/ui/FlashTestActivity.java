@@ -28,8 +28,8 @@ import unnamed.ScrollTouchListener;
 import unnamed.DispatchRunnable2;
 import unnamed.TestBaseActivity;
 import unnamed.ActionTask;
-import unnamed.PrerequisiteHelper;
-import unnamed.CameraUtils;
+import unnamed.AbstractTask;
+import unnamed.DeviceUtils;
 import unnamed.TestCaseData;
 import unnamed.TestCaseResult;
 
@@ -88,7 +88,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 		MaterialButton btnImagePass = findViewById(R.id.btn_image_pass);
 		btnImagePass.setOnClickListener(new FlashTestButtonListener(this, initialValue + 2));
 
-		setActionButtons(false, false, false);
+		setButtonsEnabled(false, false, false);
 
 		SurfaceView surfaceView = findViewById(R.id.flash_surface);
 		SurfaceHolder holder = surfaceView.getHolder();
@@ -127,7 +127,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 				cameraManager = cm;
 				// The int camera id is passed to setTorchMode as text; for example, id 0 becomes
 				// "0".
-				c = CameraUtils.getCameraId(this, 0);
+				c = DeviceUtils.findCameraId(0);
 				if (cameraManager != null) {
 					cameraManager.setTorchMode((String.valueOf(c)), on);
 				}
@@ -139,7 +139,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 			// finishRequested is set before the failure result is posted to the UI thread.
 			finishRequested = true;
 			TestCaseData testCaseData = TestBaseActivity.exceptionToResult(exception);
-			createTestCaseResult(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
+			createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, testCaseData);
 			Logger2.trace(logTag6, "finishTestCase()");
 			runOnUiThread(new DispatchRunnable2(this, TestCaseResult.TCR_FAILURE, ResultSource.SERVICE, 29));
 		}
@@ -151,7 +151,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 		super.onCreate(savedInstanceState);
 		// A non-empty string means a prerequisite is missing. Setup is then skipped here and
 		// requested in onResume instead.
-		flashPolicy = PrerequisiteHelper.findMissing(this, testCase);
+		flashPolicy = AbstractTask.getMissingPermissions(this, testCase);
 		if (flashPolicy.length() > 0) return;
 		if (closingRestore) return;
 		this.setLogSuffix(logTag6);
@@ -175,11 +175,11 @@ public final class FlashTestActivity extends TestBaseActivity {
 		super.onResume();
 		// The prerequisite check runs again on every resume, so setup happens on the first resume
 		// after it is satisfied.
-		flashPolicy = PrerequisiteHelper.findMissing(this, testCase);
+		flashPolicy = AbstractTask.getMissingPermissions(this, testCase);
 		if (flashPolicy.length() > 0) {
 			String lstrUrl = flashPolicy;
 			String lstrPackage = getPackageName();
-			PrerequisiteHelper.request(lstrUrl, lstrPackage, this, new ActionTask(this, 21));
+			AbstractTask.requestPermissions(lstrUrl, lstrPackage, this, new ActionTask(this, 21));
 			return;
 		}
 		// The layout runnable uses selector 1 here and 0 in onCreate.

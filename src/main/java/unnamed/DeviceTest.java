@@ -69,8 +69,8 @@ public final class DeviceTest extends BaseTestCase {
 
     /**
      * Returns the activity class that drives an interactive case. Null means this index has no
-     * activity of its own here. Index 9 (screen scratch) named a screen that exists nowhere, so it
-     * runs without one; handleFinish2 still parses its result.
+     * activity of its own here. Index 9 maps to ScreenScratchTestActivityE5, the same case whose
+     * result handleFinish2 parses.
      */
     @Override
     public final Class getTestClass() {
@@ -95,7 +95,7 @@ public final class DeviceTest extends BaseTestCase {
             case 8:
                 return VisualConditionTestActivity.class;
             case 9:
-                return null;
+                return ScreenScratchTestActivityE5.class;
             case 10:
                 return null;
             case 11:

@@ -1,120 +1,122 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Holds device, SIM and app details. Each field's FieldKey string, not its Java name, is the key
+ * Holds device, SIM and app details. Each field's SerializedName string, not its Java name, is the key
  * it carries, and several differ. For example, brandName carries brand_name, and tidString keeps
  * an upper-case S in its key. Renaming a field leaves its key as it is, and editing a key string
  * changes only the key.
  */
 public final class DeviceData {
-    @FieldKey("manufacturer")
+    @SerializedName("manufacturer")
     private final java.lang.String manufacturer;
-    @FieldKey("brand_name")
+    @SerializedName("brand_name")
     private final java.lang.String brandName;
-    @FieldKey("model_code")
+    @SerializedName("model_code")
     private final java.lang.String modelCode;
-    @FieldKey("model_name")
+    @SerializedName("model_name")
     private final java.lang.String modelName;
-    @FieldKey("aca")
+    @SerializedName("aca")
     private final java.lang.String aca;
-    @FieldKey("operator")
+    @SerializedName("operator")
     private final java.lang.String operator;
-    @FieldKey("device_id")
+    @SerializedName("device_id")
     private final java.lang.String deviceId;
-    @FieldKey("hw_id")
+    @SerializedName("hw_id")
     private final java.lang.String hwId;
-    @FieldKey("imei")
+    @SerializedName("imei")
     private final java.lang.String imei;
-    @FieldKey("imei2")
+    @SerializedName("imei2")
     private final java.lang.String imei2;
-    @FieldKey("meid")
+    @SerializedName("meid")
     private final java.lang.String meid;
-    @FieldKey("serial")
+    @SerializedName("serial")
     private final java.lang.String serial;
-    @FieldKey("serial_number")
+    @SerializedName("serial_number")
     private final java.lang.String serialNumber;
-    @FieldKey("iccid")
+    @SerializedName("iccid")
     private final java.lang.String iccid;
     /**
      * networkType through cellularTechnology are boxed Integers, so each may be null. hashCode
      * counts a null as 0.
      */
-    @FieldKey("network_type")
+    @SerializedName("network_type")
     private final java.lang.Integer networkType;
-    @FieldKey("sim_data_state")
+    @SerializedName("sim_data_state")
     private final java.lang.Integer simDataState;
-    @FieldKey("imsi")
+    @SerializedName("imsi")
     private final java.lang.String imsi;
     /**
      * An Integer keeps no leading zeros, so digits stored here lose any that were present.
      */
-    @FieldKey("mccmnc")
+    @SerializedName("mccmnc")
     private final java.lang.Integer mccmnc;
-    @FieldKey("sim_status")
+    @SerializedName("sim_status")
     private final java.lang.Integer simStatus;
-    @FieldKey("cellular_technology")
+    @SerializedName("cellular_technology")
     private final java.lang.Integer cellularTechnology;
-    @FieldKey("os_version")
+    @SerializedName("os_version")
     private final java.lang.String osVersion;
-    @FieldKey("sw_version")
+    @SerializedName("sw_version")
     private final java.lang.String swVersion;
-    @FieldKey("platform")
+    @SerializedName("platform")
     private final java.lang.String platform;
     /**
      * ram and storage are numbers, and storageStr is a separate string. Nothing here checks that
      * the two agree.
      */
-    @FieldKey("ram")
+    @SerializedName("ram")
     private final java.lang.Integer ram;
-    @FieldKey("storage")
+    @SerializedName("storage")
     private final java.lang.Integer storage;
-    @FieldKey("tac")
+    @SerializedName("tac")
     private final java.lang.String tac;
-    @FieldKey("storage_str")
+    @SerializedName("storage_str")
     private final java.lang.String storageStr;
     /**
      * Never taken from an argument. The constructor always sets it to false.
      */
-    @FieldKey("device_supported")
+    @SerializedName("device_supported")
     private final java.lang.Boolean deviceSupported;
     /**
      * tid, tidString, fid and fidString are fixed strings set in the constructor, identical in
      * every instance it builds.
      */
-    @FieldKey("tid")
+    @SerializedName("tid")
     private final java.lang.String tid;
-    @FieldKey("tid_String")
+    @SerializedName("tid_String")
     private final java.lang.String tidString;
-    @FieldKey("fid")
+    @SerializedName("fid")
     private final java.lang.String fid;
-    @FieldKey("fid_String")
+    @SerializedName("fid_String")
     private final java.lang.String fidString;
-    @FieldKey("public_id")
+    @SerializedName("public_id")
     private final java.lang.String publicId;
     /**
      * The key string here bears no relation to the name vendorId.
      */
-    @FieldKey("picea_id")
+    @SerializedName("picea_id")
     private final java.lang.String vendorId;
-    @FieldKey("device_img")
+    @SerializedName("device_img")
     private final java.lang.String deviceImg;
-    @FieldKey("samsungcsc")
+    @SerializedName("samsungcsc")
     private final java.lang.String samsungcsc;
-    @FieldKey("samsung_spsv")
+    @SerializedName("samsung_spsv")
     private final java.lang.String samsungSpsv;
     /**
      * hasCdma, hasGsm and hasEuicc are boxed Booleans, so null is a third state, separate from
      * false.
      */
-    @FieldKey("has_cdma")
+    @SerializedName("has_cdma")
     private final java.lang.Boolean hasCdma;
-    @FieldKey("has_gsm")
+    @SerializedName("has_gsm")
     private final java.lang.Boolean hasGsm;
-    @FieldKey("has_euicc")
+    @SerializedName("has_euicc")
     private final java.lang.Boolean hasEuicc;
-    @FieldKey("app_version")
+    @SerializedName("app_version")
     private final java.lang.String appVersion;
-    @FieldKey("app_build_number")
+    @SerializedName("app_build_number")
     private final java.lang.Integer appBuildNumber;
 
     /**
@@ -224,48 +226,48 @@ public final class DeviceData {
             // The class is final, so only another DeviceData can reach the field checks.
             if (other instanceof DeviceData) {
                 DeviceData device = (DeviceData) other;
-                if (Objects2.equal(this.manufacturer, device.manufacturer)) {
-                    if (Objects2.equal(this.brandName, device.brandName)) {
-                        if (Objects2.equal(this.modelCode, device.modelCode)) {
-                            if (Objects2.equal(this.modelName, device.modelName)) {
-                                if (Objects2.equal(this.aca, device.aca)) {
-                                    if (Objects2.equal(this.operator, device.operator)) {
-                                        if (Objects2.equal(this.deviceId, device.deviceId)) {
-                                            if (Objects2.equal(this.hwId, device.hwId)) {
-                                                if (Objects2.equal(this.imei, device.imei)) {
-                                                    if (Objects2.equal(this.imei2, device.imei2)) {
-                                                        if (Objects2.equal(this.meid, device.meid)) {
-                                                            if (Objects2.equal(this.serial, device.serial)) {
-                                                                if (Objects2.equal(this.serialNumber, device.serialNumber)) {
-                                                                    if (Objects2.equal(this.iccid, device.iccid)) {
-                                                                        if (Objects2.equal(this.networkType, device.networkType)) {
-                                                                            if (Objects2.equal(this.simDataState, device.simDataState)) {
-                                                                                if (Objects2.equal(this.imsi, device.imsi)) {
-                                                                                    if (Objects2.equal(this.mccmnc, device.mccmnc)) {
-                                                                                        if (Objects2.equal(this.simStatus, device.simStatus)) {
-                                                                                            if (Objects2.equal(this.cellularTechnology, device.cellularTechnology)) {
-                                                                                                if (Objects2.equal(this.osVersion, device.osVersion)) {
-                                                                                                    if (Objects2.equal(this.swVersion, device.swVersion)) {
-                                                                                                        if (Objects2.equal(this.platform, device.platform)) {
-                                                                                                            if (Objects2.equal(this.ram, device.ram)) {
-                                                                                                                if (Objects2.equal(this.storage, device.storage)) {
-                                                                                                                    if (Objects2.equal(this.tac, device.tac)) {
-                                                                                                                        if (Objects2.equal(this.storageStr, device.storageStr)) {
-                                                                                                                            if (Objects2.equal(this.deviceSupported, device.deviceSupported)) {
-                                                                                                                                if (Objects2.equal(this.tid, device.tid)) {
-                                                                                                                                    if (Objects2.equal(this.tidString, device.tidString)) {
-                                                                                                                                        if (Objects2.equal(this.fid, device.fid)) {
-                                                                                                                                            if (Objects2.equal(this.fidString, device.fidString)) {
-                                                                                                                                                if (Objects2.equal(this.publicId, device.publicId)) {
-                                                                                                                                                    if (Objects2.equal(this.vendorId, device.vendorId)) {
-                                                                                                                                                        if (Objects2.equal(this.deviceImg, device.deviceImg)) {
-                                                                                                                                                            if (Objects2.equal(this.samsungcsc, device.samsungcsc)) {
-                                                                                                                                                                if (Objects2.equal(this.samsungSpsv, device.samsungSpsv)) {
-                                                                                                                                                                    if (Objects2.equal(this.hasCdma, device.hasCdma)) {
-                                                                                                                                                                        if (Objects2.equal(this.hasGsm, device.hasGsm)) {
-                                                                                                                                                                            if (Objects2.equal(this.hasEuicc, device.hasEuicc)) {
-                                                                                                                                                                                if (Objects2.equal(this.appVersion, device.appVersion)) {
-                                                                                                                                                                                    return Objects2.equal(this.appBuildNumber, device.appBuildNumber);
+                if (Intrinsics.areEqual(this.manufacturer, device.manufacturer)) {
+                    if (Intrinsics.areEqual(this.brandName, device.brandName)) {
+                        if (Intrinsics.areEqual(this.modelCode, device.modelCode)) {
+                            if (Intrinsics.areEqual(this.modelName, device.modelName)) {
+                                if (Intrinsics.areEqual(this.aca, device.aca)) {
+                                    if (Intrinsics.areEqual(this.operator, device.operator)) {
+                                        if (Intrinsics.areEqual(this.deviceId, device.deviceId)) {
+                                            if (Intrinsics.areEqual(this.hwId, device.hwId)) {
+                                                if (Intrinsics.areEqual(this.imei, device.imei)) {
+                                                    if (Intrinsics.areEqual(this.imei2, device.imei2)) {
+                                                        if (Intrinsics.areEqual(this.meid, device.meid)) {
+                                                            if (Intrinsics.areEqual(this.serial, device.serial)) {
+                                                                if (Intrinsics.areEqual(this.serialNumber, device.serialNumber)) {
+                                                                    if (Intrinsics.areEqual(this.iccid, device.iccid)) {
+                                                                        if (Intrinsics.areEqual(this.networkType, device.networkType)) {
+                                                                            if (Intrinsics.areEqual(this.simDataState, device.simDataState)) {
+                                                                                if (Intrinsics.areEqual(this.imsi, device.imsi)) {
+                                                                                    if (Intrinsics.areEqual(this.mccmnc, device.mccmnc)) {
+                                                                                        if (Intrinsics.areEqual(this.simStatus, device.simStatus)) {
+                                                                                            if (Intrinsics.areEqual(this.cellularTechnology, device.cellularTechnology)) {
+                                                                                                if (Intrinsics.areEqual(this.osVersion, device.osVersion)) {
+                                                                                                    if (Intrinsics.areEqual(this.swVersion, device.swVersion)) {
+                                                                                                        if (Intrinsics.areEqual(this.platform, device.platform)) {
+                                                                                                            if (Intrinsics.areEqual(this.ram, device.ram)) {
+                                                                                                                if (Intrinsics.areEqual(this.storage, device.storage)) {
+                                                                                                                    if (Intrinsics.areEqual(this.tac, device.tac)) {
+                                                                                                                        if (Intrinsics.areEqual(this.storageStr, device.storageStr)) {
+                                                                                                                            if (Intrinsics.areEqual(this.deviceSupported, device.deviceSupported)) {
+                                                                                                                                if (Intrinsics.areEqual(this.tid, device.tid)) {
+                                                                                                                                    if (Intrinsics.areEqual(this.tidString, device.tidString)) {
+                                                                                                                                        if (Intrinsics.areEqual(this.fid, device.fid)) {
+                                                                                                                                            if (Intrinsics.areEqual(this.fidString, device.fidString)) {
+                                                                                                                                                if (Intrinsics.areEqual(this.publicId, device.publicId)) {
+                                                                                                                                                    if (Intrinsics.areEqual(this.vendorId, device.vendorId)) {
+                                                                                                                                                        if (Intrinsics.areEqual(this.deviceImg, device.deviceImg)) {
+                                                                                                                                                            if (Intrinsics.areEqual(this.samsungcsc, device.samsungcsc)) {
+                                                                                                                                                                if (Intrinsics.areEqual(this.samsungSpsv, device.samsungSpsv)) {
+                                                                                                                                                                    if (Intrinsics.areEqual(this.hasCdma, device.hasCdma)) {
+                                                                                                                                                                        if (Intrinsics.areEqual(this.hasGsm, device.hasGsm)) {
+                                                                                                                                                                            if (Intrinsics.areEqual(this.hasEuicc, device.hasEuicc)) {
+                                                                                                                                                                                if (Intrinsics.areEqual(this.appVersion, device.appVersion)) {
+                                                                                                                                                                                    return Intrinsics.areEqual(this.appBuildNumber, device.appBuildNumber);
                                                                                                                                                                                 }
                                                                                                                                                                             }
                                                                                                                                                                         }

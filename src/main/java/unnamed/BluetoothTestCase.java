@@ -289,7 +289,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
 
     // On Android 10 and later, a disabled location service stops the test here. A receiver for
     // PROVIDERS_CHANGED_ACTION waits for the user instead of failing. Any earlier location
-    // receiver is unregistered first, so at most one stays registered. No incrementTestProgress is
+    // receiver is unregistered first, so at most one stays registered. No discovery timeout is
     // scheduled on this path.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !locationManager.isLocationEnabled())
     {
@@ -336,7 +336,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
 
     Handler handler = new Handler(Looper.getMainLooper());
     // Posted to the main looper whatever thread calls this. Each call that gets this far posts its
-    // own follow-up, so repeated calls schedule incrementTestProgress more than once.
+    // own follow-up, so repeated calls schedule the timeout (TaskRunnable2 11) more than once.
     handler.postDelayed(new TaskRunnable2(this, 11), 20000);
   }
 

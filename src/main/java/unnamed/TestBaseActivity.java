@@ -1788,6 +1788,14 @@ public abstract class TestBaseActivity extends BaseActivity {
     }
 
     /**
+     * Shows a camera screen's own help button while its help is not on screen (helpShowing false),
+     * hides it while it is.
+     */
+    public final void setupHelpButton(View helpButton, boolean helpShowing) {
+        helpButton.setVisibility(helpShowing ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * Shows or hides the screen's action bar.
      */
     public final void setHeaderVisible(boolean visible) {

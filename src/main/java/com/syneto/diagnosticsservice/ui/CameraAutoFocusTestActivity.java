@@ -8,17 +8,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.core.resolutionselector.ResolutionStrategy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.common.MlKit;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.syneto.piceaconnector.enterprise.R;
 
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,25 +33,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityBinding;
-import unnamed.ActivityClickListener;
 import unnamed.Assertions;
-import unnamed.CameraHolder;
-import unnamed.CameraProviderFuture;
-import unnamed.CaptureFormat;
-import unnamed.CaptureSettings;
+import unnamed.AutoFocusClickListener;
 import unnamed.DispatchRunnable2;
 import unnamed.Logger2;
-import unnamed.MeteringMode;
-import unnamed.Objects2;
+import unnamed.ResultSource;
 import unnamed.ResultType;
 import unnamed.SelectionsBinding;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseData;
+import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatStore;
-import unnamed.ViewLookup;
 import unnamed.WindowInsetsCallback;
 
 /**
@@ -56,7 +58,7 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
   private static final String LOG_PREFIX = "CameraAutoFocusTestActivity";
   public static final int DEFAULT_FLAGS = 0;
 
-  public CameraHolder cameraSelector;
+  public ProcessCameraProvider cameraProvider;
   public ActivityBinding viewBinding;
 
   public ExecutorService cameraExecutor;
@@ -69,7 +71,7 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (isClosingRestore) {
+    if (closingRestore) {
       return;
     }
 
@@ -87,19 +89,19 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
     // This holds the ID of the view being looked up, so the exception below names the first view
     // that was not found.
     int missingViewId = R.id.camera_auto_focus_instruction_bubble;
-    TextView instructionBubble = (TextView) ViewLookup.findChildViewById(rootView, R.id.camera_auto_focus_instruction_bubble);
+    TextView instructionBubble = (TextView) rootView.findViewById(R.id.camera_auto_focus_instruction_bubble);
     if (instructionBubble != null) {
       missingViewId = R.id.help_button;
-      FloatingActionButton helpButton = (FloatingActionButton) ViewLookup.findChildViewById(rootView, R.id.help_button);
+      FloatingActionButton helpButton = (FloatingActionButton) rootView.findViewById(R.id.help_button);
       if (helpButton != null) {
         missingViewId = R.id.preview_view;
-        PreviewView previewView = (PreviewView) ViewLookup.findChildViewById(rootView, R.id.preview_view);
+        PreviewView previewView = (PreviewView) rootView.findViewById(R.id.preview_view);
         if (previewView != null) {
           // The root itself is the ConstraintLayout and is passed as both the root and the main
           // layout of the binding.
           ConstraintLayout rootLayout = (ConstraintLayout) rootView;
           missingViewId = R.id.selections_layout;
-          View selectionsView = ViewLookup.findChildViewById(rootView, R.id.selections_layout);
+          View selectionsView = rootView.findViewById(R.id.selections_layout);
           if (selectionsView != null) {
             SelectionsBinding selections = SelectionsBinding.bind(selectionsView);
             viewBinding = new ActivityBinding(rootLayout, instructionBubble, helpButton, previewView, rootLayout, selections);
@@ -107,9 +109,7 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
             // are 35 or higher, where edge-to-edge layout is enforced.
             if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
               ConstraintLayout mainLayout = (ConstraintLayout) viewBinding.mainLayout;
-              WindowInsetsCallback insetsCallback = new WindowInsetsCallback(10);
-              WeakHashMap viewPropertyMap = ViewCompatStore.viewPropertyMap;
-              ViewCompatHelper.setInsetsListener(mainLayout, insetsCallback);
+              ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsCallback(10));
             }
             setContentView((ConstraintLayout) viewBinding.rootLayout);
 
@@ -123,21 +123,21 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
             helpView.setLayoutParams(params);
             setHelpView(helpView);
             hideHelpView(false);
-            setHelpInstructions(getString(R.string.tc_front_and_rear_camera_auto_focus_help_instructions));
-            setHelpAdditionalInformation(getString(R.string.tc_front_and_rear_camera_auto_focus_help_additional_information));
+            setHelpTitle(getString(R.string.tc_front_and_rear_camera_auto_focus_help_instructions));
+            setHelpDescription(getString(R.string.tc_front_and_rear_camera_auto_focus_help_additional_information));
             setHelpTips(getString(R.string.tc_front_and_rear_camera_auto_focus_help_tips));
             setupHelpButton((FloatingActionButton) viewBinding.helpButton, false);
             ((ConstraintLayout) viewBinding.mainLayout).addView(helpView);
-            ((FloatingActionButton) viewBinding.helpButton).setOnClickListener(new ActivityClickListener(this, 0));
-            setHelpCloseListener(new ActivityClickListener(this, 1));
+            ((FloatingActionButton) viewBinding.helpButton).setOnClickListener(new AutoFocusClickListener(this, 0));
+            setResultClickListener(new AutoFocusClickListener(this, 1));
             ((TextView) viewBinding.instructionsText).setText(R.string.tc_front_and_rear_camera_auto_focus_help_instructions);
 
             Logger2.c(LOG_PREFIX, "setupResultButtonLayout()");
             ((MaterialButton) ((SelectionsBinding) viewBinding.selections).resultButton)
-                .setOnClickListener(new ActivityClickListener(this, 2));
+                .setOnClickListener(new AutoFocusClickListener(this, 2));
             setButtonsEnabled(false, true, false);
             MaterialButton resultButton = (MaterialButton) ((SelectionsBinding) viewBinding.selections).resultButton;
-            resultButton.setBackgroundTintList(Objects2.colorStateListOf(this, R.color.result_selection_button_tint_camera));
+            resultButton.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.result_selection_button_tint_camera));
             // Removing the state list animator and zeroing elevation stop the button from raising
             // or casting a shadow when pressed.
             resultButton.setStateListAnimator(null);
@@ -188,23 +188,22 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
     // A new single-thread executor is created on each call and shut down in onDestroy.
     cameraExecutor = Executors.newSingleThreadExecutor();
     barcodeScanner = BarcodeScanning.getClient();
-    CameraHolder defaultCamera = CameraHolder.DEFAULT;
+    CameraSelector defaultCamera = CameraSelector.DEFAULT_BACK_CAMERA;
 
     // Request access to the phone's camera.
-    final CameraProviderFuture futureCameraProvider = Objects2.getCameraProvider(this);
+    final ListenableFuture<ProcessCameraProvider> futureCameraProvider = ProcessCameraProvider.getInstance(this);
 
     // Facts and Configuration for getting a camera instance, using CameraX.
-    CaptureSettings captureSettings = new CaptureSettings(
-        CaptureFormat.DEFAULT,
-        new MeteringMode(2, new Size(1280, 720)),
-        null
-    );
+    ResolutionSelector captureSettings = new ResolutionSelector.Builder()
+        .setAspectRatioStrategy(AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY)
+        .setResolutionStrategy(new ResolutionStrategy(new Size(1280, 720), ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER))
+        .build();
 
     // The camera is bound only when the provider future completes, on the main thread, so it is
     // not yet running when onCreate returns.
     futureCameraProvider.addListener(
         new DispatchRunnable2(this, futureCameraProvider, captureSettings, 7),
-        Objects2.getMainExecutor(this)
+        ContextCompat.getMainExecutor(this)
     );
   }
 
@@ -223,8 +222,16 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
       ((TextView) binding.instructionsText).setVisibility(View.VISIBLE);
       ((ConstraintLayout) ((SelectionsBinding) binding.selections).selectionsContainer).setVisibility(View.VISIBLE);
     } else {
-      Objects2.throwMissingField("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
+  }
+
+  /** Ends the test: the auto-focus data as its result, then the verdict. */
+  public final void finishWithResult(TestCaseResult result, ResultSource source) {
+    sendResult(createTestData());
+    int message = result == TestCaseResult.TCR_FAILURE
+        ? R.string.test_case_result_general_TCR_FAILURE : R.string.test_case_result_general_TCR_PASSED;
+    finishTestCase2(result, getString(message, testCaseName), source);
   }
 
   @Override

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class GraphData {
 
     /**
      * Fields are filled by name through the annotation and may be null.
      */
-    @rz2("format")
+    @SerializedName("format")
     private String format;
 
-    @rz2("value")
+    @SerializedName("value")
     private String value;
 
     public final String getFormat() {
@@ -27,7 +29,7 @@ public final class GraphData {
             return false;
         }
         GraphData graphData = (GraphData) obj;
-        return Objects2.equal(this.format, graphData.format) && Objects2.equal(this.value, graphData.value);
+        return Intrinsics.areEqual(this.format, graphData.format) && Intrinsics.areEqual(this.value, graphData.value);
     }
 
     /**

@@ -314,31 +314,6 @@ public final class TaskRunnable4 implements Runnable {
             case 5:
                 ((CameraBinder) this.target).release();
                 return;
-            case 6:
-                FirebaseHost firebaseHost = (FirebaseHost) this.target;
-                MessageSink messageSink = firebaseHost.lifecycle;
-                // ON_PAUSE is sent only when nothing is resumed. ON_STOP additionally needs the
-                // paused flag, so a stop is never sent unless a pause was recorded first.
-                if (firebaseHost.resumedCount == 0) {
-                    firebaseHost.paused = true;
-                    messageSink.handleEvent(LifecycleEvent.ON_PAUSE);
-                }
-                if (firebaseHost.startedCount == 0 && firebaseHost.paused) {
-                    messageSink.handleEvent(LifecycleEvent.ON_STOP);
-                    firebaseHost.stopped = true;
-                    return;
-                }
-                return;
-            case 7:
-                RecorderState recorderState = (RecorderState) ((RecorderHolder) this.target).recorder;
-                // The video setup is retried only while setup is incomplete. The follow-up runs on
-                // the setup's own executor once its future completes.
-                if (!recorderState.setupComplete) {
-                    Objects2.log("Recorder", "Retry setupVideo #".concat(String.valueOf(recorderState.retryCount)));
-                    recorderState.videoSetup.getFuture().addListener(new TaskRunnable3(recorderState, recorderState.worker, recorderState.clockType, 8), recorderState.videoSetup.executor);
-                    return;
-                }
-                return;
             case 8:
                 SPenTestActivity sPenTestActivity = (SPenTestActivity) this.target;
                 int spenZeroConstant = SPenTestActivity.zeroConstant;
@@ -396,50 +371,6 @@ public final class TaskRunnable4 implements Runnable {
                 Logger2.debug("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom + " lastViewBottom: " + lastViewBottom);
                 salesBoxContentTestActivity.updateResultSelectionLayout2(parentBottom - lastViewBottom);
                 return;
-            case 10:
-                TopicQueueStore topicQueueStore = (TopicQueueStore) this.target;
-                // The queue is locked while it is joined, so it cannot change during iteration.
-                // Each entry is followed by a comma: ["a","b"] is stored as "a,b," and an empty
-                // queue as "". apply() writes asynchronously.
-                synchronized ((ArrayDeque) topicQueueStore.operationQueue) {
-                    SharedPreferences.Editor edit = ((SharedPreferences) topicQueueStore.preferences).edit();
-                    StringBuilder sb = new StringBuilder();
-                    Iterator it = ((ArrayDeque) topicQueueStore.operationQueue).iterator();
-                    while (it.hasNext()) {
-                        sb.append((String) it.next()).append(",");
-                    }
-                    edit.putString("topic_operation_queue", sb.toString()).apply();
-                }
-                return;
-            case 11:
-                SideSheetTask sideSheetTask = (SideSheetTask) this.target;
-                // pending is cleared first so that a new settle step can be scheduled while this
-                // one runs.
-                sideSheetTask.pending = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetTask.sideSheet;
-                SheetDragHelper dragHelper = sideSheetBehavior.i;
-                // While the drag helper is still settling, the same state is applied again so the
-                // settle continues.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    sideSheetTask.applyState(sideSheetTask.state);
-                    return;
-                } else {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.s(sideSheetTask.state);
-                        return;
-                    }
-                    return;
-                }
-            case 12:
-                AudioRecordConfig audioRecordConfig = ((AudioStreamCallback) this.target).config;
-                // The stop flag is set in every case; release happens only when recordingState is
-                // 2.
-                audioRecordConfig.stopRequested = true;
-                if (audioRecordConfig.recordingState == 2) {
-                    audioRecordConfig.release();
-                    return;
-                }
-                return;
             case 13:
                 AbstractMap map = (ResultMap) ((CallLogStore) this.target).resultMap;
                 // A null map is skipped; otherwise every stored value is disposed.
@@ -456,11 +387,6 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 15:
                 ((ResourceCloser2) this.target).release();
-                return;
-            case 16:
-                TextInputLayout textInputLayout = (TextInputLayout) this.target;
-                int[][] stateSets = TextInputLayout.A1;
-                textInputLayout.e0.requestLayout();
                 return;
             case 17:
                 HandlerThread handlerThread = (HandlerThread) this.target;
@@ -499,46 +425,6 @@ public final class TaskRunnable4 implements Runnable {
                 uSBTestActivity.setHelpTitle(uSBTestActivity.getString(R.string.tc_usb_cable_help_instructions));
                 uSBTestActivity.setHelpDescription(uSBTestActivity.getString(R.string.tc_usb_cable_help_additional_information));
                 uSBTestActivity.setHelpTips(uSBTestActivity.getString(R.string.tc_usb_cable_help_tips));
-                return;
-            case 20:
-                ReportHolder reportHolder = (ReportHolder) this.target;
-                boolean reportPending = false;
-                String pendingReference = null;
-                // The mark is read and cleared under the lock, so a pending report is taken by
-                // only one run. The reference itself stays in place; only its mark is reset.
-                synchronized ((AtomicMarkableReference) reportHolder.pendingReport) {
-                    if (((AtomicMarkableReference) reportHolder.pendingReport).isMarked()) {
-                        pendingReference = (String) ((AtomicMarkableReference) reportHolder.pendingReport).getReference();
-                        ((AtomicMarkableReference) reportHolder.pendingReport).set(pendingReference, false);
-                        reportPending = true;
-                    }
-                }
-                // The report is sent outside the lock so a slow send does not block callers that
-                // mark a new report.
-                if (reportPending) {
-                    ((ReportSender) reportHolder.sender).sendReport((String) reportHolder.key, pendingReference);
-                    return;
-                }
-                return;
-            case 21:
-                ApplicationsStore applicationsStore = (ApplicationsStore) this.target;
-                ((AtomicReference) applicationsStore.pendingFlush).set(null);
-                synchronized (applicationsStore) {
-                    // The map is taken and unmarked under the store's lock, and sent afterwards
-                    // outside it. If nothing is marked, nothing is sent.
-                    if (((AtomicMarkableReference) applicationsStore.pendingMap).isMarked()) {
-                        reportMap = ((ReportMapHolder) ((AtomicMarkableReference) applicationsStore.pendingMap).getReference()).getMap();
-                        AtomicMarkableReference pendingMapRef = (AtomicMarkableReference) applicationsStore.pendingMap;
-                        pendingMapRef.set((ReportMapHolder) pendingMapRef.getReference(), false);
-                    } else {
-                        reportMap = null;
-                    }
-                }
-                if (reportMap != null) {
-                    ReportHolder flushHolder = (ReportHolder) applicationsStore.holder;
-                    ((ReportSender) flushHolder.sender).sendReportMap((String) flushHolder.key, reportMap, applicationsStore.sendFlags);
-                    return;
-                }
                 return;
             case 22:
                 ((VibrateTestCase) this.target).vibrateWhenFocused();
@@ -595,9 +481,6 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 NullChecks.throwUninitialized("mGradingValues");
                 throw null;
-            case 26:
-                WindowBackgroundBlurring.a((WindowBackgroundBlurring) this.target);
-                return;
             case 27:
                 WirelessChargerTestActivity wirelessChargerTestActivity = (WirelessChargerTestActivity) this.target;
                 int wirelessInitialValue = WirelessChargerTestActivity.INITIAL_STATE;

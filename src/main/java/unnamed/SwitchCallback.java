@@ -39,14 +39,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
-    /**
-     * Always uses branch 10, which releases target whatever throwable it receives.
-     */
-    public SwitchCallback(Continuation3 target, PendingContinuation pending) {
-        this.kind = 10;
-        this.target = target;
-    }
-
     public SwitchCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
@@ -60,9 +52,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 // Printing the collection itself as an element would recurse forever, so a
                 // self-reference prints a placeholder instead.
                 result = p0 == this.target ? "(this Collection)" : String.valueOf(p0);
-                break;
-            case 1:
-                result = BiometricPromptCompatDialog.i((BiometricPromptCompatDialog) this.target, (Boolean) p0);
                 break;
             case 2: {
                 BluetoothTestCase bluetoothTestCase = (BluetoothTestCase) this.target;
@@ -125,55 +114,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 result = Unit.INSTANCE;
                 break;
             }
-            case 4: {
-                FallbackDescriptorSerializer serializer = (FallbackDescriptorSerializer) this.target;
-                ElementRegistry elementRegistry = (ElementRegistry) p0;
-                List annotations = null;
-                ElementSerializer fallbackSerializer = serializer.fallbackSerializer;
-                if (fallbackSerializer != null) {
-                    SerialDescriptor descriptor = fallbackSerializer.descriptor();
-                    if (descriptor != null) {
-                        annotations = descriptor.getAnnotations();
-                    }
-                }
-                // values is never null; a missing serializer or descriptor gives an empty list.
-                if (annotations == null) {
-                    annotations = EmptyList.INSTANCE;
-                }
-                elementRegistry.values = annotations;
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 5: {
-                ListenableFutureCompleter listenableFutureCompleter = (ListenableFutureCompleter) this.target;
-                // A null argument means success, a CancellationException cancels the future, and
-                // any other throwable fails it.
-                if (p0 != null) {
-                    if (p0 instanceof CancellationException) {
-                        listenableFutureCompleter.cancel();
-                    } else {
-                        listenableFutureCompleter.setException((Throwable) p0);
-                    }
-                } else {
-                    listenableFutureCompleter.set(null);
-                }
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 6: {
-                SessionDataStoreProvider provider = (SessionDataStoreProvider) this.target;
-                DataCorruptionException exception = (DataCorruptionException) p0;
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception);
-                Object companion = StoredSessionData.Companion;
-                // Corrupted stored data is replaced by a freshly created session rather than being
-                // rethrown.
-                SessionDetails sessionDetails = provider.sessionFactory.createSession(null);
-                return new StoredSessionData(sessionDetails, null, null);
-            }
-            case 7:
-                p0 = (Void) p0;
-                result = ((CompletionSource) this.target).value;
-                break;
             case 8:
                 p0 = (Integer) p0;
                 result = ((RegexMatchGroups) this.target).getGroup((Integer) p0);
@@ -208,71 +148,14 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 result = Unit.INSTANCE;
                 break;
             }
-            case 10: {
-                Continuation3 continuation3 = (Continuation3) this.target;
-                Throwable throwable = (Throwable) p0;
-                continuation3.release(null);
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 11:
-                p0 = (Integer) p0;
-                // Produces text such as "2: " followed by the element's value from the descriptor.
-                result = ((SerialDescriptor) this.target).g((Integer) p0) + ": " + ((SerialDescriptor) this.target).j((Integer) p0).a();
-                break;
             case 12:
                 ((ArrayDeque) ((BroadcastHub) this.target).queue).addLast(p0);
                 result = Unit.INSTANCE;
                 break;
-            case 13:
-                ((Cache) this.target).complete(Unit.INSTANCE);
-                result = Unit.INSTANCE;
-                break;
-            case 14:
-                ((RequestCloseById) this.target).pending.complete(Unit.INSTANCE);
-                result = Unit.INSTANCE;
-                break;
-            case 15: {
-                Camera2 camera = (Camera2) p0;
-                ContinuationFrameQueue2 continuationFrameQueue2 = ((ContinuationOwner) this.target).frameQueue;
-                ContinuationFrame2 frame = new ContinuationFrame2(camera);
-                ((QueueSource) continuationFrameQueue2.source).offer(frame);
-                result = Unit.INSTANCE;
-                break;
-            }
             case 16:
                 ((ArrayDeque) ((ContactSyncHandlerMerged) this.target).restriction).addLast(p0);
                 result = Unit.INSTANCE;
                 break;
-            case 17: {
-                Map map = (Map) this.target;
-                CaptureMetadata metadata = (CaptureMetadata) p0;
-                boolean matches = false;
-                Iterator iterator = map.entrySet().iterator();
-                // Returns true only if, for every key, the metadata value is in that key's allowed
-                // list; an empty map returns true.
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        matches = true;
-                        break;
-                    }
-                    Map.Entry entry = (Map.Entry) iterator.next();
-                    CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
-                    List list = (List) entry.getValue();
-                    if (!CollectionUtil.contains(list, metadata.values.get(key))) {
-                        break;
-                    }
-                }
-                result = matches;
-                break;
-            }
-            case 18: {
-                HandleHolder handleHolder = (HandleHolder) this.target;
-                AttachedHandle handle = (AttachedHandle) p0;
-                handleHolder.handle = handle;
-                result = Unit.INSTANCE;
-                break;
-            }
             case 19: {
                 ShareLogActivity shareLogActivity = (ShareLogActivity) this.target;
                 ConsumableEvent event = (ConsumableEvent) p0;
@@ -369,41 +252,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                     TestCaseStatus testCaseStatus = activity.testCaseStatus;
                     // Each feature overwrites extraData, so the last matching feature wins.
                     testCaseStatus.extraData = caseData;
-                }
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 21: {
-                Throwable throwable = (Throwable) p0;
-                ((EventRelay) this.target).activeJob = null;
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 22: {
-                GraphSession graphSession;
-                GraphConfig graphConfig = (GraphConfig) p0;
-                CameraGraphFactory factory = ((GraphFactoryOwner) this.target).factory;
-                // Graphs are created under the factory lock, so none is created after the factory
-                // is closed.
-                synchronized (factory.lock) {
-                    if (factory.closed) {
-                        throw new IllegalStateException("Check failed.");
-                    }
-                    Object counterRef = CameraGraphId.counter;
-                    AtomicCounter counter = CameraGraphId.counter;
-                    // The shared counter makes names unique across factories, for example
-                    // CameraGraph-1 and then CameraGraph-2.
-                    String name = "CameraGraph-" + AtomicCounter.UPDATER.incrementAndGet(counter);
-                    graphSession = factory.createGraph(graphConfig, new CameraGraphId(name));
-                }
-                result = graphSession;
-                break;
-            }
-            case 23: {
-                Throwable throwable = (Throwable) p0;
-                // Every handle is disposed, whether or not a throwable was passed.
-                for (ResourceHandle handle : (List<ResourceHandle>) this.target) {
-                    handle.dispose();
                 }
                 result = Unit.INSTANCE;
                 break;

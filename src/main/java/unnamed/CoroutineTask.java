@@ -59,93 +59,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
         this.L$1 = obj2;
     }
 
-    /**
-     * Body of kind 14. It submits AE, AF and AWB settings for request L$1 on controller L$0. It
-     * does nothing when the request is no longer the current one. When there is no session, it
-     * reports the failure to the controller and returns.
-     */
-    private final Object applyCaptureSettings(Object obj) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        CameraController cameraController = (CameraController) this.L$0;
-        long requestId = ((CameraRequest) this.L$1).id;
-        Integer one = 1;
-        CameraSession cameraSession = cameraController.session;
-        if (cameraSession == null) {
-            cameraController.fail(new CameraException("Camera is not active."));
-            return Unit.INSTANCE;
-        }
-        int i;
-        // The request id is compared under the controller lock, the same lock that guards the
-        // other request state.
-        synchronized (cameraController.lock) {
-            i = requestId == cameraController.currentRequestId ? 1 : 0;
-        }
-        // A stale request is dropped without reporting anything, so only the latest request
-        // reaches the camera.
-        if (i == 0) {
-            return Unit.INSTANCE;
-        }
-        int flashMode;
-        int captureMode;
-        boolean torchEnabled;
-        Integer aeOverride;
-        // All four settings are read under one lock so they come from the same update. Reading
-        // them one by one could mix values from two updates.
-        synchronized (cameraController.lock) {
-            flashMode = cameraController.flashMode;
-            captureMode = cameraController.captureMode;
-            torchEnabled = cameraController.torchEnabled;
-            aeOverride = cameraController.aeOverride;
-        }
-        int iD = cameraController.resolveAeMode(flashMode, torchEnabled, aeOverride);
-        int iIntValue = 4;
-        int preferredAfMode;
-        // Only capture mode 3 prefers AF mode 3. Every other mode, 1 included, prefers AF mode 4.
-        if (captureMode != 1 && captureMode == 3) {
-            preferredAfMode = 3;
-        } else {
-            preferredAfMode = 4;
-        }
-        CaptureRequest.Key<Integer> keyControl_AE_MODE = CaptureRequest.CONTROL_AE_MODE;
-        Integer aeMode = CameraCharacteristicsUtil.aeModeFor(cameraController.camera.metadata, iD);
-        CaptureKeyValue captureKeyValueContainsAll = new CaptureKeyValue(keyControl_AE_MODE, aeMode);
-        CaptureRequest.Key<Integer> keyControl_AF_MODE = CaptureRequest.CONTROL_AF_MODE;
-        CameraCapabilities capabilities = cameraController.camera.metadata;
-        capabilities.getClass();
-        // Falls back from the preferred AF mode to mode 4, then to mode 1, then to 0.
-        if (CameraCharacteristicsUtil.supportedAfModes(capabilities).contains(preferredAfMode)) {
-            iIntValue = preferredAfMode;
-        } else if (!CameraCharacteristicsUtil.supportedAfModes(capabilities).contains(4)) {
-            iIntValue = CameraCharacteristicsUtil.supportedAfModes(capabilities).contains(one) ? 1 : 0;
-        }
-        Integer afMode = iIntValue;
-        CaptureKeyValue captureKeyValue = new CaptureKeyValue(keyControl_AF_MODE, afMode);
-        CaptureRequest.Key<Integer> keyControl_AWB_MODE = CaptureRequest.CONTROL_AWB_MODE;
-        CameraCapabilities capabilities2 = cameraController.camera.metadata;
-        capabilities2.getClass();
-        // The AWB mode is 1 when the camera lists it as supported, otherwise 0.
-        Integer awbMode = CameraCharacteristicsUtil.supportedAwbModes(capabilities2).contains(one)
-                || CameraCharacteristicsUtil.supportedAwbModes(capabilities2).contains(one) ? 1 : 0;
-        Map mapB0 = MapFactory.mapOf(captureKeyValueContainsAll, captureKeyValue,
-                new CaptureKeyValue(keyControl_AWB_MODE, awbMode));
-        // A failure while submitting or attaching the completion callback goes to
-        // cameraController.fail instead of escaping the task.
-        try {
-            Deferred deferredG = cameraSession.submit(mapB0, RequestTemplate.DEFAULT, RequestPriority.STANDARD);
-            List lK0;
-            synchronized (cameraController.lock) {
-                // The listener list is copied under the lock so the completion callback iterates a
-                // fixed set, even if listeners change meanwhile.
-                lK0 = CollectionsKt.toList(cameraController.listeners);
-            }
-            ContinuationResult continuationResult = new ContinuationResult(9, lK0, cameraController);
-            ((AwaitableResult) deferredG).onCompletion(continuationResult);
-        } catch (Exception e) {
-            cameraController.fail(e);
-        }
-        return Unit.INSTANCE;
-    }
 
     /**
      * Throws any Throwable, checked or not, without wrapping it. The generic cast is erased at run
@@ -158,48 +71,18 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
-            case 0:
-                return new CoroutineTask((ScreenTask) this.L$0, (AudioRestrictionMode) this.L$1, continuation2, 0);
-            case 1:
-                return new CoroutineTask((SessionState) this.L$0, (AudioRestrictionMode) this.L$1, continuation2, 1);
-            case 2:
-                return new CoroutineTask((CameraSession2) this.L$0, (CompletionHandler) this.L$1, continuation2, 2);
             case 3:
                 return new CoroutineTask((TestRunner2) this.L$0, (String) this.L$1, continuation2, 3);
-            case 4:
-                CoroutineTask coroutineTask = new CoroutineTask((NodeState) this.L$1, continuation2, 4);
-                coroutineTask.L$0 = obj;
-                return coroutineTask;
             case 5:
                 return new CoroutineTask((BaseTestCase) this.L$0, (TestSetRunner) this.L$1, continuation2, 5);
             case 6:
                 CoroutineTask coroutineTask2 = new CoroutineTask((ActionTask) this.L$1, continuation2, 6);
                 coroutineTask2.L$0 = obj;
                 return coroutineTask2;
-            case 7:
-                CoroutineTask coroutineTask3 = new CoroutineTask((LifecycleEvent) this.L$1, continuation2, 7);
-                coroutineTask3.L$0 = obj;
-                return coroutineTask3;
-            case 8:
-                return new CoroutineTask((CameraCaptureRequest) this.L$0, (List) this.L$1, continuation2, 8);
-            case 9:
-                CoroutineTask coroutineTask4 = new CoroutineTask((StateHolder) this.L$1, continuation2, 9);
-                coroutineTask4.L$0 = obj;
-                return coroutineTask4;
-            case 10:
-                return new CoroutineTask((CameraPresenceSource) this.L$0, (ListenableFutureCompleter) this.L$1, continuation2, 10);
             case 11:
                 CoroutineTask coroutineTask5 = new CoroutineTask((ContactSyncHandler) this.L$1, continuation2, 11);
                 coroutineTask5.L$0 = obj;
                 return coroutineTask5;
-            case 12:
-                CoroutineTask coroutineTask6 = new CoroutineTask((Set) this.L$1, continuation2, 12);
-                coroutineTask6.L$0 = obj;
-                return coroutineTask6;
-            case 13:
-                return new CoroutineTask(continuation2, (Set) this.L$0, (CameraController) this.L$1, 13);
-            case 14:
-                return new CoroutineTask(continuation2, (CameraController) this.L$0, (CameraRequest) this.L$1, 14);
             default:
                 return new CoroutineTask((CameraSettingsFlow) this.L$0, (SettingsUpdate) this.L$1, continuation2, 15);
         }
@@ -208,25 +91,8 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
-                CoroutineTask coroutineTaskCreate = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit = Unit.INSTANCE;
-                coroutineTaskCreate.invokeSuspend(unit);
-                return unit;
-            case 1:
-                CoroutineTask coroutineTaskCreate2 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit2 = Unit.INSTANCE;
-                coroutineTaskCreate2.invokeSuspend(unit2);
-                return unit2;
-            case 2:
-                CoroutineTask coroutineTaskCreate3 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit3 = Unit.INSTANCE;
-                coroutineTaskCreate3.invokeSuspend(unit3);
-                return unit3;
             case 3:
                 return ((CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 4:
-                return ((CoroutineTask) create((NodeState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 CoroutineTask coroutineTaskCreate4 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit4 = Unit.INSTANCE;
@@ -237,40 +103,11 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                 Unit unit5 = Unit.INSTANCE;
                 coroutineTaskCreate5.invokeSuspend(unit5);
                 return unit5;
-            case 7:
-                CoroutineTask coroutineTaskCreate6 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit6 = Unit.INSTANCE;
-                coroutineTaskCreate6.invokeSuspend(unit6);
-                return unit6;
-            case 8:
-                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 9:
-                CoroutineTask coroutineTaskCreate7 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit7 = Unit.INSTANCE;
-                coroutineTaskCreate7.invokeSuspend(unit7);
-                throw null;
-            case 10:
-                CoroutineTask coroutineTaskCreate8 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit8 = Unit.INSTANCE;
-                coroutineTaskCreate8.invokeSuspend(unit8);
-                return unit8;
             case 11:
                 CoroutineTask coroutineTaskCreate9 = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit9 = Unit.INSTANCE;
                 coroutineTaskCreate9.invokeSuspend(unit9);
                 return unit9;
-            case 12:
-                return ((CoroutineTask) create((CameraListHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 13:
-                CoroutineTask coroutineTaskCreate10 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit10 = Unit.INSTANCE;
-                coroutineTaskCreate10.invokeSuspend(unit10);
-                return unit10;
-            case 14:
-                CoroutineTask coroutineTaskCreate11 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
-                Unit unit11 = Unit.INSTANCE;
-                coroutineTaskCreate11.invokeSuspend(unit11);
-                return unit11;
             default:
                 CoroutineTask coroutineTaskCreate12 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
                 Unit unit12 = Unit.INSTANCE;
@@ -283,46 +120,10 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         try {
             switch (this.kind) {
-                case 0:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    ((ScreenTask) this.L$0).update(((AudioRestrictionMode) this.L$1).value);
-                    break;
-                case 1:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    // Every observer gets the same value, in iteration order.
-                    Iterator it = ((SessionState) this.L$0).observers.iterator();
-                    it.getClass();
-                    while (it.hasNext()) {
-                        ((CameraDeviceHost) it.next()).update(((AudioRestrictionMode) this.L$1).value);
-                    }
-                    break;
-                case 2:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    // Either value may be null. The session is released before the handler
-                    // completes, so the handler runs after the release.
-                    CameraSession2 cameraSession2 = (CameraSession2) this.L$0;
-                    if (cameraSession2 != null) {
-                        cameraSession2.release();
-                    }
-                    CompletionHandler completionHandler = (CompletionHandler) this.L$1;
-                    if (completionHandler != null) {
-                        completionHandler.complete(null);
-                    }
-                    break;
                 case 3:
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
                     return ((TestRunner2) this.L$0).execute((String) this.L$1);
-                case 4:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    NodeState nodeState = (NodeState) this.L$0;
-                    // True only for an ActiveNodeState whose level is at most L$1's level. For
-                    // example, levels 2 and 3 give true, 3 and 3 give true, 4 and 3 give false.
-                    return Boxing.boxBoolean(nodeState instanceof ActiveNodeState && nodeState.level <= ((NodeState) this.L$1).level);
                 case 5:
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
@@ -439,76 +240,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                         throw new CancellationException("Blocking call was interrupted due to parent cancellation")
                                 .initCause(e);
                     }
-                case 7:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
-                    LifecycleEvent lifecycleEvent = (LifecycleEvent) this.L$1;
-                    LifecycleOwner lifecycleOwner = lifecycleEvent.lifecycle;
-                    // The observer is added only when the lifecycle state is INITIALIZED or later.
-                    // Otherwise the scope's job, if there is one, is cancelled.
-                    if (((LifecycleListener) lifecycleOwner).state.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                        lifecycleOwner.addObserver(lifecycleEvent);
-                    } else {
-                        CoroutineJob coroutineJobG = (CoroutineJob) coroutineScope2.getCoroutineContext().get(ElementKey.INSTANCE);
-                        if (coroutineJobG != null) {
-                            coroutineJobG.cancel(null);
-                        }
-                    }
-                    break;
-                case 8:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    List list = (List) this.L$1;
-                    SettingsCollector settingsCollector = new SettingsCollector();
-                    Iterator it2 = list.iterator();
-                    while (it2.hasNext()) {
-                        settingsCollector.add(((SettingItem) it2.next()).value);
-                    }
-                    // True when the collected frame-rate range tops out above 30. For example, an
-                    // upper bound of 60 gives true and 30 gives false.
-                    return Boxing.boxBoolean(((Number) settingsCollector.build().config.fpsRange().getUpper()).intValue() > 30);
-                case 9:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope3 = (CoroutineScope) this.L$0;
-                    throw null;
-                case 10:
-                    ListenableFutureCompleter listenableFutureCompleter = (ListenableFutureCompleter) this.L$1;
-                    CameraPresenceSource cameraPresenceSource = (CameraPresenceSource) this.L$0;
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    try {
-                        // An ID that fails with IllegalArgumentException is logged and skipped;
-                        // the other IDs are still returned.
-                        String[] cameraIdList = cameraPresenceSource.cameraManager.getCameraIdList();
-                        cameraIdList.getClass();
-                        ArrayList arrayList = new ArrayList();
-                        int length2 = cameraIdList.length;
-                        for (int i4 = 0; i4 < length2; i4++) {
-                            String str2 = cameraIdList[i4];
-                            CameraIdentifier cameraId = null;
-                            try {
-                                str2.getClass();
-                                cameraId = ConnectionUtils.newQuery(str2, null, null);
-                            } catch (IllegalArgumentException e) {
-                                Log.w("PipePresenceSrc", "Could not create CameraIdentifier for system ID: " + str2, e);
-                            }
-                            if (cameraId != null) {
-                                arrayList.add(cameraId);
-                            }
-                        }
-                        Log.d("PipePresenceSrc", "[FetchData] Refreshed camera list from hardware: " + arrayList);
-                        // The list is published before the future completes, on success and on
-                        // failure alike.
-                        cameraPresenceSource.publish(arrayList, null);
-                        listenableFutureCompleter.set(arrayList);
-                    } catch (Exception e2) {
-                        Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e2);
-                        cameraPresenceSource.publish(null, e2);
-                        listenableFutureCompleter.setException(e2);
-                    }
-                    break;
                 case 11:
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
@@ -526,86 +257,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                     Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeHolder);
                     ((ConnectionCallback) contactSyncHandler.cache).accept(arrayDequeHolder);
                     break;
-                case 12:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    Iterable cameraKeys = ((CameraListHolder) this.L$0).getCameras().keySet();
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(cameraKeys, 10));
-                    Iterator it3 = cameraKeys.iterator();
-                    while (it3.hasNext()) {
-                        arrayList2.add(((StringWrapper) it3.next()).value);
-                    }
-                    Set set = (Set) this.L$1;
-                    boolean zFetchAndUpdateCameraSettings;
-                    // AllElementsSet always gives true and an empty set gives false. Otherwise the
-                    // result is true when at least one requested ID is not among the current
-                    // cameras. For example, with cameras "0" and "1", the set {"0","2"} gives true
-                    // and {"0"} gives false.
-                    if (set == AllElementsSet.INSTANCE) {
-                        zFetchAndUpdateCameraSettings = true;
-                    } else if (set.isEmpty()) {
-                        zFetchAndUpdateCameraSettings = false;
-                    } else {
-                        zFetchAndUpdateCameraSettings = true;
-                        Iterator it4 = set.iterator();
-                        while (true) {
-                            if (!it4.hasNext()) {
-                                zFetchAndUpdateCameraSettings = false;
-                                break;
-                            }
-                            if (!arrayList2.contains((String) it4.next())) {
-                                break;
-                            }
-                        }
-                    }
-                    return Boxing.boxBoolean(zFetchAndUpdateCameraSettings);
-                case 13:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    // An empty set changes nothing.
-                    if (!((Set) this.L$0).isEmpty()) {
-                        Set set3 = (Set) this.L$0;
-                        CameraSettingsFlow cameraSettingsFlow = new CameraSettingsFlow(set3, true);
-                        ResolvedCameraSettings resolvedSettings;
-                        if (((SettingsCollector) cameraSettingsFlow.collector.getValue()).isValid()) {
-                            resolvedSettings = (ResolvedCameraSettings) cameraSettingsFlow.resolved.getValue();
-                        } else {
-                            resolvedSettings = null;
-                        }
-                        // -1 means no mode was resolved; 1 is used then.
-                        int iIntValue;
-                        if (resolvedSettings != null) {
-                            int mode = resolvedSettings.config.mode;
-                            Integer numValueOf2 = null;
-                            if (mode != -1) {
-                                numValueOf2 = mode;
-                            }
-                            if (numValueOf2 != null) {
-                                iIntValue = numValueOf2;
-                            } else {
-                                iIntValue = 1;
-                            }
-                        } else {
-                            iIntValue = 1;
-                        }
-                        int i5 = 0;
-                        CameraController cameraController;
-                        // The compare and the write share one lock. requestUpdate runs outside it,
-                        // and only when the capture mode actually changed.
-                        synchronized (((CameraController) this.L$1).lock) {
-                            cameraController = (CameraController) this.L$1;
-                            if (cameraController.captureMode != iIntValue) {
-                                cameraController.captureMode = iIntValue;
-                                i5 = 1;
-                            }
-                        }
-                        if (i5 != 0) {
-                            cameraController.requestUpdate();
-                        }
-                    }
-                    break;
-                case 14:
-                    return applyCaptureSettings(obj);
                 default:
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonEncoder;
 import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -362,7 +369,7 @@ public abstract class DeviceHelper {
 
         String manufacturer = DeviceInfo.getManufacturer();
         String modelCode = DeviceInfoUtils.getDeviceModelName();
-        String serial = DeviceInfo.serial;
+        String serial = DeviceInfo.serialNumber;
         String productCode = DeviceInfoUtils.getRilProductCode();
         String hardwareId = Build.DEVICE;
         String hwId = DeviceProperties.getHwId();
@@ -460,11 +467,11 @@ public abstract class DeviceHelper {
      * A serializer whose descriptor is already nullable is returned as is, so the wrapper is never
      * stacked twice.
      */
-    public static final ValueSerializer toSafeFlow(ValueSerializer serializer) {
+    public static final KSerializer toSafeFlow(KSerializer serializer) {
         if (serializer.getDescriptor().isNullable()) {
             return serializer;
         } else {
-            return new NullableSerializerWrapper(serializer);
+            return BuiltinSerializersKt.getNullable(serializer);
         }
     }
 
@@ -582,25 +589,24 @@ public abstract class DeviceHelper {
         return ChannelsKt.trySendBlocking(queue, element);
     }
 
-    public static final JsonValueDecoder asJsonDecoder(ValueDecoder decoder) {
-        JsonValueDecoder jsonDecoder = decoder instanceof JsonValueDecoder ? (JsonValueDecoder) decoder : null;
+    public static final JsonDecoder asJsonDecoder(Decoder decoder) {
+        JsonDecoder jsonDecoder = decoder instanceof JsonDecoder ? (JsonDecoder) decoder : null;
 
         if (jsonDecoder != null) {
             return jsonDecoder;
         }
 
-        ErrorReporter2.report(ReflectionHelper.classOf(decoder.getClass()),
-                "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got ");
-        return null;
+        throw new IllegalStateException("This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got "
+                + Reflection.getOrCreateKotlinClass(decoder.getClass()));
     }
 
-    public static final void requireJsonEncoder(JsonValueEncoder encoder) {
-        if ((encoder instanceof JsonValueEncoder ? encoder : null) != null) {
+    public static final void requireJsonEncoder(Encoder encoder) {
+        if ((encoder instanceof JsonEncoder ? encoder : null) != null) {
             return;
         }
 
-        ErrorReporter2.report(ReflectionHelper.classOf(encoder.getClass()),
-                "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got ");
+        throw new IllegalStateException("This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got "
+                + Reflection.getOrCreateKotlinClass(encoder.getClass()));
     }
 
     public static void requireWithMessage(String message, boolean value) {

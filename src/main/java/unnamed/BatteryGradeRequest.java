@@ -1,28 +1,31 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 public final class BatteryGradeRequest {
-   @JsonKey("application")
-   private final AttributeMap application;
-   @JsonKey("device")
+   @SerializedName("application")
+   private final JsonObject application;
+   @SerializedName("device")
    private final DeviceInfo2 device;
-   @JsonKey("license")
-   private final AttributeMap license;
-   @JsonKey("options")
+   @SerializedName("license")
+   private final JsonObject license;
+   @SerializedName("options")
    private final RequestOptions options;
-   @JsonKey("report_uid")
+   @SerializedName("report_uid")
    private final String reportUid;
-   @JsonKey("test_data")
+   @SerializedName("test_data")
    private final GraphRequestData testData;
-   @JsonKey("timestamp")
+   @SerializedName("timestamp")
    private final String timestamp;
-   @JsonKey("version")
+   @SerializedName("version")
    private final Double version;
 
    public BatteryGradeRequest(Double version, String timestamp, String reportUid, RequestOptions options, DeviceInfo2 device, GraphRequestData testData) {
       // application and license always start as new empty maps; the constructor takes no values
       // for them.
-      AttributeMap application = new AttributeMap();
-      AttributeMap license = new AttributeMap();
+      JsonObject application = new JsonObject();
+      JsonObject license = new JsonObject();
       this.version = version;
       this.timestamp = timestamp;
       this.reportUid = reportUid;
@@ -43,21 +46,21 @@ public final class BatteryGradeRequest {
          return false;
       } else {
          BatteryGradeRequest other = (BatteryGradeRequest)o;
-         if (!Objects2.areEqual(this.version, other.version)) {
+         if (!Intrinsics.areEqual(this.version, other.version)) {
             return false;
-         } else if (!Objects2.areEqual(this.timestamp, other.timestamp)) {
+         } else if (!Intrinsics.areEqual(this.timestamp, other.timestamp)) {
             return false;
-         } else if (!Objects2.areEqual(this.reportUid, other.reportUid)) {
+         } else if (!Intrinsics.areEqual(this.reportUid, other.reportUid)) {
             return false;
-         } else if (!Objects2.areEqual(this.application, other.application)) {
+         } else if (!Intrinsics.areEqual(this.application, other.application)) {
             return false;
-         } else if (!Objects2.areEqual(this.license, other.license)) {
+         } else if (!Intrinsics.areEqual(this.license, other.license)) {
             return false;
-         } else if (!Objects2.areEqual(this.options, other.options)) {
+         } else if (!Intrinsics.areEqual(this.options, other.options)) {
             return false;
-         } else if (!Objects2.areEqual(this.device, other.device)) {
+         } else if (!Intrinsics.areEqual(this.device, other.device)) {
             return false;
-         } else if (!Objects2.areEqual(this.testData, other.testData)) {
+         } else if (!Intrinsics.areEqual(this.testData, other.testData)) {
             return false;
          } else {
             return true;
@@ -130,8 +133,8 @@ public final class BatteryGradeRequest {
       Double version = this.version;
       String timestamp = this.timestamp;
       String reportUid = this.reportUid;
-      AttributeMap application = this.application;
-      AttributeMap license = this.license;
+      JsonObject application = this.application;
+      JsonObject license = this.license;
       RequestOptions options = this.options;
       DeviceInfo2 device = this.device;
       GraphRequestData testData = this.testData;

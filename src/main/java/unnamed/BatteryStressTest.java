@@ -36,6 +36,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public final class BatteryStressTest extends BaseTestCase {
    public static int TEST_LEVEL_DROP = 5;
    public static double LEVEL_DROP_RATIO = 0.5;
@@ -216,7 +230,7 @@ public final class BatteryStressTest extends BaseTestCase {
             this.comment = result.getComment();
             float level = this.performanceLevel = result.getPerformanceLevel();
             if (SHOW_BATTERY_GRAPH) {
-               this.testCaseStatus.update(new PerformanceLevelInfo(level));
+               this.testCaseStatus.setExtraInfo(new ExtraInfo(2, level, true));
             }
          } catch (JSONException e) {
             Logger.error(this.logTag, "Exception: " + e);
@@ -235,7 +249,7 @@ public final class BatteryStressTest extends BaseTestCase {
          DiagnosticsSession session = this.environment;
          if (session != null) {
             // PC USB sessions send the raw samples instead of the grade and result values.
-            if (session.connectionCategory != ConnectionCategory.PC_USB) {
+            if (session.connectionType != ConnectionType.PC_USB) {
                localGrading = true;
                resultJSON.put("battery_grade", this.batteryGrade);
                resultJSON.put("battery_values_db", this.getDatabaseValuesJSON());
@@ -254,8 +268,7 @@ public final class BatteryStressTest extends BaseTestCase {
          this.reportException(e);
       }
 
-      JsonTreeObject resultTree = JsonTree.parse(resultJSON.toString()).getAsObject();
-      this.addResultData(new ResultData(ResultDataType.RESULT_JSON, resultTree));
+      this.addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, resultJSON));
       Context context = this.context;
       if (SHOW_BATTERY_GRAPH) {
          GraphData graphData;
@@ -270,7 +283,7 @@ public final class BatteryStressTest extends BaseTestCase {
          // The graph is written and attached only when the caller asks for it and an SVG came
          // back.
          if (saveGraph && svg != null) {
-            File file = FileHelpers.createFile(context, context.getFilesDir().toString() + "/AppVendor/DiagnosticsService/TestData",
+            File file = AbstractTask.createFile(context, context.getFilesDir().toString() + "/AppVendor/DiagnosticsService/TestData",
                     "battery_stress_graph");
             try (FileOutputStream stream = new FileOutputStream(file)) {
                stream.write(svg.getBytes(StandardCharsets.UTF_8));
@@ -279,8 +292,7 @@ public final class BatteryStressTest extends BaseTestCase {
                this.reportException(e);
             }
 
-            ResultContent content = new ResultContent(null, svg, 1);
-            this.addResultData(new ResultData(5, "image/svg+xml", content));
+            this.addResult(AttachmentFactory.createAttachment(context, ResultType.EXTERNAL_FILE, file));
          }
       }
 
@@ -307,7 +319,7 @@ public final class BatteryStressTest extends BaseTestCase {
       Pair<TestCaseResult, String> pair = new Pair<>(testResult, message);
       // The below-threshold issue is added only when local grading failed and gradeStatus is 0.
       if (pair.first == TestCaseResult.TCR_FAILURE && localGrading && this.gradeStatus == 0) {
-         this.addMeasurement(ErrorCode.TI_BATTERY_LEVEL_BELOW_THRESHOLD, IssueSeverity.MEDIUM, null);
+         this.addMeasurement(ErrorCode.TI_BATTERY_LEVEL_BELOW_THRESHOLD, Severity.MEDIUM, null);
       }
 
       // The catch sits outside the loop, so an exception on one issue skips the remaining ones.
@@ -324,8 +336,8 @@ public final class BatteryStressTest extends BaseTestCase {
             for (int i = 0; i < size; i++) {
                BatteryIssue issue = (BatteryIssue) issues.get(i);
                ErrorCode testIssue = TestIssueCodes.fromId(issue.getIssueId());
-               IssueSeverity severity = IssueSeverityCodes.fromId(issue.getSeverity());
-               this.addIssue(testIssue, severity, null);
+               Severity severity = IssueSeverityCodes.fromId(issue.getSeverity());
+               this.addMeasurement(testIssue, severity, null);
             }
          }
       } catch (Exception e) {
@@ -354,22 +366,26 @@ public final class BatteryStressTest extends BaseTestCase {
       map.put("elapsedTime", this.getElapsedTimeString());
       map.put("remainingTime", this.getRemainingTimeString());
       if (map.isEmpty()) {
-         CrashReporter.getInstance().recordException(e);
+         FirebaseCrashlytics.getInstance().recordException(e);
          return;
       }
 
-      CrashReporter reporter = CrashReporter.getInstance();
-      ValueHolder holder = new ValueHolder(17);
-      holder.value = new HashMap<String, String>();
+      FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
+      Ref.ObjectRef holder = new Ref.ObjectRef();
+      holder.element = new HashMap<String, String>();
       for (String key : map.keySet()) {
          String value = map.get(key);
          if (value != null) {
-            ((HashMap<String, String>) holder.value).put(key, value);
+            ((HashMap<String, String>) holder.element).put(key, value);
          }
       }
 
-      HashMap<String, String> extras = (HashMap<String, String>) holder.value;
-      reporter.core.recordWithKeys(e, extras);
+      HashMap<String, String> extras = (HashMap<String, String>) holder.element;
+      CustomKeysAndValues.Builder keys = new CustomKeysAndValues.Builder();
+      for (String key : extras.keySet()) {
+         keys.putString(key, extras.get(key));
+      }
+      reporter.recordException(e, keys.build());
    }
 
    public final void releaseResources() {
@@ -405,7 +421,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (retries > 0) {
             retries--;
             this.graphRetries = retries;
-            CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.io), null, null, new PerformanceGraphJob(this, null, 1), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformanceGraphJob(this, null, 1));
             return;
          }
       }
@@ -490,7 +506,7 @@ public final class BatteryStressTest extends BaseTestCase {
                if (this.getBatteryTemperature() >= 60) {
                   Logger.debug(this.logTag, "runStressTest()", "battery temperature exception " + this.getBatteryTemperature());
                   Logger.debug(this.logTag, "runStressTest()", "battery temperature exception");
-                  this.addMeasurement(ErrorCode.TI_BATTERYHIGHTEMPERATURE, IssueSeverity.MEDIUM, null);
+                  this.addMeasurement(ErrorCode.TI_BATTERYHIGHTEMPERATURE, Severity.MEDIUM, null);
                   this.releaseResources();
                   this.releaseResources();
                   String message = this.context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
@@ -510,7 +526,7 @@ public final class BatteryStressTest extends BaseTestCase {
                   String elapsed = this.getElapsedTimeString();
                   String remaining = this.getRemainingTimeString();
                   int current = this.batteryCurrent;
-                  int currentAverage = (int) NumberLists.average(currents);
+                  int currentAverage = (int) CollectionsKt.averageOfInt(currents);
                   Logger.debug(this.logTag, "getBatteryCurrentAvg()", "mBatteryCurrents: " + currentAverage);
                   if (this.activity2 != null && !this.activity2.isFinishing()) {
                      BatteryStressTestActivity activity = this.activity2;
@@ -639,9 +655,9 @@ public final class BatteryStressTest extends BaseTestCase {
          int length = this.batteryValues.length();
          Logger.info(this.logTag, "getPerformanceGraph", "Getting performance graph batteryValuesLength: " + length);
          Logger.debug(this.logTag, "prepareRequestData", "prepareRequestData: ");
-         JsonTreeObject startTree = JsonTree.parse(startInfo.toString()).getAsObject();
-         JsonTreeArray valuesTree = JsonTree.parse(this.batteryValues.toString()).getAsArray();
-         JsonTreeObject endTree = JsonTree.parse(endInfo.toString()).getAsObject();
+         JsonObject startTree = JsonParser.parseString(startInfo.toString()).getAsJsonObject();
+         JsonArray valuesTree = JsonParser.parseString(this.batteryValues.toString()).getAsJsonArray();
+         JsonObject endTree = JsonParser.parseString(endInfo.toString()).getAsJsonObject();
          GraphRequestData requestData = new GraphRequestData(startTree, valuesTree, endTree);
          Double scale = this.graphScale;
          // This is a UTC timestamp whose Z is a literal, so the time zone set below must stay UTC.
@@ -649,7 +665,7 @@ public final class BatteryStressTest extends BaseTestCase {
          format.setTimeZone(TimeZone.getTimeZone("UTC"));
          String timestamp = format.format(new Date());
          DiagnosticsSession session = this.environment;
-         String diagnosticsId = String.valueOf(session != null ? session.getDiagnosticsId() : null);
+         String diagnosticsId = String.valueOf(session != null ? session.getSessionId() : null);
          Locale locale = Locale.getDefault();
          String language = locale.getLanguage();
          // Maps the device language to the language tag used by the grading service.
@@ -695,8 +711,8 @@ public final class BatteryStressTest extends BaseTestCase {
                break;
          }
 
-         LanguageTag languageTag = new LanguageTag(language);
-         DeviceInfo deviceInfo = DeviceInfoProvider.from(this.context);
+         RequestOptions languageTag = new RequestOptions(language);
+         DeviceInfo2 deviceInfo = DeviceHelper.collectDeviceInfo(this.context);
          this.performanceGraphRequest = new BatteryGradeRequest(scale, timestamp, diagnosticsId, languageTag, deviceInfo, requestData);
          // With no samples recorded, no graph is requested and the result is finished locally.
          if (length > 0) {
@@ -720,7 +736,7 @@ public final class BatteryStressTest extends BaseTestCase {
                }
 
                Logger.debug(tag, "initPerformanceGraphRequest", "clientIdIsEmpty: " + clientIdIsEmpty + " keyIsEmpty: " + keyIsEmpty);
-               CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.io), null, null, new PerformanceGraphJob(this, null, 1), 3);
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformanceGraphJob(this, null, 1));
             } else {
                Logger.warn(tag, "initPerformanceGraphRequest", "DiagnosticsSessionConfig instance was not found");
                this.handleResult(false, null);
@@ -1053,7 +1069,7 @@ public final class BatteryStressTest extends BaseTestCase {
       ANALYZE_ENABLED = true;
       ALLOW_CHARGER = false;
       SHOW_BATTERY_GRAPH = false;
-      OptionData options = this.optionData;
+      Options options = this.testCaseOptions;
       if (options != null) {
          int levelDrop = options.getLevelDrop();
          // Values from 1 to 99 are accepted and clamped to 2..5, so 1 becomes 2 and 40 becomes 5.
@@ -1180,10 +1196,10 @@ public final class BatteryStressTest extends BaseTestCase {
 
    @Override
    public final void runTest(Context context) throws InterruptedException {
-      LogMessages.debugJoined("Start '", this.argument, "' for device", this.logTag, "run()");
-      this.prepareRun();
+      Logger.debug(this.logTag, "run()", "Start '" + this.argument + "' for device");
+      this.testCaseStarted2();
       // The graph file from a previous run is deleted so it is never attached to this one.
-      if (new File(TextJoin.join(context.getFilesDir().toString(), "/AppVendor/DiagnosticsService/TestData"),
+      if (new File(context.getFilesDir().toString() + "/AppVendor/DiagnosticsService/TestData",
               "battery_stress_graph").delete()) {
          Logger.debug(this.logTag, "run()", "Cleared battery graph");
       }
@@ -1232,7 +1248,7 @@ public final class BatteryStressTest extends BaseTestCase {
             }
 
             object.put("elapsed_time", elapsed);
-            object.put("cpu_speed", (int) NumberLists.average(this.cpuSpeeds));
+            object.put("cpu_speed", (int) CollectionsKt.averageOfInt(this.cpuSpeeds));
             object.put("value_count", this.valueCount);
             BatteryStressTestActivity activity = this.activity2;
             object.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isInPowerSaveMode()) : null);
@@ -1335,7 +1351,7 @@ public final class BatteryStressTest extends BaseTestCase {
          PowerProfiler profiler = this.powerProfiler;
          Double value;
          if (profiler != null) {
-            value = profiler.getAveragePower("battery.capacity");
+            value = profiler.getPowerValue("battery.capacity");
          } else {
             value = null;
          }
@@ -1394,7 +1410,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          // If all three sources leave 0, an invalid-capacity issue is added.
          if (fallback == 0.0) {
-            this.addMeasurement(ErrorCode.TI_BATTERY_INVALID_CAPACITY_VALUE, IssueSeverity.MAJOR, null);
+            this.addMeasurement(ErrorCode.TI_BATTERY_INVALID_CAPACITY_VALUE, Severity.MAJOR, null);
          }
       }
 
@@ -1467,7 +1483,7 @@ public final class BatteryStressTest extends BaseTestCase {
          object.put("voltage_max", this.voltageMax);
          object.put("level_min", this.levelMin);
          object.put("level_max", this.levelMax);
-         int currentAverage = (int) NumberLists.average(currents);
+         int currentAverage = (int) CollectionsKt.averageOfInt(currents);
          Logger.debug(this.logTag, "getBatteryCurrentAvg()", "mBatteryCurrents: " + currentAverage);
          long runtime;
          float drop;
@@ -1492,7 +1508,7 @@ public final class BatteryStressTest extends BaseTestCase {
          object.put("theoretic_slope", Float.valueOf(drop / runtime));
          object.put("estimated_runtime", this.getTimeEstimateFromPowerProfile());
          object.put("realized_runtime", this.realizedRuntime);
-         object.put("level_drop_average", (int) NumberLists.average(this.levelDrops));
+         object.put("level_drop_average", (int) CollectionsKt.averageOfInt(this.levelDrops));
          object.put("level_drop_diff", this.getLevelDropDiff());
          // This reverses the runtime formula: charge × ratio / elapsed seconds gives the mean
          // current in mA. For example, 14,400,000 × 0.05 over 480 s gives 1500.
@@ -1500,7 +1516,7 @@ public final class BatteryStressTest extends BaseTestCase {
          object.put("estimated_current", this.getEstimatedCurrent());
          object.put("charger_allowed", ALLOW_CHARGER);
          object.put("used_components", this.getUsedComponents());
-         object.put("cpu_speed_average", (int) NumberLists.average(this.cpuSpeeds));
+         object.put("cpu_speed_average", (int) CollectionsKt.averageOfInt(this.cpuSpeeds));
          object.put("high_cpu_load", this.highCpuLoad);
          return object;
       } catch (JSONException e) {
@@ -1540,7 +1556,7 @@ public final class BatteryStressTest extends BaseTestCase {
             return -1;
          }
 
-         int cpuSpeed = (int) NumberLists.average(this.cpuSpeeds);
+         int cpuSpeed = (int) CollectionsKt.averageOfInt(this.cpuSpeeds);
          Logger.debug(this.logTag, "getEstimatedCurrent()", "Average CPU speed: " + cpuSpeed + " MHz");
          PowerProfiler profiler = this.powerProfiler;
          double cpuCurrent;
@@ -1558,8 +1574,8 @@ public final class BatteryStressTest extends BaseTestCase {
                int clusters = processors / coresPerCluster;
                total = 0.0F;
                for (int cluster = 0; cluster < clusters; cluster++) {
-                  Double[] currents = profiler.getClusterArray("cpu.active.cluster" + cluster);
-                  Double[] speeds = profiler.getClusterArray("cpu.speeds.cluster" + cluster);
+                  Double[] currents = profiler.loadClusterValues("cpu.active.cluster" + cluster);
+                  Double[] speeds = profiler.loadClusterValues("cpu.speeds.cluster" + cluster);
                   int length = speeds.length;
                   int smallestDiff = Integer.MAX_VALUE;
                   int closest = 0;
@@ -1584,7 +1600,7 @@ public final class BatteryStressTest extends BaseTestCase {
                   double current;
                   // Profile currents of 1 mA or less are replaced by the fallback power.
                   if (closestCurrent <= 1.0) {
-                     current = PowerProfiler.getFallbackPower("cpu.active.cluster");
+                     current = PowerProfiler.getDefaultPower("cpu.active.cluster");
                   } else {
                      current = currents[closest];
                   }
@@ -1592,8 +1608,8 @@ public final class BatteryStressTest extends BaseTestCase {
                   total += (float) current;
                }
             } else {
-               Double[] currents = profiler.getArray("cpu.active");
-               Double[] speeds = profiler.getArray("cpu.speeds");
+               Double[] currents = profiler.getClusterValues("cpu.active");
+               Double[] speeds = profiler.getClusterValues("cpu.speeds");
                int length = speeds.length;
                int smallestDiff = Integer.MAX_VALUE;
                int closest = 0;
@@ -1613,7 +1629,7 @@ public final class BatteryStressTest extends BaseTestCase {
                Double closestCurrent = currents[closest];
                double current;
                if (closestCurrent <= 1.0) {
-                  current = PowerProfiler.getFallbackPower("cpu.active");
+                  current = PowerProfiler.getDefaultPower("cpu.active");
                } else {
                   current = currents[closest];
                }
@@ -1628,17 +1644,17 @@ public final class BatteryStressTest extends BaseTestCase {
 
          // The fixed loads of the test are added next: awake CPU, flashlight, camera, screen on
          // and full screen. GPS and Bluetooth are added only when enabled.
-         double withAwake = this.powerProfiler.getAveragePower("cpu.awake") + cpuCurrent;
-         double withFlash = this.powerProfiler.getAveragePower("camera.flashlight") + withAwake;
-         double withCamera = this.powerProfiler.getAveragePower("camera.avg") + withFlash;
-         double withScreen = this.powerProfiler.getAveragePower("screen.on") + withCamera;
-         double consumption = this.powerProfiler.getAveragePower("screen.full") + withScreen;
+         double withAwake = this.powerProfiler.getPowerValue("cpu.awake") + cpuCurrent;
+         double withFlash = this.powerProfiler.getPowerValue("camera.flashlight") + withAwake;
+         double withCamera = this.powerProfiler.getPowerValue("camera.avg") + withFlash;
+         double withScreen = this.powerProfiler.getPowerValue("screen.on") + withCamera;
+         double consumption = this.powerProfiler.getPowerValue("screen.full") + withScreen;
          if (this.isGPSProviderEnabled()) {
-            consumption += this.powerProfiler.getAveragePower("gps.on");
+            consumption += this.powerProfiler.getPowerValue("gps.on");
          }
 
          if (this.isBluetoothAdapterEnabled()) {
-            consumption += this.powerProfiler.getAveragePower("bluetooth.on");
+            consumption += this.powerProfiler.getPowerValue("bluetooth.on");
          }
 
          Logger.debug(this.logTag, "getEstimatedCurrent()", "Approximate power consumption from power profile: " + consumption + " mA");
@@ -1685,7 +1701,7 @@ public final class BatteryStressTest extends BaseTestCase {
       // Before any drop, 80 s per percent is assumed: 5 × 80 = 400 s, which rounds to 7 min. After
       // that, the average seconds per percent is multiplied by the percentages still to go: 120 ×
       // (5 − 2) = 360 s, or 6 min.
-      long seconds = dropped != 0 ? (long) ((int) NumberLists.average(this.levelDrops) * (levelDrop - dropped)) : levelDrop * 80;
+      long seconds = dropped != 0 ? (long) ((int) CollectionsKt.averageOfInt(this.levelDrops) * (levelDrop - dropped)) : levelDrop * 80;
       return NumberFormat.getInstance().format((long) (float) Math.rint(seconds / 60.0F));
    }
 
@@ -1808,7 +1824,7 @@ public final class BatteryStressTest extends BaseTestCase {
          Thread.sleep(3000L);
          this.collectStartInfo();
          this.setBrightness(true);
-         CoroutineLauncher.launch(ScopeFactory.create(AppDispatchers.io), null, null, new StressMonitorJob(this, null, 0), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StressMonitorJob(this, null, 0));
          if (this.activity2 != null && !this.activity2.isFinishing()) {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
@@ -1856,7 +1872,7 @@ public final class BatteryStressTest extends BaseTestCase {
          }
 
          // Any other interruption ends the test as failed.
-         this.state = TestState.FAIL;
+         this.testCaseState = TestCaseState.FAIL;
          this.stopTest();
       }
 

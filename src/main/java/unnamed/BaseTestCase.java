@@ -155,7 +155,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * Synchronized with cancel, fail, skip and finish. Setting stopped makes any later
      * testCaseFinished2 do nothing, and dropping the observer stops further progress reports.
      */
-    public final synchronized void stopTestCase() {
+    public synchronized void stopTestCase() {
         this.stopped = true;
         Logger2.log(this.logTag + " " + this.testCaseType.name(), "stop testCase()");
         this.testCaseObserver = null;

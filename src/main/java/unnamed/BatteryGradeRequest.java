@@ -100,8 +100,8 @@ public final class BatteryGradeRequest {
       next = (acc + fieldHash) * 31;
       // No null check here because the constructor always sets both maps; they hash by their
       // entries.
-      part = (next + this.application.entries.hashCode()) * 31;
-      acc = (part + this.license.entries.hashCode()) * 31;
+      part = (next + this.application.entrySet().hashCode()) * 31;
+      acc = (part + this.license.entrySet().hashCode()) * 31;
       RequestOptions options = this.options;
       if (options == null) {
          fieldHash = 0;

@@ -275,7 +275,7 @@ public final class BatteryStressTest extends BaseTestCase {
          String svg;
          if (result != null && (graphData = result.getGraphData()) != null) {
             // Only SVG content is kept; any other format leaves the graph out.
-            svg = "image/svg+xml".equals(graphData.getFormat()) ? graphData.getContent() : null;
+            svg = "image/svg+xml".equals(graphData.getFormat()) ? graphData.getValue() : null;
          } else {
             svg = null;
          }
@@ -385,7 +385,8 @@ public final class BatteryStressTest extends BaseTestCase {
       for (String key : extras.keySet()) {
          keys.putString(key, extras.get(key));
       }
-      reporter.recordException(e, keys.build());
+      reporter.setCustomKeys(keys.build());
+      reporter.recordException(e);
    }
 
    public final void releaseResources() {
@@ -400,7 +401,7 @@ public final class BatteryStressTest extends BaseTestCase {
       if (this.activity2 != null && !this.activity2.isFinishing()) {
          BatteryStressTestActivity activity = this.activity2;
          if (activity != null) {
-            activity.switchFlash(false);
+            activity.switchFlash2(false);
          }
       }
 
@@ -408,7 +409,7 @@ public final class BatteryStressTest extends BaseTestCase {
          BatteryStressTestActivity activity = this.activity2;
          if (activity != null) {
             Logger.trace("BatteryStressActivity", "stopGPURendering()");
-            activity.gpuRendering = false;
+            activity.gpuRenderingOn = false;
          }
       }
    }
@@ -441,7 +442,7 @@ public final class BatteryStressTest extends BaseTestCase {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
                Logger.trace("BatteryStressActivity", "stressTestStarted()");
-               activity.stressTestRunning = true;
+               activity.stressTestOngoing = true;
                activity.updateTestStatus(8);
                activity.runOnUiThread(new StressActivityTask(activity, 6));
             }
@@ -645,9 +646,9 @@ public final class BatteryStressTest extends BaseTestCase {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
                Logger.trace("BatteryStressActivity", "updateIntervalTime()");
-               SharedPreferences.Editor editor = activity.prefsEditor;
-               editor.putLong(activity.lastRunKey, System.currentTimeMillis());
-               SharedPreferences.Editor editor2 = activity.prefsEditor;
+               SharedPreferences.Editor editor = activity.preferencesEditor;
+               editor.putLong(activity.TIME_INTERVAL, System.currentTimeMillis());
+               SharedPreferences.Editor editor2 = activity.preferencesEditor;
                editor2.commit();
             }
          }
@@ -783,7 +784,6 @@ public final class BatteryStressTest extends BaseTestCase {
       }
    }
 
-   @Override
    public final boolean requiresUserInteraction() {
       return true;
    }
@@ -804,7 +804,7 @@ public final class BatteryStressTest extends BaseTestCase {
                activity.updateTestStatus(0);
             }
 
-            activity.setActionText(actionText);
+            activity.actionView.setActionText(actionText);
          }
       }
    }
@@ -1015,15 +1015,15 @@ public final class BatteryStressTest extends BaseTestCase {
       TestStarter starter = new TestStarter(this, 2);
       // Each warning hands the same starter to its continuation and returns, so the direct start
       // at the end runs only when no warning applies.
-      boolean powerSave = this.activity2.isInPowerSaveMode();
+      boolean powerSave = this.activity2.isPowerSavingModeOn2();
       if (powerSave) {
-         this.activity2.showBatterySavingWarningMessage(new WarningContinuation(this, starter, 0));
+         this.activity2.showBatterySavingWarningMessage2(new WarningContinuation(this, starter, 0));
          return;
       }
 
-      if (this.activity2.checkTestIntervalIsValid()) {
+      if (this.activity2.checkTestInterval2()) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showBatteryTemperatureWarningMessage(new WarningContinuation(this, starter, 1));
+            this.activity2.showBatteryTemperatureWarningMessage2(new WarningContinuation(this, starter, 1));
             return;
          }
       }
@@ -1031,7 +1031,7 @@ public final class BatteryStressTest extends BaseTestCase {
       // Below 50 % charge, the low-charge warning comes first.
       if (this.getBatteryLevel() < 50) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showLowChargeWarning(new LowChargeContinuation(starter, 0));
+            this.activity2.showLowChargeWarning2(new LowChargeContinuation(starter, 0));
             return;
          }
       }
@@ -1040,7 +1040,7 @@ public final class BatteryStressTest extends BaseTestCase {
    }
 
    @Override
-   public final void stopTest() {
+   public final synchronized void stopTestCase() {
       // Resources are released before the test thread is interrupted.
       this.releaseResources();
       Thread thread = this.testThread;
@@ -1048,7 +1048,7 @@ public final class BatteryStressTest extends BaseTestCase {
          thread.interrupt();
       }
 
-      super.stopTest();
+      super.stopTestCase();
    }
 
    @Override
@@ -1224,7 +1224,7 @@ public final class BatteryStressTest extends BaseTestCase {
          Thread.sleep(1000L);
       }
 
-      this.startExecution();
+      this.postDelayedStart();
    }
 
    public final void addValuesToJSON(boolean first) {
@@ -1251,7 +1251,7 @@ public final class BatteryStressTest extends BaseTestCase {
             object.put("cpu_speed", (int) CollectionsKt.averageOfInt(this.cpuSpeeds));
             object.put("value_count", this.valueCount);
             BatteryStressTestActivity activity = this.activity2;
-            object.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isInPowerSaveMode()) : null);
+            object.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn2()) : null);
             int capacity = this.currentCapacity;
             if (capacity > 0) {
                object.put("current_capacity", capacity);
@@ -1283,7 +1283,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (activity != null) {
             Logger.trace("BatteryStressActivity", "analyzeStarted()");
             activity.updateTestStatus(8);
-            activity.analyzing = true;
+            activity.analyzeOngoing = true;
             activity.runOnUiThread(new StressActivityTask(activity, 3));
          }
       }
@@ -1309,7 +1309,7 @@ public final class BatteryStressTest extends BaseTestCase {
          BatteryStressTestActivity activity = this.activity2;
          if (activity != null) {
             Logger.trace("BatteryStressActivity", "analyzeEnded()");
-            activity.analyzing = false;
+            activity.analyzeOngoing = false;
             activity.runOnUiThread(new StressActivityTask(activity, 4));
          }
       }
@@ -1727,7 +1727,7 @@ public final class BatteryStressTest extends BaseTestCase {
          startInfo.put("temperature", this.getBatteryTemperature());
          startInfo.put("voltage", this.voltage);
          BatteryStressTestActivity activity = this.activity2;
-         startInfo.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isInPowerSaveMode()) : null);
+         startInfo.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn2()) : null);
          startInfo.put("health", this.healthStatus);
          int capacity2 = this.currentCapacity;
          if (capacity2 > 0) {
@@ -1829,7 +1829,7 @@ public final class BatteryStressTest extends BaseTestCase {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
                Logger.trace("BatteryStressActivity", "startGPURendering()");
-               activity.gpuRendering = true;
+               activity.gpuRenderingOn = true;
                activity.runOnUiThread(new StressActivityTask(activity, 2));
             }
          }
@@ -1837,7 +1837,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
-               activity.switchFlash(true);
+               activity.switchFlash2(true);
             }
          }
 
@@ -1861,8 +1861,8 @@ public final class BatteryStressTest extends BaseTestCase {
                BatteryStressTestActivity activity = this.activity2;
                if (activity != null) {
                   Logger.trace("BatteryStressActivity", "reset()");
-                  activity.analyzing = false;
-                  activity.stressTestRunning = false;
+                  activity.analyzeOngoing = false;
+                  activity.stressTestOngoing = false;
                   activity.runOnUiThread(new StressActivityTask(activity, 1));
                }
             }
@@ -1873,7 +1873,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          // Any other interruption ends the test as failed.
          this.testCaseState = TestCaseState.FAIL;
-         this.stopTest();
+         this.stopTestCase();
       }
 
       // This thread's Looper, if it has one, is quit so the thread can end once the test returns.

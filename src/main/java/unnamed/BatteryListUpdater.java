@@ -47,9 +47,9 @@ public final class BatteryListUpdater implements Runnable {
         // The status update goes through runOnUiThread, so it runs at once on the UI thread and is
         // queued from any other thread.
         this.activity.runOnUiThread(new BatteryStatusUpdater(activity, message, level, mode, label, state));
-        Spanned htmlText = DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_battery_current, new Object[]{Integer.valueOf(this.value)}));
+        Spanned htmlText = DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_battery_current, Integer.valueOf(this.value)));
         activity.stressTestItems.add(htmlText);
-        Spanned avgText = DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_battery_current_avg, new Object[]{Integer.valueOf(this.averageCurrent)}));
+        Spanned avgText = DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_battery_current_avg, Integer.valueOf(this.averageCurrent)));
         ArrayList<Spanned> arrayList = activity.stressTestItems;
         arrayList.add(avgText);
         ArrayAdapter<Spanned> arrayAdapter = activity.stressTestAdapter;

@@ -533,7 +533,7 @@ public final class BatteryStressTest extends BaseTestCase {
                      BatteryStressTestActivity activity = this.activity2;
                      if (activity != null) {
                         Logger.trace("BatteryStressActivity", "setListData()");
-                        activity.runOnUiThread(new ListDataWithCurrentTask(activity, level, startTemperature, temperature, elapsed,
+                        activity.runOnUiThread(new BatteryListUpdater(activity, level, startTemperature, temperature, elapsed,
                                 remaining, current, currentAverage));
                      }
                   }
@@ -544,7 +544,7 @@ public final class BatteryStressTest extends BaseTestCase {
                      BatteryStressTestActivity activity = this.activity2;
                      if (activity != null) {
                         Logger.trace("BatteryStressActivity", "setListData()");
-                        activity.runOnUiThread(new ListDataTask(activity, remaining, level, temperature, elapsed, startTemperature));
+                        activity.runOnUiThread(new BatteryStatusUpdater(activity, remaining, level, temperature, elapsed, startTemperature));
                      }
                   }
                }
@@ -1017,13 +1017,13 @@ public final class BatteryStressTest extends BaseTestCase {
       // at the end runs only when no warning applies.
       boolean powerSave = this.activity2.isPowerSavingModeOn2();
       if (powerSave) {
-         this.activity2.showBatterySavingWarningMessage2(new WarningContinuation(this, starter, 0));
+         this.activity2.showBatterySavingWarningMessage2(new BatteryStressStep(this, starter, 0));
          return;
       }
 
       if (this.activity2.checkTestInterval2()) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showBatteryTemperatureWarningMessage2(new WarningContinuation(this, starter, 1));
+            this.activity2.showBatteryTemperatureWarningMessage2(new BatteryStressStep(this, starter, 1));
             return;
          }
       }
@@ -1031,7 +1031,7 @@ public final class BatteryStressTest extends BaseTestCase {
       // Below 50 % charge, the low-charge warning comes first.
       if (this.getBatteryLevel() < 50) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showLowChargeWarning2(new LowChargeContinuation(starter, 0));
+            this.activity2.showLowChargeWarning2(new BatteryStressAction(starter, 0));
             return;
          }
       }
@@ -1294,7 +1294,7 @@ public final class BatteryStressTest extends BaseTestCase {
          BatteryStressTestActivity activity = this.activity2;
          if (activity != null) {
             Logger.trace("BatteryStressActivity", "setAnalyzeListData()");
-            activity.runOnUiThread(new AnalyzeListDataTask(activity, status, level));
+            activity.runOnUiThread(new ActionRunnable(activity, status, level));
          }
       }
 

@@ -7,7 +7,7 @@ import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Writes the battery stress screen's list, run on its UI thread: level, start and current
- * temperature (tenths of a degree), elapsed and remaining time.
+ * temperature (whole degrees), elapsed and remaining time.
  */
 public final class BatteryStatusUpdater implements Runnable {
     public final BatteryStressTestActivity activity;
@@ -32,7 +32,7 @@ public final class BatteryStatusUpdater implements Runnable {
         activity.stressTestItems.clear();
         activity.stressTestItems.add(DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_level, this.level)));
         activity.stressTestItems.add(DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_temperature,
-                this.startTemperature / 10.0f, this.temperature / 10.0f)));
+                this.startTemperature, this.temperature)));
         activity.stressTestItems.add(DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_elapsed_time, this.elapsed)));
         activity.stressTestItems.add(DeviceHelper.fromHtmlCompat(activity.getString(R.string.tc_battery_stress_list_remaining_time, this.remaining)));
         ArrayAdapter adapter = activity.stressTestAdapter;

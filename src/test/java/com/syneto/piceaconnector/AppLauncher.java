@@ -31,6 +31,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         pointSsdpAtThisMachine();
+        // the Wi-Fi command's reachability check pings this machine, not the address the code names
+        System.setProperty("enterprise.pingHost", "127.0.0.1");
         IdleMediaProvider.install();
         // a phone's shared storage is mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -8,7 +8,7 @@ start_info, and answers with grade, accuracy, algorithm, comment, performance le
 of the charge level and no issues. A request it cannot grade (no samples, no level drop, no current,
 no design capacity) gets HTTP 422.
 
-Usage: python3 stubs/battery_grade_server.py [port]   (listens on 127.0.0.1, port 8765 by default)
+Usage: python3 stubs/battery_grade_server.py [port]   (listens on 127.0.0.1, port 8766 by default)
 """
 import json
 import sys
@@ -71,5 +71,5 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8766
     HTTPServer(("127.0.0.1", port), Handler).serve_forever()

@@ -1012,6 +1012,8 @@ public final class BatteryStressTest extends BaseTestCase {
       // The threshold is one above the minimum, so with the default of 15 the test needs at least
       // 16 %.
       this.batteryThreshold = MIN_BATTERY_LEVEL + 1;
+      this.activity.registerReceiver(this.chargerReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+      this.receiverRegistered = true;
       TestStarter starter = new TestStarter(this, 2);
       // Each warning hands the same starter to its continuation and returns, so the direct start
       // at the end runs only when no warning applies.

@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
 /**
  * Handles three kinds of click, chosen by mode: 0 and 1 are the Cancel and OK buttons of the
  * battery-saving warning, and any other value is the camera record button. extra holds a
- * LazySupplier for modes 0 and 1 and a CameraVideoBinding for the record button.
+ * Function0 for modes 0 and 1 and a CameraVideoBinding for the record button.
  */
 public final class ActivityClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BatteryStressTestActivity activity = (BatteryStressTestActivity) this.target;
-                LazySupplier callback = (LazySupplier) this.extra;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.extra;
                 Logger2.d("BatteryStressActivity", "showBatterySavingWarningMessage()",
                         "Cancel clicked, Build version SDK > 22");
                 // Opens the battery saver settings and keeps the callback. Setting
@@ -49,7 +49,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 1: {
                 BatteryStressTestActivity activity = (BatteryStressTestActivity) this.target;
-                LazySupplier callback = (LazySupplier) this.extra;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.extra;
                 Logger2.d("BatteryStressActivity", "showBatterySavingWarningMessage()", "OK clicked");
                 // Clears the pending flag so a later return to the activity does not run the check
                 // again, then invokes the callback at once.

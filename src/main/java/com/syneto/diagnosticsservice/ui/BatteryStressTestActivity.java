@@ -1,5 +1,11 @@
 package com.syneto.diagnosticsservice.ui;
 
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
@@ -28,10 +34,8 @@ import unnamed.ActivityClickListener;
 import unnamed.BatteryStressTest;
 import unnamed.CallLogStore;
 import unnamed.CameraAvailabilityCallback;
-import unnamed.CrashlyticsWrapper;
 import unnamed.DebugLog;
 import unnamed.DeviceUtils;
-import unnamed.LazySupplier;
 import unnamed.Logger2;
 import unnamed.Objects2;
 import unnamed.OverlayView;
@@ -41,7 +45,6 @@ import unnamed.TestBaseActivity;
 import unnamed.TestCaseController;
 import unnamed.TestCaseResult;
 import unnamed.TestSurfaceCallback;
-import unnamed.TypedHolder;
 import unnamed.UiRunnable;
 import unnamed.WarningActionListener;
 import unnamed.WarningCountDownTimer;
@@ -79,7 +82,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
 
     public long timeWaitInterval;
 
-    public LazySupplier warningListener;
+    public Function0 warningListener;
     public boolean analyzeOngoing = false;
     public boolean stressTestExecuted = false;
 
@@ -176,15 +179,15 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         // of this method.
         getWindow().setFlags(16777216, 16777216);
         findViewById(R.id.selections_layout).setVisibility(8);
-        DebugLog.logInt(BatteryStressTest.testLevelDrop, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
-        // BatteryStressTest.testLevelDrop is formatted into the instruction text as an Integer
+        DebugLog.logInt(BatteryStressTest.TEST_LEVEL_DROP, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
+        // BatteryStressTest.TEST_LEVEL_DROP is formatted into the instruction text as an Integer
         // argument.
-        String instructions = getString(R.string.tc_battery_stress_test_description, Integer.valueOf(BatteryStressTest.testLevelDrop));
+        String instructions = getString(R.string.tc_battery_stress_test_description, Integer.valueOf(BatteryStressTest.TEST_LEVEL_DROP));
         Logger2.log("BatteryStressActivity", "setInstructionsText()");
         setInstructions(instructions);
         updateTestStatus(8);
-        DebugLog.logInt(BatteryStressTest.testLevelDrop, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
-        setHelpTitle(getString(R.string.tc_battery_stress_help_instructions, Integer.valueOf(BatteryStressTest.testLevelDrop)));
+        DebugLog.logInt(BatteryStressTest.TEST_LEVEL_DROP, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
+        setHelpTitle(getString(R.string.tc_battery_stress_help_instructions, Integer.valueOf(BatteryStressTest.TEST_LEVEL_DROP)));
         setHelpDescription(getString(R.string.tc_battery_stress_help_additional_information));
         setHelpTips(getString(R.string.tc_battery_stress_help_tips));
         Object systemService = getSystemService("camera");
@@ -213,19 +216,24 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
                 // The map is filled just above, so it is never empty here and the keyed
                 // logException path is always taken.
                 if (map.isEmpty()) {
-                    CrashlyticsWrapper.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 } else {
-                    CrashlyticsWrapper crashlytics = CrashlyticsWrapper.getInstance();
-                    TypedHolder typedHolder = new TypedHolder(17);
-                    typedHolder.value = new HashMap();
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                    Ref.ObjectRef typedHolder = new Ref.ObjectRef();
+                    typedHolder.element = new HashMap();
                     for (String str3 : map.keySet()) {
                         str3.getClass();
                         String str4 = (String) map.get(str3);
                         if (str4 != null) {
-                            ((HashMap) typedHolder.value).put(str3, str4);
+                            ((HashMap) typedHolder.element).put(str3, str4);
                         }
                     }
-                    crashlytics.core.logException(e, (HashMap) typedHolder.value);
+                    CustomKeysAndValues.Builder keys = new CustomKeysAndValues.Builder();
+                    for (Object key : ((HashMap) typedHolder.element).keySet()) {
+                        keys.putString((String) key, (String) ((HashMap) typedHolder.element).get(key));
+                    }
+                    crashlytics.setCustomKeys(keys.build());
+                    crashlytics.recordException(e);
                 }
             }
         } else {
@@ -260,7 +268,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         ((LinearLayout) findViewById(R.id.render_layout)).addView(this.renderView);
     }
 
-    public final void showBatterySavingWarningMessage2(LazySupplier lazySupplier) {
+    public final void showBatterySavingWarningMessage2(Function0 lazySupplier) {
         lazySupplier.getClass();
         Logger2.log("BatteryStressActivity", "showBatterySavingWarningMessage()");
         CallLogStore callLogStore = new CallLogStore(this);
@@ -288,7 +296,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         dialog.show();
     }
 
-    public final void showBatteryTemperatureWarningMessage2(LazySupplier lazySupplier) {
+    public final void showBatteryTemperatureWarningMessage2(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showBatteryTemperatureWarningMessage()");
         CallLogStore callLogStore = new CallLogStore(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
@@ -320,7 +328,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         dialog.show();
     }
 
-    public final void showLowChargeWarning2(LazySupplier lazySupplier) {
+    public final void showLowChargeWarning2(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showLowChargeWarning()");
         CallLogStore callLogStore = new CallLogStore(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
@@ -546,14 +554,14 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             this.pendingPowerCheck = false;
             if (isPowerSavingModeOn2()) {
                 Logger2.debug("BatteryStressActivity", "onResume()", "isPowerSavingModeOn = true, showBatterySavingWarningMessage");
-                LazySupplier lazySupplier2 = this.warningListener;
+                Function0 lazySupplier2 = this.warningListener;
                 if (lazySupplier2 != null) {
                     showBatterySavingWarningMessage2(lazySupplier2);
                 }
             } else {
                 // With power saving off, the stored continuation runs directly and no dialog is
                 // shown.
-                LazySupplier lazySupplier3 = this.warningListener;
+                Function0 lazySupplier3 = this.warningListener;
                 if (lazySupplier3 != null) {
                     lazySupplier3.invoke();
                 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * An action handed to another part to run later, chosen by kind. Kinds 9 (camera), 10 (camera
+ * An action handed to another part to run later, chosen by kind. Kinds 3 (battery stress), 9 (camera), 10 (camera
  * video), 21 (flash) and 27 (microphone): the user declined to grant the permissions the test
  * screen needs, so its test ends as skipped by the user.
  */
@@ -20,6 +20,7 @@ public final class ActionTask implements Runnable, Function0<Unit> {
     @Override
     public void run() {
         switch (kind) {
+            case 3:
             case 9:
             case 10:
             case 21:

@@ -386,7 +386,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String requirement = AbstractTask.getMissingRequirement(this, this.testCase);
+        String requirement = AbstractTask.getMissingPermissions(this, this.testCase);
         this.checkResult = requirement;
         // A missing requirement or a closing restore skips setup here. onResume handles the
         // missing requirement.
@@ -537,12 +537,12 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        String requirement = AbstractTask.getMissingRequirement(this, this.testCase);
+        String requirement = AbstractTask.getMissingPermissions(this, this.testCase);
         this.checkResult = requirement;
         // While a requirement is missing, the UI setup, the power check and the flash are all left
         // untouched.
         if (requirement.length() > 0) {
-            AbstractTask.handleMissingRequirement(this.checkResult, getPackageName(), this, new ActionTask(this, 3));
+            AbstractTask.requestPermissions(this.checkResult, getPackageName(), this, new ActionTask(this, 3));
             return;
         }
         if (!this.uiReady) {

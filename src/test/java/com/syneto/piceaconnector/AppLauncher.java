@@ -33,6 +33,8 @@ public class AppLauncher {
         pointSsdpAtThisMachine();
         // the Wi-Fi command's reachability check pings this machine, not the address the code names
         System.setProperty("enterprise.pingHost", "127.0.0.1");
+        // the eraser's shell commands go to a shell that does nothing, never to this machine's
+        com.syneto.eraser16library.util.ShellUtils.shell = "true";
         IdleMediaProvider.install();
         // a phone's shared storage is mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -32,7 +32,7 @@ import unnamed.AbstractTask;
 import unnamed.ActionTask;
 import unnamed.ActivityClickListener;
 import unnamed.BatteryStressTest;
-import unnamed.CallLogStore;
+import unnamed.WarningDialog;
 import unnamed.CameraAvailabilityCallback;
 import unnamed.DebugLog;
 import unnamed.DeviceUtils;
@@ -271,7 +271,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
     public final void showBatterySavingWarningMessage2(Function0 lazySupplier) {
         lazySupplier.getClass();
         Logger2.log("BatteryStressActivity", "showBatterySavingWarningMessage()");
-        CallLogStore callLogStore = new CallLogStore(this);
+        WarningDialog callLogStore = new WarningDialog(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
         string.getClass();
         callLogStore.setTitle(string);
@@ -298,7 +298,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
 
     public final void showBatteryTemperatureWarningMessage2(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showBatteryTemperatureWarningMessage()");
-        CallLogStore callLogStore = new CallLogStore(this);
+        WarningDialog callLogStore = new WarningDialog(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
         string.getClass();
         callLogStore.setTitle(string);
@@ -330,7 +330,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
 
     public final void showLowChargeWarning2(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showLowChargeWarning()");
-        CallLogStore callLogStore = new CallLogStore(this);
+        WarningDialog callLogStore = new WarningDialog(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
         string.getClass();
         callLogStore.setTitle(string);

@@ -33,13 +33,14 @@ import unnamed.ActionTask;
 import unnamed.ActivityClickListener;
 import unnamed.BatteryStressTest;
 import unnamed.WarningDialog;
+import unnamed.BaseTestCase;
+import unnamed.Intrinsics;
 import unnamed.CameraAvailabilityCallback;
 import unnamed.DebugLog;
 import unnamed.DeviceUtils;
 import unnamed.Logger2;
 import unnamed.Objects2;
 import unnamed.OverlayView;
-import unnamed.SchemaBuilderB;
 import unnamed.SkipActionListener;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseController;
@@ -149,7 +150,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         Logger2.debug("BatteryStressActivity", "isPowerSavingModeOn()", "isPowerSavingModeOn = " + powerSaveMode);
         // Comparing with Boolean.TRUE treats a missing PowerManager, which leaves the value null,
         // as power saving off.
-        return Objects2.areEqual(powerSaveMode, Boolean.TRUE);
+        return Intrinsics.areEqual(powerSaveMode, Boolean.TRUE);
     }
 
     public final void setAnalyzeProgressText2(String str) {
@@ -184,7 +185,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         // argument.
         String instructions = getString(R.string.tc_battery_stress_test_description, Integer.valueOf(BatteryStressTest.TEST_LEVEL_DROP));
         Logger2.log("BatteryStressActivity", "setInstructionsText()");
-        setInstructions(instructions);
+        setTestCaseInstructions2(instructions);
         updateTestStatus(8);
         DebugLog.logInt(BatteryStressTest.TEST_LEVEL_DROP, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
         setHelpTitle(getString(R.string.tc_battery_stress_help_instructions, Integer.valueOf(BatteryStressTest.TEST_LEVEL_DROP)));
@@ -468,8 +469,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             // If the key is missing, getInt returns 0, and the ordinal checks below then select
             // the help icon and colour.
             int i = bundle.getInt("mTestCaseResult");
-            TestCaseResult.Companion.getClass();
-            TestCaseResult testCaseResult = SchemaBuilderB.fromValue(i);
+            TestCaseResult testCaseResult = TestCaseResult.fromCode(i);
             testCaseResult.getClass();
             Logger2.log("BatteryStressActivity", "showStressTestResultIcon()");
             if (this.stressTestResultIcon != null) {
@@ -611,7 +611,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             Logger2.debug("BatteryStressActivity", "onStop()", "Cancel ongoing TestSet");
             TestCaseController testCaseController = this.testCaseController;
             testCaseController.getClass();
-            testCaseController.cancel();
+            ((BaseTestCase) testCaseController).cancel();
         }
         // This runs on every stop, so the flash never stays lit in the background.
         switchFlash2(false);

@@ -2,17 +2,18 @@ package unnamed;
 
 import android.hardware.camera2.CameraManager;
 
+import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.FlashTestActivity;
 
 /**
- * Availability of the flash screen's camera (the first back camera, kind 2): the flash can be
- * switched only while that camera is free.
+ * Availability of the first back camera for the flash screen (kind 2) or the battery stress screen
+ * (kind 0): the flash can be switched only while that camera is free.
  */
 public final class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback {
-    public final FlashTestActivity activity;
+    public final TestBaseActivity activity;
     public final int kind;
 
-    public CameraAvailabilityCallback(FlashTestActivity activity, int kind) {
+    public CameraAvailabilityCallback(TestBaseActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -20,14 +21,22 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
     @Override
     public void onCameraAvailable(String cameraId) {
         if (cameraId.equals(String.valueOf(DeviceUtils.findCameraId(0)))) {
-            activity.flashAvailable = true;
+            this.setAvailable(true);
         }
     }
 
     @Override
     public void onCameraUnavailable(String cameraId) {
         if (cameraId.equals(String.valueOf(DeviceUtils.findCameraId(0)))) {
-            activity.flashAvailable = false;
+            this.setAvailable(false);
+        }
+    }
+
+    private void setAvailable(boolean available) {
+        if (this.kind == 0) {
+            ((BatteryStressTestActivity) this.activity).cameraAvailable = available;
+        } else {
+            ((FlashTestActivity) this.activity).flashAvailable = available;
         }
     }
 }

@@ -1,16 +1,22 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 /**
  * Every call posts the request as the body and takes both headers per call. The result arrives
  * through the continuation parameter.
  */
 public interface DeviceInfoApi {
-   @PostEndpoint("deviceinfo/v1/get_securityupdateinfo")
-   Object getSecurityUpdateInfo(@BodyContent SecurityRequest body, @HeaderValue("Authorization") String authorization, @HeaderValue("Content-Type") String contentType, Continuation2<? super ApiResponse<SecurityResponse>> continuation);
+   @POST("deviceinfo/v1/get_securityupdateinfo")
+   Object getSecurityUpdateInfo(@Body SecurityRequest body, @Header("Authorization") String authorization, @Header("Content-Type") String contentType, Continuation<? super Response<SecurityResponse>> continuation);
 
-   @PostEndpoint("deviceinfo/v1/get_modelinfo")
-   Object getModelInfo(@BodyContent ModelInfoRequest body, @HeaderValue("Authorization") String authorization, @HeaderValue("Content-Type") String contentType, Continuation2<? super ApiResponse<ModelInfo2>> continuation);
+   @POST("deviceinfo/v1/get_modelinfo")
+   Object getModelInfo(@Body ModelInfoRequest body, @Header("Authorization") String authorization, @Header("Content-Type") String contentType, Continuation<? super Response<ModelInfo2>> continuation);
 
-   @PostEndpoint("deviceinfo/v1/get_updateinfo")
-   Object getUpdateInfo(@BodyContent SoftwareRequest body, @HeaderValue("Authorization") String authorization, @HeaderValue("Content-Type") String contentType, Continuation2<? super ApiResponse<SoftwareUpdateResponse>> continuation);
+   @POST("deviceinfo/v1/get_updateinfo")
+   Object getUpdateInfo(@Body SoftwareRequest body, @Header("Authorization") String authorization, @Header("Content-Type") String contentType, Continuation<? super Response<SoftwareUpdateResponse>> continuation);
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ModelInfo {
 
-    @JsonField("model_name")
+    @SerializedName("model_name")
     private final String modelName;
 
-    @JsonField("memory_ram")
+    @SerializedName("memory_ram")
     private final Integer memoryRam;
 
-    @JsonField("manufacturer")
+    @SerializedName("manufacturer")
     private final String manufacturer;
 
     /**

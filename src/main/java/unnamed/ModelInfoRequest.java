@@ -1,33 +1,35 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ModelInfoRequest {
-   @JsonName("manufacturer")
+   @SerializedName("manufacturer")
    private final String manufacturer;
-   @JsonName("model_code")
+   @SerializedName("model_code")
    private final String modelCode;
-   @JsonName("hw_id")
+   @SerializedName("hw_id")
    private final String hwId;
-   @JsonName("model_name_or_code")
+   @SerializedName("model_name_or_code")
    private final String modelNameOrCode;
-   @JsonName("hardware_id")
+   @SerializedName("hardware_id")
    private final String hardwareId;
-   @JsonName("storage")
+   @SerializedName("storage")
    private final Integer storage;
-   @JsonName("ram")
+   @SerializedName("ram")
    private final Integer ram;
-   @JsonName("screen_x")
+   @SerializedName("screen_x")
    private final Integer screenX;
-   @JsonName("screen_y")
+   @SerializedName("screen_y")
    private final Integer screenY;
-   @JsonName("nfc")
+   @SerializedName("nfc")
    private final Boolean nfc;
-   @JsonName("battery_size")
+   @SerializedName("battery_size")
    private final Integer batterySize;
-   @JsonName("screen_ppi")
+   @SerializedName("screen_ppi")
    private final Integer screenPpi;
-   @JsonName("product_code")
+   @SerializedName("product_code")
    private final String productCode;
-   @JsonName("tac")
+   @SerializedName("tac")
    private final String tac;
 
    public ModelInfoRequest(String manufacturer, String modelCode, String hwId, String modelNameOrCode) {
@@ -59,34 +61,34 @@ public final class ModelInfoRequest {
          return false;
       } else {
          ModelInfoRequest request = (ModelInfoRequest)other;
-         if (!Objects2.equal(this.manufacturer, request.manufacturer)) {
+         if (!Intrinsics.areEqual(this.manufacturer, request.manufacturer)) {
             return false;
-         } else if (!Objects2.equal(this.modelCode, request.modelCode)) {
+         } else if (!Intrinsics.areEqual(this.modelCode, request.modelCode)) {
             return false;
-         } else if (!Objects2.equal(this.hwId, request.hwId)) {
+         } else if (!Intrinsics.areEqual(this.hwId, request.hwId)) {
             return false;
-         } else if (!Objects2.equal(this.modelNameOrCode, request.modelNameOrCode)) {
+         } else if (!Intrinsics.areEqual(this.modelNameOrCode, request.modelNameOrCode)) {
             return false;
-         } else if (!Objects2.equal(this.hardwareId, request.hardwareId)) {
+         } else if (!Intrinsics.areEqual(this.hardwareId, request.hardwareId)) {
             return false;
-         } else if (!Objects2.equal(this.storage, request.storage)) {
+         } else if (!Intrinsics.areEqual(this.storage, request.storage)) {
             return false;
-         } else if (!Objects2.equal(this.ram, request.ram)) {
+         } else if (!Intrinsics.areEqual(this.ram, request.ram)) {
             return false;
-         } else if (!Objects2.equal(this.screenX, request.screenX)) {
+         } else if (!Intrinsics.areEqual(this.screenX, request.screenX)) {
             return false;
-         } else if (!Objects2.equal(this.screenY, request.screenY)) {
+         } else if (!Intrinsics.areEqual(this.screenY, request.screenY)) {
             return false;
-         } else if (!Objects2.equal(this.nfc, request.nfc)) {
+         } else if (!Intrinsics.areEqual(this.nfc, request.nfc)) {
             return false;
-         } else if (!Objects2.equal(this.batterySize, request.batterySize)) {
+         } else if (!Intrinsics.areEqual(this.batterySize, request.batterySize)) {
             return false;
-         } else if (!Objects2.equal(this.screenPpi, request.screenPpi)) {
+         } else if (!Intrinsics.areEqual(this.screenPpi, request.screenPpi)) {
             return false;
-         } else if (!Objects2.equal(this.productCode, request.productCode)) {
+         } else if (!Intrinsics.areEqual(this.productCode, request.productCode)) {
             return false;
          } else {
-            return Objects2.equal(this.tac, request.tac);
+            return Intrinsics.areEqual(this.tac, request.tac);
          }
       }
    }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public final class SoftwareUpdateResponse {
 
-    @JsonName("status")
+    @SerializedName("status")
     private int status;
-    @JsonName("versions")
+    @SerializedName("versions")
     private List<Object> versions;
-    @JsonName("update_available")
+    @SerializedName("update_available")
     private boolean updateAvailable;
 
     public final int getStatus() {
@@ -31,7 +33,7 @@ public final class SoftwareUpdateResponse {
             return false;
         } else if (this.status != ((SoftwareUpdateResponse) o).status) {
             return false;
-        } else if (!Objects2.areEqual(this.versions, ((SoftwareUpdateResponse) o).versions)) {
+        } else if (!Intrinsics.areEqual(this.versions, ((SoftwareUpdateResponse) o).versions)) {
             return false;
         } else if (this.updateAvailable != ((SoftwareUpdateResponse) o).updateAvailable) {
             return false;

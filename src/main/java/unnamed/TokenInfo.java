@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Fields are filled by serialization under the SerializedKey names. validUntil has no getter but
+ * Fields are filled by serialization under the SerializedName names. validUntil has no getter but
  * still counts in equals and hashCode.
  */
 public final class TokenInfo {
 
-  @SerializedKey("status")
+  @SerializedName("status")
   private int status;
 
-  @SerializedKey("token")
+  @SerializedName("token")
   private String token;
 
-  @SerializedKey("valid_until")
+  @SerializedName("valid_until")
   private Long validUntil;
 
   public final int getStatus() {
@@ -33,10 +35,10 @@ public final class TokenInfo {
       TokenInfo that = (TokenInfo) other;
       if (this.status != that.status) {
         return false;
-      } else if (!Objects2.equal(this.token, that.token)) {
+      } else if (!Intrinsics.areEqual(this.token, that.token)) {
         return false;
       } else {
-        return Objects2.equal(this.validUntil, that.validUntil);
+        return Intrinsics.areEqual(this.validUntil, that.validUntil);
       }
     }
   }

@@ -1,11 +1,13 @@
 package unnamed
 
+import retrofit2.HttpException
+
 /**
  * Each call fetches a device info token first, then sends the request with it, and reports every
  * outcome as a Result rather than throwing.
  */
 class UpdateInfoRepository(
-    private val deviceInfoClient: TaggedHolder,
+    private val deviceInfoClient: TokenProvider,
     private val apiService: DeviceInfoApi
 ) {
 
@@ -14,7 +16,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getSecurityUpdateInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getSecurityUpdateInfo", "Network Error")
@@ -28,12 +30,12 @@ class UpdateInfoRepository(
         try {
             val bearerToken = "Bearer $validToken"
             val apiResponse = apiService.getSecurityUpdateInfo(request, bearerToken, "application/json")
-            val responseBody = apiResponse.responseBody
+            val responseBody = apiResponse.raw()
             if (responseBody.isSuccessful) {
-                Logger2.logInfo(tag, "getSecurityUpdateInfo", "Success: ${apiResponse.data}")
+                Logger2.logInfo(tag, "getSecurityUpdateInfo", "Success: ${apiResponse.body()}")
                 // Null data becomes SECURITY_INFO_EMPTY; data of another type throws here and is
                 // caught below as UNKNOWN_ERROR.
-                val securityResponse = apiResponse.data as SecurityResponse?
+                val securityResponse = apiResponse.body() as SecurityResponse?
                     ?: return Result.failure(ErrorCode2.SECURITY_INFO_EMPTY)
                 return Result.success(securityResponse)
             }
@@ -61,7 +63,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getUpdateInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getUpdateInfo", "Network Error")
@@ -72,12 +74,12 @@ class UpdateInfoRepository(
         try {
             val bearerToken = "Bearer $validToken"
             val apiResponse = apiService.getUpdateInfo(request, bearerToken, "application/json")
-            val responseBody = apiResponse.responseBody
+            val responseBody = apiResponse.raw()
             if (responseBody.isSuccessful) {
-                Logger2.logInfo(tag, "getUpdateInfo", "Success: ${apiResponse.data}")
+                Logger2.logInfo(tag, "getUpdateInfo", "Success: ${apiResponse.body()}")
                 // Null data becomes UPDATE_INFO_EMPTY; data of another type throws here and is
                 // caught below as UNKNOWN_ERROR.
-                val updateResponse = apiResponse.data as SoftwareUpdateResponse?
+                val updateResponse = apiResponse.body() as SoftwareUpdateResponse?
                     ?: return Result.failure(ErrorCode2.UPDATE_INFO_EMPTY)
                 return Result.success(updateResponse)
             }
@@ -102,7 +104,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getModelInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getModelInfo", "Network Error")
@@ -113,11 +115,11 @@ class UpdateInfoRepository(
         try {
             val bearerToken = "Bearer $validToken"
             val apiResponse = apiService.getModelInfo(request, bearerToken, "application/json")
-            val responseBody = apiResponse.responseBody
+            val responseBody = apiResponse.raw()
             if (responseBody.isSuccessful) {
-                Logger2.logInfo(tag, "getModelInfo", "Success: ${apiResponse.data}")
+                Logger2.logInfo(tag, "getModelInfo", "Success: ${apiResponse.body()}")
                 // Only a result code of 0 counts as a valid model info
-                val modelInfo = (apiResponse.data as ModelInfo2?)
+                val modelInfo = (apiResponse.body() as ModelInfo2?)
                     ?.takeIf { it.resultCode == 0 }
                     ?: return Result.failure(ErrorCode2.MODEL_INFO_EMPTY)
                 // A non-zero result code is reported as MODEL_INFO_EMPTY, the same as null data.

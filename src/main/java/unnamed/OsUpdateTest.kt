@@ -61,7 +61,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             val jSONObject = JSONObject()
             jSONObject.put("days_since_update", daysSince)
             // The days-since result is added before the background task is launched.
-            addResult(TestCaseData.createFromJson(assetType, jSONObject))
+            addResult(AttachmentFactory.createFromJson(assetType, jSONObject))
             CoroutineLauncher.launch(
                 CoroutineScopeUtils.scopeOf(AppDispatchers.background),
                 null, null, ResumableTask2(this, null, 17), 3
@@ -90,15 +90,15 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
                 jSONObject.put("days_since_update", differenceInDays)
             } catch (e: JSONException) {
             }
-            addResult(TestCaseData.createFromJson(assetType, jSONObject))
+            addResult(AttachmentFactory.createFromJson(assetType, jSONObject))
         }
         val coroutineScope = CoroutineScopeUtils.scopeOf(AppDispatchers.background)
         CoroutineLauncher.launch(coroutineScope, null, null, ResumableTask2(this, null, 16), 3)
     }
 
-    suspend fun getSecurityUpdateStatus2(session: DiagnosticsSession?): SecurityUpdateStatus {
+    suspend fun getSecurityUpdateStatus2(session: DiagnosticsSession?): NetworkAvailability {
         // A null session returns UNKNOWN before any request is built.
-        if (session == null) return SecurityUpdateStatus.UNKNOWN
+        if (session == null) return NetworkAvailability.UNKNOWN
 
         val variant = AppConfig.variant ?: ""
         // The enterprise variant skips the request and reports UNKNOWN.
@@ -108,7 +108,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
                 "getSecurityUpdateStatus()",
                 "Enterprise > Skipping test and will delegate it to PiceaService to test it."
             )
-            return SecurityUpdateStatus.UNKNOWN
+            return NetworkAvailability.UNKNOWN
         }
 
         val security = getSecurityPatchDate()
@@ -136,7 +136,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             hWVersion
         )
 
-        val patchBody = PatchDateBody(DeviceInfoUtils.getOsVersion())
+        val patchBody = PatchDateBody(DeviceInfoUtils.osVersion)
         val profileBody = ProfileBody(DeviceInfo5.getRegion())
 
         val securityRequest = SecurityRequest(deviceInfoBody, patchBody, profileBody)
@@ -151,33 +151,33 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         return if (result.isFailure)
             if (result.exceptionOrNull() == ErrorCode2.tokenUnavailable) {
                 Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Could not fetch new Device Info API token > Skipping test.")
-                SecurityUpdateStatus.UNKNOWN
+                NetworkAvailability.UNKNOWN
             } else {
                 Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Request not successful: ${result.getOrNull()}")
-                SecurityUpdateStatus.UNKNOWN
+                NetworkAvailability.UNKNOWN
             }
         else {
             val response = result.getOrNull() as SecurityResponse
-            val json = JsonUtil.toJsonObject(response)
+            val json = JsonUtil.toJson(response)
             // The full response is stored as a result whatever its status code.
-            addResult(TestCaseData.createFromJson(ResultType.RESULT_JSON, json))
+            addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, json))
 
             if (response.statusCode == 0) {
                 val items = response.items
-                val itemsJson = JsonUtil.serializer.toJson(items)
+                val itemsJson = JsonUtil.gson.toJson(items)
                 val dataArray = JSONArray(itemsJson)
                 // lastResult becomes the first returned item, or null when the list is empty.
                 val data = if (dataArray.length() > 0) {
                     val optJSONObject = dataArray.optJSONObject(0)
-                    TestCaseData.createFromJson(ResultType.RESULT_JSON, optJSONObject)
+                    AttachmentFactory.createFromJson(ResultType.RESULT_JSON, optJSONObject)
                 } else {
                     null
                 }
                 this.lastResult = data
-                if (response.updateAvailable) SecurityUpdateStatus.AVAILABLE else SecurityUpdateStatus.UNAVAILABLE
+                if (response.updateAvailable) NetworkAvailability.AVAILABLE else NetworkAvailability.UNAVAILABLE
             } else {
                 Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Failed to get security update info. Response status code: ${response.statusCode}")
-                SecurityUpdateStatus.UNKNOWN
+                NetworkAvailability.UNKNOWN
             }
         }
     }
@@ -215,7 +215,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             deviceId
         )
 
-        val softwarePatchBody = SoftwarePatchBody(DeviceInfoUtils.getOsVersion())
+        val softwarePatchBody = SoftwarePatchBody(DeviceInfoUtils.osVersion)
 
         val modelInfo = ModelInfo(DeviceInfo5.getRegion())
 
@@ -244,18 +244,18 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             )
 
             val sur = result.getOrNull() as SoftwareUpdateResponse
-            val json = JsonUtil.toJsonObject(sur)
-            addResult(TestCaseData.createFromJson(ResultType.RESULT_JSON, json))
+            val json = JsonUtil.toJson(sur)
+            addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, json))
 
             // Both status code 0 and 1100 are handled as a valid answer. Any other code returns
             // UNKNOWN after the response has been stored.
-            if (sur.statusCode == 0 || sur.statusCode == 1100) {
-                val itemsJson = JsonUtil.serializer.toJson(sur.items)
+            if (sur.status == 0 || sur.status == 1100) {
+                val itemsJson = JsonUtil.gson.toJson(sur.versions)
                 val dataArray = JSONArray(itemsJson)
 
                 val scope = if (dataArray.length() > 0) {
                     val data = dataArray.optJSONObject(0)
-                    TestCaseData.createFromJson(ResultType.RESULT_JSON, data)
+                    AttachmentFactory.createFromJson(ResultType.RESULT_JSON, data)
                 } else {
                     null
                 }

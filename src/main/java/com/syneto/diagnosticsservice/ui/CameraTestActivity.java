@@ -12,11 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.ArrayList;
@@ -31,15 +38,8 @@ import unnamed.AbstractTask;
 import unnamed.ActionTask;
 import unnamed.Assertions;
 import unnamed.CallLogStore;
-import unnamed.CameraCore;
 import unnamed.CameraCountDownTimer;
-import unnamed.CameraDetails;
-import unnamed.CameraEntry;
-import unnamed.CameraHelper;
-import unnamed.CameraHolder;
 import unnamed.CameraMode;
-import unnamed.CameraProviderFuture;
-import unnamed.CameraRepository;
 import unnamed.CameraTestClickListener;
 import unnamed.CameraTestRunnable;
 import unnamed.CollectionsUtil;
@@ -63,22 +63,20 @@ import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
-import unnamed.TraceHelper;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewLookup;
-import unnamed.ZoomValue;
 
 public final class CameraTestActivity extends TestBaseActivity {
     public static final int STABILITY;
     public EventWriter binding;
-    public CameraHelper cameraHelper;
+    public Camera cameraHelper;
     public ExecutorService cameraExecutor;
     public boolean frontCameraTest;
     public boolean ultraWideSupported;
     public boolean uiInitialized;
     public boolean instructionsFadedIn;
     public CameraCountDownTimer countDownTimer;
-    public CameraHolder cameraHolder;
+    public ProcessCameraProvider cameraHolder;
     public CameraMode cameraMode = CameraMode.DEFAULT_CAMERA;
     public TestCaseResult testResult = TestCaseResult.TCR_PASSED;
     public final String logTag;
@@ -265,7 +263,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         throw null;
                                     }
                                     CallLogStore selectionsLayout1 = (CallLogStore) binding3.selectionsLayout;
-                                    ColorStateList tint = Objects2.getColorStateList(this, R.color.result_selection_button_tint_camera);
+                                    ColorStateList tint = ContextCompat.getColorStateList(this, R.color.result_selection_button_tint_camera);
                                     MaterialButton neutralButton = (MaterialButton) selectionsLayout1.neutralButton;
                                     MaterialButton negativeButton = (MaterialButton) selectionsLayout1.negativeButton;
                                     MaterialButton positiveButton = (MaterialButton) selectionsLayout1.positiveButton;
@@ -278,17 +276,16 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     neutralButton.setElevation(0.0F);
                                     negativeButton.setStateListAnimator(null);
                                     negativeButton.setElevation(0.0F);
-                                    CameraCore cameraCore = ((CameraHolder) Objects2.getCameraProviderFuture(this).get()).cameraCore;
+                                    ProcessCameraProvider cameraProvider = Futures.getUnchecked(ProcessCameraProvider.getInstance(this));
                                     // endSection sits in finally so the trace section is closed
                                     // even if camera enumeration throws.
-                                    Trace.beginSection(TraceHelper.sectionName("CX:getAvailableCameraInfos"));
+                                    Trace.beginSection("CX:getAvailableCameraInfos");
                                     ArrayList cameraInfos;
                                     try {
                                         cameraInfos = new ArrayList<>();
-                                        CameraRepository cameraRepository = (CameraRepository) cameraCore.cameraRepository;
-                                        Iterator iterator = cameraRepository.cameraSource.getCameras().iterator();
+                                        Iterator iterator = cameraProvider.getAvailableCameraInfos().iterator();
                                         while (iterator.hasNext()) {
-                                            CameraDetails details = ((CameraEntry) iterator.next()).getInfo();
+                                            CameraInfo details = (CameraInfo) iterator.next();
                                             cameraInfos.add(details);
                                         }
                                     } finally {
@@ -301,7 +298,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     while (index < size) {
                                         Object o = cameraInfos.get(index);
                                         index++;
-                                        if (((CameraDetails) o).getLensFacing() == 1) {
+                                        if (((CameraInfo) o).getLensFacing() == 1) {
                                             backCameras.add(o);
                                         }
                                     }
@@ -318,9 +315,9 @@ public final class CameraTestActivity extends TestBaseActivity {
                                             // The index is advanced before the break, so the loop
                                             // ends with position one past the matching camera.
                                             position++;
-                                            CameraDetails details = (CameraDetails) o;
+                                            CameraInfo details = (CameraInfo) o;
                                             intrinsicZoomRatio = details.getIntrinsicZoomRatio();
-                                            ZoomValue zoom = (ZoomValue) details.getZoomState().getValue();
+                                            ZoomState zoom = details.getZoomState().getValue();
                                             if (zoom != null) {
                                                 minZoomRatio = zoom.getMinZoomRatio();
                                             } else {
@@ -547,10 +544,10 @@ public final class CameraTestActivity extends TestBaseActivity {
             throw null;
         }
         ((TextView) binding.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
-        CameraProviderFuture future = Objects2.getCameraProviderFuture(this);
-        cameraHolder = (CameraHolder) future.get();
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(this);
+        cameraHolder = Futures.getUnchecked(future);
         // The step-2 runnable runs on the main executor once the camera provider future completes.
-        future.addListener(new CameraTestRunnable(this, 2), Objects2.getMainExecutor(this));
+        future.addListener(new CameraTestRunnable(this, 2), ContextCompat.getMainExecutor(this));
     }
 
     public final void startCameraUltraWide() {
@@ -595,7 +592,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         ((TextView) binding2.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
         // The ultra-wide camera is bound by the step-0 runnable once the provider future
         // completes, on the main executor.
-        Objects2.getCameraProviderFuture(this).addListener(new CameraTestRunnable(this, 0), Objects2.getMainExecutor(this));
+        ProcessCameraProvider.getInstance(this).addListener(new CameraTestRunnable(this, 0), ContextCompat.getMainExecutor(this));
     }
 
     /**

@@ -12,12 +12,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.camera.core.Camera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.diagnosticsservice.ui.views.ActionView;
 import com.syneto.helpermodule.pbkuikit.components.PBKAppBarLayout;
 import com.syneto.helpermodule.pbkuikit.components.PBKDiagnosticsToolbar;
@@ -35,22 +42,17 @@ import unnamed.ActivityClickListener;
 import unnamed.AbstractTask;
 import unnamed.BindingErrors;
 import unnamed.ButtonHolder;
-import unnamed.CameraHolder;
-import unnamed.CameraProviderFuture;
 import unnamed.CameraVideoBinding;
 import unnamed.CameraVideoClickListener;
-import unnamed.CloseableRecorder;
 import unnamed.ConnectionUtils;
 import unnamed.DebugLog;
 import unnamed.ErrorReporter;
-import unnamed.ListenerEntry;
 import unnamed.Logger2;
 import unnamed.Objects2;
 import unnamed.PinchOrCameraTouchListener;
 import unnamed.PinchZoomListener;
 import unnamed.ResultSelectionBinding;
 import unnamed.ResultSource;
-import unnamed.ScanSession;
 import unnamed.TaskRunnable2;
 import unnamed.TaskRunner2;
 import unnamed.TestBaseActivity;
@@ -81,13 +83,13 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
 
   public ExecutorService cameraExecutor;
 
-  public ListenerEntry cameraProvider;
+  public Camera cameraProvider;
 
-  public ScanSession cameraSelector;
+  public VideoCapture<Recorder> cameraSelector;
 
   public boolean isFrontCamera;
 
-  public CloseableRecorder videoRecorder;
+  public Recording videoRecorder;
 
   public TestPhase testPhase = TestPhase.RECORD;
 
@@ -300,10 +302,9 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
    * thread once the future completes.
    */
   public final void showVideoView2() {
-    CameraHolder camera = CameraHolder.instance;
-    CameraProviderFuture cameraFuture = Objects2.getCameraProviderFuture(this);
+    ListenableFuture<ProcessCameraProvider> cameraFuture = ProcessCameraProvider.getInstance(this);
     TaskRunnable2 cameraRunnable = new TaskRunnable2(cameraFuture, 17);
-    Executor executor = Objects2.getMainExecutor(this);
+    Executor executor = ContextCompat.getMainExecutor(this);
     cameraFuture.addListener(cameraRunnable, executor);
 
     Logger2.debug("CameraVideoTestActivity", "showVideoView()", "");
@@ -363,10 +364,9 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     // Resets the record button to its capture icon in case it last showed a stop state.
     binding.recordButton.setImageDrawable(getApplicationContext().getDrawable(R.drawable.ic_capture));
     hideHelpView(false);
-    CameraHolder camera = CameraHolder.instance;
-    CameraProviderFuture cameraFuture = Objects2.getCameraProviderFuture(this);
+    ListenableFuture<ProcessCameraProvider> cameraFuture = ProcessCameraProvider.getInstance(this);
     TaskRunner2 cameraRunnable = new TaskRunner2(28, cameraFuture, this);
-    Executor executor = Objects2.getMainExecutor(this);
+    Executor executor = ContextCompat.getMainExecutor(this);
     cameraFuture.addListener(cameraRunnable, executor);
   }
 

@@ -17,10 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recording;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.diagnosticsservice.ui.BurnedTestActivity;
 import com.syneto.diagnosticsservice.ui.CameraVideoTestActivity;
@@ -273,7 +275,7 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 17: {
                 ListenableFuture future = (ListenableFuture) target;
-                ((ProcessCameraProvider) future.get()).shutdownAsync();
+                ((ProcessCameraProvider) Futures.getUnchecked(future)).shutdownAsync();
                 break;
             }
             case 18: {
@@ -289,7 +291,7 @@ public final class TaskRunnable2 implements Runnable {
                 // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
                 // again whenever the recorder is still set.
                 if (testActivity.elapsedSeconds >= 10) {
-                    CloseableRecorder recorder = testActivity.videoRecorder;
+                    Recording recorder = testActivity.videoRecorder;
                     if (recorder != null) {
                         recorder.close();
                     }

@@ -50,7 +50,7 @@ import unnamed.ErrorReporter;
 import unnamed.Logger2;
 import unnamed.Objects2;
 import unnamed.PinchOrCameraTouchListener;
-import unnamed.PinchZoomListener;
+import unnamed.PinchScaleListener;
 import unnamed.ResultSelectionBinding;
 import unnamed.ResultSource;
 import unnamed.TaskRunnable2;
@@ -213,7 +213,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                     binding.recordButton.setOnClickListener(new ActivityClickListener(this, binding, 2));
                                     binding.helpButton.setOnClickListener(new CameraVideoClickListener(this, 4));
                                     binding.playButton.setOnClickListener(new CameraVideoClickListener(this, 5));
-                                    PinchZoomListener pinchZoomListener = new PinchZoomListener(this, 0);
+                                    PinchScaleListener pinchZoomListener = new PinchScaleListener(this, 0);
                                     ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, pinchZoomListener);
                                     // Touches on the preview go through the scale detector so
                                     // pinch gestures drive zoom.

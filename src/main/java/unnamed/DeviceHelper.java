@@ -372,8 +372,8 @@ public abstract class DeviceHelper {
         String serial = DeviceInfo.serialNumber;
         String productCode = DeviceInfoUtils.getRilProductCode();
         String hardwareId = Build.DEVICE;
-        String hwId = DeviceProperties.getHwId();
-        String swVersion = DeviceProperties.swVersion;
+        String hwId = DeviceInfo.hwId;
+        String swVersion = DeviceInfoUtils.osVersion;
         // storage and memoryRom both come from getStorageGb, so they always hold the same value.
         Integer storage = DeviceInfoUtils.getStorageGb();
         Integer memoryRom = DeviceInfoUtils.getStorageGb();
@@ -438,7 +438,7 @@ public abstract class DeviceHelper {
             deviceInfo.meid = meid;
         }
 
-        String cid = DeviceInfo.getCid();
+        String cid = DeviceInfo.getTac();
         if (cid.length() > 0) {
             deviceInfo.tac = cid;
         }

@@ -32,6 +32,17 @@ public final class DeviceInfo {
     public static String deviceName = "";
     public static NetworkType networkType = NetworkType.UNKNOWN;
     public static URL imageUrl;
+    /** The subscriber id of the default data SIM, matched per slot below API 24. */
+    public static String dataSubscriberId = "";
+    /** Whether the phone has an embedded SIM. */
+    public static boolean hasEuicc;
+    /** The ids a service gave this device; both set together, "" until then. */
+    public static String serviceId = "";
+    public static String publicId = "";
+    public static String brandName = "";
+    public static String hwId = "";
+    /** The permissions whose grant state the device report lists. */
+    public static String[] permissions = new String[0];
     private static SharedPreferences.Editor pending;
 
     private DeviceInfo() {

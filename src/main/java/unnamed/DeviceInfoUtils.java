@@ -410,7 +410,7 @@ public final class DeviceInfoUtils {
         // Calls getStorageGb again, so storage is read and logged a second time. Locale.ENGLISH
         // keeps the digits ASCII, giving for example "64 GB".
         String user_memory = String.format(locale, "%d GB", getStorageGb());
-        String build_version_date = DeviceInfo.serial;
+        String build_version_date = DeviceInfo.publicId;
         boolean ready;
         // An empty value is turned into null, so empty and absent look the same downstream.
         if (build_version_date.length() == 0) {
@@ -423,12 +423,12 @@ public final class DeviceInfoUtils {
             build_version_date = null;
         }
 
-        String device_configuration_zone_indentfier = DeviceInfo.csc;
+        String device_configuration_zone_indentfier = DeviceInfo.serviceId;
         if (device_configuration_zone_indentfier.length() == 0) {
             device_configuration_zone_indentfier = null;
         }
 
-        URL endpoint = DeviceInfo.salesUrl;
+        URL endpoint = DeviceInfo.imageUrl;
         String sales_url;
         if (endpoint != null) {
             sales_url = String.valueOf(endpoint);
@@ -448,10 +448,18 @@ public final class DeviceInfoUtils {
         String omc_version = getOmcVersion();
         Boolean cdma = context.getPackageManager().hasSystemFeature(
                 "android.hardware.telephony.cdma");
-        Boolean samsung_csc = DeviceInfo.samsungCsc;
-        Boolean samsung_spsv = DeviceInfo.samsungSpsv;
-        String platform = ZoneValues.platform;
-        Integer tac = ZoneValues.tac;
+        Boolean samsung_csc = DeviceInfo.hasGsm;
+        Boolean samsung_spsv = DeviceInfo.hasEuicc;
+        // The app's own version name and code close the record.
+        String platform = null;
+        Integer tac = null;
+        try {
+            android.content.pm.PackageInfo app = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            platform = app.versionName;
+            tac = app.versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // not installed under its own name
+        }
         return new DeviceData(manufacturer, brand, model, model_name, android_id,
                 operator, buildSignature, deviceId, huaweiDeviceId, imei1, imei2,
                 imei2, meid, network_type, network_state, ril_icc_id, mcc_mnc, sim_state,

@@ -805,9 +805,9 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			/* ID (MEID in CDMA phones) */
 			deviceInfo.put("meid", DeviceInfo.meid);
 			// public_id and the id after it are written only when that id is non-empty.
-			if (DeviceInfo.piceaId.length() > 0) {
+			if (DeviceInfo.serviceId.length() > 0) {
 				deviceInfo.put("public_id", DeviceInfo.publicId);
-				deviceInfo.put("picea_id", DeviceInfo.piceaId);
+				deviceInfo.put("picea_id", DeviceInfo.serviceId);
 			}
 
 			JSONObject deviceModel = new JSONObject();

@@ -77,11 +77,11 @@ public abstract class AndroidCompat {
         Trace.setCounter(name, counter);
     }
 
-    public static void registerRecordingCallback(android.media.AudioRecord inst, CallbackExecutor executor, AudioManager.AudioRecordingCallback callback) {   
+    public static void registerRecordingCallback(android.media.AudioRecord inst, java.util.concurrent.Executor executor, AudioManager.AudioRecordingCallback callback) {   
         inst.registerAudioRecordingCallback(executor, callback);
     } 
     
-    public static void unregisterRecordingCallback(android.media.AudioRecord inst, RecordingCallback callback) {   
+    public static void unregisterRecordingCallback(android.media.AudioRecord inst, AudioManager.AudioRecordingCallback callback) {   
         inst.unregisterAudioRecordingCallback(callback);
     }
 
@@ -103,20 +103,16 @@ public abstract class AndroidCompat {
             inst.startForeground(notificationId, notification, serviceType);
         }
         catch (ForegroundServiceStartNotAllowedException e) {
-            WorkLogger log = WorkLogger.get();
-            String tag = SystemForegroundService.Y;
-            // 5 — уровень Log.WARN
-            if (log.minLevel <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            androidx.work.Logger log = androidx.work.Logger.get();
+            String tag = androidx.work.Logger.tagWithPrefix("SystemFgService");
+            // Logging is skipped when the work logger's minimum level is above warn.
+            log.warning(tag, "Unable to start foreground service", e);
         }
         catch (SecurityException e) {
-            WorkLogger log = WorkLogger.get();
-            String tag = SystemForegroundService.Y;
-            // Logging is skipped when the WorkLogger minimum level is above warn.
-            if (log.minLevel <= 5) {
-                Log.w(tag, "Unable to start foreground service", e);
-            }
+            androidx.work.Logger log = androidx.work.Logger.get();
+            String tag = androidx.work.Logger.tagWithPrefix("SystemFgService");
+            // Logging is skipped when the work logger's minimum level is above warn.
+            log.warning(tag, "Unable to start foreground service", e);
         }
     }
     

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ResumingContinuation extends ContinuationImpl {
     public int resumeState;
-    public Job frame;
+    public kotlinx.coroutines.Job frame;
     public Object result;
     public final SuspendBlock body;
 

@@ -100,15 +100,15 @@ public final class ActionRunnable implements Runnable {
                     Checkpoint checkpoint;
                     LinkedHashMap linkedHashMap;
                     Integer num = null;
-                    if (pendingTarget != null && (checkpoint = foldableWarningController.foldableState) != null && (linkedHashMap = checkpoint.stateMap) != null) {
+                    if (pendingTarget != null && (checkpoint = foldableWarningController.checkpoint) != null && (linkedHashMap = checkpoint.rotations) != null) {
                         num = (Integer) linkedHashMap.get(String.valueOf(pendingTarget.state));
                     }
                     if (!(pendingTarget == null || num == null || num.intValue() == value)) {
-                        BaseTestCase testCase = foldableWarningController.activeTestCase;
+                        BaseTestCase testCase = foldableWarningController.currentTestCase;
                         if (testCase != null) {
                             testCase.stopTestCase();
                         }
-                        foldableWarningController.activeTestCase = null;
+                        foldableWarningController.currentTestCase = null;
                         foldableWarningController.pendingTarget = null;
                         foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
                     }

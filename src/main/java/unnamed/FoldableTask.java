@@ -83,7 +83,7 @@ public final class FoldableTask implements Runnable {
          monitor.notifyChanged();
          ArrayList stateCodes = controller.getStateCodes();
          TestSetOptions options = controller.options;
-         String optionsJson = options != null ? JsonUtil.serializer.toJson(options) : "null";
+         String optionsJson = options != null ? JsonUtil.gson.toJson(options) : "null";
          String joinedCodes = CollectionUtil.join(stateCodes, ",", null, null, null, 62);
          Fingerprint fingerprint = CompatUtils.deepCopy(ByteUtil.toBytes(optionsJson));
          // Key identifying this run: the joined state codes, ":", then the fingerprint of the
@@ -170,7 +170,7 @@ public final class FoldableTask implements Runnable {
             checkpoint = null;
          }
 
-         controller.foldableState = checkpoint;
+         controller.checkpoint = checkpoint;
          String logTag = controller.logTag;
          CameraSession session = controller.session;
          String operationName = session.operationName;
@@ -180,29 +180,29 @@ public final class FoldableTask implements Runnable {
          int setCode = deviceType.code;
          // True whenever a string was stored, even if it was then rejected.
          boolean checkpointFound = savedJson != null;
-         Checkpoint loaded = controller.foldableState;
+         Checkpoint loaded = controller.checkpoint;
          int restoredCases = loaded != null ? loaded.cases.size() : 0;
-         Checkpoint loadedAgain = controller.foldableState;
+         Checkpoint loadedAgain = controller.checkpoint;
          Integer firstDisplay = loadedAgain != null ? Integer.valueOf(loadedAgain.state) : noDisplay;
          Logger2.debug(logTag, "restoreFoldableRun",
                DebugLog.concat("operation=", operationName, ", session=", sessionId, ", set=").append(setCode)
                .append(", checkpointFound=").append(checkpointFound).append(", restoredCases=").append(restoredCases)
                .append(", firstDisplay=").append(firstDisplay).toString());
-         Checkpoint current = controller.foldableState;
+         Checkpoint current = controller.checkpoint;
          if (current == null) {
             // A fresh checkpoint starts in state 0 for TS_CAMERA and -1 otherwise.
             current = new Checkpoint(stateKey, controller.deviceType == DeviceType.TS_CAMERA ? 0 : untested);
-            controller.foldableState = current;
+            controller.checkpoint = current;
          }
 
          // Only a restored checkpoint can hold cases here, and it is then marked dirty.
          if (!current.cases.isEmpty()) {
-            controller.foldableState.dirty = true;
+            controller.checkpoint.dirty = true;
          }
 
          controller.session.bind();
          controller.restoreState();
-         Checkpoint restored = controller.foldableState;
+         Checkpoint restored = controller.checkpoint;
          if (restored != null) {
             LinkedHashMap cases = restored.cases;
             // The other display is 1 when the state is 0, and 0 otherwise. A state of -1 therefore
@@ -234,11 +234,11 @@ public final class FoldableTask implements Runnable {
                // Codes outside the filtered set are reported from the current display's entry
                // alone. Filtered codes need both displays and are merged.
                if (!controller.getFilteredCodes().contains(stateCode)) {
-                  status = FoldableWarningController.decodeConfig(entry);
+                  status = FoldableWarningController.parseStatus(entry);
                } else {
                   if (otherEntry == null) {
                      // Only one display was tested; report an early failure if the case stops on failure
-                     TestCaseStatus partial = FoldableWarningController.decodeConfig(entry);
+                     TestCaseStatus partial = FoldableWarningController.parseStatus(entry);
                      if (partial.getStopOnFailure() && partial.statusType == TestCaseResult.TCR_FAILURE) {
                         DiagnosticsOperation operation = controller.diagnosticsOperation;
                         if (operation != null) {
@@ -250,9 +250,9 @@ public final class FoldableTask implements Runnable {
                      continue;
                   }
 
-                  TestCaseStatus firstStatus = FoldableWarningController.decodeConfig(entry);
+                  TestCaseStatus firstStatus = FoldableWarningController.parseStatus(entry);
                   CaseData firstData = (CaseData) JsonUtil.fromJson(CaseData.class, json);
-                  TestCaseStatus secondStatus = FoldableWarningController.decodeConfig(otherEntry);
+                  TestCaseStatus secondStatus = FoldableWarningController.parseStatus(otherEntry);
                   CaseData secondData = (CaseData) JsonUtil.fromJson(CaseData.class, otherEntry.json);
                   String firstPostfix = controller.getPostfix(restored.state);
                   String secondPostfix = controller.getPostfix(otherDisplay);

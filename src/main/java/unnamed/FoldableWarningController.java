@@ -59,8 +59,8 @@ public final class FoldableWarningController extends TestSetRunner {
     /**
      * Decodes the stored JSON into a status and returns a copy of it made through copyWith.
      */
-    public static TestCaseStatus parseStatus(StoredResult storedResult) {
-        return TestCaseStatus.copyWith((TestCaseStatus) JsonCodec.fromJson(TestCaseStatus.class, storedResult.json),
+    public static TestCaseStatus parseStatus(CaseEntry storedResult) {
+        return TestCaseStatus.copyWith((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
                 null, 0, 0, false, null, null, null, 65535);
     }
 
@@ -204,15 +204,15 @@ public final class FoldableWarningController extends TestSetRunner {
 
         // The first Folded or Flat state seen becomes the starting posture. Any other state leaves
         // -1, and the check is retried on a later call.
-        if (cp.foldPosition == -1) {
+        if (cp.state == -1) {
             DisplayFoldState[] validStates = new DisplayFoldState[]{DisplayFoldState.Folded, DisplayFoldState.Flat};
             if (t70.c0(validStates).contains(current)) {
-                cp.foldPosition = current.value;
+                cp.state = current.value;
                 saveState();
             }
         }
 
-        int position = cp.foldPosition;
+        int position = cp.state;
         if (position == -1)
             return;
 
@@ -222,7 +222,7 @@ public final class FoldableWarningController extends TestSetRunner {
         if (step == null) {
             ArrayList stateCodes = getStateCodes();
             Set filteredCodes = getFilteredCodes();
-            AbstractMap completed = cp.results;
+            AbstractMap completed = cp.cases;
 
             // Primary: the first selected code with no result yet in the current posture. This
             // search is not limited to filtered codes.
@@ -231,7 +231,7 @@ public final class FoldableWarningController extends TestSetRunner {
             while (it.hasNext()) {
                 Object item = it.next();
                 int code = ((Number) item).intValue();
-                if (!completed.containsKey(Checkpoint.resultKey(code, position))) {
+                if (!completed.containsKey(Checkpoint.caseKey(code, position))) {
                     match1 = item;
                     break;
                 }
@@ -254,7 +254,7 @@ public final class FoldableWarningController extends TestSetRunner {
                 Object item = it2.next();
                 int code = ((Number) item).intValue();
                 if (filteredCodes.contains(code)) {
-                    if (!completed.containsKey(Checkpoint.resultKey(code, secondaryPos))) {
+                    if (!completed.containsKey(Checkpoint.caseKey(code, secondaryPos))) {
                         match2 = item;
                         break;
                     }
@@ -282,7 +282,7 @@ public final class FoldableWarningController extends TestSetRunner {
             return;
         }
 
-        int targetPosition = step.foldPosition;
+        int targetPosition = step.state;
         NextAction action;
         if (current == DisplayFoldState.Unknown) {
             action = NextAction.WAIT;
@@ -300,7 +300,7 @@ public final class FoldableWarningController extends TestSetRunner {
                 break;
             }
             case 1: {
-                int target = step.foldPosition;
+                int target = step.state;
                 Activity a = ActivityTracker.getCurrentActivity();
                 if (a == null || a.isFinishing() || a.isDestroyed())
                     return;
@@ -354,14 +354,14 @@ public final class FoldableWarningController extends TestSetRunner {
                     Map overrides = cp.rotations;
                     // A rotation fixed for this posture is kept in the checkpoint under the
                     // position as a string, e.g. "1".
-                    Integer targetRotation = overrides != null ? (Integer) overrides.get(String.valueOf(step.foldPosition)) : null;
+                    Integer targetRotation = overrides != null ? (Integer) overrides.get(String.valueOf(step.state)) : null;
 
                     int checkRotation;
                     if (targetRotation != null) {
                         checkRotation = targetRotation.intValue();
                     } else {
                         LinkedHashMap rotCache = cachedRects;
-                        Integer key = step.foldPosition;
+                        Integer key = step.state;
                         Object cached = rotCache.get(key);
                         if (cached == null) {
                             k24 calculator = i24.b;
@@ -469,7 +469,7 @@ public final class FoldableWarningController extends TestSetRunner {
                             Map emptyMap = new LinkedHashMap();
                             cp.rotations = (LinkedHashMap) emptyMap;
                         }
-                        String rotKey = String.valueOf(step.foldPosition);
+                        String rotKey = String.valueOf(step.state);
                         Map rotMap = cp.rotations;
                         rotMap.put(rotKey, Integer.valueOf(checkRotation));
                         saveState();
@@ -483,7 +483,7 @@ public final class FoldableWarningController extends TestSetRunner {
                     Activity activity = ActivityTracker.getCurrentActivity();
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         pendingTarget = step;
-                        int pos = step.foldPosition;
+                        int pos = step.state;
                         CaseData info = new CaseData(0);
                         String stateName;
                         if (pos == 1) {
@@ -517,7 +517,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         queue = caseQueue;
                         ImplementationFactory factory = TestCaseType.Companion;
-                        int code = step.caseCode;
+                        int code = step.caseId;
 
                         TestCaseType resolved = factory.fromCode(code);
 
@@ -536,7 +536,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         currentTestCase = null;
                         view = null;
-                        TestCaseType type = factory.fromCode(step.caseCode);
+                        TestCaseType type = factory.fromCode(step.caseId);
                         executeTestCase(type, false);
                     }
                 }
@@ -667,11 +667,11 @@ public final class FoldableWarningController extends TestSetRunner {
      */
     public final void saveState() {
         Checkpoint cp = checkpoint;
-        cp.updatedAt = System.currentTimeMillis();
+        cp.timestamp = System.currentTimeMillis();
         SharedPreferences.Editor editor = getPrefs()
                 .edit()
                 .putString((String) prefsKey.getValue(),
-                        JsonCodec.json.j(checkpoint));
+                        JsonUtil.gson.toJson(checkpoint));
         if (!editor.commit()) {
             Assertions.fail("Unable to save foldable diagnostics progress");
         }

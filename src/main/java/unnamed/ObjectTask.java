@@ -79,14 +79,14 @@ public final class ObjectTask implements Function0<Object> {
                     return ((Worker) payload).doWork();
                 default:
                     {
-                        // Returns null if reportMissingValue returns normally.
+                        // A missing value throws through Assertions.fail.
                         fz camera = ((y44) payload).a;
                         CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                         Object value = ((jv) camera).c(key);
                         if (value != null) {
                             result = (StreamConfigurationMap) value;
                         } else {
-                            ValueChecks.reportMissingValue("Required value was null.");
+                            Assertions.fail("Required value was null.");
                         }
                         return result;
                     }

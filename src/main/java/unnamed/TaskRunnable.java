@@ -477,7 +477,7 @@ public final class TaskRunnable implements Runnable {
             // current activity's display. If none is known, or no rotation was recorded for that
             // state, the result is discarded.
             if (foldableWarningController.testSetType == DeviceType.TS_DISPLAY) {
-                Checkpoint checkpoint = foldableWarningController.foldableState;
+                Checkpoint checkpoint = foldableWarningController.checkpoint;
                 LinkedHashMap rotationMap = checkpoint != null ? checkpoint.rotations : null;
                 Integer num = rotationMap != null ? (Integer) rotationMap.get(String.valueOf(foldableStep.state)) : null;
                 if (num == null) {
@@ -517,37 +517,35 @@ public final class TaskRunnable implements Runnable {
             if (extraData.details == null) {
                 extraData.details = caseData.details;
             }
-            JsonMapper jsonMapper = JsonCodec.mapper;
-            JsonHelper jsonHelper = JsonCodec.helper;
-            String statusJson = jsonHelper.toJson(testCaseStatus);
-            String extraJson = jsonHelper.toJson(extraData);
+            String statusJson = JsonUtil.gson.toJson(testCaseStatus);
+            String extraJson = JsonUtil.gson.toJson(extraData);
             CaseEntry caseEntry = new CaseEntry(statusJson, extraJson);
-            Checkpoint checkpoint2 = foldableWarningController.foldableState;
+            Checkpoint checkpoint2 = foldableWarningController.checkpoint;
             checkpoint2.getClass();
             // Entries are keyed by case id and fold state, so each case holds one entry per state.
             // The state is saved before any listener is notified.
-            checkpoint2.entries.put(Checkpoint.makeKey(foldableStep.caseId, foldableStep.state), caseEntry);
+            checkpoint2.cases.put(Checkpoint.caseKey(foldableStep.caseId, foldableStep.state), caseEntry);
             foldableWarningController.saveState();
             OperationContext operation = foldableWarningController.operation;
             operation.getClass();
             operation.currentStep = null;
             foldableWarningController.pendingTarget = null;
             foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
-            Checkpoint checkpoint3 = foldableWarningController.foldableState;
+            Checkpoint checkpoint3 = foldableWarningController.checkpoint;
             checkpoint3.getClass();
-            LinkedHashMap entries = checkpoint3.entries;
+            LinkedHashMap entries = checkpoint3.cases;
             // The base-state entry for this case must already be stored, or getClass throws here.
             // When the current step is the base state, this is the entry just put above.
-            Object obj = entries.get(Checkpoint.makeKey(foldableStep.caseId, checkpoint3.baseState));
+            Object obj = entries.get(Checkpoint.caseKey(foldableStep.caseId, checkpoint3.state));
             obj.getClass();
             CaseEntry caseEntry2 = (CaseEntry) obj;
             boolean contains = foldableWarningController.getFilteredCodes().contains(foldableStep.caseId);
-            Checkpoint checkpoint4 = foldableWarningController.foldableState;
+            Checkpoint checkpoint4 = foldableWarningController.checkpoint;
             checkpoint4.getClass();
             // A filtered case in its base state only reports 50 % progress. Its final status comes
             // later, from the run in the other state, merging both entries with the state
             // postfixes. A case that is not filtered reports its base-state entry as the result.
-            boolean stateChanged = foldableStep.state != checkpoint4.baseState;
+            boolean stateChanged = foldableStep.state != checkpoint4.state;
             if (contains && !stateChanged) {
                 TestCaseStatus progressStatus = TestCaseStatus.copy$default(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
                 DiagnosticsOperation diagnosticsOperation = foldableWarningController.operationListener;
@@ -591,15 +589,15 @@ public final class TaskRunnable implements Runnable {
             } else {
                 TestCaseStatus resultStatus;
                 if (!contains) {
-                    resultStatus = FoldableWarningController.toTestCaseStatus(caseEntry2);
+                    resultStatus = FoldableWarningController.parseStatus(caseEntry2);
                 } else {
-                    TestCaseStatus previousStatus = FoldableWarningController.toTestCaseStatus(caseEntry2);
-                    CaseData previousData = (CaseData) JsonCodec.fromJson(CaseData.class, caseEntry2.dataJson);
-                    TestCaseStatus currentStatus = FoldableWarningController.toTestCaseStatus(caseEntry);
-                    CaseData currentData = (CaseData) JsonCodec.fromJson(CaseData.class, extraJson);
-                    Checkpoint checkpoint5 = foldableWarningController.foldableState;
+                    TestCaseStatus previousStatus = FoldableWarningController.parseStatus(caseEntry2);
+                    CaseData previousData = (CaseData) JsonUtil.fromJson(CaseData.class, caseEntry2.dataJson);
+                    TestCaseStatus currentStatus = FoldableWarningController.parseStatus(caseEntry);
+                    CaseData currentData = (CaseData) JsonUtil.fromJson(CaseData.class, extraJson);
+                    Checkpoint checkpoint5 = foldableWarningController.checkpoint;
                     checkpoint5.getClass();
-                    String previousPostfix = foldableWarningController.getPostfix(checkpoint5.baseState);
+                    String previousPostfix = foldableWarningController.getPostfix(checkpoint5.state);
                     String currentPostfix = foldableWarningController.getPostfix(foldableStep.state);
                     String successPostfix = foldableWarningController.context.getString(R.string.foldable_success_postfix);
                     successPostfix.getClass();
@@ -611,12 +609,12 @@ public final class TaskRunnable implements Runnable {
                     diagnosticsOperation2.notifyTestCaseStatus(resultStatus);
                 }
             }
-            Checkpoint checkpoint6 = foldableWarningController.foldableState;
+            Checkpoint checkpoint6 = foldableWarningController.checkpoint;
             checkpoint6.getClass();
             // Progress is stored entries times 100, divided by flat plus filtered case counts. For
             // example, 3 entries with 4 flat and 2 filtered cases gives 300 / 6 = 50. If both
             // counts are zero, the division throws ArithmeticException.
-            int progress = checkpoint6.entries.size() * 100;
+            int progress = checkpoint6.cases.size() * 100;
             int size = foldableWarningController.getFlatTestCases().size();
             foldableWarningController.setProgress(progress / (foldableWarningController.getFilteredCodes().size() + size));
             // On a stop-on-failure case that failed, a filtered case still in its base state has

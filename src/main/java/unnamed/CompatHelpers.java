@@ -367,6 +367,24 @@ public abstract class CompatHelpers {
         return merged;
     }
 
+    /**
+     * A run tested in one posture only, reported as its final status: the message and each issue
+     * description get the posture's label after a space, and the run's result JSON record is added.
+     */
+    public static TestCaseStatus buildFailureResult(TestCaseStatus testStatus, CaseData testResults, String label) {
+        ArrayList issues = testStatus.getIssues();
+        ArrayList labeledIssues = new ArrayList<>(issues.size());
+        for (int i = 0; i < issues.size(); i++) {
+            TestCaseIssueData issue = (TestCaseIssueData) issues.get(i);
+            labeledIssues.add(TestCaseIssueData.copyWithDescription(issue, issue.getDescription() + " " + label));
+        }
+        TestCaseStatus result = TestCaseStatus.copy(testStatus, testStatus.getResultMessage() + " " + label, 100,
+                testStatus.getDuration(), testStatus.getStopOnFailure(), labeledIssues,
+                new ArrayList<>(testStatus.getSolutions()), new ArrayList<>(testStatus.getData()), 0);
+        result.addData(buildResultJson(testStatus, testResults));
+        return result;
+    }
+
     public static void findRootParent(EditorInfo editorInfo, InputConnection inputConnection, TextView textView) {
         if (inputConnection != null && editorInfo.hintText == null) {
             for (ViewParent parent = textView.getParent(); parent instanceof View; parent = parent.getParent()) {

@@ -601,7 +601,7 @@ public final class TaskRunnable implements Runnable {
                     String currentPostfix = foldableWarningController.getPostfix(foldableStep.state);
                     String successPostfix = foldableWarningController.context.getString(R.string.foldable_success_postfix);
                     successPostfix.getClass();
-                    resultStatus = FoldableResults.mergeResults(previousStatus, previousData, currentStatus, currentData, previousPostfix, currentPostfix, successPostfix);
+                    resultStatus = CompatHelpers.mergeResults(previousStatus, previousData, currentStatus, currentData, previousPostfix, currentPostfix, successPostfix);
                 }
                 foldableWarningController.results.put(resultStatus.testCase, resultStatus.result);
                 DiagnosticsOperation diagnosticsOperation2 = foldableWarningController.operationListener;
@@ -624,7 +624,7 @@ public final class TaskRunnable implements Runnable {
                 if (!stateChanged && contains) {
                     DiagnosticsOperation diagnosticsOperation3 = foldableWarningController.operationListener;
                     if (diagnosticsOperation3 != null) {
-                        diagnosticsOperation3.notifyTestCaseStatus(FoldableResults.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
+                        diagnosticsOperation3.notifyTestCaseStatus(CompatHelpers.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
                     }
                 }
                 foldableWarningController.shutdown();

@@ -100,7 +100,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         // A null session returns UNKNOWN before any request is built.
         if (session == null) return NetworkAvailability.UNKNOWN
 
-        val variant = AppConfig.variant ?: ""
+        val variant = AppInfo.flavor ?: ""
         // The enterprise variant skips the request and reports UNKNOWN.
         if (variant == "enterprise") {
             Logger2.d(
@@ -125,9 +125,9 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
 
         val fixPatchDate: String? = patchDate
 
-        val manufacturer = DeviceInfoUtils.getManufacturer()
-        val model = DeviceInfoUtils.getModel()
-        val hWVersion = DeviceInfoUtils.hwVersion
+        val manufacturer = DeviceInfo.getManufacturer()
+        val model = android.os.Build.MODEL
+        val hWVersion = android.os.Build.HARDWARE
 
         val deviceInfoBody = DeviceInfoBody(
             fixPatchDate,
@@ -137,7 +137,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         )
 
         val patchBody = PatchDateBody(DeviceInfoUtils.osVersion)
-        val profileBody = ProfileBody(DeviceInfo5.getRegion())
+        val profileBody = ProfileBody(Locale.getDefault().country)
 
         val securityRequest = SecurityRequest(deviceInfoBody, patchBody, profileBody)
         val appContext = this.context.applicationContext
@@ -183,7 +183,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
     }
 
     suspend fun getSoftwareUpdateStatus2(): NetworkAvailability {
-        val variant = AppConfig.variant ?: ""
+        val variant = AppInfo.flavor ?: ""
 
         if (variant == "enterprise") {
             Logger2.d(
@@ -203,10 +203,10 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             null
         }
 
-        val manufacturer = DeviceInfoUtils.getManufacturer()
-        val model = DeviceInfoUtils.getModel()
-        val hWVersion = DeviceInfoUtils.hwVersion
-        val deviceId = DeviceInfo5.getDeviceId()
+        val manufacturer = DeviceInfo.getManufacturer()
+        val model = android.os.Build.MODEL
+        val hWVersion = android.os.Build.HARDWARE
+        val deviceId = DeviceInfo.deviceId()
         val softwareDeviceInfo = SoftwareDeviceInfo(
             currentVersion,
             manufacturer,
@@ -217,7 +217,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
 
         val softwarePatchBody = SoftwarePatchBody(DeviceInfoUtils.osVersion)
 
-        val modelInfo = ModelInfo(DeviceInfo5.getRegion())
+        val modelInfo = ModelInfo(Locale.getDefault().country)
 
         val requestBody = SoftwareRequest(softwareDeviceInfo, softwarePatchBody, modelInfo)
         val appContext = this.context.applicationContext
@@ -278,7 +278,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             // order of these categories matters.
             val categories = arrayOf("ro", "ro.huawei", "ro.system", "ro.vendor", "ro.bootimage", "ro.odm")
             for (category in categories) {
-                dateInSeconds = CompatUtils.getBuildDate(dateInSeconds, category)
+                dateInSeconds = SystemPropertyReader.getBuildDate(dateInSeconds, category)
             }
             // The value is in seconds and Date takes milliseconds: 1,600,000,000 s becomes
             // 1,600,000,000,000 ms.
@@ -286,7 +286,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         }
 
         fun getSecurityPatchDate(): Date? {
-            val simpleSystemProperty = SystemPropertyUtils.getProperty("ro.build.version.security_patch")
+            val simpleSystemProperty = SystemPropertyReader.get("ro.build.version.security_patch")
 
             // An empty property and an unparsable value both give null.
             return if (simpleSystemProperty.length > 0) {

@@ -26,4 +26,13 @@ public final class SystemPropertyReader {
             return 0;
         }
     }
+
+    /** The category's build date in seconds ("<category>.build.date.utc") where it is set, else the date read before. */
+    public static long getBuildDate(long previous, String category) {
+        try {
+            return Long.parseLong(get(category + ".build.date.utc").trim());
+        } catch (NumberFormatException e) {
+            return previous;
+        }
+    }
 }

@@ -23,16 +23,16 @@ public final class CameraTestClickListener
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int zeroValue = CameraTestActivity.zeroValue;
-                Logger2.h(activity.TAG, "onFailClicked()",
+                int zeroValue = CameraTestActivity.STABILITY;
+                Logger2.h(activity.logTag, "onFailClicked()",
                         (new StringBuilder()).append("User clicked on the fail button, isFrontCameraTest = ")
                                 .append(activity.frontCameraTest).append(".").toString());
                 CameraTestActivity.reportResult(activity, TestCaseResult.TCR_FAILURE);
                 return;
 
             case 1:
-                int i = CameraTestActivity.zeroValue;
-                Logger2.d(activity.TAG, "onPassClicked()",
+                int i = CameraTestActivity.STABILITY;
+                Logger2.d(activity.logTag, "onPassClicked()",
                         (new StringBuilder()).append("User clicked on the pass button, isFrontCameraTest = ")
                                 .append(activity.frontCameraTest).append(".").toString());
                 CameraTestActivity.reportResult(activity, TestCaseResult.TCR_PASSED);
@@ -41,25 +41,25 @@ public final class CameraTestClickListener
             case 2:
                 // The flag flips before the fade starts, so the next click reverses whichever fade
                 // ran last.
-                if (activity.instructionsVisible) {
-                    activity.instructionsVisible = false;
-                    activity.fadeInstructionsOut3();
+                if (activity.instructionsFadedIn) {
+                    activity.instructionsFadedIn = false;
+                    activity.fadeInstructionsOut();
                     return;
                 } else {
-                    activity.instructionsVisible = true;
-                    activity.fadeInstructionsIn2();
+                    activity.instructionsFadedIn = true;
+                    activity.fadeInstructionsIn();
                     return;
                 }
 
             case 3:
-                int j = CameraTestActivity.zeroValue;
+                int j = CameraTestActivity.STABILITY;
                 activity.displayHelp(true);
                 return;
 
             default:
-                int k = CameraTestActivity.zeroValue;
+                int k = CameraTestActivity.STABILITY;
                 activity.displayHelp(false);
-                activity.fadeInstructionsOut3();
+                activity.fadeInstructionsOut();
                 return;
         }
     }

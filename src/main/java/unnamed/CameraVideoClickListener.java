@@ -85,7 +85,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
       }
       case 3: {
          int defaultIndex = CameraVideoTestActivity.DEFAULT_INDEX;
-         activity.setHelpShown(false);
+         activity.hideHelpView(false);
          // After help closes, the camera resumes only in the RECORD phase and stays paused in
          // every other phase.
          if(activity.testPhase == DiagnosticAction.RECORD) {
@@ -111,7 +111,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
          }
 
          binding.container.addView(helpView);
-         activity.bindHelpView(helpView);
+         activity.setHelpView(helpView);
          // The camera stays paused while help is on screen; action 3 decides whether it resumes.
          activity.setCameraPaused(true);
          break;

@@ -19,6 +19,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -64,7 +65,6 @@ import unnamed.TestCaseIssueData;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewLookup;
 
 public final class CameraTestActivity extends TestBaseActivity {
     public static final int STABILITY;
@@ -197,26 +197,26 @@ public final class CameraTestActivity extends TestBaseActivity {
         // id always holds the last view looked up. If a lookup returns null, the exception at the
         // end names that missing view.
         int id = R.id.btn_help;
-        FloatingActionButton btnHelp = (FloatingActionButton) ViewLookup.findChildViewById(rootView, R.id.btn_help);
+        FloatingActionButton btnHelp = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_help);
         if (btnHelp != null) {
             id = R.id.camera_instructions_body;
-            TextView instructionsBody = (TextView) ViewLookup.findChildViewById(rootView, R.id.camera_instructions_body);
+            TextView instructionsBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.camera_instructions_body);
             if (instructionsBody != null) {
                 id = R.id.camera_instructions_layout;
-                if ((LinearLayout) ViewLookup.findChildViewById(rootView, R.id.camera_instructions_layout) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.camera_instructions_layout) != null) {
                     id = R.id.camera_instructions_title;
-                    TextView instructionsTitle = (TextView) ViewLookup.findChildViewById(rootView, R.id.camera_instructions_title);
+                    TextView instructionsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.camera_instructions_title);
                     if (instructionsTitle != null) {
                         id = R.id.horizontal_progress_bar;
-                        ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, R.id.horizontal_progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.horizontal_progress_bar);
                         if (progressBar != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                             id = R.id.selections_layout;
-                            View selectionsView = ViewLookup.findChildViewById(rootView, R.id.selections_layout);
+                            View selectionsView = ViewBindings.findChildViewById(rootView, R.id.selections_layout);
                             if (selectionsView != null) {
                                 CallLogStore selections = CallLogStore.bind(selectionsView);
                                 id = R.id.viewFinder;
-                                PreviewView viewFinder = (PreviewView) ViewLookup.findChildViewById(rootView, R.id.viewFinder);
+                                PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.viewFinder);
                                 if (viewFinder != null) {
                                     this.binding = new EventWriter(btnHelp, instructionsBody, instructionsTitle, progressBar, rootLayout, selections, viewFinder);
                                     // Insets are handled only when both the app's target SDK and
@@ -462,8 +462,8 @@ public final class CameraTestActivity extends TestBaseActivity {
         getWindow().getDecorView().setKeepScreenOn(true);
         // -1 is MATCH_PARENT, so the help overlay fills the root layout.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-        setHelpInstructions(getString(R.string.tc_general_camera_help_instructions));
-        setHelpAdditionalInfo(getString(R.string.tc_general_camera_help_additional_information));
+        setHelpTitle(getString(R.string.tc_general_camera_help_instructions));
+        setHelpDescription(getString(R.string.tc_general_camera_help_additional_information));
         setHelpTips(getString(R.string.tc_front_and_rear_camera_help_tips));
         EventWriter binding = this.binding;
         if (binding == null) {
@@ -495,7 +495,7 @@ public final class CameraTestActivity extends TestBaseActivity {
             throw null;
         }
         ((FloatingActionButton) binding2.btnHelp).setOnClickListener(new CameraTestClickListener(this, 3));
-        setHelpCloseListener(new CameraTestClickListener(this, 4));
+        setResultClickListener(new CameraTestClickListener(this, 4));
     }
 
     public final void startCamera() {

@@ -21,6 +21,7 @@ import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -58,13 +59,12 @@ import unnamed.TaskRunner2;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
-import unnamed.TestPhase;
+import unnamed.DiagnosticAction;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoMediaController;
 import unnamed.VideoPreparedListener;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatHolder;
-import unnamed.ViewLookup;
 
 /**
  * Runs a front or rear camera video test in three phases: RECORD, then PLAY of the recorded file,
@@ -91,7 +91,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
 
   public Recording videoRecorder;
 
-  public TestPhase testPhase = TestPhase.RECORD;
+  public DiagnosticAction testPhase = DiagnosticAction.RECORD;
 
   public File videoFile;
 
@@ -125,61 +125,61 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     int missingId = R.id.action_view_layout;
     // Each lookup sets missingId before testing its view. When a view is absent, control falls
     // through to the report at the end with that view's id.
-    if ((ActionView) ViewLookup.findChildViewById(view, R.id.action_view_layout) != null) {
+    if ((ActionView) ViewBindings.findChildViewById(view, R.id.action_view_layout) != null) {
       missingId = R.id.camera_video_icon_image_view;
-      ImageView iconImageView = (ImageView) ViewLookup.findChildViewById(view, R.id.camera_video_icon_image_view);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.camera_video_icon_image_view);
       if (iconImageView != null) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         missingId = R.id.camera_video_toolbar;
-        View toolbarView = ViewLookup.findChildViewById(view, R.id.camera_video_toolbar);
+        View toolbarView = ViewBindings.findChildViewById(view, R.id.camera_video_toolbar);
         if (toolbarView != null) {
           PBKAppBarLayout appBarLayout = (PBKAppBarLayout) toolbarView;
           // This view sits inside the app bar, not the root, so it is looked up there and reported
           // here directly rather than through missingId.
-          if ((PBKDiagnosticsToolbar) ViewLookup.findChildViewById(toolbarView, R.id.toolbar) == null) {
+          if ((PBKDiagnosticsToolbar) ViewBindings.findChildViewById(toolbarView, R.id.toolbar) == null) {
             BindingErrors.report("Missing required view with ID: "
               .concat(toolbarView.getResources().getResourceName(R.id.toolbar)));
             return;
           }
           missingId = R.id.camera_video_view;
-          VideoView videoView = (VideoView) ViewLookup.findChildViewById(view, R.id.camera_video_view);
+          VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, R.id.camera_video_view);
           if (videoView != null) {
             missingId = R.id.help_button;
-            FloatingActionButton helpButton = (FloatingActionButton) ViewLookup.findChildViewById(view, R.id.help_button);
+            FloatingActionButton helpButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.help_button);
             if (helpButton != null) {
               missingId = R.id.instruction_bubble;
-              if ((TextView) ViewLookup.findChildViewById(view, R.id.instruction_bubble) != null) {
+              if ((TextView) ViewBindings.findChildViewById(view, R.id.instruction_bubble) != null) {
                 missingId = R.id.play_button;
-                FloatingActionButton playButton = (FloatingActionButton) ViewLookup.findChildViewById(view, R.id.play_button);
+                FloatingActionButton playButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.play_button);
                 if (playButton != null) {
                   missingId = R.id.preview;
-                  PreviewView previewView = (PreviewView) ViewLookup.findChildViewById(view, R.id.preview);
+                  PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, R.id.preview);
                   if (previewView != null) {
                     missingId = R.id.preview_overlay;
-                    FrameLayout previewOverlay = (FrameLayout) ViewLookup.findChildViewById(view, R.id.preview_overlay);
+                    FrameLayout previewOverlay = (FrameLayout) ViewBindings.findChildViewById(view, R.id.preview_overlay);
                     if (previewOverlay != null) {
                       missingId = R.id.record_button;
-                      FloatingActionButton recordButton = (FloatingActionButton) ViewLookup.findChildViewById(view,
+                      FloatingActionButton recordButton = (FloatingActionButton) ViewBindings.findChildViewById(view,
                         R.id.record_button);
                       if (recordButton != null) {
                         missingId = R.id.record_time_layout;
-                        if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.record_time_layout) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.record_time_layout) != null) {
                           missingId = R.id.result_image_view;
-                          ImageView resultImageView = (ImageView) ViewLookup.findChildViewById(view, R.id.result_image_view);
+                          ImageView resultImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.result_image_view);
                           if (resultImageView != null) {
                             missingId = R.id.result_selection_layout;
-                            View resultSelectionView = ViewLookup.findChildViewById(view, R.id.result_selection_layout);
+                            View resultSelectionView = ViewBindings.findChildViewById(view, R.id.result_selection_layout);
                             if (resultSelectionView != null) {
                               ResultSelectionBinding resultSelectionLayout = ResultSelectionBinding.bind(resultSelectionView);
                               missingId = R.id.result_view;
-                              ConstraintLayout resultView = (ConstraintLayout) ViewLookup.findChildViewById(view,
+                              ConstraintLayout resultView = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                 R.id.result_view);
                               if (resultView != null) {
                                 missingId = R.id.time_view;
-                                TextView timeView = (TextView) ViewLookup.findChildViewById(view, R.id.time_view);
+                                TextView timeView = (TextView) ViewBindings.findChildViewById(view, R.id.time_view);
                                 if (timeView != null) {
                                   missingId = R.id.zoom_level_view;
-                                  TextView zoomLevelView = (TextView) ViewLookup.findChildViewById(view,
+                                  TextView zoomLevelView = (TextView) ViewBindings.findChildViewById(view,
                                     R.id.zoom_level_view);
                                   if (zoomLevelView != null) {
                                     // The coordinator layout is passed twice, once as the binding
@@ -257,7 +257,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     // Only the record phase owns a recorder. recordingStopped is set before close() so it is
     // already true while the recorder shuts down. On return, onResume goes back through
     // showRecordView2, which deletes any partial file.
-    if (this.testPhase == TestPhase.RECORD) {
+    if (this.testPhase == DiagnosticAction.RECORD) {
       if (videoRecorder != null) {
         recordingStopped = true;
         videoRecorder.close();
@@ -309,7 +309,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
 
     Logger2.debug("CameraVideoTestActivity", "showVideoView()", "");
     // The phase is set first so a later onResume reopens playback.
-    testPhase = TestPhase.PLAY;
+    testPhase = DiagnosticAction.PLAY;
     setSystemBarsHidden(false);
     binding.previewView.setVisibility(View.GONE);
     binding.previewOverlay.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     }
     this.videoFile = null;
     Logger2.debug("CameraVideoTestActivity", "showRecordView()", "");
-    testPhase = TestPhase.RECORD;
+    testPhase = DiagnosticAction.RECORD;
     setSystemBarsHidden(true);
     binding.videoView.setVisibility(View.GONE);
     binding.resultView.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
 
   public final void showResultInquiryView2() {
     Logger2.debug("CameraVideoTestActivity", "showResultInquiryView()", "");
-    testPhase = TestPhase.RESULT_INQUIRY;
+    testPhase = DiagnosticAction.RESULT_INQUIRY;
     View coordinatorView = binding.coordinatorLayout;
     WeakHashMap viewMap = ViewCompatHolder.viewMap;
     // Insets are re-dispatched so the listener set in onCreate recomputes padding for the result

@@ -59,7 +59,7 @@ public final class ActionRunnable implements Runnable {
                     Logger2.warning("BatteryStressActivity", "showAnalyzeOngoingWarning()", "mOngoingTestWarning == null");
                     batteryStressTestActivity.analyzeItems.add(batteryStressTestActivity.resultText = Strings.concat(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_warning), "\n"));
                 }
-                batteryStressTestActivity.analyzeItems.add(DeviceHelper.formatItem(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_start_level, new Object[]{Integer.valueOf(value)})));
+                batteryStressTestActivity.analyzeItems.add(DeviceHelper.fromHtmlCompat(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_start_level, new Object[]{Integer.valueOf(value)})));
                 return;
             case 2:
                 AudioStream bufferedAudioStream = (AudioStream) obj;
@@ -173,7 +173,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 8:
-                ((Objects2) obj).update(value);
+                ((Objects2) obj).onFontRequestError(value);
                 return;
             case 9:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;

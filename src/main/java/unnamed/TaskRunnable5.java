@@ -147,7 +147,7 @@ public final class TaskRunnable5 implements Runnable {
                             break;
                         }
                         case 2: {
-                            testSetRunner = new MediaTestSet(operationContext, diagnosticsSession, 0);
+                            testSetRunner = new FoldableWarningController(operationContext, diagnosticsSession, 0);
                             testSetRunner.testSetName = "CameraTestSet";
                             testSetRunner.testSetType = DeviceType.TS_CAMERA;
                             String name = operationContext.getString(R.string.ts_camera_name);
@@ -159,7 +159,7 @@ public final class TaskRunnable5 implements Runnable {
                             break;
                         }
                         case 3: {
-                            testSetRunner = new MediaTestSet(operationContext, diagnosticsSession, 1);
+                            testSetRunner = new FoldableWarningController(operationContext, diagnosticsSession, 1);
                             testSetRunner.testSetName = "DisplayTestSet";
                             testSetRunner.testSetType = DeviceType.TS_DISPLAY;
                             String name = operationContext.getString(R.string.ts_display_name);

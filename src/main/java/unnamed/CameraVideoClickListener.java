@@ -106,7 +106,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
          CameraVideoBinding binding = activity.binding;
          if(binding == null) {
             // A null binding ends the click with an exception before the help view is added.
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
          }
 

@@ -283,7 +283,7 @@ public final class TaskRunnable2 implements Runnable {
                 CameraVideoBinding binding = testActivity.binding;
                 // A missing binding throws here, before any view is touched.
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 // The counter is incremented before it is formatted, so the first tick shows 1.

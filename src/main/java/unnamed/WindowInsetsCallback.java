@@ -7,7 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Window insets of a screen drawn edge to edge (kind 10: the camera auto-focus screen): the view is
+ * Window insets of a screen drawn edge to edge (kind 10: the camera auto-focus screen, 12: the camera screen): the view is
  * padded by the system bars, so nothing lies under them.
  */
 public final class WindowInsetsCallback implements OnApplyWindowInsetsListener {

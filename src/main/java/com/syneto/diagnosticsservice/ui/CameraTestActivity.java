@@ -18,6 +18,7 @@ import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,7 +38,6 @@ import org.json.JSONObject;
 
 import unnamed.AbstractTask;
 import unnamed.ActionTask;
-import unnamed.Assertions;
 import unnamed.CallLogStore;
 import unnamed.CameraCountDownTimer;
 import unnamed.CameraMode;
@@ -55,7 +55,7 @@ import unnamed.JsonMapper;
 import unnamed.Logger2;
 import unnamed.MessageFactory;
 import unnamed.MessageKey;
-import unnamed.Objects2;
+import unnamed.NullChecks;
 import unnamed.ProgressCompat;
 import unnamed.ResultSource;
 import unnamed.Severity;
@@ -64,7 +64,7 @@ import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
-import unnamed.ViewCompatHelper;
+import unnamed.WindowInsetsCallback;
 
 public final class CameraTestActivity extends TestBaseActivity {
     public static final int STABILITY;
@@ -144,7 +144,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         TestCaseResult finalResult = activity.testResult;
         String message = activity.getString(finalResult == TestCaseResult.TCR_PASSED ? R.string.test_case_result_general_TCR_PASSED
                 : R.string.test_case_result_general_TCR_FAILURE, activity.testCaseName);
-        activity.finishTest(finalResult, message, ResultSource.USER);
+        activity.finishTestCase2(finalResult, message, ResultSource.USER);
     }
 
     /**
@@ -166,19 +166,19 @@ public final class CameraTestActivity extends TestBaseActivity {
         instructionsFadedIn = true;
         EventWriter binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding.cameraInstructionsTitle);
         EventWriter binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding1.cameraInstructionsBody);
         EventWriter binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((FloatingActionButton) binding2.btnHelp);
@@ -188,7 +188,7 @@ public final class CameraTestActivity extends TestBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String logTag = this.logTag;
-        setLogTag(logTag);
+        setLogSuffix(logTag);
         TestCaseType testCase = this.testCase;
         TestCaseType frontCamera = TestCaseType.TC_FRONT_CAMERA;
         boolean ultraWideFound = false;
@@ -225,16 +225,16 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
                                         EventWriter binding = this.binding;
                                         if (binding == null) {
-                                            Objects2.throwUninitialized("binding");
+                                            NullChecks.throwUninitialized("binding");
                                             throw null;
                                         }
                                         ConstraintLayout root = (ConstraintLayout) binding.root;
-                                        Assertions insetsListener = new Assertions(12);
-                                        ViewCompatHelper.setInsetsListener(root, insetsListener);
+                                        WindowInsetsCallback insetsListener = new WindowInsetsCallback(12);
+                                        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     }
                                     EventWriter binding = this.binding;
                                     if (binding == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     setContentView((ConstraintLayout) binding.root);
@@ -244,7 +244,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     cameraExecutor = service;
                                     EventWriter binding1 = this.binding;
                                     if (binding1 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     CallLogStore selectionsLayout = (CallLogStore) binding1.selectionsLayout;
@@ -252,14 +252,14 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 1));
                                     EventWriter binding2 = this.binding;
                                     if (binding2 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     ((PreviewView) binding2.viewFinder).setOnClickListener(new CameraTestClickListener(this, 2));
                                     setupWindow(false, true, true);
                                     EventWriter binding3 = this.binding;
                                     if (binding3 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     CallLogStore selectionsLayout1 = (CallLogStore) binding3.selectionsLayout;
@@ -346,7 +346,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         if (!ultraWideSupported) {
                                             EventWriter binding4 = this.binding;
                                             if (binding4 == null) {
-                                                Objects2.throwUninitialized("binding");
+                                                NullChecks.throwUninitialized("binding");
                                                 throw null;
                                             }
                                             ((ProgressBar) binding4.horizontalProgressBar).setVisibility(4);
@@ -378,7 +378,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         // before that, this throws.
         ExecutorService cameraExecutor = this.cameraExecutor;
         if (cameraExecutor == null) {
-            Objects2.throwUninitialized("cameraExecutor");
+            NullChecks.throwUninitialized("cameraExecutor");
             throw null;
         }
         cameraExecutor.shutdown();
@@ -467,7 +467,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         setHelpTips(getString(R.string.tc_front_and_rear_camera_help_tips));
         EventWriter binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         setupHelpButton((FloatingActionButton) binding.btnHelp, false);
@@ -479,7 +479,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         helpLayout.setLayoutParams(params);
         EventWriter binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((ConstraintLayout) binding1.root).addView(helpLayout);
@@ -491,7 +491,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         }
         EventWriter binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((FloatingActionButton) binding2.btnHelp).setOnClickListener(new CameraTestClickListener(this, 3));
@@ -510,13 +510,13 @@ public final class CameraTestActivity extends TestBaseActivity {
         if (frontCameraTest) {
             EventWriter binding = this.binding;
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((ProgressBar) binding.horizontalProgressBar).setVisibility(4);
             EventWriter binding1 = this.binding;
             if (binding1 == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((TextView) binding1.cameraInstructionsTitle).setText(getString(R.string.front_camera_instructions_title));
@@ -526,13 +526,13 @@ public final class CameraTestActivity extends TestBaseActivity {
             EventWriter binding = this.binding;
             if (ultraWideSupported) {
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextView) binding.cameraInstructionsTitle).setText(getString(R.string.wide_camera_instructions_title));
             } else {
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextView) binding.cameraInstructionsTitle).setText(getString(R.string.rear_camera_instructions_title));
@@ -540,7 +540,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         }
         EventWriter binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
@@ -567,26 +567,26 @@ public final class CameraTestActivity extends TestBaseActivity {
         EventWriter binding = this.binding;
         if (sdkInt >= 24) {
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ProgressCompat.animateHalfProgress((ProgressBar) binding.horizontalProgressBar);
         } else {
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((ProgressBar) binding.horizontalProgressBar).setProgress(50);
         }
         EventWriter binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding1.cameraInstructionsTitle).setText(getString(R.string.ultra_wide_camera_instructions_title));
         EventWriter binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding2.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
@@ -604,19 +604,19 @@ public final class CameraTestActivity extends TestBaseActivity {
         Logger2.trace(logTag, "fadeInstructionsOut()");
         EventWriter binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding.cameraInstructionsTitle);
         EventWriter binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding1.cameraInstructionsBody);
         EventWriter binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((FloatingActionButton) binding2.btnHelp);

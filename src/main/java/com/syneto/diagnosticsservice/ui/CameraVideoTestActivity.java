@@ -109,8 +109,8 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Logger2.info("CameraVideoTestActivity", "onCreate()", "isAppFinishing: " + isAppFinishing);
-    if (isAppFinishing) return;
+    Logger2.info("CameraVideoTestActivity", "onCreate()", "isAppFinishing: " + closingRestore);
+    if (closingRestore) return;
     logSuffix = "CameraVideoTestActivity";
 
     // The front camera is used only for TC_FRONT_CAMERA_VIDEO. Every other test case records with
@@ -270,8 +270,8 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
   public final void onResume() {
     super.onResume();
     Logger2.info("CameraVideoTestActivity", "onResume()",
-      "TestPhase = " + testPhase.name() + ", isAppFinishing: " + isAppFinishing);
-    if (isAppFinishing) return;
+      "TestPhase = " + testPhase.name() + ", isAppFinishing: " + closingRestore);
+    if (closingRestore) return;
     // Permissions are rechecked on each resume because they can be revoked while paused. If any
     // are missing, the request callback takes over and no phase view is shown.
     missingPermissions = AbstractTask.getMissingPermissions(this, testCase);
@@ -402,7 +402,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     } else {
       messageResult = getString(R.string.test_case_result_general_TCR_PASSED, testCaseName);
     }
-    reportTestCaseResult(testCaseResult, messageResult, resultSource);
+    finishTestCase2(testCaseResult, messageResult, resultSource);
   }
 
   public final void showResultInquiryView2() {

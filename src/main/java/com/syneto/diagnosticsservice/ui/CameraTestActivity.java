@@ -42,15 +42,15 @@ import unnamed.CallLogStore;
 import unnamed.CameraCountDownTimer;
 import unnamed.CameraMode;
 import unnamed.CameraTestClickListener;
+import unnamed.CameraTestLayoutBinding;
 import unnamed.CameraTestRunnable;
 import unnamed.CollectionsUtil;
 import unnamed.DebugLog;
 import unnamed.EmptyList;
+import unnamed.ErrorCode;
 import unnamed.Errors;
 import unnamed.ErrorReporter;
-import unnamed.EventWriter;
 import unnamed.FadeEndAction;
-import unnamed.IssueType;
 import unnamed.JsonMapper;
 import unnamed.Logger2;
 import unnamed.MessageFactory;
@@ -68,7 +68,7 @@ import unnamed.WindowInsetsCallback;
 
 public final class CameraTestActivity extends TestBaseActivity {
     public static final int STABILITY;
-    public EventWriter binding;
+    public CameraTestLayoutBinding binding;
     public Camera cameraHelper;
     public ExecutorService cameraExecutor;
     public boolean frontCameraTest;
@@ -119,9 +119,9 @@ public final class CameraTestActivity extends TestBaseActivity {
             // Issue type: the front test gives the front issue, and a rear camera without
             // ultra-wide gives the rear issue. Otherwise the current mode picks between the wide
             // and ultra-wide issues.
-            issue = activity.createIssue(activity.frontCameraTest ? IssueType.TI_FRONT_CAMERA_BROKEN
-                    : !activity.ultraWideSupported ? IssueType.TI_REAR_CAMERA_BROKEN
-                    : activity.cameraMode == defaultMode ? IssueType.TI_WIDE_FUNCTION_BROKEN : IssueType.TI_ULTRA_WIDE_FUNCTION_BROKEN, Severity.MAJOR,
+            issue = activity.createIssue(activity.frontCameraTest ? ErrorCode.TI_FRONT_CAMERA_BROKEN
+                    : !activity.ultraWideSupported ? ErrorCode.TI_REAR_CAMERA_BROKEN
+                    : activity.cameraMode == defaultMode ? ErrorCode.TI_WIDE_FUNCTION_BROKEN : ErrorCode.TI_ULTRA_WIDE_FUNCTION_BROKEN, Severity.MAJOR,
                     null);
         }
         // Only rear tests send a per-camera JSON result, labelled WIDE or ULTRA_WIDE by the
@@ -164,19 +164,19 @@ public final class CameraTestActivity extends TestBaseActivity {
     public final void fadeInstructionsIn() {
         Logger2.trace(logTag, "fadeInstructionsIn()");
         instructionsFadedIn = true;
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding.cameraInstructionsTitle);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding1.cameraInstructionsBody);
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -218,12 +218,12 @@ public final class CameraTestActivity extends TestBaseActivity {
                                 id = R.id.viewFinder;
                                 PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.viewFinder);
                                 if (viewFinder != null) {
-                                    this.binding = new EventWriter(btnHelp, instructionsBody, instructionsTitle, progressBar, rootLayout, selections, viewFinder);
+                                    this.binding = new CameraTestLayoutBinding(btnHelp, instructionsBody, instructionsTitle, progressBar, rootLayout, selections, viewFinder);
                                     // Insets are handled only when both the app's target SDK and
                                     // the device are at 35 or above, the case where Android 15
                                     // draws the app edge to edge.
                                     if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
-                                        EventWriter binding = this.binding;
+                                        CameraTestLayoutBinding binding = this.binding;
                                         if (binding == null) {
                                             NullChecks.throwUninitialized("binding");
                                             throw null;
@@ -232,7 +232,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         WindowInsetsCallback insetsListener = new WindowInsetsCallback(12);
                                         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     }
-                                    EventWriter binding = this.binding;
+                                    CameraTestLayoutBinding binding = this.binding;
                                     if (binding == null) {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
@@ -242,7 +242,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     // onDestroy expects it to be set.
                                     ExecutorService service = Executors.newSingleThreadExecutor();
                                     cameraExecutor = service;
-                                    EventWriter binding1 = this.binding;
+                                    CameraTestLayoutBinding binding1 = this.binding;
                                     if (binding1 == null) {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
@@ -250,14 +250,14 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     CallLogStore selectionsLayout = (CallLogStore) binding1.selectionsLayout;
                                     ((MaterialButton) selectionsLayout.positiveButton).setOnClickListener(new CameraTestClickListener(this, 0));
                                     ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 1));
-                                    EventWriter binding2 = this.binding;
+                                    CameraTestLayoutBinding binding2 = this.binding;
                                     if (binding2 == null) {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     ((PreviewView) binding2.viewFinder).setOnClickListener(new CameraTestClickListener(this, 2));
                                     setupWindow(false, true, true);
-                                    EventWriter binding3 = this.binding;
+                                    CameraTestLayoutBinding binding3 = this.binding;
                                     if (binding3 == null) {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
@@ -344,7 +344,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         // Without ultra-wide there is only one rear step, so the
                                         // progress bar is hidden (4 is View.INVISIBLE).
                                         if (!ultraWideSupported) {
-                                            EventWriter binding4 = this.binding;
+                                            CameraTestLayoutBinding binding4 = this.binding;
                                             if (binding4 == null) {
                                                 NullChecks.throwUninitialized("binding");
                                                 throw null;
@@ -465,7 +465,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         setHelpTitle(getString(R.string.tc_general_camera_help_instructions));
         setHelpDescription(getString(R.string.tc_general_camera_help_additional_information));
         setHelpTips(getString(R.string.tc_front_and_rear_camera_help_tips));
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -477,7 +477,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         // binding root below, not to the content view.
         View helpLayout = getLayoutInflater().inflate(R.layout.help_layout, group, false);
         helpLayout.setLayoutParams(params);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -489,7 +489,7 @@ public final class CameraTestActivity extends TestBaseActivity {
             // The help overlay starts hidden (8 is View.GONE) until the help button is pressed.
             helpView.setVisibility(8);
         }
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -508,13 +508,13 @@ public final class CameraTestActivity extends TestBaseActivity {
         }
         (this.countDownTimer = new CameraCountDownTimer(this)).start();
         if (frontCameraTest) {
-            EventWriter binding = this.binding;
+            CameraTestLayoutBinding binding = this.binding;
             if (binding == null) {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((ProgressBar) binding.horizontalProgressBar).setVisibility(4);
-            EventWriter binding1 = this.binding;
+            CameraTestLayoutBinding binding1 = this.binding;
             if (binding1 == null) {
                 NullChecks.throwUninitialized("binding");
                 throw null;
@@ -523,7 +523,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         } else {
             // The rear title depends on whether a second, ultra-wide step will follow.
             boolean ultraWideSupported = this.ultraWideSupported;
-            EventWriter binding = this.binding;
+            CameraTestLayoutBinding binding = this.binding;
             if (ultraWideSupported) {
                 if (binding == null) {
                     NullChecks.throwUninitialized("binding");
@@ -538,7 +538,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                 ((TextView) binding.cameraInstructionsTitle).setText(getString(R.string.rear_camera_instructions_title));
             }
         }
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -564,7 +564,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         // The ultra-wide step is the second of two rear steps, so progress moves to 50. The
         // animated path is taken only from SDK 24, where ProgressBar supports animated progress.
         int sdkInt = Build.VERSION.SDK_INT;
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (sdkInt >= 24) {
             if (binding == null) {
                 NullChecks.throwUninitialized("binding");
@@ -578,13 +578,13 @@ public final class CameraTestActivity extends TestBaseActivity {
             }
             ((ProgressBar) binding.horizontalProgressBar).setProgress(50);
         }
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding1.cameraInstructionsTitle).setText(getString(R.string.ultra_wide_camera_instructions_title));
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
@@ -602,19 +602,19 @@ public final class CameraTestActivity extends TestBaseActivity {
      */
     public final void fadeInstructionsOut() {
         Logger2.trace(logTag, "fadeInstructionsOut()");
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding.cameraInstructionsTitle);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding1.cameraInstructionsBody);
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;

@@ -38,9 +38,9 @@ import org.json.JSONObject;
 
 import unnamed.AbstractTask;
 import unnamed.ActionTask;
-import unnamed.CallLogStore;
 import unnamed.CameraCountDownTimer;
 import unnamed.CameraMode;
+import unnamed.CameraSelectionsBinding;
 import unnamed.CameraTestClickListener;
 import unnamed.CameraTestLayoutBinding;
 import unnamed.CameraTestRunnable;
@@ -214,7 +214,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                             id = R.id.selections_layout;
                             View selectionsView = ViewBindings.findChildViewById(rootView, R.id.selections_layout);
                             if (selectionsView != null) {
-                                CallLogStore selections = CallLogStore.bind(selectionsView);
+                                CameraSelectionsBinding selections = CameraSelectionsBinding.bind(selectionsView);
                                 id = R.id.viewFinder;
                                 PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.viewFinder);
                                 if (viewFinder != null) {
@@ -247,7 +247,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
-                                    CallLogStore selectionsLayout = (CallLogStore) binding1.selectionsLayout;
+                                    CameraSelectionsBinding selectionsLayout = (CameraSelectionsBinding) binding1.selectionsLayout;
                                     ((MaterialButton) selectionsLayout.positiveButton).setOnClickListener(new CameraTestClickListener(this, 0));
                                     ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 1));
                                     CameraTestLayoutBinding binding2 = this.binding;
@@ -262,7 +262,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
-                                    CallLogStore selectionsLayout1 = (CallLogStore) binding3.selectionsLayout;
+                                    CameraSelectionsBinding selectionsLayout1 = (CameraSelectionsBinding) binding3.selectionsLayout;
                                     ColorStateList tint = ContextCompat.getColorStateList(this, R.color.result_selection_button_tint_camera);
                                     MaterialButton neutralButton = (MaterialButton) selectionsLayout1.neutralButton;
                                     MaterialButton negativeButton = (MaterialButton) selectionsLayout1.negativeButton;

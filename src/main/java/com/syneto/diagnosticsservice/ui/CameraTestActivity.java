@@ -29,6 +29,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -44,20 +45,16 @@ import unnamed.CameraSelectionsBinding;
 import unnamed.CameraTestClickListener;
 import unnamed.CameraTestLayoutBinding;
 import unnamed.CameraTestRunnable;
-import unnamed.CollectionsUtil;
 import unnamed.DebugLog;
-import unnamed.EmptyList;
 import unnamed.ErrorCode;
 import unnamed.Errors;
 import unnamed.ErrorReporter;
 import unnamed.FadeEndAction;
 import unnamed.JsonMapper;
 import unnamed.Logger2;
-import unnamed.MessageFactory;
-import unnamed.MessageKey;
 import unnamed.NullChecks;
-import unnamed.ProgressCompat;
 import unnamed.ResultSource;
+import unnamed.ResultType;
 import unnamed.Severity;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseData;
@@ -128,11 +125,11 @@ public final class CameraTestActivity extends TestBaseActivity {
         // current mode. The issue list is empty unless this call reported a failure.
         if (!activity.frontCameraTest) {
             String cameraName = activity.cameraMode == defaultMode ? "WIDE" : "ULTRA_WIDE";
-            int resultValue = result.value;
-            List issues = issue != null ? CollectionsUtil.listOf(issue) : EmptyList.INSTANCE;
+            int resultValue = result.code;
+            List issues = issue != null ? Collections.singletonList(issue) : Collections.emptyList();
             TestCaseData data = new TestCaseData(resultValue, 10, cameraName, issues);
             JSONObject object = JsonMapper.toJson(data);
-            activity.sendMessage(MessageFactory.create(MessageKey.RESULT_JSON, object));
+            activity.sendResultObject(ResultType.RESULT_JSON, object);
         }
         // After the wide camera, an available ultra-wide camera is tested next
         if (activity.cameraMode == defaultMode && activity.ultraWideSupported && !activity.frontCameraTest) {
@@ -570,7 +567,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            ProgressCompat.animateHalfProgress((ProgressBar) binding.horizontalProgressBar);
+            ((ProgressBar) binding.horizontalProgressBar).setProgress(50, true);
         } else {
             if (binding == null) {
                 NullChecks.throwUninitialized("binding");

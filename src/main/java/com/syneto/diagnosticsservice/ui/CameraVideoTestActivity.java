@@ -19,6 +19,7 @@ import androidx.camera.video.Recording;
 import androidx.camera.video.VideoCapture;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
@@ -33,7 +34,6 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
 import java.util.Timer;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,8 +63,6 @@ import unnamed.DiagnosticAction;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoMediaController;
 import unnamed.VideoPreparedListener;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatHolder;
 
 /**
  * Runs a front or rear camera video test in three phases: RECORD, then PLAY of the recorded file,
@@ -195,8 +193,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                       (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
                                     ) {
                                       ButtonHolder insetsListener = new ButtonHolder(this, 2);
-                                      WeakHashMap viewMap = ViewCompatHolder.viewMap;
-                                      ViewCompatHelper.setInsetsListener(binding.coordinatorLayout, insetsListener);
+                                      ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, insetsListener);
                                     }
                                     setContentView(binding.root);
                                     setTouchBlocker(binding.recordButton, false);
@@ -409,7 +406,6 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     Logger2.debug("CameraVideoTestActivity", "showResultInquiryView()", "");
     testPhase = DiagnosticAction.RESULT_INQUIRY;
     View coordinatorView = binding.coordinatorLayout;
-    WeakHashMap viewMap = ViewCompatHolder.viewMap;
     // Insets are re-dispatched so the listener set in onCreate recomputes padding for the result
     // layout.
     coordinatorView.requestApplyInsets();

@@ -18,6 +18,7 @@ import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,6 +29,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -37,38 +39,33 @@ import org.json.JSONObject;
 
 import unnamed.AbstractTask;
 import unnamed.ActionTask;
-import unnamed.Assertions;
-import unnamed.CallLogStore;
 import unnamed.CameraCountDownTimer;
 import unnamed.CameraMode;
+import unnamed.CameraSelectionsBinding;
 import unnamed.CameraTestClickListener;
+import unnamed.CameraTestLayoutBinding;
 import unnamed.CameraTestRunnable;
-import unnamed.CollectionsUtil;
 import unnamed.DebugLog;
-import unnamed.EmptyList;
+import unnamed.ErrorCode;
 import unnamed.Errors;
 import unnamed.ErrorReporter;
-import unnamed.EventWriter;
 import unnamed.FadeEndAction;
-import unnamed.IssueType;
 import unnamed.JsonMapper;
 import unnamed.Logger2;
-import unnamed.MessageFactory;
-import unnamed.MessageKey;
-import unnamed.Objects2;
-import unnamed.ProgressCompat;
+import unnamed.NullChecks;
 import unnamed.ResultSource;
+import unnamed.ResultType;
 import unnamed.Severity;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
-import unnamed.ViewCompatHelper;
+import unnamed.WindowInsetsCallback;
 
 public final class CameraTestActivity extends TestBaseActivity {
     public static final int STABILITY;
-    public EventWriter binding;
+    public CameraTestLayoutBinding binding;
     public Camera cameraHelper;
     public ExecutorService cameraExecutor;
     public boolean frontCameraTest;
@@ -119,20 +116,20 @@ public final class CameraTestActivity extends TestBaseActivity {
             // Issue type: the front test gives the front issue, and a rear camera without
             // ultra-wide gives the rear issue. Otherwise the current mode picks between the wide
             // and ultra-wide issues.
-            issue = activity.createIssue(activity.frontCameraTest ? IssueType.TI_FRONT_CAMERA_BROKEN
-                    : !activity.ultraWideSupported ? IssueType.TI_REAR_CAMERA_BROKEN
-                    : activity.cameraMode == defaultMode ? IssueType.TI_WIDE_FUNCTION_BROKEN : IssueType.TI_ULTRA_WIDE_FUNCTION_BROKEN, Severity.MAJOR,
+            issue = activity.createIssue(activity.frontCameraTest ? ErrorCode.TI_FRONT_CAMERA_BROKEN
+                    : !activity.ultraWideSupported ? ErrorCode.TI_REAR_CAMERA_BROKEN
+                    : activity.cameraMode == defaultMode ? ErrorCode.TI_WIDE_FUNCTION_BROKEN : ErrorCode.TI_ULTRA_WIDE_FUNCTION_BROKEN, Severity.MAJOR,
                     null);
         }
         // Only rear tests send a per-camera JSON result, labelled WIDE or ULTRA_WIDE by the
         // current mode. The issue list is empty unless this call reported a failure.
         if (!activity.frontCameraTest) {
             String cameraName = activity.cameraMode == defaultMode ? "WIDE" : "ULTRA_WIDE";
-            int resultValue = result.value;
-            List issues = issue != null ? CollectionsUtil.listOf(issue) : EmptyList.INSTANCE;
+            int resultValue = result.code;
+            List issues = issue != null ? Collections.singletonList(issue) : Collections.emptyList();
             TestCaseData data = new TestCaseData(resultValue, 10, cameraName, issues);
             JSONObject object = JsonMapper.toJson(data);
-            activity.sendMessage(MessageFactory.create(MessageKey.RESULT_JSON, object));
+            activity.sendResultObject(ResultType.RESULT_JSON, object);
         }
         // After the wide camera, an available ultra-wide camera is tested next
         if (activity.cameraMode == defaultMode && activity.ultraWideSupported && !activity.frontCameraTest) {
@@ -144,7 +141,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         TestCaseResult finalResult = activity.testResult;
         String message = activity.getString(finalResult == TestCaseResult.TCR_PASSED ? R.string.test_case_result_general_TCR_PASSED
                 : R.string.test_case_result_general_TCR_FAILURE, activity.testCaseName);
-        activity.finishTest(finalResult, message, ResultSource.USER);
+        activity.finishTestCase2(finalResult, message, ResultSource.USER);
     }
 
     /**
@@ -164,21 +161,21 @@ public final class CameraTestActivity extends TestBaseActivity {
     public final void fadeInstructionsIn() {
         Logger2.trace(logTag, "fadeInstructionsIn()");
         instructionsFadedIn = true;
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding.cameraInstructionsTitle);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((TextView) binding1.cameraInstructionsBody);
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeOut((FloatingActionButton) binding2.btnHelp);
@@ -188,7 +185,7 @@ public final class CameraTestActivity extends TestBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String logTag = this.logTag;
-        setLogTag(logTag);
+        setLogSuffix(logTag);
         TestCaseType testCase = this.testCase;
         TestCaseType frontCamera = TestCaseType.TC_FRONT_CAMERA;
         boolean ultraWideFound = false;
@@ -214,27 +211,27 @@ public final class CameraTestActivity extends TestBaseActivity {
                             id = R.id.selections_layout;
                             View selectionsView = ViewBindings.findChildViewById(rootView, R.id.selections_layout);
                             if (selectionsView != null) {
-                                CallLogStore selections = CallLogStore.bind(selectionsView);
+                                CameraSelectionsBinding selections = CameraSelectionsBinding.bind(selectionsView);
                                 id = R.id.viewFinder;
                                 PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.viewFinder);
                                 if (viewFinder != null) {
-                                    this.binding = new EventWriter(btnHelp, instructionsBody, instructionsTitle, progressBar, rootLayout, selections, viewFinder);
+                                    this.binding = new CameraTestLayoutBinding(btnHelp, instructionsBody, instructionsTitle, progressBar, rootLayout, selections, viewFinder);
                                     // Insets are handled only when both the app's target SDK and
                                     // the device are at 35 or above, the case where Android 15
                                     // draws the app edge to edge.
                                     if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
-                                        EventWriter binding = this.binding;
+                                        CameraTestLayoutBinding binding = this.binding;
                                         if (binding == null) {
-                                            Objects2.throwUninitialized("binding");
+                                            NullChecks.throwUninitialized("binding");
                                             throw null;
                                         }
                                         ConstraintLayout root = (ConstraintLayout) binding.root;
-                                        Assertions insetsListener = new Assertions(12);
-                                        ViewCompatHelper.setInsetsListener(root, insetsListener);
+                                        WindowInsetsCallback insetsListener = new WindowInsetsCallback(12);
+                                        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                     }
-                                    EventWriter binding = this.binding;
+                                    CameraTestLayoutBinding binding = this.binding;
                                     if (binding == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     setContentView((ConstraintLayout) binding.root);
@@ -242,27 +239,27 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     // onDestroy expects it to be set.
                                     ExecutorService service = Executors.newSingleThreadExecutor();
                                     cameraExecutor = service;
-                                    EventWriter binding1 = this.binding;
+                                    CameraTestLayoutBinding binding1 = this.binding;
                                     if (binding1 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
-                                    CallLogStore selectionsLayout = (CallLogStore) binding1.selectionsLayout;
+                                    CameraSelectionsBinding selectionsLayout = (CameraSelectionsBinding) binding1.selectionsLayout;
                                     ((MaterialButton) selectionsLayout.positiveButton).setOnClickListener(new CameraTestClickListener(this, 0));
                                     ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 1));
-                                    EventWriter binding2 = this.binding;
+                                    CameraTestLayoutBinding binding2 = this.binding;
                                     if (binding2 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     ((PreviewView) binding2.viewFinder).setOnClickListener(new CameraTestClickListener(this, 2));
                                     setupWindow(false, true, true);
-                                    EventWriter binding3 = this.binding;
+                                    CameraTestLayoutBinding binding3 = this.binding;
                                     if (binding3 == null) {
-                                        Objects2.throwUninitialized("binding");
+                                        NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
-                                    CallLogStore selectionsLayout1 = (CallLogStore) binding3.selectionsLayout;
+                                    CameraSelectionsBinding selectionsLayout1 = (CameraSelectionsBinding) binding3.selectionsLayout;
                                     ColorStateList tint = ContextCompat.getColorStateList(this, R.color.result_selection_button_tint_camera);
                                     MaterialButton neutralButton = (MaterialButton) selectionsLayout1.neutralButton;
                                     MaterialButton negativeButton = (MaterialButton) selectionsLayout1.negativeButton;
@@ -344,9 +341,9 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         // Without ultra-wide there is only one rear step, so the
                                         // progress bar is hidden (4 is View.INVISIBLE).
                                         if (!ultraWideSupported) {
-                                            EventWriter binding4 = this.binding;
+                                            CameraTestLayoutBinding binding4 = this.binding;
                                             if (binding4 == null) {
-                                                Objects2.throwUninitialized("binding");
+                                                NullChecks.throwUninitialized("binding");
                                                 throw null;
                                             }
                                             ((ProgressBar) binding4.horizontalProgressBar).setVisibility(4);
@@ -378,7 +375,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         // before that, this throws.
         ExecutorService cameraExecutor = this.cameraExecutor;
         if (cameraExecutor == null) {
-            Objects2.throwUninitialized("cameraExecutor");
+            NullChecks.throwUninitialized("cameraExecutor");
             throw null;
         }
         cameraExecutor.shutdown();
@@ -465,9 +462,9 @@ public final class CameraTestActivity extends TestBaseActivity {
         setHelpTitle(getString(R.string.tc_general_camera_help_instructions));
         setHelpDescription(getString(R.string.tc_general_camera_help_additional_information));
         setHelpTips(getString(R.string.tc_front_and_rear_camera_help_tips));
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         setupHelpButton((FloatingActionButton) binding.btnHelp, false);
@@ -477,9 +474,9 @@ public final class CameraTestActivity extends TestBaseActivity {
         // binding root below, not to the content view.
         View helpLayout = getLayoutInflater().inflate(R.layout.help_layout, group, false);
         helpLayout.setLayoutParams(params);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((ConstraintLayout) binding1.root).addView(helpLayout);
@@ -489,9 +486,9 @@ public final class CameraTestActivity extends TestBaseActivity {
             // The help overlay starts hidden (8 is View.GONE) until the help button is pressed.
             helpView.setVisibility(8);
         }
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((FloatingActionButton) binding2.btnHelp).setOnClickListener(new CameraTestClickListener(this, 3));
@@ -508,39 +505,39 @@ public final class CameraTestActivity extends TestBaseActivity {
         }
         (this.countDownTimer = new CameraCountDownTimer(this)).start();
         if (frontCameraTest) {
-            EventWriter binding = this.binding;
+            CameraTestLayoutBinding binding = this.binding;
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((ProgressBar) binding.horizontalProgressBar).setVisibility(4);
-            EventWriter binding1 = this.binding;
+            CameraTestLayoutBinding binding1 = this.binding;
             if (binding1 == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((TextView) binding1.cameraInstructionsTitle).setText(getString(R.string.front_camera_instructions_title));
         } else {
             // The rear title depends on whether a second, ultra-wide step will follow.
             boolean ultraWideSupported = this.ultraWideSupported;
-            EventWriter binding = this.binding;
+            CameraTestLayoutBinding binding = this.binding;
             if (ultraWideSupported) {
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextView) binding.cameraInstructionsTitle).setText(getString(R.string.wide_camera_instructions_title));
             } else {
                 if (binding == null) {
-                    Objects2.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextView) binding.cameraInstructionsTitle).setText(getString(R.string.rear_camera_instructions_title));
             }
         }
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
@@ -564,29 +561,29 @@ public final class CameraTestActivity extends TestBaseActivity {
         // The ultra-wide step is the second of two rear steps, so progress moves to 50. The
         // animated path is taken only from SDK 24, where ProgressBar supports animated progress.
         int sdkInt = Build.VERSION.SDK_INT;
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (sdkInt >= 24) {
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            ProgressCompat.animateHalfProgress((ProgressBar) binding.horizontalProgressBar);
+            ((ProgressBar) binding.horizontalProgressBar).setProgress(50, true);
         } else {
             if (binding == null) {
-                Objects2.throwUninitialized("binding");
+                NullChecks.throwUninitialized("binding");
                 throw null;
             }
             ((ProgressBar) binding.horizontalProgressBar).setProgress(50);
         }
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding1.cameraInstructionsTitle).setText(getString(R.string.ultra_wide_camera_instructions_title));
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         ((TextView) binding2.cameraInstructionsBody).setText(getString(R.string.camera_test_instructions));
@@ -602,21 +599,21 @@ public final class CameraTestActivity extends TestBaseActivity {
      */
     public final void fadeInstructionsOut() {
         Logger2.trace(logTag, "fadeInstructionsOut()");
-        EventWriter binding = this.binding;
+        CameraTestLayoutBinding binding = this.binding;
         if (binding == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding.cameraInstructionsTitle);
-        EventWriter binding1 = this.binding;
+        CameraTestLayoutBinding binding1 = this.binding;
         if (binding1 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((TextView) binding1.cameraInstructionsBody);
-        EventWriter binding2 = this.binding;
+        CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
-            Objects2.throwUninitialized("binding");
+            NullChecks.throwUninitialized("binding");
             throw null;
         }
         fadeIn((FloatingActionButton) binding2.btnHelp);

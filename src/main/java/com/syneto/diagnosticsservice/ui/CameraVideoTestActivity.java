@@ -19,6 +19,7 @@ import androidx.camera.video.Recording;
 import androidx.camera.video.VideoCapture;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
@@ -33,7 +34,6 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
 import java.util.Timer;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,8 +63,6 @@ import unnamed.DiagnosticAction;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoMediaController;
 import unnamed.VideoPreparedListener;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatHolder;
 
 /**
  * Runs a front or rear camera video test in three phases: RECORD, then PLAY of the recorded file,
@@ -109,8 +107,8 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Logger2.info("CameraVideoTestActivity", "onCreate()", "isAppFinishing: " + isAppFinishing);
-    if (isAppFinishing) return;
+    Logger2.info("CameraVideoTestActivity", "onCreate()", "isAppFinishing: " + closingRestore);
+    if (closingRestore) return;
     logSuffix = "CameraVideoTestActivity";
 
     // The front camera is used only for TC_FRONT_CAMERA_VIDEO. Every other test case records with
@@ -195,8 +193,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                       (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
                                     ) {
                                       ButtonHolder insetsListener = new ButtonHolder(this, 2);
-                                      WeakHashMap viewMap = ViewCompatHolder.viewMap;
-                                      ViewCompatHelper.setInsetsListener(binding.coordinatorLayout, insetsListener);
+                                      ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, insetsListener);
                                     }
                                     setContentView(binding.root);
                                     setTouchBlocker(binding.recordButton, false);
@@ -270,8 +267,8 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
   public final void onResume() {
     super.onResume();
     Logger2.info("CameraVideoTestActivity", "onResume()",
-      "TestPhase = " + testPhase.name() + ", isAppFinishing: " + isAppFinishing);
-    if (isAppFinishing) return;
+      "TestPhase = " + testPhase.name() + ", isAppFinishing: " + closingRestore);
+    if (closingRestore) return;
     // Permissions are rechecked on each resume because they can be revoked while paused. If any
     // are missing, the request callback takes over and no phase view is shown.
     missingPermissions = AbstractTask.getMissingPermissions(this, testCase);
@@ -402,14 +399,13 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     } else {
       messageResult = getString(R.string.test_case_result_general_TCR_PASSED, testCaseName);
     }
-    reportTestCaseResult(testCaseResult, messageResult, resultSource);
+    finishTestCase2(testCaseResult, messageResult, resultSource);
   }
 
   public final void showResultInquiryView2() {
     Logger2.debug("CameraVideoTestActivity", "showResultInquiryView()", "");
     testPhase = DiagnosticAction.RESULT_INQUIRY;
     View coordinatorView = binding.coordinatorLayout;
-    WeakHashMap viewMap = ViewCompatHolder.viewMap;
     // Insets are re-dispatched so the listener set in onCreate recomputes padding for the result
     // layout.
     coordinatorView.requestApplyInsets();

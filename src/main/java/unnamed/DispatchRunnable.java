@@ -212,10 +212,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 DeviceMonitor monitor = (DeviceMonitor) mTarget;
-                Activity activity = monitor.activity;
+                Activity activity = monitor.currentActivity;
                 boolean supportedDevice = monitor.foldable;
-                DisplayFoldState foldState = monitor.value;
-                boolean hasNoListeners = monitor.listeners.isEmpty();
+                DisplayFoldState foldState = monitor.foldState;
+                boolean hasNoListeners = monitor.controllers.isEmpty();
                 boolean validState =
                         foldState == DisplayFoldState.Flat || foldState == DisplayFoldState.HalfOpened;
                 // The close prompt is kept only on a foldable device with no listeners registered,

@@ -61,9 +61,9 @@ public final class FoldableTask implements Runnable {
          controller.dismissDialog();
          // The controller is removed from the monitor's lists only on API 30 and above.
          if (Build.VERSION.SDK_INT >= 30) {
-            DeviceMonitor monitor = CharBufferConstants.getInstance();
+            DeviceMonitor monitor = DeviceMonitor.getInstance();
             monitor.controllers.remove(controller);
-            DeviceMonitor pendingMonitor = CharBufferConstants.getInstance();
+            DeviceMonitor pendingMonitor = DeviceMonitor.getInstance();
             pendingMonitor.pendingControllers.remove(controller);
             pendingMonitor.notifyChanged();
          }
@@ -77,7 +77,7 @@ public final class FoldableTask implements Runnable {
             return;
          }
 
-         DeviceMonitor monitor = CharBufferConstants.getInstance();
+         DeviceMonitor monitor = DeviceMonitor.getInstance();
          monitor.pendingControllers.add(controller);
          monitor.refreshState();
          monitor.notifyChanged();
@@ -271,19 +271,19 @@ public final class FoldableTask implements Runnable {
          if (!controller.destroyed && !controller.stopped && !controller.finished) {
             Activity activity = ActivityTracker2.getCurrentActivity();
             if (activity != null) {
-               DeviceMonitor activityMonitor = CharBufferConstants.getInstance();
+               DeviceMonitor activityMonitor = DeviceMonitor.getInstance();
                Application application = activity.getApplication();
                // Lifecycle callbacks are registered only once, on the first application seen by
                // the monitor.
                if (activityMonitor.application == null) {
                   activityMonitor.application = application;
-                  application.registerActivityLifecycleCallbacks(new MonitorLifecycleCallbacks(activityMonitor));
+                  application.registerActivityLifecycleCallbacks(new ActivityTracker(activityMonitor));
                }
 
-               activityMonitor.attachActivity(activity);
+               activityMonitor.attach(activity);
             }
 
-            DeviceMonitor registry = CharBufferConstants.getInstance();
+            DeviceMonitor registry = DeviceMonitor.getInstance();
             registry.controllers.add(controller);
             // Only TS_DISPLAY gets an orientation listener. It is stored even when orientation
             // cannot be detected, so the detach action can still clear it.

@@ -200,7 +200,7 @@ public final class FoldableWarningController extends TestSetRunner {
             return;
         }
 
-        DisplayFoldState current = DisplayUtil.getDeviceMonitor().foldState;
+        DisplayFoldState current = DeviceMonitor.getInstance().foldState;
 
         // The first Folded or Flat state seen becomes the starting posture. Any other state leaves
         // -1, and the check is retried on a later call.
@@ -584,11 +584,11 @@ public final class FoldableWarningController extends TestSetRunner {
         dismissDialog();
 
         if (Build.VERSION.SDK_INT >= 30) {
-            DeviceMonitor m = DisplayUtil.getDeviceMonitor();
-            m.foldStateListeners.remove(this);
-            m = DisplayUtil.getDeviceMonitor();
-            m.featureListeners.remove(this);
-            m.refreshRegistration();
+            DeviceMonitor m = DeviceMonitor.getInstance();
+            m.controllers.remove(this);
+            m = DeviceMonitor.getInstance();
+            m.pendingControllers.remove(this);
+            m.notifyChanged();
         }
 
         caseQueue.reset();

@@ -461,12 +461,11 @@ public final class TaskRunnable implements Runnable {
         // Results for any case id other than the pending target's, or arriving with no target
         // pending, fall through and are dropped.
         if (foldableStep != null && foldableStep.caseId == testCaseStatus.getCaseId()) {
-            LazyValue2 lazyValue2 = DeviceMonitor.lazyInstance;
-            DeviceMonitor deviceMonitor = CharBufferConstants.getDeviceMonitor();
+            DeviceMonitor deviceMonitor = DeviceMonitor.getInstance();
             // If the device left the target state, or is half-opened, the result is discarded. The
             // target is cleared and the state is checked again after 400 ms. The two rotation
             // checks below follow the same pattern.
-            if (deviceMonitor.foldInfo.value != foldableStep.state || deviceMonitor.foldState == DisplayFoldState.HalfOpened) {
+            if (deviceMonitor.foldState.value != foldableStep.state || deviceMonitor.foldState == DisplayFoldState.HalfOpened) {
                 foldableWarningController.pendingTarget = null;
                 foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
                 foldableWarningController.mainHandler.postDelayed(new FoldableTask(foldableWarningController, 4), 400L);

@@ -269,7 +269,7 @@ public final class FoldableTask implements Runnable {
          }
 
          if (!controller.destroyed && !controller.stopped && !controller.finished) {
-            Activity activity = ActivityTracker2.getCurrentActivity();
+            Activity activity = DeviceMonitor.getInstance().currentActivity;
             if (activity != null) {
                DeviceMonitor activityMonitor = DeviceMonitor.getInstance();
                Application application = activity.getApplication();

@@ -178,7 +178,7 @@ public final class FoldableWarningController extends TestSetRunner {
         // Until the warning is acknowledged, only the warning dialog is shown. Its OK button is
         // handled by DialogClickListener(this, 2).
         if (!cp.acknowledged) {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = DeviceMonitor.getInstance().currentActivity;
             if (activity == null || activity.isFinishing() || activity.isDestroyed())
                 return;
 
@@ -301,7 +301,7 @@ public final class FoldableWarningController extends TestSetRunner {
             }
             case 1: {
                 int target = step.state;
-                Activity a = ActivityTracker.getCurrentActivity();
+                Activity a = DeviceMonitor.getInstance().currentActivity;
                 if (a == null || a.isFinishing() || a.isDestroyed())
                     return;
                 // The same posture prompt already showing on this activity is left alone.
@@ -330,7 +330,7 @@ public final class FoldableWarningController extends TestSetRunner {
                 // Only display test sets check rotation. Camera sets go straight to running the
                 // case.
                 if (testSetType == DeviceType.TS_DISPLAY) {
-                    Activity a = ActivityTracker.getCurrentActivity();
+                    Activity a = DeviceMonitor.getInstance().currentActivity;
                     if (a == null || a.isFinishing() || a.isDestroyed())
                         return;
 
@@ -430,7 +430,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         boolean isOverridden = targetRotation != null;
 
-                        Activity b = ActivityTracker.getCurrentActivity();
+                        Activity b = DeviceMonitor.getInstance().currentActivity;
                         if (b == null || b.isFinishing() || b.isDestroyed())
                             return;
 
@@ -480,7 +480,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                 // Only one case is in flight. A new one starts only while pendingTarget is null.
                 if (pendingTarget == null) {
-                    Activity activity = ActivityTracker.getCurrentActivity();
+                    Activity activity = DeviceMonitor.getInstance().currentActivity;
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         pendingTarget = step;
                         int pos = step.state;
@@ -493,7 +493,7 @@ public final class FoldableWarningController extends TestSetRunner {
                         }
                         info.foldState = stateName;
 
-                        Activity act = ActivityTracker.getCurrentActivity();
+                        Activity act = DeviceMonitor.getInstance().currentActivity;
                         if (act != null) {
                             k24 calculator = i24.b;
                             Rect windowRect = calculator.a(act).a();

@@ -488,8 +488,7 @@ public final class TaskRunnable implements Runnable {
                 int intValue = num.intValue();
                 Integer num2 = foldableWarningController.lastRotation;
                 if (num2 == null) {
-                    ArrayList activities = ActivityRegistry.activities;
-                    Activity activity = ActivityTracker2.getCurrentActivity();
+                    Activity activity = DeviceMonitor.getInstance().currentActivity;
                     if (activity != null) {
                         Display display = activity.getDisplay();
                         num2 = display != null ? Integer.valueOf(display.getRotation()) : null;
@@ -546,8 +545,8 @@ public final class TaskRunnable implements Runnable {
             // postfixes. A case that is not filtered reports its base-state entry as the result.
             boolean stateChanged = foldableStep.state != checkpoint4.state;
             if (contains && !stateChanged) {
-                TestCaseStatus progressStatus = TestCaseStatus.copy$default(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
-                DiagnosticsOperation diagnosticsOperation = foldableWarningController.operationListener;
+                TestCaseStatus progressStatus = TestCaseStatus.copy(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
+                DiagnosticsOperation diagnosticsOperation = foldableWarningController.operation;
                 if (diagnosticsOperation != null) {
                     ProgressBinding progressBinding = diagnosticsOperation.progressBinding;
                     if (progressBinding != null) {
@@ -556,7 +555,7 @@ public final class TaskRunnable implements Runnable {
                         Context context = (Context) progressBinding.context;
                         diagnosticsHub.getClass();
                         Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                "Test case: " + DeviceUtils.getDisplayName(progressStatus.testCase, context) + " progress: " + progressStatus.getProgress());
+                                "Test case: " + DeviceUtils.getDisplayName(progressStatus.caseIdType, context) + " progress: " + progressStatus.getProgress());
                         // Listeners for this operation id are called first, then those registered
                         // under the null key. Both loops run while holding listenerLock, so every
                         // listener callback executes inside it.
@@ -602,10 +601,10 @@ public final class TaskRunnable implements Runnable {
                     successPostfix.getClass();
                     resultStatus = CompatHelpers.mergeResults(previousStatus, previousData, currentStatus, currentData, previousPostfix, currentPostfix, successPostfix);
                 }
-                foldableWarningController.results.put(resultStatus.testCase, resultStatus.result);
-                DiagnosticsOperation diagnosticsOperation2 = foldableWarningController.operationListener;
+                foldableWarningController.caseResults.put(resultStatus.caseIdType, resultStatus.statusType);
+                DiagnosticsOperation diagnosticsOperation2 = foldableWarningController.operation;
                 if (diagnosticsOperation2 != null) {
-                    diagnosticsOperation2.notifyTestCaseStatus(resultStatus);
+                    diagnosticsOperation2.onResult(resultStatus);
                 }
             }
             Checkpoint checkpoint6 = foldableWarningController.checkpoint;
@@ -614,16 +613,16 @@ public final class TaskRunnable implements Runnable {
             // example, 3 entries with 4 flat and 2 filtered cases gives 300 / 6 = 50. If both
             // counts are zero, the division throws ArithmeticException.
             int progress = checkpoint6.cases.size() * 100;
-            int size = foldableWarningController.getFlatTestCases().size();
-            foldableWarningController.setProgress(progress / (foldableWarningController.getFilteredCodes().size() + size));
+            int size = foldableWarningController.getStateCodes().size();
+            foldableWarningController.testSetProgress(progress / (foldableWarningController.getFilteredCodes().size() + size));
             // On a stop-on-failure case that failed, a filtered case still in its base state has
             // had no final status yet. It therefore gets a failure result with the state postfix
             // before shutdown. Every other result just leads to the next step 400 ms later.
-            if (testCaseStatus.getStopOnFailure() && testCaseStatus.result == TestCaseResult.TCR_FAILURE) {
+            if (testCaseStatus.getStopOnFailure() && testCaseStatus.statusType == TestCaseResult.TCR_FAILURE) {
                 if (!stateChanged && contains) {
-                    DiagnosticsOperation diagnosticsOperation3 = foldableWarningController.operationListener;
+                    DiagnosticsOperation diagnosticsOperation3 = foldableWarningController.operation;
                     if (diagnosticsOperation3 != null) {
-                        diagnosticsOperation3.notifyTestCaseStatus(CompatHelpers.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
+                        diagnosticsOperation3.onResult(CompatHelpers.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
                     }
                 }
                 foldableWarningController.shutdown();

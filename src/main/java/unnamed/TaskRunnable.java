@@ -548,40 +548,12 @@ public final class TaskRunnable implements Runnable {
                 TestCaseStatus progressStatus = TestCaseStatus.copy(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
                 DiagnosticsOperation diagnosticsOperation = foldableWarningController.operation;
                 if (diagnosticsOperation != null) {
-                    ProgressBinding progressBinding = diagnosticsOperation.progressBinding;
-                    if (progressBinding != null) {
-                        DiagnosticsHub diagnosticsHub = (DiagnosticsHub) progressBinding.hub;
-                        UUID operationId = ((OperationContext) progressBinding.operation).getId();
-                        Context context = (Context) progressBinding.context;
-                        diagnosticsHub.getClass();
+                    // Progress goes to the operation's listener, as a test set's own progress does.
+                    OperationCallback progressListener = diagnosticsOperation.listener;
+                    if (progressListener != null) {
                         Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                "Test case: " + DeviceUtils.getDisplayName(progressStatus.caseIdType, context) + " progress: " + progressStatus.getProgress());
-                        // Listeners for this operation id are called first, then those registered
-                        // under the null key. Both loops run while holding listenerLock, so every
-                        // listener callback executes inside it.
-                        synchronized (diagnosticsHub.listenerLock) {
-                            ArrayList operationListeners = (ArrayList) diagnosticsHub.listenersByOperation.get(operationId);
-                            if (operationListeners != null && !operationListeners.isEmpty()) {
-                                Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                        "Notifying test case progress for listeners (" + operationListeners.size()
-                                        + ") of operation: " + operationId);
-                                for (Object listener : operationListeners) {
-                                    listener.getClass();
-                                    ((TestCaseProgressListener) listener).onTestCaseProgress(progressStatus);
-                                }
-                            }
-                            // Listeners registered under a null key receive every operation's progress.
-                            ArrayList globalListeners = (ArrayList) diagnosticsHub.listenersByOperation.get(null);
-                            if (globalListeners != null && !globalListeners.isEmpty()) {
-                                Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                        "Notifying test case progress for listeners (" + globalListeners.size()
-                                        + ") listening all operations");
-                                for (Object listener : globalListeners) {
-                                    listener.getClass();
-                                    ((TestCaseProgressListener) listener).onTestCaseProgress(progressStatus);
-                                }
-                            }
-                        }
+                                "Test case: " + progressStatus.caseIdType + " progress: " + progressStatus.getProgress());
+                        progressListener.onTestCaseProgress(progressStatus);
                     }
                 }
             } else {

@@ -498,7 +498,7 @@ public final class FoldableWarningController extends TestSetRunner {
                             k24 calculator = i24.b;
                             Rect windowRect = calculator.a(act).a();
                             int width = windowRect.width();
-                            info.screenSize = width + "x" + windowRect.height();
+                            info.screenResolution = width + "x" + windowRect.height();
 
                             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
                             if (act.getResources().getConfiguration().orientation == 2) {

@@ -504,16 +504,16 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             // If the case has no extra data, the controller's own diagnostics object is used, so
-            // the two assignments below then write it onto itself. baseInfo is always overwritten,
-            // but details is only filled in when missing.
+            // the two assignments below then write it onto itself. The fold state is always overwritten,
+            // but the screen resolution is only filled in when missing.
             CaseData extraData = testCaseStatus.extraData;
             if (extraData == null) {
                 extraData = foldableWarningController.diagnostics;
             }
             CaseData caseData = foldableWarningController.diagnostics;
-            extraData.baseInfo = caseData.baseInfo;
-            if (extraData.details == null) {
-                extraData.details = caseData.details;
+            extraData.foldState = caseData.foldState;
+            if (extraData.screenResolution == null) {
+                extraData.screenResolution = caseData.screenResolution;
             }
             String statusJson = JsonUtil.gson.toJson(testCaseStatus);
             String extraJson = JsonUtil.gson.toJson(extraData);
@@ -524,9 +524,9 @@ public final class TaskRunnable implements Runnable {
             // The state is saved before any listener is notified.
             checkpoint2.cases.put(Checkpoint.caseKey(foldableStep.caseId, foldableStep.state), caseEntry);
             foldableWarningController.saveState();
-            OperationContext operation = foldableWarningController.operation;
+            CameraSession operation = foldableWarningController.caseQueue;
             operation.getClass();
-            operation.currentStep = null;
+            operation.currentCase = null;
             foldableWarningController.pendingTarget = null;
             foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
             Checkpoint checkpoint3 = foldableWarningController.checkpoint;

@@ -13,14 +13,20 @@ import android.os.SystemClock;
 import android.view.Display;
 import android.view.OrientationEventListener;
 
+import androidx.window.layout.WindowMetricsCalculator;
+
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
 
 /**
  * Runs a test set and, on API 30+ devices with folding enabled, repeats the selected cases in the
@@ -60,7 +66,7 @@ public final class FoldableWarningController extends TestSetRunner {
      * Decodes the stored JSON into a status and returns a copy of it made through copyWith.
      */
     public static TestCaseStatus parseStatus(CaseEntry storedResult) {
-        return TestCaseStatus.copyWith((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
+        return TestCaseStatus.copy((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
                 null, 0, 0, false, null, null, null, 65535);
     }
 
@@ -206,7 +212,7 @@ public final class FoldableWarningController extends TestSetRunner {
         // -1, and the check is retried on a later call.
         if (cp.state == -1) {
             DisplayFoldState[] validStates = new DisplayFoldState[]{DisplayFoldState.Folded, DisplayFoldState.Flat};
-            if (t70.c0(validStates).contains(current)) {
+            if (Arrays.asList(validStates).contains(current)) {
                 cp.state = current.value;
                 saveState();
             }
@@ -364,24 +370,21 @@ public final class FoldableWarningController extends TestSetRunner {
                         Integer key = step.state;
                         Object cached = rotCache.get(key);
                         if (cached == null) {
-                            k24 calculator = i24.b;
-                            int sdk = Build.VERSION.SDK_INT;
-                            Rect rect = (sdk >= 34 ? uo0.b : sdk >= 30 ? or.b : bv0.w0)
-                                    .d(a, calculator.b).a();
+                            Rect rect = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(a).getBounds();
                             int w = rect.width();
                             int h = rect.height();
 
-                            ef2 dims;
+                            Pair dims;
                             // Odd rotations (90°, 270°) swap the sides, so w and h refer to the
                             // unrotated window.
                             if (rotation % 2 == 1) {
-                                dims = new ef2(Integer.valueOf(h), Integer.valueOf(w));
+                                dims = new Pair(Integer.valueOf(h), Integer.valueOf(w));
                             } else {
-                                dims = new ef2(Integer.valueOf(w), Integer.valueOf(h));
+                                dims = new Pair(Integer.valueOf(w), Integer.valueOf(h));
                             }
 
-                            int rotW = ((Number) dims.a).intValue();
-                            int rotH = ((Number) dims.b).intValue();
+                            int rotW = ((Number) dims.getFirst()).intValue();
+                            int rotH = ((Number) dims.getSecond()).intValue();
 
                             // An empty window gives no rotation, and the check is retried on a
                             // later call.
@@ -495,8 +498,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         Activity act = DeviceMonitor.getInstance().currentActivity;
                         if (act != null) {
-                            k24 calculator = i24.b;
-                            Rect windowRect = calculator.a(act).a();
+                            Rect windowRect = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(act).getBounds();
                             int width = windowRect.width();
                             info.screenResolution = width + "x" + windowRect.height();
 
@@ -516,18 +518,17 @@ public final class FoldableWarningController extends TestSetRunner {
                         queue.reset();
 
                         queue = caseQueue;
-                        ImplementationFactory factory = TestCaseType.Companion;
-                        int code = step.caseId;
+                                                int code = step.caseId;
 
-                        TestCaseType resolved = factory.fromCode(code);
+                        TestCaseType resolved = TestCaseType.entries.get(code);
 
-                        ArrayList list = t70.b0(new TestCaseType[]{resolved});
+                        ArrayList list = new ArrayList(Arrays.asList(resolved));
 
                         queue.pending.addAll(list);
                         queue = caseQueue;
                         ArrayList pending = queue.pending;
                         if (queue.next == null) {
-                            TestCaseType first = (TestCaseType) s70.t0(pending);
+                            TestCaseType first = pending.isEmpty() ? null : (TestCaseType) pending.get(0);
                             queue.next = first;
                             if (first != null) {
                                 pending.remove(first);
@@ -536,7 +537,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         currentTestCase = null;
                         view = null;
-                        TestCaseType type = factory.fromCode(step.caseId);
+                        TestCaseType type = TestCaseType.entries.get(step.caseId);
                         executeTestCase(type, false);
                     }
                 }
@@ -613,11 +614,11 @@ public final class FoldableWarningController extends TestSetRunner {
      */
     public final ArrayList getStateCodes() {
         ArrayList selected = selectedCases;
-        ArrayList result = new ArrayList(u70.g0(selected, 10));
+        ArrayList result = new ArrayList(selected.size());
         Iterator it = selected.iterator();
         while (it.hasNext()) {
             TestCaseType tc = (TestCaseType) it.next();
-            int singleCode = tc.code;
+            int singleCode = tc.id;
             result.add(Integer.valueOf(singleCode));
         }
         return result;
@@ -645,20 +646,20 @@ public final class FoldableWarningController extends TestSetRunner {
                         TestCaseType.TC_FRONT_CAMERA_VIDEO,
                         TestCaseType.TC_FRONT_CAMERA_AUTO_FOCUS
                 };
-                if (!bd.q0(cameraCases).contains(tc)) {
+                if (!Arrays.asList(cameraCases).contains(tc)) {
                     continue;
                 }
             }
             filtered.add(tc);
         }
 
-        ArrayList mapped = new ArrayList(u70.g0(filtered, 10));
+        ArrayList mapped = new ArrayList(filtered.size());
         Iterator it2 = filtered.iterator();
         while (it2.hasNext()) {
             TestCaseType tc2 = (TestCaseType) it2.next();
-            mapped.add(Integer.valueOf(tc2.code));
+            mapped.add(Integer.valueOf(tc2.id));
         }
-        return s70.O0(mapped);
+        return new LinkedHashSet(mapped);
     }
 
     /**

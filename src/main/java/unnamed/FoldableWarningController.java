@@ -63,7 +63,7 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     /**
-     * Decodes the stored JSON into a status and returns a copy of it made through copyWith.
+     * Decodes the stored JSON into a status and returns a copy of it made through copy.
      */
     public static TestCaseStatus parseStatus(CaseEntry storedResult) {
         return TestCaseStatus.copy((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
@@ -77,7 +77,7 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         if (foldableActive) {
             // A new run discards any checkpoint left under the preferences key.
             getPrefs().edit().remove((String) prefsKey.getValue()).commit();
@@ -85,7 +85,7 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void cancel() {
+    public final void onCancelling() {
         if (!foldableActive)
             return;
         // Setting stopped first makes evaluateFoldState return early. The pending retry is removed
@@ -121,8 +121,8 @@ public final class FoldableWarningController extends TestSetRunner {
         } else {
             CameraSession cameraSession = caseQueue;
             // The set completes only when both the pending list and the next slot are empty.
-            if (cameraSession.pending.isEmpty() && cameraSession.next == null) {
-                completeTestSet();
+            if (cameraSession.pendingCases.isEmpty() && cameraSession.currentCase == null) {
+                testSetFinished();
             } else {
                 runNextTestCase();
             }
@@ -135,12 +135,12 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void stop() {
-        // Set before super.stop, so shutdown returns immediately and evaluateFoldState does
+    public final void destroy() {
+        // Set before super.destroy, so shutdown returns immediately and evaluateFoldState does
         // nothing.
         finished = true;
         mainHandler.removeCallbacks(retryRunnable);
-        super.stop();
+        super.destroy();
         mainHandler.post(new FoldableTask(this, 2));
     }
 
@@ -159,7 +159,7 @@ public final class FoldableWarningController extends TestSetRunner {
      * prompt a posture switch, prompt a rotation, or launch the next case.
      */
     public final void evaluateFoldState() {
-        if (aborted || finished || stopped || Build.VERSION.SDK_INT < 30)
+        if (destroyed || finished || stopped || Build.VERSION.SDK_INT < 30)
             return;
 
         long now = SystemClock.uptimeMillis();
@@ -524,12 +524,12 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         ArrayList list = new ArrayList(Arrays.asList(resolved));
 
-                        queue.pending.addAll(list);
+                        queue.pendingCases.addAll(list);
                         queue = caseQueue;
-                        ArrayList pending = queue.pending;
-                        if (queue.next == null) {
+                        ArrayList pending = queue.pendingCases;
+                        if (queue.currentCase == null) {
                             TestCaseType first = pending.isEmpty() ? null : (TestCaseType) pending.get(0);
-                            queue.next = first;
+                            queue.currentCase = first;
                             if (first != null) {
                                 pending.remove(first);
                             }
@@ -593,12 +593,12 @@ public final class FoldableWarningController extends TestSetRunner {
         }
 
         caseQueue.reset();
-        testSetFinished2();
+        testSetFinished();
     }
 
     @Override
     public final void onResult(TestCaseStatus testCaseStatus) {
-        if (aborted)
+        if (destroyed)
             return;
         // While a checkpoint exists, results go through the main handler. Results arriving after
         // an abort are dropped.

@@ -114,7 +114,7 @@ public final class FoldableWarningController extends TestSetRunner {
         // The fold pass needs API 30+, folding enabled and at least one filtered code. Otherwise
         // the set completes or continues with the queue.
         if (Build.VERSION.SDK_INT >= 30
-                && DisplayUtil.foldingEnabled(context)
+                && FoldableMonitor.isSupported(context)
                 && !getFilteredCodes().isEmpty()) {
             foldableActive = true;
             mainHandler.post(new FoldableTask(this, 3));
@@ -174,7 +174,7 @@ public final class FoldableWarningController extends TestSetRunner {
             sessionManager = new SessionManager();
             SessionManager.instance = sessionManager;
         }
-        if (!sessionManager.capabilities.foldDeviceCapable)
+        if (!FoldableMonitor.isSupported(context))
             return;
 
         Checkpoint cp = checkpoint;

@@ -13,14 +13,20 @@ import android.os.SystemClock;
 import android.view.Display;
 import android.view.OrientationEventListener;
 
+import androidx.window.layout.WindowMetricsCalculator;
+
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
 
 /**
  * Runs a test set and, on API 30+ devices with folding enabled, repeats the selected cases in the
@@ -57,10 +63,10 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     /**
-     * Decodes the stored JSON into a status and returns a copy of it made through copyWith.
+     * Decodes the stored JSON into a status and returns a copy of it made through copy.
      */
     public static TestCaseStatus parseStatus(CaseEntry storedResult) {
-        return TestCaseStatus.copyWith((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
+        return TestCaseStatus.copy((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
                 null, 0, 0, false, null, null, null, 65535);
     }
 
@@ -71,7 +77,7 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         if (foldableActive) {
             // A new run discards any checkpoint left under the preferences key.
             getPrefs().edit().remove((String) prefsKey.getValue()).commit();
@@ -79,7 +85,7 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void cancel() {
+    public final void onCancelling() {
         if (!foldableActive)
             return;
         // Setting stopped first makes evaluateFoldState return early. The pending retry is removed
@@ -108,15 +114,15 @@ public final class FoldableWarningController extends TestSetRunner {
         // The fold pass needs API 30+, folding enabled and at least one filtered code. Otherwise
         // the set completes or continues with the queue.
         if (Build.VERSION.SDK_INT >= 30
-                && DisplayUtil.foldingEnabled(context)
+                && FoldableMonitor.isSupported(context)
                 && !getFilteredCodes().isEmpty()) {
             foldableActive = true;
             mainHandler.post(new FoldableTask(this, 3));
         } else {
             CameraSession cameraSession = caseQueue;
             // The set completes only when both the pending list and the next slot are empty.
-            if (cameraSession.pending.isEmpty() && cameraSession.next == null) {
-                completeTestSet();
+            if (cameraSession.pendingCases.isEmpty() && cameraSession.currentCase == null) {
+                testSetFinished();
             } else {
                 runNextTestCase();
             }
@@ -129,12 +135,12 @@ public final class FoldableWarningController extends TestSetRunner {
     }
 
     @Override
-    public final void stop() {
-        // Set before super.stop, so shutdown returns immediately and evaluateFoldState does
+    public final void destroy() {
+        // Set before super.destroy, so shutdown returns immediately and evaluateFoldState does
         // nothing.
         finished = true;
         mainHandler.removeCallbacks(retryRunnable);
-        super.stop();
+        super.destroy();
         mainHandler.post(new FoldableTask(this, 2));
     }
 
@@ -153,7 +159,7 @@ public final class FoldableWarningController extends TestSetRunner {
      * prompt a posture switch, prompt a rotation, or launch the next case.
      */
     public final void evaluateFoldState() {
-        if (aborted || finished || stopped || Build.VERSION.SDK_INT < 30)
+        if (destroyed || finished || stopped || Build.VERSION.SDK_INT < 30)
             return;
 
         long now = SystemClock.uptimeMillis();
@@ -168,7 +174,7 @@ public final class FoldableWarningController extends TestSetRunner {
             sessionManager = new SessionManager();
             SessionManager.instance = sessionManager;
         }
-        if (!sessionManager.capabilities.foldDeviceCapable)
+        if (!FoldableMonitor.isSupported(context))
             return;
 
         Checkpoint cp = checkpoint;
@@ -178,7 +184,7 @@ public final class FoldableWarningController extends TestSetRunner {
         // Until the warning is acknowledged, only the warning dialog is shown. Its OK button is
         // handled by DialogClickListener(this, 2).
         if (!cp.acknowledged) {
-            Activity activity = ActivityTracker.getCurrentActivity();
+            Activity activity = DeviceMonitor.getInstance().currentActivity;
             if (activity == null || activity.isFinishing() || activity.isDestroyed())
                 return;
 
@@ -200,13 +206,13 @@ public final class FoldableWarningController extends TestSetRunner {
             return;
         }
 
-        DisplayFoldState current = DisplayUtil.getDeviceMonitor().foldState;
+        DisplayFoldState current = DeviceMonitor.getInstance().foldState;
 
         // The first Folded or Flat state seen becomes the starting posture. Any other state leaves
         // -1, and the check is retried on a later call.
         if (cp.state == -1) {
             DisplayFoldState[] validStates = new DisplayFoldState[]{DisplayFoldState.Folded, DisplayFoldState.Flat};
-            if (t70.c0(validStates).contains(current)) {
+            if (Arrays.asList(validStates).contains(current)) {
                 cp.state = current.value;
                 saveState();
             }
@@ -301,7 +307,7 @@ public final class FoldableWarningController extends TestSetRunner {
             }
             case 1: {
                 int target = step.state;
-                Activity a = ActivityTracker.getCurrentActivity();
+                Activity a = DeviceMonitor.getInstance().currentActivity;
                 if (a == null || a.isFinishing() || a.isDestroyed())
                     return;
                 // The same posture prompt already showing on this activity is left alone.
@@ -330,7 +336,7 @@ public final class FoldableWarningController extends TestSetRunner {
                 // Only display test sets check rotation. Camera sets go straight to running the
                 // case.
                 if (testSetType == DeviceType.TS_DISPLAY) {
-                    Activity a = ActivityTracker.getCurrentActivity();
+                    Activity a = DeviceMonitor.getInstance().currentActivity;
                     if (a == null || a.isFinishing() || a.isDestroyed())
                         return;
 
@@ -364,24 +370,21 @@ public final class FoldableWarningController extends TestSetRunner {
                         Integer key = step.state;
                         Object cached = rotCache.get(key);
                         if (cached == null) {
-                            k24 calculator = i24.b;
-                            int sdk = Build.VERSION.SDK_INT;
-                            Rect rect = (sdk >= 34 ? uo0.b : sdk >= 30 ? or.b : bv0.w0)
-                                    .d(a, calculator.b).a();
+                            Rect rect = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(a).getBounds();
                             int w = rect.width();
                             int h = rect.height();
 
-                            ef2 dims;
+                            Pair dims;
                             // Odd rotations (90°, 270°) swap the sides, so w and h refer to the
                             // unrotated window.
                             if (rotation % 2 == 1) {
-                                dims = new ef2(Integer.valueOf(h), Integer.valueOf(w));
+                                dims = new Pair(Integer.valueOf(h), Integer.valueOf(w));
                             } else {
-                                dims = new ef2(Integer.valueOf(w), Integer.valueOf(h));
+                                dims = new Pair(Integer.valueOf(w), Integer.valueOf(h));
                             }
 
-                            int rotW = ((Number) dims.a).intValue();
-                            int rotH = ((Number) dims.b).intValue();
+                            int rotW = ((Number) dims.getFirst()).intValue();
+                            int rotH = ((Number) dims.getSecond()).intValue();
 
                             // An empty window gives no rotation, and the check is retried on a
                             // later call.
@@ -430,7 +433,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         boolean isOverridden = targetRotation != null;
 
-                        Activity b = ActivityTracker.getCurrentActivity();
+                        Activity b = DeviceMonitor.getInstance().currentActivity;
                         if (b == null || b.isFinishing() || b.isDestroyed())
                             return;
 
@@ -480,7 +483,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                 // Only one case is in flight. A new one starts only while pendingTarget is null.
                 if (pendingTarget == null) {
-                    Activity activity = ActivityTracker.getCurrentActivity();
+                    Activity activity = DeviceMonitor.getInstance().currentActivity;
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         pendingTarget = step;
                         int pos = step.state;
@@ -493,12 +496,11 @@ public final class FoldableWarningController extends TestSetRunner {
                         }
                         info.foldState = stateName;
 
-                        Activity act = ActivityTracker.getCurrentActivity();
+                        Activity act = DeviceMonitor.getInstance().currentActivity;
                         if (act != null) {
-                            k24 calculator = i24.b;
-                            Rect windowRect = calculator.a(act).a();
+                            Rect windowRect = WindowMetricsCalculator.Companion.getOrCreate().computeCurrentWindowMetrics(act).getBounds();
                             int width = windowRect.width();
-                            info.screenSize = width + "x" + windowRect.height();
+                            info.screenResolution = width + "x" + windowRect.height();
 
                             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
                             if (act.getResources().getConfiguration().orientation == 2) {
@@ -516,19 +518,18 @@ public final class FoldableWarningController extends TestSetRunner {
                         queue.reset();
 
                         queue = caseQueue;
-                        ImplementationFactory factory = TestCaseType.Companion;
-                        int code = step.caseId;
+                                                int code = step.caseId;
 
-                        TestCaseType resolved = factory.fromCode(code);
+                        TestCaseType resolved = TestCaseType.entries.get(code);
 
-                        ArrayList list = t70.b0(new TestCaseType[]{resolved});
+                        ArrayList list = new ArrayList(Arrays.asList(resolved));
 
-                        queue.pending.addAll(list);
+                        queue.pendingCases.addAll(list);
                         queue = caseQueue;
-                        ArrayList pending = queue.pending;
-                        if (queue.next == null) {
-                            TestCaseType first = (TestCaseType) s70.t0(pending);
-                            queue.next = first;
+                        ArrayList pending = queue.pendingCases;
+                        if (queue.currentCase == null) {
+                            TestCaseType first = pending.isEmpty() ? null : (TestCaseType) pending.get(0);
+                            queue.currentCase = first;
                             if (first != null) {
                                 pending.remove(first);
                             }
@@ -536,7 +537,7 @@ public final class FoldableWarningController extends TestSetRunner {
 
                         currentTestCase = null;
                         view = null;
-                        TestCaseType type = factory.fromCode(step.caseId);
+                        TestCaseType type = TestCaseType.entries.get(step.caseId);
                         executeTestCase(type, false);
                     }
                 }
@@ -584,20 +585,20 @@ public final class FoldableWarningController extends TestSetRunner {
         dismissDialog();
 
         if (Build.VERSION.SDK_INT >= 30) {
-            DeviceMonitor m = DisplayUtil.getDeviceMonitor();
-            m.foldStateListeners.remove(this);
-            m = DisplayUtil.getDeviceMonitor();
-            m.featureListeners.remove(this);
-            m.refreshRegistration();
+            DeviceMonitor m = DeviceMonitor.getInstance();
+            m.controllers.remove(this);
+            m = DeviceMonitor.getInstance();
+            m.pendingControllers.remove(this);
+            m.notifyChanged();
         }
 
         caseQueue.reset();
-        testSetFinished2();
+        testSetFinished();
     }
 
     @Override
     public final void onResult(TestCaseStatus testCaseStatus) {
-        if (aborted)
+        if (destroyed)
             return;
         // While a checkpoint exists, results go through the main handler. Results arriving after
         // an abort are dropped.
@@ -613,11 +614,11 @@ public final class FoldableWarningController extends TestSetRunner {
      */
     public final ArrayList getStateCodes() {
         ArrayList selected = selectedCases;
-        ArrayList result = new ArrayList(u70.g0(selected, 10));
+        ArrayList result = new ArrayList(selected.size());
         Iterator it = selected.iterator();
         while (it.hasNext()) {
             TestCaseType tc = (TestCaseType) it.next();
-            int singleCode = tc.code;
+            int singleCode = tc.id;
             result.add(Integer.valueOf(singleCode));
         }
         return result;
@@ -645,20 +646,20 @@ public final class FoldableWarningController extends TestSetRunner {
                         TestCaseType.TC_FRONT_CAMERA_VIDEO,
                         TestCaseType.TC_FRONT_CAMERA_AUTO_FOCUS
                 };
-                if (!bd.q0(cameraCases).contains(tc)) {
+                if (!Arrays.asList(cameraCases).contains(tc)) {
                     continue;
                 }
             }
             filtered.add(tc);
         }
 
-        ArrayList mapped = new ArrayList(u70.g0(filtered, 10));
+        ArrayList mapped = new ArrayList(filtered.size());
         Iterator it2 = filtered.iterator();
         while (it2.hasNext()) {
             TestCaseType tc2 = (TestCaseType) it2.next();
-            mapped.add(Integer.valueOf(tc2.code));
+            mapped.add(Integer.valueOf(tc2.id));
         }
-        return s70.O0(mapped);
+        return new LinkedHashSet(mapped);
     }
 
     /**

@@ -461,12 +461,11 @@ public final class TaskRunnable implements Runnable {
         // Results for any case id other than the pending target's, or arriving with no target
         // pending, fall through and are dropped.
         if (foldableStep != null && foldableStep.caseId == testCaseStatus.getCaseId()) {
-            LazyValue2 lazyValue2 = DeviceMonitor.lazyInstance;
-            DeviceMonitor deviceMonitor = CharBufferConstants.getDeviceMonitor();
+            DeviceMonitor deviceMonitor = DeviceMonitor.getInstance();
             // If the device left the target state, or is half-opened, the result is discarded. The
             // target is cleared and the state is checked again after 400 ms. The two rotation
             // checks below follow the same pattern.
-            if (deviceMonitor.foldInfo.value != foldableStep.state || deviceMonitor.foldState == DisplayFoldState.HalfOpened) {
+            if (deviceMonitor.foldState.value != foldableStep.state || deviceMonitor.foldState == DisplayFoldState.HalfOpened) {
                 foldableWarningController.pendingTarget = null;
                 foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
                 foldableWarningController.mainHandler.postDelayed(new FoldableTask(foldableWarningController, 4), 400L);
@@ -489,8 +488,7 @@ public final class TaskRunnable implements Runnable {
                 int intValue = num.intValue();
                 Integer num2 = foldableWarningController.lastRotation;
                 if (num2 == null) {
-                    ArrayList activities = ActivityRegistry.activities;
-                    Activity activity = ActivityTracker2.getCurrentActivity();
+                    Activity activity = DeviceMonitor.getInstance().currentActivity;
                     if (activity != null) {
                         Display display = activity.getDisplay();
                         num2 = display != null ? Integer.valueOf(display.getRotation()) : null;
@@ -506,16 +504,16 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             // If the case has no extra data, the controller's own diagnostics object is used, so
-            // the two assignments below then write it onto itself. baseInfo is always overwritten,
-            // but details is only filled in when missing.
+            // the two assignments below then write it onto itself. The fold state is always overwritten,
+            // but the screen resolution is only filled in when missing.
             CaseData extraData = testCaseStatus.extraData;
             if (extraData == null) {
                 extraData = foldableWarningController.diagnostics;
             }
             CaseData caseData = foldableWarningController.diagnostics;
-            extraData.baseInfo = caseData.baseInfo;
-            if (extraData.details == null) {
-                extraData.details = caseData.details;
+            extraData.foldState = caseData.foldState;
+            if (extraData.screenResolution == null) {
+                extraData.screenResolution = caseData.screenResolution;
             }
             String statusJson = JsonUtil.gson.toJson(testCaseStatus);
             String extraJson = JsonUtil.gson.toJson(extraData);
@@ -526,9 +524,9 @@ public final class TaskRunnable implements Runnable {
             // The state is saved before any listener is notified.
             checkpoint2.cases.put(Checkpoint.caseKey(foldableStep.caseId, foldableStep.state), caseEntry);
             foldableWarningController.saveState();
-            OperationContext operation = foldableWarningController.operation;
+            CameraSession operation = foldableWarningController.caseQueue;
             operation.getClass();
-            operation.currentStep = null;
+            operation.currentCase = null;
             foldableWarningController.pendingTarget = null;
             foldableWarningController.nextCheckTime = SystemClock.uptimeMillis() + 400;
             Checkpoint checkpoint3 = foldableWarningController.checkpoint;
@@ -547,43 +545,15 @@ public final class TaskRunnable implements Runnable {
             // postfixes. A case that is not filtered reports its base-state entry as the result.
             boolean stateChanged = foldableStep.state != checkpoint4.state;
             if (contains && !stateChanged) {
-                TestCaseStatus progressStatus = TestCaseStatus.copy$default(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
-                DiagnosticsOperation diagnosticsOperation = foldableWarningController.operationListener;
+                TestCaseStatus progressStatus = TestCaseStatus.copy(testCaseStatus, null, 50, 0, false, null, null, null, 65279);
+                DiagnosticsOperation diagnosticsOperation = foldableWarningController.operation;
                 if (diagnosticsOperation != null) {
-                    ProgressBinding progressBinding = diagnosticsOperation.progressBinding;
-                    if (progressBinding != null) {
-                        DiagnosticsHub diagnosticsHub = (DiagnosticsHub) progressBinding.hub;
-                        UUID operationId = ((OperationContext) progressBinding.operation).getId();
-                        Context context = (Context) progressBinding.context;
-                        diagnosticsHub.getClass();
+                    // Progress goes to the operation's listener, as a test set's own progress does.
+                    OperationCallback progressListener = diagnosticsOperation.listener;
+                    if (progressListener != null) {
                         Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                "Test case: " + DeviceUtils.getDisplayName(progressStatus.testCase, context) + " progress: " + progressStatus.getProgress());
-                        // Listeners for this operation id are called first, then those registered
-                        // under the null key. Both loops run while holding listenerLock, so every
-                        // listener callback executes inside it.
-                        synchronized (diagnosticsHub.listenerLock) {
-                            ArrayList operationListeners = (ArrayList) diagnosticsHub.listenersByOperation.get(operationId);
-                            if (operationListeners != null && !operationListeners.isEmpty()) {
-                                Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                        "Notifying test case progress for listeners (" + operationListeners.size()
-                                        + ") of operation: " + operationId);
-                                for (Object listener : operationListeners) {
-                                    listener.getClass();
-                                    ((TestCaseProgressListener) listener).onTestCaseProgress(progressStatus);
-                                }
-                            }
-                            // Listeners registered under a null key receive every operation's progress.
-                            ArrayList globalListeners = (ArrayList) diagnosticsHub.listenersByOperation.get(null);
-                            if (globalListeners != null && !globalListeners.isEmpty()) {
-                                Logger2.debug("DiagnosticsService", "notifyTestCaseProgress()",
-                                        "Notifying test case progress for listeners (" + globalListeners.size()
-                                        + ") listening all operations");
-                                for (Object listener : globalListeners) {
-                                    listener.getClass();
-                                    ((TestCaseProgressListener) listener).onTestCaseProgress(progressStatus);
-                                }
-                            }
-                        }
+                                "Test case: " + progressStatus.caseIdType + " progress: " + progressStatus.getProgress());
+                        progressListener.onTestCaseProgress(progressStatus);
                     }
                 }
             } else {
@@ -603,10 +573,10 @@ public final class TaskRunnable implements Runnable {
                     successPostfix.getClass();
                     resultStatus = CompatHelpers.mergeResults(previousStatus, previousData, currentStatus, currentData, previousPostfix, currentPostfix, successPostfix);
                 }
-                foldableWarningController.results.put(resultStatus.testCase, resultStatus.result);
-                DiagnosticsOperation diagnosticsOperation2 = foldableWarningController.operationListener;
+                foldableWarningController.caseResults.put(resultStatus.caseIdType, resultStatus.statusType);
+                DiagnosticsOperation diagnosticsOperation2 = foldableWarningController.operation;
                 if (diagnosticsOperation2 != null) {
-                    diagnosticsOperation2.notifyTestCaseStatus(resultStatus);
+                    diagnosticsOperation2.onResult(resultStatus);
                 }
             }
             Checkpoint checkpoint6 = foldableWarningController.checkpoint;
@@ -615,16 +585,16 @@ public final class TaskRunnable implements Runnable {
             // example, 3 entries with 4 flat and 2 filtered cases gives 300 / 6 = 50. If both
             // counts are zero, the division throws ArithmeticException.
             int progress = checkpoint6.cases.size() * 100;
-            int size = foldableWarningController.getFlatTestCases().size();
-            foldableWarningController.setProgress(progress / (foldableWarningController.getFilteredCodes().size() + size));
+            int size = foldableWarningController.getStateCodes().size();
+            foldableWarningController.testSetProgress(progress / (foldableWarningController.getFilteredCodes().size() + size));
             // On a stop-on-failure case that failed, a filtered case still in its base state has
             // had no final status yet. It therefore gets a failure result with the state postfix
             // before shutdown. Every other result just leads to the next step 400 ms later.
-            if (testCaseStatus.getStopOnFailure() && testCaseStatus.result == TestCaseResult.TCR_FAILURE) {
+            if (testCaseStatus.getStopOnFailure() && testCaseStatus.statusType == TestCaseResult.TCR_FAILURE) {
                 if (!stateChanged && contains) {
-                    DiagnosticsOperation diagnosticsOperation3 = foldableWarningController.operationListener;
+                    DiagnosticsOperation diagnosticsOperation3 = foldableWarningController.operation;
                     if (diagnosticsOperation3 != null) {
-                        diagnosticsOperation3.notifyTestCaseStatus(CompatHelpers.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
+                        diagnosticsOperation3.onResult(CompatHelpers.buildFailureResult(testCaseStatus, extraData, foldableWarningController.getPostfix(foldableStep.state)));
                     }
                 }
                 foldableWarningController.shutdown();

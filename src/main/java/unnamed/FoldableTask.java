@@ -36,12 +36,12 @@ public final class FoldableTask implements Runnable {
       case 0: {
          FoldableWarningController controller = this.owner;
          controller.dismissDialog();
-         BaseTestCase testCase = controller.testCase;
+         BaseTestCase testCase = controller.currentTestCase;
          if (testCase != null) {
             testCase.stopTestCase();
          }
 
-         controller.testCase = null;
+         controller.currentTestCase = null;
          controller.shutdown();
          return;
       }
@@ -174,10 +174,10 @@ public final class FoldableTask implements Runnable {
          String logTag = controller.logTag;
          CameraSession session = controller.session;
          String operationName = session.operationName;
-         DiagnosticsSession diagnosticsSession = controller.diagnosticsSession;
+         DiagnosticsSession diagnosticsSession = controller.storage;
          String sessionId = diagnosticsSession.getSessionId();
-         DeviceType deviceType = controller.deviceType;
-         int setCode = deviceType.code;
+         DeviceType deviceType = controller.testSetType;
+         int setCode = deviceType.id;
          // True whenever a string was stored, even if it was then rejected.
          boolean checkpointFound = savedJson != null;
          Checkpoint loaded = controller.checkpoint;
@@ -191,7 +191,7 @@ public final class FoldableTask implements Runnable {
          Checkpoint current = controller.checkpoint;
          if (current == null) {
             // A fresh checkpoint starts in state 0 for TS_CAMERA and -1 otherwise.
-            current = new Checkpoint(stateKey, controller.deviceType == DeviceType.TS_CAMERA ? 0 : untested);
+            current = new Checkpoint(stateKey, controller.testSetType == DeviceType.TS_CAMERA ? 0 : untested);
             controller.checkpoint = current;
          }
 
@@ -240,7 +240,7 @@ public final class FoldableTask implements Runnable {
                      // Only one display was tested; report an early failure if the case stops on failure
                      TestCaseStatus partial = FoldableWarningController.parseStatus(entry);
                      if (partial.getStopOnFailure() && partial.statusType == TestCaseResult.TCR_FAILURE) {
-                        DiagnosticsOperation operation = controller.diagnosticsOperation;
+                        DiagnosticsOperation operation = controller.operation;
                         if (operation != null) {
                            operation.onResult(CompatHelpers.buildFailureResult(partial,
                                  (CaseData) JsonUtil.fromJson(CaseData.class, json), controller.getPostfix(restored.state)));
@@ -261,7 +261,7 @@ public final class FoldableTask implements Runnable {
                }
 
                controller.caseResults.put(status.caseIdType, status.statusType);
-               DiagnosticsOperation operation = controller.diagnosticsOperation;
+               DiagnosticsOperation operation = controller.operation;
                if (operation != null) {
                   operation.onResult(status);
                }
@@ -287,7 +287,7 @@ public final class FoldableTask implements Runnable {
             registry.controllers.add(controller);
             // Only TS_DISPLAY gets an orientation listener. It is stored even when orientation
             // cannot be detected, so the detach action can still clear it.
-            if (controller.deviceType == DeviceType.TS_DISPLAY) {
+            if (controller.testSetType == DeviceType.TS_DISPLAY) {
                Context applicationContext = controller.context.getApplicationContext();
                FoldOrientationListener orientationListener = new FoldOrientationListener(controller, applicationContext);
                if (orientationListener.canDetectOrientation()) {

@@ -1,10 +1,20 @@
 package unnamed;
 
-public final class ObserverAdapter implements ChangeObserver, FunctionAdapter {
-    public final int kind;
-    public final ConnectionCallback delegate;
+import androidx.lifecycle.Observer;
 
-    public ObserverAdapter(int kind, ConnectionCallback delegate) {
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+
+/**
+ * The LiveData observer that hands each value to a Kotlin function (kind 1: a SwitchCallback,
+ * kind 0: another Function1), equal to any other such adapter around the same function.
+ */
+public final class ObserverAdapter implements Observer, FunctionAdapter {
+    public final int kind;
+    public final Function1 delegate;
+
+    public ObserverAdapter(int kind, Function1 delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -12,25 +22,25 @@ public final class ObserverAdapter implements ChangeObserver, FunctionAdapter {
     @Override
     public boolean equals(Object obj) {
         if (kind != 0) {
-            return (obj instanceof ChangeObserver) && (obj instanceof FunctionAdapter) && (SwitchCallback) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
+            return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && (SwitchCallback) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
         }
-        return (obj instanceof ChangeObserver) && (obj instanceof FunctionAdapter) && (ValueCallback) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && (Function1) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
     }
 
     @Override
-    public Encodable getFunctionDelegate() {
-        return kind != 0 ? (SwitchCallback) delegate : (ValueCallback) delegate;
+    public Function getFunctionDelegate() {
+        return kind != 0 ? (SwitchCallback) delegate : (Function1) delegate;
     }
 
     @Override
     public int hashCode() {
-        return kind != 0 ? ((SwitchCallback) delegate).hashCode() : ((ValueCallback) delegate).hashCode();
+        return kind != 0 ? ((SwitchCallback) delegate).hashCode() : ((Function1) delegate).hashCode();
     }
 
     @Override
     public void onChanged(Object obj) {
         if (kind == 0) {
-            ((ValueCallback) delegate).invoke(obj);
+            ((Function1) delegate).invoke(obj);
         } else {
             ((SwitchCallback) delegate).invoke(obj);
         }

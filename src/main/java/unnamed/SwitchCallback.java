@@ -46,13 +46,8 @@ public final class SwitchCallback implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object p0) {
-        Object result;
+        Object result = null;
         switch (this.kind) {
-            case 0:
-                // Printing the collection itself as an element would recurse forever, so a
-                // self-reference prints a placeholder instead.
-                result = p0 == this.target ? "(this Collection)" : String.valueOf(p0);
-                break;
             case 2: {
                 BluetoothTestCase bluetoothTestCase = (BluetoothTestCase) this.target;
                 if ((Boolean) p0) {
@@ -77,47 +72,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 result = Unit.INSTANCE;
                 break;
             }
-            case 3: {
-                CameraAutoFocusTestActivity cameraAutoFocusTestActivity = (CameraAutoFocusTestActivity) this.target;
-                Collection collection = (List) p0;
-                int n = CameraAutoFocusTestActivity.DEFAULT_FLAGS;
-                // An empty list means nothing was detected in this frame, so the test keeps
-                // running.
-                if (collection.isEmpty()) {
-                    return Unit.INSTANCE;
-                }
-                Logger2.d("CameraAutoFocusTestActivity", "processImageProxy()", "Test passed.");
-                cameraAutoFocusTestActivity.autoFocusSucceeded = true;
-                Logger2.d("CameraAutoFocusTestActivity", "vibrate()", "Vibrate device after test passes");
-                Vibrator vibrator = cameraAutoFocusTestActivity.getSystemService(Vibrator.class);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    if (vibrator != null) {
-                        vibrator.vibrate(ServiceStarter.vibrationEffect());
-                    }
-                } else if (vibrator != null) {
-                    // Vibrates for 600 milliseconds.
-                    vibrator.vibrate(600L);
-                }
-                // Test data is stored before the camera is released and the test finished, so the
-                // result is recorded before the activity closes.
-                cameraAutoFocusTestActivity.storeTestData(cameraAutoFocusTestActivity.createTestData());
-                Logger2.d("CameraAutoFocusTestActivity", "releaseCamera()", "Releasing camera before finishing activity.");
-                CameraProviderHandle cameraProvider = cameraAutoFocusTestActivity.cameraProvider;
-                if (cameraProvider == null) {
-                    Objects2.throwUninitialized("cameraProvider");
-                    throw null;
-                }
-                cameraProvider.delegate.release();
-                TestCaseResult testCaseResult = TestCaseResult.TCR_PASSED;
-                String string = cameraAutoFocusTestActivity.getString(R.string.test_case_result_general_TCR_PASSED, cameraAutoFocusTestActivity.testCaseName);
-                cameraAutoFocusTestActivity.finishTestCase(testCaseResult, string, ResultSource.SERVICE);
-                result = Unit.INSTANCE;
-                break;
-            }
-            case 8:
-                p0 = (Integer) p0;
-                result = ((RegexMatchGroups) this.target).getGroup((Integer) p0);
-                break;
             case 9: {
                 TestCaseResult testCaseResult = TestCaseResult.TCR_FAILURE;
                 DiagnosticStatus diagnosticStatus = DiagnosticStatus.EDGS_OK;
@@ -148,14 +102,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 result = Unit.INSTANCE;
                 break;
             }
-            case 12:
-                ((ArrayDeque) ((BroadcastHub) this.target).queue).addLast(p0);
-                result = Unit.INSTANCE;
-                break;
-            case 16:
-                ((ArrayDeque) ((ContactSyncHandlerMerged) this.target).restriction).addLast(p0);
-                result = Unit.INSTANCE;
-                break;
             case 19: {
                 ShareLogActivity shareLogActivity = (ShareLogActivity) this.target;
                 ConsumableEvent event = (ConsumableEvent) p0;
@@ -208,81 +154,6 @@ public final class SwitchCallback implements Function1<Object, Object> {
                 }
                 result = Unit.INSTANCE;
                 break;
-            }
-            case 20: {
-                TestBaseActivity activity = (TestBaseActivity) this.target;
-                WindowLayoutInfo layoutState = (WindowLayoutInfo) p0;
-                FoldingFeature.Orientation vertical = FoldingFeature.Orientation.VERTICAL;
-                FoldingFeature.OcclusionType occlusionFull = FoldingFeature.OcclusionType.FULL;
-                String logTag = activity.logTag;
-                Logger2.d(logTag, "addFoldableData", "layoutInfo : " + layoutState);
-                for (DisplayFeature displayFeature : layoutState.getDisplayFeatures()) {
-                    Logger2.d(logTag, "addFoldableData", "feature : " + displayFeature);
-                    // Only features whose class name contains "FoldingFeature" are recorded.
-                    if (!displayFeature.getClass().getSimpleName().contains("FoldingFeature")) continue;
-                    FoldingFeature foldingFeatureInfo = (FoldingFeature) displayFeature;
-                    CaseData caseData = new CaseData(0);
-                    FoldingFeature.State state = foldingFeatureInfo.getState();
-                    Rect bounds = foldingFeatureInfo.getBounds();
-                    FoldingFeature.OcclusionType occlusion;
-                    // Occlusion is FULL only when both width and height are non-zero, so a
-                    // zero-width line counts as NONE.
-                    if (bounds.width() != 0 && bounds.height() != 0) {
-                        occlusion = occlusionFull;
-                    } else {
-                        occlusion = FoldingFeature.OcclusionType.NONE;
-                    }
-                    FoldingFeature.Orientation orientation;
-                    // Equal width and height count as VERTICAL.
-                    if (bounds.width() > bounds.height()) {
-                        orientation = FoldingFeature.Orientation.HORIZONTAL;
-                    } else {
-                        orientation = vertical;
-                    }
-                    // A hinge always separates; a fold separates only when half opened.
-                    caseData.isSeparating = foldingFeatureInfo.isSeparating();
-                    caseData.state = state == FoldingFeature.State.FLAT ? "FLAT" : "HALF_OPENED";
-                    caseData.orientation = orientation == vertical ? "VERTICAL" : "HORIZONTAL";
-                    caseData.occlusionType = occlusion == occlusionFull ? "FULL" : "NONE";
-                    Logger2.d(logTag, "addFoldableData", "resolution: " + caseData.screenResolution);
-                    Logger2.d(logTag, "addFoldableData", "Occlusion: " + occlusion);
-                    Logger2.d(logTag, "addFoldableData", "State: " + state);
-                    Logger2.d(logTag, "addFoldableData", "Orientation: " + orientation);
-                    Logger2.d(logTag, "addFoldableData", "IsSeparating: " + caseData.isSeparating);
-                    TestCaseStatus testCaseStatus = activity.testCaseStatus;
-                    // Each feature overwrites extraData, so the last matching feature wins.
-                    testCaseStatus.extraData = caseData;
-                }
-                result = Unit.INSTANCE;
-                break;
-            }
-            default: {
-                TestCaseResult testCaseResult = TestCaseResult.TCR_FAILURE;
-                DiagnosticStatus diagnosticStatus = DiagnosticStatus.EDGS_OK;
-                ResultSource resultSource = ResultSource.SERVICE;
-                TestCaseResult testCaseResult3 = TestCaseResult.TCR_PASSED;
-                BaseTestCase baseTestCase = (BaseTestCase) this.target;
-                Context context = baseTestCase.context;
-                // Same as branch 9, but a failure is recorded as a Wi-Fi fault with MEDIUM
-                // severity.
-                if ((Boolean) p0) {
-                    TestBaseActivity testBaseActivity = baseTestCase.activity;
-                    if (testBaseActivity != null) {
-                        testBaseActivity.markFinished(testCaseResult3);
-                    }
-                    String message = context.getString(R.string.test_case_result_general_TCR_PASSED, baseTestCase.argument);
-                    baseTestCase.testCaseFinished2(testCaseResult3, message, resultSource, diagnosticStatus, "");
-                } else {
-                    Logger2.d(baseTestCase.logTag, "startTestingConnection", "TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION, Internet connection is not available");
-                    baseTestCase.addMeasurement(ErrorCode.TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION, Severity.MEDIUM, null);
-                    TestBaseActivity testBaseActivity = baseTestCase.activity;
-                    if (testBaseActivity != null) {
-                        testBaseActivity.markFinished(testCaseResult);
-                    }
-                    String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, baseTestCase.argument);
-                    baseTestCase.testCaseFinished2(testCaseResult, message, resultSource, diagnosticStatus, "");
-                }
-                result = Unit.INSTANCE;
             }
         }
         return result;

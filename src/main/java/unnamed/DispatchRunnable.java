@@ -48,9 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Runs one of several unrelated tasks chosen by mTaskType, casting mTarget to the class that task
- * expects. A target of the wrong class fails with ClassCastException when run, and any task type
- * outside 0 to 28 falls to the default branch, which treats the target as a
- * RemoteServiceConnection.
+ * expects. A target of the wrong class fails with ClassCastException when run, and a task type
+ * with no branch does nothing.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object mTarget;
@@ -72,9 +71,6 @@ public final class DispatchRunnable implements Runnable {
         int taskType = this.mTaskType;
 
         switch (taskType) {
-            case 0:
-                DeviceUnlockedReceiver.a((Intent) mTarget);
-                break;
             case 1: {
                 DiagnosticsOperation operation = (DiagnosticsOperation) mTarget;
                 // The flag is cleared before continuing, so each request continues the operation
@@ -106,24 +102,6 @@ public final class DispatchRunnable implements Runnable {
                     operation.execute2();
                     Logger2.debug("DiagnosticsService", "startNextOperation()",
                             "Started operation: " + key);
-                }
-                break;
-            }
-            case 4: {
-                TestCaseBase testCase = (TestCaseBase) mTarget;
-                // The flag is set before the callback so that onFinished already sees the test as
-                // finished.
-                testCase.finished = true;
-                testCase.onFinished();
-                break;
-            }
-            case 5: {
-                AbstractMap map = (ResultMap) ((BroadcastHub) mTarget).registry;
-                // A null registry means there is nothing to dispose.
-                if (map != null) {
-                    for (RegistryEntry entry : (Collection<RegistryEntry>) map.values()) {
-                        entry.dispose();
-                    }
                 }
                 break;
             }
@@ -208,40 +186,6 @@ public final class DispatchRunnable implements Runnable {
                 MaterialButton failButton = (MaterialButton) activity.findViewById(R.id.btn_image_failure);
                 failButton.setOnClickListener(new ClickListener(activity, 5));
                 activity.setButtonsEnabled(false, true, false);
-                break;
-            }
-            case 11: {
-                DeviceMonitor monitor = (DeviceMonitor) mTarget;
-                Activity activity = monitor.currentActivity;
-                boolean supportedDevice = monitor.foldable;
-                DisplayFoldState foldState = monitor.foldState;
-                boolean hasNoListeners = monitor.controllers.isEmpty();
-                boolean validState =
-                        foldState == DisplayFoldState.Flat || foldState == DisplayFoldState.HalfOpened;
-                // The close prompt is kept only on a foldable device with no listeners registered,
-                // in the Flat or HalfOpened state, while the activity is alive. Any other
-                // combination dismisses it.
-                if (!supportedDevice || !hasNoListeners || !validState || activity == null
-                        || activity.isFinishing() || activity.isDestroyed()) {
-                    monitor.dismissCloseDialog();
-                } else {
-                    Dialog dialog1 = monitor.closeDialog;
-                    boolean matchesDialog = dialog1 != null && dialog1.isShowing();
-                    // A new dialog is built only when none is showing or the activity has changed.
-                    // The old one is dismissed first so dialogs never stack.
-                    if (!matchesDialog || monitor.dialogActivity != activity) {
-                        monitor.dismissCloseDialog();
-                        monitor.dialogActivity = activity;
-                        // Not cancelable, so back and outside touches leave it up. Only
-                        // dismissCloseDialog removes it.
-                        Dialog dialog = new AlertDialog.Builder(activity)
-                                .setMessage(R.string.foldable_close_for_tests)
-                                .setCancelable(false)
-                                .create();
-                        dialog.show();
-                        monitor.closeDialog = dialog;
-                    }
-                }
                 break;
             }
             case 14: {
@@ -332,9 +276,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 17:
-                HomeWatcher.a((HomeWatcher) mTarget);
-                break;
             case 20: {
                 SensorTestCase test = (SensorTestCase) mTarget;
                 test.stopParallelSensorTest2();
@@ -596,22 +537,6 @@ public final class DispatchRunnable implements Runnable {
                 activity.setHelpTitle(activity.getString(R.string.tc_nfc_help_instructions));
                 activity.setHelpDescription(activity.getString(R.string.tc_nfc_help_additional_information));
                 activity.setHelpTips(activity.getString(R.string.tc_nfc_help_tips));
-                break;
-            }
-            case 28:
-                ((BiometricDispatchTask) mTarget).run();
-                break;
-            default: {
-                RemoteServiceConnection connection = (RemoteServiceConnection) mTarget;
-                // The flag is cleared before unbinding, so a second run reports an error instead
-                // of unbinding the same connection twice. Android throws on unbinding a connection
-                // that is not bound.
-                if (connection.bound) {
-                    connection.bound = false;
-                    connection.context.unbindService(connection);
-                } else {
-                    StateChecks.reportError("bindService must be called before unbind");
-                }
                 break;
             }
         }

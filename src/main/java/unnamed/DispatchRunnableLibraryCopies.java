@@ -43,12 +43,15 @@ import androidx.core.view.WindowCompat;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of DispatchRunnable.run: library lambdas (Material drop-down and button, CameraX codec and image-request holders, font loading, fragment forwarders, coroutine job cancel) whose kinds nothing in the app constructs; with the two helpers of kinds 18 and 19. Not built.
+ * Branches moved out of DispatchRunnable.run: library lambdas (Material drop-down and button, CameraX codec and image-request holders, font loading, fragment forwarders, coroutine job cancel) whose kinds nothing in the app constructs; with the two helpers of kinds 18 and 19. Also the branches nothing on a job path constructs: device-unlock and home-watcher library hooks (0, 17), test-case finish (4), broadcast registry disposal (5), foldable close dialog (11), biometric task (28, only Objects2LibraryCopies) and the remote-service unbind (former default). Not built.
  */
 final class DispatchRunnableLibraryCopies {
     public Object mTarget;
 
-    /** The moved cases, kinds 3, 7, 12, 13, 18, 19, 21, 23. */
+    /**
+     * The moved cases, kinds 3, 7, 12, 13, 18, 19, 21, 23; then 0, 4, 5, 11, 17, 28 and the former
+     * default (RemoteServiceConnection unbind), which nothing on a job path constructs.
+     */
     final void run(int taskType) {
         switch (kind) {
             case 3: {
@@ -164,6 +167,80 @@ final class DispatchRunnableLibraryCopies {
                 MaterialButton button = (MaterialButton) mTarget;
                 int[] states = MaterialButton.I0;
                 button.r();
+                break;
+            }
+            case 0:
+                DeviceUnlockedReceiver.a((Intent) mTarget);
+                break;
+            case 4: {
+                TestCaseBase testCase = (TestCaseBase) mTarget;
+                // The flag is set before the callback so that onFinished already sees the test as
+                // finished.
+                testCase.finished = true;
+                testCase.onFinished();
+                break;
+            }
+            case 5: {
+                AbstractMap map = (ResultMap) ((BroadcastHub) mTarget).registry;
+                // A null registry means there is nothing to dispose.
+                if (map != null) {
+                    for (RegistryEntry entry : (Collection<RegistryEntry>) map.values()) {
+                        entry.dispose();
+                    }
+                }
+                break;
+            }
+            case 11: {
+                DeviceMonitor monitor = (DeviceMonitor) mTarget;
+                Activity activity = monitor.currentActivity;
+                boolean supportedDevice = monitor.foldable;
+                DisplayFoldState foldState = monitor.foldState;
+                boolean hasNoListeners = monitor.controllers.isEmpty();
+                boolean validState =
+                        foldState == DisplayFoldState.Flat || foldState == DisplayFoldState.HalfOpened;
+                // The close prompt is kept only on a foldable device with no listeners registered,
+                // in the Flat or HalfOpened state, while the activity is alive. Any other
+                // combination dismisses it.
+                if (!supportedDevice || !hasNoListeners || !validState || activity == null
+                        || activity.isFinishing() || activity.isDestroyed()) {
+                    monitor.dismissCloseDialog();
+                } else {
+                    Dialog dialog1 = monitor.closeDialog;
+                    boolean matchesDialog = dialog1 != null && dialog1.isShowing();
+                    // A new dialog is built only when none is showing or the activity has changed.
+                    // The old one is dismissed first so dialogs never stack.
+                    if (!matchesDialog || monitor.dialogActivity != activity) {
+                        monitor.dismissCloseDialog();
+                        monitor.dialogActivity = activity;
+                        // Not cancelable, so back and outside touches leave it up. Only
+                        // dismissCloseDialog removes it.
+                        Dialog dialog = new AlertDialog.Builder(activity)
+                                .setMessage(R.string.foldable_close_for_tests)
+                                .setCancelable(false)
+                                .create();
+                        dialog.show();
+                        monitor.closeDialog = dialog;
+                    }
+                }
+                break;
+            }
+            case 17:
+                HomeWatcher.a((HomeWatcher) mTarget);
+                break;
+            case 28:
+                ((BiometricDispatchTask) mTarget).run();
+                break;
+            default: {
+                RemoteServiceConnection connection = (RemoteServiceConnection) mTarget;
+                // The flag is cleared before unbinding, so a second run reports an error instead
+                // of unbinding the same connection twice. Android throws on unbinding a connection
+                // that is not bound.
+                if (connection.bound) {
+                    connection.bound = false;
+                    connection.context.unbindService(connection);
+                } else {
+                    StateChecks.reportError("bindService must be called before unbind");
+                }
                 break;
             }
         }

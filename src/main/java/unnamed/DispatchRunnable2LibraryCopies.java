@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of DispatchRunnable2.run: library lambdas (app-background fragment callbacks, CameraX audio and codec pipelines, blur, biometric prompt, tracing callbacks, crash reporting, HTTP call callbacks, fragment transitions, remote-config fetch queues, emoji font loading, messaging service) whose kinds nothing in the app constructs (kind 22 only from EmojiCompatInitializer, itself such a copy); with their constructors and the kind-22 helper. Not built.
+ * Branches moved out of DispatchRunnable2.run: library lambdas (app-background fragment callbacks, CameraX audio and codec pipelines, blur, biometric prompt, tracing callbacks, crash reporting, HTTP call callbacks, fragment transitions, remote-config fetch queues, emoji font loading, messaging service) whose kinds nothing in the app constructs (kind 22 only from EmojiCompatInitializer, itself such a copy); with their constructors and the kind-22 helper; also kinds 10 and 0 (task-completer and result-handler lambdas), which nothing constructs. Not built.
  */
 final class DispatchRunnable2LibraryCopies {
     public Object first;
@@ -119,7 +119,10 @@ final class DispatchRunnable2LibraryCopies {
         }
     }
 
-    /** The moved cases, kinds 1, 2, 3, 4, 5, 6, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27. */
+    /**
+     * The moved cases, kinds 1, 2, 3, 4, 5, 6, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21, 22, 23, 24,
+     * 25, 26, 27; then 10 (keyed task listener) and 0 (result handler), which nothing constructs.
+     */
     final void run(int kind) {
         switch (kind) {
             case 1: {
@@ -430,6 +433,49 @@ final class DispatchRunnable2LibraryCopies {
                     ((FirebaseMessagingService) this.first).b((Intent) this.second);
                 } finally {
                     ((TaskCompletionSource<Object>) this.third).setResult((Object) null);
+                }
+                break;
+            }
+            case 10: {
+                final ArrayList list2 = (ArrayList) this.first;
+                final TaskListener taskListener = (TaskListener) this.second;
+                final String taskKey = (String) this.third;
+                try {
+                    Object match = null;
+                    final int size = list2.size();
+                    int index = 0;
+                    while (index < size) {
+                        final Object candidate = list2.get(index);
+                        index++;
+                        // Only the first element with a matching key is used. All elements must be
+                        // KeyedTask.
+                        if (AbstractLogger.areEqual(((KeyedTask) candidate).getKey(), taskKey)) {
+                            match = candidate;
+                            break;
+                        }
+                    }
+                    final KeyedTask task = (KeyedTask) match;
+                    // When no task matches or it has no completer, the listener is not attached.
+                    if (task != null) {
+                        final TaskCompleter completer = task.getCompleter();
+                        if (completer != null) {
+                            completer.addListener(taskListener);
+                        }
+                    }
+                } catch (IllegalArgumentException ex7) {
+                    // ignored
+                }
+                break;
+            }
+            case 0: {
+                final Throwable t3 = (Throwable) this.first;
+                final ResultHandler resultHandler = (ResultHandler) this.second;
+                final List list3 = (List) this.third;
+                // A non-null throwable takes precedence, and the list is then not delivered.
+                if (t3 != null) {
+                    resultHandler.listener.onError(t3);
+                } else {
+                    resultHandler.listener.onSuccess(list3);
                 }
                 break;
             }

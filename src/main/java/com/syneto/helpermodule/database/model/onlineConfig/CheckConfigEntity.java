@@ -1,10 +1,7 @@
 package com.syneto.helpermodule.database.model.onlineConfig;
 
 import io.objectbox.BoxStore;
-import io.objectbox.relation.ToOne;
 
-import unnamed.CheckConfig;
-import unnamed.CheckConfigEntityInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CheckConfigEntity {
@@ -19,12 +16,6 @@ public final class CheckConfigEntity {
 
     private final int id;
 
-    /**
-     * The relation is left out of equals, hashCode and toString, so two entities with different
-     * options still compare equal.
-     */
-    public ToOne<OptionsEntity> options = new ToOne<>(this, CheckConfigEntityInfo.options);
-
     public CheckConfigEntity(int id, long databaseId) {
         this.id = id;
         this.databaseId = databaseId;
@@ -33,15 +24,6 @@ public final class CheckConfigEntity {
     // Each set bit of mask replaces the matching argument with its default value.
     public CheckConfigEntity(int id, long databaseId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0L : databaseId);
-    }
-
-    /**
-     * Starts with databaseId 0. A new OptionsEntity made from checkConfig.getOptions() is handed
-     * to the options relation.
-     */
-    public CheckConfigEntity(CheckConfig checkConfig) {
-        this(checkConfig.getCheckId(), 0);
-        options.d(new OptionsEntity(checkConfig.getOptions()));
     }
 
     public CheckConfigEntity() {

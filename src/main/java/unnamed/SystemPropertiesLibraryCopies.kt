@@ -900,6 +900,7 @@ abstract class SystemPropertiesLibraryCopies : Callback {
             return value
         }
 
+        // result.element is not preset here, so an empty flow returns the holder's initial value
         // instead of throwing.
         @JvmStatic
         suspend fun firstValueOrNull(flow: ValueFlow): Any? {

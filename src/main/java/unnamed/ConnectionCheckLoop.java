@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
  * thread.
  */
 public final class ConnectionCheckLoop implements Function2<Object, Object, Object> {
-    /** The address tried; a run or test that must not reach the internet points it elsewhere. */
-    public static volatile String checkUrl = "https://www.google.com";
+    /** The address tried: the setting enterprise.checkUrl (runs and tests point it at this machine). */
+    public static volatile String checkUrl = System.getProperty("enterprise.checkUrl", "https://www.google.com");
 
     public final int attempts;
     public final BaseTestCase testCase;

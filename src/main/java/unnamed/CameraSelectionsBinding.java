@@ -6,8 +6,8 @@ import com.google.android.material.button.MaterialButton;
 import com.syneto.piceaconnector.enterprise.R;
 
 /**
- * The result-button row (selections_layout) of the camera screen: its positive, negative and
- * neutral buttons.
+ * The result-button row (selections_layout) of the camera screen: its positive (pass), negative
+ * (fail) and neutral (retry) buttons, under the result-button ids of the other test screens.
  */
 public final class CameraSelectionsBinding {
     public final MaterialButton positiveButton;
@@ -22,7 +22,7 @@ public final class CameraSelectionsBinding {
 
     /** Binds the row whose root is view. */
     public static CameraSelectionsBinding bind(View view) {
-        return new CameraSelectionsBinding(view.findViewById(R.id.positive_button), view.findViewById(R.id.negative_button),
-                view.findViewById(R.id.neutral_button));
+        return new CameraSelectionsBinding(view.findViewById(R.id.btn_image_pass), view.findViewById(R.id.btn_image_failure),
+                view.findViewById(R.id.btn_image_retry));
     }
 }

@@ -58,7 +58,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
          // always carries one.
          if(videoFile != null) {
             TestCaseData.Companion.getClass();
-            activity.addErrorResult(errorCode, Severity.MAJOR, AttachmentFactory.createAttachment(activity, fileType, videoFile));
+            activity.createIssue(errorCode, Severity.MAJOR, AttachmentFactory.createAttachment(activity, fileType, videoFile));
          } else {
             JSONObject details = new JSONObject();
 
@@ -70,7 +70,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
             }
 
             TestCaseData.Companion.getClass();
-            activity.addErrorResult(errorCode, Severity.MAJOR, AttachmentFactory.createFromJson(ResultType.RESULT_JSON, details));
+            activity.createIssue(errorCode, Severity.MAJOR, AttachmentFactory.createFromJson(ResultType.RESULT_JSON, details));
          }
 
          activity.finishTestCase4(TestCaseResult.TCR_FAILURE, source);
@@ -79,20 +79,20 @@ public final class CameraVideoClickListener implements View.OnClickListener {
       case 2: {
          int defaultIndex = CameraVideoTestActivity.DEFAULT_INDEX;
          TestLog.debug("CameraVideoTestActivity", "setupResultButtonLayout()", "User clicked on the pass button.");
-         activity.addAttachment(fileType, activity.videoFile);
+         activity.sendResultObject(fileType, activity.videoFile);
          activity.finishTestCase4(TestCaseResult.TCR_PASSED, source);
          break;
       }
       case 3: {
          int defaultIndex = CameraVideoTestActivity.DEFAULT_INDEX;
          activity.hideHelpView(false);
-         // After help closes, the camera resumes only in the RECORD phase and stays paused in
-         // every other phase.
+         // After help closes, the system bars go back to the phase's: hidden in the RECORD phase,
+         // shown in every other phase.
          if(activity.testPhase == DiagnosticAction.RECORD) {
             paused = false;
          }
 
-         activity.setCameraPaused(paused);
+         activity.setSystemBarsHidden(!paused);
          break;
       }
       case 4: {
@@ -110,17 +110,17 @@ public final class CameraVideoClickListener implements View.OnClickListener {
             throw null;
          }
 
-         binding.container.addView(helpView);
+         binding.coordinatorLayout.addView(helpView);
          activity.setHelpView(helpView);
-         // The camera stays paused while help is on screen; action 3 decides whether it resumes.
-         activity.setCameraPaused(true);
+         // The system bars show while help is on screen; action 3 restores the phase's.
+         activity.setSystemBarsHidden(false);
          break;
       }
       default: {
          int defaultIndex = CameraVideoTestActivity.DEFAULT_INDEX;
          TestLog.debug("CameraVideoTestActivity", "setupListeners()", "User clicked on the play button.");
-         // Play is ignored while a video is already playing or outside the RESULT_INQUIRY phase.
-         if(!activity.isPlaying && activity.testPhase == resultInquiry) {
+         // Play is ignored once a result was chosen or outside the RESULT_INQUIRY phase.
+         if(!activity.finishRequested && activity.testPhase == resultInquiry) {
             activity.showVideoView2();
          }
       }

@@ -41,6 +41,7 @@ import unnamed.AbstractTask;
 import unnamed.ActionTask;
 import unnamed.CameraCountDownTimer;
 import unnamed.CameraMode;
+import unnamed.CameraResultValue;
 import unnamed.CameraSelectionsBinding;
 import unnamed.CameraTestClickListener;
 import unnamed.CameraTestLayoutBinding;
@@ -50,14 +51,13 @@ import unnamed.ErrorCode;
 import unnamed.Errors;
 import unnamed.ErrorReporter;
 import unnamed.FadeEndAction;
-import unnamed.JsonMapper;
+import unnamed.JsonUtil;
 import unnamed.Logger2;
 import unnamed.NullChecks;
 import unnamed.ResultSource;
 import unnamed.ResultType;
 import unnamed.Severity;
 import unnamed.TestBaseActivity;
-import unnamed.TestCaseData;
 import unnamed.TestCaseIssueData;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
@@ -99,7 +99,7 @@ public final class CameraTestActivity extends TestBaseActivity {
     }
 
     /**
-     * Cancels the running countdown first so it cannot also report a result. A failure is stored
+     * Cancels the running countdown of the step first. A failure is stored
      * in testResult and is never reset to passed here, so a wide-camera failure still fails the
      * whole test even if the ultra-wide step then passes.
      */
@@ -127,8 +127,8 @@ public final class CameraTestActivity extends TestBaseActivity {
             String cameraName = activity.cameraMode == defaultMode ? "WIDE" : "ULTRA_WIDE";
             int resultValue = result.code;
             List issues = issue != null ? Collections.singletonList(issue) : Collections.emptyList();
-            TestCaseData data = new TestCaseData(resultValue, 10, cameraName, issues);
-            JSONObject object = JsonMapper.toJson(data);
+            CameraResultValue data = new CameraResultValue(resultValue, 10, cameraName, issues);
+            JSONObject object = JsonUtil.toJson(data);
             activity.sendResultObject(ResultType.RESULT_JSON, object);
         }
         // After the wide camera, an available ultra-wide camera is tested next
@@ -245,15 +245,15 @@ public final class CameraTestActivity extends TestBaseActivity {
                                         throw null;
                                     }
                                     CameraSelectionsBinding selectionsLayout = (CameraSelectionsBinding) binding1.selectionsLayout;
-                                    ((MaterialButton) selectionsLayout.positiveButton).setOnClickListener(new CameraTestClickListener(this, 0));
-                                    ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 1));
+                                    ((MaterialButton) selectionsLayout.positiveButton).setOnClickListener(new CameraTestClickListener(this, 1));
+                                    ((MaterialButton) selectionsLayout.negativeButton).setOnClickListener(new CameraTestClickListener(this, 0));
                                     CameraTestLayoutBinding binding2 = this.binding;
                                     if (binding2 == null) {
                                         NullChecks.throwUninitialized("binding");
                                         throw null;
                                     }
                                     ((PreviewView) binding2.viewFinder).setOnClickListener(new CameraTestClickListener(this, 2));
-                                    setupWindow(false, true, true);
+                                    setButtonsEnabled(false, true, true);
                                     CameraTestLayoutBinding binding3 = this.binding;
                                     if (binding3 == null) {
                                         NullChecks.throwUninitialized("binding");
@@ -590,6 +590,23 @@ public final class CameraTestActivity extends TestBaseActivity {
         // The ultra-wide camera is bound by the step-0 runnable once the provider future
         // completes, on the main executor.
         ProcessCameraProvider.getInstance(this).addListener(new CameraTestRunnable(this, 0), ContextCompat.getMainExecutor(this));
+    }
+
+    /**
+     * Shows (true) or hides (false) the help over the preview; the help button is hidden while the
+     * help shows.
+     */
+    public final void displayHelp(boolean show) {
+        View helpView = this.helpView;
+        if (helpView != null) {
+            helpView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        CameraTestLayoutBinding binding = this.binding;
+        if (binding == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        setupHelpButton((FloatingActionButton) binding.btnHelp, show);
     }
 
     /**

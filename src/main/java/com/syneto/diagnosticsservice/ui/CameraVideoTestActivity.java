@@ -45,7 +45,6 @@ import unnamed.BindingErrors;
 import unnamed.ButtonHolder;
 import unnamed.CameraVideoBinding;
 import unnamed.CameraVideoClickListener;
-import unnamed.ConnectionUtils;
 import unnamed.DebugLog;
 import unnamed.ErrorReporter;
 import unnamed.Logger2;
@@ -59,6 +58,7 @@ import unnamed.TaskRunner2;
 import unnamed.TestBaseActivity;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
+import unnamed.TestImageResolver;
 import unnamed.DiagnosticAction;
 import unnamed.VideoCompletionListener;
 import unnamed.VideoMediaController;
@@ -196,10 +196,10 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                       ViewCompat.setOnApplyWindowInsetsListener(binding.coordinatorLayout, insetsListener);
                                     }
                                     setContentView(binding.root);
-                                    setTouchBlocker(binding.recordButton, false);
-                                    setTouchBlocker(binding.helpButton, false);
-                                    setTouchBlocker(binding.playButton, true);
-                                    binding.iconImageView.setImageResource(ConnectionUtils.getIconResId(testCase));
+                                    configureTouchView(binding.recordButton, false);
+                                    configureTouchView(binding.helpButton, false);
+                                    configureTouchView(binding.playButton, true);
+                                    binding.iconImageView.setImageResource(TestImageResolver.getIconResId(testCase));
 
                                     setupToolbar2();
                                     setHelpTitle(getString(R.string.tc_front_and_rear_camera_video_help_instructions));
@@ -217,11 +217,11 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                     binding.previewView.setOnTouchListener(new PinchOrCameraTouchListener(scaleGestureDetector, 0));
                                     Logger2.debug("CameraVideoTestActivity", "setupResultButtonLayout()", "");
                                     ResultSelectionBinding resultSelection = binding.resultSelectionLayout;
-                                    ((MaterialButton) resultSelection.passButton)
+                                    ((MaterialButton) resultSelection.retryButton)
                                       .setOnClickListener(new CameraVideoClickListener(this, 0));
                                     ((MaterialButton) resultSelection.failButton)
                                       .setOnClickListener(new CameraVideoClickListener(this, 1));
-                                    ((MaterialButton) resultSelection.skipButton)
+                                    ((MaterialButton) resultSelection.passButton)
                                       .setOnClickListener(new CameraVideoClickListener(this, 2));
                                     // All three result buttons are enabled here, but the result
                                     // view stays hidden until showResultInquiryView2.

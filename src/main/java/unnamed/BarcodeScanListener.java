@@ -24,7 +24,8 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
         this.holder = holder;
     }
 
-    public BarcodeScanListener(MemoryAccessor holder, ConstructorMarker marker) {
+    /** The success listener of the detection of frame (the frame itself is not kept). */
+    public BarcodeScanListener(MemoryAccessor holder, FrameInfo frame) {
         this.holder = holder;
     }
 

@@ -51,7 +51,16 @@ public final class CameraTestRunnable implements Runnable {
         Preview preview = new Preview.Builder().build();
         preview.setSurfaceProvider(((PreviewView) activity.binding.viewFinder).getSurfaceProvider());
         provider.unbindAll();
-        Camera camera = provider.bindToLifecycle(activity, selector, preview);
+        Camera camera;
+        // A camera the device does not have (or cannot open) fails this step, as a failure the
+        // user reported would.
+        try {
+            camera = provider.bindToLifecycle(activity, selector, preview);
+        } catch (RuntimeException e) {
+            Logger2.logException(activity.logTag, "startCamera()", "exception: " + e, e);
+            CameraTestActivity.reportResult(activity, TestCaseResult.TCR_FAILURE);
+            return;
+        }
         activity.cameraHelper = camera;
         if (selector == CameraSelector.DEFAULT_BACK_CAMERA && zoomRatio < 1.0F) {
             camera.getCameraControl().setZoomRatio(zoomRatio);

@@ -18,14 +18,6 @@ public final class ThreadOwnerRecord {
     public volatile ThreadOwnerRecord next;
 
     /**
-     * Creates a record for the current thread.
-     */
-    public ThreadOwnerRecord() {
-        // Registers the constructing thread as owner through the shared helper.
-        ResultCompleter.atomicHelper.putThread(this, Thread.currentThread());
-    }
-
-    /**
      * The int argument is unused; this overload skips thread registration, which the sentinel
      * relies on.
      */

@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.activity.ComponentActivity;
+
 import java.util.concurrent.Executor;
 
 // Runs a task on the next draw of the host window. The draw listener is removed once the host
@@ -12,11 +14,11 @@ import java.util.concurrent.Executor;
 
 public final class FrameDrawExecutor implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
   public Runnable pendingTask;
-  public final ActivityHost host;
+  public final ComponentActivity host;
   public final long deadlineMillis;
   public boolean listenerAttached;
 
-  public FrameDrawExecutor(ActivityHost host) {
+  public FrameDrawExecutor(ComponentActivity host) {
     this.host = host;
     // Listener lifetime is capped at 10 s of uptime from construction. The cap is checked only
     // when a draw happens.
@@ -59,11 +61,7 @@ public final class FrameDrawExecutor implements ViewTreeObserver.OnDrawListener,
     if (pendingTask != null) {
       pendingTask.run();
       pendingTask = null;
-      ReadyState readyState = host.readyState;
-      boolean ready;
-      synchronized (readyState.lock) {
-        ready = readyState.ready;
-      }
+      boolean ready = host.getFullyDrawnReporter().isFullyDrawnReported();
       // Detach once the host is ready
       if (ready) {
         listenerAttached = false;

@@ -7,10 +7,17 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Turns loose language tags into full BCP 47 tags and reads the app's and the system's locale
@@ -157,8 +164,8 @@ public abstract class LocaleUtils {
      * an empty list. Below 33 the locales come from AppLocaleStorage, or EMPTY if none were
      * stored. Never returns null.
      */
-    public static final AppLocaleList getAppLocales(Application application) {
-        AppLocaleList appLocales;
+    public static final LocaleListCompat getAppLocales(Application application) {
+        LocaleListCompat appLocales;
 
         int sdkInt = Build.VERSION.SDK_INT;
 
@@ -169,19 +176,19 @@ public abstract class LocaleUtils {
                 locales = LocaleList.getEmptyLocaleList();
                 locales.getClass();
             }
-            appLocales = AppLocaleList.wrap(locales);
+            appLocales = LocaleListCompat.wrap(locales);
         } else if (sdkInt < 33) {
-            appLocales = AppLocaleStorage.storedLocales;
+            appLocales = AppCompatDelegate.getApplicationLocales();
             if (appLocales == null) {
-                appLocales = AppLocaleList.EMPTY;
+                appLocales = LocaleListCompat.getEmptyLocaleList();
             }
         } else {
-            Object managerService = AppLocaleStorage.getLocaleManager();
+            Object managerService = application.getSystemService(LocaleManager.class);
             if (managerService != null) {
-                LocaleList locales = LocaleManagerAccess.getApplicationLocales(managerService);
-                appLocales = AppLocaleList.wrap(locales);
+                LocaleList locales = ((LocaleManager) managerService).getApplicationLocales();
+                appLocales = LocaleListCompat.wrap(locales);
             } else {
-                appLocales = AppLocaleList.EMPTY;
+                appLocales = LocaleListCompat.getEmptyLocaleList();
             }
         }
         appLocales.getClass();
@@ -275,34 +282,34 @@ public abstract class LocaleUtils {
      * chosen locale is then expanded by resolveLocale.
      */
     public static final Locale getSystemLocale(Application application) {
-        AppLocaleList appLocales;
+        LocaleListCompat appLocales;
         Locale firstSupported;
         int sdkInt = Build.VERSION.SDK_INT;
 
         if (sdkInt >= 33) {
             Object service = application.getSystemService("locale");
             if (service != null) {
-                LocaleList locales = SystemLocaleAccess.getSystemLocales(service);
-                appLocales = AppLocaleList.wrap(locales);
+                LocaleList locales = ((LocaleManager) service).getSystemLocales();
+                appLocales = LocaleListCompat.wrap(locales);
             } else {
-                appLocales = AppLocaleList.EMPTY;
+                appLocales = LocaleListCompat.getEmptyLocaleList();
             }
         } else {
             Configuration systemConfig = Resources.getSystem().getConfiguration();
             if (sdkInt >= 24) {
-                appLocales = ConfigurationLocales.getLocales(systemConfig);
+                appLocales = ConfigurationCompat.getLocales(systemConfig);
             } else {
-                appLocales = AppLocaleList.fromTags(systemConfig.locale.toLanguageTag());
+                appLocales = LocaleListCompat.forLanguageTags(systemConfig.locale.toLanguageTag());
             }
         }
 
         appLocales.getClass();
-        LocaleEntries localeList = appLocales.entries;
+        LocaleListCompat localeList = appLocales;
 
         Configuration defaultConfig = Resources.getSystem().getConfiguration();
         defaultConfig.getClass();
 
-        Locale defaultLocale = ConfigurationUtils.getPrimaryLocale(defaultConfig);
+        Locale defaultLocale = defaultConfig.getLocales().get(0);
         Locale systemLocale;
 
         // Takes the first entry that is non-null and has a language. If there is none, it falls
@@ -313,8 +320,8 @@ public abstract class LocaleUtils {
             IntRange indices = SystemProperties.until(0, localeList.size());
             ArrayList locales = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
-            while (((IntRangeIterator) iterator).hasNextValue) {
-                locales.add(localeList.get(((IntRangeIterator) iterator).nextInt()));
+            while (iterator.hasNext()) {
+                locales.add(localeList.get(((IntIterator) iterator).nextInt()));
             }
             Iterator localeIterator = locales.iterator();
             while (true) {
@@ -361,8 +368,8 @@ public abstract class LocaleUtils {
         if (!locale.equals(Locale.ROOT)) {
             String input = locale.toLanguageTag();
             input.getClass();
-            AppLocaleList localeList = LocaleUtils.forLanguageTags(new String[]{input});
-            Locale first = localeList.entries.get(0);
+            LocaleListCompat localeList = LocaleUtils.forLanguageTags(new String[]{input});
+            Locale first = localeList.get(0);
             if (first != null) {
                 return first;
             }
@@ -374,7 +381,7 @@ public abstract class LocaleUtils {
      * Blank tags are skipped. The rest are normalized, kept in order without removing duplicates,
      * and joined with commas into one list.
      */
-    public static final AppLocaleList forLanguageTags(String... languageTags) {
+    public static final LocaleListCompat forLanguageTags(String... languageTags) {
         ArrayList tags = new ArrayList();
         for (String tag : languageTags) {
             String resolvedTag = normalizeLanguageTag(tag);
@@ -382,7 +389,7 @@ public abstract class LocaleUtils {
                 tags.add(resolvedTag);
             }
         }
-        AppLocaleList result = AppLocaleList.fromTags(CollectionUtil.joinToString(tags, ",", null, null, null, 62));
+        LocaleListCompat result = LocaleListCompat.forLanguageTags(CollectionUtil.joinToString(tags, ",", null, null, null, 62));
         result.getClass();
         return result;
     }

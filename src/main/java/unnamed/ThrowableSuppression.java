@@ -23,7 +23,7 @@ public abstract class ThrowableSuppression {
             int next = index + 1;
             // A match needs the name and exactly one parameter of type Throwable. The first such
             // method wins.
-            if (Objects2.equal(candidate.getName(), "addSuppressed")) {
+            if (Objects2.equalsNullSafe(candidate.getName(), "addSuppressed")) {
                 Class[] parameterTypes = candidate.getParameterTypes();
                 parameterTypes.getClass();
                 int parameterCount = parameterTypes.length;
@@ -31,7 +31,7 @@ public abstract class ThrowableSuppression {
                 if (parameterCount == 1) {
                     parameterType = parameterTypes[0];
                 }
-                if (Objects2.equal(parameterType, Throwable.class)) {
+                if (Objects2.equalsNullSafe(parameterType, Throwable.class)) {
                     method = candidate;
                     break;
                 }
@@ -48,7 +48,7 @@ public abstract class ThrowableSuppression {
             if (i >= length3) {
                 break;
             }
-            if (Objects2.equal(methods[i].getName(), "getSuppressed")) {
+            if (Objects2.equalsNullSafe(methods[i].getName(), "getSuppressed")) {
                 break;
             }
             i++;

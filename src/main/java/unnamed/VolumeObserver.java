@@ -26,7 +26,7 @@ public final class VolumeObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
         if (this.audioManager == null) {
-            Logger2.h(this.activity.logTag16, "onChange()", "AudioManager is null.");
+            Logger2.h(this.activity.TAG, "onChange()", "AudioManager is null.");
             return;
         }
 
@@ -49,7 +49,7 @@ public final class VolumeObserver extends ContentObserver {
             // The volume is read again for the log, so it may differ from the value compared
             // above.
             int finalVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            String logTag = this.activity.logTag16;
+            String logTag = this.activity.TAG;
             DebugLog.t(finalVolume, "Volume level: ", logTag, "onChange()");
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.params.SessionConfiguration;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.WindowManager;
@@ -11,7 +12,7 @@ import java.util.concurrent.Executor;
  * Static wrappers that each forward straight to one Android platform call.
  */
 public abstract class PlatformCompat {
-    public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, SessionCallback callback) {
+    public static SessionConfiguration createSessionConfiguration(int sessionType, ArrayList outputs, Executor executor, CameraCaptureSession.StateCallback callback) {
         return new SessionConfiguration(sessionType, outputs, executor, callback);
     }
 

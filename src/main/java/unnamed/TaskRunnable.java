@@ -75,9 +75,6 @@ public final class TaskRunnable implements Runnable {
         // than wrapped.
         try {
             switch (this.type) {
-                case 3:
-                    ((ActivityTracker) this.first).handleIntent((Intent) this.second);
-                    return;
                 case 4:
                     FingerprintTestActivity fingerprintTestActivity = (FingerprintTestActivity) this.first;
                     FingerprintAuthCallback.startAuth2(fingerprintTestActivity, (FingerprintAuthCallback) this.second);
@@ -357,31 +354,6 @@ public final class TaskRunnable implements Runnable {
                     Logger2.verbose("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height5 + " lastViewBottom: " + height6);
                     pinchTestActivity.updateResultSelectionLayout2(height5 - height6);
                     return;
-                case 26:
-                    notifyListeners();
-                    return;
-                case 27:
-                    WakeLockHolder wakeLockHolder = (WakeLockHolder) this.first;
-                    GyroscopeTest gyroscopeTest = (GyroscopeTest) this.second;
-                    GyroscopeTest gyroscopeTest2 = (GyroscopeTest) wakeLockHolder.owner;
-                    PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockHolder.wakeLock;
-                    // Any held wake lock is released first, and a missing permission is only
-                    // logged. Sensors are released and the test finished in every case, even with
-                    // no wake lock.
-                    if (wakeLock == null) {
-                        Logger2.warning(gyroscopeTest2.logTag, "wakeLock is null");
-                    } else {
-                        try {
-                            if (wakeLock.isHeld()) {
-                                wakeLock.release();
-                            }
-                        } catch (SecurityException e4) {
-                            Logger2.error(gyroscopeTest2.logTag, "ProximityWakeLock.release()", "WAKE_LOCK not granted: " + e4);
-                        }
-                    }
-                    gyroscopeTest.releaseSensors();
-                    gyroscopeTest.finishTest();
-                    return;
                 case 28:
                     String str8 = (String) this.first;
                     HashMap hashMap = (HashMap) this.second;
@@ -601,20 +573,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             foldableWarningController.mainHandler.postDelayed(new FoldableTask(foldableWarningController, 5), 400L);
-        }
-    }
-
-    /**
-     * Sends the event to every registered listener. Callbacks run while the hub's lock is held.
-     */
-    private final void notifyListeners() {
-        ListenerHub listenerHub = (ListenerHub) this.first;
-        ProgressEvent progressEvent = (ProgressEvent) this.second;
-        synchronized (listenerHub.lock) {
-            Iterator it = listenerHub.listeners.iterator();
-            while (it.hasNext()) {
-                ((ListenerCallback) it.next()).onEvent(progressEvent, false);
-            }
         }
     }
 }

@@ -52,8 +52,7 @@ public final class TaskRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 to 28 have their own branch. Any other kind falls to the default branch, which
-        // treats target as a ResourceHolder and closes it.
+        // Each kind the app constructs has its own branch; any other kind does nothing.
         switch (this.kind) {
             case 1: {
                 AccelerometerTest accelerometerTest = (AccelerometerTest) target;
@@ -121,11 +120,6 @@ public final class TaskRunnable2 implements Runnable {
                     String message = context.getString(R.string.test_case_result_general_TCR_PASSED, accelerometerTest.argument);
                     accelerometerTest.testCaseFinished2(passed, message, source, status, "");
                 }
-                break;
-            }
-            case 4: {
-                SessionState state = (SessionState) target;
-                CoroutineScopeUtils.cancelScope(state.listener);
                 break;
             }
             case 6: {
@@ -263,39 +257,9 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 15: {
-                ShutdownHolder shutdownHolder = (ShutdownHolder) target;
-                CoroutineScopeUtils.cancelScope(shutdownHolder.scope);
-                break;
-            }
-            case 16: {
-                TestCaseDelegate delegate = (TestCaseDelegate) target;
-                ConnectionUtils.runBlockingResult(new ResumableTask2(delegate, null, 3));
-                break;
-            }
             case 17: {
                 ListenableFuture future = (ListenableFuture) target;
                 ((ProcessCameraProvider) Futures.getUnchecked(future)).shutdownAsync();
-                break;
-            }
-            case 18: {
-                CameraVideoTestActivity testActivity = (CameraVideoTestActivity) target;
-                CameraVideoBinding binding = testActivity.binding;
-                // A missing binding throws here, before any view is touched.
-                if (binding == null) {
-                    NullChecks.throwUninitialized("binding");
-                    throw null;
-                }
-                // The counter is incremented before it is formatted, so the first tick shows 1.
-                binding.timerText.setText(testActivity.getString(R.string.time, 0, ++testActivity.elapsedSeconds));
-                // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
-                // again whenever the recorder is still set.
-                if (testActivity.elapsedSeconds >= 10) {
-                    Recording recorder = testActivity.videoRecorder;
-                    if (recorder != null) {
-                        recorder.close();
-                    }
-                }
                 break;
             }
             case 19: {
@@ -320,16 +284,6 @@ public final class TaskRunnable2 implements Runnable {
                 activity3.setButtonsEnabled(false, true, false);
                 break;
             }
-            case 20: {
-                ProgressController progressController = (ProgressController) target;
-                progressController.setVisible(true);
-                break;
-            }
-            case 21: {
-                ActivityHost host = (ActivityHost) target;
-                host.invalidateOptionsMenu();
-                break;
-            }
             case 22: {
                 FrameDrawExecutor surface = (FrameDrawExecutor) target;
                 Runnable pendingTask = surface.pendingTask;
@@ -341,37 +295,11 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 break;
             }
-            case 23:
-                ViewHelper.refresh((ViewHelper) target);
-                break;
-            case 24: {
-                CallLogStore store = (CallLogStore) target;
-                ((AtomicBoolean) store.flag).set(store.computeFlag());
-                break;
-            }
             case 25: {
                 DefaultSmsAppChangerActivity destination = (DefaultSmsAppChangerActivity) target;
                 destination.finish();
                 break;
             }
-            case 26: {
-                SupplierJob job = (SupplierJob) target;
-                LazySupplier supplier = (LazySupplier) job.supplier;
-                if (supplier != null) {
-                    supplier.cancel();
-                }
-                break;
-            }
-            case 28: {
-                PendingTask pendingTask = (PendingTask) target;
-                // done is set before execute(), so execute() already sees the task as done.
-                pendingTask.done = true;
-                pendingTask.execute();
-                break;
-            }
-            default:
-                ((ResourceHolder) target).close();
-                break;
         }
     }
 

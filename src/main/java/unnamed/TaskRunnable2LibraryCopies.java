@@ -33,12 +33,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of TaskRunnable2.run: library lambdas (fragment state and transitions, activity recreation, spring animation frames, CameraX audio source, biometric prompt, blur) whose kinds nothing constructs. Not built.
+ * Branches moved out of TaskRunnable2.run: library lambdas (fragment state and transitions, activity recreation, spring animation frames, CameraX audio source, biometric prompt, blur) whose kinds nothing constructs; also kinds 4, 15, 16, 18, 20, 21, 23, 24, 26, 28 and the default branch (scope cancels, camera video timer tick, progress and menu refresh, call-log flag, supplier and pending jobs, resource close), which nothing constructs either. Not built.
  */
 final class TaskRunnable2LibraryCopies {
     public Object target;
 
-    /** The moved cases, kinds 0, 2, 3, 5, 9, 10, 12, 27. */
+    /** The moved cases, kinds 0, 2, 3, 4, 5, 9, 10, 12, 15, 16, 18, 20, 21, 23, 24, 26, 27, 28, and the default. */
     final void run(int kind) {
         switch (kind) {
             case 0: {
@@ -345,6 +345,77 @@ final class TaskRunnable2LibraryCopies {
                 }
                 break;
             }
+            case 4: {
+                SessionState state = (SessionState) target;
+                CoroutineScopeUtils.cancelScope(state.listener);
+                break;
+            }
+            case 15: {
+                ShutdownHolder shutdownHolder = (ShutdownHolder) target;
+                CoroutineScopeUtils.cancelScope(shutdownHolder.scope);
+                break;
+            }
+            case 16: {
+                TestCaseDelegate delegate = (TestCaseDelegate) target;
+                ConnectionUtils.runBlockingResult(new ResumableTask2(delegate, null, 3));
+                break;
+            }
+            case 18: {
+                CameraVideoTestActivity testActivity = (CameraVideoTestActivity) target;
+                CameraVideoBinding binding = testActivity.binding;
+                // A missing binding throws here, before any view is touched.
+                if (binding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                // The counter is incremented before it is formatted, so the first tick shows 1.
+                binding.timerText.setText(testActivity.getString(R.string.time, 0, ++testActivity.elapsedSeconds));
+                // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
+                // again whenever the recorder is still set.
+                if (testActivity.elapsedSeconds >= 10) {
+                    Recording recorder = testActivity.videoRecorder;
+                    if (recorder != null) {
+                        recorder.close();
+                    }
+                }
+                break;
+            }
+            case 20: {
+                ProgressController progressController = (ProgressController) target;
+                progressController.setVisible(true);
+                break;
+            }
+            case 21: {
+                ActivityHost host = (ActivityHost) target;
+                host.invalidateOptionsMenu();
+                break;
+            }
+            case 23:
+                ViewHelper.refresh((ViewHelper) target);
+                break;
+            case 24: {
+                CallLogStore store = (CallLogStore) target;
+                ((AtomicBoolean) store.flag).set(store.computeFlag());
+                break;
+            }
+            case 26: {
+                SupplierJob job = (SupplierJob) target;
+                LazySupplier supplier = (LazySupplier) job.supplier;
+                if (supplier != null) {
+                    supplier.cancel();
+                }
+                break;
+            }
+            case 28: {
+                PendingTask pendingTask = (PendingTask) target;
+                // done is set before execute(), so execute() already sees the task as done.
+                pendingTask.done = true;
+                pendingTask.execute();
+                break;
+            }
+            default:
+                ((ResourceHolder) target).close();
+                break;
         }
     }
 }

@@ -75,8 +75,7 @@ public final class TaskRunnable4 implements Runnable {
         int i = this.taskId;
         int intExtra = -1;
         // The taskId selects the branch, and each branch casts target to its own type, so a target
-        // that does not match its id fails with ClassCastException. Any id not listed, including
-        // negative ones, falls to the default branch and is treated as a CallLogStore.
+        // that does not match its id fails with ClassCastException. Any id not listed does nothing.
         switch (i) {
             case 0:
                 PhoneSpeakerTestActivity phoneSpeakerTestActivity = (PhoneSpeakerTestActivity) this.target;
@@ -311,9 +310,6 @@ public final class TaskRunnable4 implements Runnable {
                 passedMessage.getClass();
                 sensorTestCase.testCaseFinished2(passedResult, passedMessage, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                 return;
-            case 5:
-                ((CameraBinder) this.target).release();
-                return;
             case 8:
                 SPenTestActivity sPenTestActivity = (SPenTestActivity) this.target;
                 int spenZeroConstant = SPenTestActivity.zeroConstant;
@@ -371,23 +367,6 @@ public final class TaskRunnable4 implements Runnable {
                 Logger2.debug("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom + " lastViewBottom: " + lastViewBottom);
                 salesBoxContentTestActivity.updateResultSelectionLayout2(parentBottom - lastViewBottom);
                 return;
-            case 13:
-                AbstractMap map = (ResultMap) ((CallLogStore) this.target).resultMap;
-                // A null map is skipped; otherwise every stored value is disposed.
-                if (map != null) {
-                    Iterator disposableIterator = map.values().iterator();
-                    while (disposableIterator.hasNext()) {
-                        ((Disposable) disposableIterator.next()).dispose();
-                    }
-                    return;
-                }
-                return;
-            case 14:
-                ((ResourceCloser) this.target).release();
-                return;
-            case 15:
-                ((ResourceCloser2) this.target).release();
-                return;
             case 17:
                 HandlerThread handlerThread = (HandlerThread) this.target;
                 // quit() stops the looper, then the thread gets at most 1000 ms to end. join
@@ -428,12 +407,6 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 22:
                 ((VibrateTestCase) this.target).vibrateWhenFocused();
-                return;
-            case 23:
-                ((ScanSession) this.target).stop();
-                return;
-            case 24:
-                ((DeviceController) this.target).listenerHolder.setListener(null);
                 return;
             case 25:
                 // There are seven grades for picker indices 0 to 6. Slot 6 is a null placeholder
@@ -514,21 +487,6 @@ public final class TaskRunnable4 implements Runnable {
                 wirelessChargerTestActivity.setHelpTips(wirelessChargerTestActivity.getString(R.string.tc_wireless_charger_help_tips));
                 ((MaterialButton) wirelessChargerTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ClickListener(wirelessChargerTestActivity, 19));
                 wirelessChargerTestActivity.setButtonsEnabled(false, true, false);
-                return;
-            case 28:
-                IntentTask intentTask = (IntentTask) this.target;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTask.intent.getAction() + " finishing.");
-                // trySetResult completes the task only if it is not already completed, so a late
-                // timeout does not throw.
-                intentTask.completionSource.trySetResult(null);
-                return;
-            default:
-                // The result listener is replaced on each run, so only the latest callback
-                // receives results.
-                CallLogStore callLogStore = (CallLogStore) this.target;
-                ResultPublisher resultPublisher = (ResultPublisher) callLogStore.resultMap;
-                ResultCallback listener = new ResultCallback(callLogStore, 12);
-                resultPublisher.setResultListener(listener);
                 return;
         }
     }

@@ -51,13 +51,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of TaskRunnable4.run: library lambdas (lifecycle events, CameraX recorder and audio stream, messaging topic queue, Material side sheet and text field, crash-report metadata, window blur) whose kinds nothing in the app constructs (kind 20 only from TaskRunnable5 kind 8, itself such a lambda). Not built.
+ * Branches moved out of TaskRunnable4.run: library lambdas (lifecycle events, CameraX recorder and audio stream, messaging topic queue, Material side sheet and text field, crash-report metadata, window blur) whose kinds nothing in the app constructs (kind 20 only from TaskRunnable5 kind 8, itself such a lambda); also kinds 5, 13, 14, 15, 23, 24, 28 and the default branch (camera binder and resource releases, disposables, scan session stop, device listener reset, messaging intent timeout, call-log result listener), which nothing constructs either. Not built.
  */
 final class TaskRunnable4LibraryCopies {
     public Object target;
     public Map reportMap;
 
-    /** The moved cases, kinds 6, 7, 10, 11, 12, 16, 20, 21, 26. */
+    /** The moved cases, kinds 5, 6, 7, 10, 11, 12, 13, 14, 15, 16, 20, 21, 23, 24, 26, 28, and the default. */
     final void run(int kind) {
         switch (kind) {
             case 6:
@@ -176,6 +176,47 @@ final class TaskRunnable4LibraryCopies {
                 return;
             case 26:
                 WindowBackgroundBlurring.a((WindowBackgroundBlurring) this.target);
+                return;
+            case 5:
+                ((CameraBinder) this.target).release();
+                return;
+            case 13:
+                AbstractMap map = (ResultMap) ((CallLogStore) this.target).resultMap;
+                // A null map is skipped; otherwise every stored value is disposed.
+                if (map != null) {
+                    Iterator disposableIterator = map.values().iterator();
+                    while (disposableIterator.hasNext()) {
+                        ((Disposable) disposableIterator.next()).dispose();
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                ((ResourceCloser) this.target).release();
+                return;
+            case 15:
+                ((ResourceCloser2) this.target).release();
+                return;
+            case 23:
+                ((ScanSession) this.target).stop();
+                return;
+            case 24:
+                ((DeviceController) this.target).listenerHolder.setListener(null);
+                return;
+            case 28:
+                IntentTask intentTask = (IntentTask) this.target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentTask.intent.getAction() + " finishing.");
+                // trySetResult completes the task only if it is not already completed, so a late
+                // timeout does not throw.
+                intentTask.completionSource.trySetResult(null);
+                return;
+            default:
+                // The result listener is replaced on each run, so only the latest callback
+                // receives results.
+                CallLogStore callLogStore = (CallLogStore) this.target;
+                ResultPublisher resultPublisher = (ResultPublisher) callLogStore.resultMap;
+                ResultCallback listener = new ResultCallback(callLogStore, 12);
+                resultPublisher.setResultListener(listener);
                 return;
         }
     }

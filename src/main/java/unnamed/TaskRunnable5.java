@@ -41,8 +41,7 @@ import java.util.concurrent.Executor;
 /**
  * Runs one of many small tasks chosen by caseId. Each case casts target and argument to its own
  * types, so the caseId given to the constructor must match what is passed in, or run() throws
- * ClassCastException. Any caseId outside 0 to 28 falls to the default branch, which expects a
- * TaskHandler and a MediaCodec.CodecException.
+ * ClassCastException. Any caseId not listed does nothing.
  */
 public final class TaskRunnable5 implements Runnable {
     public final int caseId;
@@ -69,30 +68,6 @@ public final class TaskRunnable5 implements Runnable {
                     chargerTestActivity.finishTestCase5(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                     return;
                 }
-                return;
-            case 7:
-                ((FlagRecorder) this.target).record((String) this.argument, Boolean.FALSE);
-                return;
-            case 17:
-                Context context = (Context) this.target;
-                ErrorLogger errorLogger = (ErrorLogger) this.argument;
-                boolean euiccSupported = false;
-                try {
-                    // EuiccManager exists from API 28, so older devices always report false.
-                    // Support requires the manager to be present and enabled and to return
-                    // non-null EuiccInfo.
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        EuiccManager euiccManager = (EuiccManager) context.getSystemService(EuiccManager.class);
-                        if (euiccManager != null && euiccManager.isEnabled() && euiccManager.getEuiccInfo() != null) {
-                            euiccSupported = true;
-                        }
-                    }
-                } catch (Exception e) {
-                    AppLog.error("TAG", "Error checking eUICC", e.toString());
-                }
-                // The result is always posted to the main looper, whatever the outcome of the
-                // check.
-                new Handler(Looper.getMainLooper()).post(new EuiccResultRunnable(errorLogger, euiccSupported));
                 return;
             case 18:
                 TestSetRunner runner = (TestSetRunner) this.target;
@@ -360,30 +335,6 @@ public final class TaskRunnable5 implements Runnable {
                     return;
                 }
                 return;
-            default:
-                TaskHandler taskHandler = (TaskHandler) this.target;
-                MediaCodec.CodecException codecException = (MediaCodec.CodecException) this.argument;
-                MediaCodecWrapper codec = taskHandler.codec;
-                // A codec error is reported only in the states with ordinals 1 to 6. Ordinals 0, 7
-                // and 8 ignore it, and any other ordinal fails an assertion.
-                switch (StateOrdinals.ordinalOf(codec.state)) {
-                    case 0:
-                    case 7:
-                    case 8:
-                        return;
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                        codec.reportError(1, codecException.getMessage(), codecException);
-                        return;
-                    default:
-                        Assertions.fail("Unknown state: ".concat(StateNames.describe(codec.state)));
-                        return;
-                }
-
         }
     }
 }

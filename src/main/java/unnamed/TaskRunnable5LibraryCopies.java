@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 /**
- * Branches moved out of TaskRunnable5.run: library lambdas (WorkManager, component providers, immediate-future listeners, crash reporting, biometric credentials and prompt, thread setup, touch bounds, fragment transitions, CameraX surface processors and codecs, task results, observers) whose kinds nothing in the app constructs (kind 5 only from ListenableResult, itself such a copy); with the case-11 constructor. Not built.
+ * Branches moved out of TaskRunnable5.run: library lambdas (WorkManager, component providers, immediate-future listeners, crash reporting, biometric credentials and prompt, thread setup, touch bounds, fragment transitions, CameraX surface processors and codecs, task results, observers) whose kinds nothing in the app constructs (kind 5 only from ListenableResult, itself such a copy); with the case-11 constructor; also kinds 7 (flag recorder), 17 (eUICC support check) and the default branch (codec error by state), which nothing constructs either. Not built.
  */
 final class TaskRunnable5LibraryCopies {
     public Object target;
@@ -61,7 +61,7 @@ final class TaskRunnable5LibraryCopies {
         }
     }
 
-    /** The moved cases, kinds 0, 2, 3, 4, 5, 6, 8, 9, 10, 11, 12, 13, 14, 15, 16, 20, 21, 22, 23, 24, 25, 26, 27, 28. */
+    /** The moved cases, kinds 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 27, 28, and the default. */
     final void run(int caseId) {
         switch (kind) {
             case 0:
@@ -384,6 +384,54 @@ final class TaskRunnable5LibraryCopies {
             case 28:
                 ((ValueListener) this.target).accept((EventHandler) this.argument);
                 return;
+            case 7:
+                ((FlagRecorder) this.target).record((String) this.argument, Boolean.FALSE);
+                return;
+            case 17:
+                Context context = (Context) this.target;
+                ErrorLogger errorLogger = (ErrorLogger) this.argument;
+                boolean euiccSupported = false;
+                try {
+                    // EuiccManager exists from API 28, so older devices always report false.
+                    // Support requires the manager to be present and enabled and to return
+                    // non-null EuiccInfo.
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        EuiccManager euiccManager = (EuiccManager) context.getSystemService(EuiccManager.class);
+                        if (euiccManager != null && euiccManager.isEnabled() && euiccManager.getEuiccInfo() != null) {
+                            euiccSupported = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    AppLog.error("TAG", "Error checking eUICC", e.toString());
+                }
+                // The result is always posted to the main looper, whatever the outcome of the
+                // check.
+                new Handler(Looper.getMainLooper()).post(new EuiccResultRunnable(errorLogger, euiccSupported));
+                return;
+            default:
+                TaskHandler taskHandler = (TaskHandler) this.target;
+                MediaCodec.CodecException codecException = (MediaCodec.CodecException) this.argument;
+                MediaCodecWrapper codec = taskHandler.codec;
+                // A codec error is reported only in the states with ordinals 1 to 6. Ordinals 0, 7
+                // and 8 ignore it, and any other ordinal fails an assertion.
+                switch (StateOrdinals.ordinalOf(codec.state)) {
+                    case 0:
+                    case 7:
+                    case 8:
+                        return;
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6:
+                        codec.reportError(1, codecException.getMessage(), codecException);
+                        return;
+                    default:
+                        Assertions.fail("Unknown state: ".concat(StateNames.describe(codec.state)));
+                        return;
+                }
+
         }
     }
 }

@@ -54,13 +54,13 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of TaskRunnable.run: library lambdas (media codec callbacks, task completion, job scheduling, observed values, translation cache, window and camera preview internals) whose kinds nothing in the app constructs. Not built.
+ * Branches moved out of TaskRunnable.run: library lambdas (media codec callbacks, task completion, job scheduling, observed values, translation cache, window and camera preview internals) whose kinds nothing in the app constructs; also kinds 3 (activity tracker intent), 26 (listener hub event, with notifyListeners) and 27 (gyroscope wake lock release), which nothing constructs either. Not built.
  */
 final class TaskRunnableLibraryCopies {
     public Object first;
     public Object second;
 
-    /** The moved cases, kinds 0, 1, 2, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 24, 25. */
+    /** The moved cases, kinds 0, 1, 2, 3, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 24, 25, 26, 27. */
     final void run(int kind) throws Exception {
         switch (kind) {
                 case 0:
@@ -276,6 +276,48 @@ final class TaskRunnableLibraryCopies {
                     CancelableWorker worker = (CancelableWorker) this.second;
                     ((PreviewView) previewHolder.previewView).l0.h(worker);
                     return;
+                case 3:
+                    ((ActivityTracker) this.first).handleIntent((Intent) this.second);
+                    return;
+                case 26:
+                    notifyListeners();
+                    return;
+                case 27:
+                    WakeLockHolder wakeLockHolder = (WakeLockHolder) this.first;
+                    GyroscopeTest gyroscopeTest = (GyroscopeTest) this.second;
+                    GyroscopeTest gyroscopeTest2 = (GyroscopeTest) wakeLockHolder.owner;
+                    PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) wakeLockHolder.wakeLock;
+                    // Any held wake lock is released first, and a missing permission is only
+                    // logged. Sensors are released and the test finished in every case, even with
+                    // no wake lock.
+                    if (wakeLock == null) {
+                        Logger2.warning(gyroscopeTest2.logTag, "wakeLock is null");
+                    } else {
+                        try {
+                            if (wakeLock.isHeld()) {
+                                wakeLock.release();
+                            }
+                        } catch (SecurityException e4) {
+                            Logger2.error(gyroscopeTest2.logTag, "ProximityWakeLock.release()", "WAKE_LOCK not granted: " + e4);
+                        }
+                    }
+                    gyroscopeTest.releaseSensors();
+                    gyroscopeTest.finishTest();
+                    return;
+        }
+    }
+
+    /**
+     * Sends the event to every registered listener. Callbacks run while the hub's lock is held.
+     */
+    private final void notifyListeners() {
+        ListenerHub listenerHub = (ListenerHub) this.first;
+        ProgressEvent progressEvent = (ProgressEvent) this.second;
+        synchronized (listenerHub.lock) {
+            Iterator it = listenerHub.listeners.iterator();
+            while (it.hasNext()) {
+                ((ListenerCallback) it.next()).onEvent(progressEvent, false);
+            }
         }
     }
 }

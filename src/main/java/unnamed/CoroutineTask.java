@@ -71,20 +71,9 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.kind) {
-            case 3:
-                return new CoroutineTask((TestRunner2) this.L$0, (String) this.L$1, continuation2, 3);
             case 5:
-                return new CoroutineTask((BaseTestCase) this.L$0, (TestSetRunner) this.L$1, continuation2, 5);
-            case 6:
-                CoroutineTask coroutineTask2 = new CoroutineTask((ActionTask) this.L$1, continuation2, 6);
-                coroutineTask2.L$0 = obj;
-                return coroutineTask2;
-            case 11:
-                CoroutineTask coroutineTask5 = new CoroutineTask((ContactSyncHandler) this.L$1, continuation2, 11);
-                coroutineTask5.L$0 = obj;
-                return coroutineTask5;
             default:
-                return new CoroutineTask((CameraSettingsFlow) this.L$0, (SettingsUpdate) this.L$1, continuation2, 15);
+                return new CoroutineTask((BaseTestCase) this.L$0, (TestSetRunner) this.L$1, continuation2, 5);
         }
     }
 
@@ -120,10 +109,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         try {
             switch (this.kind) {
-                case 3:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    return ((TestRunner2) this.L$0).execute((String) this.L$1);
                 case 5:
                     IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     ResultKt.throwOnFailure(obj);
@@ -190,77 +175,6 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                             baseTestCase.testCaseFinished2(testCaseResult2, string2, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                         }
                     }
-                    break;
-                case 6:
-                    // Kind 6 runs the blocking ActionTask while tied to the coroutine's Job.
-                    CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    ContextElements coroutineContext = coroutineScope.getCoroutineContext();
-                    ActionTask actionTask = (ActionTask) this.L$1;
-                    try {
-                        if (false) {
-                            throw (InterruptedException) null;
-                        }
-                        ThreadInterruptState interruptState = new ThreadInterruptState();
-                        CoroutineJob job = (CoroutineJob) coroutineContext.get(ElementKey.INSTANCE);
-                        // The task cannot run without a Job in its context.
-                        if (job == null) {
-                            throw new IllegalStateException(("Current context doesn't contain Job in it: " + coroutineContext).toString());
-                        }
-                        // interruptState is registered on the job before the task starts, so it is
-                        // in place for the whole blocking call.
-                        interruptState.cancelHandle = JobHandlers.attach(job, true, interruptState);
-                        // Enters the interruptible state before running the blocking task.
-                        while (true) {
-                            Unsafe unsafe = UnsafeHolder.UNSAFE;
-                            long stateOffset = ThreadInterruptState.STATE_OFFSET;
-                            int state = unsafe.getIntVolatile(interruptState, stateOffset);
-                            if (state != 0) {
-                                // States 2 and 3 go on to run the task. Any value other than 0, 2
-                                // or 3 is reported as invalid.
-                                if (state != 2 && state != 3) {
-                                    ThreadInterruptState.invalidState(state);
-                                    throw null;
-                                }
-                            } else if (!unsafe.compareAndSwapInt(interruptState, stateOffset, state, 0)) {
-                                continue;
-                            }
-                            try {
-                                actionTask.run();
-                                return Unit.INSTANCE;
-                            } finally {
-                                // interruptState is released whether run returns or throws.
-                                interruptState.release();
-                            }
-                        }
-                    } catch (InterruptedException e) {
-                        // An interrupt during the task surfaces as cancellation, with the
-                        // InterruptedException kept as the cause.
-                        throw new CancellationException("Blocking call was interrupted due to parent cancellation")
-                                .initCause(e);
-                    }
-                case 11:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    Object objM = this.L$0;
-                    ContactSyncHandler contactSyncHandler = (ContactSyncHandler) this.L$1;
-                    ArrayDequeHolder arrayDequeHolder = (ArrayDequeHolder) contactSyncHandler.restriction;
-                    // The item in L$0 goes first. The queue is then drained until a
-                    // QueueTerminator appears, and the whole batch is handed on at once.
-                    arrayDequeHolder.addLast(objM);
-                    QueueSource queueSource = (QueueSource) contactSyncHandler.accountMap;
-                    for (Object objI = queueSource.poll(); !(objI instanceof QueueTerminator); objI = queueSource.poll()) {
-                        QueueItemHandler.check(objI);
-                        arrayDequeHolder.addLast(objI);
-                    }
-                    Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeHolder);
-                    ((ConnectionCallback) contactSyncHandler.cache).accept(arrayDequeHolder);
-                    break;
-                default:
-                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                    ResultKt.throwOnFailure(obj);
-                    ((CameraSettingsFlow) this.L$0).apply(((SettingsUpdate) this.L$1).value);
                     break;
             }
             return Unit.INSTANCE;

@@ -23,13 +23,13 @@ import sun.misc.Unsafe;
 /**
  * Branches moved out of CoroutineTask: library coroutine lambdas (CameraX audio restriction and
  * session release, job-node checks, lifecycle observers, camera-pipe settings, capture requests and
- * camera lists) whose kinds nothing in the app constructs. Not built.
+ * camera lists) whose kinds nothing in the app constructs; also kinds 3 (test runner call), 6 (interruptible blocking action), 11 (camera-pipe queue pruning) and the default (camera settings flow), which nothing constructs either (create held kind 15 under the default). Not built.
  */
 final class CoroutineTaskLibraryCopies {
     public Object L$0;
     public Object L$1;
 
-    /** The moved cases of create, kinds 0, 1, 2, 4, 7, 8, 9, 10, 12, 13, 14. */
+    /** The moved cases of create, kinds 0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14, and the default's kind-15 line. */
     final Continuation create(int kind, Object obj, Continuation continuation2) {
         switch (kind) {
             case 0:
@@ -62,6 +62,18 @@ final class CoroutineTaskLibraryCopies {
                 return new CoroutineTask(continuation2, (Set) this.L$0, (CameraController) this.L$1, 13);
             case 14:
                 return new CoroutineTask(continuation2, (CameraController) this.L$0, (CameraRequest) this.L$1, 14);
+            case 3:
+                return new CoroutineTask((TestRunner2) this.L$0, (String) this.L$1, continuation2, 3);
+            case 6:
+                CoroutineTask coroutineTask2 = new CoroutineTask((ActionTask) this.L$1, continuation2, 6);
+                coroutineTask2.L$0 = obj;
+                return coroutineTask2;
+            case 11:
+                CoroutineTask coroutineTask5 = new CoroutineTask((ContactSyncHandler) this.L$1, continuation2, 11);
+                coroutineTask5.L$0 = obj;
+                return coroutineTask5;
+            default:
+                return new CoroutineTask((CameraSettingsFlow) this.L$0, (SettingsUpdate) this.L$1, continuation2, 15);
         }
         return null;
     }
@@ -119,7 +131,7 @@ final class CoroutineTaskLibraryCopies {
         return null;
     }
 
-    /** The moved cases of invokeSuspend, kinds 0, 1, 2, 4, 7, 8, 9, 10, 12, 13, 14. */
+    /** The moved cases of invokeSuspend, kinds 0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14, and the default. */
     final Object invokeSuspend(int kind, Object obj) {
         Object result = null;
         switch (kind) {
@@ -309,6 +321,81 @@ final class CoroutineTaskLibraryCopies {
                 break;
             case 14:
                 return applyCaptureSettings(obj);
+                case 3:
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
+                    return ((TestRunner2) this.L$0).execute((String) this.L$1);
+                case 6:
+                    // Kind 6 runs the blocking ActionTask while tied to the coroutine's Job.
+                    CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
+                    ContextElements coroutineContext = coroutineScope.getCoroutineContext();
+                    ActionTask actionTask = (ActionTask) this.L$1;
+                    try {
+                        if (false) {
+                            throw (InterruptedException) null;
+                        }
+                        ThreadInterruptState interruptState = new ThreadInterruptState();
+                        CoroutineJob job = (CoroutineJob) coroutineContext.get(ElementKey.INSTANCE);
+                        // The task cannot run without a Job in its context.
+                        if (job == null) {
+                            throw new IllegalStateException(("Current context doesn't contain Job in it: " + coroutineContext).toString());
+                        }
+                        // interruptState is registered on the job before the task starts, so it is
+                        // in place for the whole blocking call.
+                        interruptState.cancelHandle = JobHandlers.attach(job, true, interruptState);
+                        // Enters the interruptible state before running the blocking task.
+                        while (true) {
+                            Unsafe unsafe = UnsafeHolder.UNSAFE;
+                            long stateOffset = ThreadInterruptState.STATE_OFFSET;
+                            int state = unsafe.getIntVolatile(interruptState, stateOffset);
+                            if (state != 0) {
+                                // States 2 and 3 go on to run the task. Any value other than 0, 2
+                                // or 3 is reported as invalid.
+                                if (state != 2 && state != 3) {
+                                    ThreadInterruptState.invalidState(state);
+                                    throw null;
+                                }
+                            } else if (!unsafe.compareAndSwapInt(interruptState, stateOffset, state, 0)) {
+                                continue;
+                            }
+                            try {
+                                actionTask.run();
+                                return Unit.INSTANCE;
+                            } finally {
+                                // interruptState is released whether run returns or throws.
+                                interruptState.release();
+                            }
+                        }
+                    } catch (InterruptedException e) {
+                        // An interrupt during the task surfaces as cancellation, with the
+                        // InterruptedException kept as the cause.
+                        throw new CancellationException("Blocking call was interrupted due to parent cancellation")
+                                .initCause(e);
+                    }
+                case 11:
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
+                    Object objM = this.L$0;
+                    ContactSyncHandler contactSyncHandler = (ContactSyncHandler) this.L$1;
+                    ArrayDequeHolder arrayDequeHolder = (ArrayDequeHolder) contactSyncHandler.restriction;
+                    // The item in L$0 goes first. The queue is then drained until a
+                    // QueueTerminator appears, and the whole batch is handed on at once.
+                    arrayDequeHolder.addLast(objM);
+                    QueueSource queueSource = (QueueSource) contactSyncHandler.accountMap;
+                    for (Object objI = queueSource.poll(); !(objI instanceof QueueTerminator); objI = queueSource.poll()) {
+                        QueueItemHandler.check(objI);
+                        arrayDequeHolder.addLast(objI);
+                    }
+                    Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeHolder);
+                    ((ConnectionCallback) contactSyncHandler.cache).accept(arrayDequeHolder);
+                    break;
+                default:
+                    IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    ResultKt.throwOnFailure(obj);
+                    ((CameraSettingsFlow) this.L$0).apply(((SettingsUpdate) this.L$1).value);
+                    break;
         }
         return result;
     }

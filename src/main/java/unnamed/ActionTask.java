@@ -6,9 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * An action handed to another part to run later, chosen by kind. Kinds 3 (battery stress), 9 (camera), 10 (camera
  * video), 21 (flash) and 27 (microphone): the user declined to grant the permissions the test
- * screen needs, so its test ends as skipped by the user.
+ * screen needs, so its test ends as skipped by the user. Kind 22, as a value: the preferences key
+ * under which a foldable pass (FoldableWarningController) keeps its checkpoint, one per session
+ * and test set.
  */
-public final class ActionTask implements Runnable, Function0<Unit> {
+public final class ActionTask implements Runnable, Function0<Object> {
     public final Object target;
     public final int kind;
 
@@ -33,7 +35,11 @@ public final class ActionTask implements Runnable, Function0<Unit> {
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
+        if (kind == 22) {
+            FoldableWarningController controller = (FoldableWarningController) target;
+            return "foldable:" + controller.storage.getSessionId() + ":" + controller.testSetType.id;
+        }
         run();
         return Unit.INSTANCE;
     }

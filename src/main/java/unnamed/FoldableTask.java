@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.OrientationEventListener;
 
+import com.google.common.hash.HashCode;
+import com.google.common.hash.Hashing;
 import com.syneto.piceaconnector.enterprise.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -85,7 +88,7 @@ public final class FoldableTask implements Runnable {
          TestSetOptions options = controller.options;
          String optionsJson = options != null ? JsonUtil.gson.toJson(options) : "null";
          String joinedCodes = CollectionUtil.join(stateCodes, ",", null, null, null, 62);
-         Fingerprint fingerprint = CompatUtils.deepCopy(ByteUtil.toBytes(optionsJson));
+         HashCode fingerprint = Hashing.sha256().hashString(optionsJson, StandardCharsets.UTF_8);
          // Key identifying this run: the joined state codes, ":", then the fingerprint of the
          // options JSON. For codes [3, 7] it starts with "3,7:". A saved checkpoint is reused only
          // if its key matches this one after normalization.
@@ -101,7 +104,7 @@ public final class FoldableTask implements Runnable {
             Pair2 pair;
             // The entry under the current prefsKey is left out of pruning, so this run's own
             // checkpoint is never removed here.
-            if (Objects2.equal(key, (String) controller.prefsKey.getValue())) {
+            if (Objects2.equalsNullSafe(key, (String) controller.prefsKey.getValue())) {
                pair = null;
             } else {
                long timestamp = 0L;
@@ -121,7 +124,8 @@ public final class FoldableTask implements Runnable {
             }
          }
 
-         Iterable sorted = CollectionUtil.sortedWith(savedEntries, new SortComparator(6));
+         // Newest first.
+         Iterable sorted = CollectionUtil.sortedWith(savedEntries, (a, b) -> Long.compare((Long) ((Pair2) b).second, (Long) ((Pair2) a).second));
          SharedPreferences.Editor editor = controller.getPrefs().edit();
          int caseIndex = 0;
          int index = 0;
@@ -158,12 +162,12 @@ public final class FoldableTask implements Runnable {
                // The checkpoint is dropped if its key differs or its state is not -1, 0 or 1, so a
                // stale run starts over.
                if (checkpoint == null
-                     || !CompatUtils.normalizeFingerprint(checkpoint.stateKey).equals(CompatUtils.normalizeFingerprint(stateKey))
+                     || !checkpoint.stateKey.trim().equals(stateKey.trim())
                      || !ListUtil.asList(new Integer[]{-1, 0, 1}).contains(checkpoint.state)) {
                   checkpoint = null;
                }
             } catch (Exception e) {
-               Logger2.error(controller.logTag, "restoreFoldableRun", "Invalid checkpoint", e);
+               Logger2.error(controller.testSetName + " " + controller.testSetId, "restoreFoldableRun", "Invalid checkpoint", e);
                checkpoint = null;
             }
          } else {
@@ -171,9 +175,9 @@ public final class FoldableTask implements Runnable {
          }
 
          controller.checkpoint = checkpoint;
-         String logTag = controller.logTag;
-         CameraSession session = controller.session;
-         String operationName = session.operationName;
+         String logTag = controller.testSetName + " " + controller.testSetId;
+         CameraSession session = controller.caseQueue;
+         String operationName = String.valueOf(session.getOperationId());
          DiagnosticsSession diagnosticsSession = controller.storage;
          String sessionId = diagnosticsSession.getSessionId();
          DeviceType deviceType = controller.testSetType;
@@ -200,8 +204,9 @@ public final class FoldableTask implements Runnable {
             controller.checkpoint.dirty = true;
          }
 
-         controller.session.bind();
-         controller.restoreState();
+         // The set starts as startTestSet starts it, without taking a case: the pass picks them.
+         controller.caseQueue.pendingCases.addAll(controller.selectedCases);
+         controller.testSetStarted();
          Checkpoint restored = controller.checkpoint;
          if (restored != null) {
             LinkedHashMap cases = restored.cases;

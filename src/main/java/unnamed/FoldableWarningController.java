@@ -26,6 +26,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 
 /**
@@ -36,8 +38,8 @@ import kotlin.Pair;
 public final class FoldableWarningController extends TestSetRunner {
     public final int mode;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final LazyValue2 prefs;
-    public final LazyValue2 prefsKey;
+    public final Lazy prefs;
+    public final Lazy prefsKey;
 
     public Checkpoint checkpoint;
     public Integer lastDialogTarget;
@@ -58,8 +60,8 @@ public final class FoldableWarningController extends TestSetRunner {
     public FoldableWarningController(Context context, DiagnosticsSession diagnosticsSession, int mode) {
         super(context, diagnosticsSession);
         this.mode = mode;
-        prefs = new LazyValue2(new PrefsProvider(context, 3));
-        prefsKey = new LazyValue2(new ActionTask(this, 22));
+        prefs = LazyKt.lazy(() -> context.getSharedPreferences("FoldableDiagnosticsProgress", Context.MODE_PRIVATE));
+        prefsKey = LazyKt.lazy(new ActionTask(this, 22));
     }
 
     /**
@@ -112,7 +114,8 @@ public final class FoldableWarningController extends TestSetRunner {
     @Override
     public final void finishTestSet() {
         // The fold pass needs API 30+, folding enabled and at least one filtered code. Otherwise
-        // the set completes or continues with the queue.
+        // the set starts as startTestSet starts it: the selection is queued, the start reported,
+        // and the set completes or continues with the queue.
         if (Build.VERSION.SDK_INT >= 30
                 && FoldableMonitor.isSupported(context)
                 && !getFilteredCodes().isEmpty()) {
@@ -120,6 +123,8 @@ public final class FoldableWarningController extends TestSetRunner {
             mainHandler.post(new FoldableTask(this, 3));
         } else {
             CameraSession cameraSession = caseQueue;
+            cameraSession.pendingCases.addAll(selectedCases);
+            testSetStarted();
             // The set completes only when both the pending list and the next slot are empty.
             if (cameraSession.pendingCases.isEmpty() && cameraSession.currentCase == null) {
                 testSetFinished();

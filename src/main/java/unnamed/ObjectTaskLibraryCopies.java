@@ -26,7 +26,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Branches moved out of ObjectTask: library lambdas (window extensions, lifecycle, camera pipe,
- * CameraX quirks, WorkManager) whose kinds nothing constructs. Not built.
+ * CameraX quirks, WorkManager, version packing, worker call, camera stream map) and the mobile-data
+ * Wi-Fi update (11), whose kinds nothing constructs. Not built.
  */
 final class ObjectTaskLibraryCopies {
     /** ObjectTask's constructor for kind 7, which nothing calls. */
@@ -45,7 +46,10 @@ final class ObjectTaskLibraryCopies {
 
     }
 
-    /** The moved cases of ObjectTask.invoke, kinds 1, 2, 3, 5, 7, 8, 9, 12 and 13. */
+    /**
+     * The moved cases of ObjectTask.invoke, kinds 1, 2, 3, 5, 7, 8, 9, 12 and 13; then 4, 10, 11, 14 and
+     * the former default (camera stream map), which nothing on a job path constructs.
+     */
     static Object invoke(int kind, Object payload) {
         Object result = null;
         boolean found = false;
@@ -166,6 +170,47 @@ final class ObjectTaskLibraryCopies {
                 // job set.
                 lx2.b(workManager.b, database, workManager.e);
                 return unit;
+            }
+        case 4:
+            return payload;
+        case 10:
+            {
+                // Packs the three parts into one comparable number
+                Version version = (Version) payload;
+                // Each part takes 32 bits. For example, 1, 2, 3 gives (1 << 64) | (2 <<
+                // 32) | 3. A b or c outside 0..2^32-1 would overlap the part above it.
+                return BigInteger.valueOf(version.getMajor()).shiftLeft(32).or(BigInteger.valueOf(version.getMinor())).shiftLeft(32)
+                        .or(BigInteger.valueOf(version.getPatch()));
+            }
+        case 11:
+            {
+                MobileDataTest test = (MobileDataTest) payload;
+                WifiManager manager = test.wifiManager;
+                boolean wifiEnabled = manager.isWifiEnabled();
+                boolean connected = test.isConnected(1);
+                LogHelpers.logFlag("Wi-Fi Enabled : ", test.logTag, "wifiUpdate", wifiEnabled);
+                LogHelpers.logFlag("Wi-Fi Connected : ", test.logTag, "wifiUpdate", connected);
+                // onWifiConnected runs only when Wi-Fi is both enabled and connected. Both
+                // flags are logged either way.
+                if (wifiEnabled && connected) {
+                    test.onWifiConnected();
+                }
+                return unit;
+            }
+        case 14:
+            return ((Worker) payload).doWork();
+        default:
+            {
+                // A missing value throws through Assertions.fail.
+                fz camera = ((y44) payload).a;
+                CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
+                Object value = ((jv) camera).c(key);
+                if (value != null) {
+                    result = (StreamConfigurationMap) value;
+                } else {
+                    Assertions.fail("Required value was null.");
+                }
+                return result;
             }
         }
         return null;

@@ -62,26 +62,7 @@ public final class ClickListener implements View.OnClickListener
     Object target = this.target;
     switch (kind)
     {
-      case 0:
-        ((BiometricPromptCompatDialogImpl) target).dismissDialog();
-        return;
 
-      case 18:
-        BaseTestCase testCase1 = (BaseTestCase) target;
-
-        Intent intent;
-        // From API 29 a settings panel opens over the app. Older releases get the full settings
-        // screen.
-        if (Build.VERSION.SDK_INT >= 29) {
-          intent = new Intent("android.settings.panel.action.WIFI");
-        } else {
-          intent = new Intent("android.settings.WIFI_SETTINGS");
-        }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a context
-        // that is not an Activity.
-        intent.addFlags(268435456);
-        testCase1.context.startActivity(intent);
-        return;
 
       case 10:
         BaseTestCase testCase2 = (MobileDataTestCase) target;
@@ -277,10 +258,6 @@ public final class ClickListener implements View.OnClickListener
         }
         return;
 
-      case 4:
-        PopupTestCase l4 = (PopupTestCase) target;
-        l4.dismiss();
-        return;
 
       case 6:
         FirebaseVisionCameraActivity activity6 = (FirebaseVisionCameraActivity) target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+import android.os.Build;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -7,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Branches moved out of ClickListener: library lambdas (Material end-icon delegates) whose kinds
- * nothing constructs. Not built.
+ * Branches moved out of ClickListener: library lambdas (Material end-icon delegates, biometric
+ * dialog, popup) and a Wi-Fi settings shortcut whose kinds nothing constructs. Not built.
  */
 final class ClickListenerLibraryCopies {
     /** Kind 12: the password-toggle end icon's click. */
@@ -57,5 +59,38 @@ final class ClickListenerLibraryCopies {
           n.resetInput();
     }
     return;
+    }
+
+    /**
+     * Kinds 0 (biometric dialog dismiss), 18 (Wi-Fi settings from a test case) and 4 (popup
+     * dismiss), which nothing on a job path constructs.
+     */
+    static void moved(int kind, Object target, View view) {
+    switch (kind)
+    {
+      case 0:
+        ((BiometricPromptCompatDialogImpl) target).dismissDialog();
+        return;
+      case 18:
+        BaseTestCase testCase1 = (BaseTestCase) target;
+
+        Intent intent;
+        // From API 29 a settings panel opens over the app. Older releases get the full settings
+        // screen.
+        if (Build.VERSION.SDK_INT >= 29) {
+          intent = new Intent("android.settings.panel.action.WIFI");
+        } else {
+          intent = new Intent("android.settings.WIFI_SETTINGS");
+        }
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a context
+        // that is not an Activity.
+        intent.addFlags(268435456);
+        testCase1.context.startActivity(intent);
+        return;
+      case 4:
+        PopupTestCase l4 = (PopupTestCase) target;
+        l4.dismiss();
+        return;
+    }
     }
 }

@@ -258,7 +258,6 @@ public final class ClickListener implements View.OnClickListener
         }
         return;
 
-
       case 6:
         FirebaseVisionCameraActivity activity6 = (FirebaseVisionCameraActivity) target;
         // The switch button stays disabled while the camera source starts, and is re-enabled after

@@ -48,7 +48,7 @@ public final class TestReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      // Any kind outside 0 to 21 falls through to the wireless-charger branch in default.
+      // Any kind without its own branch falls through to the wireless-charger branch in default.
       switch(this.receiverKind) {
       case 0: {
          ReceiverMenuHelper menuHelper = (ReceiverMenuHelper)this.target;
@@ -162,27 +162,6 @@ public final class TestReceiver extends BroadcastReceiver {
          if (Intrinsics.areEqual(intent.getAction(), "android.location.PROVIDERS_CHANGED")) {
             ((ChangeCallback)this.target).call();
          }
-         break;
-      }
-      case 6: {
-         ((CallHandler)this.target).handleIntent(intent);
-         break;
-      }
-      case 7: {
-         OutgoingCallTest callTest = (OutgoingCallTest)this.target;
-         String action = intent.getAction();
-         if (action != null && action.equals("android.intent.action.PHONE_STATE")) {
-            Logger2.debug(callTest.logTag, "onReceive()", "Received outgoing call broadcast.");
-            int activeCalls = callTest.activeCalls;
-            // Every PHONE_STATE broadcast decrements the count, but never below 1 from here.
-            if (activeCalls > 1) {
-               callTest.activeCalls = activeCalls - 1;
-            }
-         }
-         break;
-      }
-      case 8: {
-         ((TextBuffer)((CallLogHandler)this.target).buffer).setLimit(1L);
          break;
       }
       case 9: {
@@ -310,61 +289,6 @@ public final class TestReceiver extends BroadcastReceiver {
             break;
          default:
             break;
-         }
-         break;
-      }
-      case 14: {
-         // One-shot: the task is queued, then the receiver unregisters from both the context and
-         // BroadcastHub. Each unregister swallows its own failure so the other still runs.
-         ThreadUtils.runOnWorker((TaskRunnable3)this.target);
-
-         Context appContext;
-         try {
-            appContext = AppContext.instance.getApplication();
-         } catch (Throwable e) {
-            if (ByteUtil.loggingEnabled) {
-               Log.e("LogCat", e.getMessage(), e);
-            }
-            // The task is already queued, but the receiver stays registered.
-            break;
-         }
-
-         try {
-            appContext.unregisterReceiver(this);
-         } catch (Throwable e) {
-         }
-
-         try {
-            BroadcastHub.getInstance(appContext).unregister(this);
-         } catch (Throwable e) {
-         }
-         break;
-      }
-      case 15: {
-         Runnable task = (Runnable)this.target;
-         // Same as kind 14, except that a null target is tolerated.
-         if (task != null) {
-            ThreadUtils.runOnWorker(task);
-         }
-
-         Context appContext;
-         try {
-            appContext = AppContext.instance.getApplication();
-         } catch (Throwable e) {
-            if (ByteUtil.loggingEnabled) {
-               Log.e("LogCat", e.getMessage(), e);
-            }
-            break;
-         }
-
-         try {
-            appContext.unregisterReceiver(this);
-         } catch (Throwable e) {
-         }
-
-         try {
-            BroadcastHub.getInstance(appContext).unregister(this);
-         } catch (Throwable e) {
          }
          break;
       }

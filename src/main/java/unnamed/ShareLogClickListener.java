@@ -157,7 +157,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     // The report body has one labelled line per field, in the order build, title,
                     // email, bug type, description.
                     String reportText = StringsKt.trimIndent("\n            Build Version: " + applicationVersion + "\n            Title: " + title + "\n            Email: " + emailAddress + "\n            Bug type: " + bugType + "\n            Description: " + userDescription + "\n        ");
-                    File logFile = FileLogger.logFile;
+                    File logFile = DebugLog3.logFile;
                     View progressBar = activity.findViewById(R.id.progress_bar);
                     ((ProgressBar) progressBar).setVisibility(0);
                     String reportType;

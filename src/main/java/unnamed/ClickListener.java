@@ -60,6 +60,7 @@ public final class ClickListener implements View.OnClickListener
     TestCaseResult failure = TestCaseResult.TCR_FAILURE;
     ResultSource userSource = ResultSource.USER;
     Object target = this.target;
+    Intent intent;
     switch (kind)
     {
 

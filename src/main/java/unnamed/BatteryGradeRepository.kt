@@ -1,17 +1,19 @@
 package unnamed
 
+import retrofit2.HttpException
+
 /**
  * method to fetch battery grade.
  *
  * The token is obtained from the token api with Graph API as the scope.
  */
-class BatteryGradeRepository(private val api: TaggedHolder, private val http: BatteryGradeApi) {
+class BatteryGradeRepository(private val api: TokenProvider, private val http: BatteryGradeApi) {
 
 
     /**
      * Failures come back as Result values instead of thrown exceptions.
      */
-    suspend fun getBatteryGrade2(request: BatteryGradeRequest): Result<BatteryGrade> {
+    suspend fun getBatteryGrade2(request: BatteryGradeRequest): Result<BatteryGradeResult> {
         val className = BatteryGradeRepository::class.java.name
         Logger2.trace(className,"getBatteryGrade()")
 
@@ -24,19 +26,19 @@ class BatteryGradeRepository(private val api: TaggedHolder, private val http: Ba
         val token = tokenResult.getOrNull()!!.token
         return try {
                 val response = http.fetchBatteryGrade(request = request, bearerToken = "Bearer $token", accept = "application/json")
-                if (response.raw.isSuccessful) {
-                    Logger2.debug(className,"getBatteryGrade","Success: ${response.body}")
+                if (response.raw().isSuccessful) {
+                    Logger2.debug(className,"getBatteryGrade","Success: ${response.body()}")
                     // A successful response without a body is reported as emptyResponse, not as
                     // success.
-                    response.body?.let { Result.success(it) } ?: Result.failure(Error2.emptyResponse)
+                    response.body()?.let { Result.success(it) } ?: Result.failure(Error2.emptyResponse)
                     } else {
-                Logger2.error(className,"getBatteryGrade","Error: ${response.raw.message} Code: ${response.raw.code}")
+                Logger2.error(className,"getBatteryGrade","Error: ${response.raw().message} Code: ${response.raw().code}")
                     Result.failure(Error2.requestFailed)
                     }
         } catch (e: Exception) {
             Logger2.exception(className,"getBatteryGrade","request failed", e)
-                if (e is HttpStatusException) {
-                    val serverCode = e.code
+                if (e is HttpException) {
+                    val serverCode = e.code()
                 Logger2.error(className,"getBatteryGrade","request failed with code: $serverCode")
                 // Only 5xx status codes map to serverError; every other exception or code falls
                 // through to requestFailed.

@@ -719,7 +719,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (length > 0) {
             String tag = this.logTag;
             if (session != null) {
-               SessionConfig config = session.getConfig();
+               ConfigCredentials config = session.getGraphApi();
                String clientId;
                Boolean clientIdIsEmpty;
                if (config != null && (clientId = config.getClientId()) != null) {
@@ -1826,7 +1826,7 @@ public final class BatteryStressTest extends BaseTestCase {
          Thread.sleep(3000L);
          this.collectStartInfo();
          this.setBrightness(true);
-         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StressMonitorJob(this, null, 0));
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PerformanceGraphJob(this, null, 0));
          if (this.activity2 != null && !this.activity2.isFinishing()) {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {

@@ -1,34 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
+/**
+ * A backend API's client credentials (key and client id) from the session config the PC sends,
+ * filled by Gson under the SerializedName names.
+ */
 public final class ConfigCredentials implements Serializable {
-   public static final ConfigCompanion Companion = new ConfigCompanion();
-   @FieldName("key")
-   private final String key;
-   @FieldName("client_id")
-   private final String clientId;
-
-   public ConfigCredentials(int seenMask, String key, String clientId) {
-      // Bit 0 marks key and bit 1 marks clientId as decoded; both are required. For example, mask
-      // 1 means clientId is missing.
-      if (3 != (seenMask & 3)) {
-         RuntimeSupport.throwMissingFields(seenMask, 3, ConfigCredentialsSerializer.INSTANCE.getDescriptor());
-         // If throwMissingFields returns, this still aborts construction with a
-         // NullPointerException.
-         throw null;
-      }
-
-      this.key = key;
-      this.clientId = clientId;
-   }
-
-   public static final void write(ConfigCredentials var0, ElementEncoder var1, FieldDescriptor var2) {
-      // Element indices 0 and 1 must match the descriptor order and the seenMask bits checked in
-      // the constructor.
-      var1.encodeStringElement(var2, 0, var0.key);
-      var1.encodeStringElement(var2, 1, var0.clientId);
-   }
+   @SerializedName("key")
+   private String key;
+   @SerializedName("client_id")
+   private String clientId;
 
    public final String getClientId() {
       return this.clientId;

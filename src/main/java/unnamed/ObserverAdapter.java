@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * The LiveData observer that hands each value to a Kotlin function (kind 1: a SwitchCallback,
- * kind 0: another Function1), equal to any other such adapter around the same function.
+ * kind 0: a ValueCallback), equal to any other such adapter around the same function.
  */
 public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final int kind;
@@ -24,23 +24,23 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
         if (kind != 0) {
             return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && (SwitchCallback) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
         }
-        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && (Function1) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && (ValueCallback) delegate == ((FunctionAdapter) obj).getFunctionDelegate();
     }
 
     @Override
     public Function getFunctionDelegate() {
-        return kind != 0 ? (SwitchCallback) delegate : (Function1) delegate;
+        return kind != 0 ? (SwitchCallback) delegate : (ValueCallback) delegate;
     }
 
     @Override
     public int hashCode() {
-        return kind != 0 ? ((SwitchCallback) delegate).hashCode() : ((Function1) delegate).hashCode();
+        return kind != 0 ? ((SwitchCallback) delegate).hashCode() : ((ValueCallback) delegate).hashCode();
     }
 
     @Override
     public void onChanged(Object obj) {
         if (kind == 0) {
-            ((Function1) delegate).invoke(obj);
+            ((ValueCallback) delegate).invoke(obj);
         } else {
             ((SwitchCallback) delegate).invoke(obj);
         }

@@ -262,6 +262,26 @@ public final class TaskRunnable2 implements Runnable {
                 ((ProcessCameraProvider) Futures.getUnchecked(future)).shutdownAsync();
                 break;
             }
+            case 18: {
+                CameraVideoTestActivity testActivity = (CameraVideoTestActivity) target;
+                CameraVideoBinding binding = testActivity.binding;
+                // A missing binding throws here, before any view is touched.
+                if (binding == null) {
+                    NullChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                // The counter is incremented before it is formatted, so the first tick shows 1.
+                binding.timeView.setText(testActivity.getString(R.string.time, 0, ++testActivity.elapsedSeconds));
+                // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
+                // again whenever the recorder is still set.
+                if (testActivity.elapsedSeconds >= 10) {
+                    Recording recorder = testActivity.videoRecorder;
+                    if (recorder != null) {
+                        recorder.close();
+                    }
+                }
+                break;
+            }
             case 19: {
                 ChargerTestActivity activity3 = (ChargerTestActivity) target;
                 Logger2.trace("ChargerTestActivity", "setupUi()");

@@ -33,12 +33,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of TaskRunnable2.run: library lambdas (fragment state and transitions, activity recreation, spring animation frames, CameraX audio source, biometric prompt, blur) whose kinds nothing constructs; also kinds 4, 15, 16, 18, 20, 21, 23, 24, 26, 28 and the default branch (scope cancels, camera video timer tick, progress and menu refresh, call-log flag, supplier and pending jobs, resource close), which nothing constructs either. Not built.
+ * Branches moved out of TaskRunnable2.run: library lambdas (fragment state and transitions, activity recreation, spring animation frames, CameraX audio source, biometric prompt, blur) whose kinds nothing constructs; also kinds 4, 15, 16, 20, 21, 23, 24, 26, 28 and the default branch (scope cancels, progress and menu refresh, call-log flag, supplier and pending jobs, resource close), which nothing constructs either. Not built.
  */
 final class TaskRunnable2LibraryCopies {
     public Object target;
 
-    /** The moved cases, kinds 0, 2, 3, 4, 5, 9, 10, 12, 15, 16, 18, 20, 21, 23, 24, 26, 27, 28, and the default. */
+    /** The moved cases, kinds 0, 2, 3, 4, 5, 9, 10, 12, 15, 16, 20, 21, 23, 24, 26, 27, 28, and the default. */
     final void run(int kind) {
         switch (kind) {
             case 0: {
@@ -358,26 +358,6 @@ final class TaskRunnable2LibraryCopies {
             case 16: {
                 TestCaseDelegate delegate = (TestCaseDelegate) target;
                 ConnectionUtils.runBlockingResult(new ResumableTask2(delegate, null, 3));
-                break;
-            }
-            case 18: {
-                CameraVideoTestActivity testActivity = (CameraVideoTestActivity) target;
-                CameraVideoBinding binding = testActivity.binding;
-                // A missing binding throws here, before any view is touched.
-                if (binding == null) {
-                    NullChecks.throwUninitialized("binding");
-                    throw null;
-                }
-                // The counter is incremented before it is formatted, so the first tick shows 1.
-                binding.timerText.setText(testActivity.getString(R.string.time, 0, ++testActivity.elapsedSeconds));
-                // From 10 elapsed seconds on, the recorder is closed. Later ticks call close()
-                // again whenever the recorder is still set.
-                if (testActivity.elapsedSeconds >= 10) {
-                    Recording recorder = testActivity.videoRecorder;
-                    if (recorder != null) {
-                        recorder.close();
-                    }
-                }
                 break;
             }
             case 20: {

@@ -21,6 +21,9 @@ public final class DiagnosticsSession {
     private String metadata;
     @SerializedName("diagnosticsType")
     public ConnectionType connectionType;
+    /** The credentials of the battery grading service the session names, if any. */
+    @SerializedName("graph_api")
+    private ConfigCredentials graphApi;
 
     public DiagnosticsSession(String sessionId) {
         this.sessionId = sessionId;
@@ -31,6 +34,7 @@ public final class DiagnosticsSession {
         DiagnosticsSession copy = new DiagnosticsSession(session.sessionId);
         copy.language = session.language;
         copy.metadata = session.metadata;
+        copy.graphApi = session.graphApi;
         return copy;
     }
 
@@ -57,6 +61,10 @@ public final class DiagnosticsSession {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public ConfigCredentials getGraphApi() {
+        return this.graphApi;
     }
 
     public String getMetadata() {

@@ -719,7 +719,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (length > 0) {
             String tag = this.logTag;
             if (session != null) {
-               ConfigCredentials config = session.getGraphApi();
+               ConfigCredentials config = session.getConfig();
                String clientId;
                Boolean clientIdIsEmpty;
                if (config != null && (clientId = config.getClientId()) != null) {

@@ -63,7 +63,7 @@ public final class DiagnosticsSession {
         this.language = language;
     }
 
-    public ConfigCredentials getGraphApi() {
+    public ConfigCredentials getConfig() {
         return this.graphApi;
     }
 

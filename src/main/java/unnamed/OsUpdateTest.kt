@@ -8,6 +8,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -62,9 +66,9 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             jSONObject.put("days_since_update", daysSince)
             // The days-since result is added before the background task is launched.
             addResult(AttachmentFactory.createFromJson(assetType, jSONObject))
-            CoroutineLauncher.launch(
-                CoroutineScopeUtils.scopeOf(AppDispatchers.background),
-                null, null, ResumableTask2(this, null, 17), 3
+            @Suppress("UNCHECKED_CAST")
+            CoroutineScopeUtils.scopeOf(Dispatchers.Default).launch(
+                block = ResumableTask2(this, null, 17) as suspend CoroutineScope.() -> Unit
             )
             return
         }
@@ -92,8 +96,9 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
             }
             addResult(AttachmentFactory.createFromJson(assetType, jSONObject))
         }
-        val coroutineScope = CoroutineScopeUtils.scopeOf(AppDispatchers.background)
-        CoroutineLauncher.launch(coroutineScope, null, null, ResumableTask2(this, null, 16), 3)
+        val coroutineScope = CoroutineScopeUtils.scopeOf(Dispatchers.Default)
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope.launch(block = ResumableTask2(this, null, 16) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun getSecurityUpdateStatus2(session: DiagnosticsSession?): NetworkAvailability {

@@ -21,8 +21,8 @@ public final class Pair2 implements Serializable {
          return true;
       } else if (other instanceof Pair2) {
            Pair2 pair = (Pair2) other;
-           if (Objects2.equal(this.first, pair.first)) {
-            if (Objects2.equal(this.second, pair.second)) {
+           if (Objects2.equalsNullSafe(this.first, pair.first)) {
+            if (Objects2.equalsNullSafe(this.second, pair.second)) {
                return true;
              }
             }

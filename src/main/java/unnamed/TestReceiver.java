@@ -50,11 +50,6 @@ public final class TestReceiver extends BroadcastReceiver {
    public final void onReceive(Context context, Intent intent) {
       // Any kind without its own branch falls through to the wireless-charger branch in default.
       switch(this.receiverKind) {
-      case 0: {
-         ReceiverMenuHelper menuHelper = (ReceiverMenuHelper)this.target;
-         menuHelper.onEvent();
-         break;
-      }
       case 1: {
          BaseActivity owner = (BaseActivity)this.target;
          if (intent != null && intent.getAction() != null) {

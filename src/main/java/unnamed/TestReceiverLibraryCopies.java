@@ -8,16 +8,22 @@ import android.util.Log;
 /**
  * Branches moved out of TestReceiver.onReceive: receivers for call handling (6), outgoing calls
  * (7) and the call-log buffer (8), whose target classes exist nowhere, and the one-shot worker
- * receivers (14, 15); nothing constructs these kinds. Not built.
+ * receivers (14, 15), and the menu refresh (0), built only by ReceiverMenuHelper, which has no subclass;
+ * nothing on a job path constructs these kinds. Not built.
  */
 final class TestReceiverLibraryCopies extends BroadcastReceiver {
    public Object target;
    public int receiverKind;
 
-   /** The moved cases, kinds 6, 7, 8, 14 and 15. */
+   /** The moved cases, kinds 0, 6, 7, 8, 14 and 15. */
    @Override
    public final void onReceive(Context context, Intent intent) {
       switch(this.receiverKind) {
+      case 0: {
+         ReceiverMenuHelper menuHelper = (ReceiverMenuHelper)this.target;
+         menuHelper.onEvent();
+         break;
+      }
       case 6: {
          ((CallHandler)this.target).handleIntent(intent);
          break;

@@ -177,7 +177,8 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
 
       try
       {
-        String filename = "/proc/mounts";
+        // the setting enterprise.mountsFile: runs and tests never read this machine's mounts
+        String filename = System.getProperty("enterprise.mountsFile", "/proc/mounts");
         FileInputStream fis = new FileInputStream(filename);
         Scanner sc = new Scanner(fis);
         while(sc.hasNextLine())

@@ -21,10 +21,10 @@ import java.util.UUID;
  */
 public final class SsdpServer {
     /** Multicast group the server joins and announces to. */
-    public static String groupAddress = "239.255.255.250";
-    public static int groupPort = 1900;
+    public static String groupAddress = System.getProperty("enterprise.ssdpGroup", "239.255.255.250");
+    public static int groupPort = Integer.getInteger("enterprise.ssdpPort", 1900);
     /** Host named in LOCATION; null means the phone's Wi-Fi address. */
-    public static String advertisedHost = null;
+    public static String advertisedHost = System.getProperty("enterprise.ssdpHost");
 
     public final Context context;
     public final String uuid;

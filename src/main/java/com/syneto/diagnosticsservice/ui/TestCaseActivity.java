@@ -65,8 +65,8 @@ public final class TestCaseActivity extends TestBaseActivity
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             startActivity(launchIntent);
-            // Exits with status 0, ending the whole process right after the relaunch request.
-            Runtime.getRuntime().exit(0);
+            // Ends the app's process right after the relaunch request.
+            android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
 

@@ -18,7 +18,7 @@ public final class ShellUtils {
      * The program that runs shell commands as "shell -c command". Tests point it at a program that
      * does nothing, so no command reaches the shell of the machine they run on.
      */
-    public static String shell = "sh";
+    public static String shell = System.getProperty("enterprise.shell", "sh");
 
     private ShellUtils() {
     }

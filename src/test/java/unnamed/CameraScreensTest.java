@@ -6,11 +6,15 @@ import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.syneto.diagnosticsservice.ui.CameraTestActivity;
 import com.syneto.diagnosticsservice.ui.FlashTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.content.DialogInterface;
+import android.util.Size;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,18 +36,62 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
 
+    /**
+     * A camera as both camera APIs see it: the legacy list (the controllers' support check) and a
+     * Camera2 camera with the characteristics CameraX needs to bind a preview.
+     */
+    static void addCamera(String id, int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing == CameraMetadata.LENS_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Integer.parseInt(id), info);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, facing);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : new Size[]{new Size(320, 240), new Size(1440, 1080), new Size(1920, 1080)}) {
+            // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
+            map.addOutputSize(0x21, size).addOutputSize(0x22, size).addOutputSize(0x23, size);
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera(id, characteristics);
+    }
+
+    @Test
+    public void rearCameraPreviewBindsAndTheUsersPassReachesTheRunner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA);
+        CameraTestActivity screen = (CameraTestActivity) run.open();
+        assertNotNull(screen.cameraHelper);
+        assertNull(run.result());
+        ((CameraSelectionsBinding) screen.binding.selectionsLayout).positiveButton.performClick();
+        assertEquals(TestCaseResult.TCR_PASSED, run.result());
+    }
+
+    @Test
+    public void cameraWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() {
+        AbstractTask.dialog = null;
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA);
+        CameraTestActivity screen = (CameraTestActivity) run.open();
+        assertNull(screen.cameraHelper);
+        AbstractTask.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(TestCaseResult.TCR_SKIPPED_BY_USER, run.result());
+    }
+
     @Test
     public void flashSwitchesTheTorchOfTheBackCameraAndTakesTheUsersVerdict() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_FLASH);
         FlashTestActivity screen = (FlashTestActivity) run.open();
         CameraManager cm = app.getSystemService(CameraManager.class);
-        shadowOf(cm).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
+        // The back camera becomes free after the screen opened: the availability callback enables the torch.
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
 
         screen.findViewById(R.id.flash_scroll_view).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

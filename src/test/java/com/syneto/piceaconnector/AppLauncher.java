@@ -25,16 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=N
  * The Application and the launcher activity come from the manifest; every service that they start is
  * created and started in turn; then the main looper is idled for N seconds while the service serves.
+ * SSDP, the ping host and the shell are kept on this machine by surefire's systemPropertyVariables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
-        pointSsdpAtThisMachine();
-        // the Wi-Fi command's reachability check pings this machine, not the address the code names
-        System.setProperty("enterprise.pingHost", "127.0.0.1");
-        // the eraser's shell commands go to a shell that does nothing, never to this machine's
-        com.syneto.eraser16library.util.ShellUtils.shell = "true";
         IdleMediaProvider.install();
         // a phone's shared storage is mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -55,7 +51,7 @@ public class AppLauncher {
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> svc = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
             ServiceController<? extends Service> service = Robolectric.buildService(svc, started).create().startCommand(0, 1);
-            System.out.println("Service started: " + service.get().getClass().getName() + " (" + started.getAction() + ")");
+            System.out.println("Service started: " + service.get().getClass().getName() + " (" + started.getStringExtra("relatedAction") + ")");
             services.add(service.get());
         }
         Thread.sleep(500);
@@ -72,18 +68,6 @@ public class AppLauncher {
         ShadowLooper.idleMainLooper();
         System.out.println("---- screen: " + activity.getTitle());
         dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-    }
-
-    /** SSDP's multicast group and advertised host are settings: a run keeps them on this machine. */
-    private static void pointSsdpAtThisMachine() {
-        try {
-            Class<?> ssdp = Class.forName("unnamed.SsdpServer");
-            ssdp.getField("groupAddress").set(null, "127.0.0.1");
-            ssdp.getField("groupPort").set(null, 41900);
-            ssdp.getField("advertisedHost").set(null, "127.0.0.1");
-        } catch (ReflectiveOperationException e) {
-            // no SSDP in the build
-        }
     }
 
     /** Prints every server socket the service's threads listen on (fields holding a serverSocket). */

@@ -75,12 +75,31 @@ public class ConnectorStartTest {
     public void launcherShowsTheStateAndTheServiceServesTheUsbSocket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(PiceaApplication.class, app.getClass());
+        assertEquals(app, unnamed.DeviceInfo.context);
+        assertNotNull(unnamed.DeviceInfo.networkType);
+        assertTrue(unnamed.DeviceInfo.deviceName.length() > 0);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof unnamed.CrashHandler);
+        // an identifier stored by another build wipes the stale preference files
+        app.getSharedPreferences("Utils", 0).edit().putString("app_identifier", "other-build").commit();
+        app.getSharedPreferences("lic", 0).edit().putString("key", "value").commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(app.getSharedPreferences("lic", 0).getAll().isEmpty());
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
         TextView status = activity.findViewById(R.id.usb_connection_text_view);
         assertEquals(app.getString(R.string.usb_connection_connect), status.getText().toString());
+        // the cable: charging over USB with the USB link up
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 2));
+        app.sendBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.usb_connection_connecting), status.getText().toString());
 
+        assertEquals("com.syneto.piceaconnector.USBSTARTED", shadowOf(app).peekNextStartedService().getStringExtra("relatedAction"));
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "a1b2c3");
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setImei("35123456789012");
         PiceaConnectorService svc = startService();
+        assertNotNull(shadowOf(svc).getLastForegroundNotification());
         for (int i = 0; i < 100 && (svc.usbThread.serverSocket == null); i++) {
             Thread.sleep(20);
         }
@@ -88,9 +107,20 @@ public class ConnectorStartTest {
             assertEquals("2026.10.1", version(socket));
             ShadowLooper.idleMainLooper();
             assertEquals(1, svc.usbThread.clients.size());
+            assertEquals(app.getString(R.string.usb_connection_connected), status.getText().toString());
         }
+        // the user answers the permission request: the screen binds the service
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, PiceaConnectorService.class), svc.onBind(null));
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(svc, activity.connectorService);
+        shadowOf(activity).clickMenuItem(0);
+        assertEquals(com.syneto.piceaconnector.ui.AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         File files = new File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.syneto.piceaconnector/files");
         assertTrue(new File(files, "deviceinfo.xml").isFile());
+        assertTrue(new File(files, "androidid_a1b2c3").isFile());
+        // the IMEI with its Luhn digit (4), each character shifted by 53
+        assertTrue(new File(files, "androidci_hjfghijklmnefgi").isFile());
         assertTrue(new File(files, "fsprot/started.dat").isFile());
     }
 

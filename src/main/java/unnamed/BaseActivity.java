@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +25,8 @@ public class BaseActivity extends AppCompatActivity {
     public FrameLayout contentFrame;
     /** The banner that in-app notifications (PICEA_NOTIFICATION) show in. */
     public NotificationView mNotificationView;
+    /** Shows the PC's PICEA_NOTIFICATION in the banner; BRANDING_RECEIVED_NOTIFICATION rebuilds the screen. */
+    public final TestReceiver notificationReceiver = new TestReceiver(1, this, false);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,6 +36,15 @@ public class BaseActivity extends AppCompatActivity {
         setSupportActionBar(this.actionBarView);
         this.contentFrame = findViewById(R.id.base_content_frame);
         this.mNotificationView = findViewById(R.id.base_notification_view);
+        IntentFilter filter = new IntentFilter("com.syneto.piceaconnector.enterprise.PICEA_NOTIFICATION");
+        filter.addAction("com.syneto.piceaconnector.enterprise.BRANDING_RECEIVED_NOTIFICATION");
+        BroadcastHub.getInstance(this).registerReceiver(this.notificationReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        BroadcastHub.getInstance(this).unregisterReceiver(this.notificationReceiver);
+        super.onDestroy();
     }
 
     /** The frame the screen's own layout is inflated into. */

@@ -125,6 +125,23 @@ public class ConnectorStartTest {
     }
 
     @Test
+    public void pcNotificationShowsInTheBannerAndBrandingRebuildsTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent note = new Intent("com.syneto.piceaconnector.enterprise.PICEA_NOTIFICATION");
+        note.putExtra("type", 4).putExtra("title", "No permissions").putExtra("message", "Grant them");
+        unnamed.BroadcastHub.getInstance(app).sendBroadcast(note);
+        ShadowLooper.idleMainLooper();
+        assertEquals("No permissions", activity.mNotificationView.getTitle());
+        assertEquals(android.view.View.VISIBLE, activity.mNotificationView.getVisibility());
+        unnamed.BroadcastHub.getInstance(app).sendBroadcast(new Intent("com.syneto.piceaconnector.enterprise.BRANDING_RECEIVED_NOTIFICATION"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(unnamed.BaseActivity.brandingReceived);
+        assertTrue(activity.isDestroyed());
+        unnamed.BaseActivity.brandingReceived = false;
+    }
+
+    @Test
     public void fsprotRequestFileGetsAResponseFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, PiceaConnectorService.class));

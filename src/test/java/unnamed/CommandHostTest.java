@@ -159,9 +159,15 @@ public class CommandHostTest {
         }
         assertNotNull(dialog);
         assertEquals(SecurityDialogActivity.class.getName(), dialog.getComponent().getClassName());
-        Intent allow = new Intent("com.syneto.piceaconnector.SECURITYRESPONSE");
-        allow.putExtra("com.syneto.piceaconnector.SecurityDialogActivity.Result", 1);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(allow);
+        // on the locked phone the screen rings (its notification sound), vibrates and asks; the user allows
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        android.net.Uri sound = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, sound),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        SecurityDialogActivity screen = org.robolectric.Robolectric.buildActivity(SecurityDialogActivity.class, dialog).setup().get();
+        assertEquals(500L, shadowOf(app.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+        assertTrue(screen.dialog.isShowing());
+        screen.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, (int) result.get(5, TimeUnit.SECONDS));
         assertEquals(0, reply(15, 9).getInt());

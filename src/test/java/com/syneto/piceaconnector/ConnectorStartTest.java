@@ -35,6 +35,7 @@ public class ConnectorStartTest {
 
     @org.junit.Before
     public void setUp() {
+        unnamed.ConnectorSettings.instance = null;
         IdleMediaProvider.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
@@ -158,6 +159,27 @@ public class ConnectorStartTest {
             assertEquals(5, in.readInt());
             assertEquals(9, in.readInt());
         }
+    }
+
+    @Test
+    public void settingsScreenListsTheApprovedClientsAndSwitchesTheWifiSocket() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        unnamed.ConnectorSettings settings = unnamed.ConnectorSettings.getInstance(app);
+        settings.addAuthorizedClient(new unnamed.NamePair("My PC", "client-1"));
+        settings.save(app);
+        Robolectric.buildActivity(com.syneto.piceaconnector.ui.PiceaPreferencesUI.class).setup();
+        PiceaConnectorService svc = startService();
+        android.preference.PreferenceManager prefs = com.syneto.piceaconnector.ui.PiceaPreferencesUI.preferenceManager;
+        assertNotNull(prefs.findPreference("client-1"));
+        android.preference.CheckBoxPreference wifi = (android.preference.CheckBoxPreference) prefs.findPreference("wifiConnectionAllowed");
+        wifi.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(svc.networkThread);
+        assertNotNull(svc.connectionTask);
+        wifi.setChecked(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, svc.networkThread);
+        assertEquals(null, svc.connectionTask);
     }
 
     @Test

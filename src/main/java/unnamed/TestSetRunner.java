@@ -242,7 +242,10 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
                     int caseId = casePair.getId();
                     TestCaseType caseType = ImplementationFactory.findTestCase(caseId);
                     selectedCases.add(caseType);
-                    caseOptions.put(caseType, casePair.getOptions());
+                    // A case sent without options has none to keep (the map takes no null value).
+                    if (casePair.getOptions() != null) {
+                        caseOptions.put(caseType, casePair.getOptions());
+                    }
                 }
 
                 // Sorting only matters with two or more cases.

@@ -298,6 +298,10 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
             runningCases.put(caseType, testRunner);
             testRunner.testCaseObserver = this;
             Options testCaseOptions = (Options) caseOptions.get(caseType);
+            // Options the PC sent for this case on its own (request 9) serve when its set gave none.
+            if (testCaseOptions == null && DiagnosticsServiceProxy.instance != null) {
+                testCaseOptions = DiagnosticsServiceProxy.instance.pendingMessages.get(caseType);
+            }
             if (testCaseOptions != null) {
                 testRunner.testCaseOptions = testCaseOptions;
                 TestCaseStatus status = testRunner.testCaseStatus;

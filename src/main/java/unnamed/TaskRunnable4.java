@@ -159,6 +159,8 @@ public final class TaskRunnable4 implements Runnable {
                 // This step runs only while the black phase or the white phase is still
                 // unfinished. Once both flags are set, later calls do nothing.
                 if (!pixelTestActivity.isTouchEnabled || !pixelTestActivity.isResultShown) {
+                    // The scheduled check has run: the next phase's taps or timeout may schedule it again.
+                    pixelTestActivity.isScanning = false;
                     // -16777216 is opaque black as an ARGB int (0xFF000000), and -1 is opaque
                     // white (0xFFFFFFFF). Any other background colour records no phase result.
                     if (backgroundColor == -16777216) {

@@ -2,6 +2,7 @@ package com.syneto.diagnosticsservice.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -62,6 +63,114 @@ public class DisplayScreensTest {
         a.findViewById(R.id.btn_image_failure).performClick();
         ScreenRun.idleFor(100);
         assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
+        assertEquals(true, a.isFinishing());
+    }
+
+    /** Builds one event of a gesture with one pointer per point (x, y pairs). */
+    static MotionEvent event(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+    /** Two fingers down and up together pass multitouch; a pinch (two fingers spreading) passes pinch. */
+    @Test
+    public void twoFingerGesturesPassMultitouchAndPinch() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_MULTITOUCH, null);
+        MultitouchTestActivity m = run.activity();
+        View area = m.baseFrameLayout.getChildAt(m.baseFrameLayout.getChildCount() - 1);
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
+        area.dispatchTouchEvent(event(SECOND_DOWN, 50, 50, 150, 150));
+        area.dispatchTouchEvent(event(SECOND_UP, 50, 50, 150, 150));
+        area.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 50, 50));
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+
+        run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_PINCH, null);
+        PinchTestActivity p = run.activity();
+        View scroll = p.findViewById(R.id.test_case_scroll_view);
+        scroll.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 200));
+        scroll.dispatchTouchEvent(event(SECOND_DOWN, 100, 200, 150, 250));
+        for (int d = 60; d <= 200; d += 20) {
+            scroll.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100 - d, 200 - d, 150 + d, 250 + d));
+        }
+        scroll.dispatchTouchEvent(event(SECOND_UP, -100, 0, 350, 450));
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+    }
+
+    /** Bad pixels: the user taps each dot on the black, then on the white screen. */
+    @Test
+    public void badPixelDotsAllTappedPass() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_BAD_PIXELS, null);
+        PixelTestActivity a = run.activity();
+        tap(a.findViewById(R.id.test_case_scroll_view), 1, 1);
+        for (int phase = 0; phase < 2; phase++) {
+            for (Object o : a.pixelGrid.dotCoordinates.toArray()) {
+                unnamed.PixelPoint d = (unnamed.PixelPoint) o;
+                tap(a.pixelGrid, d.pixelX, d.pixelY);
+            }
+            ScreenRun.idleFor(1600);
+        }
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+    }
+
+    /** Colours: the sweep runs (its counters set near their end), then the user passes. */
+    @Test
+    public void colorSweepThenUserPasses() throws Exception {
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_COLORS, null);
+        ColorsTestActivity a = run.activity();
+        a.statusBarMode = 0;
+        a.navigationBarMode = 0;
+        a.decorMode = 254;
+        tap(a.findViewById(R.id.test_case_scroll_view), 1, 1);
+        for (int i = 0; i < 200 && a.constraintLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ScreenRun.idleFor(0);
+        }
+        a.findViewById(R.id.btn_image_pass).performClick();
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+    }
+
+    /** Burned screen: a tap shows the grey field, the next one the question; the user sees marks. */
+    @Test
+    public void burnedScreenFailedByUserReportsTheIssue() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_BURNED, null);
+        BurnedTestActivity a = run.activity();
+        View scroll = a.findViewById(R.id.test_case_scroll_view);
+        tap(scroll, 1, 1);
+        tap(scroll, 1, 1);
+        a.findViewById(R.id.btn_image_failure).performClick();
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
+        assertEquals(unnamed.ErrorCode.TI_SCREEN_BURNED.value, ((unnamed.TestCaseIssueData) run.testCase.testCaseStatus.getIssues().get(0)).getIssueId());
+    }
+
+    /** Force touch only logs pressure: the case ends by the controller's skip. */
+    @Test
+    public void forceTouchEndsBySkip() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_FORCE_TOUCH, null);
+        ForceTouchTestActivity a = run.activity();
+        a.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        run.testCase.skip();
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_SKIPPED, run.testCase.getResult());
         assertEquals(true, a.isFinishing());
     }
 }

@@ -1,0 +1,68 @@
+package com.syneto.diagnosticsservice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.CameraSession;
+import unnamed.DeviceType;
+import unnamed.DiagnosticsOperation;
+import unnamed.DiagnosticsSession;
+import unnamed.GroupTestCase;
+import unnamed.OperationConfig;
+import unnamed.TaskRunnable5;
+import unnamed.TestCaseResult;
+import unnamed.TestCaseType;
+import unnamed.TestSetRunner;
+
+/** Hardware buttons, keyboard and free text: keys and typed text decide the results. */
+@RunWith(RobolectricTestRunner.class)
+public class ButtonScreensTest {
+    static void press(android.app.Activity a, int keyCode) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /**
+     * The buttons set opens its screen with the cases this device has; key presses, the screen
+     * turning on and the home key's system-dialog close pass them, and the screen closes.
+     */
+    @Test
+    public void buttonsSetScreenPassesEachButtonPressed() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DiagnosticsOperation op = new DiagnosticsOperation(app, new DiagnosticsSession("s"),
+                new CameraSession(3, new OperationConfig(0)));
+        new TaskRunnable5(19, op, DeviceType.TS_HW_BUTTONS).run();
+        ScreenRun.idleFor(100);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<HWBtnTestActivity> screen = Robolectric.buildActivity(HWBtnTestActivity.class, intent).setup();
+        HWBtnTestActivity a = screen.get();
+        ScreenRun.idleFor(300);
+        assertEquals(5, a.testCaseResults.size());
+
+        press(a, KeyEvent.KEYCODE_VOLUME_UP);
+        press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+        press(a, KeyEvent.KEYCODE_BACK);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ScreenRun.idleFor(0);
+        screen.pause().resume();
+        ScreenRun.idleFor(500);
+        TestSetRunner runner = GroupTestCase.buttonsInstance;
+        for (TestCaseType type : a.testCaseResults.keySet()) {
+            assertEquals(TestCaseResult.TCR_PASSED, runner.caseResults.get(type));
+        }
+        assertTrue(a.isFinishing());
+    }
+}

@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.CameraSession;
 import unnamed.DeviceType;
@@ -64,5 +67,42 @@ public class ButtonScreensTest {
             assertEquals(TestCaseResult.TCR_PASSED, runner.caseResults.get(type));
         }
         assertTrue(a.isFinishing());
+    }
+
+    /** A single button case opens its own screen: the other keys do nothing, its key passes it. */
+    @Test
+    public void singleButtonCasePassesOnItsKeyOnly() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_HW_BUTTONS, TestCaseType.TC_HWBTN_VOLUME_DOWN, null);
+        HWBtnTestCaseActivity a = run.activity();
+        press(a, KeyEvent.KEYCODE_VOLUME_UP);
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_UNEXECUTED, run.testCase.getResult());
+        press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+    }
+
+    /** Text typed on the hardware keyboard, then the user's verdict; free text goes back as the result. */
+    @Test
+    @Config(qualifiers = "qwerty")
+    public void typedTextDecidesKeyboardAndFreeTextResults() {
+        ScreenRun run = new ScreenRun(DeviceType.TS_HW_BUTTONS, TestCaseType.TC_HWBTN_QWERTY, null);
+        QwertyTestActivity q = run.activity();
+        q.resultInput.requestFocus();
+        for (int key : new int[] {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W}) {
+            press(q, key);
+        }
+        assertEquals("qw", q.resultInput.getText().toString());
+        q.findViewById(R.id.btn_image_failure).performClick();
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
+
+        run = new ScreenRun(DeviceType.TS_CONDITION, TestCaseType.TC_FREE_TEXT, null);
+        FreeTextTestActivity f = run.activity();
+        f.editText.setText("scratch on the back");
+        f.findViewById(R.id.btn_image_pass).performClick();
+        ScreenRun.idleFor(100);
+        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertTrue(run.testCase.testCaseStatus.getData().toString().contains("scratch on the back"));
     }
 }

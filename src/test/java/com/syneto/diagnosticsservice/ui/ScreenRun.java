@@ -1,6 +1,7 @@
 package com.syneto.diagnosticsservice.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ final class ScreenRun {
         testCase = TestSuiteUtils.createTest(RuntimeEnvironment.getApplication(), set, type, new DiagnosticsSession("s"));
         testCase.testCaseOptions = options;
         testCase.parseOptions();
+        assertTrue(type + " supported", testCase.isSupported());
         testCase.testCaseStarted2();
         testCase.postDelayedStart();
         idleFor(100);

@@ -10,12 +10,12 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -49,22 +49,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubs.providers.SqliteProvider;
+
 /**
- * The eraser's PC commands (0x303..0x309) through EraserServiceManager, with the erase service
- * bound in-process. Every path the eraser touches lies in Robolectric's temporary folders, the
- * storage list is the app's own "mounts" file, and the shell is pointed at "true".
+ * The eraser's PC commands (0x303..0x309) as framed requests through CommandHost, with the erase
+ * service bound in-process. Every path the eraser touches lies in Robolectric's temporary
+ * folders, the storage list is the app's own "mounts" file, and the shell is pointed at "true".
  */
 @RunWith(RobolectricTestRunner.class)
 public class EraserServiceManagerTest {
     private Application app;
-    private EraserServiceManager manager;
     private eraseService service;
+    private ByteArrayOutputStream written;
 
-    /** A content provider holding a number of rows; delete removes them all. */
-    public static class RowsProvider extends ContentProvider {
-        public int rows;
-        public CountDownLatch deleteGate;
-        public final CountDownLatch deleteEntered = new CountDownLatch(1);
+    /** A calendar provider whose delete waits until released, so an abort can come mid-erase. */
+    public static class GateProvider extends ContentProvider {
+        static final CountDownLatch entered = new CountDownLatch(1);
+        static final CountDownLatch gate = new CountDownLatch(1);
 
         @Override
         public boolean onCreate() {
@@ -73,26 +74,18 @@ public class EraserServiceManagerTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            for (int i = 0; i < rows; i++) {
-                cursor.addRow(new Object[]{i + 1});
-            }
-            return cursor;
+            return null;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            deleteEntered.countDown();
+            entered.countDown();
             try {
-                if (deleteGate != null) {
-                    deleteGate.await(5, TimeUnit.SECONDS);
-                }
+                gate.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            int deleted = rows;
-            rows = 0;
-            return deleted;
+            return 0;
         }
 
         @Override
@@ -111,28 +104,16 @@ public class EraserServiceManagerTest {
         }
     }
 
-    /** The event codes in the frames (code, -1, size, data) CommandHost wrote. */
-    private static List<Integer> eventCodes(byte[] frames) throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(frames));
-        while (in.available() > 0) {
-            codes.add(in.readInt());
-            assertEquals(-1, in.readInt());
-            in.skipBytes(in.readInt());
-        }
-        return codes;
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        CommandHost.legacyProtocol = false;
         ShellUtils.shell = "true";
         EraseThread.idleMillis = 50L;
         service = Robolectric.buildService(eraseService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, eraseService.class), service.binder);
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
-        manager = new EraserServiceManager();
-        EraserServiceManager.instance = manager;
+        EraserServiceManager.instance = null;
     }
 
     @After
@@ -143,39 +124,80 @@ public class EraserServiceManagerTest {
         }
     }
 
-    private static ByteReader request(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ByteBuffer buffer = ByteBuffer.allocate(4 + bytes.length).putInt(bytes.length).put(bytes);
-        buffer.flip();
-        return new ByteReader(buffer);
+    /**
+     * Sends one framed request (a length-prefixed text) through an approved CommandHost, as the
+     * PC does; returns the reply's body, which starts with the result code.
+     */
+    private ByteBuffer send(int msgId, String text) throws Exception {
+        CommandHost host = new CommandHost(app);
+        written = new ByteArrayOutputStream();
+        byte[] request = CommandHostTest.frame(msgId, 7, CommandHostTest.str(text));
+        host.setStreams(new DataInputStream(new ByteArrayInputStream(request)), new DataOutputStream(written));
+        host.userApproved = true;
+        host.handleNextPacket();
+        return frames(written.toByteArray(), 7).get(0);
     }
 
-    /** The handler's result code; the response bytes go to out. */
-    private int call(int command, String text, TlvWriter out) {
-        return manager.handleRequest(app, command, 1, request(text), out, null, null);
+    /** The bodies of the frames with this transaction id (-1: events, each after its code). */
+    private static List<ByteBuffer> frames(byte[] bytes, int txn) {
+        List<ByteBuffer> found = new ArrayList<>();
+        ByteBuffer in = ByteBuffer.wrap(bytes);
+        while (in.hasRemaining()) {
+            int code = in.getInt();
+            int id = in.getInt();
+            byte[] body = new byte[in.getInt()];
+            in.get(body);
+            if (id == txn) {
+                found.add(txn == -1 ? ByteBuffer.allocate(4 + body.length).putInt(code).put(body).flip() : ByteBuffer.wrap(body));
+            }
+        }
+        return found;
     }
 
-    private static String json(TlvWriter out) {
-        ByteBuffer buffer = out.toByteBuffer();
-        byte[] bytes = new byte[buffer.getInt()];
-        buffer.get(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+    /** The length-prefixed JSON after the result code. */
+    private static JSONObject json(ByteBuffer body) throws Exception {
+        byte[] bytes = new byte[body.getInt()];
+        body.get(bytes);
+        return new JSONObject(new String(bytes, StandardCharsets.UTF_8));
     }
 
-    private static RowsProvider provider(String authority, int rows) {
-        RowsProvider provider = Robolectric.setupContentProvider(RowsProvider.class, authority);
-        provider.rows = rows;
-        return provider;
+    private static int count(ContentResolver resolver, String uri) {
+        try (Cursor cursor = resolver.query(Uri.parse(uri), null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Two contacts, two SMS, a call and an event in the stand-in providers. */
+    private ContentResolver personalData() {
+        SqliteProvider.installAll();
+        ContentResolver resolver = app.getContentResolver();
+        for (int i = 0; i < 2; i++) {
+            ContentValues contact = new ContentValues();
+            contact.put("account_name", "phone");
+            resolver.insert(Uri.parse("content://com.android.contacts/raw_contacts"), contact);
+            ContentValues sms = new ContentValues();
+            sms.put("address", "+100" + i);
+            sms.put("body", "hello " + i);
+            resolver.insert(Uri.parse("content://sms"), sms);
+        }
+        ContentValues call = new ContentValues();
+        call.put("number", "+1001");
+        resolver.insert(Uri.parse("content://call_log/calls"), call);
+        ContentValues event = new ContentValues();
+        event.put("title", "Meeting");
+        resolver.insert(Uri.parse("content://com.android.calendar/events"), event);
+        assertEquals(2, count(resolver, "content://com.android.contacts/contacts"));
+        return resolver;
     }
 
     @Test
     public void infoReportsTheDeviceAdminState() throws Exception {
         DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
         shadowOf(dpm).setActiveAdmin(new ComponentName(app, deviceAdmin.class));
-        TlvWriter out = CompatHelpers.createByteArrayStream();
 
-        assertEquals(0, call(0x303, "", out));
-        JSONObject info = new JSONObject(json(out));
+        ByteBuffer reply = send(0x303, "");
+        assertEquals(0, reply.getInt());
+        JSONObject info = json(reply);
         assertTrue(info.getBoolean("isAdminActive"));
         assertFalse(info.getBoolean("isDeviceOwnerApp"));
         assertFalse(info.getBoolean("isProfileOwnerApp"));
@@ -183,24 +205,28 @@ public class EraserServiceManagerTest {
 
     @Test
     public void scriptClearsEachOtherAppAndMarksItsEnd() throws Exception {
-        PackageInfo one = new PackageInfo();
-        one.packageName = "com.example.one";
-        PackageInfo two = new PackageInfo();
-        two.packageName = "com.example.two";
-        shadowOf(app.getPackageManager()).installPackage(one);
-        shadowOf(app.getPackageManager()).installPackage(two);
-        TlvWriter out = CompatHelpers.createByteArrayStream();
-        int[] result = new int[1];
+        for (String name : new String[]{"com.example.one", "com.example.two"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        ByteBuffer[] reply = new ByteBuffer[1];
         // the package sizes arrive on the main looper while the request waits for them
-        Thread worker = new Thread(() -> result[0] = call(0x304, "{\"blacklistedApps\":[\"com.example.two\"],\"pm_clear\":true}", out));
-        worker.start();
-        while (worker.isAlive()) {
+        Thread pc = new Thread(() -> {
+            try {
+                reply[0] = send(0x304, "{\"blacklistedApps\":[\"com.example.two\"],\"pm_clear\":true}");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        pc.start();
+        while (pc.isAlive()) {
             shadowOf(Looper.getMainLooper()).idle();
-            worker.join(10);
+            pc.join(10);
         }
 
-        assertEquals(0, result[0]);
-        String script = new String(out.toByteBuffer().array(), StandardCharsets.UTF_8);
+        assertEquals(0, reply[0].getInt());
+        String script = StandardCharsets.UTF_8.decode(reply[0]).toString();
         assertTrue(script.startsWith("#!/system/bin/sh\n"));
         assertTrue(script.contains("echo script not finished > /data/local/tmp/result.txt\n"));
         assertTrue(script.contains("am start -a android.intent.action.DELVIEW -n com.syneto.piceaconnector.enterprise/com.syneto.eraser16library.deleteView\n"));
@@ -213,9 +239,7 @@ public class EraserServiceManagerTest {
 
     @Test
     public void eraseRemovesPersonalDataAndStorageThenReportsErased() throws Exception {
-        RowsProvider contacts = provider("com.android.contacts", 3);
-        RowsProvider sms = provider("sms", 2);
-        RowsProvider mms = provider("mms", 1);
+        ContentResolver resolver = personalData();
         File root = new File(app.getCacheDir(), "card");
         new File(root, "DCIM/Camera").mkdirs();
         new FileOutputStream(new File(root, "DCIM/Camera/photo.jpg")).close();
@@ -224,22 +248,23 @@ public class EraserServiceManagerTest {
             mounts.write(root.getPath().getBytes(StandardCharsets.UTF_8));
         }
         ShadowStatFs.registerStats(root, 100, 4, 4);
-        CommandHost host = new CommandHost(app);
-        ByteArrayOutputStream events = new ByteArrayOutputStream();
-        host.setStreams(null, new DataOutputStream(events));
-        manager.setListener(host);
 
-        assertEquals(0, call(0x307, "{\"erase\":{\"phoneWipeCount\":0,\"mmcWipeCount\":1}}", CompatHelpers.createByteArrayStream()));
+        assertEquals(0, send(0x307, "{\"erase\":{\"phoneWipeCount\":0,\"mmcWipeCount\":1}}").getInt());
+        ByteArrayOutputStream events = written;
         service.stateListener.join(20000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, contacts.rows);
-        assertEquals(0, sms.rows);
-        assertEquals(0, mms.rows);
+        for (String uri : new String[]{"content://com.android.contacts/contacts", "content://sms",
+                "content://call_log/calls", "content://com.android.calendar/events"}) {
+            assertEquals(uri, 0, count(resolver, uri));
+        }
         assertTrue(root.isDirectory());
         assertEquals(0, root.list().length);
         // erasingStateChanged (0 at the start, 4 at the end), erasingStarted and erasingProgress
-        List<Integer> codes = eventCodes(events.toByteArray());
+        List<Integer> codes = new ArrayList<>();
+        for (ByteBuffer event : frames(events.toByteArray(), -1)) {
+            codes.add(event.getInt());
+        }
         assertTrue(codes.containsAll(List.of(0x80000304, 0x80000301, 0x80000302)));
         assertEquals(0x80000304, (int) codes.get(codes.size() - 1));
         assertEquals("erased", EraserStateUtils.readState(app));
@@ -247,10 +272,11 @@ public class EraserServiceManagerTest {
         // after the idle time the erase thread forces the reset
         assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
 
-        TlvWriter out = CompatHelpers.createByteArrayStream();
-        assertEquals(0, call(0x307, "{\"get_erasing_status\":true}", out));
-        JSONObject status = new JSONObject(json(out));
+        ByteBuffer reply = send(0x307, "{\"get_erasing_status\":true}");
+        assertEquals(0, reply.getInt());
+        JSONObject status = json(reply);
         assertEquals("EerAceErased", status.getString("eraser_state"));
+        assertTrue(status.getString("filehandler_report").endsWith("REPORT_END\r\n"));
         JSONObject report = status.getJSONObject("eraser_report");
         assertTrue(report.getBoolean("finished"));
         JSONObject wipe = report.getJSONArray("contenthandlers").getJSONObject(6);
@@ -260,19 +286,18 @@ public class EraserServiceManagerTest {
 
     @Test
     public void abortSkipsTheStepsNotYetStarted() throws Exception {
-        RowsProvider contacts = provider("com.android.contacts", 3);
-        contacts.deleteGate = new CountDownLatch(1);
-        RowsProvider sms = provider("sms", 2);
+        ContentResolver resolver = personalData();
+        // the calendar, erased first, waits inside its delete until released
+        Robolectric.setupContentProvider(GateProvider.class, "com.android.calendar");
 
-        assertEquals(0, call(0x307, "{\"erase\":{}}", CompatHelpers.createByteArrayStream()));
-        // the erase thread waits inside the contacts delete until released
-        assertTrue(contacts.deleteEntered.await(5, TimeUnit.SECONDS));
-        assertEquals(0, call(0x305, "", CompatHelpers.createByteArrayStream()));
-        contacts.deleteGate.countDown();
+        assertEquals(0, send(0x307, "{\"erase\":{}}").getInt());
+        assertTrue(GateProvider.entered.await(5, TimeUnit.SECONDS));
+        assertEquals(0, send(0x305, "").getInt());
+        GateProvider.gate.countDown();
         service.stateListener.join(20000);
 
-        assertEquals(0, contacts.rows);
-        assertEquals(2, sms.rows);
+        assertEquals(2, count(resolver, "content://com.android.contacts/contacts"));
+        assertEquals(2, count(resolver, "content://sms"));
         assertEquals("erased", EraserStateUtils.readState(app));
     }
 
@@ -280,28 +305,30 @@ public class EraserServiceManagerTest {
     public void operationsManageTheAdminTheHelperBinaryAndTheScreen() throws Exception {
         DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
         ComponentName admin = new ComponentName(app, deviceAdmin.class);
-        assertEquals(0, call(0x307, "{\"activate\":true}", CompatHelpers.createByteArrayStream()));
+        assertEquals(0, send(0x307, "{\"activate\":true}").getInt());
         Intent activate = shadowOf(app).getNextStartedActivity();
         assertEquals(Eraser16.class.getName(), activate.getComponent().getClassName());
         assertEquals("activate", activate.getStringExtra("dpm"));
 
         shadowOf(dpm).setActiveAdmin(admin);
-        assertEquals(0, call(0x307, "{\"inactivate\":true}", CompatHelpers.createByteArrayStream()));
+        assertEquals(0, send(0x307, "{\"inactivate\":true}").getInt());
         assertFalse(dpm.isAdminActive(admin));
 
-        TlvWriter out = CompatHelpers.createByteArrayStream();
-        assertEquals(0, call(0x307, "{\"write_exeqt\":true}", out));
-        File exeqt = new File(new JSONObject(json(out)).getString("exeqt_filepath"));
+        ByteBuffer reply = send(0x307, "{\"write_exeqt\":true}");
+        assertEquals(0, reply.getInt());
+        File exeqt = new File(json(reply).getString("exeqt_filepath"));
         assertEquals(new File(app.getFilesDir(), "eraser16library/exeqt"), exeqt);
         assertTrue(exeqt.length() > 0);
         // an earlier copy is not overwritten
-        assertEquals(-2146434038, call(0x307, "{\"write_exeqt\":true}", CompatHelpers.createByteArrayStream()));
+        assertEquals(-2146434038, send(0x307, "{\"write_exeqt\":true}").getInt());
         // 0x309 sends the same binary
-        TlvWriter binary = CompatHelpers.createByteArrayStream();
-        assertEquals(0, call(0x309, "", binary));
-        assertArrayEquals(Files.readAllBytes(exeqt.toPath()), binary.toByteBuffer().array());
+        ByteBuffer binary = send(0x309, "");
+        assertEquals(0, binary.getInt());
+        byte[] bytes = new byte[binary.remaining()];
+        binary.get(bytes);
+        assertArrayEquals(Files.readAllBytes(exeqt.toPath()), bytes);
 
-        assertEquals(0, call(0x307, "{\"show_ui\":{\"phoneWipeCount\":2}}", CompatHelpers.createByteArrayStream()));
+        assertEquals(0, send(0x307, "{\"show_ui\":{\"phoneWipeCount\":2}}").getInt());
         Intent show = shadowOf(app).getNextStartedActivity();
         assertTrue(show.getBooleanExtra("loadWipingPhase", false));
         assertEquals(2, new JSONObject(show.getStringExtra("jsonparams")).getInt("phoneWipeCount"));
@@ -309,31 +336,24 @@ public class EraserServiceManagerTest {
 
     @Test
     public void factoryResetAnswersFirstThenWipes() throws Exception {
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-        CommandHost host = new CommandHost(app);
+        ByteBuffer reply = send(0x308, "");
 
-        int result = manager.handleRequest(app, 0x308, 7, request(""), CompatHelpers.createByteArrayStream(),
-                new DataOutputStream(reply), host);
-
-        // CommandHost writes no second reply for this code
-        assertEquals(-1879048193, result);
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(reply.toByteArray()));
-        assertEquals(0x308, in.readInt());
-        assertEquals(7, in.readInt());
-        assertEquals(4, in.readInt());
-        assertEquals(0, in.readInt());
+        assertEquals(0, reply.getInt());
+        // CommandHost writes no second reply for this request
+        assertEquals(16, written.size());
         assertEquals(1, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
     }
 
     @Test
-    public void badRequestsGetTheirErrorCodes() {
-        TlvWriter out = CompatHelpers.createByteArrayStream();
-        assertEquals(-2146435053, call(0x306, "", out));
-        assertEquals(-2146435068, call(0x307, "", out));
-        assertEquals(-2146435068, call(0x307, "{not json", out));
-        assertEquals(-2146435053, call(0x307, "{\"unknown\":1}", out));
-        assertEquals(-2146435068, call(0x307, "{\"erase\":5}", out));
+    public void badRequestsGetTheirErrorCodes() throws Exception {
+        assertEquals(-2146435053, send(0x306, "").getInt());
+        assertEquals(-2146435068, send(0x307, "").getInt());
+        assertEquals(-2146435068, send(0x307, "{not json").getInt());
+        assertEquals(-2146435053, send(0x307, "{\"unknown\":1}").getInt());
+        assertEquals(-2146435068, send(0x307, "{\"erase\":5}").getInt());
         // not running yet: the status says so
-        assertEquals(0, call(0x307, "{\"get_erasing_status\":true}", out));
+        ByteBuffer reply = send(0x307, "{\"get_erasing_status\":true}");
+        assertEquals(0, reply.getInt());
+        assertEquals("EerAceNotRunning", json(reply).getString("eraser_state"));
     }
 }

@@ -31,4 +31,20 @@ public final class ContactsProvider extends SqliteProvider {
     protected String queryTable(String table) {
         return "data".equals(table) ? "data_view" : table;
     }
+
+    /** Deleting contacts deletes their raw contacts (and so their data), as the phone's provider does. */
+    @Override
+    public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+        if (!"contacts".equals(table(uri))) {
+            return super.delete(uri, selection, selectionArgs);
+        }
+        int rows = 0;
+        try (android.database.Cursor contacts = query(uri, new String[]{"_id"}, selection, selectionArgs, null)) {
+            while (contacts.moveToNext()) {
+                rows += Math.min(1, this.db.delete("raw_contacts", "contact_id = ?", new String[]{contacts.getString(0)}));
+            }
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rows;
+    }
 }

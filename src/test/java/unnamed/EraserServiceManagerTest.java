@@ -18,12 +18,16 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.syneto.eraser16library.Eraser16;
 import com.syneto.eraser16library.deviceAdmin;
 import com.syneto.eraser16library.eraseService;
 import com.syneto.eraser16library.util.EraserStateUtils;
 import com.syneto.eraser16library.util.ShellUtils;
+import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubs.providers.SqliteProvider;
@@ -282,6 +287,37 @@ public class EraserServiceManagerTest {
         JSONObject wipe = report.getJSONArray("contenthandlers").getJSONObject(6);
         assertEquals("Wipe", wipe.getString("name"));
         assertTrue(wipe.getBoolean("has_finished"));
+    }
+
+    @Test
+    public void progressScreenShowsEachStorageAndWipesOnceTheReportIsRead() throws Exception {
+        Eraser16.wipeRetryMillis = 1L;
+        File card = new File(app.getCacheDir(), "card");
+        card.mkdirs();
+        try (FileOutputStream mounts = app.openFileOutput("mounts", Context.MODE_PRIVATE)) {
+            mounts.write(card.getPath().getBytes(StandardCharsets.UTF_8));
+        }
+        // 100 MB, of which 64 KB are free
+        ShadowStatFs.registerStats(card, 25600, 16, 16);
+
+        assertEquals(0, send(0x307, "{\"erase\":{\"phoneWipeCount\":0,\"mmcWipeCount\":1}}").getInt());
+        // the erase service opens the progress screen
+        ActivityController<Eraser16> screen = Robolectric.buildActivity(Eraser16.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView cardText = screen.get().findViewById(R.id.TextView05);
+        ProgressBar cardBar = screen.get().findViewById(R.id.ProgressBar04);
+        assertEquals(card.getPath() + "   100 MB", cardText.getText().toString());
+        assertEquals(View.VISIBLE, cardBar.getVisibility());
+        assertEquals(100, cardBar.getMax());
+        // the PC has read the report
+        screen.newIntent(new Intent().putExtra("params", "reportread"));
+        service.stateListener.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 99 MB used of 100 gives 79 of the first round's 80
+        assertEquals(79, cardBar.getProgress());
+        // with the memory card erased the screen tries the wipe five times as written, then the
+        // erase thread forces the reset
+        assertEquals(6, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());
     }
 
     @Test

@@ -15,15 +15,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.syneto.eraser16library.util.ShellUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 
 import org.junit.Before;
@@ -33,32 +29,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowStatFs;
-
-import unnamed.EraseThread;
 
 /**
- * The eraser's screens: Eraser16 (a bar per storage, wipe once the report is read, abort
- * countdown) and deleteView
- * (closes when the app-data script is done). The device policy manager is Robolectric's shadow.
+ * The eraser's screens: Eraser16 (abort countdown, wake request) and deleteView (closes when the
+ * app-data script is done); the progress screen's wipe is in EraserServiceManagerTest, after an
+ * erase the PC starts. The device policy manager is Robolectric's shadow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Eraser16Test {
     private Application app;
     private DevicePolicyManager dpm;
-    private eraseService service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShellUtils.shell = "true";
-        EraseThread.idleMillis = 300L;
-        Eraser16.wipeRetryMillis = 1L;
         dpm = app.getSystemService(DevicePolicyManager.class);
-        service = Robolectric.buildService(eraseService.class).create().get();
+        // the screen binds the app's erase service when it resumes
+        eraseService service = Robolectric.buildService(eraseService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, eraseService.class), service.binder);
-        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
     }
 
     private Eraser16 start(Intent intent) {
@@ -71,48 +62,24 @@ public class Eraser16Test {
     }
 
     @Test
-    public void showsEachStorageWipeThenWipesTheDeviceOnceTheReportIsRead() throws Exception {
-        File card = new File(app.getCacheDir(), "card");
-        card.mkdirs();
-        try (FileOutputStream mounts = app.openFileOutput("mounts", 0)) {
-            mounts.write(card.getPath().getBytes());
-        }
-        // 100 MB, of which 64 KB are free
-        ShadowStatFs.registerStats(card, 25600, 16, 16);
-        String params = "{\"erasePhone\":true,\"phoneWipeCount\":0,\"mmcWipeCount\":1}";
-        Eraser16 eraser = start(new Intent().putExtra("params", "reportread").putExtra("loadWipingPhase", true)
-                .putExtra("jsonparams", params));
-        TextView cardText = eraser.findViewById(R.id.TextView05);
-        ProgressBar cardBar = eraser.findViewById(R.id.ProgressBar04);
-        assertEquals(card.getPath() + "   100 MB", cardText.getText().toString());
-        assertEquals(View.VISIBLE, cardBar.getVisibility());
-        assertEquals(100, cardBar.getMax());
-
-        service.binder.executeCommand(params);
-        service.stateListener.join(20000);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // 99 MB used of 100 gives 79 of the first round's 80
-        assertEquals(79, cardBar.getProgress());
-        // with the memory card erased the screen tries the wipe five times as written, then the
-        // erase thread forces the reset
-        assertEquals(6, shadowOf(dpm).getWipeCalledTimes());
-    }
-
-    @Test
     public void abortCountdownCanBeCancelled() throws Exception {
         Eraser16 eraser = start(new Intent());
         shadowOf(eraser.devicePolicyManager).setActiveAdmin(eraser.adminComponent);
         touch(eraser);
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the abort timer's first tick, posted from its own thread, opens the countdown
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && main.isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        main.idle();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main.idle();
+        // a tick that still came would open the countdown again
         Thread.sleep(1200);
-        shadowOf(Looper.getMainLooper()).idle();
+        main.idle();
 
         assertFalse(dialog.isShowing());
         assertNull(eraser.cancelDialog);

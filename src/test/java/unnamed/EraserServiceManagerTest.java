@@ -345,6 +345,9 @@ public class EraserServiceManagerTest {
         Intent activate = shadowOf(app).getNextStartedActivity();
         assertEquals(Eraser16.class.getName(), activate.getComponent().getClassName());
         assertEquals("activate", activate.getStringExtra("dpm"));
+        // the screen asks the user to activate the admin
+        Eraser16 screen = Robolectric.buildActivity(Eraser16.class, activate).setup().get();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(dpm).setActiveAdmin(admin);
         assertEquals(0, send(0x307, "{\"inactivate\":true}").getInt());

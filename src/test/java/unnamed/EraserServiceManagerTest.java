@@ -127,6 +127,7 @@ public class EraserServiceManagerTest {
             service.stateListener.interrupt();
             service.stateListener.join(10000);
         }
+        EraserServiceManager.instance = null;
     }
 
     /**

@@ -30,7 +30,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.syneto.helpermodule.pbkuikit.components.PBKFrameLayout;
 import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -38,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Enterprise commands 0x500.. as CommandHost hands them on: through EnterpriseRegistry's handlers. */
+/** Enterprise commands 0x500.., framed as the PC sends them, through CommandHost and EnterpriseRegistry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EnterpriseCommandHandlerTest.ShadowAmn.class)
 public class EnterpriseCommandHandlerTest {
@@ -56,6 +59,13 @@ public class EnterpriseCommandHandlerTest {
     final Application app = RuntimeEnvironment.getApplication();
     ByteBuffer reply;
 
+    @Before
+    public void setUp() {
+        CommandHost.legacyProtocol = false;
+        EnterpriseRegistry.instance = null;
+    }
+
+    /** Sends request id with args (ints, booleans, length-prefixed strings, raw bytes) through CommandHost. */
     int run(int id, Object... args) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -72,11 +82,17 @@ public class EnterpriseCommandHandlerTest {
                 out.write(s);
             }
         }
-        EnterpriseRegistry registry = new EnterpriseRegistry(app, 20);
-        TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
-        int result = registry.handlers.get(id, registry.defaultHandler)
-                .execute(new ByteReader(ByteBuffer.wrap(bytes.toByteArray())), writer);
-        reply = writer.toByteBuffer();
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        CommandHost host = new CommandHost(app);
+        host.setStreams(new DataInputStream(new ByteArrayInputStream(CommandHostTest.frame(id, 1, bytes.toByteArray()))),
+                new DataOutputStream(sent));
+        host.userApproved = true;
+        host.handleNextPacket();
+        reply = ByteBuffer.wrap(sent.toByteArray());
+        assertEquals(id, reply.getInt());
+        assertEquals(1, reply.getInt());
+        assertEquals(reply.remaining() - 4, reply.getInt());
+        int result = reply.getInt();
         shadowOf(Looper.getMainLooper()).idle();
         return result;
     }

@@ -19,7 +19,7 @@ public final class CameraSource {
     public final Activity activity;
     public int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     public Size previewSize;
-    private Camera camera;
+    public Camera camera;
     private MemoryAccessor frameProcessor;
     private int rotationDegrees;
 

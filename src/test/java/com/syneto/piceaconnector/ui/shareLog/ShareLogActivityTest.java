@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** The report form: its checks, and a report uploaded to the report address. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,10 @@ public class ShareLogActivityTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return dialogText();
+    }
+
+    String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -63,17 +69,16 @@ public class ShareLogActivityTest {
         try {
             assertEquals("The report and the app log will be sent. Continue?", send("Connection drops",
                     "The connection to the PC drops every few minutes while the phone is charging over USB.", "user@example.org"));
-            for (int i = 0; i < 50 && received.get() == null; i++) {
-                Thread.sleep(100);
+            // the upload runs on the IO dispatcher and posts its result to the main looper
+            for (int i = 0; i < 50 && !dialogText().equals("The report was sent. Thank you."); i++) {
+                ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(100);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop(0);
             System.clearProperty("enterprise.reportUrl");
         }
         assertTrue(received.get().contains("Title: Connection drops"));
-        assertEquals("The report was sent. Thank you.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("The report was sent. Thank you.", dialogText());
     }
 }

@@ -857,7 +857,7 @@ public final class CommandHost implements SyncStatusObserver {
                 break;
             }
             case 29:
-                response = AudioCallback.buildWifiInfoBytes(this.context);
+                response = DeviceHelper.buildWifiInfoBytes(this.context);
                 break;
             case 30: {
                 int sdk = Build.VERSION.SDK_INT;

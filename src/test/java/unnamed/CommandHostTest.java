@@ -205,6 +205,52 @@ public class CommandHostTest {
         assertEquals(1, body.get());
     }
 
+    /** The next TLV record of the body: checks its tag, returns its value. */
+    private static ByteBuffer tlv(ByteBuffer body, int tag) {
+        assertEquals(tag, body.getShort());
+        ByteBuffer value = body.slice();
+        value.limit(body.getInt() + 4).position(4);
+        body.position(body.position() + value.remaining());
+        return value.slice();
+    }
+
+    @Test
+    public void wifiConfigurationIsReadSavedAndListed() throws Exception {
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        android.net.wifi.WifiConfiguration home = new android.net.wifi.WifiConfiguration();
+        home.SSID = "\"home\"";
+        home.allowedKeyManagement.set(1);
+        int id = wifi.addNetwork(home);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(id);
+        shadowOf(wifi).setConnectionInfo(info);
+
+        host(true, frame(12, 1, new byte[0])).handleNextPacket();
+        ByteBuffer body = reply(12, 1);
+        assertEquals(id, tlv(body, 1).getInt());
+        assertEquals("\"home\"", text(tlv(body, 2)));
+        assertEquals(0, tlv(body, 4).get());
+        assertEquals(1, tlv(body, 5).getInt());
+
+        // 13: the PC makes the current network hidden and saves it
+        byte[] set = ByteBuffer.allocate(10 + 7).putShort((short) 1).putInt(4).putInt(1)
+                .putShort((short) 4).putInt(1).put((byte) 1).array();
+        host(true, frame(13, 2, set)).handleNextPacket();
+        assertEquals(0, reply(13, 2).getInt());
+        assertTrue(wifi.getConfiguredNetworks().get(0).hiddenSSID);
+
+        // 29: the Wi-Fi info lists the configured network without its quotes
+        host(true, frame(29, 3, new byte[0])).handleNextPacket();
+        body = reply(29, 3);
+        tlv(body, 1);
+        tlv(body, 2);
+        assertEquals(id, tlv(body, 3).getInt());
+        assertEquals(1, tlv(body, 4).getInt());
+        assertEquals(id, tlv(body, 5).getInt());
+        assertEquals("home", text(tlv(body, 6)));
+        assertEquals(1, tlv(body, 7).get());
+    }
+
     @Test
     public void accountsAndStopServiceAndStorePage() throws Exception {
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");

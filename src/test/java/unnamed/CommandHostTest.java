@@ -252,7 +252,7 @@ public class CommandHostTest {
     }
 
     @Test
-    public void accountsAndStopServiceAndStorePage() throws Exception {
+    public void accountsSyncStatusesSettingsStopServiceAndStorePage() throws Exception {
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");
         android.accounts.AccountManager am = android.accounts.AccountManager.get(app);
         shadowOf(am).addAccount(new android.accounts.Account("user@example.org", "com.example"));
@@ -263,6 +263,33 @@ public class CommandHostTest {
         byte[] name = new byte[body.getInt()];
         body.get(name);
         assertEquals("user@example.org", new String(name, StandardCharsets.UTF_8));
+
+        // 41: the sync status of each visible sync adapter of the account (Robolectric has no
+        // system sync service: a stand-in answers the adapter's status)
+        android.content.SyncStatusInfo status = new android.content.SyncStatusInfo(1);
+        status.lastSuccessTime = 1234L;
+        Object syncService = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.content.IContentService.class}, (proxy, method, args) -> status);
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", syncService);
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[]{
+                new android.content.SyncAdapterType("com.example.contacts", "com.example", true, true)});
+        host(true, frame(41, 4, new byte[0])).handleNextPacket();
+        body = reply(41, 4);
+        assertEquals(0, body.getInt());
+        assertEquals("user@example.org", text(tlv(body, 1)));
+        assertEquals("com.example", text(tlv(body, 2)));
+        assertEquals("com.example.contacts", text(tlv(body, 3)));
+        tlv(body, 4);
+        tlv(body, 5);
+        assertEquals(1234L, tlv(body, 6).getLong());
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", null);
+
+        // 33 mode 2: the add-account screen for the PC's account type
+        host(true, frame(33, 5, concat(ByteBuffer.allocate(4).putInt(2).array(), str("com.example")))).handleNextPacket();
+        assertEquals(0, reply(33, 5).getInt());
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", add.getAction());
+        assertEquals("com.example", add.getStringArrayExtra("account_types")[0]);
 
         boolean[] stopped = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {

@@ -329,11 +329,7 @@ public class CommandHostTest {
         app.sendStickyBroadcast(battery);
         CommandHost host = host(true, frame(44, 1, new byte[0]));
         host.handleNextPacket();
-        ByteBuffer body = reply(44, 1);
-        assertEquals(0, body.getInt());
-        body.getInt();
-        JSONObject json = new JSONObject(text(body));
-        assertEquals("usb", json.getString("plugged"));
+        assertEquals("usb", json(reply(44, 1)).getString("plugged"));
 
         host = host(true, frame(48, 2, concat(str("de"), str("AT"))));
         host.handleNextPacket();
@@ -348,5 +344,40 @@ public class CommandHostTest {
         host = host(true, frame(600, 4, new byte[0]));
         host.handleNextPacket();
         assertEquals(0x80100013, reply(600, 4).getInt());
+    }
+
+    /** The JSON after the result code and the string length. */
+    private static JSONObject json(ByteBuffer body) throws Exception {
+        assertEquals(0, body.getInt());
+        body.getInt();
+        return new JSONObject(text(body));
+    }
+
+    @Test
+    public void rootCheckOperatorInfoAndSystemUpdate() throws Exception {
+        android.content.pm.PackageInfo su = new android.content.pm.PackageInfo();
+        su.packageName = "eu.chainfire.supersu";
+        shadowOf(app.getPackageManager()).installPackage(su);
+        host(true, frame(49, 1, new byte[0])).handleNextPacket();
+        ByteBuffer body = reply(49, 1);
+        assertEquals(0, body.getInt());
+        assertEquals(2, body.getInt() & 2);
+
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkOperatorName("Acme Mobile");
+        host(true, frame(52, 2, new byte[0])).handleNextPacket();
+        JSONObject operator = json(reply(52, 2));
+        assertTrue(operator.getBoolean("hasTelephony"));
+        assertEquals("Acme Mobile", operator.getJSONArray("operators").getJSONObject(0).getString("networkOperatorName"));
+
+        // 513 on a Samsung phone opens the settings, 514 reads its updater's traffic
+        org.robolectric.shadows.ShadowBuild.setManufacturer("samsung");
+        host(true, frame(513, 3, new byte[0])).handleNextPacket();
+        JSONObject update = json(reply(513, 3));
+        assertEquals("ok", update.getString("launchStatus"));
+        assertEquals("android.settings.SETTINGS", update.getString("launchAction"));
+        assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        host(true, frame(514, 4, new byte[0])).handleNextPacket();
+        assertEquals("0", json(reply(514, 4)).getString("receivedBytes"));
     }
 }

@@ -1,7 +1,9 @@
 package com.syneto.diagnosticsservice.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.syneto.piceaconnector.enterprise.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DeviceType;
 import unnamed.GridCell;
@@ -90,6 +93,8 @@ public class DisplayScreensTest {
     /** Two fingers down and up together pass multitouch; a pinch (two fingers spreading) passes pinch. */
     @Test
     public void twoFingerGesturesPassMultitouchAndPinch() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_MULTITOUCH, null);
         MultitouchTestActivity m = run.activity();
         View area = m.baseFrameLayout.getChildAt(m.baseFrameLayout.getChildCount() - 1);
@@ -162,15 +167,11 @@ public class DisplayScreensTest {
         assertEquals(unnamed.ErrorCode.TI_SCREEN_BURNED.value, ((unnamed.TestCaseIssueData) run.testCase.testCaseStatus.getIssues().get(0)).getIssueId());
     }
 
-    /** Force touch only logs pressure: the case ends by the controller's skip. */
+    /** Force touch is not supported on Android: the case reports so and opens no screen. */
     @Test
-    public void forceTouchEndsBySkip() {
+    public void forceTouchReportsNotSupported() {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_FORCE_TOUCH, null);
-        ForceTouchTestActivity a = run.activity();
-        a.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
-        run.testCase.skip();
-        ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_SKIPPED, run.testCase.getResult());
-        assertEquals(true, a.isFinishing());
+        assertEquals(null, run.screen);
+        assertEquals(TestCaseResult.TCR_NOT_SUPPORTED_BY_THE_DEVICE, run.runner.caseResults.get(TestCaseType.TC_DISPLAY_FORCE_TOUCH));
     }
 }

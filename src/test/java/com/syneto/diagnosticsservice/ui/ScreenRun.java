@@ -1,10 +1,9 @@
 package com.syneto.diagnosticsservice.ui;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,32 +11,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import kotlin.Unit;
+
 import unnamed.BaseTestCase;
+import unnamed.CameraSession;
+import unnamed.CoroutineTask;
 import unnamed.DeviceType;
 import unnamed.DiagnosticsSession;
+import unnamed.FoldableWarningController;
+import unnamed.OperationConfig;
 import unnamed.Options;
 import unnamed.TestCaseType;
+import unnamed.TestSetRunner;
 import unnamed.TestSuiteUtils;
 
 /**
- * Runs one test case as TestSetRunner does (createTest, then the start the run's coroutine makes for
- * a case with a screen) and opens the screen from the intent its controller sends.
+ * Runs one test case as TestSetRunner.executeTestCase does (createTest, the runner as its observer,
+ * the run's coroutine body on this thread) and opens the screen from the intent its controller
+ * sends, if any.
  */
 final class ScreenRun {
+    final TestSetRunner runner;
     final BaseTestCase testCase;
     final ActivityController<? extends Activity> screen;
 
     ScreenRun(DeviceType set, TestCaseType type, Options options) {
-        testCase = TestSuiteUtils.createTest(RuntimeEnvironment.getApplication(), set, type, new DiagnosticsSession("s"));
+        Application app = RuntimeEnvironment.getApplication();
+        DiagnosticsSession session = new DiagnosticsSession("s");
+        runner = new FoldableWarningController(app, session, 1);
+        runner.caseQueue = new CameraSession(3, new OperationConfig(0));
+        testCase = TestSuiteUtils.createTest(app, set, type, session);
+        testCase.testCaseObserver = runner;
         testCase.testCaseOptions = options;
-        testCase.parseOptions();
-        assertTrue(type + " supported", testCase.isSupported());
-        testCase.testCaseStarted2();
-        testCase.postDelayedStart();
+        new CoroutineTask(testCase, runner, null, 5).invokeSuspend(Unit.INSTANCE);
         idleFor(100);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        screen = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        screen = intent == null ? null : Robolectric.buildActivity(activityClass(intent), intent).setup();
     }
 
     @SuppressWarnings("unchecked")

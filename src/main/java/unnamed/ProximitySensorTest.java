@@ -93,6 +93,14 @@ public final class ProximitySensorTest extends BaseTestCase implements ResultLis
         restartTest();
     }
 
+    /** The screen enables the case when the user starts it (a touch on TestCaseActivity). */
+    @Override
+    public final void setEnabled(boolean enabled) {
+        if (enabled) {
+            restartTest();
+        }
+    }
+
     /** Clears the readings and listens to the sensor again. */
     public final void restartTest() {
         nearSeen = false;

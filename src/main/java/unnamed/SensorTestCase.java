@@ -209,7 +209,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
       this.hasSensorData = false;
       this.recording = true;
       this.minValue = Float.MAX_VALUE;
-      this.maxValue = Float.MIN_VALUE;
+      this.maxValue = -Float.MAX_VALUE;
       this.lastReportTime = 0.0D;
       this.startTimestamp = 0.0D;
       this.clearMeasurements();

@@ -24,11 +24,20 @@ import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.nfc.INfcTag;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.Ndef;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syneto.helpermodule.pbkuikit.components.PBKFrameLayout;
 import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
+import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,6 +48,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -177,11 +189,7 @@ public class EnterpriseCommandHandlerTest {
     }
 
     @Test
-    public void provisioningTagAndStopWriting() throws Exception {
-        List<String> seen = broadcasts("com.syneto.piceaconnector.enterprise.STOP_NFC_WRITING");
-        assertEquals(0, run(0x500));
-        assertEquals(1, seen.size());
-
+    public void provisioningTagWrittenThenStopClosesScreen() throws Exception {
         String json = "{\"provisioning_device_admin_package_download_location\":\"http://127.0.0.1/a.apk\","
                 + "\"provisioning_device_admin_signature_checksum\":\"c2ln\"}";
         assertEquals(FAILURE, run(0x50C, json));
@@ -189,9 +197,36 @@ public class EnterpriseCommandHandlerTest {
                 + "\"provisioning_wifi_security_type\":\"WPA\"}");
         assertEquals(0, run(0x513, json));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.syneto.piceaconnector.ui.NfcTagWriterActivity", started.getComponent().getClassName());
-        assertEquals("\"Net\"", started.getStringExtra("PROVISIONING_WIFI_SSID"));
-        assertEquals("", started.getStringExtra("PROVISIONING_WIFI_PASSWORD"));
+        assertEquals(NfcTagWriterActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<NfcTagWriterActivity> controller = Robolectric.buildActivity(NfcTagWriterActivity.class, started).setup();
+        NfcTagWriterActivity screen = controller.get();
+
+        // a writable NDEF tag held to the phone: the NFC service's tag interface records the write
+        CompletableFuture<NdefMessage> written = new CompletableFuture<>();
+        INfcTag service = (INfcTag) Proxy.newProxyInstance(INfcTag.class.getClassLoader(), new Class<?>[] {INfcTag.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("ndefWrite")) {
+                        written.complete((NdefMessage) args[1]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : null;
+                });
+        Bundle ndef = new Bundle();
+        ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 2048);
+        ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE);
+        Tag tag = new Tag(new byte[] {1}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 1, 0, service);
+        tag.setConnectedTechnology(TagTechnology.NDEF); // Robolectric's connect() only marks the technology object
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        NdefRecord record = written.get(5, TimeUnit.SECONDS).getRecords()[0];
+        assertEquals("application/com.android.managedprovisioning", record.toMimeType());
+        String payload = new String(record.getPayload(), StandardCharsets.UTF_8);
+        assertTrue(payload.contains("PROVISIONING_DEVICE_ADMIN_COMPONENT_NAME=p/.A\n"));
+        assertTrue(payload.contains("PROVISIONING_WIFI_SSID=\"Net\"\n"));
+        assertTrue(payload.endsWith("PROVISIONING_WIFI_SECURITY_TYPE=WPA"));
+        assertTrue(!payload.contains("PACKAGE_CHECKSUM"));
+
+        assertEquals(0, run(0x500));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.ui.SecurityDialogActivity;
@@ -252,7 +250,7 @@ public class CommandHostTest {
     }
 
     @Test
-    public void accountsSyncStatusesSettingsStopServiceAndStorePage() throws Exception {
+    public void accountsSyncStatusesSettingsAndStorePage() throws Exception {
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");
         android.accounts.AccountManager am = android.accounts.AccountManager.get(app);
         shadowOf(am).addAccount(new android.accounts.Account("user@example.org", "com.example"));
@@ -291,16 +289,6 @@ public class CommandHostTest {
         assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", add.getAction());
         assertEquals("com.example", add.getStringArrayExtra("account_types")[0]);
 
-        boolean[] stopped = {false};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent i) {
-                stopped[0] = true;
-            }
-        }, new android.content.IntentFilter("STOP_SERVICE_ACTION"));
-        host(true, frame(32, 2, new byte[0])).handleNextPacket();
-        ShadowLooper.idleMainLooper();
-        assertTrue(stopped[0]);
 
         host(true, frame(43, 3, str("com.example.app"))).handleNextPacket();
         Intent store = shadowOf(app).getNextStartedActivity();

@@ -183,7 +183,7 @@ public class ConnectorStartTest {
     }
 
     @Test
-    public void allowingWifiConnectionsOpensTheWifiSocket() throws Exception {
+    public void allowingWifiConnectionsOpensTheWifiSocketAndThePcStopsTheService() throws Exception {
         unnamed.SsdpServer.groupAddress = "127.0.0.1";
         unnamed.SsdpServer.groupPort = 41901;
         unnamed.SsdpServer.advertisedHost = "127.0.0.1";
@@ -217,5 +217,18 @@ public class ConnectorStartTest {
         try (Socket socket = new Socket("127.0.0.1", 38579)) {
             assertEquals("2026.10.1", version(socket));
         }
+        // 32: the PC stops the service
+        try (Socket socket = new Socket("127.0.0.1", 38578)) {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeInt(32);
+            out.writeInt(3);
+            out.writeInt(0);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            assertEquals(32, in.readInt());
+            assertEquals(3, in.readInt());
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(svc).isStoppedBySelf());
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.CommandHostTest.concat;
+import static unnamed.PcSession.intList;
+import static unnamed.PcSession.ints;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -19,15 +22,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.providers.SqliteProvider;
 
-/** The calendar store (CalendarSyncHandler): events added to the primary calendar and read back. */
+/** The calendar store (command 3 type 2, CalendarSyncHandler): events of the primary calendar, and the change event. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarStoreTest {
-    private static String text(ByteBuffer buffer) {
-        return new String(buffer.array(), StandardCharsets.ISO_8859_1);
+    /** One event as int length and TLV record (1 title, 6 start, 7 end, 9 reminder minutes). */
+    private static byte[] event(String title, Long end) throws Exception {
+        TlvWriter event = new TlvWriter(new ByteArrayOutputStream());
+        event.appendString((short) 1, title);
+        event.appendLong((short) 6, 1_700_000_000_000L);
+        if (end != null) {
+            event.appendLong((short) 7, end);
+        }
+        event.appendInt((short) 9, 15);
+        ByteBuffer bytes = event.toByteBuffer();
+        return concat(ints(bytes.remaining()), java.util.Arrays.copyOf(bytes.array(), bytes.remaining()));
+    }
+
+    private static String text(ByteBuffer body) {
+        byte[] bytes = new byte[body.remaining()];
+        body.get(bytes);
+        return new String(bytes, StandardCharsets.ISO_8859_1);
     }
 
     @Test
-    public void eventsGoToThePrimaryCalendar() throws Exception {
+    public void pcKeepsEventsOfThePrimaryCalendarAndHearsOfChanges() throws Exception {
         SqliteProvider.installAll();
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues calendar = new ContentValues();
@@ -37,46 +55,36 @@ public class CalendarStoreTest {
         calendar.put("calendar_displayName", "Mine");
         calendar.put("calendar_access_level", 700);
         calendar.put("isPrimary", 1);
-        int primary = (int) android.content.ContentUris.parseId(resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar));
+        resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
 
-        CalendarSyncHandler store = new CalendarSyncHandler();
-        store.contentResolver = resolver;
-        assertEquals(0, store.readFrame(ByteBuffer.allocate(8).putInt(2).putInt(99).flip()));
-        assertEquals(primary, store.selectedCalendarId);
+        PcSession pc = new PcSession(RuntimeEnvironment.getApplication());
+        // type 2 = events; calendar 99 does not exist, so the primary one is taken
+        assertEquals(0, pc.result(3, ints(2, 2, 99)));
+        // an event without end or duration is refused
+        byte[] openEnd = event("Open end", null);
+        assertEquals(-1, pc.result(9, java.util.Arrays.copyOfRange(openEnd, 4, openEnd.length)));
+        int[] ids = intList(pc.call(14, concat(ints(2), event("Dentist", 1_700_003_600_000L), event("Lunch", 1_700_007_200_000L))));
+        assertEquals(2, ids.length);
+        // the events the PC added reached it as content changes of the calendar (type 2)
+        assertTrue(pc.eventCodes.contains(0x80000003));
+        assertEquals(2, pc.events.get(pc.eventCodes.indexOf(0x80000003)).getInt());
+        assertArrayEquals(ids, intList(pc.call(7, new byte[0])));
 
-        TlvWriter event = new TlvWriter(new ByteArrayOutputStream());
-        event.appendString((short) 1, "Dentist");
-        event.appendLong((short) 6, 1_700_000_000_000L);
-        event.appendLong((short) 7, 1_700_003_600_000L);
-        event.appendInt((short) 9, 15);
-        assertEquals(0, store.getFrameCount());
-        assertEquals(0, store.writeFrame(event.toByteBuffer()));
-        int[] ids = store.getSizes();
-        assertEquals(1, ids.length);
-        assertArrayEquals(ids, store.getSupportedIds());
+        ByteBuffer items = pc.call(26, ints(2, ids[0], ids[1]));
+        assertEquals(2, items.getInt());
+        assertEquals(ids[0], items.getInt());
+        String both = text(items);
+        assertTrue(both, both.contains("Dentist") && both.contains("Lunch"));
 
-        ByteBuffer item = store.allocateBuffer(ids[0]);
-        assertTrue(text(item).contains("Dentist"));
-        item.position(text(item).indexOf("\u0000\u0009"));
-        assertEquals(9, item.getShort());
-        assertEquals(4, item.getInt());
-        assertEquals(15, item.getInt());
+        // store-specific operation 1, type 1: the calendars
+        assertEquals(2, pc.call(37, ints(1, 1)).getInt());
 
-        // custom operation 1, type 1: the calendars
-        assertEquals(2, store.handleBuffer(ByteBuffer.allocate(8).putInt(1).putInt(1).flip()).getInt());
-
-        assertArrayEquals(new int[]{0}, store.queryItems(ids));
-        assertEquals(0, store.getSupportedIds().length);
-    }
-
-    @Test
-    public void anEventWithoutEndOrDurationIsRefused() throws Exception {
-        CalendarSyncHandler store = new CalendarSyncHandler();
-        store.contentResolver = RuntimeEnvironment.getApplication().getContentResolver();
-        assertEquals(0, store.readFrame(ByteBuffer.allocate(8).putInt(2).putInt(5).flip()));
-        assertEquals(0, store.getFrameCount());
-        TlvWriter event = new TlvWriter(new ByteArrayOutputStream());
-        event.appendString((short) 1, "Open end");
-        assertEquals(-1, store.writeFrame(event.toByteBuffer()));
+        ByteBuffer deleted = pc.call(11, ints(ids[0]));
+        assertEquals(0, deleted.getInt());
+        assertEquals(0, deleted.getInt());
+        assertArrayEquals(new int[]{ids[1]}, intList(pc.call(7, new byte[0])));
+        pc.call(4, new byte[0]);
+        assertEquals(-1, pc.result(5, new byte[0]));
+        pc.close();
     }
 }

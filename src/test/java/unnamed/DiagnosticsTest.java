@@ -5,9 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
 
 import com.syneto.diagnosticsservice.ExitActivity;
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
+import com.syneto.diagnosticsservice.ui.TestSetActivity;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.MainActivity;
 
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -53,6 +58,8 @@ public class DiagnosticsTest {
         DiagnosticsServiceProxy.instance = null;
         SessionManager.instance = null;
         DeviceInfo.context = app;
+        // each test sets up its own device: forget what an earlier one was found to support
+        TestSuiteUtils.cache.clear();
         setUpHost();
     }
 
@@ -246,6 +253,7 @@ public class DiagnosticsTest {
         assertEquals(TestCaseType.TC_BLUETOOTH.id, screen.getIntExtra("TEST_CASE_ID", -1));
         assertEquals("Bluetooth", screen.getStringExtra("TEST_CASE_NAME"));
         TestCaseActivity activity = Robolectric.buildActivity(TestCaseActivity.class, screen).setup().get();
+        assertEquals(app.getString(R.string.tc_bluetooth_test_ongoing), activity.actionView.getActionText());
         activity.setTestProgress(40);
         activity.findViewById(R.id.btn_image_failure).performClick();
         JSONObject bluetooth = awaitEvents(0x80000105, 2).get(1);
@@ -327,12 +335,12 @@ public class DiagnosticsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, SessionManager.instance.activeOperation);
         // an unknown test case id stands for TC_GENERAL, which the software set cannot build:
-        // nothing starts until the PC cancels the set (13)
+        // nothing starts until the PC skips the set (15)
         assertEquals("General", string(request(263, ints(9999), 0)));
         request(272, concat(ints(DeviceType.TS_SOFTWARE.id), str("{\"cases\":[{\"id\":9999}]}")), 0);
         request(273, ints(1, DeviceType.TS_SOFTWARE.id), 0);
         awaitEvents(0x80000100, 1);
-        request(277, new byte[0], 0);
+        request(279, new byte[0], 0);
         assertTrue(SessionManager.instance.activeOperation.currentTestSetRunner.cancelled);
         assertTrue(SessionManager.instance.activeOperation.currentTestSetRunner.runningCases.isEmpty());
         // a screen restored without a known case or set closes through ExitActivity
@@ -343,5 +351,28 @@ public class DiagnosticsTest {
         assertTrue(screen.closingRestore);
         ExitActivity exitActivity = Robolectric.buildActivity(ExitActivity.class, exit).setup().get();
         assertTrue(exitActivity.isFinishing());
+    }
+
+    @Test
+    public void sensorsSetRunsOnTheTestSetScreenUntilTheSetIsCanceled() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        startSession();
+        request(272, setOptions(DeviceType.TS_SENSORS, TestCaseType.TC_ACCELEROMETER, TestCaseType.TC_LIGHT_SENSOR), 0);
+        request(273, ints(1, DeviceType.TS_SENSORS.id), 0);
+        Intent screen = awaitActivity(TestSetActivity.class);
+        assertEquals(java.util.Arrays.asList(TestCaseType.TC_ACCELEROMETER.id, TestCaseType.TC_LIGHT_SENSOR.id),
+                screen.getIntegerArrayListExtra("TEST_CASES"));
+        TestSetActivity activity = Robolectric.buildActivity(TestSetActivity.class, screen).setup().get();
+        assertEquals(2, activity.testCaseRows.size());
+        // the user's touch starts the set's cases together
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        awaitEvents(0x80000103, 2);
+        request(277, new byte[0], 0);
+        for (JSONObject result : awaitEvents(0x80000105, 2)) {
+            assertEquals(4, status(result));
+        }
+        assertTrue(activity.isFinishing());
     }
 }

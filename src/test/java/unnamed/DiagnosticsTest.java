@@ -254,6 +254,14 @@ public class DiagnosticsTest {
         assertEquals("Bluetooth", screen.getStringExtra("TEST_CASE_NAME"));
         TestCaseActivity activity = Robolectric.buildActivity(TestCaseActivity.class, screen).setup().get();
         assertEquals(app.getString(R.string.tc_bluetooth_test_ongoing), activity.actionView.getActionText());
+        // help opens over the case with its tips; back closes it and leaves the case running
+        shadowOf(activity).clickMenuItem(R.id.buttonHelp);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.tc_bluetooth_help_tips),
+                ((android.widget.TextView) activity.helpView.findViewById(R.id.help_tips_text_view)).getText().toString());
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(!activity.isHelpShowing() && !activity.finishRequested);
         activity.setTestProgress(40);
         activity.findViewById(R.id.btn_image_failure).performClick();
         JSONObject bluetooth = awaitEvents(0x80000105, 2).get(1);

@@ -317,9 +317,12 @@ public class DiagnosticsTest {
         awaitActivity(TestCaseActivity.class);
         request(280, new byte[0], 0);
         List<JSONObject> results = awaitEvents(0x80000105, 2);
-        assertEquals(3, status(results.get(0)));
-        assertEquals(TestCaseType.TC_GPS.id, results.get(1).getInt("case_id"));
-        assertEquals(8, status(results.get(1)));
+        java.util.Map<Integer, Integer> statuses = new java.util.HashMap<>();
+        for (JSONObject result : results) {
+            statuses.put(result.getInt("case_id"), status(result));
+        }
+        assertEquals(3, (int) statuses.get(TestCaseType.TC_BLUETOOTH.id));
+        assertEquals(8, (int) statuses.get(TestCaseType.TC_GPS.id));
         awaitEvents(0x80000102, 1);
         // cancel the case (14), then the whole operation (12)
         for (int cancel : new int[]{278, 276}) {

@@ -19,6 +19,7 @@ import com.syneto.piceaconnector.enterprise.R;
 
 import unnamed.CameraSession;
 import unnamed.DeviceType;
+import unnamed.ScreenRun;
 import unnamed.DiagnosticsOperation;
 import unnamed.DiagnosticsSession;
 import unnamed.GroupTestCase;
@@ -73,13 +74,13 @@ public class ButtonScreensTest {
     @Test
     public void singleButtonCasePassesOnItsKeyOnly() {
         ScreenRun run = new ScreenRun(DeviceType.TS_HW_BUTTONS, TestCaseType.TC_HWBTN_VOLUME_DOWN, null);
-        HWBtnTestCaseActivity a = run.activity();
+        HWBtnTestCaseActivity a = run.screen(HWBtnTestCaseActivity.class);
         press(a, KeyEvent.KEYCODE_VOLUME_UP);
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_UNEXECUTED, run.testCase.getResult());
+        assertEquals(false, a.finishRequested);
         press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
     }
 
     /** Text typed on the hardware keyboard, then the user's verdict; free text goes back as the result. */
@@ -87,7 +88,7 @@ public class ButtonScreensTest {
     @Config(qualifiers = "qwerty")
     public void typedTextDecidesKeyboardAndFreeTextResults() {
         ScreenRun run = new ScreenRun(DeviceType.TS_HW_BUTTONS, TestCaseType.TC_HWBTN_QWERTY, null);
-        QwertyTestActivity q = run.activity();
+        QwertyTestActivity q = run.screen(QwertyTestActivity.class);
         q.resultInput.requestFocus();
         for (int key : new int[] {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W}) {
             press(q, key);
@@ -95,14 +96,14 @@ public class ButtonScreensTest {
         assertEquals("qw", q.resultInput.getText().toString());
         q.findViewById(R.id.btn_image_failure).performClick();
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_FAILURE.code, run.status());
 
         run = new ScreenRun(DeviceType.TS_CONDITION, TestCaseType.TC_FREE_TEXT, null);
-        FreeTextTestActivity f = run.activity();
+        FreeTextTestActivity f = run.screen(FreeTextTestActivity.class);
         f.editText.setText("scratch on the back");
         f.findViewById(R.id.btn_image_pass).performClick();
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
-        assertTrue(run.testCase.testCaseStatus.getData().toString().contains("scratch on the back"));
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
+        assertTrue(run.result().toString().contains("scratch on the back"));
     }
 }

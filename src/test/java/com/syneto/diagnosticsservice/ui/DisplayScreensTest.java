@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.syneto.piceaconnector.enterprise.R;
 
 import org.junit.Test;
@@ -17,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DeviceType;
+import unnamed.ScreenRun;
 import unnamed.GridCell;
-import unnamed.Options;
 import unnamed.TestCaseResult;
 import unnamed.TestCaseType;
 
@@ -30,8 +29,7 @@ public class DisplayScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static TouchScreenTestActivity startTouchGrid(ScreenRun run) {
-        TouchScreenTestActivity a = run.activity();
+    private static TouchScreenTestActivity startTouchGrid(TouchScreenTestActivity a) {
         tap(a.findViewById(R.id.test_case_scroll_view), 1, 1);
         return a;
     }
@@ -39,33 +37,32 @@ public class DisplayScreensTest {
     /** The coarse pattern from the PC's options; the grid times out, the user retries and covers every cell. */
     @Test
     public void touchGridRetriedAfterTimeoutPassesWhenCovered() {
-        Options options = new Gson().fromJson("{\"touch_pattern_type\":2}", Options.class);
-        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_TOUCH, options);
-        TouchScreenTestActivity a = startTouchGrid(run);
+        ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_TOUCH, "{\"touch_pattern_type\":2}");
+        TouchScreenTestActivity a = startTouchGrid(run.screen(TouchScreenTestActivity.class));
         assertEquals(45, a.touchView.cells.size());
         ScreenRun.idleFor(7500);
         assertEquals(View.VISIBLE, a.selectionsLayout7.getVisibility());
 
         a.findViewById(R.id.btn_image_retry).performClick();
-        startTouchGrid(run);
+        startTouchGrid(a);
         for (Object o : a.touchView.cells.toArray()) {
             GridCell c = (GridCell) o;
             tap(a.touchView, (c.left + c.right) / 2, (c.top + c.bottom) / 2);
         }
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
     }
 
     /** A grid left uncovered at the timeout, then the user's fail. */
     @Test
     public void touchGridUncoveredAtTimeoutFailsByUser() {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_TOUCH, null);
-        TouchScreenTestActivity a = startTouchGrid(run);
+        TouchScreenTestActivity a = startTouchGrid(run.screen(TouchScreenTestActivity.class));
         tap(a.touchView, 1, 1);
         ScreenRun.idleFor(7500);
         a.findViewById(R.id.btn_image_failure).performClick();
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_FAILURE.code, run.status());
         assertEquals(true, a.isFinishing());
     }
 
@@ -96,17 +93,17 @@ public class DisplayScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_MULTITOUCH, null);
-        MultitouchTestActivity m = run.activity();
+        MultitouchTestActivity m = run.screen(MultitouchTestActivity.class);
         View area = m.baseFrameLayout.getChildAt(m.baseFrameLayout.getChildCount() - 1);
         area.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 50, 50));
         area.dispatchTouchEvent(event(SECOND_DOWN, 50, 50, 150, 150));
         area.dispatchTouchEvent(event(SECOND_UP, 50, 50, 150, 150));
         area.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 50, 50));
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
 
         run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_PINCH, null);
-        PinchTestActivity p = run.activity();
+        PinchTestActivity p = run.screen(PinchTestActivity.class);
         View scroll = p.findViewById(R.id.test_case_scroll_view);
         scroll.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 200));
         scroll.dispatchTouchEvent(event(SECOND_DOWN, 100, 200, 150, 250));
@@ -115,14 +112,14 @@ public class DisplayScreensTest {
         }
         scroll.dispatchTouchEvent(event(SECOND_UP, -100, 0, 350, 450));
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
     }
 
     /** Bad pixels: the user taps each dot on the black, then on the white screen. */
     @Test
     public void badPixelDotsAllTappedPass() {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_BAD_PIXELS, null);
-        PixelTestActivity a = run.activity();
+        PixelTestActivity a = run.screen(PixelTestActivity.class);
         tap(a.findViewById(R.id.test_case_scroll_view), 1, 1);
         for (int phase = 0; phase < 2; phase++) {
             for (Object o : a.pixelGrid.dotCoordinates.toArray()) {
@@ -132,14 +129,14 @@ public class DisplayScreensTest {
             ScreenRun.idleFor(1600);
         }
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
     }
 
     /** Colours: the sweep runs (its counters set near their end), then the user passes. */
     @Test
     public void colorSweepThenUserPasses() throws Exception {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_COLORS, null);
-        ColorsTestActivity a = run.activity();
+        ColorsTestActivity a = run.screen(ColorsTestActivity.class);
         a.statusBarMode = 0;
         a.navigationBarMode = 0;
         a.decorMode = 254;
@@ -150,28 +147,28 @@ public class DisplayScreensTest {
         }
         a.findViewById(R.id.btn_image_pass).performClick();
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_PASSED, run.testCase.getResult());
+        assertEquals(TestCaseResult.TCR_PASSED.code, run.status());
     }
 
     /** Burned screen: a tap shows the grey field, the next one the question; the user sees marks. */
     @Test
-    public void burnedScreenFailedByUserReportsTheIssue() {
+    public void burnedScreenFailedByUserReportsTheIssue() throws Exception {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_BURNED, null);
-        BurnedTestActivity a = run.activity();
+        BurnedTestActivity a = run.screen(BurnedTestActivity.class);
         View scroll = a.findViewById(R.id.test_case_scroll_view);
         tap(scroll, 1, 1);
         tap(scroll, 1, 1);
         a.findViewById(R.id.btn_image_failure).performClick();
         ScreenRun.idleFor(100);
-        assertEquals(TestCaseResult.TCR_FAILURE, run.testCase.getResult());
-        assertEquals(unnamed.ErrorCode.TI_SCREEN_BURNED.value, ((unnamed.TestCaseIssueData) run.testCase.testCaseStatus.getIssues().get(0)).getIssueId());
+        assertEquals(TestCaseResult.TCR_FAILURE.code, run.status());
+        assertEquals(unnamed.ErrorCode.TI_SCREEN_BURNED.value, run.result().getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
 
     /** Force touch is not supported on Android: the case reports so and opens no screen. */
     @Test
     public void forceTouchReportsNotSupported() {
         ScreenRun run = new ScreenRun(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_FORCE_TOUCH, null);
+        assertEquals(TestCaseResult.TCR_NOT_SUPPORTED_BY_THE_DEVICE.code, run.status());
         assertEquals(null, run.screen);
-        assertEquals(TestCaseResult.TCR_NOT_SUPPORTED_BY_THE_DEVICE, run.runner.caseResults.get(TestCaseType.TC_DISPLAY_FORCE_TOUCH));
     }
 }

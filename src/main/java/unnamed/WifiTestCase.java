@@ -91,6 +91,13 @@ public final class WifiTestCase extends BaseTestCase implements ResultListener2 
         });
     }
 
+    /** The test runs once its screen is up (TestBaseActivity.onPostCreate attaches it). */
+    @Override
+    public final void attach(TestBaseActivity activity) {
+        super.attach(activity);
+        runTest(context);
+    }
+
     @Override
     public final void onFailButtonClicked() {
         Logger2.info(logTag, "onFailButtonClicked()", "User clicked on the fail button");

@@ -488,6 +488,381 @@ default: {return super.hashCode();}
 	}
 
   /**
+   * Builds the device report either as XML param elements or as "key:value" lines, both ending in
+   * CRLF. Several fields are written only in the non-XML form, and phone identifiers only when
+   * includePhoneIds is set.
+   */
+  public static ByteBuffer fillDeviceInfo(Context context, boolean includePhoneIds, boolean isXml) {
+    StringBuilder builder = new StringBuilder();
+    if (isXml) {
+      builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<!DOCTYPE xml>\r\n<deviceinfo version=\"1\">\r\n");
+    }
+    appendStringParam(builder, "appversion", "2026.10.1", isXml);
+    String manufacturer = Build.MANUFACTURER;
+    if (manufacturer != null) {
+      appendStringParam(builder, "manufacturer", manufacturer, isXml);
+    }
+
+    String model = null;
+    try {
+      model = System.getProperty("ro.product.model.display");
+    } catch (Exception e) {
+    }
+    // When that property is present, model holds it and modelname holds Build.MODEL. Otherwise
+    // model is Build.MODEL and modelname is left out.
+    if (model != null) {
+      //overwrite model with model from ro.product.model
+      //modelname is same as Build.MODEL
+      appendStringParam(builder, "model", model, isXml);
+      String buildModel = Build.MODEL;
+      if (buildModel != null) {
+        appendStringParam(builder, "modelname", buildModel, isXml);
+      }
+    } else {
+      String buildModel = Build.MODEL;
+      if (buildModel != null) {
+        appendStringParam(builder, "model", buildModel, isXml);
+      }
+    }
+
+	//Build.TIME  - time of build in milliseconds 
+	appendStringParam(builder, "buildtimestamp", String.valueOf(Build.TIME), isXml);
+    String brand = Build.BRAND;
+    if (brand != null) {
+      appendStringParam(builder, "brand", brand, isXml);
+    }
+
+	//reading serial number from external storage first as highest priority.
+    if (!isXml) {
+      try {
+	      File rootDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.syneto.piceaconnector/files");
+	      File[] files = rootDir.listFiles();
+	      if (files != null){
+	      	for (File file : files) {
+	        	String fileName = file.getName();
+	        // Only the first matching file is used, in whatever order listFiles returns.
+	        // substring(10) drops the 10-character prefix, so "androidsn_ABC123" gives "ABC123".
+	        // listFiles returns null when the directory cannot be listed.
+	        if (StringExtensions.startsWithOptionalCase(fileName, "androidsn_", false)) {
+	        	appendStringParam(builder, "serial", fileName.substring(10), isXml);
+	        	break;
+	        }
+	      }
+	      }
+      }catch(RuntimeException e) {
+
+        Logger2.log("PiceaCmdResponder", "Failed to read serial from external storage error:"+e);
+      }
+    }
+
+	//reading serial number using hidden method as next priority
+    String serial;
+    try {
+      Class c = null;
+      try {
+        c = Class.forName("android.os.SystemProperties");
+      } catch (ClassNotFoundException e) {
+      }
+      Method get = null;
+      if (c != null)
+        get = c.getMethod("get", String.class);
+      // Each later property is read only while the value so far is an empty string, and a null
+      // result ends the chain. "unknown", the empty string and any reflection failure all leave no
+      // serial.
+      serial = (String) (get != null ? get.invoke(c, "gsm.sn1") : null);
+      if ("".equals(serial))
+        serial = (String) (get != null ? get.invoke(c, "ril.serialnumber") : null);
+      if ("".equals(serial))
+        serial = (String) (get != null ? get.invoke(c, "ro.serialno") : null);
+      if ("".equals(serial))
+        serial = (String) (get != null ? get.invoke(c, "sys.serialnumber") : null);
+      if ("".equals(serial))
+        serial = Build.SERIAL;
+      if ("".equals(serial) || StringExtensions.equalsIgnoreCaseNullable(serial, "unknown"))
+        serial = null; //clear invalid serial number
+    } catch (Exception e) {
+      e.printStackTrace();
+      serial = null;
+    }
+
+    // set serial number if found
+    if (serial != null)
+      appendStringParam(builder, "deviceSerial", serial, isXml);
+
+    // android_id
+    String android_id = Settings.Secure.getString(context.getContentResolver(), "android_id");
+    if (android_id != null)
+      appendStringParam(builder, "androidId", android_id, isXml);
+
+    // sdk version
+    int sdkVersion = Build.VERSION.SDK_INT;
+    appendIntParam(builder, "sdkversion", sdkVersion, isXml);
+    // system version
+    appendStringParam(builder, "swversion", Build.VERSION.RELEASE, isXml);
+
+    // Check existence of telephony features
+    PackageManager pm = context.getPackageManager(); 
+    boolean mGSM = pm.hasSystemFeature("android.hardware.telephony.gsm");
+    boolean mCDMA = pm.hasSystemFeature("android.hardware.telephony.cdma");
+
+    if (includePhoneIds)
+    {
+	      String mScannedIMEI = DeviceInfo.imei;
+	      // imei, imei2 and meid are used with length() directly, so they have to be non-null
+	      // strings, with the empty string meaning absent.
+	      if (mScannedIMEI.length() != 0) {
+	    	  appendStringParam(builder, "imei", mScannedIMEI, isXml);
+	      }
+		  
+	      String mScannedTAC = DeviceInfo.getTac();
+		  if (mScannedTAC.length() != 0) {
+			  appendStringParam(builder, "tac", mScannedTAC, isXml);
+		  }
+
+	      Context deviceContext = DeviceInfo.context;
+	      TelephonyManager deviceTelephonyManager = deviceContext.getSystemService(TelephonyManager.class);
+	      String mScannedTAC2;
+	      // Below API 29, or without a TelephonyManager, the second TAC is taken from the first 8
+	      // digits of the second IMEI.
+	      if (deviceTelephonyManager != null && sdkVersion >= 29) {
+	        mScannedTAC2 = deviceTelephonyManager.getTypeAllocationCode();
+	      } else {
+	        mScannedTAC2 = null;
+	      }
+	      if (mScannedTAC2 == null) {
+	        // derive the second TAC from the second IMEI
+	        String imei2 = DeviceInfo.imei2;
+	        if (imei2.length() > 0) {
+	          mScannedTAC2 = StringUtils.take(8, imei2);
+	        } else {
+	          mScannedTAC2 = "";
+	        }
+	      }
+	      if (mScannedTAC2.length() != 0) {
+	        appendStringParam(builder, "tac2", mScannedTAC2, isXml); // for Dual Sim
+	      }
+	      String imei2 = DeviceInfo.imei2;
+	      if (imei2.length() != 0) {
+	          appendStringParam(builder, "imei2", imei2, isXml); // for Dual Sim
+	      }
+	      String meid = DeviceInfo.meid;
+	      if (meid.length() != 0) {
+	          appendStringParam(builder, "meid", meid, isXml); // for CDMA
+	      }
+
+	      if (!isXml) {
+	          TelephonyManager telephonyManager = null;
+	          Object phoneManager = context.getSystemService("phone");
+
+	          if (phoneManager instanceof TelephonyManager)
+	          {
+	            telephonyManager = (TelephonyManager) phoneManager;
+	          }
+
+	          if (telephonyManager != null)
+	          {
+	            appendIntParam(builder, "simState", telephonyManager.getSimState(), isXml);
+	            String networkOperatorName = telephonyManager.getNetworkOperatorName();
+	            if (networkOperatorName != null) {
+	              appendStringParam(builder, "networkOperatorName", networkOperatorName, isXml);
+	            }
+	            String simOperatorName = telephonyManager.getSimOperatorName();
+	            if (simOperatorName != null) {
+	              appendStringParam(builder, "simOperatorName", simOperatorName, isXml);
+	            }
+	            String networkOperator = telephonyManager.getNetworkOperator();
+	            if (networkOperator != null) {
+	              appendStringParam(builder, "currentMCCMNC", networkOperator, isXml);
+	            }
+	            String simOperator = telephonyManager.getSimOperator();
+	            if (simOperator != null) {
+	              appendStringParam(builder, "simMCCMNC", simOperator, isXml);
+	            }
+	            try {
+	              appendIntParam(builder, "networkType", telephonyManager.getNetworkType(), isXml);
+	            } catch (Exception e) {
+	              Logger2.logMethod("PiceaCmdResponder", "handleRequestGetDeviceInfo()",
+	                      "telephonyManager.getNetworkType() exception: " + e.getMessage());
+	            }
+	            appendIntParam(builder, "simDataState", telephonyManager.getDataState(), isXml);
+	            // getSubscriberId is tried only below API 29. A SecurityException from it is
+	            // logged and the key skipped.
+	            if (Build.VERSION.SDK_INT < 29) {
+	              try {
+	                String subscriberId = telephonyManager.getSubscriberId();
+	                if (subscriberId != null) {
+	                  appendStringParam(builder, "imsi", subscriberId, isXml);
+	                }
+	              } catch (SecurityException e) {
+	                Logger2.logMethod("PiceaCmdResponder", "handleRequestGetDeviceInfo()",
+	                        "telephonyManager.getSubscriberId SecurityException: " + e.getMessage());
+	              }
+	            }
+	          }
+
+	          // count the mount points declared in the vold configuration; -1 when none can be read
+	          int mountPointCount = -1;
+	          // An exception after a file is found keeps the count reached so far. -1 remains only
+	          // when neither file exists or the first check throws.
+	          try {
+	            File voldFstab = new File("/system/etc/vold.fstab");
+	            if (voldFstab.exists()) {
+	              mountPointCount = 0;
+	              Scanner scanner = new Scanner(voldFstab);
+	              while (scanner.hasNext()) {
+	                String line = scanner.nextLine().trim();
+	                if (StringExtensions.startsWithOptionalCase(line, "dev_mount", false)) {
+	                  // A dev_mount line counts only with at least three space-separated fields.
+	                  // The mount_point lines below need two.
+	                  if (line.split(" ").length >= 3) {
+	                    mountPointCount++;
+	                  }
+	                }
+	              }
+	              scanner.close();
+	            } else {
+	              File voldConf = new File("/system/etc/vold.conf");
+	              if (voldConf.exists()) {
+	                mountPointCount = 0;
+	                Scanner scanner = new Scanner(voldConf);
+	                while (scanner.hasNext()) {
+	                  String line = scanner.nextLine().trim();
+	                  if (StringExtensions.startsWithOptionalCase(line, "mount_point", false)) {
+	                    if (line.split(" ").length >= 2) {
+	                      mountPointCount++;
+	                    }
+	                  }
+	                }
+	                scanner.close();
+	              }
+	            }
+	          } catch (Exception e) {
+	          }
+	          if (mountPointCount != -1) {
+	            appendIntParam(builder, "fsMountPoints", mountPointCount, isXml);
+	          }
+	          appendBoolParam(builder, "isMtpSupportDetected", MtpState.mtpSupportDetected, isXml);
+	          ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+	          if (connectivityManager != null) {
+	            try {
+	              Method declaredMethod = Class.forName(connectivityManager.getClass().getName())
+	                      .getDeclaredMethod("getMobileDataEnabled");
+	              declaredMethod.setAccessible(true);
+	              Object mobileDataEnabled = declaredMethod.invoke(connectivityManager);
+	              // A null result fails requireNonNull and, like any reflection failure, leaves
+	              // isMobileDataEnabled out.
+	              appendBoolParam(builder, "isMobileDataEnabled", (Boolean) Objects.requireNonNull(mobileDataEnabled), isXml);
+	            } catch (Exception e) {
+	            }
+	          }
+	          // An absent setting reads as 0, which reports false.
+	          appendBoolParam(builder, "isAirplaneModeOn",
+	                  Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) != 0, isXml);
+	      }
+
+	      ConnectorSettings connectionConfig = DeviceUtils.getConnectorSettings(context);
+	      if (connectionConfig.isWifiConnectionAllowed()) {
+	        String wifiIpAddress = TestImageResolver.getWifiIpAddress(context);
+	        if (wifiIpAddress != null) {
+	          WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+	          WifiInfo connectionInfo;
+	          String ssid;
+	          if (wifiManager != null && (connectionInfo = wifiManager.getConnectionInfo()) != null) {
+	            ssid = connectionInfo.getSSID();
+	          } else {
+	            ssid = null;
+	          }
+	          if (ssid != null) {
+	            String plainSsid = StringExtensions.replaceAllOccurrences(ssid, "\"", "", false);
+	            // With an SSID filter only listed networks are reported, and the IP address is
+	            // written only together with the SSID. Quotes are stripped before matching.
+	            if (connectionConfig.isWifiSsidFilterSet() ? connectionConfig.getSsidFilters().contains(plainSsid) : true) {
+	              appendStringParam(builder, "SSID", plainSsid, isXml);
+	              appendStringParam(builder, "WifiIpAddress", wifiIpAddress, isXml);
+	            }
+	          }
+	        }
+	      }
+	      try {
+	        String btAddress = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
+	        if (btAddress != null) {
+	          appendStringParam(builder, "btAddress", btAddress, isXml);
+	        }
+	      } catch (Exception e) {
+	      }
+    }
+    if (!isXml) {
+      KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+      appendBoolParam(builder, "isKeyguardLocked", keyguardManager.isKeyguardLocked(), isXml);
+      // True only while the keyguard is both secure and locked.
+      appendBoolParam(builder, "KeyguarSecureLock", keyguardManager.isKeyguardSecure() && keyguardManager.isKeyguardLocked(), isXml);
+      appendBoolParam(builder, "isKeyguardSecure", keyguardManager.isKeyguardSecure(), isXml);
+    }
+    try {
+      appendStringParam(builder, "ExternalStorageDirectory", Environment.getExternalStorageDirectory().getAbsolutePath(), isXml);
+    } catch (RuntimeException e) {
+      Logger2.logMethod("PiceaCmdResponder", "handleRequestGetDeviceInfo()",
+              "getExternalStorageDirectory failed: " + e.getMessage());
+    }
+    ConnectorSettings usbConfig = DeviceUtils.getConnectorSettings(context);
+    String deviceVid = usbConfig.getDeviceVid();
+    String devicePid = usbConfig.getDevicePid();
+    String deviceUsbSerial = usbConfig.getDeviceUsbSerial();
+    if (deviceVid != null) {
+      appendStringParam(builder, "deviceVid", deviceVid, isXml);
+    }
+    if (devicePid != null) {
+      appendStringParam(builder, "devicePid", devicePid, isXml);
+    }
+    if (deviceUsbSerial != null) {
+      appendStringParam(builder, "deviceUsbSerial", deviceUsbSerial, isXml);
+    }
+    appendBoolParam(builder, "hasFeatureTelephonyGsm", mGSM, isXml);// boolean
+    appendBoolParam(builder, "hasFeatureTelephonyCdma", mCDMA, isXml);// boolean
+    // The eUICC feature flag is reported only from API 28 on.
+    if (Build.VERSION.SDK_INT >= 28) {
+      appendBoolParam(builder, "hasFeatureTelephonyEUICC", pm.hasSystemFeature("android.hardware.telephony.euicc"), isXml);
+    }
+
+	        ContentResolver contentResolver = context.getContentResolver();
+	        Cursor mediaScannerCursor = contentResolver.query(MediaStore.getMediaScannerUri(), new String[] { "volume" }, null, null, null);
+	        boolean isMediaScannerRunning = false;
+	        if (mediaScannerCursor != null) {
+	          // True only when the cursor has exactly one row whose first column is "external". A
+	          // null cursor or any other shape gives false.
+	          if (mediaScannerCursor.getCount() == 1) {
+	            mediaScannerCursor.moveToFirst();
+	            try {
+	              isMediaScannerRunning = "external".equals(mediaScannerCursor.getString(0));
+	            } catch (CursorIndexOutOfBoundsException ex) {
+	            }
+	          }
+	          mediaScannerCursor.close();
+	        }
+	        appendBoolParam(builder, "isMediaScannerRunning", isMediaScannerRunning, isXml);
+	        try {
+	          DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService("device_policy");
+	          int storageEncryptionStatus = devicePolicyManager.getStorageEncryptionStatus();
+	          // 3, 4 and 5 are DevicePolicyManager's ENCRYPTION_STATUS_ACTIVE,
+	          // ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY and ENCRYPTION_STATUS_ACTIVE_PER_USER. Any
+	          // exception drops the key.
+	          appendBoolParam(builder, "isStorageEncrypted",
+	                  storageEncryptionStatus == 3 || storageEncryptionStatus == 4 || storageEncryptionStatus == 5, isXml);
+	        } catch (Exception ex) {
+	        }
+    if (isXml) {
+      builder.append("</deviceinfo>\r\n");
+    }
+    Charset charset = StandardCharsets.UTF_8;
+    byte[] bytes = builder.toString().getBytes(charset);
+    ByteBuffer buffer = ByteBuffer.allocate(bytes.length);
+    buffer.put(bytes);
+    // The buffer is returned with its position at the end of the written bytes. A reader has to
+    // flip it, or read its backing array, to get them.
+    return buffer;
+  }
+
+  /**
    * In XML mode the value attribute is left open. Every append*Param call closes it with "\" />"
    * and CRLF, so the two must stay paired.
    */
@@ -549,7 +924,7 @@ default: {return super.hashCode();}
      * describes whichever subscription that manager is bound to. JSONException propagates; only
      * network-type failures and a SecurityException from the two identifier calls are caught.
      */
-    public static void fillOperatorInfo2(TelephonyManager telMan, JSONObject jsonObject, int subscription) throws JSONException {
+    public static void fillOperatorInfo(TelephonyManager telMan, JSONObject jsonObject, int subscription) throws JSONException {
         jsonObject.put("simSlotIndex", subscription);
 
         int simStatus = telMan.getSimState();
@@ -608,7 +983,7 @@ default: {return super.hashCode();}
     }
 
     //Extract IMEI/MEID only in GSM or CDMA case respectively.
-    public static void fillSimInfo2(TelephonyManager telMan, JSONObject jsonObject, int simIndex, int subscription) throws JSONException {
+    public static void fillSimInfo(TelephonyManager telMan, JSONObject jsonObject, int simIndex, int subscription) throws JSONException {
         // A simState already present in jsonObject takes precedence over a fresh query.
         int simStatus;
         if (jsonObject.has("simState")) {

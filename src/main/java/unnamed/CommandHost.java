@@ -406,7 +406,7 @@ public final class CommandHost implements SyncStatusObserver {
                 response = getVersionResponse(byteBufferReadFully);
                 break;
             case 2:
-                response = DeviceInfoProvider.getDeviceInfo(this.context, approved, false);
+                response = AppUtils.fillDeviceInfo(this.context, approved, false);
                 break;
             case 51:
                 synchronized (this) {
@@ -790,7 +790,7 @@ public final class CommandHost implements SyncStatusObserver {
                 break;
             }
             case 24: {
-                ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
+                ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
                 try {
                     response = connectorSettings.encode();
                 } catch (IOException e) {
@@ -1461,7 +1461,7 @@ public final class CommandHost implements SyncStatusObserver {
         if (p == null) {
             errorCode = -1;
         } else {
-            ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
+            ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
             synchronized (connectorSettings) {
                 ByteReader byteReader = new ByteReader(p);
                 while (byteReader.remaining() > 6) {
@@ -1527,7 +1527,7 @@ public final class CommandHost implements SyncStatusObserver {
                 int result = 0;
                 boolean askUser = remaining > 0 && p.get() != 0;
                 NamePair entry = new NamePair(str, str2);
-                ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this.context);
+                ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this.context);
                 if (this.trustAllRequests) {
                     if (connectorSettings.addAuthorizedClient(entry)) {
                         connectorSettings.save(this.context);

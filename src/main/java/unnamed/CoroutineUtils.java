@@ -20,7 +20,7 @@ public final class CoroutineUtils {
             return;
         }
         clients.removeAll();
-        ConnectorSettings settings = ConnectorSettings.getInstance(context);
+        ConnectorSettings settings = DeviceUtils.getConnectorSettings(context);
         synchronized (settings) {
             for (NamePair client : settings.authorizedClients) {
                 clients.addPreference(new AuthorizedInfoDialogPreference(context, client.second));

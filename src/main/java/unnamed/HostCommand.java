@@ -687,9 +687,9 @@ public final class HostCommand implements Command {
                             if (sdkInt >= 24 && subscriptionId != -1) {
                                 TelephonyManager subscriptionTelephony =
                                         telephonyManager.createForSubscriptionId(subscriptionId);
-                                DeviceInfoProvider.fillOperatorInfo(subscriptionTelephony, simInfo, slot);
+                                AppUtils.fillOperatorInfo(subscriptionTelephony, simInfo, slot);
                             } else {
-                                DeviceInfoProvider.fillSimInfo(telephonyManager, simInfo, slot, subscriptionId);
+                                AppUtils.fillSimInfo(telephonyManager, simInfo, slot, subscriptionId);
                             }
                         }
                         if (sdkInt >= 28) {
@@ -700,7 +700,7 @@ public final class HostCommand implements Command {
                 } else {
                     JSONObject simInfo = new JSONObject();
                     if (telephonyManager != null) {
-                        DeviceInfoProvider.fillOperatorInfo(telephonyManager, simInfo, 0);
+                        AppUtils.fillOperatorInfo(telephonyManager, simInfo, 0);
                     }
                     operators.put(simInfo);
                 }

@@ -107,7 +107,7 @@ public final class TaskRunnable4 implements Runnable {
                     // Settings are loaded first because the later steps run with them. A failure
                     // in any step skips the remaining steps, and the exception is logged and
                     // reported instead of thrown.
-                    piceaConnectorService.settings = ConnectorSettings.getInstance(piceaConnectorService);
+                    piceaConnectorService.settings = DeviceUtils.getConnectorSettings(piceaConnectorService);
                     piceaConnectorService.writeDeviceInfoFiles();
                     piceaConnectorService.startFileWatcher();
                     piceaConnectorService.initialize();

@@ -172,7 +172,7 @@ public class CommandHostTest {
         assertEquals(0, (int) result.get(5, TimeUnit.SECONDS));
         assertEquals(0, reply(15, 9).getInt());
         assertTrue(host.userApproved);
-        assertTrue(ConnectorSettings.getInstance(app).hasAuthorizedClient("client-1"));
+        assertTrue(DeviceUtils.getConnectorSettings(app).hasAuthorizedClient("client-1"));
         pc.shutdownNow();
         host.socket.close();
         listener.close();

@@ -25,6 +25,7 @@ import java.util.List;
 
 import unnamed.AbstractTask;
 import unnamed.ConnectorSettings;
+import unnamed.DeviceUtils;
 import unnamed.Intrinsics;
 import unnamed.Logger2;
 import unnamed.StringExtensions;
@@ -191,7 +192,7 @@ public final class ConnectivityStatusReceiver extends BroadcastReceiver {
                         }
                     }
                     // The saved list is replaced on every connected event, not merged.
-                    ConnectorSettings settings = ConnectorSettings.getInstance(context);
+                    ConnectorSettings settings = DeviceUtils.getConnectorSettings(context);
                     settings.setCachedNetworks(cachedNetworks);
                     settings.save(context);
                 }

@@ -52,7 +52,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.DeviceInfoProvider;
+import unnamed.AppUtils;
 import unnamed.AudioCallback;
 import unnamed.BroadcastHub;
 import unnamed.CacheDispatchReceiver;
@@ -731,7 +731,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
 
             if (dataDir.mkdirs() || dataDir.isDirectory()) {
                Context baseContext = this.getBaseContext();
-               ByteBuffer deviceInfo = DeviceInfoProvider.getDeviceInfo(baseContext, true, true);
+               ByteBuffer deviceInfo = AppUtils.fillDeviceInfo(baseContext, true, true);
                File infoFile = new File(dataDir, "deviceinfo.xml");
                // An old deviceinfo.xml is deleted before the new one is written.
                if (infoFile.exists()) {

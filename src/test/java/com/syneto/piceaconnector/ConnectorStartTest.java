@@ -164,7 +164,7 @@ public class ConnectorStartTest {
     @Test
     public void settingsScreenListsTheApprovedClientsAndSwitchesTheWifiSocket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        unnamed.ConnectorSettings settings = unnamed.ConnectorSettings.getInstance(app);
+        unnamed.ConnectorSettings settings = unnamed.DeviceUtils.getConnectorSettings(app);
         settings.addAuthorizedClient(new unnamed.NamePair("My PC", "client-1"));
         settings.save(app);
         Robolectric.buildActivity(com.syneto.piceaconnector.ui.PiceaPreferencesUI.class).setup();

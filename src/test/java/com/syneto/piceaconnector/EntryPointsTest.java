@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import unnamed.AbstractTask;
 import unnamed.ConnectorSettings;
+import unnamed.DeviceUtils;
 
 /** The ways the system starts the connector: am start, the manifest receiver and its worker, a push message. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class EntryPointsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PiceaConnectorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(Collections.singletonList("Office"), ConnectorSettings.getInstance(app).cachedNetworks);
+        assertEquals(Collections.singletonList("Office"), DeviceUtils.getConnectorSettings(app).cachedNetworks);
     }
 
     @Test

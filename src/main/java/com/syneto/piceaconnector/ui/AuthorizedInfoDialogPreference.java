@@ -6,6 +6,7 @@ import android.preference.DialogPreference;
 import android.util.AttributeSet;
 
 import unnamed.ConnectorSettings;
+import unnamed.DeviceUtils;
 import com.syneto.piceaconnector.enterprise.R;
 
 /**
@@ -68,7 +69,7 @@ public class AuthorizedInfoDialogPreference extends DialogPreference {
 		// Cancel or dismiss leaves the store untouched. Saving right after the removal writes the
 		// change out.
 		if(positiveResult){
-			ConnectorSettings acs = ConnectorSettings.getInstance(getContext());
+			ConnectorSettings acs = DeviceUtils.getConnectorSettings(getContext());
 			acs.remove(clientName);
 			acs.save(getContext());
 		}

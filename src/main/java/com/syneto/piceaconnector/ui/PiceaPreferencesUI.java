@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import unnamed.BroadcastHub;
 import unnamed.ConnectorSettings;
+import unnamed.DeviceUtils;
 import unnamed.CoroutineUtils;
 import unnamed.LocaleRunnable;
 import unnamed.StringExtensions;
@@ -56,7 +57,7 @@ public final class PiceaPreferencesUI extends PreferenceActivity {
                     cachedNetworks.add(StringExtensions.replaceAllOccurrences(wifi.SSID, "\"", "", false));
                 }
             }
-            ConnectorSettings connectorSettings = ConnectorSettings.getInstance(this);
+            ConnectorSettings connectorSettings = DeviceUtils.getConnectorSettings(this);
             // Replaces the whole cached list, then persists it.
             connectorSettings.setCachedNetworks(cachedNetworks);
             connectorSettings.save(this);

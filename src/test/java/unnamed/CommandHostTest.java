@@ -38,8 +38,23 @@ public class CommandHostTest {
     private Application app;
     private ByteArrayOutputStream out;
 
+    /**
+     * Each test gets a new Application, but LocalBroadcastManager's singleton keeps the receivers of
+     * earlier tests' screens (a branding broadcast would rebuild them): tests that broadcast drop it.
+     */
+    public static void resetLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void setUp() {
+        resetLocalBroadcasts();
         app = RuntimeEnvironment.getApplication();
         CommandHost.legacyProtocol = false;
         ConnectorSettings.instance = null;

@@ -53,6 +53,7 @@ public class DiagnosticsTest {
 
     @Before
     public void setUp() {
+        CommandHostTest.resetLocalBroadcasts();
         app = RuntimeEnvironment.getApplication();
         CommandHost.legacyProtocol = false;
         DiagnosticsServiceProxy.instance = null;

@@ -73,6 +73,7 @@ public class EnterpriseCommandHandlerTest {
 
     @Before
     public void setUp() {
+        CommandHostTest.resetLocalBroadcasts();
         CommandHost.legacyProtocol = false;
         EnterpriseRegistry.instance = null;
     }

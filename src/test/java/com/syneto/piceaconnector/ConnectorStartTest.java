@@ -35,6 +35,7 @@ public class ConnectorStartTest {
 
     @org.junit.Before
     public void setUp() {
+        unnamed.CommandHostTest.resetLocalBroadcasts();
         unnamed.ConnectorSettings.instance = null;
         IdleMediaProvider.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

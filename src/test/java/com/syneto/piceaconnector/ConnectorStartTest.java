@@ -184,9 +184,6 @@ public class ConnectorStartTest {
 
     @Test
     public void allowingWifiConnectionsOpensTheWifiSocketAndThePcStopsTheService() throws Exception {
-        unnamed.SsdpServer.groupAddress = "127.0.0.1";
-        unnamed.SsdpServer.groupPort = 41901;
-        unnamed.SsdpServer.advertisedHost = "127.0.0.1";
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, PiceaConnectorService.class));
         PiceaConnectorService svc = startService();

@@ -1,8 +1,11 @@
-package com.syneto.diagnosticsservice.ui;
+package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syneto.diagnosticsservice.ui.SalesBoxContentTestActivity;
+import com.syneto.diagnosticsservice.ui.VisualConditionTestActivity;
+import com.syneto.diagnosticsservice.ui.WDITestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
 import org.json.JSONObject;
@@ -10,11 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.DeviceType;
-import unnamed.ErrorCode;
-import unnamed.ScreenRun;
-import unnamed.TestCaseResult;
-import unnamed.TestCaseType;
 
 /** Manual condition checks: the user's choices are the results the PC receives. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,18 +20,18 @@ public class ConditionScreensTest {
     /** The grade picked on the wheel goes back with the pass; the water indicator seen triggered fails. */
     @Test
     public void pickedGradeAndWaterIndicatorVerdict() throws Exception {
-        ScreenRun run = new ScreenRun(DeviceType.TS_CONDITION, TestCaseType.TC_SCREEN_CONDITION, null);
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONDITION, TestCaseType.TC_SCREEN_CONDITION, null);
         VisualConditionTestActivity v = run.screen(VisualConditionTestActivity.class);
         v.conditionPicker.setValue(2);
         v.findViewById(R.id.btn_image_pass).performClick();
-        JSONObject result = run.result();
+        JSONObject result = run.result(5000);
         assertEquals(TestCaseResult.TCR_PASSED.code, result.getInt("status"));
         assertTrue(result.toString(), result.toString().contains(v.conditionOptions[2]));
 
-        run = new ScreenRun(DeviceType.TS_CONDITION, TestCaseType.TC_WDI, null);
+        run = new DiagnosticsPc().run(DeviceType.TS_CONDITION, TestCaseType.TC_WDI, null);
         WDITestActivity w = run.screen(WDITestActivity.class);
         w.findViewById(R.id.btn_image_failure).performClick();
-        result = run.result();
+        result = run.result(5000);
         assertEquals(TestCaseResult.TCR_FAILURE.code, result.getInt("status"));
         assertEquals(ErrorCode.TI_WDI_INDICATOR_TRIGGERED.value, result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
@@ -41,7 +39,7 @@ public class ConditionScreensTest {
     /** Items left unticked in the sales box are reported as issues; ticking twice unticks. */
     @Test
     public void salesBoxReportsTheItemsNotTicked() throws Exception {
-        ScreenRun run = new ScreenRun(DeviceType.TS_CONDITION, TestCaseType.TC_SALES_BOX_CONTENT, null);
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONDITION, TestCaseType.TC_SALES_BOX_CONTENT, null);
         SalesBoxContentTestActivity s = run.screen(SalesBoxContentTestActivity.class);
         s.line1Layout.performClick();
         s.line2Layout.performClick();
@@ -49,7 +47,7 @@ public class ConditionScreensTest {
         s.line4Layout.performClick();
         s.line4Layout.performClick();
         s.findViewById(R.id.btn_image_pass).performClick();
-        JSONObject result = run.result();
+        JSONObject result = run.result(5000);
         String issues = result.getJSONArray("issues").toString();
         assertEquals(issues, 2, result.getJSONArray("issues").length());
         assertTrue(issues.contains("\"issue_id\":" + ErrorCode.TI_SALES_BOX_SIM_TOOL.value));

@@ -35,6 +35,7 @@ public class ConnectorStartTest {
 
     @org.junit.Before
     public void setUp() {
+        unnamed.ConnectorSettings.instance = null;
         IdleMediaProvider.install();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
@@ -161,7 +162,28 @@ public class ConnectorStartTest {
     }
 
     @Test
-    public void allowingWifiConnectionsOpensTheWifiSocket() throws Exception {
+    public void settingsScreenListsTheApprovedClientsAndSwitchesTheWifiSocket() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        unnamed.ConnectorSettings settings = unnamed.DeviceUtils.getConnectorSettings(app);
+        settings.addAuthorizedClient(new unnamed.NamePair("My PC", "client-1"));
+        settings.save(app);
+        Robolectric.buildActivity(com.syneto.piceaconnector.ui.PiceaPreferencesUI.class).setup();
+        PiceaConnectorService svc = startService();
+        android.preference.PreferenceManager prefs = com.syneto.piceaconnector.ui.PiceaPreferencesUI.preferenceManager;
+        assertNotNull(prefs.findPreference("client-1"));
+        android.preference.CheckBoxPreference wifi = (android.preference.CheckBoxPreference) prefs.findPreference("wifiConnectionAllowed");
+        wifi.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(svc.networkThread);
+        assertNotNull(svc.connectionTask);
+        wifi.setChecked(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, svc.networkThread);
+        assertEquals(null, svc.connectionTask);
+    }
+
+    @Test
+    public void allowingWifiConnectionsOpensTheWifiSocketAndThePcStopsTheService() throws Exception {
         unnamed.SsdpServer.groupAddress = "127.0.0.1";
         unnamed.SsdpServer.groupPort = 41901;
         unnamed.SsdpServer.advertisedHost = "127.0.0.1";
@@ -195,5 +217,18 @@ public class ConnectorStartTest {
         try (Socket socket = new Socket("127.0.0.1", 38579)) {
             assertEquals("2026.10.1", version(socket));
         }
+        // 32: the PC stops the service
+        try (Socket socket = new Socket("127.0.0.1", 38578)) {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeInt(32);
+            out.writeInt(3);
+            out.writeInt(0);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            assertEquals(32, in.readInt());
+            assertEquals(3, in.readInt());
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(svc).isStoppedBySelf());
     }
 }

@@ -16,8 +16,8 @@ public final class CallbackProxy implements EraseCallback {
         return remote;
     }
 
-    /** Sends one call; the caller has written the arguments after the interface token. */
-    private Parcel call(int code, Parcel data) throws RemoteException {
+    /** Sends one call to remote; the caller has written the arguments after the interface token. */
+    static Parcel call(IBinder remote, int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -40,7 +40,7 @@ public final class CallbackProxy implements EraseCallback {
         data.writeInt(code);
         data.writeInt(defaultValue ? 1 : 0);
         try {
-            Parcel reply = call(1, data);
+            Parcel reply = call(remote, 1, data);
             boolean result = reply.readInt() != 0;
             reply.recycle();
             return result;
@@ -54,7 +54,7 @@ public final class CallbackProxy implements EraseCallback {
     public final void setTotalProgress(int code) throws RemoteException {
         Parcel data = start();
         data.writeInt(code);
-        call(2, data).recycle();
+        call(remote, 2, data).recycle();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class CallbackProxy implements EraseCallback {
         Parcel data = start();
         data.writeString(message);
         try {
-            call(3, data).recycle();
+            call(remote, 3, data).recycle();
         } catch (RemoteException e) {
             Logger2.info("eraseBegin failed: " + e);
         }
@@ -73,7 +73,7 @@ public final class CallbackProxy implements EraseCallback {
         Parcel data = start();
         data.writeInt(state);
         try {
-            call(4, data).recycle();
+            call(remote, 4, data).recycle();
         } catch (RemoteException e) {
             Logger2.info("setState failed: " + e);
         }
@@ -90,6 +90,6 @@ public final class CallbackProxy implements EraseCallback {
         data.writeString(detail);
         data.writeInt(current);
         data.writeInt(total);
-        call(5, data).recycle();
+        call(remote, 5, data).recycle();
     }
 }

@@ -22,18 +22,6 @@ public final class EraseServiceProxy implements IEraseService {
         return remote;
     }
 
-    /** Sends one call; the caller has written the arguments after the interface token. */
-    private Parcel call(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-            return reply;
-        } finally {
-            data.recycle();
-        }
-    }
-
     private static Parcel start() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.syneto.eraser16library.IEraseService");
@@ -44,21 +32,21 @@ public final class EraseServiceProxy implements IEraseService {
     public final void registerCallback(EraseCallback callback) throws RemoteException {
         Parcel data = start();
         data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-        call(1, data).recycle();
+        CallbackProxy.call(remote, 1, data).recycle();
     }
 
     @Override
     public final void unregisterCallback(EraseCallback callback) throws RemoteException {
         Parcel data = start();
         data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-        call(2, data).recycle();
+        CallbackProxy.call(remote, 2, data).recycle();
     }
 
     @Override
     public final int executeCommand(String command) throws RemoteException {
         Parcel data = start();
         data.writeString(command);
-        Parcel reply = call(3, data);
+        Parcel reply = CallbackProxy.call(remote, 3, data);
         int result = reply.readInt();
         reply.recycle();
         return result;
@@ -66,7 +54,7 @@ public final class EraseServiceProxy implements IEraseService {
 
     @Override
     public final String getStatus() throws RemoteException {
-        Parcel reply = call(4, start());
+        Parcel reply = CallbackProxy.call(remote, 4, start());
         String status = reply.readString();
         reply.recycle();
         return status;
@@ -74,6 +62,6 @@ public final class EraseServiceProxy implements IEraseService {
 
     @Override
     public final void startErase() throws RemoteException {
-        call(5, start()).recycle();
+        CallbackProxy.call(remote, 5, start()).recycle();
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CommandHostTest.concat;
+import static unnamed.PcSession.intList;
+import static unnamed.PcSession.ints;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,7 +21,6 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ISms;
-import com.syneto.piceaconnector.messages.SmsReceiver;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -32,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import stubs.providers.SqliteProvider;
 
-/** The SMS store (SmsMmsProvider) with the SMS receiver and the send path. */
+/** The SMS store (command 3 type 3, SmsMmsProvider) with the SMS receiver, the send path and the MMS part stream (51). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,23 +61,77 @@ public class SmsStoreTest {
     }
 
     private static String text(ByteBuffer buffer) {
-        return new String(buffer.array(), StandardCharsets.ISO_8859_1);
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        return new String(bytes, StandardCharsets.ISO_8859_1);
+    }
+
+    /** An SMS item as the PC sends it: TLV 1 address, 2 body. */
+    private static byte[] sms(String address, String body) throws Exception {
+        TlvWriter message = new TlvWriter(new ByteArrayOutputStream());
+        message.appendString((short) 1, address);
+        message.appendString((short) 2, body);
+        ByteBuffer bytes = message.toByteBuffer();
+        return java.util.Arrays.copyOf(bytes.array(), bytes.remaining());
     }
 
     @Test
-    public void deliveredSmsIsInTheInbox() {
-        // SMS-DELIVER from +15550001, GSM 7-bit "Hi"
-        Intent deliver = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+    public void deliveredSmsReachesThePcThroughTheInbox() throws Exception {
+        // SMS-DELIVER from +15550001, GSM 7-bit "Hi", delivered to the receiver the manifest declares
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
                 .putExtra("pdus", new Object[]{hex("0004089151550010000042216190000000" + "02C834")})
-                .putExtra("format", "3gpp");
-        new SmsReceiver().onReceive(app, deliver);
+                .putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        SmsMmsProvider store = new SmsMmsProvider(app);
-        assertEquals(0, store.readFrame(ByteBuffer.allocate(4).putInt(1).flip()));
-        int[] ids = store.getSupportedIds();
-        assertEquals(1, ids.length);
-        String item = text(store.allocateBuffer(ids[0]));
+        PcSession pc = new PcSession(app);
+        // type 3, folder 1 (inbox)
+        assertEquals(0, pc.result(3, ints(3, 1)));
+        int[] delivered = intList(pc.call(7, new byte[0]));
+        assertEquals(1, delivered.length);
+        String item = text(pc.call(8, ints(delivered[0])));
         assertTrue(item, item.contains("+15550001") && item.contains("Hi"));
+
+        assertEquals(0, pc.result(5, new byte[0]));
+        assertEquals(0, pc.call(9, sms("+15550005", "Hello")).getInt());
+        assertEquals(0, pc.call(9, sms("+15550006", "Bye")).getInt());
+        int[] added = intList(pc.call(6, new byte[0]));
+        assertEquals(2, added.length);
+        assertEquals(3, intList(pc.call(7, new byte[0])).length);
+        assertEquals(0, pc.result(10, concat(ints(added[0]), sms("+15550005", "Hello again"))));
+        // items are read from the last listing
+        pc.call(7, new byte[0]);
+        String updated = text(pc.call(8, ints(added[0])));
+        assertTrue(updated, updated.contains("Hello again"));
+        ByteBuffer deleted = pc.call(11, ints(added[1]));
+        assertEquals(0, deleted.getInt());
+        assertEquals(0, deleted.getInt());
+        // 28 deletes what is left in the folder (the count includes the MMS rows, which no provider holds here)
+        assertTrue(pc.result(28, new byte[0]) >= 2);
+        assertEquals(0, intList(pc.call(7, new byte[0])).length);
+        pc.call(4, new byte[0]);
+        pc.close();
+    }
+
+    @Test
+    public void mmsPartIsStreamed() throws Exception {
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        shadowOf(app.getContentResolver()).registerInputStream(android.net.Uri.parse("content://mms/part/7"),
+                new java.io.ByteArrayInputStream(picture));
+        PcSession pc = new PcSession(app);
+        ByteBuffer stream = pc.call(51, ints(7));
+        assertEquals(picture.length + 1, stream.getInt());
+        assertEquals(StreamTransfer.CHUNK_DATA, stream.get());
+        byte[] data = new byte[picture.length];
+        stream.get(data);
+        assertArrayEquals(picture, data);
+        assertEquals(1, stream.getInt());
+        assertEquals(StreamTransfer.CHUNK_END, stream.get());
+        // without a part id the stream is one error chunk
+        stream = pc.call(51, new byte[0]);
+        assertEquals(5, stream.getInt());
+        assertEquals(4, stream.get());
+        assertEquals(0x80100004, stream.getInt());
+        pc.close();
     }
 
     @Test
@@ -88,38 +143,38 @@ public class SmsStoreTest {
                 new Class<?>[]{ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
                         : method.getReturnType() == int.class ? (Object) 1 : method.getReturnType() == boolean.class ? (Object) false : null));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        SmsMmsProvider store = new SmsMmsProvider(app);
-        assertEquals(0, store.readFrame(ByteBuffer.allocate(4).putInt(3).flip()));
-        assertEquals(0, store.getFrameCount());
-        TlvWriter message = new TlvWriter(new ByteArrayOutputStream());
-        message.appendString((short) 1, "+15550002");
-        message.appendString((short) 2, "On my way");
-        ByteBuffer item = message.toByteBuffer();
+        PcSession session = new PcSession(app);
+        // type 3, folder 3 (outbox)
+        assertEquals(0, session.result(3, ints(3, 3)));
+        assertEquals(0, session.result(5, new byte[0]));
 
+        // the PC's add waits until the phone reports the message sent
         ExecutorService pc = Executors.newSingleThreadExecutor();
-        Future<Integer> added = pc.submit(() -> store.writeFrame(item));
+        Future<ByteBuffer> added = pc.submit(() -> session.call(9, sms("+15550002", "On my way")));
         ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
-        while (smsManager.getLastSentTextMessageParams() == null) {
-            assertTrue("not sent: " + store.m_retVals, !added.isDone());
+        for (int i = 0; i < 500 && smsManager.getLastSentTextMessageParams() == null; i++) {
+            assertTrue("not sent", !added.isDone());
             Thread.sleep(10);
         }
-        synchronized (store) {
+        synchronized (session.host.handlerRegistry.codec) {
             // the store waits for the sent report, releasing its lock
         }
         smsManager.getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
-        while (!added.isDone()) {
+        // a send that listens for another action than it sends never ends: the get below times out
+        for (int i = 0; i < 300 && !added.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(0, (int) added.get(1, TimeUnit.SECONDS));
+        assertEquals(0, added.get(1, TimeUnit.SECONDS).getInt());
         pc.shutdown();
+        assertArrayEquals(new int[]{0}, intList(session.call(6, new byte[0])));
         assertEquals("+15550002", smsManager.getLastSentTextMessageParams().getDestinationAddress());
-        assertArrayEquals(new int[]{0}, store.getSizes());
         Cursor sent = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, new String[]{"type", "body"}, null, null, null);
         assertNotNull(sent);
         assertTrue(sent.moveToFirst());
         assertEquals(2, sent.getInt(0));
         assertEquals("On my way", sent.getString(1));
         sent.close();
+        session.close();
     }
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.ui.SecurityDialogActivity;
@@ -40,8 +38,23 @@ public class CommandHostTest {
     private Application app;
     private ByteArrayOutputStream out;
 
+    /**
+     * Each test gets a new Application, but LocalBroadcastManager's singleton keeps the receivers of
+     * earlier tests' screens (a branding broadcast would rebuild them): tests that broadcast drop it.
+     */
+    public static void resetLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void setUp() {
+        resetLocalBroadcasts();
         app = RuntimeEnvironment.getApplication();
         CommandHost.legacyProtocol = false;
         ConnectorSettings.instance = null;
@@ -159,14 +172,20 @@ public class CommandHostTest {
         }
         assertNotNull(dialog);
         assertEquals(SecurityDialogActivity.class.getName(), dialog.getComponent().getClassName());
-        Intent allow = new Intent("com.syneto.piceaconnector.SECURITYRESPONSE");
-        allow.putExtra("com.syneto.piceaconnector.SecurityDialogActivity.Result", 1);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(allow);
+        // on the locked phone the screen rings (its notification sound), vibrates and asks; the user allows
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        android.net.Uri sound = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, sound),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        SecurityDialogActivity screen = org.robolectric.Robolectric.buildActivity(SecurityDialogActivity.class, dialog).setup().get();
+        assertEquals(500L, shadowOf(app.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+        assertTrue(screen.dialog.isShowing());
+        screen.dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, (int) result.get(5, TimeUnit.SECONDS));
         assertEquals(0, reply(15, 9).getInt());
         assertTrue(host.userApproved);
-        assertTrue(ConnectorSettings.getInstance(app).hasAuthorizedClient("client-1"));
+        assertTrue(DeviceUtils.getConnectorSettings(app).hasAuthorizedClient("client-1"));
         pc.shutdownNow();
         host.socket.close();
         listener.close();
@@ -199,8 +218,54 @@ public class CommandHostTest {
         assertEquals(1, body.get());
     }
 
+    /** The next TLV record of the body: checks its tag, returns its value. */
+    private static ByteBuffer tlv(ByteBuffer body, int tag) {
+        assertEquals(tag, body.getShort());
+        ByteBuffer value = body.slice();
+        value.limit(body.getInt() + 4).position(4);
+        body.position(body.position() + value.remaining());
+        return value.slice();
+    }
+
     @Test
-    public void accountsAndStopServiceAndStorePage() throws Exception {
+    public void wifiConfigurationIsReadSavedAndListed() throws Exception {
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        android.net.wifi.WifiConfiguration home = new android.net.wifi.WifiConfiguration();
+        home.SSID = "\"home\"";
+        home.allowedKeyManagement.set(1);
+        int id = wifi.addNetwork(home);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(id);
+        shadowOf(wifi).setConnectionInfo(info);
+
+        host(true, frame(12, 1, new byte[0])).handleNextPacket();
+        ByteBuffer body = reply(12, 1);
+        assertEquals(id, tlv(body, 1).getInt());
+        assertEquals("\"home\"", text(tlv(body, 2)));
+        assertEquals(0, tlv(body, 4).get());
+        assertEquals(1, tlv(body, 5).getInt());
+
+        // 13: the PC makes the current network hidden and saves it
+        byte[] set = ByteBuffer.allocate(10 + 7).putShort((short) 1).putInt(4).putInt(1)
+                .putShort((short) 4).putInt(1).put((byte) 1).array();
+        host(true, frame(13, 2, set)).handleNextPacket();
+        assertEquals(0, reply(13, 2).getInt());
+        assertTrue(wifi.getConfiguredNetworks().get(0).hiddenSSID);
+
+        // 29: the Wi-Fi info lists the configured network without its quotes
+        host(true, frame(29, 3, new byte[0])).handleNextPacket();
+        body = reply(29, 3);
+        tlv(body, 1);
+        tlv(body, 2);
+        assertEquals(id, tlv(body, 3).getInt());
+        assertEquals(1, tlv(body, 4).getInt());
+        assertEquals(id, tlv(body, 5).getInt());
+        assertEquals("home", text(tlv(body, 6)));
+        assertEquals(1, tlv(body, 7).get());
+    }
+
+    @Test
+    public void accountsSyncStatusesSettingsAndStorePage() throws Exception {
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");
         android.accounts.AccountManager am = android.accounts.AccountManager.get(app);
         shadowOf(am).addAccount(new android.accounts.Account("user@example.org", "com.example"));
@@ -212,16 +277,33 @@ public class CommandHostTest {
         body.get(name);
         assertEquals("user@example.org", new String(name, StandardCharsets.UTF_8));
 
-        boolean[] stopped = {false};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent i) {
-                stopped[0] = true;
-            }
-        }, new android.content.IntentFilter("STOP_SERVICE_ACTION"));
-        host(true, frame(32, 2, new byte[0])).handleNextPacket();
-        ShadowLooper.idleMainLooper();
-        assertTrue(stopped[0]);
+        // 41: the sync status of each visible sync adapter of the account (Robolectric has no
+        // system sync service: a stand-in answers the adapter's status)
+        android.content.SyncStatusInfo status = new android.content.SyncStatusInfo(1);
+        status.lastSuccessTime = 1234L;
+        Object syncService = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.content.IContentService.class}, (proxy, method, args) -> status);
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", syncService);
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[]{
+                new android.content.SyncAdapterType("com.example.contacts", "com.example", true, true)});
+        host(true, frame(41, 4, new byte[0])).handleNextPacket();
+        body = reply(41, 4);
+        assertEquals(0, body.getInt());
+        assertEquals("user@example.org", text(tlv(body, 1)));
+        assertEquals("com.example", text(tlv(body, 2)));
+        assertEquals("com.example.contacts", text(tlv(body, 3)));
+        tlv(body, 4);
+        tlv(body, 5);
+        assertEquals(1234L, tlv(body, 6).getLong());
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", null);
+
+        // 33 mode 2: the add-account screen for the PC's account type
+        host(true, frame(33, 5, concat(ByteBuffer.allocate(4).putInt(2).array(), str("com.example")))).handleNextPacket();
+        assertEquals(0, reply(33, 5).getInt());
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", add.getAction());
+        assertEquals("com.example", add.getStringArrayExtra("account_types")[0]);
+
 
         host(true, frame(43, 3, str("com.example.app"))).handleNextPacket();
         Intent store = shadowOf(app).getNextStartedActivity();
@@ -250,11 +332,7 @@ public class CommandHostTest {
         app.sendStickyBroadcast(battery);
         CommandHost host = host(true, frame(44, 1, new byte[0]));
         host.handleNextPacket();
-        ByteBuffer body = reply(44, 1);
-        assertEquals(0, body.getInt());
-        body.getInt();
-        JSONObject json = new JSONObject(text(body));
-        assertEquals("usb", json.getString("plugged"));
+        assertEquals("usb", json(reply(44, 1)).getString("plugged"));
 
         host = host(true, frame(48, 2, concat(str("de"), str("AT"))));
         host.handleNextPacket();
@@ -269,5 +347,40 @@ public class CommandHostTest {
         host = host(true, frame(600, 4, new byte[0]));
         host.handleNextPacket();
         assertEquals(0x80100013, reply(600, 4).getInt());
+    }
+
+    /** The JSON after the result code and the string length. */
+    private static JSONObject json(ByteBuffer body) throws Exception {
+        assertEquals(0, body.getInt());
+        body.getInt();
+        return new JSONObject(text(body));
+    }
+
+    @Test
+    public void rootCheckOperatorInfoAndSystemUpdate() throws Exception {
+        android.content.pm.PackageInfo su = new android.content.pm.PackageInfo();
+        su.packageName = "eu.chainfire.supersu";
+        shadowOf(app.getPackageManager()).installPackage(su);
+        host(true, frame(49, 1, new byte[0])).handleNextPacket();
+        ByteBuffer body = reply(49, 1);
+        assertEquals(0, body.getInt());
+        assertEquals(2, body.getInt() & 2);
+
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkOperatorName("Acme Mobile");
+        host(true, frame(52, 2, new byte[0])).handleNextPacket();
+        JSONObject operator = json(reply(52, 2));
+        assertTrue(operator.getBoolean("hasTelephony"));
+        assertEquals("Acme Mobile", operator.getJSONArray("operators").getJSONObject(0).getString("networkOperatorName"));
+
+        // 513 on a Samsung phone opens the settings, 514 reads its updater's traffic
+        org.robolectric.shadows.ShadowBuild.setManufacturer("samsung");
+        host(true, frame(513, 3, new byte[0])).handleNextPacket();
+        JSONObject update = json(reply(513, 3));
+        assertEquals("ok", update.getString("launchStatus"));
+        assertEquals("android.settings.SETTINGS", update.getString("launchAction"));
+        assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        host(true, frame(514, 4, new byte[0])).handleNextPacket();
+        assertEquals("0", json(reply(514, 4)).getString("receivedBytes"));
     }
 }

@@ -2,14 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-
-import android.app.Application;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.provider.CallLog;
+import static unnamed.CommandHostTest.concat;
+import static unnamed.PcSession.intList;
+import static unnamed.PcSession.ints;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,40 +17,56 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.providers.SqliteProvider;
 
-/** The call-log store (store type 6; its records are those of commands 46 and 47). */
+/** The call log: written and read in bulk by commands 47 and 46, and opened as store type 6 by command 3. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogStoreTest {
+    /** One call as a TLV record: 1 number, 2 date, 3 duration, 4 type, 5 cached name, 6 new. */
+    private static byte[] call(String number, long date, int type) throws Exception {
+        TlvWriter record = new TlvWriter(new ByteArrayOutputStream());
+        record.appendString((short) 1, number);
+        record.appendLong((short) 2, date);
+        record.appendLong((short) 3, 42L);
+        record.appendInt((short) 4, type);
+        record.appendString((short) 5, "Ann");
+        record.appendBoolean((short) 6, true);
+        ByteBuffer bytes = record.toByteBuffer();
+        return Arrays.copyOf(bytes.array(), bytes.remaining());
+    }
+
+    private static byte[] sized(byte[] record) {
+        return concat(ints(record.length), record);
+    }
+
     @Test
-    public void callsAddedListedReadAndDeleted() throws Exception {
+    public void pcWritesAndReadsTheCallLogInBulkAndAsAStore() throws Exception {
         SqliteProvider.installAll();
-        Application app = RuntimeEnvironment.getApplication();
-        CallLogStore store = new CallLogStore(app);
-        assertEquals(0, store.readFrame(ByteBuffer.allocate(0)));
+        PcSession pc = new PcSession(RuntimeEnvironment.getApplication());
+        byte[] missed = call("+15550003", 1_700_000_000_000L, 3);
+        byte[] incoming = call("+15550004", 1_700_000_100_000L, 1);
+        assertEquals(0, pc.result(47, concat(sized(missed), sized(incoming))));
+        ByteBuffer log = pc.call(46, new byte[0]);
+        assertEquals(0, log.getInt());
+        assertEquals(2, log.getInt());
+        // newest first, each as int length and record
+        byte[] first = new byte[log.getInt()];
+        log.get(first);
+        assertArrayEquals(incoming, first);
 
-        ContentValues call = new ContentValues();
-        call.put(CallLog.Calls.NUMBER, "+15550003");
-        call.put(CallLog.Calls.DATE, 1_700_000_000_000L);
-        call.put(CallLog.Calls.DURATION, 42L);
-        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-        call.put(CallLog.Calls.CACHED_NAME, "Ann");
-        call.put(CallLog.Calls.NEW, 1);
-        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
-        Cursor cursor = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, (String[]) store.projection, null, null, null);
-        cursor.moveToFirst();
-        TlvWriter written = new TlvWriter(new ByteArrayOutputStream());
-        store.writeEntry(cursor, written);
-        cursor.close();
-        ByteBuffer entry = written.toByteBuffer();
-        ByteBuffer record = ByteBuffer.wrap(entry.array(), 4, entry.getInt()).slice();
-        assertEquals(call, store.readValues(new ByteReader(record.duplicate())));
-
-        assertEquals(0, store.getFrameCount());
-        assertEquals(0, store.writeFrame(record.duplicate()));
-        int[] added = store.getSizes();
+        assertEquals(0, pc.result(3, ints(6)));
+        assertEquals(0, pc.result(5, new byte[0]));
+        assertEquals(0, pc.call(9, call("+15550005", 1_700_000_200_000L, 2)).getInt());
+        int[] added = intList(pc.call(6, new byte[0]));
         assertEquals(1, added.length);
-        assertEquals(2, store.getSupportedIds().length);
-        assertEquals(record, store.allocateBuffer(added[0]));
-        assertArrayEquals(new int[]{0}, store.queryItems(added));
-        assertEquals(1, store.getSupportedIds().length);
+        assertEquals(3, intList(pc.call(7, new byte[0])).length);
+        byte[] outgoing = call("+15550006", 1_700_000_200_000L, 2);
+        assertEquals(0, pc.result(10, concat(ints(added[0]), outgoing)));
+        ByteBuffer read = pc.call(8, ints(added[0]));
+        assertEquals(ByteBuffer.wrap(outgoing), read);
+        ByteBuffer deleted = pc.call(11, ints(added[0]));
+        assertEquals(0, deleted.getInt());
+        assertEquals(0, deleted.getInt());
+        assertEquals(2, intList(pc.call(7, new byte[0])).length);
+        pc.call(4, new byte[0]);
+        pc.close();
     }
 }

@@ -156,6 +156,8 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         VibrateTestActivity vibrateActivity = (VibrateTestActivity) activity;
         Logger2.debug(vibrateActivity.logTag23, "setListener()", "Setting listener.");
         vibrateActivity.vibrateController = this;
+        // A run that opens the screen straight away (not through runTest) gets its vibrator here.
+        this.vibrator = context.getSystemService(Vibrator.class);
         // Without sensors nothing can detect the vibration, so the user must judge it.
         if (!SensorOrchestrator.initialized) {
             this.executionType = ExecutionType.MANUAL;

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.ui.SecurityDialogActivity;
@@ -40,8 +38,23 @@ public class CommandHostTest {
     private Application app;
     private ByteArrayOutputStream out;
 
+    /**
+     * Each test gets a new Application, but LocalBroadcastManager's singleton keeps the receivers of
+     * earlier tests' screens (a branding broadcast would rebuild them): tests that broadcast drop it.
+     */
+    public static void resetLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void setUp() {
+        resetLocalBroadcasts();
         app = RuntimeEnvironment.getApplication();
         CommandHost.legacyProtocol = false;
         ConnectorSettings.instance = null;
@@ -172,7 +185,7 @@ public class CommandHostTest {
         assertEquals(0, (int) result.get(5, TimeUnit.SECONDS));
         assertEquals(0, reply(15, 9).getInt());
         assertTrue(host.userApproved);
-        assertTrue(ConnectorSettings.getInstance(app).hasAuthorizedClient("client-1"));
+        assertTrue(DeviceUtils.getConnectorSettings(app).hasAuthorizedClient("client-1"));
         pc.shutdownNow();
         host.socket.close();
         listener.close();
@@ -252,7 +265,7 @@ public class CommandHostTest {
     }
 
     @Test
-    public void accountsAndStopServiceAndStorePage() throws Exception {
+    public void accountsSyncStatusesSettingsAndStorePage() throws Exception {
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS");
         android.accounts.AccountManager am = android.accounts.AccountManager.get(app);
         shadowOf(am).addAccount(new android.accounts.Account("user@example.org", "com.example"));
@@ -264,16 +277,33 @@ public class CommandHostTest {
         body.get(name);
         assertEquals("user@example.org", new String(name, StandardCharsets.UTF_8));
 
-        boolean[] stopped = {false};
-        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent i) {
-                stopped[0] = true;
-            }
-        }, new android.content.IntentFilter("STOP_SERVICE_ACTION"));
-        host(true, frame(32, 2, new byte[0])).handleNextPacket();
-        ShadowLooper.idleMainLooper();
-        assertTrue(stopped[0]);
+        // 41: the sync status of each visible sync adapter of the account (Robolectric has no
+        // system sync service: a stand-in answers the adapter's status)
+        android.content.SyncStatusInfo status = new android.content.SyncStatusInfo(1);
+        status.lastSuccessTime = 1234L;
+        Object syncService = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.content.IContentService.class}, (proxy, method, args) -> status);
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", syncService);
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[]{
+                new android.content.SyncAdapterType("com.example.contacts", "com.example", true, true)});
+        host(true, frame(41, 4, new byte[0])).handleNextPacket();
+        body = reply(41, 4);
+        assertEquals(0, body.getInt());
+        assertEquals("user@example.org", text(tlv(body, 1)));
+        assertEquals("com.example", text(tlv(body, 2)));
+        assertEquals("com.example.contacts", text(tlv(body, 3)));
+        tlv(body, 4);
+        tlv(body, 5);
+        assertEquals(1234L, tlv(body, 6).getLong());
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.content.ContentResolver.class, "sContentService", null);
+
+        // 33 mode 2: the add-account screen for the PC's account type
+        host(true, frame(33, 5, concat(ByteBuffer.allocate(4).putInt(2).array(), str("com.example")))).handleNextPacket();
+        assertEquals(0, reply(33, 5).getInt());
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.ADD_ACCOUNT_SETTINGS", add.getAction());
+        assertEquals("com.example", add.getStringArrayExtra("account_types")[0]);
+
 
         host(true, frame(43, 3, str("com.example.app"))).handleNextPacket();
         Intent store = shadowOf(app).getNextStartedActivity();
@@ -302,11 +332,7 @@ public class CommandHostTest {
         app.sendStickyBroadcast(battery);
         CommandHost host = host(true, frame(44, 1, new byte[0]));
         host.handleNextPacket();
-        ByteBuffer body = reply(44, 1);
-        assertEquals(0, body.getInt());
-        body.getInt();
-        JSONObject json = new JSONObject(text(body));
-        assertEquals("usb", json.getString("plugged"));
+        assertEquals("usb", json(reply(44, 1)).getString("plugged"));
 
         host = host(true, frame(48, 2, concat(str("de"), str("AT"))));
         host.handleNextPacket();
@@ -321,5 +347,40 @@ public class CommandHostTest {
         host = host(true, frame(600, 4, new byte[0]));
         host.handleNextPacket();
         assertEquals(0x80100013, reply(600, 4).getInt());
+    }
+
+    /** The JSON after the result code and the string length. */
+    private static JSONObject json(ByteBuffer body) throws Exception {
+        assertEquals(0, body.getInt());
+        body.getInt();
+        return new JSONObject(text(body));
+    }
+
+    @Test
+    public void rootCheckOperatorInfoAndSystemUpdate() throws Exception {
+        android.content.pm.PackageInfo su = new android.content.pm.PackageInfo();
+        su.packageName = "eu.chainfire.supersu";
+        shadowOf(app.getPackageManager()).installPackage(su);
+        host(true, frame(49, 1, new byte[0])).handleNextPacket();
+        ByteBuffer body = reply(49, 1);
+        assertEquals(0, body.getInt());
+        assertEquals(2, body.getInt() & 2);
+
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkOperatorName("Acme Mobile");
+        host(true, frame(52, 2, new byte[0])).handleNextPacket();
+        JSONObject operator = json(reply(52, 2));
+        assertTrue(operator.getBoolean("hasTelephony"));
+        assertEquals("Acme Mobile", operator.getJSONArray("operators").getJSONObject(0).getString("networkOperatorName"));
+
+        // 513 on a Samsung phone opens the settings, 514 reads its updater's traffic
+        org.robolectric.shadows.ShadowBuild.setManufacturer("samsung");
+        host(true, frame(513, 3, new byte[0])).handleNextPacket();
+        JSONObject update = json(reply(513, 3));
+        assertEquals("ok", update.getString("launchStatus"));
+        assertEquals("android.settings.SETTINGS", update.getString("launchAction"));
+        assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        host(true, frame(514, 4, new byte[0])).handleNextPacket();
+        assertEquals("0", json(reply(514, 4)).getString("receivedBytes"));
     }
 }

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Vibration, pen and scratch screens run from the PC. */
+/** Vibration and pen screens run from the PC. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoryScreensTest {
     /**

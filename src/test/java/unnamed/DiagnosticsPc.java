@@ -32,6 +32,8 @@ final class DiagnosticsPc {
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
     final CommandHost host;
     private int read;
+    /** The controller of the last screen made by screen(), for intents the system delivers to it. */
+    org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     DiagnosticsPc() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -84,7 +86,9 @@ final class DiagnosticsPc {
         if (intent == null) {
             fail("no " + type.getSimpleName() + " started");
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> made = Robolectric.buildActivity(type, intent).setup();
+        controller = made;
+        T activity = made.get();
         idle(100);
         return activity;
     }

@@ -123,14 +123,14 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                             return null
                         }
                         val testResult = TestCaseResult.TCR_PASSED
-                        val string = appContext.getString(R.string.test_case_result_general_TCR_PASSED, test.testName)
+                        val string = appContext.getString(R.string.test_case_result_general_TCR_PASSED, test.argument)
                         test.testCaseFinished2(testResult, string, category, code, "")
                     } else {
                         TestLog.info(test.logTag, "processResult()",
                                 "TI_SECURITY_UPDATES_AVAILABLE, SecurityUpdateStatus AVAILABLE, test passed with issues")
                         test.addMeasurement(ErrorCode.TI_SECURITY_UPDATES_AVAILABLE, severity, test.lastResult)
                         val testResult = TestCaseResult.TCR_WARNING
-                        val string = appContext.getString(R.string.test_case_result_general_TCR_WARNING, test.testName)
+                        val string = appContext.getString(R.string.test_case_result_general_TCR_WARNING, test.argument)
                         test.testCaseFinished2(testResult, string, category, code, "")
                     }
                 } else {
@@ -140,7 +140,7 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                     // below.
                     test.addMeasurement(ErrorCode.TI_NETWORK_UNREACHABLE, severity, null)
                     val testResult = TestCaseResult.TCR_SKIPPED
-                    val string = appContext.getString(R.string.test_case_result_general_TCR_SKIPPED, test.testName)
+                    val string = appContext.getString(R.string.test_case_result_general_TCR_SKIPPED, test.argument)
                     test.testCaseFinished2(testResult, string, category, code, "")
                 }
                 return Unit
@@ -179,14 +179,14 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                             return null
                         }
                         val testResult = TestCaseResult.TCR_PASSED
-                        val string = appContext.getString(R.string.test_case_result_general_TCR_PASSED, test.testName)
+                        val string = appContext.getString(R.string.test_case_result_general_TCR_PASSED, test.argument)
                         test.testCaseFinished2(testResult, string, category, code, "")
                     } else {
                         TestLog.info(test.logTag, "processResult()",
                                 "TI_SOFTWARE_UPDATE, SoftwareUpdateStatus = AVAILABLE, Test Passed with issues")
                         test.addMeasurement(ErrorCode.TI_SOFTWARE_UPDATE, severity, test.lastResult)
                         val testResult = TestCaseResult.TCR_WARNING
-                        val string = appContext.getString(R.string.test_case_result_general_TCR_WARNING, test.testName)
+                        val string = appContext.getString(R.string.test_case_result_general_TCR_WARNING, test.argument)
                         test.testCaseFinished2(testResult, string, category, code, "")
                     }
                 } else {
@@ -194,7 +194,7 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                             "TI_NETWORK_UNREACHABLE, SoftwareUpdateStatus = UNKNOWN, Test Skipped")
                     test.addMeasurement(ErrorCode.TI_NETWORK_UNREACHABLE, severity, null)
                     val testResult = TestCaseResult.TCR_SKIPPED
-                    val string = appContext.getString(R.string.test_case_result_general_TCR_SKIPPED, test.testName)
+                    val string = appContext.getString(R.string.test_case_result_general_TCR_SKIPPED, test.argument)
                     test.testCaseFinished2(testResult, string, category, code, "")
                 }
                 return Unit

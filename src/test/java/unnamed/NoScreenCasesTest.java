@@ -3,6 +3,8 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.syneto.piceaconnector.enterprise.R;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,18 @@ public class NoScreenCasesTest {
         JSONObject result = new DiagnosticsPc().run(DeviceType.TS_SOFTWARE, TestCaseType.TC_RAM, "{}").result(1000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_WARNING);
         assertEquals(ErrorCode.TI_RUNNING_OUT_RAM.ordinal(),
+                result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
+    }
+
+    @Test
+    public void softwareUpdatesWithoutAnApiTokenAreSkipped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        JSONObject result = new DiagnosticsPc().run(DeviceType.TS_SOFTWARE, TestCaseType.TC_SOFTWARE_UPDATES, "{}")
+                .result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_SKIPPED);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.test_case_result_general_TCR_SKIPPED,
+                RuntimeEnvironment.getApplication().getString(R.string.tc_software_updates_name)), result.getString("result_msg"));
+        assertEquals(result.toString(), ErrorCode.TI_NETWORK_UNREACHABLE.ordinal(),
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.RoundedCorner;
 import android.view.WindowInsets;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 /**
  * These are thin static wrappers around platform classes added in API 31. Callers must check the
@@ -53,7 +54,7 @@ public abstract class AndroidApiHelpers {
     public static ExtensionSessionConfiguration createExtensionSessionConfiguration(
             int extensionType,
             ArrayList outputs,
-            CallbackExecutor executor,
+            Executor executor,
             CameraExtensionSession.StateCallback stateCallback) {
         // executor receives the session's state callbacks.
         return new ExtensionSessionConfiguration(extensionType, outputs, executor, stateCallback);

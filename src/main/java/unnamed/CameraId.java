@@ -15,7 +15,7 @@ public final class CameraId {
     */
    public static void validateNotBlank(String id) {
       id.getClass();
-      if(!TextChecks.isBlank(id)) {
+      if(!StringChecks.isBlank(id)) {
          return;
       }
 
@@ -33,7 +33,7 @@ public final class CameraId {
    public final boolean equals(Object other) {
       if(other instanceof CameraId) {
          String otherId = ((CameraId)other).id;
-         if(Objects2.areEqual(this.id, otherId)) {
+         if(Objects2.equalsNullSafe(this.id, otherId)) {
             return true;
          }
       }

@@ -12,7 +12,7 @@ public final class IdentityDateAdapter extends DateConverter
      * Returns the same instance, so a null Date passes through as null.
      */
     @Override
-    public final Date adapt(final Date date) {
+    public final Date convert(final Date date) {
         return date;
     }
 }

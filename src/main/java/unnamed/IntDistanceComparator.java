@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Orders values by their distance from {@code center}; equal distances fall back to natural order. */
 public final class IntDistanceComparator implements Function2 {
     public final int center;

@@ -86,8 +86,8 @@ public final class CallTest extends BaseTestCase implements ResultListener2 {
             callActive = false;
             TestBaseActivity screen = activity;
             if (screen != null) {
-                screen.runOnUiThread(new ActivityIntRunnable(screen, 0, 2));
-                screen.setButtonsEnabled(false, true, true);
+                // Shows the result buttons and hands their clicks to this controller.
+                screen.listenToResultButtons2(this, false, true, true);
             }
         }
     }

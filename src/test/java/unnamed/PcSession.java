@@ -28,6 +28,7 @@ final class PcSession {
     private int txn;
     /** What the device wrote after the last reply (the final reply of a file write). */
     ByteBuffer rest;
+    private ByteArrayOutputStream lastOut;
 
     PcSession(Context context) {
         CommandHost.legacyProtocol = false;
@@ -46,6 +47,7 @@ final class PcSession {
             return this.host.handleNextPacket();
         }).get(10, TimeUnit.SECONDS);
         assertEquals(0, handled);
+        this.lastOut = out;
         ByteBuffer reply = ByteBuffer.wrap(out.toByteArray());
         while (true) {
             int code = reply.getInt();
@@ -64,6 +66,24 @@ final class PcSession {
             this.eventCodes.add(code);
             this.events.add(body);
         }
+    }
+
+    /**
+     * Waits (up to two seconds) for an event the device writes later, from another thread, after the
+     * last reply, and returns its body after checking its code.
+     */
+    ByteBuffer awaitEvent(int code) throws Exception {
+        int start = this.lastOut.size() - this.rest.remaining();
+        for (int i = 0; i < 200 && (this.lastOut.size() < start + 12
+                || this.lastOut.size() < start + 12 + ByteBuffer.wrap(this.lastOut.toByteArray()).getInt(start + 8)); i++) {
+            Thread.sleep(10);
+        }
+        ByteBuffer event = ByteBuffer.wrap(this.lastOut.toByteArray(), start, this.lastOut.size() - start);
+        assertEquals(code, event.getInt());
+        assertEquals(-1, event.getInt());
+        int length = event.getInt();
+        event.limit(event.position() + length);
+        return event.slice();
     }
 
     /** The int a request answers with. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.BroadcastReceiver;
@@ -27,9 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-/** The default-SMS-app request screen: the role request and the answer it broadcasts. */
+/** The default-SMS-app request screen for another package (the own package's request is in unnamed.DefaultSmsAppTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultSmsAppChangerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,22 +47,6 @@ public class DefaultSmsAppChangerActivityTest {
     private ActivityController<DefaultSmsAppChangerActivity> start(String pkg) {
         return Robolectric.buildActivity(DefaultSmsAppChangerActivity.class,
                 new Intent(app, DefaultSmsAppChangerActivity.class).putExtra("package", pkg)).setup();
-    }
-
-    @Test
-    public void ownPackageAsksForTheSmsRole() {
-        DefaultSmsAppChangerActivity activity = start(app.getPackageName()).get();
-        ComponentName compose = new ComponentName(app, ComposeSmsActivity.class);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(compose));
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.intent.getAction());
-        assertEquals(2, request.requestCode);
-
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(true), answers);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

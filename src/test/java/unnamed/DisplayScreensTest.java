@@ -163,7 +163,9 @@ public class DisplayScreensTest {
         run.idle(100);
         JSONObject result = run.result(5000);
         assertEquals(TestCaseResult.TCR_FAILURE.code, result.getInt("status"));
-        assertEquals(ErrorCode.TI_SCREEN_BURNED.value, result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
+        JSONObject issue = result.getJSONArray("issues").getJSONObject(0);
+        assertEquals(ErrorCode.TI_SCREEN_BURNED.value, issue.getInt("issue_id"));
+        assertEquals("Screen burned.", issue.getString("description"));
     }
 
     /** Force touch is not supported on Android: the case reports so and opens no screen. */

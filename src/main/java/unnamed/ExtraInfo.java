@@ -18,6 +18,16 @@ public final class ExtraInfo {
         this.showGraph = (seen & 2) != 0 && showGraph;
     }
 
+    /** The battery's performance in percent. */
+    public float getBatteryPerformancePercentage() {
+        return this.batteryPerformancePercentage;
+    }
+
+    /** Whether the PC shows the battery graph. */
+    public boolean isShowGraph() {
+        return this.showGraph;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof ExtraInfo)) {

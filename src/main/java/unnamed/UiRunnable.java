@@ -3,12 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
 
 /**
  * UI step of a test screen. For the generic test-case screen: kind 0 (the user started the test)
  * shows the progress bar and hides the result icon; kind 1 (the test is reset for a retry) hides
- * the progress bar, the result icon and the result buttons.
+ * the progress bar, the result icon and the result buttons. For the battery stress screen: kinds 8
+ * and 9 (resume, create) build its views, kind 0 (the delayed end of the screen) finishes it.
  */
 public final class UiRunnable implements Runnable {
     public final Activity activity;
@@ -21,6 +23,14 @@ public final class UiRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (this.activity instanceof BatteryStressTestActivity) {
+            if (this.kind == 0) {
+                this.activity.finish();
+            } else {
+                ((BatteryStressTestActivity) this.activity).initViews();
+            }
+            return;
+        }
         if (!(this.activity instanceof TestCaseActivity)) {
             return;
         }

@@ -36,7 +36,6 @@ final class DiagnosticsPc {
     org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     DiagnosticsPc() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         CommandHost.legacyProtocol = false;
         DeviceInfo.context = app;
         SessionManager.instance = null;
@@ -141,5 +140,15 @@ final class DiagnosticsPc {
 
     static void assertResult(JSONObject result, TestCaseResult expected) throws Exception {
         assertEquals(result.toString(), expected.code, result.getInt("status"));
+    }
+
+    /** The issue ids of a result. */
+    static java.util.List<Integer> issues(JSONObject result) throws Exception {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        org.json.JSONArray issues = result.optJSONArray("issues");
+        for (int i = 0; issues != null && i < issues.length(); i++) {
+            ids.add(issues.getJSONObject(i).getInt("issue_id"));
+        }
+        return ids;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Port and power cases run from the PC: battery and USB state come as the system's broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,34 @@ public class PortsPowerCasesTest {
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_CHARGER_CONNECTION_NOT_DETECTED.ordinal(),
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
+    }
+
+    @Test
+    public void batteryStressStopsWhenTheBatteryOverheats() throws Exception {
+        Intent cool = battery(0, 80);
+        cool.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
+        app.sendStickyBroadcast(cool);
+        BatteryStressTest.singleton = null;
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_BATTERY, TestCaseType.TC_BATTERY_STRESS, "{}");
+        pc.screen(BatteryStressTestActivity.class);
+        // the test's own thread takes 3 s of start readings, then analyses until the level moves
+        BatteryStressTest test = BatteryStressTest.singleton;
+        for (int i = 0; i < 200 && test.analyzeLatch == null; i++) {
+            pc.idle(50);
+            Thread.sleep(25);
+        }
+        Intent dropped = battery(0, 79);
+        dropped.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
+        app.sendStickyBroadcast(dropped);
+        for (int i = 0; i < 200 && !test.testOngoing; i++) {
+            pc.idle(50);
+            Thread.sleep(25);
+        }
+        Intent hot = battery(0, 79);
+        hot.putExtra(BatteryManager.EXTRA_TEMPERATURE, 610);
+        app.sendStickyBroadcast(hot);
+        JSONObject result = pc.result(3000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertTrue(result.toString(), DiagnosticsPc.issues(result).contains(ErrorCode.TI_BATTERYHIGHTEMPERATURE.ordinal()));
     }
 }

@@ -67,4 +67,26 @@ public class SensorCasesTest {
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_NO_DATA_FROM_COMPONENT.ordinal(), result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
+    @Test
+    public void motionFieldAndPressureChangesPass() throws Exception {
+        TestCaseType[] cases = {TestCaseType.TC_ACCELEROMETER, TestCaseType.TC_GYROSCOPE,
+                TestCaseType.TC_MAGNETIC_SENSOR, TestCaseType.TC_PRESSURE};
+        int[] types = {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE};
+        for (int c = 0; c < cases.length; c++) {
+            Sensor sensor = addSensor(types[c]);
+            DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, cases[c], "{}");
+            pc.touch(pc.screen(TestCaseActivity.class), R.id.test_case_scroll_view);
+            // the phone is turned about in the user's hand: 0.2 s apart, each axis swings widely
+            // (the gyroscope: turned one way and back about each axis in turn, 0.6 rad a step)
+            for (int i = 1; i <= 24; i++) {
+                float v = (i % 2 == 0 ? 30f : -30f) * (1 + i % 3);
+                float[] turn = new float[3];
+                turn[(i - 1) / 8] = (i - 1) % 8 < 4 ? 3f : -3f;
+                send(sensor, i * 200_000_000L, c == 1 ? turn : new float[]{v, -v / 2, v + 1000f});
+            }
+            // the case judges the 5 s of samples
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            DiagnosticsPc.assertResult(pc.result(500), TestCaseResult.TCR_PASSED);
+        }
+    }
 }

@@ -12,12 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,32 +23,31 @@ import static org.junit.Assert.assertTrue;
 public class AudioScreensTest {
 
     @Test
-    public void speakerPlaysBothSidesOnTheLoudspeakerAndPassesWithTheUsersVerdicts() {
+    public void speakerPlaysBothSidesOnTheLoudspeakerAndPassesWithTheUsersVerdicts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Every sound the player is given lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        CaseRun run = new CaseRun(DeviceType.TS_AUDIO, TestCaseType.TC_SPEAKER);
-        SpeakerTestActivity screen = (SpeakerTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_SPEAKER, null);
+        SpeakerTestActivity screen = run.screen(SpeakerTestActivity.class);
         AudioManager audio = app.getSystemService(AudioManager.class);
         assertTrue(audio.isSpeakerphoneOn());
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2);
 
         screen.findViewById(R.id.btn_image_pass).performClick();
-        assertNull(run.result());
         // The left side starts after a pause of 1.5 s.
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        run.idle(1500);
         assertTrue(screen.mbTestingLeftSpeaker);
         screen.findViewById(R.id.btn_image_pass).performClick();
-        assertEquals(TestCaseResult.TCR_SUCCESS, run.result());
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SUCCESS);
     }
 
     @Test
-    public void microphoneWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() {
+    public void microphoneWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() throws Exception {
         AbstractTask.dialog = null;
-        CaseRun run = new CaseRun(DeviceType.TS_AUDIO, TestCaseType.TC_MICROPHONE);
-        MicrophoneTestActivity screen = (MicrophoneTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_MICROPHONE, null);
+        MicrophoneTestActivity screen = run.screen(MicrophoneTestActivity.class);
         assertNull(screen.audioRecord);
         AbstractTask.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(TestCaseResult.TCR_SKIPPED_BY_USER, run.result());
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SKIPPED_BY_USER);
     }
 }

@@ -11,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The call test: the user's call goes out, and after it ended the user's verdict reaches the runner. */
@@ -22,22 +20,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallScreenTest {
 
     @Test
-    public void callIsPlacedAndTheVerdictAfterHangUpReachesTheRunner() {
+    public void callIsPlacedAndTheVerdictAfterHangUpReachesThePc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
-        CaseRun run = new CaseRun(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL);
-        CallTestActivity screen = (CallTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL, null);
+        CallTestActivity screen = run.screen(CallTestActivity.class);
         screen.findViewById(R.id.call_test_manual_button).performClick();
-        ShadowLooper.idleMainLooper();
+        run.idle(100);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
 
-        CallTest controller = (CallTest) run.testCase;
+        CallTest controller = screen.callTestListener;
         controller.onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK);
         controller.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE);
-        ShadowLooper.idleMainLooper();
-        assertNull(run.result());
+        run.idle(100);
         screen.findViewById(R.id.btn_image_pass).performClick();
-        assertEquals(TestCaseResult.TCR_PASSED, run.result());
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 }

@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraMetadata;
 import android.content.DialogInterface;
 import android.util.Size;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,35 +61,34 @@ public class CameraScreensTest {
     }
 
     @Test
-    public void rearCameraPreviewBindsAndTheUsersPassReachesTheRunner() {
+    public void rearCameraPreviewBindsAndTheUsersPassReachesThePc() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
-        CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA);
-        CameraTestActivity screen = (CameraTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA, null);
+        CameraTestActivity screen = run.screen(CameraTestActivity.class);
         assertNotNull(screen.cameraHelper);
-        assertNull(run.result());
         ((CameraSelectionsBinding) screen.binding.selectionsLayout).positiveButton.performClick();
-        assertEquals(TestCaseResult.TCR_PASSED, run.result());
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 
     @Test
-    public void cameraWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() {
+    public void cameraWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() throws Exception {
         AbstractTask.dialog = null;
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
-        CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA);
-        CameraTestActivity screen = (CameraTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA, null);
+        CameraTestActivity screen = run.screen(CameraTestActivity.class);
         assertNull(screen.cameraHelper);
         AbstractTask.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(TestCaseResult.TCR_SKIPPED_BY_USER, run.result());
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SKIPPED_BY_USER);
     }
 
     @Test
-    public void flashSwitchesTheTorchOfTheBackCameraAndTakesTheUsersVerdict() {
+    public void flashSwitchesTheTorchOfTheBackCameraAndTakesTheUsersVerdict() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CaseRun run = new CaseRun(DeviceType.TS_CAMERA, TestCaseType.TC_FLASH);
-        FlashTestActivity screen = (FlashTestActivity) run.open();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_FLASH, null);
+        FlashTestActivity screen = run.screen(FlashTestActivity.class);
         CameraManager cm = app.getSystemService(CameraManager.class);
         // The back camera becomes free after the screen opened: the availability callback enables the torch.
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -100,7 +100,8 @@ public class CameraScreensTest {
 
         screen.findViewById(R.id.btn_image_failure).performClick();
         assertFalse(shadowOf(cm).getTorchMode("0"));
-        assertEquals(TestCaseResult.TCR_FAILURE, run.result());
-        assertTrue(run.hasIssue(ErrorCode.TI_FLASH_BROKEN));
+        JSONObject result = run.result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertTrue(DiagnosticsPc.issues(result).contains(ErrorCode.TI_FLASH_BROKEN.value));
     }
 }

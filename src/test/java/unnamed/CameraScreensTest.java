@@ -16,11 +16,23 @@ import android.hardware.camera2.CameraMetadata;
 import android.content.DialogInterface;
 import android.util.Size;
 
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.syneto.diagnosticsservice.ui.CameraAutoFocusTestActivity;
+
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -51,6 +63,7 @@ public class CameraScreensTest {
         shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
+        shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : new Size[]{new Size(320, 240), new Size(1440, 1080), new Size(1920, 1080)}) {
             // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
@@ -103,5 +116,52 @@ public class CameraScreensTest {
         JSONObject result = run.result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertTrue(DiagnosticsPc.issues(result).contains(ErrorCode.TI_FLASH_BROKEN.value));
+    }
+
+    /** A camera frame (one luminance plane, Y8) showing a QR code with the given text, or grey. */
+    static ImageProxy frame(String text) throws Exception {
+        int size = 240;
+        byte[] y = new byte[size * size];
+        java.util.Arrays.fill(y, (byte) 0x80);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            for (int i = 0; i < y.length; i++) {
+                y[i] = code.get(i % size, i / size) ? 0 : (byte) 0xff;
+            }
+        }
+        ImageProxy.PlaneProxy plane = (ImageProxy.PlaneProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
+                new Class<?>[]{ImageProxy.PlaneProxy.class}, (p, m, a) -> m.getName().equals("getBuffer")
+                        ? ByteBuffer.wrap(y) : m.getName().equals("getRowStride") ? size : 1);
+        ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(),
+                new Class<?>[]{ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
+        return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[]{ImageProxy.class},
+                (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "getPlanes": return new ImageProxy.PlaneProxy[]{plane};
+                        case "getImageInfo": return info;
+                        case "getWidth": case "getHeight": return size;
+                        default: return null;
+                    }
+                });
+    }
+
+    /** A 1440x2560 screen: CameraX sizes its preview stream class from the display. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxxhdpi")
+    public void rearAutoFocusPassesWhenTheCameraReadsABarcode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA_AUTO_FOCUS, null);
+        CameraAutoFocusTestActivity screen = run.screen(CameraAutoFocusTestActivity.class);
+        assertNotNull(screen.cameraProvider);
+        // The preview's frames go to the screen's analyzer: a grey one reads nothing, then one shows a code.
+        CameraStateListener analyzer = new CameraStateListener(screen);
+        analyzer.analyze(frame(null));
+        run.idle(100);
+        assertFalse(screen.autoFocusSucceeded);
+        analyzer.analyze(frame("focus"));
+        JSONObject result = run.result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
+        assertTrue(screen.autoFocusSucceeded);
     }
 }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener of a test screen's view: a disabled view swallows every touch, an enabled one lets
- * touches through.
+ * Touch listener of a test screen's view; the flag tells whether the view kept its own background.
+ * Touches always go on to the view, so its click listener runs.
  */
 public final class ActivityTouchListener implements View.OnTouchListener {
     public final boolean enabled;
@@ -18,6 +18,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return !this.enabled;
+        return false;
     }
 }

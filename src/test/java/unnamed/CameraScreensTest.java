@@ -23,6 +23,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syneto.diagnosticsservice.ui.CameraAutoFocusTestActivity;
+import com.syneto.diagnosticsservice.ui.CameraVideoTestActivity;
 
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -163,5 +164,22 @@ public class CameraScreensTest {
         JSONObject result = run.result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         assertTrue(screen.autoFocusSucceeded);
+    }
+
+    /**
+     * A camera without video encoder profiles: binding the recorder fails, which ends the case as a
+     * failure with an OS API issue; the help button still takes the user's tap.
+     */
+    @Test
+    public void rearVideoFailsWhenTheRecorderCannotBindAndHelpTakesTaps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA_VIDEO, null);
+        CameraVideoTestActivity screen = run.screen(CameraVideoTestActivity.class);
+        JSONObject result = run.result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertTrue(DiagnosticsPc.issues(result).contains(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR.value));
+        run.touch(screen, R.id.help_button);
+        assertTrue(screen.isHelpShowing());
     }
 }

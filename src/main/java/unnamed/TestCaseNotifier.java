@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine block that tells a running operation about one of its test cases: kind 0 finished
- * (the operation records the result and the runner goes on to its next case), 1 progress,
+ * (the operation records the result and the runner goes on to its next case, or after the last
+ * case of a group to the set's runNext), 1 progress,
  * 2 started.
  */
 public final class TestCaseNotifier implements Function2<Object, Object, Object> {
@@ -29,7 +30,16 @@ public final class TestCaseNotifier implements Function2<Object, Object, Object>
                 if (operation != null) {
                     operation.onResult(this.status);
                 }
-                runner.runNextTestCase();
+                // A case of the running group counts the group down (TestSetRunner.runGroupCases set
+                // groupCaseCount); its screen stays open until the last one, then the set's runNext.
+                java.util.ArrayList group = runner.caseQueue.groupCases;
+                if (group != null && group.contains(this.status.caseIdType) && runner.groupCaseCount > 0) {
+                    if (--runner.groupCaseCount == 0) {
+                        runner.runNext();
+                    }
+                } else {
+                    runner.runNextTestCase();
+                }
                 break;
             case 1:
                 if (listener != null) {

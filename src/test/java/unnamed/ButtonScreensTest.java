@@ -10,12 +10,8 @@ import android.view.KeyEvent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.syneto.diagnosticsservice.ui.FreeTextTestActivity;
 import com.syneto.diagnosticsservice.ui.HWBtnTestActivity;
@@ -26,45 +22,44 @@ import com.syneto.piceaconnector.enterprise.R;
 /** Hardware buttons, keyboard and free text: keys and typed text decide the results. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonScreensTest {
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
     static void press(android.app.Activity a, int keyCode) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /**
-     * The buttons set opens its screen with the cases this device has; key presses, the screen
-     * turning on and the home key's system-dialog close pass them, and the screen closes.
+     * The PC runs the buttons set: its screen takes the cases this device has, key presses, the
+     * screen turning off and on and the home key's system-dialog close pass each of them on that
+     * one screen, every case's result reaches the PC, and the set ends once, after them all.
      */
     @Test
-    public void buttonsSetScreenPassesEachButtonPressed() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        DiagnosticsOperation op = new DiagnosticsOperation(app, new DiagnosticsSession("s"),
-                new CameraSession(3, new OperationConfig(0)));
-        new TaskRunnable5(19, op, DeviceType.TS_HW_BUTTONS).run();
-        idle(100);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<HWBtnTestActivity> screen = Robolectric.buildActivity(HWBtnTestActivity.class, intent).setup();
-        HWBtnTestActivity a = screen.get();
-        idle(300);
+    public void buttonsSetFromThePcPassesEachButtonPressedOnOneScreen() throws Exception {
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_HW_BUTTONS, null, null);
+        HWBtnTestActivity a = run.screen(HWBtnTestActivity.class);
         assertEquals(5, a.testCaseResults.size());
 
         press(a, KeyEvent.KEYCODE_VOLUME_UP);
         press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
         press(a, KeyEvent.KEYCODE_BACK);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        idle(0);
-        screen.pause().resume();
-        idle(500);
-        TestSetRunner runner = GroupTestCase.buttonsInstance;
-        for (TestCaseType type : a.testCaseResults.keySet()) {
-            assertEquals(TestCaseResult.TCR_PASSED, runner.caseResults.get(type));
+        run.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        run.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        run.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        run.idle(0);
+        run.controller.pause().resume();
+        // nine cases on the screen (those the device lacks report so), then the keyboard alone
+        java.util.Map<Integer, Integer> statuses = new java.util.HashMap<>();
+        for (int i = 0; i < 10; i++) {
+            JSONObject result = run.result(2000);
+            statuses.put(result.getInt("case_id"), result.getInt("status"));
         }
+        for (TestCaseType type : a.testCaseResults.keySet()) {
+            assertEquals(type.name(), Integer.valueOf(TestCaseResult.TCR_PASSED.code), statuses.get(type.id));
+        }
+        run.idle(200);
+        java.util.List<Integer> events = run.eventIds();
+        int setFinished = events.indexOf(0x80000102);
+        assertTrue(events.toString(), setFinished > events.lastIndexOf(DiagnosticsPc.TEST_CASE_FINISHED)
+                && setFinished == events.lastIndexOf(0x80000102));
         assertTrue(a.isFinishing());
     }
 

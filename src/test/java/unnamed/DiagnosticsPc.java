@@ -53,10 +53,10 @@ final class DiagnosticsPc {
         return host.handleNextPacket();
     }
 
-    /** Opens a session and runs one case of a test set with its options JSON. */
+    /** Opens a session and runs one case of a test set with its options JSON (no case: the whole set). */
     DiagnosticsPc run(DeviceType set, TestCaseType testCase, String options) throws Exception {
         request(0x100, CommandHostTest.str("{\"device_info\":{\"info\":{}}}"));
-        request(0x110, CommandHostTest.concat(ByteBuffer.allocate(4).putInt(set.id).array(),
+        if (testCase != null) request(0x110, CommandHostTest.concat(ByteBuffer.allocate(4).putInt(set.id).array(),
                 CommandHostTest.str("{\"cases\":[{\"id\":" + testCase.id + ",\"options\":" + options + "}]}")));
         request(0x111, ByteBuffer.allocate(8).putInt(1).putInt(set.id).array());
         idle(200);
@@ -136,6 +136,22 @@ final class DiagnosticsPc {
             }
         }
         return null;
+    }
+
+    /** The ids of every reply and event written so far, in order. */
+    java.util.List<Integer> eventIds() {
+        ByteBuffer b;
+        synchronized (host) {
+            b = ByteBuffer.wrap(out.toByteArray());
+        }
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        while (b.remaining() >= 12) {
+            ids.add(b.getInt());
+            b.getInt();
+            int len = b.getInt();
+            b.position(b.position() + len);
+        }
+        return ids;
     }
 
     static void assertResult(JSONObject result, TestCaseResult expected) throws Exception {

@@ -113,7 +113,7 @@ public final class TaskRunnable5 implements Runnable {
                             testSetRunner = new GroupTestCase(operationContext, diagnosticsSession, 1);
                             testSetRunner.testSetName = "AudioTestSet";
                             testSetRunner.testSetType = DeviceType.TS_AUDIO;
-                            String name = testSetRunner.testSetId;
+                            String name = operationContext.getString(R.string.ts_audio_name);
                             name.getClass();
                             testSetRunner.testSetId = name;
                             String description = operationContext.getString(R.string.ts_audio_description);
@@ -247,7 +247,7 @@ public final class TaskRunnable5 implements Runnable {
                             testSetRunner = new GroupTestCase(operationContext, diagnosticsSession, 0);
                             testSetRunner.testSetName = "AccessoriesTestSet";
                             testSetRunner.testSetType = DeviceType.TS_ACCESSORIES;
-                            String name = testSetRunner.testSetId;
+                            String name = operationContext.getString(R.string.ts_accessories_name);
                             name.getClass();
                             testSetRunner.testSetId = name;
                             String description = operationContext.getString(R.string.ts_accessories_description);

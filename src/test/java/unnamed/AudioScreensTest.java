@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.Manifest;
 import android.media.AudioManager;
+import android.media.MediaRecorder;
 
 import com.syneto.diagnosticsservice.ui.MicrophoneTestActivity;
+import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
 import com.syneto.diagnosticsservice.ui.SpeakerTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -15,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The audio test screens run from their controllers, with Robolectric's audio as the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,23 @@ public class AudioScreensTest {
         assertNull(screen.audioRecord);
         AbstractTask.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SKIPPED_BY_USER);
+    }
+
+    /** The user records, stops, plays the recording back to its end, and passes. */
+    @Test
+    public void recordAndPlayRecordsToAFilePlaysItAndPassesWithTheUsersVerdict() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_RECORD_PLAY, null);
+        RecordAndPlayTestActivity screen = run.screen(RecordAndPlayTestActivity.class);
+        run.touch(screen, R.id.record_and_play_record_button);
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(screen.mediaRecorder).getAudioSource());
+        assertEquals(screen.recordingFile.getAbsolutePath(), shadowOf(screen.mediaRecorder).getOutputPath());
+        run.touch(screen, R.id.record_and_play_record_button);
+        run.touch(screen, R.id.record_and_play_play_button);
+        assertTrue(screen.mediaPlayer.isPlaying());
+        run.idle(1100);
+        screen.findViewById(R.id.btn_image_pass).performClick();
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 }

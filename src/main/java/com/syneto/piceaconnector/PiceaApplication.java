@@ -24,12 +24,19 @@ import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ActivityCallbacks;
 import unnamed.ActivityTracker;
 import unnamed.AppInfo;
 import unnamed.AppLog;
 import unnamed.AppStateListener;
+import unnamed.CoroutineScopeUtils;
 import unnamed.CrashHandler;
+import unnamed.DataRepository;
 import unnamed.DebugLog3;
 import unnamed.DeviceInfo;
 import unnamed.DeviceMonitor;
@@ -37,6 +44,7 @@ import unnamed.FileLogger;
 import unnamed.NetworkType;
 import unnamed.NullChecks;
 import unnamed.SessionManager;
+import unnamed.SuspendBlock;
 import unnamed.SystemPropertyReader;
 
 /**
@@ -54,6 +62,8 @@ public final class PiceaApplication extends Application {
     public final Lazy<SharedPreferences> preferences =
             LazyKt.lazy(() -> getSharedPreferences("reporting", MODE_PRIVATE));
 
+    /** Sends the crash report kept from a crash, at the next start. */
+    public final DataRepository reportRepository = new DataRepository(this);
     public FirebaseCrashlytics firebaseCrashlytics;
     public FirebaseAnalytics firebaseAnalytics;
     public PiceaConnectorService connectorService;
@@ -390,13 +400,14 @@ public final class PiceaApplication extends Application {
                             AppLog.logCall("PiceaApplication", "onCreate()", "\n\n====================================================================================================\n\nApplication name: " + applicationLabel + " (enterpriseGeneric release), Application Version: 2026.10.1 (57411)\n\n====================================================================================================\n\n");
                             AppInfo.versionName = "2026.10.1";
                             AppInfo.versionCode = 57411;
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                             AppLog.log("PiceaApplication", "setCommonData()", "Device Details: " + DeviceInfo.manufacturer + " " + DeviceInfo.deviceName + ", Android " + Build.VERSION.RELEASE);
                             // A crash report is sent only when report_sent is stored as false and
                             // crash_reported is not true. With neither key stored, nothing is
                             // sent.
                             if (!this.getPreferences().getBoolean("report_sent", true) && !this.getPreferences().getBoolean("crash_reported", false)) {
                                 File logFile = DebugLog3.logFile;
-                                AppLog.log("PiceaApplication", "onCreate()", "A crash report is pending for " + logFile);
+                                BuildersKt.launch(CoroutineScopeUtils.scopeOf(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(this, logFile, null, 22));
                             }
 
                             ActivityCallbacks activityCallbacks =

@@ -229,4 +229,37 @@ public class ConnectorStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(svc).isStoppedBySelf());
     }
+
+    @Test
+    public void aCrashIsReportedWithTheLogAtTheNextStart() throws Exception {
+        PiceaApplication app = (PiceaApplication) RuntimeEnvironment.getApplication();
+        java.util.concurrent.atomic.AtomicReference<String> received = new java.util.concurrent.atomic.AtomicReference<>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/report", exchange -> {
+            received.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("enterprise.reportUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash before the report"));
+            // the next start sends the report on the default dispatcher; the stored flag is announced on the main looper
+            app.getPreferences().registerOnSharedPreferenceChangeListener((prefs, key) -> { });
+            app.onCreate();
+            org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper());
+            for (int i = 0; i < 30 && !app.getPreferences().getBoolean("crash_reported", false); i++) {
+                looper.poll(100);
+                looper.idle();
+            }
+        } finally {
+            server.stop(0);
+            System.clearProperty("enterprise.reportUrl");
+        }
+        assertTrue(received.get().contains("Crash"));
+        assertTrue(received.get().contains("filename=\"mobile.log\""));
+        assertTrue(received.get().contains("crash before the report"));
+        assertTrue(app.getPreferences().getBoolean("crash_reported", false));
+        assertTrue(app.getPreferences().getBoolean("report_sent", false));
+    }
 }

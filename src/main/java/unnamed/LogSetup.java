@@ -9,23 +9,30 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One coroutine body that serves two jobs, chosen by switching: 0 opens the file log, anything
  * else logs device details.
  */
-public final class LogSetup extends ContinuationImpl3 implements CoroutineFunction {
+public final class LogSetup extends ContinuationImpl3 implements Function2<Object, Object, Object> {
   // 0 opens the file log, any other value logs the device details
   public final int switching;
   public final PiceaApplication application;
 
-  public LogSetup(PiceaApplication application, Continuation2 completion, final int switching) {
+  public LogSetup(PiceaApplication application, Continuation completion, final int switching) {
+    super(2, completion);
     this.switching = switching;
     this.application = application;
-    super(2, completion);
   }
 
   @Override
-  public final Continuation2 create(Object value, Continuation2 completion) {
+  public final Continuation create(Object value, Continuation completion) {
     int mode = this.switching;
     PiceaApplication app = this.application;
     if (mode != 0) {
@@ -40,15 +47,15 @@ public final class LogSetup extends ContinuationImpl3 implements CoroutineFuncti
   @Override
   public final Object invoke(Object scopeArg, Object continuationArg) {
     int mode = this.switching;
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     if (mode != 0) {
-      CoroutineScopeRef scope = (CoroutineScopeRef)scopeArg;
-      Continuation2 continuation = (Continuation2)continuationArg;
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      Continuation continuation = (Continuation)continuationArg;
       ((LogSetup)this.create(scope, continuation)).invokeSuspend(unit);
       return unit;
     } else {
-      CoroutineScopeRef scope = (CoroutineScopeRef)scopeArg;
-      Continuation2 continuation = (Continuation2)continuationArg;
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      Continuation continuation = (Continuation)continuationArg;
       ((LogSetup)this.create(scope, continuation)).invokeSuspend(unit);
       return unit;
     }
@@ -57,10 +64,10 @@ public final class LogSetup extends ContinuationImpl3 implements CoroutineFuncti
   @Override
   public final Object invokeSuspend(Object result) {
     int mode = this.switching;
-    CoroutineMarkers.suspendedMarker();
+    IntrinsicsKt.getCOROUTINE_SUSPENDED();
     PiceaApplication app = this.application;
     if (mode == 0) {
-      AppUtils.rethrowIfFailed(result);
+      ResultKt.throwOnFailure(result);
       File externalDir = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
       // getExternalFilesDir returns null when shared storage is unavailable; logging then stays
       // off and nothing is thrown.
@@ -105,17 +112,16 @@ public final class LogSetup extends ContinuationImpl3 implements CoroutineFuncti
         }
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     } else {
-      AppUtils.rethrowIfFailed(result);
-      DeviceInfo5.initialize();
+      ResultKt.throwOnFailure(result);
       String osVersion = DeviceInfoUtils.osVersion;
       Context appContext = app.getApplicationContext();
-      DeviceDetails details = DeviceInfoUtils.buildDeviceInfo(appContext);
+      DeviceData details = DeviceInfoUtils.buildDeviceInfo(appContext);
       // The details are written as JSON between separator lines, tagged with the class name and
       // "setCommonData()".
-      DebugLog2.log("\n====================================================================================================\n\nDevice Details: ", JsonUtil.codec.toJson(details), "\n\n====================================================================================================\n", "PiceaApplication", "setCommonData()");
-      return UnitValue.INSTANCE;
+      DebugLog2.log("\n====================================================================================================\n\nDevice Details: ", JsonUtil.gson.toJson(details), "\n\n====================================================================================================\n", "PiceaApplication", "setCommonData()");
+      return Unit.INSTANCE;
     }
   }
 }

@@ -41,6 +41,7 @@ import unnamed.DebugLog3;
 import unnamed.DeviceInfo;
 import unnamed.DeviceMonitor;
 import unnamed.FileLogger;
+import unnamed.LogSetup;
 import unnamed.NetworkType;
 import unnamed.NullChecks;
 import unnamed.SessionManager;
@@ -401,7 +402,7 @@ public final class PiceaApplication extends Application {
                             AppInfo.versionName = "2026.10.1";
                             AppInfo.versionCode = 57411;
                             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                            AppLog.log("PiceaApplication", "setCommonData()", "Device Details: " + DeviceInfo.manufacturer + " " + DeviceInfo.deviceName + ", Android " + Build.VERSION.RELEASE);
+                            BuildersKt.launch(CoroutineScopeUtils.scopeOf(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogSetup(this, null, 1));
                             // A crash report is sent only when report_sent is stored as false and
                             // crash_reported is not true. With neither key stored, nothing is
                             // sent.

@@ -2,11 +2,12 @@ package unnamed
 
 // Stay-out copy, not compiled (not listed in the kotlin plugin's sourceDirs): the bodies of
 // SuspendBlock that nothing on a job path constructs, moved here with every line kept. Kinds 0..21
-// and 23..28 (wireless-support lookups, camera open and state flows, flow operators, preference
-// stores, service calls, session timers, sensor and attribution tasks, file and network watchers
-// of WorkManager, camera presence, processing queues, window-layout producers) and the
-// constructors only they use: no `SuspendBlock(..., k)` with these k exists outside this class;
-// the only maker is PiceaApplication's crash report at the start (kind 22, in SuspendBlock.kt).
+// and 23..28 (wireless-support lookup, camera open and state flows, flow operators and collectors,
+// preference and settings stores, service calls, queue channels, session timers, activity results,
+// sensors, attribution, WorkManager file and network watchers, camera presence, processing queues,
+// scoped owners, event dispatchers, window-layout producers) and the constructors only they use:
+// no `SuspendBlock(..., k)` with these k exists outside this class; the only maker is
+// PiceaApplication's crash report at the start (kind 22, built in SuspendBlock.kt).
 
 import android.app.Activity
 import android.content.Context

@@ -100,7 +100,7 @@ public final class DeviceInfo {
         }
     }
 
-    /** The market name of the model, e.g. "Galaxy S8" for SM-G950F. */
+    /** The market name of the model, from the device-names database (the model code when it has none). */
     public static String resolveDeviceName() {
         String name = DeviceName.getDeviceName();
         return name == null ? "" : name;

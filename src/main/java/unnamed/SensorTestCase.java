@@ -50,7 +50,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          this.sensorValues = new JSONArray();
          // Starting at Float.MAX_VALUE lets the first recorded sample always become the minimum.
          this.minValue = Float.MAX_VALUE;
-         this.maxValue = Float.MIN_VALUE;
+         this.maxValue = -Float.MAX_VALUE;
          this.recording = true;
          pressureInstance = this;
          this.logTag = "PressureSensorTest";
@@ -70,7 +70,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
       default:
          this.sensorValues = new JSONArray();
          this.minValue = Float.MAX_VALUE;
-         this.maxValue = Float.MIN_VALUE;
+         this.maxValue = -Float.MAX_VALUE;
          this.recording = true;
          lightInstance = this;
          this.logTag = "LightSensorTest";
@@ -386,7 +386,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
       this.hasSensorData = false;
       this.recording = true;
       this.minValue = Float.MAX_VALUE;
-      this.maxValue = Float.MIN_VALUE;
+      this.maxValue = -Float.MAX_VALUE;
       this.lastReportTime = 0.0D;
       this.startTimestamp = 0.0D;
       this.clearMeasurements();

@@ -6,7 +6,7 @@ import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Throw helpers shared by many classes, and tagged instances. The callback interfaces the merged
- * class served (Firebase transport and Crashlytics callbacks, a Samsung Pass listener) are kept in
+ * class served (Firebase transport and Crashlytics callbacks, a vendor pass listener) are kept in
  * TaggedCallbacksLibraryCopies: nothing on a job path uses them.
  */
 public final class TaggedCallbacks {

@@ -56,13 +56,23 @@ public abstract class SqliteProvider extends ContentProvider {
         if (rowId(uri) == null) {
             return selection;
         }
-        String byId = "_id = " + Long.parseLong(rowId(uri));
-        return selection == null ? byId : "(" + selection + ") AND " + byId;
+        return selection == null ? "_id = ?" : "(" + selection + ") AND _id = ?";
+    }
+
+    /** The selection's arguments, with the Uri's row id last when it names one. */
+    private String[] args(Uri uri, String[] selectionArgs) {
+        if (rowId(uri) == null) {
+            return selectionArgs;
+        }
+        String[] all = java.util.Arrays.copyOf(selectionArgs == null ? new String[0] : selectionArgs,
+                selectionArgs == null ? 1 : selectionArgs.length + 1);
+        all[all.length - 1] = rowId(uri);
+        return all;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return this.db.query(queryTable(table(uri)), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        return this.db.query(queryTable(table(uri)), projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -74,14 +84,14 @@ public abstract class SqliteProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int rows = this.db.update(table(uri), values, where(uri, selection), selectionArgs);
+        int rows = this.db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return rows;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int rows = this.db.delete(table(uri), where(uri, selection), selectionArgs);
+        int rows = this.db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
         getContext().getContentResolver().notifyChange(uri, null);
         return rows;
     }

@@ -3,9 +3,12 @@ package unnamed;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.Manifest;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
+import android.view.KeyEvent;
 
+import com.syneto.diagnosticsservice.ui.HeadsetTestActivity;
 import com.syneto.diagnosticsservice.ui.MicrophoneTestActivity;
 import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
 import com.syneto.diagnosticsservice.ui.SpeakerTestActivity;
@@ -15,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +78,43 @@ public class AudioScreensTest {
         run.idle(1100);
         screen.findViewById(R.id.btn_image_pass).performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
+    }
+
+    /** A microphone that hears silence for its first reads (the calibration), then a loud signal. */
+    static void microphoneLoudAfterCalibration() {
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(data, offset, offset + size, reads.incrementAndGet() > 10 ? (short) 8000 : 0);
+                return size;
+            }
+        });
+    }
+
+    /**
+     * A one-button headset is plugged in, its hook key pressed, both sides heard and the microphone
+     * gives its peaks: the case passes.
+     */
+    @Test
+    public void headsetPluggedWithItsKeyBothSidesAndMicrophonePeaksPasses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        microphoneLoudAfterCalibration();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_HEADSET, null);
+        HeadsetTestActivity screen = run.screen(HeadsetTestActivity.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        run.idle(100);
+        screen.findViewById(R.id.headset_button_count_tv1).performClick();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        run.idle(600);
+        assertTrue(screen.mediaPlayer.isPlaying());
+        screen.findViewById(R.id.btn_image_pass).performClick();
+        // Peaks count at least a second of wall-clock time apart: two are taken as heard already.
+        screen.sampleCount = 2;
+        screen.findViewById(R.id.btn_image_pass).performClick();
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
+        assertEquals(HwTestComponent.MICROPHONE, screen.testPhase);
     }
 }

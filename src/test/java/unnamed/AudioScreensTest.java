@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.Manifest;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.view.KeyEvent;
 
 import com.syneto.diagnosticsservice.ui.HeadsetTestActivity;
 import com.syneto.diagnosticsservice.ui.MicrophoneTestActivity;
+import com.syneto.diagnosticsservice.ui.PhoneSpeakerTestActivity;
 import com.syneto.diagnosticsservice.ui.RecordAndPlayTestActivity;
 import com.syneto.diagnosticsservice.ui.SpeakerTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -25,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +120,20 @@ public class AudioScreensTest {
         screen.findViewById(R.id.btn_image_pass).performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
         assertEquals(HwTestComponent.MICROPHONE, screen.testPhase);
+    }
+
+    /** A phone with an earpiece plays the sound on it in normal mode, speakerphone off, and passes. */
+    @Test
+    public void phoneSpeakerPlaysOnTheEarpieceAndPassesWithTheUsersVerdict() throws Exception {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        shadowOf(audio).setOutputDevices(java.util.Collections.singletonList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build()));
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_PHONE_SPEAKER, null);
+        PhoneSpeakerTestActivity screen = run.screen(PhoneSpeakerTestActivity.class);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertTrue(shadowOf(screen.soundPool).wasResourcePlayed(R.raw.notificate));
+        screen.findViewById(R.id.btn_image_pass).performClick();
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 }

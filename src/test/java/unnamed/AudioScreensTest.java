@@ -136,4 +136,27 @@ public class AudioScreensTest {
         screen.findViewById(R.id.btn_image_pass).performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
+
+    /** A silent microphone gives no peak; the user fails the case. */
+    @Test
+    public void microphoneWithoutPeaksFailsByTheUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Silence, delivered like a real microphone: a read blocks for its buffer's time (10 ms).
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(data, offset, offset + size, (short) 0);
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+                return size;
+            }
+        });
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_MICROPHONE, null);
+        MicrophoneTestActivity screen = run.screen(MicrophoneTestActivity.class);
+        screen.findViewById(R.id.microphone_content_layout).performClick();
+        run.idle(500);
+        assertTrue(screen.calibrated);
+        assertEquals(screen.getString(R.string.tc_microphone_peak_count, 0, 3), screen.peakCountView.getText().toString());
+        screen.findViewById(R.id.btn_image_failure).performClick();
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_FAILURE);
+    }
 }

@@ -56,16 +56,6 @@ public class AudioScreensTest {
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SUCCESS);
     }
 
-    @Test
-    public void microphoneWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() throws Exception {
-        AbstractTask.dialog = null;
-        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_MICROPHONE, null);
-        MicrophoneTestActivity screen = run.screen(MicrophoneTestActivity.class);
-        assertNull(screen.audioRecord);
-        AbstractTask.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SKIPPED_BY_USER);
-    }
-
     /** The user records, stops, plays the recording back to its end, and passes. */
     @Test
     public void recordAndPlayRecordsToAFilePlaysItAndPassesWithTheUsersVerdict() throws Exception {

@@ -10,7 +10,7 @@ import java.util.Locale;
  * The app's file log that bug reports attach: its folder, its file (mobile.log) and the open
  * writer, set up by {@link LogSetup}; {@link Logger2} appends its lines here.
  */
-public final class DebugLog3 {
+public class DebugLog3 {
 
     /** The app's documents folder that holds the log folder. */
     public static File logDirectory;

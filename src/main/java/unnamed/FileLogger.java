@@ -1,52 +1,23 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.Environment;
-
-import java.io.File;
-import java.io.FileWriter;
 import java.io.PrintWriter;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 /**
- * Opens and flushes the app's file log, DebugLog3 (documents/piceaOne/mobile.log in the app's
- * external files, appended to across runs), the way LogSetup's first job does: at start, when
- * memory runs low and when the app ends.
+ * The app's file log under the name the application uses: the lock and the scope on which
+ * LogSetup's first job opens the log, and the flush at low memory, at the end and on a crash. The
+ * log's folder, file and writer are DebugLog3's, read through this name too.
  */
-public final class FileLogger {
-    /** Lock held while the log file is being set up. */
+public final class FileLogger extends DebugLog3 {
+    /** Lock held while the log file's setup is launched. */
     public static final FileLogger INSTANCE = new FileLogger();
 
-    private FileLogger() {
-    }
+    /** The logger's own scope: the log file is opened on it, off the main thread. */
+    public static final CoroutineScope scope = CoroutineScopeUtils.scopeOf(Dispatchers.getIO());
 
-    /** Opens the log file; without shared storage the file log stays off. */
-    public static synchronized void open(Context context) {
-        File externalDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        if (externalDir == null) {
-            Logger2.error("FileLog", "App path is null. Cannot initialize logging.");
-            return;
-        }
-        DebugLog3.logDirectory = externalDir;
-        File logDir = new File(DebugLog3.logDirectory, "piceaOne");
-        if (!logDir.exists() && !logDir.mkdirs()) {
-            Logger2.error("FileLog", "Could not create log directory: " + logDir);
-            return;
-        }
-        File logFile = new File(logDir, "mobile.log");
-        DebugLog3.logFile = logFile;
-        try {
-            if (!logFile.exists()) {
-                logFile.createNewFile();
-            }
-            PrintWriter oldWriter = DebugLog3.logWriter;
-            if (oldWriter != null) {
-                oldWriter.close();
-            }
-            DebugLog3.logWriter = new PrintWriter(new FileWriter(logFile, true));
-        } catch (Exception e) {
-            Logger2.error("FileLog", "Failed to open log file or writer: " + e.getMessage());
-            DebugLog3.logWriter = null;
-        }
+    private FileLogger() {
     }
 
     /** Writes buffered lines to the file. */

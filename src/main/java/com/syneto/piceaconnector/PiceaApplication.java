@@ -37,7 +37,6 @@ import unnamed.AppStateListener;
 import unnamed.CoroutineScopeUtils;
 import unnamed.CrashHandler;
 import unnamed.DataRepository;
-import unnamed.DebugLog3;
 import unnamed.DeviceInfo;
 import unnamed.DeviceMonitor;
 import unnamed.FileLogger;
@@ -118,9 +117,10 @@ public final class PiceaApplication extends Application {
             monitor.start();
         }
 
-        // The lock on FileLogger is held while the log file is opened.
+        // The lock on FileLogger is held while its setup coroutine is launched on the logger's own
+        // scope.
         synchronized (FileLogger.INSTANCE) {
-            FileLogger.open(this);
+            BuildersKt.launch(FileLogger.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogSetup(this, null, 0));
         }
         FirebaseApp.initializeApp(this);
 
@@ -407,7 +407,7 @@ public final class PiceaApplication extends Application {
                             // crash_reported is not true. With neither key stored, nothing is
                             // sent.
                             if (!this.getPreferences().getBoolean("report_sent", true) && !this.getPreferences().getBoolean("crash_reported", false)) {
-                                File logFile = DebugLog3.logFile;
+                                File logFile = FileLogger.logFile;
                                 BuildersKt.launch(CoroutineScopeUtils.scopeOf(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(this, logFile, null, 22));
                             }
 

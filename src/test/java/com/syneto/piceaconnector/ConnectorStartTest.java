@@ -233,6 +233,12 @@ public class ConnectorStartTest {
     @Test
     public void aCrashIsReportedWithTheLogAtTheNextStart() throws Exception {
         PiceaApplication app = (PiceaApplication) RuntimeEnvironment.getApplication();
+        // the start opens the log file on the logger's own scope: the crash is logged once it is open
+        for (kotlinx.coroutines.Job setup : kotlin.sequences.SequencesKt.toList(kotlinx.coroutines.JobKt.getJob(unnamed.FileLogger.scope.getCoroutineContext()).getChildren())) {
+            java.util.concurrent.CountDownLatch opened = new java.util.concurrent.CountDownLatch(1);
+            setup.invokeOnCompletion(cause -> { opened.countDown(); return kotlin.Unit.INSTANCE; });
+            opened.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        }
         java.util.concurrent.atomic.AtomicReference<String> received = new java.util.concurrent.atomic.AtomicReference<>();
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/report", exchange -> {

@@ -36,9 +36,6 @@ final class DiagnosticsPc {
     org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     DiagnosticsPc() {
-        // the app's start work runs before the PC connects (the biometric library's initialiser
-        // sets up its context on the main thread)
-        ShadowLooper.idleMainLooper();
         CommandHost.legacyProtocol = false;
         DeviceInfo.context = app;
         SessionManager.instance = null;

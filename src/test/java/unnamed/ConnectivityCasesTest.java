@@ -56,4 +56,11 @@ public class ConnectivityCasesTest {
         assertEquals(ErrorCode.TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION.ordinal(),
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
+    @Test
+    public void networkWithTheCheckAddressUnreachableFails() throws Exception {
+        // surefire points the reachability check at a closed port of this machine
+        JSONObject result = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NETWORK, "{}").result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertEquals(ErrorCode.TI_NETWORK_UNREACHABLE.ordinal(), (int) DiagnosticsPc.issues(result).get(0));
+    }
 }

@@ -14,6 +14,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.content.DialogInterface;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.util.Size;
 
 import androidx.camera.core.ImageInfo;
@@ -35,9 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import stubs.media.ShadowDeviceMediaProfiles;
+import stubs.media.ShadowSurfaceInputMediaCodec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,10 +72,11 @@ public class CameraScreensTest {
         shadow.set(CameraCharacteristics.LENS_FACING, facing);
         shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
         shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
-        for (Size size : new Size[]{new Size(320, 240), new Size(1440, 1080), new Size(1920, 1080)}) {
+        for (Size size : new Size[]{new Size(320, 240), new Size(640, 480), new Size(1440, 1080), new Size(1920, 1080)}) {
             // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
             map.addOutputSize(0x21, size).addOutputSize(0x22, size).addOutputSize(0x23, size);
         }
@@ -167,15 +177,81 @@ public class CameraScreensTest {
     }
 
     /**
-     * A camera without video encoder profiles: binding the recorder fails, which ends the case as a
+     * The device's encoders as Robolectric's codec list holds them: H.264 (to 1080p through its
+     * level) fed through a surface, and AAC-LC; and free space on the recording's storage.
+     */
+    static void addVideoEncoders() {
+        MediaFormat video = new MediaFormat();
+        video.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel avc = new MediaCodecInfo.CodecProfileLevel();
+        avc.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        avc.level = MediaCodecInfo.CodecProfileLevel.AVCLevel42;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.video.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(video).setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{avc})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        MediaFormat audio = new MediaFormat();
+        audio.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+        audio.setString("sample-rate-ranges", "8000-48000");
+        audio.setString("max-channel-count", "2");
+        MediaCodecInfo.CodecProfileLevel aac = new MediaCodecInfo.CodecProfileLevel();
+        aac.profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.audio.aac.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(audio).setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{aac}).build()).build());
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /**
+     * Record, stop, play back and pass: the camera's frames reach the encoder through its input
+     * surface, the recording is written and played, and the user's pass reaches the PC.
+     */
+    @Test
+    @Config(shadows = {ShadowDeviceMediaProfiles.class, ShadowSurfaceInputMediaCodec.class})
+    public void rearVideoRecordsPlaysBackAndTheUsersPassReachesThePc() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        addVideoEncoders();
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA_VIDEO, null);
+        CameraVideoTestActivity screen = run.screen(CameraVideoTestActivity.class);
+        assertNotNull(screen.cameraProvider);
+
+        screen.binding.recordButton.performClick();
+        run.idle(200);
+        assertNotNull(screen.videoRecorder);
+        for (int i = 0; i < 3; i++) {
+            ShadowSurfaceInputMediaCodec.drawFrame(new byte[]{0, 0, 0, 1, 0x65, (byte) i});
+            run.idle(100);
+        }
+        // A second tap, past the one-second guard against double taps, stops the recording.
+        screen.recordStartTime -= 1000;
+        screen.binding.recordButton.performClick();
+        run.idle(1500);
+        assertEquals(DiagnosticAction.PLAY, screen.testPhase);
+        assertTrue(screen.videoFile.length() > 0);
+        ShadowVideoView player = shadowOf(screen.binding.videoView);
+        assertEquals(screen.videoFile.getAbsolutePath(), player.getVideoPath());
+
+        player.getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, screen.binding.resultView.getVisibility());
+        screen.binding.resultSelectionLayout.passButton.performClick();
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
+    }
+
+    /**
+     * Storage too full to record: the recording ends at once with its error, which ends the case as a
      * failure with an OS API issue; the help button still takes the user's tap.
      */
     @Test
-    public void rearVideoFailsWhenTheRecorderCannotBindAndHelpTakesTaps() throws Exception {
+    @Config(shadows = {ShadowDeviceMediaProfiles.class, ShadowSurfaceInputMediaCodec.class})
+    public void rearVideoFailsWhenTheRecordingEndsWithAnErrorAndHelpTakesTaps() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        addVideoEncoders();
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 1 << 20, 0, 0);
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA_VIDEO, null);
         CameraVideoTestActivity screen = run.screen(CameraVideoTestActivity.class);
+        screen.binding.recordButton.performClick();
         JSONObject result = run.result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertTrue(DiagnosticsPc.issues(result).contains(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR.value));

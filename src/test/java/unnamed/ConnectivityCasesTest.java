@@ -7,10 +7,18 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.GnssCapabilities;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.telephony.euicc.EuiccManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
 
 import org.json.JSONObject;
@@ -19,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Connectivity cases run from the PC: radios and networks are Robolectric's. */
+/** Connectivity cases run from the PC: radios, location, telephony and networks are Robolectric's. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityCasesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,5 +74,74 @@ public class ConnectivityCasesTest {
         JSONObject result = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NETWORK, "{}").result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_NETWORK_UNREACHABLE.ordinal(), (int) DiagnosticsPc.issues(result).get(0));
+    }
+
+    private void insertSim(int slotState, boolean embedded) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(0, slotState);
+        shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
+                        .setIsEmbedded(embedded).buildSubscriptionInfo());
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+    }
+
+    @Test
+    public void simMobileDataAndGpsPassOnAReadySimACellularAnswerAndAFix() throws Exception {
+        insertSim(TelephonyManager.SIM_STATE_READY, false);
+        DiagnosticsPc sim = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_SIM, "{}");
+        sim.screen(TestCaseActivity.class);
+        DiagnosticsPc.assertResult(sim.result(2000), TestCaseResult.TCR_PASSED);
+
+        // mobile data: Wi-Fi off, the active network cellular, and the check address answers
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        String checkUrl = ConnectionCheckLoop.checkUrl;
+        ConnectionCheckLoop.checkUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_MOBILE_DATA, "{}");
+            pc.screen(TestCaseActivity.class);
+            DiagnosticsPc.assertResult(pc.result(2000), TestCaseResult.TCR_PASSED);
+        } finally {
+            ConnectionCheckLoop.checkUrl = checkUrl;
+            server.stop(0);
+        }
+
+        // GPS without a network: the location manager's GPS provider gives a fix
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // a receiver that lists no signal types: the case waits for a fix
+        shadowOf(lm).setGnssCapabilities(new GnssCapabilities.Builder().build());
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_GPS, "{}");
+        pc.screen(TestCaseActivity.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.46);
+        fix.setLongitude(9.19);
+        shadowOf(lm).simulateLocation(fix);
+        DiagnosticsPc.assertResult(pc.result(2000), TestCaseResult.TCR_PASSED);
+    }
+
+    @Test
+    public void esimProfileOnAnAbsentCardFailsAsNotInserted() throws Exception {
+        shadowOf((EuiccManager) app.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
+        insertSim(TelephonyManager.SIM_STATE_ABSENT, true);
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_ESIM, "{}");
+        pc.screen(TestCaseActivity.class);
+        JSONObject result = pc.result(2000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertTrue(result.toString(), DiagnosticsPc.issues(result).contains(ErrorCode.TI_SIM_CARD_NOT_INSERTED.ordinal()));
     }
 }

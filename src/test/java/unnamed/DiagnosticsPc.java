@@ -72,6 +72,16 @@ final class DiagnosticsPc {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Idles the main looper until done holds (work of the app's background threads), or fails after ms. */
+    void until(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+            idle(50);
+        }
+        if (!done.getAsBoolean()) {
+            fail("not done within " + ms + " ms");
+        }
+    }
+
     /** Creates the screen the controller started, of the given class, from its intent. */
     <T extends Activity> T screen(Class<T> type) throws InterruptedException {
         Intent intent = null;

@@ -2,11 +2,18 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
+import com.syneto.diagnosticsservice.ui.SDCardTestActivity;
+import com.syneto.diagnosticsservice.ui.USBTestActivity;
+import com.syneto.diagnosticsservice.ui.WirelessChargerTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
 import org.json.JSONObject;
@@ -14,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Port and power cases run from the PC: battery and USB state come as the system's broadcasts. */
+/** Port and power cases run from the PC: battery, USB and headset state come as the system's broadcasts, storage is Robolectric's. */
 @RunWith(RobolectricTestRunner.class)
 public class PortsPowerCasesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,5 +95,64 @@ public class PortsPowerCasesTest {
         JSONObject result = pc.result(3000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertTrue(result.toString(), DiagnosticsPc.issues(result).contains(ErrorCode.TI_BATTERYHIGHTEMPERATURE.ordinal()));
+    }
+
+    /** The phone has an SD card slot: a removable storage volume on the app's first external files folder. */
+    private File sdCardSlot() {
+        File card = app.getExternalFilesDirs(null)[0];
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        return card;
+    }
+
+    @Test
+    public void usbHeadsetPortSdCardAndWirelessChargerPassOnTheirDeviceState() throws Exception {
+        // USB: a cable that powers the phone and reports a USB connection
+        Intent usb = new Intent("android.hardware.usb.action.USB_STATE");
+        usb.putExtra("connected", true);
+        app.sendStickyBroadcast(usb);
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_USB, 80));
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_USB, "{}");
+        pc.screen(USBTestActivity.class);
+        DiagnosticsPc.assertResult(pc.result(1000), TestCaseResult.TCR_PASSED);
+
+        // headset port: a headset plugged in
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);
+        plug.putExtra("state", 1);
+        plug.putExtra("microphone", 1);
+        app.sendStickyBroadcast(plug);
+        DiagnosticsPc.assertResult(new DiagnosticsPc().run(DeviceType.TS_CONNECTORS, TestCaseType.TC_HEADSET_PORT, "{}")
+                .result(1000), TestCaseResult.TCR_PASSED);
+
+        // SD card: a removable card, mounted read-write; the user's tap starts the write and read
+        File card = sdCardSlot();
+        ShadowEnvironment.setExternalStorageRemovable(card, true);
+        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+        pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_SDCARD, "{}");
+        pc.touch(pc.screen(SDCardTestActivity.class), R.id.sdcard_linear_layout);
+        DiagnosticsPc.assertResult(pc.result(1000), TestCaseResult.TCR_PASSED);
+
+        // wireless charger, on a model the device-information lookup lists as charging wirelessly:
+        // the USB cable is pulled out, then the phone lies on a charging pad
+        ChipsetTask.wirelessSupport = 1;
+        try {
+            pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_WIRELESS_CHARGER, "{}");
+            pc.screen(WirelessChargerTestActivity.class);
+            app.sendStickyBroadcast(battery(0, 80));
+            app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_WIRELESS, 80));
+            DiagnosticsPc.assertResult(pc.result(1000), TestCaseResult.TCR_PASSED);
+        } finally {
+            ChipsetTask.wirelessSupport = 0;
+        }
+    }
+
+    @Test
+    public void sdCardTestWithTheFilesOnBuiltInStorageFails() throws Exception {
+        sdCardSlot(); // the slot is there, but the app's external folder is not on removable storage
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_SDCARD, "{}");
+        pc.touch(pc.screen(SDCardTestActivity.class), R.id.sdcard_linear_layout);
+        JSONObject result = pc.result(1000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
+        assertEquals(ErrorCode.TI_EXTERNAL_STORAGE_NOT_REMOVABLE.ordinal(), (int) DiagnosticsPc.issues(result).get(0));
     }
 }

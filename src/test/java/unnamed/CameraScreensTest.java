@@ -75,6 +75,7 @@ public class CameraScreensTest {
         shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
         shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
+        shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new android.util.Range<>(1f, 4f));
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : new Size[]{new Size(320, 240), new Size(640, 480), new Size(1440, 1080), new Size(1920, 1080)}) {
             // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
@@ -215,6 +216,9 @@ public class CameraScreensTest {
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA_VIDEO, null);
         CameraVideoTestActivity screen = run.screen(CameraVideoTestActivity.class);
         run.until(() -> screen.cameraProvider != null, 5000);
+        // A two-finger spread on the preview zooms the bound camera in.
+        spread(screen.binding.previewView);
+        run.until(() -> screen.cameraProvider.getCameraInfo().getZoomState().getValue().getZoomRatio() > 1f, 5000);
 
         screen.binding.recordButton.performClick();
         run.until(() -> screen.videoRecorder != null, 5000);
@@ -234,6 +238,34 @@ public class CameraScreensTest {
         assertEquals(View.VISIBLE, screen.binding.resultView.getVisibility());
         screen.binding.resultSelectionLayout.passButton.performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
+    }
+
+    /** Two fingers down 200 px apart, moving apart to 300 px, then lifted. */
+    static void spread(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_DOWN, 100));
+        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        for (int gap = 110; gap <= 150; gap += 10) {
+            view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_MOVE, gap));
+        }
+        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250 - 150, 250, 0));
+    }
+
+    /** Two pointers on a line through (250, 250), each gap px from its centre (one pointer for ACTION_DOWN). */
+    static MotionEvent pointers(long t, int action, float gap) {
+        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 250 + (i == 0 ? -gap : gap);
+            coords[i].y = 250;
+        }
+        return MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     /** The video screen's help button takes a real tap (its touch listener passes it on to the click). */

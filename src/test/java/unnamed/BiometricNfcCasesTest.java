@@ -17,9 +17,12 @@ import com.syneto.diagnosticsservice.ui.FingerprintTestActivity;
 import com.syneto.diagnosticsservice.ui.NfcTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
+import dev.skomlach.biometric.compat.BiometricInitProvider;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -77,5 +80,17 @@ public class BiometricNfcCasesTest {
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_BIOMETRIC_AUTHENTICATION_FAILED.ordinal(),
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
+    }
+
+    /**
+     * Robolectric's device has no face hardware: the case reports "not supported". The biometric
+     * library is first loaded on the main thread by its own init provider, as the phone's merged
+     * manifest starts it with the app (loading first from the case's worker thread deadlocks here).
+     */
+    @Test(timeout = 20000)
+    public void faceIdWithoutFaceHardwareIsNotSupported() throws Exception {
+        Robolectric.setupContentProvider(BiometricInitProvider.class);
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, TestCaseType.TC_FACE_ID, "{}");
+        DiagnosticsPc.assertResult(pc.result(3000), TestCaseResult.TCR_NOT_SUPPORTED_BY_THE_DEVICE);
     }
 }

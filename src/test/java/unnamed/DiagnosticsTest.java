@@ -86,7 +86,12 @@ public class DiagnosticsTest {
             while (b.remaining() >= 12) {
                 int id = b.getInt();
                 int t = b.getInt();
-                byte[] body = new byte[b.getInt()];
+                int len = b.getInt();
+                if (b.remaining() < len) {
+                    // a frame still being written by the host's thread
+                    break;
+                }
+                byte[] body = new byte[len];
                 b.get(body);
                 frames.add(new Object[]{id, t, ByteBuffer.wrap(body)});
             }

@@ -52,13 +52,9 @@ public class CalendarStoreTest {
         calendar.put("calendar_displayName", "Holidays");
         calendar.put("calendar_access_level", 200);
         resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
-        calendar.put("calendar_displayName", "Mine");
-        calendar.put("calendar_access_level", 700);
-        calendar.put("isPrimary", 1);
-        resolver.insert(CalendarContract.Calendars.CONTENT_URI, calendar);
 
         PcSession pc = new PcSession(RuntimeEnvironment.getApplication());
-        // type 2 = events; calendar 99 does not exist, so the primary one is taken
+        // type 2 = events; calendar 99 does not exist, so the primary one, the phone's own, is taken
         assertEquals(0, pc.result(3, ints(2, 2, 99)));
         // an event without end or duration is refused
         byte[] openEnd = event("Open end", null);
@@ -76,8 +72,11 @@ public class CalendarStoreTest {
         String both = text(items);
         assertTrue(both, both.contains("Dentist") && both.contains("Lunch"));
 
-        // store-specific operation 1, type 1: the calendars
-        assertEquals(2, pc.call(37, ints(1, 1)).getInt());
+        // store-specific operation 1, type 1: the calendars, the phone's own (id 1) first, which holds the events
+        ByteBuffer calendars = pc.call(37, ints(1, 1));
+        assertEquals(2, calendars.getInt());
+        assertTrue(text(calendars).contains("Phone"));
+        assertEquals(2, resolver.query(CalendarContract.Events.CONTENT_URI, null, "calendar_id = 1", null, null).getCount());
 
         ByteBuffer deleted = pc.call(11, ints(ids[0]));
         assertEquals(0, deleted.getInt());

@@ -46,7 +46,7 @@ public class ContactsStoreTest {
         assertArrayEquals(new int[]{ids[1], ids[0]}, intList(pc.call(7, new byte[0])));
 
         String john = text(pc.call(8, ints(ids[0])));
-        assertTrue(john, john.contains("N:Doe;John;;;\r\n") && john.contains("TEL;CELL:+15550001\r\n")
+        assertTrue(john, john.contains("N:Doe;John;;;\r\n") && john.contains("FN:John Doe\r\n") && john.contains("TEL;CELL:+15550001\r\n")
                 && john.contains("EMAIL;WORK:john@example.com\r\n"));
         // a non-ASCII value travels quoted-printable and comes back the same
         String ann = text(pc.call(8, ints(ids[1])));

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import stubs.providers.SqliteProvider;
 
-/** The SMS store (command 3 type 3, SmsMmsProvider) with the SMS receiver, the send path and the MMS part stream (51). */
+/** The SMS/MMS store (command 3 type 3, SmsMmsProvider) with the SMS receiver, the send path and the MMS part stream (51). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsStoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -102,23 +102,53 @@ public class SmsStoreTest {
         pc.call(7, new byte[0]);
         String updated = text(pc.call(8, ints(added[0])));
         assertTrue(updated, updated.contains("Hello again"));
+        // each address has its own thread, so each message reads back with its own address
+        String other = text(pc.call(8, ints(added[1])));
+        assertTrue(other, other.contains("+15550006"));
         ByteBuffer deleted = pc.call(11, ints(added[1]));
         assertEquals(0, deleted.getInt());
         assertEquals(0, deleted.getInt());
-        // 28 deletes what is left in the folder (the count includes the MMS rows, which no provider holds here)
-        assertTrue(pc.result(28, new byte[0]) >= 2);
+        // 28 deletes what is left in the folder
+        assertEquals(2, pc.result(28, new byte[0]));
         assertEquals(0, intList(pc.call(7, new byte[0])).length);
         pc.call(4, new byte[0]);
         pc.close();
     }
 
     @Test
-    public void mmsPartIsStreamed() throws Exception {
+    public void mmsIsStoredListedAndReadWithItsPartStreamed() throws Exception {
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
-        shadowOf(app.getContentResolver()).registerInputStream(android.net.Uri.parse("content://mms/part/7"),
-                new java.io.ByteArrayInputStream(picture));
         PcSession pc = new PcSession(app);
-        ByteBuffer stream = pc.call(51, ints(7));
+        // type 3, folder 1 (inbox), parts sent by id
+        assertEquals(0, pc.result(3, concat(ints(3, 1), new byte[]{1})));
+        assertEquals(0, pc.result(5, new byte[0]));
+        // an inbox MMS (TLV 5 type 1) from +15550007 with subject, a text part and a picture (7 type, 8 name, 9 data)
+        TlvWriter mms = new TlvWriter(new ByteArrayOutputStream());
+        mms.appendString((short) 1, "+15550007");
+        mms.appendInt((short) 5, 1);
+        mms.appendString((short) 6, "Photo");
+        mms.appendString((short) 7, "text/plain");
+        mms.appendString((short) 8, "text.txt");
+        mms.appendByteArray((short) 9, "Look".getBytes(StandardCharsets.UTF_8));
+        mms.appendString((short) 7, "image/jpeg");
+        mms.appendString((short) 8, "photo.jpg");
+        mms.appendByteArray((short) 9, picture);
+        ByteBuffer bytes = mms.toByteBuffer();
+        assertEquals(0, pc.call(9, java.util.Arrays.copyOf(bytes.array(), bytes.remaining())).getInt());
+        int[] added = intList(pc.call(6, new byte[0]));
+        assertArrayEquals(added, intList(pc.call(7, new byte[0])));
+        ByteBuffer item = pc.call(8, ints(added[0]));
+        String read = text(item.duplicate());
+        assertTrue(read, read.contains("+15550007") && read.contains("Photo") && read.contains("Look"));
+        // the picture comes as its part id (TLV 10), which 51 streams
+        int partId = -1;
+        while (item.remaining() > 6) {
+            short tag = item.getShort();
+            int length = item.getInt();
+            partId = tag == 10 ? item.getInt(item.position()) : partId;
+            item.position(item.position() + length);
+        }
+        ByteBuffer stream = pc.call(51, ints(partId));
         assertEquals(picture.length + 1, stream.getInt());
         assertEquals(StreamTransfer.CHUNK_DATA, stream.get());
         byte[] data = new byte[picture.length];

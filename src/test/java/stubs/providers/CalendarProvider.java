@@ -2,7 +2,8 @@ package stubs.providers;
 
 /**
  * Stand-in (tests and the start command only) for the phone's calendar provider
- * (com.android.calendar): calendars, events and reminders.
+ * (com.android.calendar): calendars, events and reminders. It holds the phone's own calendar from the
+ * start, as a phone without accounts has: local, owned by the user (access level 700), primary and visible.
  */
 public final class CalendarProvider extends SqliteProvider {
     @Override
@@ -16,5 +17,19 @@ public final class CalendarProvider extends SqliteProvider {
                 + " deleted INTEGER DEFAULT 0)",
             "CREATE TABLE reminders (_id INTEGER PRIMARY KEY, event_id INTEGER, minutes INTEGER, method INTEGER)",
         };
+    }
+
+    @Override
+    public boolean onCreate() {
+        super.onCreate();
+        android.content.ContentValues local = new android.content.ContentValues();
+        local.put("account_name", "Phone");
+        local.put("account_type", "LOCAL");
+        local.put("ownerAccount", "Phone");
+        local.put("calendar_displayName", "Phone");
+        local.put("isPrimary", 1);
+        local.put("calendar_access_level", 700);
+        this.db.insert("calendars", null, local);
+        return true;
     }
 }

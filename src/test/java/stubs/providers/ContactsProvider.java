@@ -2,10 +2,18 @@ package stubs.providers;
 
 /**
  * Stand-in (tests and the start command only) for the phone's contacts provider
- * (com.android.contacts): raw contacts (each its own contact), their data rows, and the contacts
- * view with display name and has_phone_number.
+ * (com.android.contacts): raw contacts (each its own contact), their data rows (a name's display name
+ * made from its parts), and the contacts view with display name and has_phone_number.
  */
 public final class ContactsProvider extends SqliteProvider {
+    /**
+     * Fills a name row's display name (data1) from its parts, prefix, given, middle, family and suffix
+     * joined by spaces, as the phone's provider does where a name is stored or changed without one.
+     */
+    private static final String DISPLAY_NAME = "UPDATE data SET data1 = nullif(ltrim(ifnull(' ' || nullif(data4, ''), '')"
+            + " || ifnull(' ' || nullif(data2, ''), '') || ifnull(' ' || nullif(data5, ''), '') || ifnull(' ' || nullif(data3, ''), '')"
+            + " || ifnull(' ' || nullif(data6, ''), '')), '') WHERE _id = new._id;";
+
     @Override
     protected String[] schema() {
         return new String[]{
@@ -16,10 +24,14 @@ public final class ContactsProvider extends SqliteProvider {
             "CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1, data2, data3, data4,"
                 + " data5, data6, data7, data8, data9, data10, data14, data15 BLOB)",
             "CREATE TRIGGER raw_contact_data AFTER DELETE ON raw_contacts BEGIN DELETE FROM data WHERE raw_contact_id = old._id; END",
+            "CREATE TRIGGER name_display_added AFTER INSERT ON data WHEN new.mimetype = 'vnd.android.cursor.item/name'"
+                + " AND new.data1 IS NULL BEGIN " + DISPLAY_NAME + " END",
+            "CREATE TRIGGER name_display_changed AFTER UPDATE OF data2, data3, data4, data5, data6 ON data"
+                + " WHEN new.mimetype = 'vnd.android.cursor.item/name' AND new.data1 IS old.data1 BEGIN " + DISPLAY_NAME + " END",
             "CREATE VIEW data_view AS SELECT data.*, raw_contacts.contact_id AS contact_id FROM data"
                 + " JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id",
             "CREATE VIEW contacts AS SELECT contact_id AS _id,"
-                + " (SELECT trim(ifnull(data2, '') || ' ' || ifnull(data3, '')) FROM data_view d WHERE d.contact_id = r.contact_id"
+                + " (SELECT data1 FROM data_view d WHERE d.contact_id = r.contact_id"
                 + " AND d.mimetype = 'vnd.android.cursor.item/name') AS display_name,"
                 + " EXISTS (SELECT 1 FROM data_view d WHERE d.contact_id = r.contact_id"
                 + " AND d.mimetype = 'vnd.android.cursor.item/phone_v2') AS has_phone_number"

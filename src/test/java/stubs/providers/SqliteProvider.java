@@ -11,18 +11,19 @@ import org.robolectric.Robolectric;
 
 /**
  * Stand-in (tests and the start command only): the base of the small SQLite-backed providers that
- * play the phone's contacts, calendar, SMS and call-log providers, which Robolectric does not have.
+ * play the phone's contacts, calendar, SMS/MMS, call-log and browser providers, which Robolectric does not have.
  * A Uri's first path segment names the table, an optional second one the row id.
  */
 public abstract class SqliteProvider extends ContentProvider {
     public SQLiteDatabase db;
 
-    /** Puts the contacts, calendar, SMS and call-log stand-ins under their authorities, empty. */
+    /** Puts the contacts, calendar, SMS/MMS, call-log and browser stand-ins under their authorities, as new. */
     public static void installAll() {
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
-        Robolectric.setupContentProvider(SmsProvider.class, "sms");
+        Robolectric.setupContentProvider(SmsProvider.class, "sms;mms;mms-sms");
         Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+        Robolectric.setupContentProvider(BrowserProvider.class, "browser");
     }
 
     /** The statements that create the tables, views and triggers. */

@@ -154,8 +154,12 @@ public class ConnectorStartTest {
             out.writeInt(5);
             out.writeInt(0);
         }
-        svc.fileWatcher.onEvent(8, "orbitcmdinput_3.dat");
-        try (DataInputStream in = new DataInputStream(new java.io.FileInputStream(new File(dir, "orbitcmdresp_3.dat")))) {
+        // the service's own observer hears the file closed after writing and writes the reply frame (12 + 9 bytes)
+        File response = new File(dir, "orbitcmdresp_3.dat");
+        for (int i = 0; i < 100 && response.length() < 21; i++) {
+            Thread.sleep(50);
+        }
+        try (DataInputStream in = new DataInputStream(new java.io.FileInputStream(response))) {
             assertEquals(27, in.readInt());
             assertEquals(5, in.readInt());
             assertEquals(9, in.readInt());

@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -58,14 +57,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Enterprise commands 0x500.., framed as the PC sends them, through CommandHost and EnterpriseRegistry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EnterpriseCommandHandlerTest.ShadowAmn.class)
 public class EnterpriseCommandHandlerTest {
     static final int FAILURE = -2146435066;
     final Application app = RuntimeEnvironment.getApplication();
@@ -134,6 +129,7 @@ public class EnterpriseCommandHandlerTest {
         assertEquals("fr", replyString());
         assertEquals("CA", replyString());
         assertEquals("", replyString());
+        assertEquals(java.util.Locale.CANADA_FRENCH, app.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
@@ -238,24 +234,6 @@ public class EnterpriseCommandHandlerTest {
         assertEquals(FAILURE, run(0x50B, "{\"colorScheme\":{\"primary\":\"blue-ish\",\"secondary\":\"#fff\"}}"));
         assertEquals(1, seen.size());
         assertEquals(-2146435053, run(0x514));
-    }
-
-    /** The system's activity manager: holds the configuration that locale commands read and set. */
-    @Implements(className = "android.app.ActivityManagerNative", isInAndroidSdk = false)
-    public static class ShadowAmn {
-        static Configuration configuration = new Configuration();
-
-        @Implementation
-        protected static android.app.IActivityManager getDefault() {
-            return (android.app.IActivityManager) Proxy.newProxyInstance(ShadowAmn.class.getClassLoader(),
-                    new Class<?>[] {android.app.IActivityManager.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("updateConfiguration")) {
-                            configuration = (Configuration) args[0];
-                            return true;
-                        }
-                        return method.getName().equals("getConfiguration") ? configuration : null;
-                    });
-        }
     }
 
     /** A release channel's sessions provider with a configuration JSON. */

@@ -16,7 +16,10 @@ public final class TestCaseNotifier implements Function2<Object, Object, Object>
 
     public TestCaseNotifier(TestSetRunner runner, TestCaseStatus status, Object unused, int kind) {
         this.runner = runner;
-        this.status = status;
+        // A start or progress reaches the listeners later, on the main thread, while the case goes
+        // on changing its status: they get a copy taken when it was raised.
+        this.status = kind == 0 ? status : TestCaseStatus.copy(status, null, 0, 0, false, new java.util.ArrayList(status.getIssues()),
+                new java.util.ArrayList(status.getSolutions()), new java.util.ArrayList(status.getData()), 36863);
         this.kind = kind;
     }
 

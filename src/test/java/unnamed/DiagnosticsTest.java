@@ -274,7 +274,10 @@ public class DiagnosticsTest {
         assertEquals(TestCaseType.TC_BLUETOOTH.id, bluetooth.getInt("case_id"));
         assertEquals(2, status(bluetooth));
         assertEquals(40, awaitEvents(0x80000104, 1).get(0).getInt("progress"));
-        assertEquals(2, awaitEvents(0x80000103, 2).size());
+        // a case's start carries none of its result
+        for (JSONObject started : awaitEvents(0x80000103, 2)) {
+            assertTrue(started.toString(), !started.has("status") && !started.has("data"));
+        }
         awaitEvents(0x80000102, 2);
         assertEquals(2, awaitEvents(0x80000100, 2).size());
         assertTrue(activity.isFinishing());

@@ -298,9 +298,11 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
             runningCases.put(caseType, testRunner);
             testRunner.testCaseObserver = this;
             Options testCaseOptions = (Options) caseOptions.get(caseType);
-            // Options the PC sent for this case on its own (request 9) serve when its set gave none.
-            if (testCaseOptions == null && DiagnosticsServiceProxy.instance != null) {
-                testCaseOptions = DiagnosticsServiceProxy.instance.pendingMessages.get(caseType);
+            // Options the PC sent for this case on its own (request 9) are used up by its next run,
+            // where they serve when its set gave none.
+            Options sentOptions = DiagnosticsServiceProxy.instance != null ? DiagnosticsServiceProxy.instance.pendingMessages.remove(caseType) : null;
+            if (testCaseOptions == null) {
+                testCaseOptions = sentOptions;
             }
             if (testCaseOptions != null) {
                 testRunner.testCaseOptions = testCaseOptions;

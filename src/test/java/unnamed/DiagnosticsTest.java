@@ -286,8 +286,9 @@ public class DiagnosticsTest {
     @Test
     public void setsJsonAndCaseOptionsReachTheRunAndStoredResultsAreReplayed() throws Exception {
         startSession();
-        request(271, str("{\"sets\":[{\"id\":" + DeviceType.TS_SOFTWARE.id + ",\"options\":{\"cases\":[{\"id\":"
-                + TestCaseType.TC_RAM.id + "}]}}]}"), 0);
+        byte[] sets = str("{\"sets\":[{\"id\":" + DeviceType.TS_SOFTWARE.id + ",\"options\":{\"cases\":[{\"id\":"
+                + TestCaseType.TC_RAM.id + "}]}}]}");
+        request(271, sets, 0);
         request(274, concat(ints(TestCaseType.TC_RAM.id), str("{\"stop_on_failure\":true}")), 0);
         request(273, ints(1, DeviceType.TS_SOFTWARE.id), 0);
         // the PC goes away: events wait until a new connection asks for them (17)
@@ -301,6 +302,10 @@ public class DiagnosticsTest {
         awaitEvents(0x80000100, 1);
         awaitEvents(0x80000102, 1);
         assertTrue(DiagnosticsServiceProxy.instance.storage.entries.isEmpty());
+        // the case's options were for that operation: the next one, which sends none, runs it without
+        request(271, sets, 0);
+        request(273, ints(1, DeviceType.TS_SOFTWARE.id), 0);
+        assertTrue(!awaitEvents(0x80000105, 2).get(1).has("options"));
     }
 
     /** Runs the main looper until the proxy has stored count events for a later request 17. */

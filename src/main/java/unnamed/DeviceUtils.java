@@ -536,9 +536,9 @@ public abstract class DeviceUtils {
             case 46:
                 return context.getString(R.string.tc_wifi_description);
             case 47:
-                return context.getString(R.string.tc_call_description);
-            case 48:
                 return context.getString(R.string.tc_mobiledata_description);
+            case 48:
+                return context.getString(R.string.tc_call_description);
             case 49:
                 return context.getString(R.string.tc_esim_description);
             case 50:
@@ -931,9 +931,9 @@ public abstract class DeviceUtils {
                 case 46:
                     return context.getString(R.string.tc_wifi_name);
                 case 47:
-                    return context.getString(R.string.tc_call_name);
-                case 48:
                     return context.getString(R.string.tc_mobiledata_name);
+                case 48:
+                    return context.getString(R.string.tc_call_name);
                 case 49:
                     return context.getString(R.string.tc_esim_name);
                 case 50:
@@ -1166,9 +1166,9 @@ public abstract class DeviceUtils {
             case 46:
                 return new String[0];
             case 47:
-                return new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-            case 48:
                 return new String[]{"android.permission.READ_PHONE_STATE"};
+            case 48:
+                return new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
             case 49:
                 return new String[]{"android.permission.READ_PHONE_STATE"};
             case 50:

@@ -1341,9 +1341,9 @@ public abstract class TestImageResolver {
             case 46:
                 return R.drawable.icon_tc_wifi;
             case 47:
-                return R.drawable.icon_tc_call;
-            case 48:
                 return R.drawable.icon_tc_mobile_data;
+            case 48:
+                return R.drawable.icon_tc_call;
             case 49:
                 return R.drawable.icon_tc_esim;
             case 50:

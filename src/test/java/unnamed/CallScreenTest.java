@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The call test: the user's call goes out, and after it ended the user's verdict reaches the runner. */
@@ -25,6 +26,10 @@ public class CallScreenTest {
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL, null);
         CallTestActivity screen = run.screen(CallTestActivity.class);
+        // the screen is the call case's, and the operation needs the call permission for it
+        assertEquals(app.getString(R.string.tc_call_name), screen.getTitle().toString());
+        assertTrue(java.util.Arrays.asList(SessionManager.instance.activeOperation.getNeededPermissions2())
+                .contains("android.permission.CALL_PHONE"));
         screen.findViewById(R.id.call_test_manual_button).performClick();
         run.idle(100);
         Intent call = shadowOf(app).getNextStartedActivity();

@@ -188,6 +188,40 @@ public final class DispatchRunnable implements Runnable {
                 activity.setButtonsEnabled(false, true, false);
                 break;
             }
+            case 11: {
+                DeviceMonitor monitor = (DeviceMonitor) mTarget;
+                Activity activity = monitor.currentActivity;
+                boolean supportedDevice = monitor.foldable;
+                DisplayFoldState foldState = monitor.foldState;
+                boolean hasNoListeners = monitor.controllers.isEmpty();
+                boolean validState =
+                        foldState == DisplayFoldState.Flat || foldState == DisplayFoldState.HalfOpened;
+                // The close prompt is kept only on a foldable device with no listeners registered,
+                // in the Flat or HalfOpened state, while the activity is alive. Any other
+                // combination dismisses it.
+                if (!supportedDevice || !hasNoListeners || !validState || activity == null
+                        || activity.isFinishing() || activity.isDestroyed()) {
+                    monitor.dismissCloseDialog();
+                } else {
+                    Dialog dialog1 = monitor.closeDialog;
+                    boolean matchesDialog = dialog1 != null && dialog1.isShowing();
+                    // A new dialog is built only when none is showing or the activity has changed.
+                    // The old one is dismissed first so dialogs never stack.
+                    if (!matchesDialog || monitor.dialogActivity != activity) {
+                        monitor.dismissCloseDialog();
+                        monitor.dialogActivity = activity;
+                        // Not cancelable, so back and outside touches leave it up. Only
+                        // dismissCloseDialog removes it.
+                        Dialog dialog = new AlertDialog.Builder(activity)
+                                .setMessage(R.string.foldable_close_for_tests)
+                                .setCancelable(false)
+                                .create();
+                        dialog.show();
+                        monitor.closeDialog = dialog;
+                    }
+                }
+                break;
+            }
             case 14: {
                 FreeTextTestActivity activity = (FreeTextTestActivity) mTarget;
                 int version = FreeTextTestActivity.DEFAULT_CODE;

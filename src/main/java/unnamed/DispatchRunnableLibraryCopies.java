@@ -43,13 +43,13 @@ import androidx.core.view.WindowCompat;
 import org.json.JSONObject;
 
 /**
- * Branches moved out of DispatchRunnable.run: library lambdas (Material drop-down and button, CameraX codec and image-request holders, font loading, fragment forwarders, coroutine job cancel) whose kinds nothing in the app constructs; with the two helpers of kinds 18 and 19. Also the branches nothing on a job path constructs: device-unlock and home-watcher library hooks (0, 17), test-case finish (4), broadcast registry disposal (5), foldable close dialog (11), biometric task (28, only Objects2LibraryCopies) and the remote-service unbind (former default). Not built.
+ * Branches moved out of DispatchRunnable.run: library lambdas (Material drop-down and button, CameraX codec and image-request holders, font loading, fragment forwarders, coroutine job cancel) whose kinds nothing in the app constructs; with the two helpers of kinds 18 and 19. Also the branches nothing on a job path constructs: device-unlock and home-watcher library hooks (0, 17), test-case finish (4), broadcast registry disposal (5), biometric task (28, only Objects2LibraryCopies) and the remote-service unbind (former default). Not built.
  */
 final class DispatchRunnableLibraryCopies {
     public Object mTarget;
 
     /**
-     * The moved cases, kinds 3, 7, 12, 13, 18, 19, 21, 23; then 0, 4, 5, 11, 17, 28 and the former
+     * The moved cases, kinds 3, 7, 12, 13, 18, 19, 21, 23; then 0, 4, 5, 17, 28 and the former
      * default (RemoteServiceConnection unbind), which nothing on a job path constructs.
      */
     final void run(int taskType) {
@@ -186,40 +186,6 @@ final class DispatchRunnableLibraryCopies {
                 if (map != null) {
                     for (RegistryEntry entry : (Collection<RegistryEntry>) map.values()) {
                         entry.dispose();
-                    }
-                }
-                break;
-            }
-            case 11: {
-                DeviceMonitor monitor = (DeviceMonitor) mTarget;
-                Activity activity = monitor.currentActivity;
-                boolean supportedDevice = monitor.foldable;
-                DisplayFoldState foldState = monitor.foldState;
-                boolean hasNoListeners = monitor.controllers.isEmpty();
-                boolean validState =
-                        foldState == DisplayFoldState.Flat || foldState == DisplayFoldState.HalfOpened;
-                // The close prompt is kept only on a foldable device with no listeners registered,
-                // in the Flat or HalfOpened state, while the activity is alive. Any other
-                // combination dismisses it.
-                if (!supportedDevice || !hasNoListeners || !validState || activity == null
-                        || activity.isFinishing() || activity.isDestroyed()) {
-                    monitor.dismissCloseDialog();
-                } else {
-                    Dialog dialog1 = monitor.closeDialog;
-                    boolean matchesDialog = dialog1 != null && dialog1.isShowing();
-                    // A new dialog is built only when none is showing or the activity has changed.
-                    // The old one is dismissed first so dialogs never stack.
-                    if (!matchesDialog || monitor.dialogActivity != activity) {
-                        monitor.dismissCloseDialog();
-                        monitor.dialogActivity = activity;
-                        // Not cancelable, so back and outside touches leave it up. Only
-                        // dismissCloseDialog removes it.
-                        Dialog dialog = new AlertDialog.Builder(activity)
-                                .setMessage(R.string.foldable_close_for_tests)
-                                .setCancelable(false)
-                                .create();
-                        dialog.show();
-                        monitor.closeDialog = dialog;
                     }
                 }
                 break;

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.window.layout.FoldingFeature;
+import androidx.window.layout.WindowLayoutInfo;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.syneto.piceaconnector.enterprise.R;
@@ -141,6 +144,22 @@ public class ConnectorStartTest {
         assertTrue(unnamed.BaseActivity.brandingReceived);
         assertTrue(activity.isDestroyed());
         unnamed.BaseActivity.brandingReceived = false;
+    }
+
+    @Test
+    public void anOpenFoldReportedByTheDeviceMonitorShowsTheClosePrompt() {
+        unnamed.DeviceMonitor.instance = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the window's layout: a fold lying flat
+        FoldingFeature fold = (FoldingFeature) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{FoldingFeature.class}, (proxy, method, args) -> FoldingFeature.State.FLAT);
+        unnamed.DeviceMonitor monitor = unnamed.DeviceMonitor.getInstance();
+        monitor.invoke(new WindowLayoutInfo(java.util.Collections.singletonList(fold)), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(monitor.closeDialog.isShowing());
+        assertEquals(activity.getString(R.string.foldable_close_for_tests),
+                shadowOf((android.app.AlertDialog) monitor.closeDialog).getMessage().toString());
+        unnamed.DeviceMonitor.instance = null;
     }
 
     @Test

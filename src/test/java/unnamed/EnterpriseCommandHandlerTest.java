@@ -37,6 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syneto.helpermodule.pbkuikit.components.PBKFrameLayout;
 import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
+import com.syneto.piceaconnector.ui.AboutActivity;
 import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
 
 import java.io.ByteArrayInputStream;
@@ -163,6 +164,18 @@ public class EnterpriseCommandHandlerTest {
         assertEquals(4, BrandingManager.getInstance(app).entries.get("background").bitmap.getWidth());
         ImageView image = (ImageView) layout.getChildAt(layout.getChildCount() - 1);
         assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void storedBrandingShowsOnAScreensToolbar() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertEquals(0, run(0x50B, "{}", png.size(), png));
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ImageView logo = screen.findViewById(com.syneto.piceaconnector.enterprise.R.id.base_toolbar_logo);
+        assertEquals(6, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+        assertEquals(logo.getParent(), screen.actionBarView);
+        Palette.toolbarLogo = null;
     }
 
     @Test

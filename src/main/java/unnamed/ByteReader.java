@@ -5,13 +5,14 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the payload of a host request: big-endian ints, length-prefixed UTF-8 strings, one-byte
- * booleans and raw byte runs from the wrapped buffer.
+ * booleans and raw byte runs from the wrapped buffer; a null buffer (an empty payload) reads as an
+ * empty one.
  */
 public final class ByteReader {
     public final ByteBuffer buffer;
 
     public ByteReader(ByteBuffer buffer) {
-        this.buffer = buffer;
+        this.buffer = buffer != null ? buffer : ByteBuffer.allocate(0);
     }
 
     /** Bytes left to read. */

@@ -156,6 +156,9 @@ public class CommandHostTest {
             fail("file stream without its init");
         } catch (CodecException expected) {
         }
+        CommandHost host = host(true, frame(45, 2, new byte[0]));
+        assertEquals(0, host.handleNextPacket());
+        assertEquals(0x80100004, reply(45, 2).getInt());
     }
 
     @Test

@@ -11,6 +11,9 @@ import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.SocketAddress;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Makes the connector discoverable over Wi-Fi by SSDP: joins the multicast group, answers an
@@ -34,6 +37,8 @@ public final class SsdpServer {
     public InetAddress address;
     public MulticastSocket socket;
     public WakeupThread receiver;
+    /** Sends the NOTIFY alive announcement every 15 s, under its max-age of 30. */
+    public ScheduledExecutorService announcer;
 
     public SsdpServer(Context service) {
         this.context = service;
@@ -66,6 +71,8 @@ public final class SsdpServer {
         }
         this.receiver = new WakeupThread(this, 0);
         this.receiver.start();
+        this.announcer = Executors.newSingleThreadScheduledExecutor();
+        this.announcer.scheduleAtFixedRate(new RunnableDispatcher(this, 15), 0, 15, TimeUnit.SECONDS);
         Logger2.info("SsdpServer", "start()", "SSDP on " + groupAddress + ":" + groupPort + ", host " + this.host);
     }
 
@@ -74,6 +81,10 @@ public final class SsdpServer {
         if (this.receiver != null) {
             this.receiver.interrupt();
             this.receiver = null;
+        }
+        if (this.announcer != null) {
+            this.announcer.shutdownNow();
+            this.announcer = null;
         }
         if (this.socket != null) {
             this.socket.close();

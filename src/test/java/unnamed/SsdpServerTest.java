@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SsdpServerTest {
     @Test
-    public void searchForTheConnectorIsAnsweredWithItsLocation() throws Exception {
+    public void aliveIsAnnouncedAndSearchForTheConnectorIsAnsweredWithItsLocation() throws Exception {
         SsdpServer.groupAddress = "127.0.0.1";
         SsdpServer.groupPort = 41900;
         SsdpServer.advertisedHost = "127.0.0.1";
         SsdpServer server = new SsdpServer(RuntimeEnvironment.getApplication());
+        DatagramSocket listener = new DatagramSocket(null);
+        listener.setReuseAddress(true);
+        listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 41900));
+        listener.setSoTimeout(5000);
         server.start();
+        DatagramPacket notify = new DatagramPacket(new byte[1024], 1024);
+        listener.receive(notify);
+        listener.close();
+        String alive = new String(notify.getData(), 0, notify.getLength(), StandardCharsets.UTF_8);
+        assertTrue(alive, alive.startsWith("NOTIFY * HTTP/1.1") && alive.contains("NTS:ssdp:alive"));
         try (DatagramSocket pc = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             pc.setSoTimeout(5000);
             byte[] search = ("M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\n"

@@ -553,7 +553,7 @@ public abstract class DeviceHelper {
                 // Only reading the list reference is synchronized. The iteration below runs
                 // outside the lock.
                 synchronized (settings) {
-                    cachedSsids = settings.ssidFilters;
+                    cachedSsids = settings.cachedNetworks;
                 }
                 writer.appendInt((short) 4, cachedSsids.size());
 

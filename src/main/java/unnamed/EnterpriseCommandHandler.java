@@ -374,10 +374,11 @@ public final class EnterpriseCommandHandler implements Command {
                                     if (countdown > 0) {
                                         try {
                                             // Reachability is one ping (to 8.8.8.8, or the host of
-                                            // the setting enterprise.pingHost); exit status 0 ends
-                                            // the wait. Each try costs the ping, 50 ms and one step
-                                            // of the shared countdown.
-                                            Process proc = Runtime.getRuntime().exec("/system/bin/ping -c 1 "
+                                            // the setting enterprise.pingHost, by /system/bin/ping or
+                                            // the program of enterprise.pingCommand); exit status 0
+                                            // ends the wait. Each try costs the ping, 50 ms and one
+                                            // step of the shared countdown.
+                                            Process proc = Runtime.getRuntime().exec(System.getProperty("enterprise.pingCommand", "/system/bin/ping") + " -c 1 "
                                                     + System.getProperty("enterprise.pingHost", "8.8.8.8"));
                                             if (proc.waitFor() == 0) {
                                                 break;

@@ -180,8 +180,7 @@ public class EnterpriseCommandHandlerTest {
         wifi.setWifiEnabled(false);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // No ping program here: the reachability check fails after its remaining steps.
-        assertEquals(-2146432571, run(0x50A, "{\"ssid\":\"Office\",\"password\":\"secret\",\"protocol\":\"WPA2\",\"hidden\":\"TRUE\"}"));
+        assertEquals(0, run(0x50A, "{\"ssid\":\"Office\",\"password\":\"secret\",\"protocol\":\"WPA2\",\"hidden\":\"TRUE\"}"));
         assertTrue(wifi.isWifiEnabled());
         WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
         assertEquals("\"Office\"", added.SSID);

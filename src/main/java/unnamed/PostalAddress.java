@@ -108,7 +108,7 @@ public final class PostalAddress {
 
    @Override
    public final String toString() {
-      String output = "PoBox: ".concat(this.poBox);
+      String output = "PoBox: " + this.poBox;
       if (this.street != null) {
          output = StringUtil.concat(output, ", Street: ", this.street);
       }

@@ -209,9 +209,9 @@ public final class VCardParser {
                                 PhoneEntry phone = new PhoneEntry(data, 19);
                                 ((ArrayList<PhoneEntry>) this.phones).add(phone);
                             } else if (name.equals("EMAIL")) {
-                                // Same rule as TEL: the key must be above 0, or the address is
-                                // dropped.
-                                int mailTypeInt = Email.TYPE_NAMES.keyOfString(type);
+                                // An address without a type (or INTERNET) is OTHER; otherwise the
+                                // rule of TEL: the key must be above 0, or the address is dropped.
+                                int mailTypeInt = type.isEmpty() || type.equals("INTERNET") ? 3 : Email.TYPE_NAMES.keyOfString(type);
                                 Email mail = mailTypeInt > 0 ? new Email(data, mailTypeInt) : null;
                                 if (mail != null)
                                     ((ArrayList<Email>) this.emails).add(mail);

@@ -36,8 +36,9 @@ public class ContactsStoreTest {
         PcSession pc = new PcSession(RuntimeEnvironment.getApplication());
         assertEquals(0, pc.result(3, ints(1)));
         assertEquals(0, pc.result(5, new byte[0]));
-        assertEquals(0, pc.call(9, vcard("N:Doe;John;;;", "TEL;CELL:+15550001", "EMAIL;WORK:john@example.com")).getInt());
-        assertEquals(0, pc.call(9, vcard("N:Roe;Ann;;;", "NOTE:Zo\u00eb's friend")).getInt());
+        assertEquals(0, pc.call(9, vcard("N:Doe;John;;;", "TEL;CELL:+15550001", "EMAIL;WORK:john@example.com",
+                "ADR;HOME:;;Main St 1;Town;;1000;AT")).getInt());
+        assertEquals(0, pc.call(9, vcard("N:Roe;Ann;;;", "NOTE:Zo\u00eb's friend", "EMAIL:ann@example.com")).getInt());
         int[] ids = intList(pc.call(6, new byte[0]));
         assertEquals(2, ids.length);
         // outside a batch a broken vCard is refused at once
@@ -51,14 +52,18 @@ public class ContactsStoreTest {
         // a non-ASCII value travels quoted-printable and comes back the same
         String ann = text(pc.call(8, ints(ids[1])));
         assertTrue(ann, ann.contains("NOTE;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:Zo=C3=AB's friend"));
+        // an e-mail without a type comes back as OTHER
+        assertTrue(ann, ann.contains("EMAIL;OTHER:ann@example.com"));
 
-        assertEquals(0, pc.result(10, concat(ints(ids[0]), vcard("N:Doe;John;;;", "TEL;CELL:+15550002"))));
+        assertEquals(0, pc.result(10, concat(ints(ids[0]), vcard("N:Doe;John;;;", "TEL;CELL:+15550002",
+                "ADR;HOME:;;Main St 2;Town;;1000;AT"))));
         String changed = text(pc.call(8, ints(ids[0])));
-        assertTrue(changed, changed.contains("TEL;CELL:+15550002") && !changed.contains("+15550001") && !changed.contains("EMAIL"));
+        assertTrue(changed, changed.contains("TEL;CELL:+15550002") && !changed.contains("+15550001") && !changed.contains("EMAIL")
+                && changed.contains("Main St 2;Town"));
 
         // store-specific operation 2: the data rows of the contacts with a phone number
         ByteBuffer table = pc.call(37, ints(2, 1));
-        assertEquals(2, table.getInt());
+        assertEquals(3, table.getInt());
         assertTrue(text(table).contains("+15550002"));
 
         ByteBuffer deleted = pc.call(11, ints(ids[0]));

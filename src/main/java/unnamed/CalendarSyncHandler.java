@@ -643,6 +643,8 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
                     Cursor cursor = (Cursor) this.cursor;
                     cursor.getClass();
                     if (!cursor.moveToNext()) {
+                        // an id that isn't there: back to the first row, where a later read finds its own
+                        cursor.moveToFirst();
                         break;
                     }
                 } else {

@@ -757,6 +757,9 @@ public final class SmsMmsProvider implements ByteBufferCodec {
             if (m_threadCursor.isLast()) {
                 m_threadCursor.close();
                 m_threadCursor = null;
+            } else if (m_threadCursor.isAfterLast()) {
+                // an id that isn't there: back to the first row, where a later read finds its own
+                m_threadCursor.moveToFirst();
             }
             return retVal;
         }
@@ -1085,6 +1088,9 @@ public final class SmsMmsProvider implements ByteBufferCodec {
         if (m_threadCursor.isLast()) {
             m_threadCursor.close();
             m_threadCursor = null;
+        } else if (m_threadCursor.isAfterLast()) {
+            // an id that isn't there: back to the first row, where a later read finds its own
+            m_threadCursor.moveToFirst();
         }
 
         return retVal;

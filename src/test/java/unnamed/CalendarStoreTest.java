@@ -70,6 +70,8 @@ public class CalendarStoreTest {
         assertEquals(2, pc.events.get(pc.eventCodes.indexOf(0x80000003)).getInt());
         assertArrayEquals(ids, intList(pc.call(7, new byte[0])));
 
+        // an id that isn't there answers nothing, and the reads after it still find their rows
+        assertEquals(0, pc.call(8, ints(999)).remaining());
         ByteBuffer items = pc.call(26, ints(2, ids[0], ids[1]));
         assertEquals(2, items.getInt());
         assertEquals(ids[0], items.getInt());

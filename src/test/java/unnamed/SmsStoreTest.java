@@ -100,6 +100,8 @@ public class SmsStoreTest {
         assertEquals(0, pc.result(10, concat(ints(added[0]), sms("+15550005", "Hello again"))));
         // items are read from the last listing
         pc.call(7, new byte[0]);
+        // an id that isn't there answers nothing, and the reads after it still find their rows
+        assertEquals(0, pc.call(8, ints(999)).remaining());
         String updated = text(pc.call(8, ints(added[0])));
         assertTrue(updated, updated.contains("Hello again"));
         ByteBuffer deleted = pc.call(11, ints(added[1]));

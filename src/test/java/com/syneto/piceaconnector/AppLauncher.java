@@ -2,72 +2,398 @@ package com.syneto.piceaconnector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
+
+import com.syneto.eraser16library.IWakeupService;
+import com.syneto.eraser16library.eraseService;
+import com.syneto.eraser16library.wakeupService;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Named;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.internal.AndroidTestEnvironment;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.pluginapi.Sdk;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command, not a test (Surefire's default includes skip it): starts the app the way a phone
- * would, under Robolectric, and prints what the screen shows.
- *   mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=N
- * The Application and the launcher activity come from the manifest; every service that they start is
- * created and started in turn; then the main looper is idled for N seconds while the service serves.
- * SSDP, the ping host and the shell are kept on this machine by surefire's systemPropertyVariables.
+ * The start command, not a test (Surefire's default includes skip it): the phone, with Robolectric as
+ * its engine, running the app as a phone would and printing what the screen shows.
+ *   mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.seconds=N [-Dapp.input=FILE]
+ * The manifest's content providers are created, in order, before the Application (see Phone). The
+ * phone has storage, a charging battery, a USB cable to the PC and a Wi-Fi network; the services the
+ * app binds are created with their binders; then the launcher activity opens. For N seconds the main
+ * looper is idled: every service the app starts is created and started, every screen it starts is
+ * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
+ * lines a person adds to FILE are taken: "tap NAME" clicks the view with id NAME on the top screen,
+ * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
+ * this machine by surefire's systemPropertyVariables.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppLauncher.Phone.class)
+@Config(shadows = AppLauncher.PhoneContext.class)
 public class AppLauncher {
+    /** Runs the start in Robolectric's environment with its install of the manifest's providers switched on. */
+    public static final class Phone extends RobolectricTestRunner {
+        public Phone(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(AndroidSandbox.TestEnvironmentSpec.class,
+                    new AndroidSandbox.TestEnvironmentSpec(PhoneEnvironment.class)).build());
+        }
+    }
+
+    /**
+     * Robolectric's environment that, as a phone does, creates every provider the manifest declares,
+     * in order, after the Application is made and before its onCreate.
+     */
+    public static final class PhoneEnvironment extends AndroidTestEnvironment {
+        public PhoneEnvironment(@Named("runtimeSdk") Sdk runtimeSdk, @Named("compileSdk") Sdk compileSdk,
+                ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
+            super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
+            setInstallContentProviders(true);
+        }
+    }
+
+    /** Robolectric's ContextImpl, noting each intent a service is bound with. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class PhoneContext extends ShadowContextImpl {
+        static final Set<Intent> binds = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            binds.add(intent);
+            return super.bindService(intent, connection, flags);
+        }
+    }
+
+    private Application app;
+    /** The open screens, the top one last. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The screens below another that covers them (stopped). */
+    private final Set<Activity> stopped = new HashSet<>();
+    /** Each service of the app, created once, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    /** How much of the input file has been taken. */
+    private long inputRead;
+
     @Test
     public void launch() throws Exception {
         IdleMediaProvider.install();
-        // a phone's shared storage is mounted
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         stubs.providers.SqliteProvider.installAll();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+        phoneState();
+        // the services the app's code binds (MainActivity, Eraser16, EraserServiceManager)
+        bindable(new Intent(app, PiceaConnectorService.class));
+        bindable(new Intent(app, eraseService.class));
+        bindable(new Intent(IWakeupService.class.getName()).setClass(app, wakeupService.class));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("No MAIN/LAUNCHER activity in the build yet: nothing more to start.");
             return;
         }
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("Launcher activity: " + cls.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
-        Activity activity = controller.get();
-        Intent started;
-        java.util.List<Service> services = new java.util.ArrayList<>();
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> svc = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
-            ServiceController<? extends Service> service = Robolectric.buildService(svc, started).create().startCommand(0, 1);
-            System.out.println("Service started: " + service.get().getClass().getName() + " (" + started.getStringExtra("relatedAction") + ")");
-            services.add(service.get());
-        }
+        System.out.println("Launcher activity: " + launch.getComponent().getClassName());
+        open(launch);
+        startServices();
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
-        for (Service service : services) {
-            printListeningSockets(service);
+        for (ServiceController<? extends Service> service : services.values()) {
+            printListeningSockets(service.get());
         }
+        String input = System.getProperty("app.input");
         long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 5L);
         while (System.currentTimeMillis() < end) {
             // the main looper's clock follows the real one, so delayed screen updates run too
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            startServices();
+            openScreens();
+            closeFinishedScreens();
+            if (input != null) {
+                readInput(new File(input));
+            }
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
-        System.out.println("---- screen: " + activity.getTitle());
+        printScreen("screen");
+    }
+
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi. */
+    private void phoneState() {
+        // 64 GB of 4 KB blocks, 16 GB free, on the shared and the internal storage
+        for (File storage : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
+            ShadowStatFs.registerStats(storage, 16 << 20, 4 << 20, 4 << 20);
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        app.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
+                .putExtra("connected", true).putExtra("configured", true).putExtra("adb", true));
+        // on the saved network "Office"
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        WifiConfiguration office = new WifiConfiguration();
+        office.SSID = "\"Office\"";
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(info).setNetworkId(wifi.addNetwork(office));
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** The app's service for this intent, created the first time, as the phone creates it. */
+    private ServiceController<? extends Service> service(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /** Lets the app bind a service with this intent: the service is created and its onBind answers the binder. */
+    private void bindable(Intent intent) throws ClassNotFoundException {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                service(intent).get().onBind(intent));
+    }
+
+    /** Starts each service the app has started since the last look (binds, which Robolectric lists too, left out). */
+    private void startServices() throws ClassNotFoundException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (PhoneContext.binds.remove(started)) {
+                continue;
+            }
+            if (started.getComponent() == null) {
+                android.content.pm.ServiceInfo info = app.getPackageManager().resolveService(started, 0).serviceInfo;
+                started.setClassName(info.packageName, info.name);
+            }
+            ServiceController<? extends Service> service = service(started);
+            service.withIntent(started).startCommand(0, ++startId);
+            System.out.println("Service started: " + service.get().getClass().getName() + " (" + started.getStringExtra("relatedAction") + ")");
+        }
+    }
+
+    /** Opens each screen the app has started since the last look, in the order it started them. */
+    private void openScreens() throws Exception {
+        List<Intent> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric hands out the latest first
+            started.add(0, intent);
+        }
+        for (Intent next : started) {
+            open(next);
+        }
+    }
+
+    /**
+     * Opens a screen as the phone's activity manager does: CLEAR_TOP closes the screens above an open
+     * one of the class; a single-top screen already on top gets the intent; otherwise a new screen is
+     * created, started and resumed over the top one, which is paused (and stopped, when covered).
+     */
+    private void open(Intent intent) throws Exception {
+        ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            System.out.println("---- started outside the app (no such screen here): " + intent);
+            return;
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int index = screens.size() - 1;
+        while (index >= 0 && !screens.get(index).get().getClass().getName().equals(component.getClassName())) {
+            index--;
+        }
+        if (index >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (screens.size() > index + (singleTop ? 1 : 0)) {
+                close(screens.size() - 1);
+            }
+        }
+        ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (top != null && singleTop && top.get().getClass().getName().equals(component.getClassName())) {
+            top.newIntent(intent);
+            System.out.println("---- screen got a new intent: " + component.getClassName());
+            return;
+        }
+        if (top != null) {
+            top.pause();
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.add(screen);
+        TypedArray theme = screen.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        if (top != null && !theme.getBoolean(0, false)) {
+            top.stop();
+            stopped.add(top.get());
+        }
+        theme.recycle();
+        printScreen("screen opened");
+    }
+
+    /** Closes the screens the app has finished. */
+    private void closeFinishedScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get().isFinishing()) {
+                close(i);
+            }
+        }
+    }
+
+    /** Pauses, stops and destroys a screen; the one it uncovers comes back to the top and is resumed. */
+    private void close(int index) {
+        ActivityController<? extends Activity> screen = screens.remove(index);
+        screen.close();
+        System.out.println("---- screen closed: " + screen.get().getClass().getName());
+        if (index == screens.size() && index > 0) {
+            ActivityController<? extends Activity> top = screens.get(index - 1);
+            if (stopped.remove(top.get())) {
+                top.restart();
+            }
+            top.resume();
+            System.out.println("---- screen on top: " + top.get().getClass().getName());
+        }
+    }
+
+    /** Takes the whole lines a person has added to the input file since the last look. */
+    private void readInput(File input) throws Exception {
+        if (input.length() <= inputRead) {
+            return;
+        }
+        byte[] bytes;
+        try (RandomAccessFile file = new RandomAccessFile(input, "r")) {
+            file.seek(inputRead);
+            bytes = new byte[(int) (file.length() - inputRead)];
+            file.readFully(bytes);
+        }
+        int end = bytes.length;
+        while (end > 0 && bytes[end - 1] != '\n') {
+            end--;
+        }
+        inputRead += end;
+        for (String line : new String(bytes, 0, end, StandardCharsets.UTF_8).split("\n")) {
+            if (!line.trim().isEmpty()) {
+                act(line.trim().split("\\s+"));
+            }
+        }
+    }
+
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, back, screen. */
+    private void act(String[] words) {
+        System.out.println("> " + String.join(" ", words));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
+        if (screens.isEmpty()) {
+            System.out.println("  no screen open");
+        } else if (words[0].equals("tap") && words.length == 2) {
+            Window window = dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
+            int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
+            if (id == 0) {
+                id = app.getResources().getIdentifier(words[1], "id", "android");
+            }
+            View view = id == 0 ? null : window.getDecorView().findViewById(id);
+            if (view == null) {
+                System.out.println("  no view " + words[1] + " on the screen");
+            } else {
+                view.performClick();
+            }
+        } else if (words[0].equals("back")) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null) {
+                    dialog.dispatchKeyEvent(key);
+                } else {
+                    screens.get(screens.size() - 1).get().dispatchKeyEvent(key);
+                }
+            }
+        } else if (words[0].equals("screen")) {
+            printScreen("screen");
+        } else {
+            System.out.println("  unknown input (tap NAME, back, screen)");
+        }
+    }
+
+    /** Prints the top screen: its title and views, and a dialog shown over it. */
+    private void printScreen(String what) {
+        if (screens.isEmpty()) {
+            System.out.println("---- " + what + ": none");
+            return;
+        }
+        Activity activity = screens.get(screens.size() - 1).get();
+        System.out.println("---- " + what + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog:");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
     }
 
     /** Prints every server socket the service's threads listen on (fields holding a serverSocket). */

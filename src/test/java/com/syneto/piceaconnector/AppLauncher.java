@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -77,7 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app binds are created with their binders; then the launcher activity opens. For N seconds the main
  * looper is idled: every service the app starts is created and started, every screen it starts is
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
- * lines a person adds to FILE are taken: "tap NAME" clicks the view with id NAME on the top screen,
+ * lines a person adds to FILE are taken: "tap NAME" clicks the view with id NAME on the top screen
+ * (permission_allow_button or permission_deny_button on the phone's permission dialog),
  * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
  * this machine by surefire's systemPropertyVariables.
  */
@@ -125,6 +127,8 @@ public class AppLauncher {
     /** Each service of the app, created once, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    /** The permission dialog the top screen has asked for and the person not yet answered, or null. */
+    private Intent permissionRequest;
     /** How much of the input file has been taken. */
     private long inputRead;
 
@@ -259,6 +263,13 @@ public class AppLauncher {
      */
     private void open(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && !screens.isEmpty()) {
+            // the phone's permission dialog, over the screen that asked
+            permissionRequest = intent;
+            System.out.println("---- permission dialog: " + String.join(", ", intent.getStringArrayExtra(
+                    PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (permission_allow_button, permission_deny_button)");
+            return;
+        }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             System.out.println("---- started outside the app (no such screen here): " + intent);
             return;
@@ -352,6 +363,9 @@ public class AppLauncher {
         }
         if (screens.isEmpty()) {
             System.out.println("  no screen open");
+        } else if (permissionRequest != null && words[0].equals("tap") && words.length == 2
+                && (words[1].equals("permission_allow_button") || words[1].equals("permission_deny_button"))) {
+            answerPermissions(words[1].equals("permission_allow_button"));
         } else if (words[0].equals("tap") && words.length == 2) {
             Window window = dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
             int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -378,6 +392,20 @@ public class AppLauncher {
         } else {
             System.out.println("  unknown input (tap NAME, back, screen)");
         }
+    }
+
+    /** The person's answer to the permission dialog: the permissions are granted or not, and the screen that asked is told. */
+    private void answerPermissions(boolean allow) {
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        permissionRequest = null;
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity activity = screens.get(screens.size() - 1).get();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, names, results);
     }
 
     /** Prints the top screen: its title and views, and a dialog shown over it. */

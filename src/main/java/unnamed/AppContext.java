@@ -8,13 +8,10 @@ import java.io.IOException;
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Method;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
-
-import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Process-wide holder of the Application, the tracked activity and the last configuration. The
@@ -22,11 +19,11 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class AppContext {
     public static final AppContext instance = new AppContext();
-    public static final AtomicReference activityTracker = new AtomicReference();
-    public static final AtomicReference fallbackTracker = new AtomicReference();
+    public static final ReferenceHolder activityTracker = new ReferenceHolder();
+    public static final ReferenceHolder fallbackTracker = new ReferenceHolder();
     public static final AtomicReference configRef = new AtomicReference(null);
-    public static final AtomicReference configChanges = new AtomicReference(null);
-    public static final AtomicReference configChangesView = configChanges;
+    public static final ReferenceHolder configChanges = new ReferenceHolder(null);
+    public static final ReferenceHolder configChangesView = configChanges;
 
     public static final ReentrantLock initLock;
     public static final AtomicReference applicationRef;
@@ -43,7 +40,7 @@ public final class AppContext {
         // Fast path without the lock. A DataDirCleaner is still queued on the IO thread on every
         // successful call.
         if (application != null) {
-            ThreadUtils.runOnIo(new DataDirCleaner(application));
+            ThreadUtils.IO(new DataDirCleaner(application));
 
             return application;
         }
@@ -53,13 +50,9 @@ public final class AppContext {
         try {
             // initApplication throws off the main thread, so other threads wait on the blocking
             // call instead of calling it directly.
-            if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                try {
-                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new ResumableTask2(this, null, 1));
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            } else
+            if (Looper.getMainLooper().getThread() != Thread.currentThread())
+                ConnectionUtils.runBlockingResult(new ResumableTask2(this, null, 1));
+            else
                 initApplication();
 
             // Re-read after init. If neither lookup found an application, the stored referent is
@@ -70,7 +63,7 @@ public final class AppContext {
             if (application == null)
                 throw new RuntimeException("Application is NULL");
 
-            ThreadUtils.runOnIo(new DataDirCleaner(this, application));
+            ThreadUtils.IO(new DataDirCleaner(this, application));
         }
         catch (Throwable e) {
             // The lock is released here on failure and at the end on success, so every path
@@ -147,13 +140,51 @@ public final class AppContext {
         if (current != null) {
             SoftReference config = new SoftReference(current.getResources().getConfiguration());
             configRef.set(config);
-            configChanges.set(Unit.INSTANCE);
+            configChanges.set(UnitValue.INSTANCE);
             current.registerComponentCallbacks(new ConfigurationCallbacks());
             current.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
             application = current;
         }
         SoftReference appRef = new SoftReference(application);
         applicationRef.set(appRef);
+    }
+
+    /**
+     * Falls back to the device language when the list is empty, the first locale has the root
+     * language, or the tag round-trip yields nothing.
+     */
+    public final Locale getLocale() {
+        Set cached = LocaleUtils.cachedLocales;
+        Application application = getApplication();
+        LocaleList2 locales = LocaleUtils.getCurrentLocales(application).locales;
+        Locale res;
+        if (!locales.isEmpty()) {
+            Locale first = locales.get(0);
+            if (!ObjectUtils.areEqual(first != null ? first.getLanguage() : null, Locale.ROOT.getLanguage())) {
+                LocaleList2 current = LocaleUtils.getCurrentLocales(application).locales;
+                if (!current.isEmpty()) {
+                    String[] tags = new String[1];
+                    tags[0] = current.toTags();
+                    // Round-trips the list through language tags and keeps only the first parsed
+                    // locale.
+                    LocaleList2 parsed = LocaleUtils.fromLanguageTags(tags).locales;
+                    if (parsed.isEmpty() || (res = parsed.get(0)) == null) {
+                        res = LocaleUtils.getDeviceLang(application);
+                    }
+                }
+                else {
+                    res = LocaleUtils.getDeviceLang(application);
+                }
+            }
+            else {
+                res = LocaleUtils.getDeviceLang(application);
+            }
+        }
+        else {
+            res = LocaleUtils.getDeviceLang(application);
+        }
+
+        return LocaleUtils.adjustLocale(res);
     }
 
     static {
@@ -168,7 +199,7 @@ public final class AppContext {
             Application loaded = (Application)ref.get();
         }
         Object[] args = { Strings.concat("Pkg ", instance.getApplication().getPackageName()) };
-        if (Logger2.enabled)
+        if (LogConfig.enabled)
             ErrorLog.log(args, 1, "LogCat");
     }
 }

@@ -5,8 +5,6 @@ import com.syneto.piceaconnector.enterprise.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 // One class hosts several suspend bodies; caseIndex selects which one runs. The bodies nothing
 // on a job path constructs are kept in ResumableTask2LibraryCopies.kt.
@@ -44,7 +42,6 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
         val capturedValue = this.capturedValue
         val continuation2 = completion as Continuation<Any?>
         when (this.caseIndex) {
-            1 -> return ResumableTask2(capturedValue as AppContext?, continuation2, 1)
             16 -> return ResumableTask2(capturedValue as OsUpdateTest?, continuation2, 16)
             else -> return ResumableTask2(capturedValue as OsUpdateTest?, continuation2, 17)
         }
@@ -64,28 +61,6 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
      */
     public override fun invokeSuspend(obj: Result<Any?>): Any? {
         when (this.caseIndex) {
-            1 -> {
-                val coroutineSuspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-                if (label == 0) {
-                    obj.getOrThrow()
-                    val defaultDispatcher = Dispatchers.Default
-                    val mainDispatcher = Dispatchers.Main
-                    // The task is AppContext's init on the main thread (SuspendTask kind 0).
-                    val task: suspend CoroutineScope.() -> Unit = { AppContext.initApplication() }
-                    this.label = 1
-                    // The task runs on the main dispatcher, and this body waits for it before
-                    // returning.
-                    if (suspend { withContext(mainDispatcher, task) }.startCoroutineUninterceptedOrReturn(this) === coroutineSuspended) {
-                        return coroutineSuspended
-                    }
-                } else if (label == 1) {
-                    obj.getOrThrow()
-                } else {
-                    Assertions.fail("call to 'resume' before 'invoke' with coroutine")
-                    return null
-                }
-                return Unit
-            }
             16 -> {
                 val severity = Severity.INFORMATIVE
                 val code = DiagnosticStatus.EDGS_OK

@@ -1,12 +1,13 @@
 package unnamed
 
 // Stay-out copy, not compiled (not listed in the kotlin plugin's sourceDirs): the bodies of
-// ResumableTask2 that nothing on a job path constructs, moved here with every line kept. Kinds 0
-// and 2..15 and 18..24 (camera-pipe shutdown, CameraX state waits, WorkManager constraint worker,
-// DataStore reads, lifecycle-bound screen tasks, request batches, delayed release) and the kind 21
-// constructor with its stopUseCaseSurface body: no `ResumableTask2(..., k)` with these k exists
-// outside this class (TaskRunnable2 case 16, the only maker of kind 3, is itself constructed by
-// nothing).
+// ResumableTask2 that nothing on a job path constructs, moved here with every line kept. Kinds 0..15
+// and 18..24 (camera-pipe shutdown, CameraX state waits, a UI controller task on the main
+// dispatcher, WorkManager constraint worker, DataStore reads, lifecycle-bound screen tasks, request
+// batches, delayed release) and the kind 21 constructor with its stopUseCaseSurface body: no
+// `ResumableTask2(..., k)` with these k exists outside this class in a built file (TaskRunnable2
+// case 16, the only maker of kind 3, is itself constructed by nothing; kind 1's only maker is
+// AppContext, which stays out).
 
 import android.content.Context
 import android.util.Log
@@ -101,6 +102,7 @@ class ResumableTask2LibraryCopies {
         val capturedValue = this.capturedValue
         when (this.caseIndex) {
             0 -> return ResumableTask2(capturedValue as CameraController?, continuation2, 0)
+            1 -> return ResumableTask2(capturedValue as UiController?, continuation2, 1)
             2 -> return ResumableTask2(capturedValue as CameraViewModel?, continuation2, 2)
             3 -> return ResumableTask2(capturedValue as CameraBackends?, continuation2, 3)
             4 -> return ResumableTask2(capturedValue as ShutdownCoordinator?, continuation2, 4)
@@ -147,6 +149,27 @@ class ResumableTask2LibraryCopies {
                     return null
                 }
                 controller.readyListener.onReady()
+                return or3.a
+            }
+            1 -> {
+                val coroutineSuspended = CoroutineSuspendHelper.coroutineSuspended()
+                if (label == 0) {
+                    AppUtils.rethrowIfFailed(obj)
+                    val defaultDispatcher = DispatcherProvider.defaultDispatcher
+                    val mainDispatcher = MainDispatcherHolder.dispatcher
+                    val task = ControllerTask(this.capturedValue as UiController, null, 0)
+                    this.label = 1
+                    // The task runs on the main dispatcher, and this body waits for it before
+                    // returning.
+                    if (AtomicFieldUpdaters.runWithContext(mainDispatcher, task, this) === coroutineSuspended) {
+                        return coroutineSuspended
+                    }
+                } else if (label == 1) {
+                    AppUtils.rethrowIfFailed(obj)
+                } else {
+                    Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
                 return or3.a
             }
             2 -> {

@@ -30,10 +30,6 @@ public final class AppComponentImpl implements DeviceInfoEntryPoint {
                 .create(DeviceInfoApi.class);
     }
 
-    public final Context getContext() {
-        return this.context;
-    }
-
     @Override
     public final TokenProvider tokenProvider() {
         return this.tokenProvider;

@@ -10,15 +10,6 @@ public final class Assertions {
         throw new IllegalStateException(message);
     }
 
-    /** An exception that cannot happen, such as cloning a Cloneable. */
-    public static void fail(Throwable cause) {
-        throw new AssertionError(cause);
-    }
-
-    public static void failState(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
@@ -31,24 +22,7 @@ public final class Assertions {
         throw new IllegalStateException(message);
     }
 
-    public static void error(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    /** A failed check that the object is still usable. */
-    public static void log(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    public static void unreachable() {
-        throw new IllegalStateException("Unreachable code reached");
-    }
-
     public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
-    public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
 

@@ -7,15 +7,6 @@ public final class AudioLogger {
         throw new IllegalStateException(message);
     }
 
-    public static void throwIllegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    /** A call made in a state that does not allow it. */
-    public static void warn(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static void failRequirement(String message) {
         throw new IllegalArgumentException(message);
     }

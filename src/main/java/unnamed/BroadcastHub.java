@@ -30,11 +30,6 @@ public final class BroadcastHub {
         manager.registerReceiver(receiver, filter);
     }
 
-    /** Same as {@link #registerReceiver}. */
-    public void register(BroadcastReceiver receiver, IntentFilter filter) {
-        manager.registerReceiver(receiver, filter);
-    }
-
     public void unregisterReceiver(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
     }
@@ -46,11 +41,6 @@ public final class BroadcastHub {
 
     /** Sends the intent to the matching receivers on the main thread; false when none matched. */
     public boolean sendBroadcast(Intent intent) {
-        return manager.sendBroadcast(intent);
-    }
-
-    /** Same as {@link #sendBroadcast}. */
-    public boolean send(Intent intent) {
         return manager.sendBroadcast(intent);
     }
 

@@ -4,7 +4,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
 
 /** List and collection operations with the rules of the Kotlin collection functions. */
@@ -28,22 +27,6 @@ public final class CollectionUtils {
     /** The number of items when known, else the default. */
     public static int collectionSizeOrDefault(Iterable items, int defaultSize) {
         return items instanceof Collection ? ((Collection) items).size() : defaultSize;
-    }
-
-    public static int sizeOrDefault(Iterable items, int defaultSize) {
-        return collectionSizeOrDefault(items, defaultSize);
-    }
-
-    public static int withCapacity(Iterable items, int defaultSize) {
-        return collectionSizeOrDefault(items, defaultSize);
-    }
-
-    /** Removes and returns the last element; throws when the list is empty. */
-    public static Object removeLast(List list) {
-        if (list.isEmpty()) {
-            throw new NoSuchElementException("List is empty.");
-        }
-        return list.remove(list.size() - 1);
     }
 
     /** Sorts the list by the elements' natural order. */

@@ -1,13 +1,8 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Debug logging through {@link Logger2}, plus small text, map and state helpers that several
- * classes share: builders for toString texts, one-entry property maps, and the int codes that
- * stand for enum values (the value is the ordinal plus one, 0 for none).
+ * Debug logging through {@link Logger2}, plus small text helpers that several classes share:
+ * builders for toString texts.
  */
 public final class DebugLog extends Logger2 {
 
@@ -57,11 +52,6 @@ public final class DebugLog extends Logger2 {
         debug(tag, method, label + value);
     }
 
-    /** Logs a tag and message given as an argument array; see {@link DebugLog2#log(Object[], int, String)}. */
-    public static void log(Object[] args, int count, String logger) {
-        DebugLog2.log(args, count, logger);
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }
@@ -72,10 +62,6 @@ public final class DebugLog extends Logger2 {
 
     public static String join(String first, String second) {
         return first + second;
-    }
-
-    public static StringBuilder concat(String first, String second, String third) {
-        return new StringBuilder(first).append(second).append(third);
     }
 
     public static String concat(String first, String second, String third, String fourth) {
@@ -91,10 +77,6 @@ public final class DebugLog extends Logger2 {
         return concat(a, b, c, d, e);
     }
 
-    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
-        return concat(a, b, c, d, e);
-    }
-
     public static StringBuilder newBuilder(String a, String b, String c, String d, String e) {
         return concat(a, b, c, d, e);
     }
@@ -104,10 +86,6 @@ public final class DebugLog extends Logger2 {
     }
 
     public static StringBuilder start(String a, String b, String c, String d, String e) {
-        return concat(a, b, c, d, e);
-    }
-
-    public static StringBuilder begin(String a, String b, String c, String d, String e) {
         return concat(a, b, c, d, e);
     }
 
@@ -132,83 +110,5 @@ public final class DebugLog extends Logger2 {
     /** Appends the value and the closing text and returns the builder's text. */
     public static String appendIntAndClose(int value, String closing, StringBuilder builder) {
         return builder.append(value).append(closing).toString();
-    }
-
-    public static String appendIntClosing(int value, String closing, StringBuilder builder) {
-        return appendIntAndClose(value, closing, builder);
-    }
-
-    /** Returns a new map holding one entry. */
-    public static HashMap singleEntryMap(Object key, Object value) {
-        HashMap map = new HashMap();
-        map.put(key, value);
-        return map;
-    }
-
-    public static HashMap mapOf(Object key, Object value) {
-        return singleEntryMap(key, value);
-    }
-
-    public static HashMap hashMapOf(Object key, Object value) {
-        return singleEntryMap(key, value);
-    }
-
-    public static HashMap newPropertyMap(Object key, Object value) {
-        return singleEntryMap(key, value);
-    }
-
-    /** Returns an unmodifiable copy of the map. */
-    public static Map toUnmodifiableMap(HashMap map) {
-        return Collections.unmodifiableMap(new HashMap(map));
-    }
-
-    public static Map toImmutable(HashMap map) {
-        return toUnmodifiableMap(map);
-    }
-
-    public static Map unmodifiableCopy(HashMap map) {
-        return toUnmodifiableMap(map);
-    }
-
-    public static Map unmodifiableMap(HashMap map) {
-        return toUnmodifiableMap(map);
-    }
-
-    /** Returns the ordinal of the enum value that the code stands for. */
-    public static int ordinal(int code) {
-        return code - 1;
-    }
-
-    public static int ordinalOf(int code) {
-        return code - 1;
-    }
-
-    public static int stateIndex(int code) {
-        return code - 1;
-    }
-
-    public static int getState(int code) {
-        return code - 1;
-    }
-
-    /** Returns the log type number of a heartbeat code: none 0, SDK 1, global 2, both 3. */
-    public static int logTypeCode(int code) {
-        return code - 1;
-    }
-
-    public static boolean enumEquals(int code, int other) {
-        return code == other;
-    }
-
-    public static boolean sameCode(int code, int other) {
-        return code == other;
-    }
-
-    public static int enumHashCode(int code) {
-        return Integer.hashCode(code);
-    }
-
-    public static int codeHash(int code) {
-        return Integer.hashCode(code);
     }
 }

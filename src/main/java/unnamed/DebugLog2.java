@@ -5,28 +5,9 @@ import java.util.Locale;
 
 /**
  * Logging through {@link Logger2} and {@link Log}, plus helpers that several classes share: the hash
- * step of generated hashCode methods, toString builders, lower-casing and names of state codes.
+ * step of generated hashCode methods, toString builders and lower-casing.
  */
 public final class DebugLog2 extends Logger2 {
-
-    /** Names of a camera state's type code (ordinal plus one). */
-    private static final String[] CAMERA_STATE_TYPES = {"PENDING_OPEN", "OPENING", "OPEN", "CLOSING", "CLOSED"};
-
-    /** Names of a media encoder's state code (ordinal plus one). */
-    private static final String[] ENCODER_STATES = {"CONFIGURED", "STARTED", "PAUSED", "STOPPING", "PENDING_START",
-            "PENDING_START_PAUSED", "PENDING_RELEASE", "ERROR", "RELEASED"};
-
-    /**
-     * Writes a log call given as an argument array: the first {@code count} elements are the tag,
-     * the message parts and, last, an optional throwable.
-     */
-    public static void log(Object[] args, int count, String logger) {
-        print(Log.DEBUG, args, count, logger);
-    }
-
-    public static void logToCat(Object[] args, int count, String logger) {
-        print(Log.DEBUG, args, count, logger);
-    }
 
     public static void logError(Object[] args, int count, String logger) {
         print(Log.ERROR, args, count, logger);
@@ -117,26 +98,8 @@ public final class DebugLog2 extends Logger2 {
         append(builder, a, b, c, d);
     }
 
-    public static void appendPairs(StringBuilder builder, String a, String b, String c, String d) {
-        append(builder, a, b, c, d);
-    }
-
     public static void appendStrings(StringBuilder builder, String a, String b, String c, String d) {
         append(builder, a, b, c, d);
-    }
-
-    /** Returns a builder holding {@code a, first, b, second, c}. */
-    public static StringBuilder newBuilder(String a, int first, String b, int second, String c) {
-        return new StringBuilder(a).append(first).append(b).append(second).append(c);
-    }
-
-    public static StringBuilder rangeMessage(String a, int first, String b, int second, String c) {
-        return newBuilder(a, first, b, second, c);
-    }
-
-    /** Appends the label and the value and returns the builder's text. */
-    public static String j(int value, String label, StringBuilder builder) {
-        return builder.append(label).append(value).toString();
     }
 
     /** One step of a generated hashCode: {@code (hash + text.hashCode()) * multiplier}. */
@@ -148,22 +111,6 @@ public final class DebugLog2 extends Logger2 {
         return combineHash(hash, multiplier, text);
     }
 
-    public static int combine(int hash, int multiplier, String text) {
-        return combineHash(hash, multiplier, text);
-    }
-
-    public static int hashStep(int hash, int multiplier, String text) {
-        return combineHash(hash, multiplier, text);
-    }
-
-    public static int hashWith(int hash, int multiplier, String text) {
-        return combineHash(hash, multiplier, text);
-    }
-
-    public static int mixHash(int hash, int multiplier, String text) {
-        return combineHash(hash, multiplier, text);
-    }
-
     /** Lower-cases the text by the rules of the locale. */
     public static String lowercase(Locale locale, String text, Locale unused) {
         return text.toLowerCase(locale);
@@ -171,15 +118,5 @@ public final class DebugLog2 extends Logger2 {
 
     public static String toLowerCase(Locale locale, String text, Locale unused) {
         return text.toLowerCase(locale);
-    }
-
-    /** Returns the name of a camera state type code. */
-    public static String typeName(int code) {
-        return code == 0 ? "null" : CAMERA_STATE_TYPES[code - 1];
-    }
-
-    /** Returns the name of a media encoder state code. */
-    public static String stateName(int code) {
-        return code == 0 ? "null" : ENCODER_STATES[code - 1];
     }
 }

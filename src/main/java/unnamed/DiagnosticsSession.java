@@ -67,10 +67,6 @@ public final class DiagnosticsSession {
         return this.graphApi;
     }
 
-    public String getMetadata() {
-        return this.metadata;
-    }
-
     public void setMetadata(String metadata) {
         this.metadata = metadata;
     }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.util.Locale;
-
 /**
- * Debug lines made of a label and a value through {@link Logger2}, the step of generated hashCode
- * methods, lower-casing, and the failure of a call made in the wrong state.
+ * Debug lines made of a label and a value through {@link Logger2}, and the failure of a call made
+ * in the wrong state.
  */
 public final class ErrorLog {
 
@@ -33,25 +31,6 @@ public final class ErrorLog {
     /** Logs the exception after the builder's text. */
     public static void logException(Exception exception, StringBuilder text, String tag) {
         Logger2.error(tag, text.append(exception).toString());
-    }
-
-    /** Logs a tag and message given as an argument array; see {@link DebugLog2#log(Object[], int, String)}. */
-    public static void log(Object[] args, int count, String logger) {
-        DebugLog2.log(args, count, logger);
-    }
-
-    /** {@code (hash + text.hashCode()) * multiplier}. */
-    public static int combineHash(int hash, int multiplier, String text) {
-        return DebugLog2.combineHash(hash, multiplier, text);
-    }
-
-    public static int hashCombine(int hash, int multiplier, String text) {
-        return DebugLog2.combineHash(hash, multiplier, text);
-    }
-
-    /** Lower-cases the text by the rules of the locale. */
-    public static String toLowerCase(Locale locale, String text, Locale unused) {
-        return text.toLowerCase(locale);
     }
 
     /** A call made in a state that does not allow it. */

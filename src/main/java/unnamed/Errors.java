@@ -11,10 +11,6 @@ public final class Errors {
         throw new IllegalArgumentException(message);
     }
 
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static void throwNullPointer(String message) {
         throw new NullPointerException(message);
     }

@@ -19,13 +19,9 @@ import java.util.List;
 /**
  * The PC's view of the phone's file system (kind 1): the storage volumes, their listing for
  * commands 16/42, recursive delete for command 23, and the result and free-space helpers of the
- * file transfers. Kind 0 is the diagnostics service's list of pending results, kept in the same
- * {@link #entries} list under {@link #LOCK}.
+ * file transfers.
  */
 public final class FileStorageManager {
-    /** Guards {@link #entries} where results are collected from several threads. */
-    public static final Object LOCK = new Object();
-
     /** Result: a path with "../" is refused. */
     public static final int E_PATH_REFUSED = -2146435054;
     /** Result: the path does not exist. */
@@ -35,7 +31,7 @@ public final class FileStorageManager {
 
     public final Context context;
     public final int kind;
-    /** Kind 1: the root paths of the storages; kind 0: the pending results. */
+    /** The root paths of the storages. */
     public final ArrayList entries = new ArrayList();
 
     public FileStorageManager(Context context, int kind) {
@@ -155,12 +151,5 @@ public final class FileStorageManager {
             }
         }
         return file.delete();
-    }
-
-    /** Kind 0: drops the pending results. */
-    public void clear2() {
-        synchronized (LOCK) {
-            this.entries.clear();
-        }
     }
 }

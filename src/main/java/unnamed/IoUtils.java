@@ -9,18 +9,4 @@ public final class IoUtils {
     public static void closeFinally(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }
-
-    /** Closes the resource, if any, ignoring any failure to close. */
-    public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception ignored) {
-            // Closing is best effort.
-        }
-    }
 }

@@ -17,14 +17,6 @@ public final class ListUtil {
         return Arrays.asList(items);
     }
 
-    public static List formatArgs(Object[] items) {
-        return Arrays.asList(items);
-    }
-
-    public static List join(Object[] items) {
-        return Arrays.asList(items);
-    }
-
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");
     }

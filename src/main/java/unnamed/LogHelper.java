@@ -17,11 +17,6 @@ public final class LogHelper {
         Logger2.debug(tag, label + value);
     }
 
-    /** Logs {@code label + value} for the method. */
-    public static void logState(String label, String tag, String method, boolean value) {
-        Logger2.debug(tag, method, label + value);
-    }
-
     public static void logValue(int value, String label, String tag, String method) {
         Logger2.debug(tag, method, label + value);
     }

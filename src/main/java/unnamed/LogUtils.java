@@ -35,9 +35,4 @@ public final class LogUtils {
     public static void logException(Exception exception, StringBuilder text, String tag) {
         Logger2.error(tag, text.append(exception).toString());
     }
-
-    /** Logs {@code label + exception}, tagged with the calling class. */
-    public static void logError(Exception exception, String label) {
-        Logger2.error(label + exception);
-    }
 }

@@ -83,10 +83,6 @@ public class Logger2 {
         debug(tag, method, message);
     }
 
-    public static void debugWithMethod(String tag, String method, String message) {
-        debug(tag, method, message);
-    }
-
     public static void logDebug(String tag, String message) {
         debug(tag, message);
     }
@@ -125,10 +121,6 @@ public class Logger2 {
     }
 
     public static void logMethod(String tag, String method, String message) {
-        debug(tag, method, message);
-    }
-
-    public static void logWithMethod(String tag, String method, String message) {
         debug(tag, method, message);
     }
 
@@ -225,10 +217,6 @@ public class Logger2 {
         print(Log.WARN, tag, inMethod(method, message), null);
     }
 
-    public static void warning(String tag, String message) {
-        warn(tag, message);
-    }
-
     public static void warning(String tag, String method, String message) {
         warn(tag, method, message);
     }
@@ -262,10 +250,6 @@ public class Logger2 {
     }
 
     public static void errorTagged(String tag, String method, String message) {
-        error(tag, method, message);
-    }
-
-    public static void errorWithMethod(String tag, String method, String message) {
         error(tag, method, message);
     }
 

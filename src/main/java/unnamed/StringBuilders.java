@@ -12,23 +12,9 @@ public final class StringBuilders {
         Logger2.debug(tag, method, label + value);
     }
 
-    /** Returns {@code label + value}. */
-    public static String concatInt(int value, String label) {
-        return label + value;
-    }
-
     /** Returns {@code label + first + next + second}. */
     public static String buildMessage(int first, String label, String next, int second) {
         return label + first + next + second;
-    }
-
-    public static String formatPair(int first, String label, String next, int second) {
-        return buildMessage(first, label, next, second);
-    }
-
-    /** Returns a builder holding the three texts. */
-    public static StringBuilder builderOf(String a, String b, String c) {
-        return new StringBuilder(a).append(b).append(c);
     }
 
     /** Returns a builder holding the five texts. */
@@ -44,14 +30,5 @@ public final class StringBuilders {
     /** Appends {@code first, label, second, nextLabel} to the builder. */
     public static void appendPair(int first, int second, String label, String nextLabel, StringBuilder builder) {
         builder.append(first).append(label).append(second).append(nextLabel);
-    }
-
-    /** Appends the value and the closing text and returns the builder's text. */
-    public static String appendToString(int value, String closing, StringBuilder builder) {
-        return builder.append(value).append(closing).toString();
-    }
-
-    public static String appendAndBuild(StringBuilder builder, long value, String closing) {
-        return builder.append(value).append(closing).toString();
     }
 }

@@ -6,8 +6,4 @@ public final class StringChecks {
     public static boolean isBlank(String text) {
         return StringUtils.isBlank(text);
     }
-
-    public static boolean contains(String text, String other, boolean ignoreCase) {
-        return StringUtils.contains(text, other, ignoreCase);
-    }
 }

@@ -3,11 +3,6 @@ package unnamed;
 /** Text joining for toString, log and protocol texts. */
 public final class StringFormat {
 
-    /** Returns {@code label + value}. */
-    public static String concat(int value, String label) {
-        return label + value;
-    }
-
     public static String prefixed(int value, String label) {
         return label + value;
     }
@@ -16,34 +11,12 @@ public final class StringFormat {
         return label + value;
     }
 
-    /** Returns {@code before + value + after}. */
-    public static String formatWithPrefix(int value, String before, String after) {
-        return before + value + after;
-    }
-
-    public static String formatMaxAge(int value, String before, String after) {
-        return before + value + after;
-    }
-
     public static String concat(String a, String b, String c) {
-        return a + b + c;
-    }
-
-    public static String join(String a, String b, String c) {
         return a + b + c;
     }
 
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
-    }
-
-    /** Appends {@code value} and {@code closing} to the builder and returns its text. */
-    public static String finish(String value, String closing, StringBuilder builder) {
-        return builder.append(value).append(closing).toString();
-    }
-
-    public static String appendFinal(String value, String closing, StringBuilder builder) {
-        return finish(value, closing, builder);
     }
 
     /** Appends {@code a, b, c, d} to the builder and returns its text. */

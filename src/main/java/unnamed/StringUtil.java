@@ -11,9 +11,4 @@ public final class StringUtil {
     public static boolean contains(String text, String other, boolean ignoreCase) {
         return StringUtils.contains(text, other, ignoreCase);
     }
-
-    /** Returns the text that the builder holds. */
-    public static String releaseBuilder(StringBuilder builder) {
-        return builder.toString();
-    }
 }

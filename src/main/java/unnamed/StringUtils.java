@@ -51,10 +51,6 @@ public final class StringUtils {
         return text.indexOf(c, (defaults & 2) != 0 ? 0 : start);
     }
 
-    public static int indexOfChar(String text, char c, int start, int defaults) {
-        return indexOf(text, c, start, defaults);
-    }
-
     public static int indexOfText(String text, String other, int start, boolean ignoreCase, int defaults) {
         return find(text, other, (defaults & 2) != 0 ? 0 : start, (defaults & 4) == 0 && ignoreCase);
     }
@@ -72,11 +68,6 @@ public final class StringUtils {
     /** The first {@code count} characters, or the whole text when it is shorter. */
     public static String take(int count, String text) {
         return text.substring(0, Math.min(count, text.length()));
-    }
-
-    /** The text cut to at most {@code maxLength} characters; null stays null. */
-    public static String truncate(int maxLength, String text) {
-        return text == null ? null : take(maxLength, text);
     }
 
     /** The text before {@code end}. */

@@ -23,15 +23,7 @@ public final class Strings {
         return label + value;
     }
 
-    public static String prefixed(int value, String label) {
-        return label + value;
-    }
-
     public static String concat(String a, String b, String c) {
-        return a + b + c;
-    }
-
-    public static String format(String a, String b, String c) {
         return a + b + c;
     }
 
@@ -60,30 +52,12 @@ public final class Strings {
         return first + separator + rest;
     }
 
-    /** Returns a builder holding the three texts. */
-    public static StringBuilder builderOf(String a, String b, String c) {
-        return new StringBuilder(a).append(b).append(c);
-    }
-
-    /** Returns a builder holding {@code label, value, next}. */
-    public static StringBuilder builderOf(int value, String label, String next) {
-        return new StringBuilder(label).append(value).append(next);
-    }
-
-    public static StringBuilder builderWith(int value, String label, String next) {
-        return builderOf(value, label, next);
-    }
-
     /** Appends {@code value} and {@code closing} to the builder and returns its text. */
     public static String finish(String value, String closing, StringBuilder builder) {
         return builder.append(value).append(closing).toString();
     }
 
     public static String appendAll(String value, String closing, StringBuilder builder) {
-        return finish(value, closing, builder);
-    }
-
-    public static String appendAndBuild(String value, String closing, StringBuilder builder) {
         return finish(value, closing, builder);
     }
 
@@ -95,27 +69,9 @@ public final class Strings {
         return finish(value, closing, builder);
     }
 
-    public static String appendWithSuffix(String value, String closing, StringBuilder builder) {
-        return finish(value, closing, builder);
-    }
-
-    /** Returns {@code builder + value + closing}. */
-    public static String concat(String value, String closing, StringBuilder builder) {
-        return finish(value, closing, builder);
-    }
-
     /** Appends {@code a, b, c, d} to the builder and returns its text. */
     public static String finish(StringBuilder builder, String a, String b, String c, String d) {
         return builder.append(a).append(b).append(c).append(d).toString();
-    }
-
-    public static String appendAndBuild(StringBuilder builder, String a, String b, String c, String d) {
-        return finish(builder, a, b, c, d);
-    }
-
-    /** Appends the text and the closing character to the builder and returns its text. */
-    public static String finish(StringBuilder builder, String value, char closing) {
-        return builder.append(value).append(closing).toString();
     }
 
     /** Appends the number and the closing text to the builder and returns its text. */
@@ -124,14 +80,6 @@ public final class Strings {
     }
 
     public static String appendLongClosing(StringBuilder builder, long value, String closing) {
-        return appendToString(builder, value, closing);
-    }
-
-    public static String finishWith(StringBuilder builder, long value, String closing) {
-        return appendToString(builder, value, closing);
-    }
-
-    public static String finishWithLong(StringBuilder builder, long value, String closing) {
         return appendToString(builder, value, closing);
     }
 
@@ -152,10 +100,6 @@ public final class Strings {
      */
     public static RuntimeException invalidElement(Iterator iterator) {
         return new IllegalStateException("Unexpected element: " + iterator.next());
-    }
-
-    public static RuntimeException unexpected(Iterator iterator) {
-        return invalidElement(iterator);
     }
 
     public static RuntimeException unexpectedElement(Iterator iterator) {

@@ -25,11 +25,6 @@ public final class TelephonyCompat {
         return telephonyManager.createForSubscriptionId(subscriptionId);
     }
 
-    /** The same as {@link #createForSubscriptionId}. */
-    public static TelephonyManager createForSubscription(TelephonyManager telephonyManager, int subscriptionId) {
-        return createForSubscriptionId(telephonyManager, subscriptionId);
-    }
-
     /** The data network type of the subscription (API 24+). */
     public static int getDataNetworkType(TelephonyManager telephonyManager) {
         return telephonyManager.getDataNetworkType();

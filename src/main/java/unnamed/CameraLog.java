@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The app's logger {@link Logger2} under another name. */
-public final class CameraLog extends Logger2 {
-}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.ApplicationExitInfo;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,6 +46,9 @@ public final class DeviceMonitor implements Function2<Object, Object, Object> {
     public final ArrayList<FoldableWarningController> controllers = new ArrayList<>();
     /** Foldable passes that need the posture followed. */
     public final ArrayList<FoldableWarningController> pendingControllers = new ArrayList<>();
+    /** The prompt to fold the phone shown while no pass listens, and the activity showing it. */
+    public Dialog closeDialog;
+    public Activity dialogActivity;
     /** The window layout collection, and the activity it follows. */
     public Job layoutJob;
     public Activity trackedActivity;
@@ -129,5 +133,13 @@ public final class DeviceMonitor implements Function2<Object, Object, Object> {
                 : state == FoldingFeature.State.HALF_OPENED ? DisplayFoldState.HalfOpened : DisplayFoldState.Folded;
         notifyChanged();
         return Unit.INSTANCE;
+    }
+
+    public final void dismissCloseDialog() {
+        if (closeDialog != null) {
+            closeDialog.dismiss();
+            closeDialog = null;
+        }
+        dialogActivity = null;
     }
 }

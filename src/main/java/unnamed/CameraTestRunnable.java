@@ -1,10 +1,8 @@
 package unnamed;
 
 import androidx.camera.core.Camera;
-import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.Preview;
-import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
@@ -13,7 +11,8 @@ import com.syneto.diagnosticsservice.ui.CameraTestActivity;
 
 /**
  * The camera test's steps run on the main thread: kind 0 binds the preview to the ultra-wide
- * camera, kind 1 sets up the screen, kind 2 binds the preview to the front or default rear camera.
+ * camera (MinValueSelector: of the rear cameras, the one with the smallest intrinsic zoom ratio),
+ * kind 1 sets up the screen, kind 2 binds the preview to the front or default rear camera.
  */
 public final class CameraTestRunnable implements Runnable {
     public final CameraTestActivity activity;
@@ -32,21 +31,8 @@ public final class CameraTestRunnable implements Runnable {
         }
         ProcessCameraProvider provider = Futures.getUnchecked(ProcessCameraProvider.getInstance(activity));
         CameraSelector selector = activity.frontCameraTest ? CameraSelector.DEFAULT_FRONT_CAMERA : CameraSelector.DEFAULT_BACK_CAMERA;
-        float zoomRatio = 1.0F;
         if (kind == 0) {
-            // The ultra-wide camera is the rear camera found the way onCreate found it: a lens
-            // with an intrinsic zoom ratio below 1, else the default rear camera zoomed out to its
-            // minimum.
-            for (CameraInfo info : provider.getAvailableCameraInfos()) {
-                ZoomState zoom = info.getZoomState().getValue();
-                if (info.getLensFacing() == CameraSelector.LENS_FACING_BACK && info.getIntrinsicZoomRatio() < 1.0F) {
-                    selector = info.getCameraSelector();
-                    break;
-                }
-                if (info.getLensFacing() == CameraSelector.LENS_FACING_BACK && zoom != null && zoom.getMinZoomRatio() < zoomRatio) {
-                    zoomRatio = zoom.getMinZoomRatio();
-                }
-            }
+            selector = new CameraSelector.Builder().addCameraFilter(new MinValueSelector()).build();
         }
         Preview preview = new Preview.Builder().build();
         preview.setSurfaceProvider(((PreviewView) activity.binding.viewFinder).getSurfaceProvider());
@@ -62,8 +48,5 @@ public final class CameraTestRunnable implements Runnable {
             return;
         }
         activity.cameraHelper = camera;
-        if (selector == CameraSelector.DEFAULT_BACK_CAMERA && zoomRatio < 1.0F) {
-            camera.getCameraControl().setZoomRatio(zoomRatio);
-        }
     }
 }

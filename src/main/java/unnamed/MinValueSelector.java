@@ -1,20 +1,25 @@
 package unnamed;
 
-import com.syneto.diagnosticsservice.ui.CameraTestActivity;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.impl.Identifier;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class MinValueSelector implements CameraSelectionFilter {
+/**
+ * The camera screen's ultra-wide camera filter (CameraX's CameraFilter): of the rear cameras, the
+ * one with the smallest intrinsic zoom ratio.
+ */
+public final class MinValueSelector implements CameraFilter {
     @Override
-    public final SelectorType getSelectorType() {
-        return CameraSelectionFilter.DEFAULT_TYPE;
+    public final Identifier getIdentifier() {
+        return CameraFilter.DEFAULT_ID;
     }
 
     @Override
-    public final List selectMinimum(List variables) {
-        int selectedCamera = CameraTestActivity.selectedCamera;
+    public final List filter(List variables) {
         // Throws NullPointerException when variables is null.
         variables.getClass();
         // Keep only candidates whose lens facing is 1.
@@ -22,7 +27,7 @@ public final class MinValueSelector implements CameraSelectionFilter {
         Iterator iterator = variables.iterator();
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
-            if (((CameraCandidate) candidate).getLensFacing() == 1) {
+            if (((CameraInfo) candidate).getLensFacing() == 1) {
                 matching.add(candidate);
             }
         }
@@ -32,10 +37,10 @@ public final class MinValueSelector implements CameraSelectionFilter {
         if (matchIterator.hasNext()) {
             best = matchIterator.next();
             if (matchIterator.hasNext()) {
-                float bestValue = ((CameraCandidate) best).getSelectionValue();
+                float bestValue = ((CameraInfo) best).getIntrinsicZoomRatio();
                 do {
                     Object next = matchIterator.next();
-                    float value = ((CameraCandidate) next).getSelectionValue();
+                    float value = ((CameraInfo) next).getIntrinsicZoomRatio();
                     // The candidate is replaced only when strictly smaller, so ties keep the
                     // earliest. Float.compare orders NaN above all numbers, so a NaN value never
                     // replaces a number.
@@ -46,7 +51,7 @@ public final class MinValueSelector implements CameraSelectionFilter {
                 } while (matchIterator.hasNext());
             }
         }
-        CameraCandidate chosen = (CameraCandidate) best;
+        CameraInfo chosen = (CameraInfo) best;
         // Returns a single-element list, or the empty matching list when no candidate has lens
         // facing 1.
         return chosen != null ? CollectionUtils.listOf(chosen) : matching;

@@ -20,6 +20,7 @@ import android.util.Size;
 
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -64,6 +65,11 @@ public class CameraScreensTest {
      * Camera2 camera with the characteristics CameraX needs to bind a preview.
      */
     static void addCamera(String id, int facing) {
+        addCamera(id, facing, 4f);
+    }
+
+    /** The same, with the lens's focal length in mm on a 6.4 x 4.8 mm sensor (its angle of view). */
+    static void addCamera(String id, int facing, float focalLength) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = facing == CameraMetadata.LENS_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(Integer.parseInt(id), info);
@@ -76,6 +82,10 @@ public class CameraScreensTest {
         shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
         shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
         shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new android.util.Range<>(1f, 4f));
+        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[]{focalLength});
+        shadow.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new android.util.SizeF(6.4f, 4.8f));
+        shadow.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1920, 1440));
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 1920, 1440));
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : new Size[]{new Size(320, 240), new Size(640, 480), new Size(1440, 1080), new Size(1920, 1080)}) {
             // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
@@ -89,9 +99,17 @@ public class CameraScreensTest {
     public void rearCameraPreviewBindsAndTheUsersPassReachesThePc() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        // Two wider rear lenses: the wide step is followed by the ultra-wide step on the widest.
+        addCamera("1", CameraMetadata.LENS_FACING_BACK, 3f);
+        addCamera("2", CameraMetadata.LENS_FACING_BACK, 2f);
+        // CameraX's provider is one per process: a new one reads this test's cameras.
+        ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA, null);
         CameraTestActivity screen = run.screen(CameraTestActivity.class);
-        assertNotNull(screen.cameraHelper);
+        assertEquals(1f, screen.cameraHelper.getCameraInfo().getIntrinsicZoomRatio(), 0f);
+        ((CameraSelectionsBinding) screen.binding.selectionsLayout).positiveButton.performClick();
+        run.idle(500);
+        assertTrue(screen.cameraHelper.getCameraInfo().getIntrinsicZoomRatio() < 0.7f);
         ((CameraSelectionsBinding) screen.binding.selectionsLayout).positiveButton.performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }

@@ -12,9 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine block of BaseTestCase.testConnectionToUrl: tries up to attempts times to get an HTTP
- * answer from checkUrl and hands true (an answer came) or false to the callback on the main
- * thread.
+ * Coroutine block of BaseTestCase.testConnectionToUrl, the steps of the Kotlin object
+ * ConnectionCheckLoop: tries up to attempts times to get an HTTP answer from checkUrl. An answer
+ * posts true to the callback on the main thread and ends the loop; each failed attempt waits
+ * 500 ms (also after the last one) and then posts false, so the callback can get several failures
+ * before a success or the last failure. With no attempts nothing is posted.
  */
 public final class ConnectionCheckLoop implements Function2<Object, Object, Object> {
     /** The address tried: the setting enterprise.checkUrl (runs and tests point it at this machine). */
@@ -32,8 +34,8 @@ public final class ConnectionCheckLoop implements Function2<Object, Object, Obje
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        boolean connected = false;
-        for (int attempt = 0; attempt < this.attempts && !connected; attempt++) {
+        for (int attempt = 0; attempt < this.attempts; attempt++) {
+            boolean connected = false;
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(checkUrl).openConnection();
@@ -47,9 +49,17 @@ public final class ConnectionCheckLoop implements Function2<Object, Object, Obje
                     connection.disconnect();
                 }
             }
+            if (connected) {
+                new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(true));
+                break;
+            }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return Unit.INSTANCE;
+            }
+            new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(false));
         }
-        final boolean result = connected;
-        new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(result));
         return Unit.INSTANCE;
     }
 }

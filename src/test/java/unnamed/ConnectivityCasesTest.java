@@ -70,8 +70,9 @@ public class ConnectivityCasesTest {
     }
     @Test
     public void networkWithTheCheckAddressUnreachableFails() throws Exception {
-        // surefire points the reachability check at a closed port of this machine
-        JSONObject result = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NETWORK, "{}").result(2000);
+        // surefire points the reachability check at a closed port of this machine; a failed
+        // attempt is reported after its 500 ms pause
+        JSONObject result = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NETWORK, "{}").result(10000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_NETWORK_UNREACHABLE.ordinal(), (int) DiagnosticsPc.issues(result).get(0));
     }

@@ -63,11 +63,6 @@ public final class ApplicationsStore implements ByteBufferCodec {
     }
 
     @Override
-    public int getFrameCount() {
-        return -1;
-    }
-
-    @Override
     public int writeFrame(ByteBuffer buffer) {
         return -1;
     }
@@ -78,27 +73,7 @@ public final class ApplicationsStore implements ByteBufferCodec {
     }
 
     @Override
-    public int[] getSizes() {
-        return null;
-    }
-
-    @Override
     public int[] queryItems(int[] ids) {
-        return null;
-    }
-
-    @Override
-    public int getPosition() {
-        return -1;
-    }
-
-    @Override
-    public int getBufferCapacity() {
-        return -1;
-    }
-
-    @Override
-    public ByteBuffer handleBuffer(ByteBuffer buffer) {
         return null;
     }
 

@@ -115,31 +115,6 @@ public final class BrowserBookmarks implements ByteBufferCodec {
     }
 
     @Override
-    public int getFrameCount() {
-        return -1;
-    }
-
-    @Override
-    public int[] getSizes() {
-        return null;
-    }
-
-    @Override
-    public int getPosition() {
-        return -1;
-    }
-
-    @Override
-    public int getBufferCapacity() {
-        return -1;
-    }
-
-    @Override
-    public ByteBuffer handleBuffer(ByteBuffer buffer) {
-        return null;
-    }
-
-    @Override
     public void release() {
     }
 }

@@ -160,21 +160,6 @@ public final class CallLogStore implements ByteBufferCodec {
     }
 
     @Override
-    public int getPosition() {
-        return -1;
-    }
-
-    @Override
-    public int getBufferCapacity() {
-        return -1;
-    }
-
-    @Override
-    public ByteBuffer handleBuffer(ByteBuffer buffer) {
-        return null;
-    }
-
-    @Override
     public void release() {
         this.batch = null;
     }

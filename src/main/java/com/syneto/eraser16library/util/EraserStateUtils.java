@@ -266,56 +266,33 @@ public final class EraserStateUtils {
     }
 
     public static void saveParams(Context context, String params) {
-        context.deleteFile("params");
-        try {
-            // 32768 is MODE_APPEND. The file was deleted just before, so the write starts from an
-            // empty file and replaces the old contents.
-            FileOutputStream outStream = context.openFileOutput("params", 32768);
-            outStream.write(params.getBytes());
-            outStream.flush();
-            outStream.close();
-            return;
-        } catch (FileNotFoundException ex) {
-            Logger2.info("ERASER", "SaveParams: FileNotFoundException");
-            return;
-        } catch (IOException ex2) {
-            Logger2.info("ERASER", "SaveParams: IOException");
-            return;
-        }
+        save(context, "params", params, "SaveParams");
     }
 
     public static void saveReport(Context context, String report) {
-        context.deleteFile("report");
-        try {
-            // The delete-then-append sequence replaces the old report, as in saveParams.
-            FileOutputStream outStream = context.openFileOutput("report", 32768);
-            outStream.write(report.getBytes());
-            outStream.flush();
-            outStream.close();
-            return;
-        } catch (FileNotFoundException ex) {
-            Logger2.info("ERASER", "SaveReport: FileNotFoundException");
-            return;
-        } catch (Exception ex2) {
-            Logger2.info("ERASER", "SaveReport: Exception");
-            return;
-        }
+        save(context, "report", report, "SaveReport");
     }
 
     public static void saveState(Context context, String state) {
-        context.deleteFile("state");
+        save(context, "state", state, "SaveState");
+    }
+
+    /** Replaces the named file's contents with the text; a failure is logged under the label. */
+    private static void save(Context context, String name, String text, String label) {
+        context.deleteFile(name);
         try {
-            // The delete-then-append sequence replaces the old state, as in saveParams.
-            FileOutputStream outStream = context.openFileOutput("state", 32768);
-            outStream.write(state.getBytes());
+            // 32768 is MODE_APPEND. The file was deleted just before, so the write starts from an
+            // empty file and replaces the old contents.
+            FileOutputStream outStream = context.openFileOutput(name, 32768);
+            outStream.write(text.getBytes());
             outStream.flush();
             outStream.close();
             return;
         } catch (FileNotFoundException ex) {
-            Logger2.info("ERASER", "SaveState: FileNotFoundException");
+            Logger2.info("ERASER", label + ": FileNotFoundException");
             return;
         } catch (Exception ex2) {
-            Logger2.info("ERASER", "SaveState: Exception");
+            Logger2.info("ERASER", label + ": Exception");
             return;
         }
     }

@@ -179,6 +179,8 @@ public class AppLauncher {
         for (File storage : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
             ShadowStatFs.registerStats(storage, 16 << 20, 4 << 20, 4 << 20);
         }
+        // the app's files folder, whose free space the eraser's wipe fills: 32 MB free of 64 MB, so this machine's disk is spared
+        ShadowStatFs.registerStats(app.getFilesDir(), 16 << 10, 8 << 10, 8 << 10);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the notification sound (half a second) that the approval screen rings
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,

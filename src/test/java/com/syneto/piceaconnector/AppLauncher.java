@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -19,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +69,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +84,10 @@ import static org.robolectric.Shadows.shadowOf;
  * looper is idled: every service the app starts is created and started, every screen it starts is
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
  * lines a person adds to FILE are taken: "tap NAME" clicks the view with id NAME on the top screen
- * (permission_allow_button or permission_deny_button on the phone's permission dialog),
- * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
- * this machine by surefire's systemPropertyVariables.
+ * (permission_allow_button or permission_deny_button on the phone's permission dialog, role_allow_button or
+ * role_deny_button on the role dialog, settings_allow_button on the app's settings page), "back" presses
+ * back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on this machine by
+ * surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -119,6 +125,7 @@ public class AppLauncher {
         }
     }
 
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private Application app;
     /** The open screens, the top one last. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -127,8 +134,14 @@ public class AppLauncher {
     /** Each service of the app, created once, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
-    /** The permission dialog the top screen has asked for and the person not yet answered, or null. */
+    /** The permission dialog a screen has asked for and the person not yet answered, or null; and that screen. */
     private Intent permissionRequest;
+    private Activity permissionScreen;
+    /** The role dialog a screen has asked for and the person not yet answered, or null; and that screen. */
+    private Intent roleRequest;
+    private Activity roleScreen;
+    /** The screen the app's settings page is open over, or null. */
+    private ActivityController<? extends Activity> settingsBelow;
     /** How much of the input file has been taken. */
     private long inputRead;
 
@@ -266,8 +279,24 @@ public class AppLauncher {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && !screens.isEmpty()) {
             // the phone's permission dialog, over the screen that asked
             permissionRequest = intent;
+            permissionScreen = screens.get(screens.size() - 1).get();
             System.out.println("---- permission dialog: " + String.join(", ", intent.getStringArrayExtra(
                     PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (permission_allow_button, permission_deny_button)");
+            return;
+        }
+        if (RoleManager.ACTION_REQUEST_ROLE.equals(intent.getAction()) && !screens.isEmpty()) {
+            // the system's role dialog, over the screen that asked
+            roleRequest = intent;
+            roleScreen = screens.get(screens.size() - 1).get();
+            System.out.println("---- role dialog: " + intent.getStringExtra(Intent.EXTRA_ROLE_NAME) + " (role_allow_button, role_deny_button)");
+            return;
+        }
+        if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()) && !screens.isEmpty()) {
+            // the app's page of the phone's settings, covering the screen that opened it
+            settingsBelow = screens.get(screens.size() - 1);
+            settingsBelow.pause().stop();
+            stopped.add(settingsBelow.get());
+            printSettingsPage();
             return;
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
@@ -295,6 +324,7 @@ public class AppLauncher {
         if (top != null) {
             top.pause();
         }
+        settingsBelow = null;
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(
                 Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup();
         screens.add(screen);
@@ -355,7 +385,7 @@ public class AppLauncher {
     }
 
     /** What a person does on the top screen (or the dialog shown over it): tap NAME, back, screen. */
-    private void act(String[] words) {
+    private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && !dialog.isShowing()) {
@@ -366,6 +396,12 @@ public class AppLauncher {
         } else if (permissionRequest != null && words[0].equals("tap") && words.length == 2
                 && (words[1].equals("permission_allow_button") || words[1].equals("permission_deny_button"))) {
             answerPermissions(words[1].equals("permission_allow_button"));
+        } else if (roleRequest != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
+                && (words[1].equals("role_allow_button") || words[1].equals("role_deny_button")))) {
+            answerRole(words[0].equals("tap") && words[1].equals("role_allow_button"));
+        } else if (settingsBelow != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
+                && words[1].equals("settings_allow_button"))) {
+            settings(words[0].equals("back"));
         } else if (words[0].equals("tap") && words.length == 2) {
             Window window = dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
             int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -404,8 +440,62 @@ public class AppLauncher {
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        Activity activity = screens.get(screens.size() - 1).get();
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, names, results);
+        permissionScreen.onRequestPermissionsResult(shadowOf(permissionScreen).getLastRequestedPermission().requestCode, names, results);
+    }
+
+    /** The person's answer to the role dialog: the app holds the role (the SMS role makes it the default SMS app) or not, and the screen that asked gets its result. */
+    private void answerRole(boolean allow) {
+        String role = roleRequest.getStringExtra(Intent.EXTRA_ROLE_NAME);
+        if (allow) {
+            shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(role);
+            if (RoleManager.ROLE_SMS.equals(role)) {
+                ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+            }
+        }
+        Intent request = roleRequest;
+        roleRequest = null;
+        shadowOf(roleScreen).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+    }
+
+    /** On the app's settings page: its allow button grants the permissions listed; back closes the page and resumes the screen below. */
+    private void settings(boolean back) throws Exception {
+        if (back) {
+            ActivityController<? extends Activity> below = settingsBelow;
+            settingsBelow = null;
+            stopped.remove(below.get());
+            below.restart().resume();
+            System.out.println("---- settings page closed; screen on top: " + below.get().getClass().getName());
+        } else {
+            shadowOf(app).grantPermissions(deniedPermissions().toArray(new String[0]));
+            printSettingsPage();
+        }
+    }
+
+    /** Prints the app's settings page: the permissions it lacks and its allow button. */
+    private void printSettingsPage() throws Exception {
+        List<String> denied = deniedPermissions();
+        System.out.println("---- settings page: app permissions: " + (denied.isEmpty() ? "all allowed" : String.join(", ", denied)) + " (settings_allow_button)");
+    }
+
+    /** The dangerous permissions the app's manifest declares and the app doesn't hold (the platform's manifest gives the protection levels). */
+    private List<String> deniedPermissions() throws Exception {
+        Set<String> dangerous = new HashSet<>();
+        XmlResourceParser platform = android.content.res.Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        while (platform.next() != XmlResourceParser.END_DOCUMENT) {
+            if (platform.getEventType() == XmlResourceParser.START_TAG && "permission".equals(platform.getName())
+                    && (platform.getAttributeIntValue(ANDROID, "protectionLevel", 0) & PermissionInfo.PROTECTION_MASK_BASE)
+                    == PermissionInfo.PROTECTION_DANGEROUS) {
+                dangerous.add(platform.getAttributeValue(ANDROID, "name"));
+            }
+        }
+        platform.close();
+        List<String> denied = new ArrayList<>();
+        for (String name : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (dangerous.contains(name) && app.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(name);
+            }
+        }
+        return denied;
     }
 
     /** Prints the top screen: its title and views, and a dialog shown over it. */

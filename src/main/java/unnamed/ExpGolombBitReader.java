@@ -42,12 +42,12 @@ public final class ExpGolombBitReader {
                 int limit = this.shiftOffset;
                 if (position < limit || (position == limit && this.bitOffset == 0)) {
                     valid = true;
-                    CompatHelpers.checkState(valid);
+                    CompatHelpers.checkStateFlag(valid);
                     return;
                 }
             }
             valid = false;
-            CompatHelpers.checkState(valid);
+            CompatHelpers.checkStateFlag(valid);
             return;
         }
         int position = this.bitOffset;
@@ -55,12 +55,12 @@ public final class ExpGolombBitReader {
             int limit = this.byteOffset;
             if (position < limit || (position == limit && this.shiftOffset == 0)) {
                 valid = true;
-                CompatHelpers.checkState(valid);
+                CompatHelpers.checkStateFlag(valid);
                 return;
             }
         }
         valid = false;
-        CompatHelpers.checkState(valid);
+        CompatHelpers.checkStateFlag(valid);
     }
 
     /**

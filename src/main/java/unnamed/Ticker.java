@@ -9,7 +9,7 @@ public abstract class Ticker {
   /**
    * A single shared instance; systemTicker always returns this same object.
    */
-  private static final Ticker SYSTEM_TICKER = new SystemTicker();
+  private static final Ticker SYSTEM_TICKER = new NanoClock();
 
   public static Ticker systemTicker() {
     return SYSTEM_TICKER;

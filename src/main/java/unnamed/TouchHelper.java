@@ -11,7 +11,7 @@ public final class TouchHelper {
     public TouchHelper(final Context context, final ErrorReporter dropDownHelper) {
         ViewConfiguration.get(context).getScaledTouchSlop();
         this.context = context;
-        new GestureDetector(context, new TouchGestureListener(this));
+        new GestureDetector(context, new DoubleTapListener(this));
     }
 
     public TouchHelper(Context context) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.biometric.BiometricPrompt.AuthenticationResult;
+
 /**
  * Every callback does nothing by default, so a subclass overrides only the events it handles.
  */

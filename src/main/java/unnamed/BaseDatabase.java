@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 /**
- * Abstract base that adds nothing to Database.
+ * Abstract base that adds nothing to RoomDatabase.
  */
-public abstract class BaseDatabase extends Database {
+public abstract class BaseDatabase extends RoomDatabase {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.video.internal.encoder.VideoEncoderInfo;
+
 /**
  * Cache lookup key. No field may be null, since equals and hashCode dereference all of them.
  */
@@ -7,9 +9,9 @@ public final class CacheKey {
    public final String cameraId;
    public final Object cameraConfig;
    public final int videoRecordingType;
-   public final EncoderInfoFinder videoEncoderInfoFinder;
+   public final VideoEncoderInfo.Finder videoEncoderInfoFinder;
 
-   public CacheKey(String cameraId, Object cameraConfig, int videoRecordingType, EncoderInfoFinder encoderInfoFinder) {
+   public CacheKey(String cameraId, Object cameraConfig, int videoRecordingType, VideoEncoderInfo.Finder encoderInfoFinder) {
       this.cameraId = cameraId;
       this.cameraConfig = cameraConfig;
       this.videoRecordingType = videoRecordingType;

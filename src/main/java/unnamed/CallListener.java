@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public interface CallListener {
     void onFinished();
@@ -8,9 +10,9 @@ public interface CallListener {
     /**
      * Receives the call that failed together with the IOException that ended it.
      */
-    void onFailure(ep2 call, IOException exception);
+    void onFailure(Call call, IOException exception);
 
     void cancel();
 
-    ev2 getRequest();
+    Request getRequest();
 }

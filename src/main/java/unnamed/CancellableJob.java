@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 /**
- * Declares no members of its own beyond those of CoroutineJob.
+ * Declares no members of its own beyond those of Job.
  */
-public interface CancellableJob extends CoroutineJob {}
+public interface CancellableJob extends Job {}

@@ -8,12 +8,13 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Cleans a server certificate chain through the platform X509TrustManagerExtensions. Two instances
  * are equal only when they share the same trust manager object.
  */
-public final class CertChainCleaner extends SystemProperties {
+public final class CertChainCleaner extends CertificateChainCleaner {
 
     public final X509TrustManager trustManager;
     public final X509TrustManagerExtensions trustManagerExtensions;
@@ -44,8 +45,8 @@ public final class CertChainCleaner extends SystemProperties {
         return System.identityHashCode(this.trustManager);
     }
 
-    @Override // unnamed.SystemProperties
-    public final List clean(String str, List list) {
+    @Override // CertificateChainCleaner
+    public final List clean(List list, String str) {
         try {
             // Throws NullPointerException if the list or the host name is null.
             list.getClass();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.config.EncoderConfig;
+
 /**
  * Called with the registry, so an implementation can add its entries to it.
  */
 public interface Configurer {
-    void configure(EncoderRegistry builder);
+    void configure(EncoderConfig builder);
 }

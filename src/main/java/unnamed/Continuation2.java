@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Receives a completion result as a plain Object; getContext exposes its ParameterSource.
+ * Receives a completion result as a plain Object; getContext exposes its CoroutineContext.
  */
 public interface Continuation2<T> {
-    ParameterSource getContext();
+    CoroutineContext getContext();
 
     void resumeWith(Object result);
 }

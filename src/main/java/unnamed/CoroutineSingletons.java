@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum CoroutineSingletons {
     COROUTINE_SUSPENDED,
     UNDECIDED,
@@ -8,5 +11,5 @@ public enum CoroutineSingletons {
     /**
      * Built from values() after the three constants exist, in declaration order.
      */
-    private static final EnumEntries Y = ActivityTracker2.enumEntries(values());
+    private static final EnumEntries Y = EnumEntriesKt.enumEntries(values());
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.AbstractSet;
 import java.util.Set;
+import kotlin.jvm.internal.markers.KMutableSet;
 
-public abstract class CountedSet extends AbstractSet implements Set, SetCountable {
+public abstract class CountedSet extends AbstractSet implements Set, KMutableSet {
     public CountedSet() {
     }
 

@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * Layout params with six extra per-child fields. No constructor sets them, so they start false or
  * 0, and copying from other params does not carry them over.
  */
-public final class EdgeLayoutParams extends WeightedLayoutParams {
+public final class EdgeLayoutParams extends LinearLayoutCompat.LayoutParams {
   public boolean hasSpacing;
   public int spanStart;
   public int spanEnd;

@@ -1,4 +1,6 @@
 package unnamed;
 
-public final class EmptyCallback implements ParameterSource.Listener {
+import kotlin.coroutines.CoroutineContext;
+
+public final class EmptyCallback implements CoroutineContext.Key {
 }

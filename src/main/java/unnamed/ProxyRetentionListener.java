@@ -21,7 +21,8 @@ public final class ProxyRetentionListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         Void unused = (Void) o;
-        SharedPreferences.Editor edit = CameraUtils.getPreferences(this.context).edit();
+        // Firebase Messaging's own preferences file (the library's accessor of it is private).
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit();
         edit.putBoolean("proxy_retention", this.retainProxy);
         edit.apply();
     }

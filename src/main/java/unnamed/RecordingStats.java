@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.camera.video.AudioStats;
+
 public final class RecordingStats {
    public final long recordedDurationNanos;
    public final long numBytesRecorded;
-   public final AudioConfig audioStats;
+   public final AudioStats audioStats;
 
-   public RecordingStats(long recordedDurationNanos, long numBytesRecorded, AudioConfig audioStats) {
+   public RecordingStats(long recordedDurationNanos, long numBytesRecorded, AudioStats audioStats) {
       this.recordedDurationNanos = recordedDurationNanos;
       this.numBytesRecorded = numBytesRecorded;
       this.audioStats = audioStats;
@@ -14,7 +16,7 @@ public final class RecordingStats {
    /**
     * Zero is accepted for both values; only negatives fail. The constructor itself does no checks.
     */
-   public static RecordingStats create(long recordedDurationNanos, long numBytesRecorded, AudioConfig audioStats) {
+   public static RecordingStats create(long recordedDurationNanos, long numBytesRecorded, AudioStats audioStats) {
       DeviceHelper.requireWithMessage("duration must be positive value.", recordedDurationNanos >= 0L);
       DeviceHelper.requireWithMessage("bytes must be positive value.", numBytesRecorded >= 0L);
       return new RecordingStats(recordedDurationNanos, numBytesRecorded, audioStats);

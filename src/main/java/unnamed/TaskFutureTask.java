@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TaskFutureTask extends Handler2 implements Runnable {
+import com.google.common.util.concurrent.AbstractFuture;
+
+public final class TaskFutureTask extends AbstractFuture implements Runnable {
     public final Runnable task;
 
     public TaskFutureTask(Runnable runnable) {
@@ -9,7 +11,7 @@ public final class TaskFutureTask extends Handler2 implements Runnable {
         this.task = runnable;
     }
 
-    @Override // unnamed.Handler2
+    @Override // AbstractFuture
     public final String pendingToString() {
         return "task=[" + this.task + "]";
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Equality and hash come only from the wrapped ThreadLocal. A null ThreadLocal makes both throw.
  */
-public final class ThreadLocalKey implements ParameterSource.Listener
+public final class ThreadLocalKey implements CoroutineContext.Key
 {
     public final ThreadLocal threadLocal;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
- * Builds a DatabaseOpenHelper from the given helper configuration.
+ * Builds a SupportSQLiteOpenHelper from the given helper configuration.
  */
 public interface Transformer {
 
-  DatabaseOpenHelper transform(HelperConfiguration configuration);
+  SupportSQLiteOpenHelper transform(SupportSQLiteOpenHelper.Configuration configuration);
 }

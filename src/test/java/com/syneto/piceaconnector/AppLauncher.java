@@ -19,11 +19,18 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.syneto.eraser16library.IWakeupService;
 import com.syneto.eraser16library.eraseService;
@@ -78,8 +85,9 @@ import static org.robolectric.Shadows.shadowOf;
  * app binds are created with their binders; then the launcher activity opens. For N seconds the main
  * looper is idled: every service the app starts is created and started, every screen it starts is
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
- * lines a person adds to FILE are taken: "tap NAME" clicks the view with id NAME on the top screen
- * (permission_allow_button or permission_deny_button on the phone's permission dialog),
+ * lines a person adds to FILE are taken: "tap NAME" touches the view with id NAME on the top screen
+ * (permission_allow_button or permission_deny_button on the phone's permission dialog), "type NAME
+ * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
  * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
  * this machine by surefire's systemPropertyVariables.
  */
@@ -349,12 +357,12 @@ public class AppLauncher {
         inputRead += end;
         for (String line : new String(bytes, 0, end, StandardCharsets.UTF_8).split("\n")) {
             if (!line.trim().isEmpty()) {
-                act(line.trim().split("\\s+"));
+                act(line.trim().split("\\s+", 3));
             }
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, back, screen. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen. */
     private void act(String[] words) {
         System.out.println("> " + String.join(" ", words));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -366,7 +374,7 @@ public class AppLauncher {
         } else if (permissionRequest != null && words[0].equals("tap") && words.length == 2
                 && (words[1].equals("permission_allow_button") || words[1].equals("permission_deny_button"))) {
             answerPermissions(words[1].equals("permission_allow_button"));
-        } else if (words[0].equals("tap") && words.length == 2) {
+        } else if ((words[0].equals("tap") && words.length == 2) || (words[0].equals("type") && words.length == 3)) {
             Window window = dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
             int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
             if (id == 0) {
@@ -375,8 +383,18 @@ public class AppLauncher {
             View view = id == 0 ? null : window.getDecorView().findViewById(id);
             if (view == null) {
                 System.out.println("  no view " + words[1] + " on the screen");
+            } else if (words[0].equals("tap")) {
+                touch(view);
+            } else if (view instanceof EditText) {
+                ((EditText) view).setText(words[2]);
             } else {
-                view.performClick();
+                System.out.println("  view " + words[1] + " takes no text");
+            }
+        } else if (words[0].equals("menu") && words.length > 1) {
+            List<String> titles = new ArrayList<>();
+            String title = String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length));
+            if (!pickMenuItem(screens.get(screens.size() - 1).get().getWindow().getDecorView(), title, titles)) {
+                System.out.println("  no menu item \"" + title + "\" on the screen " + titles);
             }
         } else if (words[0].equals("back")) {
             for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -390,8 +408,45 @@ public class AppLauncher {
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, back, screen)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen)");
         }
+    }
+
+    /** A person's touch on the view: a finger down and up at its centre, so touch listeners hear it and a clickable view is clicked. */
+    private static void touch(View view) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the click a view posts on the finger's lift
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The person picks the item with this title from the options menu that a toolbar under the view
+     * shows (the screen's action bar), as from the toolbar or its overflow; false (the titles seen
+     * added to the list) when there is none.
+     */
+    private static boolean pickMenuItem(View view, String title, List<String> titles) {
+        if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible() && title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                    return true;
+                }
+                titles.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pickMenuItem(((ViewGroup) view).getChildAt(i), title, titles)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The person's answer to the permission dialog: the permissions are granted or not, and the screen that asked is told. */

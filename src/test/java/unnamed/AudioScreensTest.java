@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.Manifest;
 import android.content.Intent;
-import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.view.KeyEvent;
@@ -20,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.device.PhoneHardware;
 
 
 import static org.junit.Assert.assertEquals;
@@ -40,8 +39,7 @@ public class AudioScreensTest {
     @Test
     public void speakerPlaysBothSidesOnTheLoudspeakerAndPassesWithTheUsersVerdicts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Every sound the player is given lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PhoneHardware.sounds();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_SPEAKER, null);
         SpeakerTestActivity screen = run.screen(SpeakerTestActivity.class);
         AudioManager audio = app.getSystemService(AudioManager.class);
@@ -60,7 +58,7 @@ public class AudioScreensTest {
     @Test
     public void recordAndPlayRecordsToAFilePlaysItAndPassesWithTheUsersVerdict() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PhoneHardware.sounds();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_RECORD_PLAY, null);
         RecordAndPlayTestActivity screen = run.screen(RecordAndPlayTestActivity.class);
         run.touch(screen, R.id.record_and_play_record_button);
@@ -94,7 +92,7 @@ public class AudioScreensTest {
     public void headsetPluggedWithItsKeyBothSidesAndMicrophonePeaksPasses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PhoneHardware.sounds();
         microphoneLoudAfterCalibration();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_HEADSET, null);
         HeadsetTestActivity screen = run.screen(HeadsetTestActivity.class);
@@ -116,8 +114,7 @@ public class AudioScreensTest {
     @Test
     public void phoneSpeakerPlaysOnTheEarpieceAndPassesWithTheUsersVerdict() throws Exception {
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
-        shadowOf(audio).setOutputDevices(java.util.Collections.singletonList(
-                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build()));
+        PhoneHardware.earpiece();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_PHONE_SPEAKER, null);
         PhoneSpeakerTestActivity screen = run.screen(PhoneSpeakerTestActivity.class);
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());

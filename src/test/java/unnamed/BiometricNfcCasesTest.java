@@ -1,13 +1,7 @@
 package unnamed;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -24,38 +18,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stubs.device.PhoneHardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Fingerprint, Face ID and NFC cases run from the PC with Robolectric's biometric and NFC hardware. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricNfcCasesTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private ShadowFingerprintManager fingerprint() {
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT, Manifest.permission.USE_BIOMETRIC);
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.fingerprint", true);
-        ShadowFingerprintManager shadow = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
-        shadow.setIsHardwareDetected(true);
-        shadow.setDefaultFingerprints(1);
-        return shadow;
-    }
-
     @Test
     public void fingerprintRecognisedAndNfcTagReadPass() throws Exception {
-        TestKeyStoreProvider.install();
-        ShadowFingerprintManager sensor = fingerprint();
+        ShadowFingerprintManager sensor = PhoneHardware.fingerprint();
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, TestCaseType.TC_FINGERPRINT, "{}");
         pc.screen(FingerprintTestActivity.class);
         sensor.authenticationSucceeds();
         DiagnosticsPc.assertResult(pc.result(2000), TestCaseResult.TCR_PASSED);
 
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        PhoneHardware.nfc();
         pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NFC, "{}");
         pc.screen(NfcTestActivity.class);
         Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
@@ -69,8 +50,7 @@ public class BiometricNfcCasesTest {
 
     @Test
     public void fingerprintNotRecognisedFailsByTheUser() throws Exception {
-        TestKeyStoreProvider.install();
-        ShadowFingerprintManager sensor = fingerprint();
+        ShadowFingerprintManager sensor = PhoneHardware.fingerprint();
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, TestCaseType.TC_FINGERPRINT, "{}");
         Activity screen = pc.screen(FingerprintTestActivity.class);
         sensor.authenticationFails();

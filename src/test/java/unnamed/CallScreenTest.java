@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.device.PhoneHardware;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,7 @@ public class CallScreenTest {
     @Test
     public void callIsPlacedAndTheVerdictAfterHangUpReachesThePc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.telephony", true);
+        PhoneHardware.telephony();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL, null);
         CallTestActivity screen = run.screen(CallTestActivity.class);
         // the screen is the call case's, and the operation needs the call permission for it

@@ -2,21 +2,15 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Application;
-import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.syneto.diagnosticsservice.ui.CameraTestActivity;
 import com.syneto.diagnosticsservice.ui.FlashTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
-import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.content.DialogInterface;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
-import android.util.Size;
 
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
@@ -37,17 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import stubs.media.ShadowDeviceMediaProfiles;
-import stubs.media.ShadowSurfaceInputMediaCodec;
+import stubs.device.PhoneHardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,45 +42,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.device.PhoneHardware.addCamera;
 
 /** The camera test screens run from their controllers, with Robolectric's camera as the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
-
-    /**
-     * A camera as both camera APIs see it: the legacy list (the controllers' support check) and a
-     * Camera2 camera with the characteristics CameraX needs to bind a preview.
-     */
-    static void addCamera(String id, int facing) {
-        addCamera(id, facing, 4f);
-    }
-
-    /** The same, with the lens's focal length in mm on a 6.4 x 4.8 mm sensor (its angle of view). */
-    static void addCamera(String id, int facing, float focalLength) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing == CameraMetadata.LENS_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Integer.parseInt(id), info);
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, facing);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
-        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
-        shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
-        shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new android.util.Range<>(1f, 4f));
-        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[]{focalLength});
-        shadow.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new android.util.SizeF(6.4f, 4.8f));
-        shadow.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1920, 1440));
-        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 1920, 1440));
-        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
-        for (Size size : new Size[]{new Size(320, 240), new Size(640, 480), new Size(1440, 1080), new Size(1920, 1080)}) {
-            // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
-            map.addOutputSize(0x21, size).addOutputSize(0x22, size).addOutputSize(0x23, size);
-        }
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera(id, characteristics);
-    }
 
     @Test
     public void rearCameraPreviewBindsAndTheUsersPassReachesThePc() throws Exception {
@@ -128,13 +81,13 @@ public class CameraScreensTest {
     @Test
     public void flashSwitchesTheTorchOfTheBackCameraAndTakesTheUsersVerdict() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        PhoneHardware.flash();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        // The screen's availability callback is told that the back camera is free: the torch can be switched.
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_FLASH, null);
         FlashTestActivity screen = run.screen(FlashTestActivity.class);
         CameraManager cm = app.getSystemService(CameraManager.class);
-        // The back camera becomes free after the screen opened: the availability callback enables the torch.
-        addCamera("0", CameraMetadata.LENS_FACING_BACK);
 
         screen.findViewById(R.id.flash_scroll_view).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -195,29 +148,9 @@ public class CameraScreensTest {
         assertTrue(screen.autoFocusSucceeded);
     }
 
-    /**
-     * The device's encoders as Robolectric's codec list holds them: H.264 (to 1080p through its
-     * level) fed through a surface, and AAC-LC; and free space on the recording's storage.
-     */
+    /** The device's video encoders, and free space on the recording's storage. */
     static void addVideoEncoders() {
-        MediaFormat video = new MediaFormat();
-        video.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
-        MediaCodecInfo.CodecProfileLevel avc = new MediaCodecInfo.CodecProfileLevel();
-        avc.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
-        avc.level = MediaCodecInfo.CodecProfileLevel.AVCLevel42;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.video.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(video).setIsEncoder(true)
-                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{avc})
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
-        MediaFormat audio = new MediaFormat();
-        audio.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
-        audio.setString("sample-rate-ranges", "8000-48000");
-        audio.setString("max-channel-count", "2");
-        MediaCodecInfo.CodecProfileLevel aac = new MediaCodecInfo.CodecProfileLevel();
-        aac.profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC;
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.audio.aac.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(audio).setIsEncoder(true)
-                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{aac}).build()).build());
+        PhoneHardware.videoEncoders();
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 1 << 20, 1 << 19, 1 << 19);
     }
 
@@ -226,7 +159,6 @@ public class CameraScreensTest {
      * surface, the recording is written and played, and the user's pass reaches the PC.
      */
     @Test
-    @Config(shadows = {ShadowDeviceMediaProfiles.class, ShadowSurfaceInputMediaCodec.class})
     public void rearVideoRecordsPlaysBackAndTheUsersPassReachesThePc() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -240,8 +172,9 @@ public class CameraScreensTest {
 
         screen.binding.recordButton.performClick();
         run.until(() -> screen.videoRecorder != null, 5000);
+        // The camera draws a frame on the encoder's surface every 100 ms.
         for (int i = 0; i < 3; i++) {
-            ShadowSurfaceInputMediaCodec.drawFrame(new byte[]{0, 0, 0, 1, 0x65, (byte) i});
+            Thread.sleep(100);
             run.idle(100);
         }
         // A second tap, past the one-second guard against double taps, stops the recording.
@@ -252,8 +185,8 @@ public class CameraScreensTest {
         ShadowVideoView player = shadowOf(screen.binding.videoView);
         assertEquals(screen.videoFile.getAbsolutePath(), player.getVideoPath());
 
-        player.getOnCompletionListener().onCompletion(null);
-        assertEquals(View.VISIBLE, screen.binding.resultView.getVisibility());
+        // The recording plays to its end.
+        run.until(() -> screen.binding.resultView.getVisibility() == View.VISIBLE, 2000);
         screen.binding.resultSelectionLayout.passButton.performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
@@ -288,7 +221,6 @@ public class CameraScreensTest {
 
     /** The video screen's help button takes a real tap (its touch listener passes it on to the click). */
     @Test
-    @Config(shadows = {ShadowDeviceMediaProfiles.class, ShadowSurfaceInputMediaCodec.class})
     public void rearVideoHelpButtonTakesATap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);

@@ -2,12 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 
 import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
@@ -21,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
-import java.io.File;
+import stubs.device.PhoneHardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,14 +91,6 @@ public class PortsPowerCasesTest {
         assertTrue(result.toString(), DiagnosticsPc.issues(result).contains(ErrorCode.TI_BATTERYHIGHTEMPERATURE.ordinal()));
     }
 
-    /** The phone has an SD card slot: a removable storage volume on the app's first external files folder. */
-    private File sdCardSlot() {
-        File card = app.getExternalFilesDirs(null)[0];
-        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
-                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
-        return card;
-    }
-
     @Test
     public void usbHeadsetPortSdCardAndWirelessChargerPassOnTheirDeviceState() throws Exception {
         // USB: a cable that powers the phone and reports a USB connection
@@ -125,9 +111,7 @@ public class PortsPowerCasesTest {
                 .result(1000), TestCaseResult.TCR_PASSED);
 
         // SD card: a removable card, mounted read-write; the user's tap starts the write and read
-        File card = sdCardSlot();
-        ShadowEnvironment.setExternalStorageRemovable(card, true);
-        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+        PhoneHardware.sdCard();
         pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_SDCARD, "{}");
         pc.touch(pc.screen(SDCardTestActivity.class), R.id.sdcard_linear_layout);
         DiagnosticsPc.assertResult(pc.result(1000), TestCaseResult.TCR_PASSED);
@@ -148,7 +132,7 @@ public class PortsPowerCasesTest {
 
     @Test
     public void sdCardTestWithTheFilesOnBuiltInStorageFails() throws Exception {
-        sdCardSlot(); // the slot is there, but the app's external folder is not on removable storage
+        PhoneHardware.sdCardSlot(); // the slot is there, but the app's external folder is not on removable storage
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_SDCARD, "{}");
         pc.touch(pc.screen(SDCardTestActivity.class), R.id.sdcard_linear_layout);
         JSONObject result = pc.result(1000);

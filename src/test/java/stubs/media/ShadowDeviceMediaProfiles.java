@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Stand-in (tests only) for the device's media profiles, a Robolectric shadow of CamcorderProfile:
+ * Stand-in (tests and the start command) for the device's media profiles, a Robolectric shadow of CamcorderProfile:
  * Robolectric has no profiles for CamcorderProfile.getAll. A camera has the profile of a quality
  * when its stream configuration (Robolectric's CameraManager) records at that quality's size: H.264
  * video in MPEG-4 at 30 fps with a bit rate from the frame size, and AAC-LC mono audio at 44.1 kHz.

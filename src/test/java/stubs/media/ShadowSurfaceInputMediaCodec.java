@@ -12,52 +12,70 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Stand-in (tests only) for an encoder fed through its input surface, a Robolectric shadow of
- * MediaCodec: Robolectric's ShadowMediaCodec, plus the persistent input surface the platform makes
- * natively. A frame the camera draws on that surface ({@link #drawFrame}) and the end of the input
- * stream go through the codec as queued input, so the encoder hands them on as output.
+ * Stand-in (tests and the start command) for an encoder fed through its input surface, a
+ * Robolectric shadow of MediaCodec: Robolectric's ShadowMediaCodec, plus the persistent input surface
+ * the platform makes natively. The camera draws a frame on that surface every 100 ms while the
+ * encoder runs; the frames and the end of the input stream go through the codec as queued input, so
+ * the encoder hands them on as output.
  */
 @Implements(MediaCodec.class)
 public class ShadowSurfaceInputMediaCodec extends ShadowMediaCodec {
-    /** The codec that last took a persistent surface as its input (the camera's video encoder). */
-    public static ShadowSurfaceInputMediaCodec surfaceInput;
-
     @Implementation
     protected static Surface native_createPersistentInputSurface() {
         Class<?> type = ReflectionHelpers.loadClass(MediaCodec.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface");
         return (Surface) ReflectionHelpers.callConstructor(type);
     }
 
+    /** Set once the input stream has ended: the camera draws no more frames and the end of the stream goes through. */
+    private boolean ended;
+    /** Set once the encoder is released: the camera stops. */
+    private boolean released;
+
+    /** The encoder takes the surface: the camera draws on it from now on, every 100 ms. */
     @Implementation
     protected void native_setInputSurface(Surface surface) {
-        surfaceInput = this;
-    }
-
-    @Implementation
-    protected void signalEndOfInputStream() {
-        queue(new byte[0], MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-    }
-
-    /** A camera frame drawn now on the encoder's input surface; each is encoded as a key frame. */
-    public static void drawFrame(byte[] frame) {
-        surfaceInput.queue(frame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-    }
-
-    /** Queues the bytes into an input buffer the codec has handed out (waiting up to a second for one), stamped with the monotonic clock the camera stamps frames with. */
-    void queue(byte[] data, int flags) {
-        List<Integer> free = ReflectionHelpers.getField(this, "inputBuffersPendingQueuing");
-        // The encoder's threads hand a buffer back once its output is written; wait for one.
-        for (int i = 0; i < 200 && free.isEmpty(); i++) {
+        Thread camera = new Thread(() -> {
             try {
-                Thread.sleep(5);
+                for (int i = 0; draw(i); i++) {
+                    Thread.sleep(100);
+                }
             } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                // the camera stops
             }
+        }, "camera frames");
+        camera.setDaemon(true);
+        camera.start();
+    }
+
+    /**
+     * Queues a camera frame (encoded as a key frame), or the end of the stream once the input has
+     * ended, into an input buffer the started encoder has handed out, when it has one. False once
+     * the stream has ended or the encoder is released.
+     */
+    private synchronized boolean draw(int i) {
+        List<Integer> free = ReflectionHelpers.getField(this, "inputBuffersPendingQueuing");
+        if (released || free.isEmpty()) {
+            return !released;
         }
+        byte[] data = ended ? new byte[0] : new byte[]{0, 0, 0, 1, 0x65, (byte) i};
         int index = free.get(0);
         ByteBuffer[] buffers = ReflectionHelpers.getField(this, "inputBuffers");
         buffers[index].clear();
         buffers[index].put(data);
-        native_queueInputBuffer(index, 0, data.length, System.nanoTime() / 1000, flags);
+        // stamped with the monotonic clock the camera stamps frames with
+        native_queueInputBuffer(index, 0, data.length, System.nanoTime() / 1000,
+                ended ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        return !ended;
+    }
+
+    /** The end of the stream goes through with the next free input buffer, as the platform queues it. */
+    @Implementation
+    protected synchronized void signalEndOfInputStream() {
+        ended = true;
+    }
+
+    @Implementation
+    protected synchronized void native_release() {
+        released = true;
     }
 }

@@ -173,7 +173,7 @@ public class AppLauncher {
         printScreen("screen");
     }
 
-    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi. */
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi, its hardware (PhoneHardware). */
     private void phoneState() {
         // 64 GB of 4 KB blocks, 16 GB free, on the shared and the internal storage
         for (File storage : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
@@ -207,6 +207,7 @@ public class AppLauncher {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        stubs.device.PhoneHardware.all();
     }
 
     /** The app's service for this intent, created the first time, as the phone creates it. */
@@ -272,6 +273,7 @@ public class AppLauncher {
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             System.out.println("---- started outside the app (no such screen here): " + intent);
+            stubs.device.PhoneHardware.dial(intent);
             return;
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
@@ -387,6 +389,10 @@ public class AppLauncher {
                     screens.get(screens.size() - 1).get().dispatchKeyEvent(key);
                 }
             }
+        } else if (words[0].equals("finger")) {
+            stubs.device.PhoneHardware.finger();
+        } else if (words[0].equals("hangup")) {
+            stubs.device.PhoneHardware.hangUp();
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {

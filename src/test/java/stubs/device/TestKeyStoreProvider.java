@@ -1,4 +1,4 @@
-package unnamed;
+package stubs.device;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,9 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
 import android.security.keystore.KeyGenParameterSpec;
 
 /**
- * Stand-in for the device's hardware key store under tests (Robolectric has no "AndroidKeyStore"):
- * a JCA provider of that name whose AES key generator keeps each key in memory under the alias of
- * its KeyGenParameterSpec, and whose key store hands it back.
+ * Stand-in for the device's hardware key store under tests and the start command (Robolectric has
+ * no "AndroidKeyStore"): a JCA provider of that name whose AES key generator keeps each key in
+ * memory under the alias of its KeyGenParameterSpec, and whose key store hands it back.
  */
 public final class TestKeyStoreProvider extends Provider {
     static final Map<String, SecretKey> keys = new HashMap<>();
@@ -36,7 +36,7 @@ public final class TestKeyStoreProvider extends Provider {
     }
 
     /** Registers the provider once. */
-    static void install() {
+    public static void install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new TestKeyStoreProvider());
         }

@@ -1,0 +1,215 @@
+package stubs.device;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.nfc.NfcAdapter;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.telephony.TelephonyManager;
+import android.util.Size;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone's hardware, set on Robolectric's shadows: each piece for the tests that need it, and
+ * all of it for the start command's phone ({@link #all}).
+ */
+public final class PhoneHardware {
+    private PhoneHardware() {
+    }
+
+    /**
+     * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
+     * that play, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
+     * removable SD card.
+     */
+    public static void all() {
+        addCamera("0", CameraMetadata.LENS_FACING_BACK);
+        addCamera("1", CameraMetadata.LENS_FACING_FRONT);
+        flash();
+        videoEncoders();
+        earpiece();
+        sounds();
+        telephony();
+        nfc();
+        fingerprint();
+        sdCard();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A camera as both camera APIs see it: the legacy list (the controllers' support check) and a
+     * Camera2 camera with the characteristics CameraX needs to bind a preview.
+     */
+    public static void addCamera(String id, int facing) {
+        addCamera(id, facing, 4f);
+    }
+
+    /** The same, with the lens's focal length in mm on a 6.4 x 4.8 mm sensor (its angle of view). */
+    public static void addCamera(String id, int facing, float focalLength) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing == CameraMetadata.LENS_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Integer.parseInt(id), info);
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, facing);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0});
+        shadow.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[]{CameraMetadata.CONTROL_AF_MODE_AUTO});
+        shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, new android.util.Range<>(1f, 4f));
+        shadow.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[]{focalLength});
+        shadow.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new android.util.SizeF(6.4f, 4.8f));
+        shadow.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(1920, 1440));
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 1920, 1440));
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : new Size[]{new Size(320, 240), new Size(640, 480), new Size(1440, 1080), new Size(1920, 1080)}) {
+            // HAL formats: BLOB (JPEG), IMPLEMENTATION_DEFINED (PRIVATE), YCbCr_420_888.
+            map.addOutputSize(0x21, size).addOutputSize(0x22, size).addOutputSize(0x23, size);
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
+        shadowOf(app().getSystemService(CameraManager.class)).addCamera(id, characteristics);
+    }
+
+    /** The rear camera's flash (the system feature). */
+    public static void flash() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+    }
+
+    /**
+     * The device's encoders as Robolectric's codec list holds them: H.264 (to 1080p through its
+     * level) fed through a surface, and AAC-LC.
+     */
+    public static void videoEncoders() {
+        MediaFormat video = new MediaFormat();
+        video.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        MediaCodecInfo.CodecProfileLevel avc = new MediaCodecInfo.CodecProfileLevel();
+        avc.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        avc.level = MediaCodecInfo.CodecProfileLevel.AVCLevel42;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.video.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(video).setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{avc})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
+        MediaFormat audio = new MediaFormat();
+        audio.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+        audio.setString("sample-rate-ranges", "8000-48000");
+        audio.setString("max-channel-count", "2");
+        MediaCodecInfo.CodecProfileLevel aac = new MediaCodecInfo.CodecProfileLevel();
+        aac.profile = MediaCodecInfo.CodecProfileLevel.AACObjectLC;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.audio.aac.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(audio).setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{aac}).build()).build());
+    }
+
+    /** The earpiece, an audio output of the phone (the phone speaker test's device). */
+    public static void earpiece() {
+        shadowOf(app().getSystemService(AudioManager.class)).addOutputDevice(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build(), false);
+    }
+
+    /** Every sound the media player is given (a resource, a file) plays, for a second. */
+    public static void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** A phone radio (the telephony feature); its calls are placed by {@link #dial}. */
+    public static void telephony() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+    }
+
+    /** An NFC reader, switched on. */
+    public static void nfc() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+    }
+
+    /**
+     * A fingerprint sensor with one finger enrolled, its install-time permissions granted, and the
+     * key store the screen makes its key in.
+     */
+    public static ShadowFingerprintManager fingerprint() {
+        TestKeyStoreProvider.install();
+        shadowOf(app()).grantPermissions(Manifest.permission.USE_FINGERPRINT, Manifest.permission.USE_BIOMETRIC);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager shadow = Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE));
+        shadow.setIsHardwareDetected(true);
+        shadow.setDefaultFingerprints(1);
+        return shadow;
+    }
+
+    /** The person's enrolled finger on the sensor: the pending authentication succeeds. */
+    public static void finger() {
+        try {
+            ((ShadowFingerprintManager) Shadow.extract(app().getSystemService(Context.FINGERPRINT_SERVICE))).authenticationSucceeds();
+        } catch (IllegalStateException e) {
+            System.out.println("  nothing waits for a finger");
+        }
+    }
+
+    /** The phone's dialer, for an intent started outside the app: a call intent places the call (off hook). */
+    public static void dial(Intent intent) {
+        if (Intent.ACTION_CALL.equals(intent.getAction())) {
+            shadowOf(app().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            System.out.println("---- call placed: " + intent.getData() + " (hangup ends it)");
+        }
+    }
+
+    /** The person hangs up: the call ends and the line is idle. */
+    public static void hangUp() {
+        TelephonyManager telephony = app().getSystemService(TelephonyManager.class);
+        if (telephony.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+            System.out.println("  no call to hang up");
+        } else {
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        }
+    }
+
+    /** An SD card slot: a removable storage volume on the app's first external files folder, which it returns. */
+    public static File sdCardSlot() {
+        File card = app().getExternalFilesDirs(null)[0];
+        shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        return card;
+    }
+
+    /** A 32 GB card (8 GB free) in the slot, removable and mounted read-write, holding the app's first external files folder. */
+    public static File sdCard() {
+        File card = sdCardSlot();
+        ShadowEnvironment.setExternalStorageRemovable(card, true);
+        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(card, 8 << 20, 2 << 20, 2 << 20);
+        return card;
+    }
+}

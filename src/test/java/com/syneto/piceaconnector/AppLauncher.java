@@ -94,7 +94,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (permission_allow_button or permission_deny_button on the phone's permission dialog, role_allow_button or
  * role_deny_button on the role dialog, settings_allow_button on the app's settings page), "type NAME
  * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
- * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
+ * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "hangup"
+ * ends a call the app placed. SSDP, the ping host and the shell are kept on
  * this machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
@@ -194,7 +195,7 @@ public class AppLauncher {
         printScreen("screen");
     }
 
-    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi. */
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi, its hardware (PhoneHardware). */
     private void phoneState() {
         // 64 GB of 4 KB blocks, 16 GB free, on the shared and the internal storage
         for (File storage : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
@@ -233,6 +234,7 @@ public class AppLauncher {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        stubs.device.PhoneHardware.all();
     }
 
     /** The app's service for this intent, created the first time, as the phone creates it. */
@@ -314,6 +316,7 @@ public class AppLauncher {
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             System.out.println("---- started outside the app (no such screen here): " + intent);
+            stubs.device.PhoneHardware.dial(intent);
             return;
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
@@ -451,10 +454,14 @@ public class AppLauncher {
                     screens.get(screens.size() - 1).get().dispatchKeyEvent(key);
                 }
             }
+        } else if (words[0].equals("finger")) {
+            stubs.device.PhoneHardware.finger();
+        } else if (words[0].equals("hangup")) {
+            stubs.device.PhoneHardware.hangUp();
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, hangup)");
         }
     }
 

@@ -115,6 +115,11 @@ public class PortsPowerCasesTest {
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_ACCESSORIES, TestCaseType.TC_USB, "{}");
         pc.screen(USBTestActivity.class);
         DiagnosticsPc.assertResult(pc.result(1000), TestCaseResult.TCR_PASSED);
+        // once: the screen's receiver gets the sticky intents after onCreate has passed the case
+        pc.idle(200);
+        java.util.List<Integer> events = pc.eventIds();
+        assertEquals(events.toString(), 1, java.util.Collections.frequency(events, DiagnosticsPc.TEST_CASE_FINISHED));
+        assertEquals(events.toString(), 1, java.util.Collections.frequency(events, 0x80000102));
 
         // headset port: a headset plugged in
         Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);

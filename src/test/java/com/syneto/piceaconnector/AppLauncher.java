@@ -59,7 +59,6 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -82,6 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (permission_allow_button or permission_deny_button on the phone's permission dialog),
  * "back" presses back, "screen" prints the top screen. SSDP, the ping host and the shell are kept on
  * this machine by surefire's systemPropertyVariables.
+ * "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's battery, USB and headset broadcasts.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -106,9 +106,9 @@ public class AppLauncher {
         }
     }
 
-    /** Robolectric's ContextImpl, noting each intent a service is bound with. */
+    /** Robolectric's ContextImpl with the phone's later sticky delivery, noting each intent a service is bound with. */
     @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
-    public static class PhoneContext extends ShadowContextImpl {
+    public static class PhoneContext extends stubs.system.ShadowStickyDelivery {
         static final Set<Intent> binds = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
         @Implementation
@@ -131,6 +131,9 @@ public class AppLauncher {
     private Intent permissionRequest;
     /** How much of the input file has been taken. */
     private long inputRead;
+    /** The battery's level (percent) and what powers it (BatteryManager.BATTERY_PLUGGED_*, 0 unplugged). */
+    private int batteryLevel = 80;
+    private int plugged = BatteryManager.BATTERY_PLUGGED_USB;
 
     @Test
     public void launch() throws Exception {
@@ -180,15 +183,8 @@ public class AppLauncher {
             ShadowStatFs.registerStats(storage, 16 << 20, 4 << 20, 4 << 20);
         }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
-                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
-        app.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
-                .putExtra("connected", true).putExtra("configured", true).putExtra("adb", true));
+        sendBattery();
+        sendUsbState(true);
         // on the saved network "Office"
         WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
@@ -207,6 +203,52 @@ public class AppLauncher {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** The phone's battery as its sticky BATTERY_CHANGED: the level and what powers it (USB, AC or nothing). */
+    private void sendBattery() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(BatteryManager.EXTRA_LEVEL, batteryLevel).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, plugged != 0 ? BatteryManager.BATTERY_STATUS_CHARGING
+                        : BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+    }
+
+    /** The USB cable to the PC as the sticky USB_STATE. */
+    private void sendUsbState(boolean connected) {
+        app.sendStickyBroadcast(new Intent("android.hardware.usb.action.USB_STATE")
+                .putExtra("connected", connected).putExtra("configured", connected).putExtra("adb", true));
+    }
+
+    /**
+     * The person plugs or unplugs the USB cable, a charger or a wired headset, or the battery reaches
+     * a level: the phone sends what changed as its sticky broadcasts. False for any other input.
+     */
+    private boolean plugs(String[] words) {
+        boolean plug = words[0].equals("plug");
+        boolean cable = words.length == 2 && (plug || words[0].equals("unplug"));
+        if (words.length == 2 && words[0].equals("battery") && words[1].matches("\\d{1,3}")) {
+            batteryLevel = Math.min(100, Integer.parseInt(words[1]));
+        } else if (cable && words[1].equals("headset")) {
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", plug ? 1 : 0)
+                    .putExtra("name", "Headset").putExtra("microphone", 1));
+            // AudioManager.isWiredHeadsetOn reports it (Robolectric's audio keeps what is set)
+            app.getSystemService(android.media.AudioManager.class).setWiredHeadsetOn(plug);
+            return true;
+        } else if (cable && words[1].matches("usb|charger")) {
+            int source = words[1].equals("usb") ? BatteryManager.BATTERY_PLUGGED_USB : BatteryManager.BATTERY_PLUGGED_AC;
+            plugged = plug ? source : plugged == source ? 0 : plugged;
+            if (source == BatteryManager.BATTERY_PLUGGED_USB) {
+                sendUsbState(plug);
+            }
+        } else {
+            return false;
+        }
+        sendBattery();
+        return true;
     }
 
     /** The app's service for this intent, created the first time, as the phone creates it. */
@@ -357,6 +399,9 @@ public class AppLauncher {
     /** What a person does on the top screen (or the dialog shown over it): tap NAME, back, screen. */
     private void act(String[] words) {
         System.out.println("> " + String.join(" ", words));
+        if (plugs(words)) {
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && !dialog.isShowing()) {
             dialog = null;

@@ -128,15 +128,8 @@ public class AudioScreensTest {
     @Test
     public void microphoneWithoutPeaksFailsByTheUser() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Silence, delivered like a real microphone: a read blocks for its buffer's time (10 ms).
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                java.util.Arrays.fill(data, offset, offset + size, (short) 0);
-                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
-                return size;
-            }
-        });
+        // the quiet room, delivered like a real microphone
+        PhoneHardware.microphone();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_AUDIO, TestCaseType.TC_MICROPHONE, null);
         MicrophoneTestActivity screen = run.screen(MicrophoneTestActivity.class);
         screen.findViewById(R.id.microphone_content_layout).performClick();

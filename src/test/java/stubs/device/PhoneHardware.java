@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,7 +49,7 @@ public final class PhoneHardware {
 
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
-     * that play, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
+     * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
      * removable SD card.
      */
     public static void all() {
@@ -58,6 +59,7 @@ public final class PhoneHardware {
         videoEncoders();
         earpiece();
         sounds();
+        microphone();
         telephony();
         nfc();
         fingerprint();
@@ -142,6 +144,29 @@ public final class PhoneHardware {
     /** Every sound the media player is given (a resource, a file) plays, for a second. */
     public static void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Until when (System.nanoTime) the person's voice reaches the microphone; see {@link #speak}. */
+    private static volatile long voiceUntil;
+
+    /**
+     * The microphone: it hears a quiet room, and a loud voice while the person speaks; a read blocks
+     * for its buffer's time (10 ms), as a real microphone delivers it.
+     */
+    public static void microphone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                java.util.Arrays.fill(data, offset, offset + size, System.nanoTime() < voiceUntil ? (short) 8000 : 0);
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+                return size;
+            }
+        });
+    }
+
+    /** The person speaks into the microphone for half a second. */
+    public static void speak() {
+        voiceUntil = System.nanoTime() + 500_000_000L;
     }
 
     /** A phone radio (the telephony feature); its calls are placed by {@link #dial}. */

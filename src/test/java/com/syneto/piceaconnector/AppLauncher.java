@@ -93,7 +93,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (permission_allow_button or permission_deny_button on the phone's permission dialog, role_allow_button or
  * role_deny_button on the role dialog, settings_allow_button on the app's settings page), "type NAME
  * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
- * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "hangup"
+ * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
+ * speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
  * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
  * surefire's systemPropertyVariables.
@@ -444,7 +445,7 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
         if (plugs(words)) {
@@ -498,12 +499,14 @@ public class AppLauncher {
             }
         } else if (words[0].equals("finger")) {
             stubs.device.PhoneHardware.finger();
+        } else if (words[0].equals("speak")) {
+            stubs.device.PhoneHardware.speak();
         } else if (words[0].equals("hangup")) {
             stubs.device.PhoneHardware.hangUp();
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
         }
     }
 

@@ -6,12 +6,14 @@ import android.os.StatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.security.SecureRandom;
 import java.util.concurrent.Semaphore;
 
 /**
  * Overwrites the free space of one storage: in each of the disk's overwrite rounds it fills a
- * file with random bytes up to the free space StatFs reports, then deletes it. /data is filled
+ * file with random bytes up to the free space StatFs reports ("wipe"), writes over the filled space
+ * once more ("rewrite", the last part of the progress screen's bar), then deletes it. /data is filled
  * through the app's own files directory, the only place on it the app may write. Progress goes
  * to the erase callbacks; the semaphore is released once when the wipe ends, however it ends.
  */
@@ -69,6 +71,21 @@ public final class WipeThread extends Thread {
                 } catch (IOException e) {
                     // a full storage ends the round
                     Logger2.info("Wipe22", "wipe round " + round + " of " + path + " ended: " + e);
+                }
+                long rewritten = 0;
+                try (RandomAccessFile out = new RandomAccessFile(fill, "rw")) {
+                    while (rewritten < written) {
+                        random.nextBytes(chunk);
+                        int size = (int) Math.min(chunk.length, written - rewritten);
+                        out.write(chunk, 0, size);
+                        rewritten += size;
+                        synchronized (wiper.callback) {
+                            wiper.callback.broadcastEvent(round, rounds, rewritten, path, "rewrite");
+                        }
+                    }
+                    out.getFD().sync();
+                } catch (IOException e) {
+                    Logger2.info("Wipe22", "rewrite round " + round + " of " + path + " ended: " + e);
                 }
                 Logger2.info("Wipe22", "wipe round " + round + " of " + path + " wrote " + written + " bytes, deleted: " + fill.delete());
             }

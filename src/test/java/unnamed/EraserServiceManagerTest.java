@@ -314,8 +314,8 @@ public class EraserServiceManagerTest {
         service.stateListener.join(20000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 99 MB used of 100 gives 79 of the first round's 80
-        assertEquals(79, cardBar.getProgress());
+        // 99 MB used of 100, written over once more, gives 99 of the round's 100
+        assertEquals(99, cardBar.getProgress());
         // with the memory card erased the screen tries the wipe five times as written, then the
         // erase thread forces the reset
         assertEquals(6, shadowOf(app.getSystemService(DevicePolicyManager.class)).getWipeCalledTimes());

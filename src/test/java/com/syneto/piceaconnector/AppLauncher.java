@@ -152,6 +152,10 @@ public class AppLauncher {
     private Activity roleScreen;
     /** The screen the app's settings page is open over, or null. */
     private ActivityController<? extends Activity> settingsBelow;
+    /** The bytes in the app's files folder when the start began. */
+    private long filesAtStart;
+    /** The server sockets already printed as listening. */
+    private final Set<Object> listening = new HashSet<>();
     /** How much of the input file has been taken. */
     private long inputRead;
     /** The battery's level (percent) and what powers it (BatteryManager.BATTERY_PLUGGED_*, 0 unplugged). */
@@ -179,9 +183,6 @@ public class AppLauncher {
         startServices();
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
-        for (ServiceController<? extends Service> service : services.values()) {
-            printListeningSockets(service.get());
-        }
         String input = System.getProperty("app.input");
         long end = System.currentTimeMillis() + 1000L * Long.getLong("app.seconds", 5L);
         while (System.currentTimeMillis() < end) {
@@ -190,6 +191,10 @@ public class AppLauncher {
             startServices();
             openScreens();
             closeFinishedScreens();
+            dataPartition();
+            for (ServiceController<? extends Service> service : services.values()) {
+                printListeningSockets(service.get());
+            }
             if (input != null) {
                 readInput(new File(input));
             }
@@ -201,12 +206,10 @@ public class AppLauncher {
 
     /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi, its hardware (PhoneHardware). */
     private void phoneState() {
-        // 64 GB of 4 KB blocks, 16 GB free, on the shared and the internal storage
-        for (File storage : new File[] {Environment.getExternalStorageDirectory(), Environment.getDataDirectory()}) {
-            ShadowStatFs.registerStats(storage, 16 << 20, 4 << 20, 4 << 20);
-        }
-        // the app's files folder, whose free space the eraser's wipe fills: 32 MB free of 64 MB, so this machine's disk is spared
-        ShadowStatFs.registerStats(app.getFilesDir(), 16 << 10, 8 << 10, 8 << 10);
+        // 64 GB of 4 KB blocks, 16 GB free, on the shared storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 4 << 20, 4 << 20);
+        filesAtStart = size(app.getFilesDir());
+        dataPartition();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sendBattery();
         sendUsbState(true);
@@ -229,6 +232,28 @@ public class AppLauncher {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
         stubs.device.PhoneHardware.all();
+    }
+
+    /**
+     * The internal storage (/data, which also holds the app's files folder; "data" from the process's
+     * working folder, "/"): 64 GB of 4 KB blocks with 32 MB free at the start, less what the files folder
+     * has grown by since, so the eraser's wipe fills it and this machine's disk is spared.
+     */
+    private void dataPartition() {
+        int free = (int) (Math.max(0, (32L << 20) - size(app.getFilesDir()) + filesAtStart) >> 12);
+        for (String path : new String[] {"/data", "data", Environment.getDataDirectory().getPath(), app.getFilesDir().getPath()}) {
+            ShadowStatFs.registerStats(path, 16 << 20, free, free);
+        }
+    }
+
+    /** The bytes of the files in a folder and its subfolders. */
+    private static long size(File file) {
+        long size = file.isFile() ? file.length() : 0;
+        File[] files = file.isDirectory() ? file.listFiles() : null;
+        for (int i = 0; files != null && i < files.length; i++) {
+            size += size(files[i]);
+        }
+        return size;
     }
 
     /** The phone's battery as its sticky BATTERY_CHANGED: the level and what powers it (USB, AC or nothing). */
@@ -631,8 +656,8 @@ public class AppLauncher {
         }
     }
 
-    /** Prints every server socket the service's threads listen on (fields holding a serverSocket). */
-    private static void printListeningSockets(Service service) {
+    /** Prints each server socket the service's threads listen on (fields holding a serverSocket), once, when it is bound. */
+    private void printListeningSockets(Service service) {
         for (java.lang.reflect.Field field : service.getClass().getFields()) {
             try {
                 Object worker = field.get(service);
@@ -640,7 +665,7 @@ public class AppLauncher {
                     continue;
                 }
                 Object socket = worker.getClass().getField("serverSocket").get(worker);
-                if (socket instanceof java.net.ServerSocket && ((java.net.ServerSocket) socket).isBound()) {
+                if (socket instanceof java.net.ServerSocket && ((java.net.ServerSocket) socket).isBound() && listening.add(socket)) {
                     System.out.println("  listening (" + field.getName() + "): " + ((java.net.ServerSocket) socket).getLocalSocketAddress());
                 }
             } catch (ReflectiveOperationException | RuntimeException e) {
@@ -663,6 +688,9 @@ public class AppLauncher {
         }
         if (v instanceof TextView) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof android.widget.ProgressBar && !((android.widget.ProgressBar) v).isIndeterminate()) {
+            line.append(' ').append(((android.widget.ProgressBar) v).getProgress()).append('/').append(((android.widget.ProgressBar) v).getMax());
         }
         System.out.println(line);
         if (v instanceof ViewGroup) {

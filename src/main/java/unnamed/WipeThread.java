@@ -4,7 +4,6 @@ import android.os.RemoteCallbackList;
 import android.os.StatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.security.SecureRandom;
@@ -21,6 +20,7 @@ public final class WipeThread extends Thread {
     public final DiskWiper wiper;
     public final String path;
     public final Semaphore done;
+    public final SecureRandom random = new SecureRandom();
 
     public WipeThread(DiskWiper wiper, String path, Semaphore done) {
         this.wiper = wiper;
@@ -44,6 +44,31 @@ public final class WipeThread extends Thread {
         }
     }
 
+    /**
+     * Writes random bytes over the file from its start up to size, each chunk sent to the erase
+     * callbacks as progress of this step; returns the bytes written (fewer when the storage is full).
+     */
+    private long write(File fill, long size, int round, int rounds, String step) {
+        byte[] chunk = new byte[64 * 1024];
+        long written = 0;
+        try (RandomAccessFile out = new RandomAccessFile(fill, "rw")) {
+            while (written < size) {
+                random.nextBytes(chunk);
+                int length = (int) Math.min(chunk.length, size - written);
+                out.write(chunk, 0, length);
+                written += length;
+                synchronized (wiper.callback) {
+                    wiper.callback.broadcastEvent(round, rounds, written, path, step);
+                }
+            }
+            out.getFD().sync();
+        } catch (IOException e) {
+            // a full storage ends the step
+            Logger2.info("Wipe22", step + " round " + round + " of " + path + " ended: " + e);
+        }
+        return written;
+    }
+
     @Override
     public final void run() {
         try {
@@ -52,41 +77,10 @@ public final class WipeThread extends Thread {
             Logger2.info("Wipe22", "wipe start: " + path + " rounds: " + rounds);
             broadcastBegin();
             File fill = new File(directory, "wipe_fill.tmp");
-            byte[] chunk = new byte[64 * 1024];
-            SecureRandom random = new SecureRandom();
             for (int round = 0; round < rounds; round++) {
                 long free = new StatFs(directory.getPath()).getAvailableBytes();
-                long written = 0;
-                try (FileOutputStream out = new FileOutputStream(fill)) {
-                    while (written < free) {
-                        random.nextBytes(chunk);
-                        int size = (int) Math.min(chunk.length, free - written);
-                        out.write(chunk, 0, size);
-                        written += size;
-                        synchronized (wiper.callback) {
-                            wiper.callback.broadcastEvent(round, rounds, written, path, "wipe");
-                        }
-                    }
-                    out.getFD().sync();
-                } catch (IOException e) {
-                    // a full storage ends the round
-                    Logger2.info("Wipe22", "wipe round " + round + " of " + path + " ended: " + e);
-                }
-                long rewritten = 0;
-                try (RandomAccessFile out = new RandomAccessFile(fill, "rw")) {
-                    while (rewritten < written) {
-                        random.nextBytes(chunk);
-                        int size = (int) Math.min(chunk.length, written - rewritten);
-                        out.write(chunk, 0, size);
-                        rewritten += size;
-                        synchronized (wiper.callback) {
-                            wiper.callback.broadcastEvent(round, rounds, rewritten, path, "rewrite");
-                        }
-                    }
-                    out.getFD().sync();
-                } catch (IOException e) {
-                    Logger2.info("Wipe22", "rewrite round " + round + " of " + path + " ended: " + e);
-                }
+                long written = write(fill, free, round, rounds, "wipe");
+                write(fill, written, round, rounds, "rewrite");
                 Logger2.info("Wipe22", "wipe round " + round + " of " + path + " wrote " + written + " bytes, deleted: " + fill.delete());
             }
         } catch (Exception e) {

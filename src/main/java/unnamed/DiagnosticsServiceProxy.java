@@ -30,6 +30,9 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     public final HashMap<DeviceType, TestSetOptions> pendingNotifications;
     public final HashMap<TestCaseType, Options> pendingMessages;
     public final SparseArray handlers = new SparseArray();
+    /** Notifications raised, and sent, so far (see inOrder). */
+    public long raisedNotifications;
+    public long sentNotifications;
     /**
      * Maps each status to an int result code. Several statuses share -2146434298, which
      * getResultCode also returns for any status that has no entry.
@@ -103,7 +106,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     public final synchronized void onConnecting(TestCaseStatus testCaseStatus) {
         JSONObject convertTestCaseResultToJsonObject = JsonUtil.convertTestCaseResultToJsonObject(testCaseStatus);
         Runnable runnable = new DispatchRunnable2(convertTestCaseResultToJsonObject, this, testCaseStatus, 19);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestCaseFinished");
         thread.start();
     }
@@ -111,7 +114,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final synchronized void onConnected(TestCaseStatus testCaseStatus) {
         Runnable runnable = new TestCaseRunnable(testCaseStatus, this, 1);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestCaseProgress");
         thread.start();
     }
@@ -119,7 +122,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final synchronized void onRequestSent(RequestRecord testResultResponse) {
         Runnable runnable = new ErrorResponseRunnable(testResultResponse, this, 2);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestSetProgress");
         thread.start();
     }
@@ -127,7 +130,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final synchronized void onRequestFailed(RequestRecord testResultResponse) {
         Runnable runnable = new ErrorResponseRunnable(testResultResponse, this, 1);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestSetFinished");
         thread.start();
     }
@@ -135,7 +138,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final void onResponseStarted(DiagnosticsOperationStatus diagnosticsOperation) {
         Runnable runnable = new ResponseTask(diagnosticsOperation, this, 1);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyOperationFinished");
         thread.start();
     }
@@ -143,7 +146,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final synchronized void onRequestRetried(RequestRecord testResultResponse) {
         Runnable runnable = new ErrorResponseRunnable(testResultResponse, this, 0);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestSetStarted");
         thread.start();
     }
@@ -167,7 +170,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final synchronized void onDisconnected(TestCaseStatus testCaseStatus) {
         Runnable runnable = new TestCaseRunnable(testCaseStatus, this, 0);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyTestCaseStarted");
         thread.start();
     }
@@ -175,7 +178,7 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
     @Override // unnamed.ConnectionListener
     public final void onResponseFinished(DiagnosticsOperationStatus diagnosticsOperation) {
         Runnable runnable = new ResponseTask(diagnosticsOperation, this, 0);
-        Thread thread = new Thread(runnable);
+        Thread thread = new Thread(inOrder(runnable));
         thread.setName("NotifyOperationStarted");
         thread.start();
     }
@@ -214,6 +217,34 @@ public final class DiagnosticsServiceProxy implements ConnectionListener {
             crashlytics.setCustomKey((String) key, (String) customKeys.get(key));
         }
         crashlytics.recordException(e);
+    }
+
+    /**
+     * The notification, made to wait until those raised before it have been sent: each runs on a
+     * thread of its own, and the PC must get the events in the order they were raised (a set's end
+     * after its last case's result).
+     */
+    public final synchronized Runnable inOrder(Runnable notification) {
+        final long ticket = raisedNotifications++;
+        return () -> {
+            synchronized (this) {
+                while (sentNotifications != ticket) {
+                    try {
+                        wait();
+                    } catch (InterruptedException ignored) {
+                        // the turn still comes
+                    }
+                }
+            }
+            try {
+                notification.run();
+            } finally {
+                synchronized (this) {
+                    sentNotifications++;
+                    notifyAll();
+                }
+            }
+        };
     }
 
     public final synchronized void setListener(CommandHost commandHost) {

@@ -1,11 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
-import android.os.Parcelable;
 
 import com.syneto.diagnosticsservice.ui.FingerprintTestActivity;
 import com.syneto.diagnosticsservice.ui.NfcTestActivity;
@@ -20,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import stubs.device.NfcTag;
 import stubs.device.PhoneHardware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Fingerprint, Face ID and NFC cases run from the PC with Robolectric's biometric and NFC hardware. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,8 @@ public class BiometricNfcCasesTest {
         PhoneHardware.nfc();
         pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NFC, "{}");
         pc.screen(NfcTestActivity.class);
-        Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED);
-        tag.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{
-                new NdefMessage(NdefRecord.createTextRecord("en", "picea"))});
-        pc.controller.newIntent(tag);
+        assertTrue(new NfcTag(new NdefMessage(NdefRecord.createTextRecord("en", "picea")), null).hold());
+        pc.controller.newIntent(shadowOf(pc.app).getNextStartedActivity());
         JSONObject result = pc.result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         assertTrue(result.toString(), result.toString().contains("\"content0\":\"picea\""));

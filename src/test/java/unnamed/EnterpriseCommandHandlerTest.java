@@ -23,14 +23,8 @@ import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.nfc.INfcTag;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.Ndef;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -43,7 +37,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -59,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import stubs.device.NfcTag;
+import stubs.device.PhoneHardware;
 
 /** Enterprise commands 0x500.., framed as the PC sends them, through CommandHost and EnterpriseRegistry. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,25 +202,14 @@ public class EnterpriseCommandHandlerTest {
         assertEquals(0, run(0x513, json));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NfcTagWriterActivity.class.getName(), started.getComponent().getClassName());
+        PhoneHardware.nfc();
         ActivityController<NfcTagWriterActivity> controller = Robolectric.buildActivity(NfcTagWriterActivity.class, started).setup();
         NfcTagWriterActivity screen = controller.get();
 
-        // a writable NDEF tag held to the phone: the NFC service's tag interface records the write
+        // a writable NDEF tag held to the phone, delivered through the screen's foreground dispatch
         CompletableFuture<NdefMessage> written = new CompletableFuture<>();
-        INfcTag service = (INfcTag) Proxy.newProxyInstance(INfcTag.class.getClassLoader(), new Class<?>[] {INfcTag.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("ndefWrite")) {
-                        written.complete((NdefMessage) args[1]);
-                    }
-                    Class<?> type = method.getReturnType();
-                    return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : null;
-                });
-        Bundle ndef = new Bundle();
-        ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 2048);
-        ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE);
-        Tag tag = new Tag(new byte[] {1}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 1, 0, service);
-        tag.setConnectedTechnology(TagTechnology.NDEF); // Robolectric's connect() only marks the technology object
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        assertTrue(new NfcTag(null, written::complete).hold());
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
         NdefRecord record = written.get(5, TimeUnit.SECONDS).getRecords()[0];
         assertEquals("application/com.android.managedprovisioning", record.toMimeType());
         String payload = new String(record.getPayload(), StandardCharsets.UTF_8);

@@ -96,8 +96,9 @@ import static org.robolectric.Shadows.shadowOf;
  * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
  * speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
- * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
- * surefire's systemPropertyVariables.
+ * battery, USB and headset broadcasts, "nfc [TEXT]" holds the person's NFC tag (blank, or with the text
+ * written on it) to the phone, delivered to the screen in front, and prints what a screen writes on it.
+ * SSDP, the ping host and the shell are kept on this machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -161,6 +162,9 @@ public class AppLauncher {
     /** The battery's level (percent) and what powers it (BatteryManager.BATTERY_PLUGGED_*, 0 unplugged). */
     private int batteryLevel = 80;
     private int plugged = BatteryManager.BATTERY_PLUGGED_USB;
+    /** The person's NFC tag, keeping what is written on it. */
+    private final stubs.device.NfcTag nfcTag = new stubs.device.NfcTag(null,
+            message -> System.out.println("---- NFC tag written: " + stubs.device.NfcTag.text(message)));
 
     @Test
     public void launch() throws Exception {
@@ -299,6 +303,25 @@ public class AppLauncher {
             return false;
         }
         sendBattery();
+        return true;
+    }
+
+    /**
+     * The person holds their NFC tag to the back of the phone ("nfc TEXT": after writing a text record
+     * of TEXT on it elsewhere); the phone delivers it to the screen in front. False for any other input.
+     */
+    private boolean nfc(String[] words) throws Exception {
+        if (!words[0].equals("nfc")) {
+            return false;
+        }
+        if (words.length > 1) {
+            nfcTag.message = new android.nfc.NdefMessage(android.nfc.NdefRecord.createTextRecord("en",
+                    String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length))));
+        }
+        System.out.println("---- NFC tag held to the phone, holding " + nfcTag);
+        if (!nfcTag.hold()) {
+            System.out.println("  no screen in front reads NFC tags");
+        }
         return true;
     }
 
@@ -470,10 +493,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, nfc. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words)) {
+        if (plugs(words) || nfc(words)) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -531,7 +554,7 @@ public class AppLauncher {
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT])");
         }
     }
 

@@ -99,7 +99,7 @@ public class AudioScreensTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         run.idle(100);
         screen.findViewById(R.id.headset_button_count_tv1).performClick();
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        stubs.device.PhoneKeys.press(screen, KeyEvent.KEYCODE_HEADSETHOOK);
         run.idle(600);
         assertTrue(screen.mediaPlayer.isPlaying());
         screen.findViewById(R.id.btn_image_pass).performClick();

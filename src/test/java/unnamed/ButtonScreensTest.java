@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.json.JSONObject;
@@ -19,14 +18,11 @@ import com.syneto.diagnosticsservice.ui.HWBtnTestCaseActivity;
 import com.syneto.diagnosticsservice.ui.QwertyTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 
+import stubs.device.PhoneKeys;
+
 /** Hardware buttons, keyboard and free text: keys and typed text decide the results. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonScreensTest {
-    static void press(android.app.Activity a, int keyCode) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-    }
-
     /**
      * The PC runs the buttons set: its screen takes the cases this device has, key presses, the
      * screen turning off and on and the home key's system-dialog close pass each of them on that
@@ -38,14 +34,14 @@ public class ButtonScreensTest {
         HWBtnTestActivity a = run.screen(HWBtnTestActivity.class);
         assertEquals(5, a.testCaseResults.size());
 
-        press(a, KeyEvent.KEYCODE_VOLUME_UP);
-        press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
-        press(a, KeyEvent.KEYCODE_BACK);
-        run.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        run.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        run.app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        PhoneKeys.press(a, KeyEvent.KEYCODE_VOLUME_UP);
+        PhoneKeys.press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+        PhoneKeys.press(a, KeyEvent.KEYCODE_BACK);
+        PhoneKeys.screen(run.controller, false);
+        PhoneKeys.screen(run.controller, true);
+        PhoneKeys.home(run.controller);
         run.idle(0);
-        run.controller.pause().resume();
+        run.controller.restart().resume();
         // nine cases on the screen (those the device lacks report so), then the keyboard alone
         java.util.Map<Integer, Integer> statuses = new java.util.HashMap<>();
         for (int i = 0; i < 10; i++) {
@@ -68,10 +64,10 @@ public class ButtonScreensTest {
     public void singleButtonCasePassesOnItsKeyOnly() throws Exception {
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_HW_BUTTONS, TestCaseType.TC_HWBTN_VOLUME_DOWN, null);
         HWBtnTestCaseActivity a = run.screen(HWBtnTestCaseActivity.class);
-        press(a, KeyEvent.KEYCODE_VOLUME_UP);
+        PhoneKeys.press(a, KeyEvent.KEYCODE_VOLUME_UP);
         run.idle(100);
         assertEquals(false, a.finishRequested);
-        press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
+        PhoneKeys.press(a, KeyEvent.KEYCODE_VOLUME_DOWN);
         run.idle(100);
         assertEquals(TestCaseResult.TCR_PASSED.code, run.result(5000).getInt("status"));
     }
@@ -84,7 +80,7 @@ public class ButtonScreensTest {
         QwertyTestActivity q = run.screen(QwertyTestActivity.class);
         q.resultInput.requestFocus();
         for (int key : new int[] {KeyEvent.KEYCODE_Q, KeyEvent.KEYCODE_W}) {
-            press(q, key);
+            PhoneKeys.press(q, key);
         }
         assertEquals("qw", q.resultInput.getText().toString());
         q.findViewById(R.id.btn_image_failure).performClick();

@@ -96,8 +96,10 @@ import static org.robolectric.Shadows.shadowOf;
  * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
  * speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
- * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
- * surefire's systemPropertyVariables.
+ * battery, USB and headset broadcasts, "press KEY" presses a key of the phone or the headset (see
+ * PhoneKeys: volume and headset keys to the screen in front, power turns the screen off or on, home
+ * sends the app to the background) and "open app" brings it back. SSDP, the ping host and the shell
+ * are kept on this machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -161,6 +163,9 @@ public class AppLauncher {
     /** The battery's level (percent) and what powers it (BatteryManager.BATTERY_PLUGGED_*, 0 unplugged). */
     private int batteryLevel = 80;
     private int plugged = BatteryManager.BATTERY_PLUGGED_USB;
+    /** The screen is off (the power key); the app is in the background (the home key). */
+    private boolean screenOff;
+    private boolean background;
 
     @Test
     public void launch() throws Exception {
@@ -470,7 +475,7 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, press KEY, open app. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
         if (plugs(words)) {
@@ -530,8 +535,43 @@ public class AppLauncher {
             stubs.device.PhoneHardware.hangUp();
         } else if (words[0].equals("screen")) {
             printScreen("screen");
+        } else if (words[0].equals("press") || words[0].equals("open")) {
+            keys(words, dialog);
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, press KEY, open app)");
+        }
+    }
+
+    /**
+     * The person presses a key of the phone or of the plugged headset (press KEY, a name of PhoneKeys.KEYS)
+     * or opens the app from the home screen (open app): a volume or headset key goes to the screen in
+     * front (or its dialog); power turns the screen off or on; home puts the app in the background
+     * until open app restarts and resumes its screen in front.
+     */
+    private void keys(String[] words, Dialog dialog) {
+        ActivityController<? extends Activity> top = screens.get(screens.size() - 1);
+        int key = words[0].equals("press") && words.length == 2 ? stubs.device.PhoneKeys.KEYS.getOrDefault(words[1], 0) : 0;
+        boolean open = words.length == 2 && words[0].equals("open") && words[1].equals("app");
+        if (key == 0 && !open) {
+            System.out.println("  unknown input (press volume_up|volume_down|power|home|hook|play_pause|next|previous, open app)");
+        } else if (key == KeyEvent.KEYCODE_POWER) {
+            screenOff = !screenOff;
+            stubs.device.PhoneKeys.screen(background ? null : top, !screenOff);
+            System.out.println("---- screen " + (screenOff ? "off" : "on"));
+        } else if (screenOff || background != open) {
+            System.out.println(screenOff ? "  the screen is off" : background ? "  the app is in the background (open app)" : "  the app is in front");
+        } else if (open) {
+            background = false;
+            top.restart().resume();
+            System.out.println("---- app in front: " + top.get().getClass().getName());
+        } else if (key == KeyEvent.KEYCODE_HOME) {
+            background = true;
+            stubs.device.PhoneKeys.home(top);
+            System.out.println("---- home screen: the app is in the background (open app)");
+        } else if (stubs.device.PhoneKeys.HEADSET.contains(key) && !app.getSystemService(android.media.AudioManager.class).isWiredHeadsetOn()) {
+            System.out.println("  no headset plugged");
+        } else {
+            stubs.device.PhoneKeys.press(dialog != null ? dialog : top.get(), key);
         }
     }
 

@@ -12,9 +12,6 @@ import android.location.GnssCapabilities;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.wifi.WifiManager;
-import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.telephony.euicc.EuiccManager;
 
@@ -26,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowSubscriptionManager;
 
 import java.net.InetSocketAddress;
+
+import stubs.device.PhoneHardware;
+import stubs.device.PhoneNetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +55,7 @@ public class ConnectivityCasesTest {
 
     @Test
     public void wifiWithoutInternetAnswerFails() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        PhoneNetwork.wifi(true);
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_WIFI, "{}");
         pc.screen(TestCaseActivity.class);
         JSONObject result = pc.result(10000);
@@ -78,13 +73,9 @@ public class ConnectivityCasesTest {
     }
 
     private void insertSim(int slotState, boolean embedded) {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        PhoneHardware.telephony();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(0, slotState);
-        shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfos(
-                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
-                        .setIsEmbedded(embedded).buildSubscriptionInfo());
-        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        PhoneHardware.sim(slotState, embedded);
     }
 
     @Test
@@ -94,12 +85,10 @@ public class ConnectivityCasesTest {
         sim.screen(TestCaseActivity.class);
         DiagnosticsPc.assertResult(sim.result(2000), TestCaseResult.TCR_PASSED);
 
-        // mobile data: Wi-Fi off, the active network cellular, and the check address answers
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        // mobile data: Wi-Fi off, the mobile data network connected (the active one), and the check address answers
+        PhoneNetwork.wifi(false);
+        PhoneNetwork.mobile(true);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(204, -1);

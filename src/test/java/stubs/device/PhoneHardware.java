@@ -17,6 +17,7 @@ import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -49,8 +51,8 @@ public final class PhoneHardware {
 
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
-     * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
-     * removable SD card.
+     * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
+     * finger enrolled and a removable SD card.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -61,6 +63,7 @@ public final class PhoneHardware {
         sounds();
         microphone();
         telephony();
+        sim(TelephonyManager.SIM_STATE_READY, false);
         nfc();
         fingerprint();
         sdCard();
@@ -172,6 +175,15 @@ public final class PhoneHardware {
     /** A phone radio (the telephony feature); its calls are placed by {@link #dial}. */
     public static void telephony() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+    }
+
+    /** A SIM card in slot 0 in this state, its subscription (id 1; embedded for an eSIM) active and the one for mobile data. */
+    public static void sim(int state, boolean embedded) {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setSimState(0, state);
+        shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
+                        .setIsEmbedded(embedded).buildSubscriptionInfo());
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
     }
 
     /** An NFC reader, switched on. */

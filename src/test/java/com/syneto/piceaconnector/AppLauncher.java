@@ -13,13 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -72,11 +65,8 @@ import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephony;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,8 +86,9 @@ import static org.robolectric.Shadows.shadowOf;
  * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
  * speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
- * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
- * surefire's systemPropertyVariables.
+ * battery, USB and headset broadcasts, "wifi on|off" and "mobile on|off" switch Wi-Fi and connect the
+ * mobile data network or not (PhoneNetwork tells the app). SSDP, the ping host and the shell are kept on
+ * this machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -192,6 +183,7 @@ public class AppLauncher {
             openScreens();
             closeFinishedScreens();
             dataPartition();
+            stubs.device.PhoneNetwork.tell();
             for (ServiceController<? extends Service> service : services.values()) {
                 printListeningSockets(service.get());
             }
@@ -204,7 +196,7 @@ public class AppLauncher {
         printScreen("screen");
     }
 
-    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi, its hardware (PhoneHardware). */
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi and mobile data (PhoneNetwork), its hardware (PhoneHardware). */
     private void phoneState() {
         // 64 GB of 4 KB blocks, 16 GB free, on the shared storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 4 << 20, 4 << 20);
@@ -213,24 +205,9 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sendBattery();
         sendUsbState(true);
-        // on the saved network "Office"
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        wifi.setWifiEnabled(true);
-        WifiConfiguration office = new WifiConfiguration();
-        office.SSID = "\"Office\"";
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Office");
-        shadowOf(info).setNetworkId(wifi.addNetwork(office));
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        shadowOf(cm).setActiveNetworkInfo(network);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        // on the saved network "Office", mobile data off
+        stubs.device.PhoneNetwork.wifi(true);
+        stubs.device.PhoneNetwork.mobile(false);
         stubs.device.PhoneHardware.all();
     }
 
@@ -299,6 +276,19 @@ public class AppLauncher {
             return false;
         }
         sendBattery();
+        return true;
+    }
+
+    /** The person switches Wi-Fi on or off, or mobile data (its network connected or not). False for any other input. */
+    private static boolean networks(String[] words) {
+        if (words.length != 2 || !words[0].matches("wifi|mobile") || !words[1].matches("on|off")) {
+            return false;
+        }
+        if (words[0].equals("wifi")) {
+            stubs.device.PhoneNetwork.wifi(words[1].equals("on"));
+        } else {
+            stubs.device.PhoneNetwork.mobile(words[1].equals("on"));
+        }
         return true;
     }
 
@@ -470,10 +460,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, wifi, mobile. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words)) {
+        if (plugs(words) || networks(words)) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -531,7 +521,7 @@ public class AppLauncher {
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, wifi on|off, mobile on|off)");
         }
     }
 

@@ -52,7 +52,7 @@ public final class PhoneHardware {
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
      * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
-     * finger enrolled and a removable SD card.
+     * finger enrolled, the shared storage and a removable SD card.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -66,6 +66,7 @@ public final class PhoneHardware {
         sim(TelephonyManager.SIM_STATE_READY, false);
         nfc();
         fingerprint();
+        sharedStorage();
         sdCard();
     }
 
@@ -233,11 +234,23 @@ public final class PhoneHardware {
         }
     }
 
-    /** An SD card slot: a removable storage volume on the app's first external files folder, which it returns. */
+    /**
+     * The shared storage: the primary storage volume, emulated and not removable, on the external
+     * storage folder, mounted, 64 GB of 4 KB blocks with 16 GB free.
+     */
+    public static void sharedStorage() {
+        File shared = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "emulated", shared, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsEmulated(true).build());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(shared, 16 << 20, 4 << 20, 4 << 20);
+    }
+
+    /** An SD card slot: a removable storage volume, not the primary one, on the app's first external files folder, which it returns. */
     public static File sdCardSlot() {
         File card = app().getExternalFilesDirs(null)[0];
         shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
-                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         return card;
     }
 

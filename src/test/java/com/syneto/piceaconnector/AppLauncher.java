@@ -198,11 +198,8 @@ public class AppLauncher {
 
     /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi and mobile data (PhoneNetwork), its hardware (PhoneHardware). */
     private void phoneState() {
-        // 64 GB of 4 KB blocks, 16 GB free, on the shared storage
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 4 << 20, 4 << 20);
         filesAtStart = size(app.getFilesDir());
         dataPartition();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sendBattery();
         sendUsbState(true);
         // on the saved network "Office", mobile data off

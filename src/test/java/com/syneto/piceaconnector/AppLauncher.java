@@ -337,9 +337,10 @@ public class AppLauncher {
     }
 
     /**
-     * Opens a screen as the phone's activity manager does: CLEAR_TOP closes the screens above an open
-     * one of the class; a single-top screen already on top gets the intent; otherwise a new screen is
-     * created, started and resumed over the top one, which is paused (and stopped, when covered).
+     * Opens a screen as the phone's activity manager does: NEW_TASK with CLEAR_TASK closes every screen
+     * (the app's screens share one task) and the new one is the task's root; CLEAR_TOP closes the screens
+     * above an open one of the class; a single-top screen already on top gets the intent; otherwise a new
+     * screen is created, started and resumed over the top one, which is paused (and stopped, when covered).
      */
     private void open(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
@@ -374,6 +375,10 @@ public class AppLauncher {
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
         boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        while ((intent.getFlags() & task) == task && !screens.isEmpty()) {
+            close(0);
+        }
         int index = screens.size() - 1;
         while (index >= 0 && !screens.get(index).get().getClass().getName().equals(component.getClassName())) {
             index--;

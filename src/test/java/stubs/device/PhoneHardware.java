@@ -17,6 +17,7 @@ import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
@@ -49,8 +51,8 @@ public final class PhoneHardware {
 
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
-     * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
-     * removable SD card.
+     * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
+     * finger enrolled, the shared storage and a removable SD card.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -61,8 +63,10 @@ public final class PhoneHardware {
         sounds();
         microphone();
         telephony();
+        sim(TelephonyManager.SIM_STATE_READY, false);
         nfc();
         fingerprint();
+        sharedStorage();
         sdCard();
     }
 
@@ -174,6 +178,15 @@ public final class PhoneHardware {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     }
 
+    /** A SIM card in slot 0 in this state, its subscription (id 1; embedded for an eSIM) active and the one for mobile data. */
+    public static void sim(int state, boolean embedded) {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setSimState(0, state);
+        shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
+                        .setIsEmbedded(embedded).buildSubscriptionInfo());
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+    }
+
     /** An NFC reader, switched on. */
     public static void nfc() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -221,11 +234,23 @@ public final class PhoneHardware {
         }
     }
 
-    /** An SD card slot: a removable storage volume on the app's first external files folder, which it returns. */
+    /**
+     * The shared storage: the primary storage volume, emulated and not removable, on the external
+     * storage folder, mounted, 64 GB of 4 KB blocks with 16 GB free.
+     */
+    public static void sharedStorage() {
+        File shared = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "emulated", shared, "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsEmulated(true).build());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(shared, 16 << 20, 4 << 20, 4 << 20);
+    }
+
+    /** An SD card slot: a removable storage volume, not the primary one, on the app's first external files folder, which it returns. */
     public static File sdCardSlot() {
         File card = app().getExternalFilesDirs(null)[0];
         shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
-                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+                "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         return card;
     }
 

@@ -13,13 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -72,11 +65,8 @@ import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephony;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,9 +89,10 @@ import static org.robolectric.Shadows.shadowOf;
  * battery, USB and headset broadcasts, "nfc [TEXT]" holds the person's NFC tag (blank, or with the text
  * written on it) to the phone, delivered to the screen in front, and prints what a screen writes on it,
  * "press KEY" presses a key of the phone or the headset (see PhoneKeys: volume and headset keys to the
- * screen in front, power turns the screen off or on, home sends the app to the background) and "open
- * app" brings it back. SSDP, the ping host and the shell are kept on this machine by surefire's
- * systemPropertyVariables.
+ * screen in front, power turns the screen off or on, home sends the app to the background), "open
+ * app" brings it back, "wifi on|off" and "mobile on|off" switch Wi-Fi and connect the mobile data
+ * network or not (PhoneNetwork tells the app). SSDP, the ping host and the shell are kept on this
+ * machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -202,6 +193,7 @@ public class AppLauncher {
             openScreens();
             closeFinishedScreens();
             dataPartition();
+            stubs.device.PhoneNetwork.tell();
             for (ServiceController<? extends Service> service : services.values()) {
                 printListeningSockets(service.get());
             }
@@ -214,33 +206,15 @@ public class AppLauncher {
         printScreen("screen");
     }
 
-    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi, its hardware (PhoneHardware). */
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi and mobile data (PhoneNetwork), its hardware (PhoneHardware). */
     private void phoneState() {
-        // 64 GB of 4 KB blocks, 16 GB free, on the shared storage
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 << 20, 4 << 20, 4 << 20);
         filesAtStart = size(app.getFilesDir());
         dataPartition();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sendBattery();
         sendUsbState(true);
-        // on the saved network "Office"
-        WifiManager wifi = app.getSystemService(WifiManager.class);
-        wifi.setWifiEnabled(true);
-        WifiConfiguration office = new WifiConfiguration();
-        office.SSID = "\"Office\"";
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Office");
-        shadowOf(info).setNetworkId(wifi.addNetwork(office));
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-        shadowOf(cm).setActiveNetworkInfo(network);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        // on the saved network "Office", mobile data off
+        stubs.device.PhoneNetwork.wifi(true);
+        stubs.device.PhoneNetwork.mobile(false);
         stubs.device.PhoneHardware.all();
     }
 
@@ -331,6 +305,19 @@ public class AppLauncher {
         return true;
     }
 
+    /** The person switches Wi-Fi on or off, or mobile data (its network connected or not). False for any other input. */
+    private static boolean networks(String[] words) {
+        if (words.length != 2 || !words[0].matches("wifi|mobile") || !words[1].matches("on|off")) {
+            return false;
+        }
+        if (words[0].equals("wifi")) {
+            stubs.device.PhoneNetwork.wifi(words[1].equals("on"));
+        } else {
+            stubs.device.PhoneNetwork.mobile(words[1].equals("on"));
+        }
+        return true;
+    }
+
     /** The app's service for this intent, created the first time, as the phone creates it. */
     private ServiceController<? extends Service> service(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
@@ -379,9 +366,10 @@ public class AppLauncher {
     }
 
     /**
-     * Opens a screen as the phone's activity manager does: CLEAR_TOP closes the screens above an open
-     * one of the class; a single-top screen already on top gets the intent; otherwise a new screen is
-     * created, started and resumed over the top one, which is paused (and stopped, when covered).
+     * Opens a screen as the phone's activity manager does: NEW_TASK with CLEAR_TASK closes every screen
+     * (the app's screens share one task) and the new one is the task's root; CLEAR_TOP closes the screens
+     * above an open one of the class; a single-top screen already on top gets the intent; otherwise a new
+     * screen is created, started and resumed over the top one, which is paused (and stopped, when covered).
      */
     private void open(Intent intent) throws Exception {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
@@ -416,6 +404,10 @@ public class AppLauncher {
         ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
         boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        while ((intent.getFlags() & task) == task && !screens.isEmpty()) {
+            close(0);
+        }
         int index = screens.size() - 1;
         while (index >= 0 && !screens.get(index).get().getClass().getName().equals(component.getClassName())) {
             index--;
@@ -499,10 +491,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words) || nfc(words)) {
+        if (plugs(words) || nfc(words) || networks(words)) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -562,7 +554,7 @@ public class AppLauncher {
         } else if (words[0].equals("press") || words[0].equals("open")) {
             keys(words, dialog);
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off)");
         }
     }
 

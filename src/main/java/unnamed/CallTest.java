@@ -49,17 +49,20 @@ public final class CallTest extends BaseTestCase implements ResultListener2 {
     @Override
     public final void runTest(Context context) {
         Logger2.debug(logTag, "run()", "");
-        if (testCaseOptions != null) {
-            phoneNumber = testCaseOptions.getPhoneNumber();
-        }
         callActive = false;
         testCaseStarted2();
         postDelayedStart();
     }
 
-    /** Hands this controller to the screen and starts following the call state. */
+    /**
+     * Hands this controller to the screen, takes the number from the options (a case run with its
+     * screen reaches here without runTest) and starts following the call state.
+     */
     @Override
     public final void onReady() {
+        if (testCaseOptions != null) {
+            phoneNumber = testCaseOptions.getPhoneNumber();
+        }
         if (activity instanceof CallTestActivity) {
             ((CallTestActivity) activity).callTestListener = this;
         }

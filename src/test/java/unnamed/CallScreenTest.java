@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The call test: the user's call goes out, and after it ended the user's verdict reaches the runner. */
+/** The call test: the user's call goes out to the PC's number, and after it ended the user's verdict reaches the runner. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
 
@@ -26,7 +26,7 @@ public class CallScreenTest {
     public void callIsPlacedAndTheVerdictAfterHangUpReachesThePc() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PhoneHardware.telephony();
-        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL, null);
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_CALL, "{\"phone_number\":\"5550100\"}");
         CallTestActivity screen = run.screen(CallTestActivity.class);
         // the screen is the call case's, and the operation needs the call permission for it
         assertEquals(app.getString(R.string.tc_call_name), screen.getTitle().toString());
@@ -36,6 +36,7 @@ public class CallScreenTest {
         run.idle(100);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100", call.getDataString());
 
         CallTest controller = screen.callTestListener;
         controller.onCallStateChanged(TelephonyManager.CALL_STATE_OFFHOOK);

@@ -114,17 +114,18 @@ public final class AbstractTask {
         return getMissingPermissions(context, testCase);
     }
 
-    /** The permission dialog on screen, so a second resume does not open another. */
+    /** The permission dialog on screen, so a second resume of its screen does not open another. */
     public static AlertDialog dialog;
 
     /**
      * Asks the user for the permissions a test screen lacks (missing, as getMissingPermissions
      * gives them): a dialog names them; its settings button opens the app's settings page, where
      * they are granted, and the screen checks again when it resumes; its cancel button runs
-     * onDenied.
+     * onDenied. A dialog of another screen, one closed while it showed (its window went with it,
+     * though the dialog still says it is showing), does not keep this screen's from showing.
      */
     public static void requestPermissions(String missing, String packageName, Activity activity, Function0<?> onDenied) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             return;
         }
         dialog = new AlertDialog.Builder(activity)
@@ -134,7 +135,9 @@ public final class AbstractTask {
                 .setPositiveButton(R.string.dgs_permissions_open_settings, (d, which) -> activity.startActivity(
                         new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))))
                 .setNegativeButton(android.R.string.cancel, (d, which) -> onDenied.invoke())
-                .show();
+                .create();
+        dialog.setOwnerActivity(activity);
+        dialog.show();
     }
 
     /** A file named name in the folder directory, which is created when missing. */

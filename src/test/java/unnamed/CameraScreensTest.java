@@ -69,7 +69,11 @@ public class CameraScreensTest {
 
     @Test
     public void cameraWithoutPermissionAsksAndIsSkippedWhenTheUserRefuses() throws Exception {
-        AbstractTask.dialog = null;
+        // a screen closed while its permission dialog showed: the camera screen still asks with its own
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> closed =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        AbstractTask.requestPermissions(Manifest.permission.CAMERA, "", closed.get(), () -> null);
+        closed.pause().stop().destroy();
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CAMERA, TestCaseType.TC_REAR_CAMERA, null);
         CameraTestActivity screen = run.screen(CameraTestActivity.class);

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
@@ -89,9 +91,10 @@ import static org.robolectric.Shadows.shadowOf;
  * app binds are created with their binders; then the launcher activity opens. For N seconds the main
  * looper is idled: every service the app starts is created and started, every screen it starts is
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
- * lines a person adds to FILE are taken: "tap NAME" touches the view with id NAME on the top screen
- * (permission_allow_button or permission_deny_button on the phone's permission dialog, role_allow_button or
- * role_deny_button on the role dialog, settings_allow_button on the app's settings page), "type NAME
+ * lines a person adds to FILE are taken: "tap NAME" touches the view with id NAME on the top screen or
+ * the dialog it shows (permission_allow_button or permission_deny_button on the phone's permission dialog,
+ * role_allow_button or role_deny_button on the role dialog, only settings_allow_button while the app's
+ * settings page is open), "type NAME
  * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
  * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
  * speaks into the microphone, "hangup"
@@ -476,10 +479,7 @@ public class AppLauncher {
         if (plugs(words)) {
             return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && !dialog.isShowing()) {
-            dialog = null;
-        }
+        Dialog dialog = shownDialog();
         if (screens.isEmpty()) {
             System.out.println("  no screen open");
         } else if (permissionRequest != null && words[0].equals("tap") && words.length == 2
@@ -491,6 +491,8 @@ public class AppLauncher {
         } else if (settingsBelow != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
                 && words[1].equals("settings_allow_button"))) {
             settings(words[0].equals("back"));
+        } else if (settingsBelow != null && (words[0].equals("tap") || words[0].equals("type") || words[0].equals("menu"))) {
+            System.out.println("  the settings page is on top (settings_allow_button, back)");
         } else if ((words[0].equals("tap") && words.length == 2) || (words[0].equals("type") && words.length == 3)) {
             Window window = dialog != null ? dialog.getWindow() : screens.get(screens.size() - 1).get().getWindow();
             int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
@@ -649,11 +651,26 @@ public class AppLauncher {
         Activity activity = screens.get(screens.size() - 1).get();
         System.out.println("---- " + what + ": " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             System.out.println("---- dialog:");
             dump(dialog.getWindow().getDecorView(), "  ");
         }
+    }
+
+    /**
+     * The dialog shown over the top screen, or null. As on a phone, a dialog shows only over the screen
+     * that made it, while that screen is on top (not covered by the settings page) and open: a closed
+     * screen's dialog still says it is showing, but its window went with the screen.
+     */
+    private Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        boolean onTop = owner != null && settingsBelow == null && !screens.isEmpty() && owner == screens.get(screens.size() - 1).get();
+        return onTop && dialog.isShowing() ? dialog : null;
     }
 
     /** Prints each server socket the service's threads listen on (fields holding a serverSocket), once, when it is bound. */

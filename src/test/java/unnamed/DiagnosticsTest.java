@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.syneto.diagnosticsservice.ExitActivity;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -380,9 +378,8 @@ public class DiagnosticsTest {
 
     @Test
     public void sensorsSetRunsOnTheTestSetScreenUntilTheSetIsCanceled() throws Exception {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        stubs.device.PhoneSensors.addSensor(Sensor.TYPE_ACCELEROMETER);
+        stubs.device.PhoneSensors.addSensor(Sensor.TYPE_LIGHT);
         startSession();
         request(272, setOptions(DeviceType.TS_SENSORS, TestCaseType.TC_ACCELEROMETER, TestCaseType.TC_LIGHT_SENSOR), 0);
         request(273, ints(1, DeviceType.TS_SENSORS.id), 0);

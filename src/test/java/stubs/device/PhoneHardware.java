@@ -50,7 +50,7 @@ public final class PhoneHardware {
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
      * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
-     * removable SD card.
+     * removable SD card, and the six sensors of {@link PhoneSensors}.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -64,6 +64,7 @@ public final class PhoneHardware {
         nfc();
         fingerprint();
         sdCard();
+        PhoneSensors.all();
     }
 
     private static Application app() {

@@ -96,7 +96,9 @@ import static org.robolectric.Shadows.shadowOf;
  * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
  * speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
- * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
+ * battery, USB and headset broadcasts, "turn" turns the phone about in the hand (3 s), "cover"/"uncover" puts a
+ * hand over its top or takes it away (proximity and light), "light LUX" and "pressure HPA" set the room's light and
+ * the air's pressure. SSDP, the ping host and the shell are kept on this machine by
  * surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
@@ -470,10 +472,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, turn, cover, uncover, light, pressure. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words)) {
+        if (plugs(words) || stubs.device.PhoneSensors.act(words)) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -531,7 +533,7 @@ public class AppLauncher {
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, turn, cover, uncover, light LUX, pressure HPA)");
         }
     }
 

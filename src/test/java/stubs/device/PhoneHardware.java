@@ -52,7 +52,7 @@ public final class PhoneHardware {
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
      * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
-     * finger enrolled, the shared storage and a removable SD card.
+     * finger enrolled, the shared storage, a removable SD card and the six sensors of {@link PhoneSensors}.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -68,6 +68,7 @@ public final class PhoneHardware {
         fingerprint();
         sharedStorage();
         sdCard();
+        PhoneSensors.all();
     }
 
     private static Application app() {

@@ -94,8 +94,10 @@ import static org.robolectric.Shadows.shadowOf;
  * "press KEY" presses a key of the phone or the headset (see PhoneKeys: volume and headset keys to the
  * screen in front, power turns the screen off or on, home sends the app to the background), "open
  * app" brings it back, "wifi on|off" and "mobile on|off" switch Wi-Fi and connect the mobile data
- * network or not (PhoneNetwork tells the app). SSDP, the ping host and the shell are kept on this
- * machine by surefire's systemPropertyVariables.
+ * network or not (PhoneNetwork tells the app), "turn" turns the phone about in the hand (3 s),
+ * "cover"/"uncover" puts a hand over its top or takes it away (proximity and light), "light LUX" and
+ * "pressure HPA" set the room's light and the air's pressure. SSDP, the ping host and the shell are
+ * kept on this machine by surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -494,10 +496,11 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile, turn, cover, uncover, light, pressure. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words) || nfc(words) || networks(words)) {
+        if (plugs(words) || nfc(words) || networks(words)
+                || stubs.device.PhoneSensors.act(words)) {
             return;
         }
         Dialog dialog = shownDialog();
@@ -556,7 +559,7 @@ public class AppLauncher {
         } else if (words[0].equals("press") || words[0].equals("open")) {
             keys(words, dialog);
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off, turn, cover, uncover, light LUX, pressure HPA)");
         }
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static stubs.device.PhoneTouch.SECOND_DOWN;
+import static stubs.device.PhoneTouch.SECOND_UP;
+import static stubs.device.PhoneTouch.event;
 
-import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +20,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import stubs.device.PhoneHardware;
 
 /** Display screens run from the PC: touches decide the result event it receives. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,32 +68,10 @@ public class DisplayScreensTest {
         assertEquals(true, a.isFinishing());
     }
 
-    /** Builds one event of a gesture with one pointer per point (x, y pairs). */
-    static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-
     /** Two fingers down and up together pass multitouch; a pinch (two fingers spreading) passes pinch. */
     @Test
     public void twoFingerGesturesPassMultitouchAndPinch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
+        PhoneHardware.multitouch();
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_DISPLAY, TestCaseType.TC_DISPLAY_MULTITOUCH, null);
         MultitouchTestActivity m = run.screen(MultitouchTestActivity.class);
         View area = m.baseFrameLayout.getChildAt(m.baseFrameLayout.getChildCount() - 1);

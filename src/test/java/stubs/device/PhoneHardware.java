@@ -49,8 +49,8 @@ public final class PhoneHardware {
 
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
-     * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled and a
-     * removable SD card.
+     * that play, a microphone, telephony, NFC switched on, a fingerprint sensor with one finger enrolled, a
+     * removable SD card and a multitouch screen.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -64,6 +64,7 @@ public final class PhoneHardware {
         nfc();
         fingerprint();
         sdCard();
+        multitouch();
     }
 
     private static Application app() {
@@ -108,6 +109,11 @@ public final class PhoneHardware {
     /** The rear camera's flash (the system feature). */
     public static void flash() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+    }
+
+    /** A touchscreen that tracks several fingers (the multitouch system feature); see PhoneTouch. */
+    public static void multitouch() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
     }
 
     /**

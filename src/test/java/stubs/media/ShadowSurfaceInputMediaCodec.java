@@ -1,5 +1,7 @@
 package stubs.media;
 
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.media.MediaCodec;
 import android.view.Surface;
 
@@ -14,16 +16,20 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Stand-in (tests and the start command) for an encoder fed through its input surface, a
  * Robolectric shadow of MediaCodec: Robolectric's ShadowMediaCodec, plus the persistent input surface
- * the platform makes natively. The camera draws a frame on that surface every 100 ms while the
- * encoder runs; the frames and the end of the input stream go through the codec as queued input, so
- * the encoder hands them on as output.
+ * the platform makes natively (holding an image reader's surface, so it is valid also in Robolectric's
+ * native graphics, the start command's, where a surface with none is not). The camera draws a frame
+ * on that surface every 100 ms while the encoder runs; the frames and the end of the input stream go
+ * through the codec as queued input, so the encoder hands them on as output.
  */
 @Implements(MediaCodec.class)
 public class ShadowSurfaceInputMediaCodec extends ShadowMediaCodec {
     @Implementation
     protected static Surface native_createPersistentInputSurface() {
         Class<?> type = ReflectionHelpers.loadClass(MediaCodec.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface");
-        return (Surface) ReflectionHelpers.callConstructor(type);
+        Surface surface = (Surface) ReflectionHelpers.callConstructor(type);
+        ReflectionHelpers.callInstanceMethod(Surface.class, surface, "transferFrom", ReflectionHelpers.ClassParameter.from(
+                Surface.class, ImageReader.newInstance(640, 480, PixelFormat.RGBA_8888, 2).getSurface()));
+        return surface;
     }
 
     /** Set once the input stream has ended: the camera draws no more frames and the end of the stream goes through. */

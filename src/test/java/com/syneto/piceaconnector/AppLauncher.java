@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -24,6 +28,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -31,6 +36,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +47,7 @@ import com.syneto.eraser16library.eraseService;
 import com.syneto.eraser16library.wakeupService;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.internal.AndroidTestEnvironment;
@@ -93,14 +101,17 @@ import static org.robolectric.Shadows.shadowOf;
  * (permission_allow_button or permission_deny_button on the phone's permission dialog, role_allow_button or
  * role_deny_button on the role dialog, settings_allow_button on the app's settings page), "type NAME
  * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
- * "back" presses back, "screen" prints the top screen, "finger" touches the fingerprint sensor, "speak"
- * speaks into the microphone, "hangup"
+ * "back" presses back, "screen" prints the top screen, "touch X Y [X Y ...]", "swipe X1 Y1 X2 Y2" and
+ * "pinch X Y" put fingers on the screen (its pixels; 320 x 470, Robolectric's default display), "screenshot
+ * FILE" saves the screen as a PNG (drawn in Robolectric's native graphics), "finger" touches the fingerprint
+ * sensor, "speak" speaks into the microphone, "hangup"
  * ends a call the app placed, "plug"/"unplug usb|charger|headset" and "battery LEVEL" send the phone's
  * battery, USB and headset broadcasts. SSDP, the ping host and the shell are kept on this machine by
  * surefire's systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     /** Runs the start in Robolectric's environment with its install of the manifest's providers switched on. */
     public static final class Phone extends RobolectricTestRunner {
@@ -470,10 +481,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug, battery. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, touch, swipe, pinch, screenshot, finger, speak, hangup, plug/unplug, battery. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words)) {
+        if (plugs(words) || touches(words)) {
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -531,8 +542,94 @@ public class AppLauncher {
         } else if (words[0].equals("screen")) {
             printScreen("screen");
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, touch X Y [X Y ...], swipe X1 Y1 X2 Y2, pinch X Y, screenshot FILE, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL)");
         }
+    }
+
+    /**
+     * The person's fingers on the screen, at points in the screen's pixels: "touch X Y [X Y ...]" puts a
+     * finger on each point together and lifts them, "swipe X1 Y1 X2 Y2" draws one along the line (300 ms),
+     * "pinch X Y" spreads two apart around the point (500 ms); the top window gets them, or a dialog
+     * shown over it. "screenshot FILE" saves the screen as the person sees it. False for any other input.
+     */
+    private boolean touches(String[] line) throws Exception {
+        String[] words = String.join(" ", line).split("\\s+");
+        int n = words.length - 1;
+        boolean points = String.join(" ", words).matches("\\S+( \\d+(\\.\\d+)?)+");
+        float[] at = new float[n];
+        for (int i = 0; points && i < n; i++) {
+            at[i] = Float.parseFloat(words[i + 1]);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Window window = dialog != null && dialog.isShowing() ? dialog.getWindow()
+                : screens.isEmpty() ? null : screens.get(screens.size() - 1).get().getWindow();
+        if (window == null) {
+            return false;
+        } else if (words[0].equals("touch") && points && n % 2 == 0) {
+            fingers(window, 100, at, at);
+        } else if (words[0].equals("swipe") && points && n == 4) {
+            fingers(window, 300, java.util.Arrays.copyOf(at, 2), java.util.Arrays.copyOfRange(at, 2, 4));
+        } else if (words[0].equals("pinch") && points && n == 2) {
+            fingers(window, 500, new float[] {at[0] - 20, at[1] - 20, at[0] + 20, at[1] + 20},
+                    new float[] {at[0] - 120, at[1] - 120, at[0] + 120, at[1] + 120});
+        } else if (words[0].equals("screenshot") && n == 1) {
+            screenshot(window, new File(words[1]));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** A gesture of the fingers on the window (the screen's points less the window's place), lasting its time on the phone's clock and the real one. */
+    private static void fingers(Window window, long millis, float[] from, float[] to) throws InterruptedException {
+        Rect place = place(window);
+        float[][] inWindow = {from.clone(), to.clone()};
+        for (int i = 0; i < from.length; i++) {
+            inWindow[0][i] -= i % 2 == 0 ? place.left : place.top;
+            inWindow[1][i] -= i % 2 == 0 ? place.left : place.top;
+        }
+        long end = stubs.device.PhoneTouch.gesture(window.getDecorView(), millis, inWindow[0], inWindow[1]);
+        while (SystemClock.uptimeMillis() <= end) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(16);
+        }
+    }
+
+    /**
+     * Where the window lies on the screen, as the phone's window manager places it by its gravity and
+     * offsets (a dialog in the middle; Robolectric leaves every window at the screen's corner).
+     */
+    private static Rect place(Window window) {
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        Rect place = new Rect();
+        Gravity.apply(attributes.gravity, window.getDecorView().getWidth(), window.getDecorView().getHeight(),
+                window.getWindowManager().getCurrentWindowMetrics().getBounds(), attributes.x, attributes.y, place);
+        return place;
+    }
+
+    /**
+     * Saves the screen as the person sees it to a PNG file: the top screen's window drawn on a bitmap
+     * of the screen's size and, when the window is a dialog's, the dialog's over it at its place (the
+     * screen dimmed behind it).
+     */
+    private void screenshot(Window window, File file) throws Exception {
+        Window top = screens.get(screens.size() - 1).get().getWindow();
+        Rect screen = top.getWindowManager().getCurrentWindowMetrics().getBounds();
+        Bitmap shot = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        top.getDecorView().draw(canvas);
+        if (window != top) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(attributes.dimAmount, 0, 0, 0));
+            }
+            canvas.translate(place(window).left, place(window).top);
+            window.getDecorView().draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("---- screenshot: " + file + " (" + shot.getWidth() + "x" + shot.getHeight() + ")");
     }
 
     /** A person's touch on the view: a finger down and up at its centre, so touch listeners hear it and a clickable view is clicked. */

@@ -52,7 +52,8 @@ public final class PhoneHardware {
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
      * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
-     * finger enrolled, the shared storage, a removable SD card and the six sensors of {@link PhoneSensors}.
+     * finger enrolled, the shared storage, a removable SD card, the six sensors of {@link PhoneSensors}
+     * and a multitouch screen.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -69,6 +70,7 @@ public final class PhoneHardware {
         sharedStorage();
         sdCard();
         PhoneSensors.all();
+        multitouch();
     }
 
     private static Application app() {
@@ -113,6 +115,11 @@ public final class PhoneHardware {
     /** The rear camera's flash (the system feature). */
     public static void flash() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+    }
+
+    /** A touchscreen that tracks several fingers (the multitouch system feature); see PhoneTouch. */
+    public static void multitouch() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
     }
 
     /**

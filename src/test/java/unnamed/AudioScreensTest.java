@@ -138,5 +138,7 @@ public class AudioScreensTest {
         assertEquals(screen.getString(R.string.tc_microphone_peak_count, 0, 3), screen.peakCountView.getText().toString());
         screen.findViewById(R.id.btn_image_failure).performClick();
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_FAILURE);
+        // the finished screen is destroyed, as the phone does, so its recording stops with the test
+        run.controller.pause().stop().destroy();
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 
 import stubs.device.PhoneHardware;
+import stubs.device.PhoneTouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -195,32 +196,15 @@ public class CameraScreensTest {
         DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 
-    /** Two fingers down 200 px apart, moving apart to 300 px, then lifted. */
+    /** Two fingers down 200 px apart about (250, 250), moving apart to 300 px, then lifted. */
     static void spread(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_DOWN, 100));
-        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        view.dispatchTouchEvent(PhoneTouch.event(MotionEvent.ACTION_DOWN, 150, 250));
+        view.dispatchTouchEvent(PhoneTouch.event(PhoneTouch.SECOND_DOWN, 150, 250, 350, 250));
         for (int gap = 110; gap <= 150; gap += 10) {
-            view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_MOVE, gap));
+            view.dispatchTouchEvent(PhoneTouch.event(MotionEvent.ACTION_MOVE, 250 - gap, 250, 250 + gap, 250));
         }
-        view.dispatchTouchEvent(pointers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250 - 150, 250, 0));
-    }
-
-    /** Two pointers on a line through (250, 250), each gap px from its centre (one pointer for ACTION_DOWN). */
-    static MotionEvent pointers(long t, int action, float gap) {
-        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 250 + (i == 0 ? -gap : gap);
-            coords[i].y = 250;
-        }
-        return MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(PhoneTouch.event(PhoneTouch.SECOND_UP, 100, 250, 400, 250));
+        view.dispatchTouchEvent(PhoneTouch.event(MotionEvent.ACTION_UP, 100, 250));
     }
 
     /** The video screen's help button takes a real tap (its touch listener passes it on to the click). */

@@ -615,6 +615,9 @@ public class AppLauncher {
      */
     private boolean touches(String[] line) throws Exception {
         String[] words = String.join(" ", line).split("\\s+");
+        if (!words[0].matches("touch|swipe|pinch|screenshot")) {
+            return false;
+        }
         int n = words.length - 1;
         boolean points = String.join(" ", words).matches("\\S+( \\d+(\\.\\d+)?)+");
         float[] at = new float[n];
@@ -624,7 +627,7 @@ public class AppLauncher {
         Dialog dialog = shownDialog();
         Window window = dialog != null ? dialog.getWindow()
                 : screens.isEmpty() ? null : screens.get(screens.size() - 1).get().getWindow();
-        if (window == null || !words[0].matches("touch|swipe|pinch|screenshot")) {
+        if (window == null) {
             return false;
         } else if (words[0].equals("screenshot") && n == 1) {
             screenshot(window, new File(words[1]));
@@ -686,7 +689,8 @@ public class AppLauncher {
             if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(attributes.dimAmount, 0, 0, 0));
             }
-            canvas.translate(place(window).left, place(window).top);
+            Rect place = place(window);
+            canvas.translate(place.left, place.top);
             window.getDecorView().draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {

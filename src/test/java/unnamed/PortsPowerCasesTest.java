@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
 
 import com.syneto.diagnosticsservice.ui.BatteryStressTestActivity;
 import com.syneto.diagnosticsservice.ui.ChargerTestActivity;
@@ -62,33 +63,60 @@ public class PortsPowerCasesTest {
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
 
-    @Test
-    public void batteryStressStopsWhenTheBatteryOverheats() throws Exception {
-        Intent cool = battery(0, 80);
-        cool.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
-        app.sendStickyBroadcast(cool);
+    /**
+     * Runs the battery stress case unplugged at 80 % and this temperature (tenths of a degree), then lets the level fall
+     * to 79: the test's own thread takes 3 s of start readings, analyses until the level moves, then loads the phone.
+     */
+    private DiagnosticsPc startBatteryStress(int temperature) throws Exception {
+        Intent start = battery(0, 80);
+        start.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
+        app.sendStickyBroadcast(start);
         BatteryStressTest.singleton = null;
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_BATTERY, TestCaseType.TC_BATTERY_STRESS, "{}");
         pc.screen(BatteryStressTestActivity.class);
-        // the test's own thread takes 3 s of start readings, then analyses until the level moves
         BatteryStressTest test = BatteryStressTest.singleton;
         for (int i = 0; i < 200 && test.analyzeLatch == null; i++) {
             pc.idle(50);
             Thread.sleep(25);
         }
         Intent dropped = battery(0, 79);
-        dropped.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
+        dropped.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
         app.sendStickyBroadcast(dropped);
         for (int i = 0; i < 200 && !test.testOngoing; i++) {
             pc.idle(50);
             Thread.sleep(25);
         }
+        return pc;
+    }
+
+    @Test
+    public void batteryStressStopsWhenTheBatteryOverheats() throws Exception {
+        DiagnosticsPc pc = startBatteryStress(300);
         Intent hot = battery(0, 79);
         hot.putExtra(BatteryManager.EXTRA_TEMPERATURE, 610);
         app.sendStickyBroadcast(hot);
         JSONObject result = pc.result(3000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertTrue(result.toString(), DiagnosticsPc.issues(result).contains(ErrorCode.TI_BATTERYHIGHTEMPERATURE.ordinal()));
+    }
+
+    @Test
+    public void batteryStressPassesOnAPhoneWithASimWhenTheLevelFallsByFive() throws Exception {
+        PhoneHardware.sim(TelephonyManager.SIM_STATE_READY, false);
+        DiagnosticsPc pc = startBatteryStress(300);
+        // the drain loop reads the level every 500 ms until it is 5 below the start (79)
+        for (int level = 78; level >= 74; level--) {
+            app.sendStickyBroadcast(battery(0, level));
+            pc.idle(50);
+            Thread.sleep(600);
+        }
+        // the device information of the grade request reads the SIM's state through its subscription
+        JSONObject result = pc.result(10000);
+        DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
+        // a PC USB session gets the discharging samples and no grade
+        JSONObject values = result.getJSONArray("data").getJSONObject(0).getJSONObject("value");
+        assertTrue(values.toString(), values.getJSONArray("battery_values").length() > 0 && !values.has("battery_grade"));
+        assertEquals(74, values.getJSONObject("end_info").getInt("charge_level"));
     }
 
     @Test

@@ -186,9 +186,14 @@ public final class PhoneHardware {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     }
 
-    /** A SIM card in slot 0 in this state, its subscription (id 1; embedded for an eSIM) active and the one for mobile data. */
+    /**
+     * A SIM card in slot 0 in this state, its subscription (id 1; embedded for an eSIM) active and the one for mobile data,
+     * with its TelephonyManager (the phone's one SIM: createForSubscriptionId(1) answers for slot 0).
+     */
     public static void sim(int state, boolean embedded) {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setSimState(0, state);
+        TelephonyManager telephony = app().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(0, state);
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
         shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0)
                         .setIsEmbedded(embedded).buildSubscriptionInfo());

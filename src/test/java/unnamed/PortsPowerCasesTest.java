@@ -110,8 +110,9 @@ public class PortsPowerCasesTest {
             pc.idle(50);
             Thread.sleep(600);
         }
-        // the device information of the grade request reads the SIM's state through its subscription
-        JSONObject result = pc.result(10000);
+        // the end readings 1 s after the loop, then the device information of the grade request, which reads the
+        // SIM's state through its subscription (device time runs faster than the test thread's wall clock here)
+        JSONObject result = pc.result(30000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         // a PC USB session gets the discharging samples and no grade
         JSONObject values = result.getJSONArray("data").getJSONObject(0).getJSONObject("value");

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.admin.DeviceAdminReceiver;
+import android.app.admin.DevicePolicyManager;
 import android.app.role.RoleManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -91,7 +94,8 @@ import static org.robolectric.Shadows.shadowOf;
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
  * lines a person adds to FILE are taken: "tap NAME" touches the view with id NAME on the top screen or
  * the dialog it shows (permission_allow_button or permission_deny_button on the phone's permission dialog,
- * role_allow_button or role_deny_button on the role dialog, only settings_allow_button while the app's
+ * role_allow_button or role_deny_button on the role dialog, admin_activate_button or admin_cancel_button on
+ * the device admin dialog, only settings_allow_button while the app's
  * settings page is open), "type NAME
  * TEXT" sets the text of that editable view, "menu TITLE" picks the options menu item with that title,
  * "back" presses back, "screen" prints the top screen, "touch X Y [X Y ...]", "swipe X1 Y1 X2 Y2" and
@@ -133,10 +137,29 @@ public class AppLauncher {
         }
     }
 
-    /** Robolectric's ContextImpl with the phone's later sticky delivery, noting each intent a service is bound with. */
+    /**
+     * Robolectric's ContextImpl with the phone's later sticky delivery, noting each intent a service is bound with,
+     * and with the phone's one device policy service: every context sees the same active admins (Robolectric
+     * gives each context its own).
+     */
     @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
     public static class PhoneContext extends stubs.system.ShadowStickyDelivery {
         static final Set<Intent> binds = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+        private static Object policy;
+
+        @Implementation
+        @Override
+        protected Object getSystemService(String name) {
+            if (!Context.DEVICE_POLICY_SERVICE.equals(name)) {
+                return super.getSystemService(name);
+            }
+            synchronized (PhoneContext.class) {
+                if (policy == null) {
+                    policy = super.getSystemService(name);
+                }
+                return policy;
+            }
+        }
 
         @Implementation
         @Override
@@ -161,6 +184,9 @@ public class AppLauncher {
     /** The role dialog a screen has asked for and the person not yet answered, or null; and that screen. */
     private Intent roleRequest;
     private Activity roleScreen;
+    /** The device admin dialog a screen has asked for and the person not yet answered, or null; and that screen. */
+    private Intent adminRequest;
+    private Activity adminScreen;
     /** The screen the app's settings page is open over, or null. */
     private ActivityController<? extends Activity> settingsBelow;
     /** The bytes in the app's files folder when the start began. */
@@ -404,6 +430,14 @@ public class AppLauncher {
             System.out.println("---- role dialog: " + intent.getStringExtra(Intent.EXTRA_ROLE_NAME) + " (role_allow_button, role_deny_button)");
             return;
         }
+        if (DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN.equals(intent.getAction()) && !screens.isEmpty()) {
+            // the system's device admin dialog, over the screen that asked
+            adminRequest = intent;
+            adminScreen = screens.get(screens.size() - 1).get();
+            System.out.println("---- device admin dialog: " + intent.getStringExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION)
+                    + " (admin_activate_button, admin_cancel_button)");
+            return;
+        }
         if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()) && !screens.isEmpty()) {
             // the app's page of the phone's settings, covering the screen that opened it
             settingsBelow = screens.get(screens.size() - 1);
@@ -523,6 +557,9 @@ public class AppLauncher {
         } else if (roleRequest != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
                 && (words[1].equals("role_allow_button") || words[1].equals("role_deny_button")))) {
             answerRole(words[0].equals("tap") && words[1].equals("role_allow_button"));
+        } else if (adminRequest != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
+                && (words[1].equals("admin_activate_button") || words[1].equals("admin_cancel_button")))) {
+            answerAdmin(words[0].equals("tap") && words[1].equals("admin_activate_button"));
         } else if (settingsBelow != null && (words[0].equals("back") || words[0].equals("tap") && words.length == 2
                 && words[1].equals("settings_allow_button"))) {
             settings(words[0].equals("back"));
@@ -631,7 +668,7 @@ public class AppLauncher {
             return false;
         } else if (words[0].equals("screenshot") && n == 1) {
             screenshot(window, new File(words[1]));
-        } else if (permissionRequest != null || roleRequest != null || settingsBelow != null) {
+        } else if (permissionRequest != null || roleRequest != null || adminRequest != null || settingsBelow != null) {
             System.out.println("  a screen of the system is on top (tap its buttons, or back)");
         } else if (words[0].equals("touch") && points && n % 2 == 0) {
             fingers(window, 100, at, at);
@@ -761,6 +798,22 @@ public class AppLauncher {
         Intent request = roleRequest;
         roleRequest = null;
         shadowOf(roleScreen).receiveResult(request, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+    }
+
+    /**
+     * The person's answer to the device admin dialog: the receiver becomes an active admin and is told it is
+     * enabled, as the phone's policy service tells it, and the screen that asked gets its result.
+     */
+    private void answerAdmin(boolean activate) throws Exception {
+        ComponentName admin = adminRequest.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, ComponentName.class);
+        if (activate) {
+            shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
+            ((BroadcastReceiver) Class.forName(admin.getClassName()).getDeclaredConstructor().newInstance())
+                    .onReceive(app, new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setComponent(admin));
+        }
+        Intent request = adminRequest;
+        adminRequest = null;
+        shadowOf(adminScreen).receiveResult(request, activate ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
     }
 
     /** On the app's settings page: its allow button grants the permissions listed; back closes the page and resumes the screen below. */

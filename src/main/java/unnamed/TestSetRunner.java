@@ -617,14 +617,24 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
     }
 
     /**
-     * Clearing currentCase is what lets the next runNextTestCase take a new case from the queue. A
-     * repeated case id overwrites its earlier result. Listeners are told on the main dispatcher.
+     * A result the set's screen decided (the buttons screen's) goes to its running case, as a case
+     * screen's goes to its controller: the case then holds it, so a later cancel or skip of the
+     * set reports it no second time, and the case's observer (this runner) is told.
      */
     @Override
     public void setStatus(TestCaseStatus status) {
-        onResult(status);
+        BaseTestCase running = (BaseTestCase) runningCases.get(status.caseIdType);
+        if (running != null) {
+            running.setStatus(status);
+        } else {
+            onResult(status);
+        }
     }
 
+    /**
+     * Clearing currentCase is what lets the next runNextTestCase take a new case from the queue. A
+     * repeated case id overwrites its earlier result. Listeners are told on the main dispatcher.
+     */
     @Override
     public void onResult(TestCaseStatus status) {
         if (destroyed) return;

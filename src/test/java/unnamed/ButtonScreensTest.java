@@ -59,6 +59,21 @@ public class ButtonScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The PC cancels the buttons set after one press: the pressed case keeps its one result, the set ends once. */
+    @Test
+    public void cancelAfterOnePressReportsThePressedCaseOnceAndEndsTheSetOnce() throws Exception {
+        DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_HW_BUTTONS, null, null);
+        HWBtnTestActivity a = run.screen(HWBtnTestActivity.class);
+        PhoneKeys.press(a, KeyEvent.KEYCODE_VOLUME_UP);
+        run.idle(100);
+        run.request(0x114, new byte[0]);
+        run.idle(500);
+        java.util.List<Integer> ids = run.eventIds();
+        // the four cases this device lacks and the five of the screen, once each (qwerty never runs)
+        assertEquals(ids.toString(), 9, java.util.Collections.frequency(ids, DiagnosticsPc.TEST_CASE_FINISHED));
+        assertEquals(ids.toString(), 1, java.util.Collections.frequency(ids, 0x80000102));
+    }
+
     /** A single button case opens its own screen: the other keys do nothing, its key passes it. */
     @Test
     public void singleButtonCasePassesOnItsKeyOnly() throws Exception {

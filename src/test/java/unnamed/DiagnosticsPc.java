@@ -47,7 +47,7 @@ final class DiagnosticsPc {
         host.trustAllRequests = true;
     }
 
-    private int request(int msgId, byte[] payload) throws Exception {
+    int request(int msgId, byte[] payload) throws Exception {
         host.setStreams(new DataInputStream(new ByteArrayInputStream(CommandHostTest.frame(msgId, 1, payload))),
                 new DataOutputStream(out));
         return host.handleNextPacket();

@@ -41,6 +41,9 @@ public class ContactsStoreTest {
         assertEquals(0, pc.call(9, vcard("N:Roe;Ann;;;", "NOTE:Zo\u00eb's friend", "EMAIL:ann@example.com")).getInt());
         int[] ids = intList(pc.call(6, new byte[0]));
         assertEquals(2, ids.length);
+        // the contacts the PC added reached it as a content change of the contacts (type 1)
+        assertTrue(pc.eventCodes.contains(0x80000003));
+        assertEquals(1, pc.events.get(pc.eventCodes.indexOf(0x80000003)).getInt());
         // outside a batch a broken vCard is refused at once
         assertEquals(-2, pc.result(9, "BEGIN:VCARD\r\nEND:VCARD".getBytes()));
         // listed by display name

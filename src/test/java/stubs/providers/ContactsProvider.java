@@ -56,7 +56,18 @@ public final class ContactsProvider extends SqliteProvider {
                 rows += Math.min(1, this.db.delete("raw_contacts", "contact_id = ?", new String[]{contacts.getString(0)}));
             }
         }
-        getContext().getContentResolver().notifyChange(uri, null);
+        notifyChange(uri);
         return rows;
+    }
+
+    /**
+     * Also tells the observers of the contacts: the phone's provider notifies its authority's Uri, which
+     * reaches every observer under it, but Robolectric hands a change only to the observers of the Uri
+     * and of the Uris above it, so a change of a raw contact or a data row reached no contacts observer.
+     */
+    @Override
+    protected void notifyChange(android.net.Uri uri) {
+        super.notifyChange(uri);
+        super.notifyChange(android.provider.ContactsContract.Contacts.CONTENT_URI);
     }
 }

@@ -79,22 +79,27 @@ public abstract class SqliteProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = this.db.insertOrThrow(table(uri), null, values);
-        getContext().getContentResolver().notifyChange(uri, null);
+        notifyChange(uri);
         return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int rows = this.db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
-        getContext().getContentResolver().notifyChange(uri, null);
+        notifyChange(uri);
         return rows;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rows = this.db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
-        getContext().getContentResolver().notifyChange(uri, null);
+        notifyChange(uri);
         return rows;
+    }
+
+    /** Tells the observers of a changed Uri. */
+    protected void notifyChange(Uri uri) {
+        getContext().getContentResolver().notifyChange(uri, null);
     }
 
     @Override

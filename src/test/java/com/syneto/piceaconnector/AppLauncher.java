@@ -248,7 +248,7 @@ public class AppLauncher {
         printScreen("screen");
     }
 
-    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi and mobile data (PhoneNetwork), its hardware (PhoneHardware). */
+    /** The phone's state before the launch: storage, battery, the USB cable to the PC, Wi-Fi and mobile data (PhoneNetwork), its hardware (PhoneHardware), its sync adapters. */
     private void phoneState() {
         filesAtStart = size(app.getFilesDir());
         dataPartition();
@@ -258,6 +258,8 @@ public class AppLauncher {
         stubs.device.PhoneNetwork.wifi(true);
         stubs.device.PhoneNetwork.mobile(false);
         stubs.device.PhoneHardware.all();
+        // no app of an account has a sync adapter (a phone's list is empty, Robolectric's was null)
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[0]);
     }
 
     /**

@@ -3,16 +3,18 @@ package unnamed;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syneto.diagnosticsservice.ui.FreeTextTestActivity;
 import com.syneto.diagnosticsservice.ui.QwertyTestActivity;
+import com.syneto.piceaconnector.enterprise.R;
 
 /**
  * Text watcher of the typing screens: after each change it shows how many characters the field
- * holds, against the field's length limit where it has one. kind 1 serves the free text screen,
- * kind 2 the qwerty screen.
+ * holds, against the field's length limit where it has one. kind 1 serves the free text screen
+ * (its pass button shows while the field holds text), kind 2 the qwerty screen.
  */
 public final class TextChangeWatcher implements TextWatcher {
     public final Object target;
@@ -39,6 +41,11 @@ public final class TextChangeWatcher implements TextWatcher {
             FreeTextTestActivity activity = (FreeTextTestActivity) target;
             field = activity.editText;
             label = activity.textView;
+            // the pass button, hidden at the start, shows once there is text to send
+            View selections = activity.findViewById(R.id.selections_layout);
+            if (selections != null) {
+                selections.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            }
         } else {
             QwertyTestActivity activity = (QwertyTestActivity) target;
             field = activity.resultInput;

@@ -89,7 +89,9 @@ public class ButtonScreensTest {
 
         run = new DiagnosticsPc().run(DeviceType.TS_CONDITION, TestCaseType.TC_FREE_TEXT, null);
         FreeTextTestActivity f = run.screen(FreeTextTestActivity.class);
+        assertTrue(!f.findViewById(R.id.btn_image_pass).isShown());
         f.editText.setText("scratch on the back");
+        assertTrue(f.findViewById(R.id.btn_image_pass).isShown());
         f.findViewById(R.id.btn_image_pass).performClick();
         run.idle(100);
         JSONObject result = run.result(5000);

@@ -89,7 +89,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app binds are created with their binders; then the launcher activity opens. For N seconds the main
  * looper is idled: every service the app starts is created and started, every screen it starts is
  * created, started and resumed (printed as it opens) and closed when the app finishes it, and the
- * lines a person adds to FILE are taken: "tap NAME" touches the view with id NAME on the top screen or
+ * lines a person adds to FILE are taken: "tap NAME" touches the shown view with id NAME on the top screen or
  * the dialog it shows (permission_allow_button or permission_deny_button on the phone's permission dialog,
  * role_allow_button or role_deny_button on the role dialog, only settings_allow_button while the app's
  * settings page is open), "type NAME
@@ -537,6 +537,9 @@ public class AppLauncher {
             View view = id == 0 ? null : window.getDecorView().findViewById(id);
             if (view == null) {
                 System.out.println("  no view " + words[1] + " on the screen");
+            } else if (!view.isShown()) {
+                // a hidden view (or one inside a hidden layout) is not there for the person's finger
+                System.out.println("  view " + words[1] + " is not shown");
             } else if (words[0].equals("tap")) {
                 touch(view);
             } else if (view instanceof EditText) {

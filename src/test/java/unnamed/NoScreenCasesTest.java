@@ -31,7 +31,8 @@ public class NoScreenCasesTest {
 
     @Test
     public void ramWithEnoughFreeMemoryPasses() throws Exception {
-        memory(4_000_000_000L, 2_000_000_000L);
+        // the start command's phone
+        stubs.device.PhoneHardware.memory();
         JSONObject result = new DiagnosticsPc().run(DeviceType.TS_SOFTWARE, TestCaseType.TC_RAM, "{}").result(1000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         JSONObject ram = result.getJSONArray("data").getJSONObject(0).getJSONObject("value");

@@ -1,6 +1,7 @@
 package stubs.device;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +53,8 @@ public final class PhoneHardware {
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
      * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
-     * finger enrolled, the shared storage, a removable SD card, the six sensors of {@link PhoneSensors}
-     * and a multitouch screen.
+     * finger enrolled, the shared storage, a removable SD card, the memory, the six sensors of
+     * {@link PhoneSensors} and a multitouch screen.
      */
     public static void all() {
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
@@ -69,6 +70,7 @@ public final class PhoneHardware {
         fingerprint();
         sharedStorage();
         sdCard();
+        memory();
         PhoneSensors.all();
         multitouch();
     }
@@ -265,6 +267,14 @@ public final class PhoneHardware {
         shadowOf((StorageManager) app().getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
                 "sdcard1", card, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         return card;
+    }
+
+    /** The phone's memory (RAM) as the activity manager tells it: 4 GB, 2 GB of them free. */
+    public static void memory() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4_000_000_000L;
+        info.availMem = 2_000_000_000L;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
     }
 
     /** A 32 GB card (8 GB free) in the slot, removable and mounted read-write, holding the app's first external files folder. */

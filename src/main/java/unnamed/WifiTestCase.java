@@ -32,7 +32,8 @@ public final class WifiTestCase extends BaseTestCase implements ResultListener2 
         testUrl = context.getString(R.string.action_fail_if_component_malfunction);
         simCardIndex = 0;
         testFinished = true;
-        testResultFlag = false;
+        // the retry button, pressed once the user has connected
+        testResultFlag = true;
         testPassedFlag = true;
         testSkippedFlag = false;
         testResultInfo = this;

@@ -55,9 +55,14 @@ public class ConnectivityCasesTest {
 
     @Test
     public void wifiWithoutInternetAnswerFails() throws Exception {
-        PhoneNetwork.wifi(true);
+        // Wi-Fi off: the screen asks to connect and retry; the person connects and presses retry
+        PhoneNetwork.wifi(false);
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_WIFI, "{}");
-        pc.screen(TestCaseActivity.class);
+        TestCaseActivity screen = pc.screen(TestCaseActivity.class);
+        pc.idle(400);
+        assertTrue(screen.findViewById(com.syneto.piceaconnector.enterprise.R.id.btn_image_retry).isShown());
+        PhoneNetwork.wifi(true);
+        screen.findViewById(com.syneto.piceaconnector.enterprise.R.id.btn_image_retry).performClick();
         JSONObject result = pc.result(10000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_FAILURE);
         assertEquals(ErrorCode.TI_WIFI_CONNECTED_BUT_NO_INTERNET_CONNECTION.ordinal(),

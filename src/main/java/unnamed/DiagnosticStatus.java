@@ -6,7 +6,9 @@ import java.util.List;
 
 /**
  * Outcome code of a diagnostics request or test case. DiagnosticsServiceProxy.getResultCode maps
- * each to the int result the PC reads; the id is the ordinal, kept in a result's "error_code".
+ * each to the int result the PC reads. The id, kept in a case status's error code, counts up from
+ * 0xA0000001, EDGS_OK's: the error code a new case status starts with (TestCaseStatus), so a result
+ * that no error was set on is OK.
  */
 public enum DiagnosticStatus {
     EDGS_OK,
@@ -34,6 +36,6 @@ public enum DiagnosticStatus {
     public final int id;
 
     DiagnosticStatus() {
-        this.id = ordinal();
+        this.id = -1610612735 + ordinal();
     }
 }

@@ -43,6 +43,8 @@ public class BiometricNfcCasesTest {
         JSONObject result = pc.result(2000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         assertTrue(result.toString(), result.toString().contains("\"content0\":\"picea\""));
+        // the screen decided it and set no error: OK, as a case its controller decides
+        assertEquals(0, result.getInt("error_code"));
     }
 
     @Test

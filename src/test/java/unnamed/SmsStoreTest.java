@@ -9,21 +9,14 @@ import static unnamed.CommandHostTest.concat;
 import static unnamed.PcSession.intList;
 import static unnamed.PcSession.ints;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Binder;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.android.internal.telephony.ISms;
-
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
@@ -36,10 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
+import stubs.device.PhoneHardware;
 import stubs.providers.SqliteProvider;
 
 /** The SMS/MMS store (command 3 type 3, SmsMmsProvider) with the SMS receiver, the send path and the MMS part stream (51). */
@@ -168,44 +160,31 @@ public class SmsStoreTest {
 
     @Test
     public void outboxItemIsSentThenStoredAsSent() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        PhoneHardware.telephony();
+        PhoneHardware.sim(TelephonyManager.SIM_STATE_READY, false);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-        // the phone's SMS service: subscription 1, GSM format, no IMS
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-                new Class<?>[]{ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
-                        : method.getReturnType() == int.class ? (Object) 1 : method.getReturnType() == boolean.class ? (Object) false : null));
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         PcSession session = new PcSession(app);
         // type 3, folder 3 (outbox)
         assertEquals(0, session.result(3, ints(3, 3)));
         assertEquals(0, session.result(5, new byte[0]));
 
-        // the PC's add waits until the phone reports the message sent
+        // the PC's add waits until the phone's radio reports the message sent
         ExecutorService pc = Executors.newSingleThreadExecutor();
         Future<ByteBuffer> added = pc.submit(() -> session.call(9, sms("+15550002", "On my way")));
-        ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
-        for (int i = 0; i < 500 && smsManager.getLastSentTextMessageParams() == null; i++) {
-            assertTrue("not sent", !added.isDone());
-            Thread.sleep(10);
-        }
-        synchronized (session.host.handlerRegistry.codec) {
-            // the store waits for the sent report, releasing its lock
-        }
-        smsManager.getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
-        // a send that listens for another action than it sends never ends: the get below times out
         for (int i = 0; i < 300 && !added.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(0, added.get(1, TimeUnit.SECONDS).getInt());
         pc.shutdown();
+        // a sent item's result is its send result (0), which comes before the stored row's id
         assertArrayEquals(new int[]{0}, intList(session.call(6, new byte[0])));
-        assertEquals("+15550002", smsManager.getLastSentTextMessageParams().getDestinationAddress());
-        Cursor sent = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, new String[]{"type", "body"}, null, null, null);
+        Cursor sent = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, new String[]{"type", "address", "body"}, null, null, null);
         assertNotNull(sent);
         assertTrue(sent.moveToFirst());
         assertEquals(2, sent.getInt(0));
-        assertEquals("On my way", sent.getString(1));
+        assertEquals("+15550002", sent.getString(1));
+        assertEquals("On my way", sent.getString(2));
         sent.close();
         session.close();
     }

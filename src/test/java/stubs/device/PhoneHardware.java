@@ -1,7 +1,10 @@
 package stubs.device;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,16 +17,27 @@ import android.media.AudioManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.nfc.NfcAdapter;
+import android.os.Binder;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 
+import com.android.internal.telephony.ISms;
+
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -34,6 +48,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -181,9 +197,65 @@ public final class PhoneHardware {
         voiceUntil = System.nanoTime() + 500_000_000L;
     }
 
-    /** A phone radio (the telephony feature); its calls are placed by {@link #dial}. */
+    /**
+     * A phone radio (the telephony feature) and its SMS service (for SmsManager: subscription 1, GSM, no IMS);
+     * its calls are placed by {@link #dial}, its SMS sent by {@link SmsRadio}.
+     */
     public static void telephony() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+                new Class<?>[]{ISms.class}, (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
+                        : method.getName().equals("getPreferredSmsSubscription") ? (Object) 1
+                        : method.getReturnType() == boolean.class ? (Object) false : null));
+    }
+
+    /**
+     * The radio's SMS sending, a Robolectric shadow of SmsManager: Robolectric's ShadowSmsManager, which
+     * records a message, plus what the phone and the network do: the message is sent and stored, and
+     * each part's sent intent hears RESULT_OK.
+     */
+    @Implements(SmsManager.class)
+    public static class SmsRadio extends ShadowSmsManager {
+        @Implementation
+        @Override
+        protected void sendTextMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent,
+                PendingIntent deliveryIntent) {
+            super.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+            sent(destinationAddress, text, Collections.singletonList(sentIntent));
+        }
+
+        @Implementation
+        @Override
+        protected void sendMultipartTextMessage(String destinationAddress, String scAddress, ArrayList<String> parts,
+                ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
+            super.sendMultipartTextMessage(destinationAddress, scAddress, parts, sentIntents, deliveryIntents);
+            sent(destinationAddress, String.join("", parts), sentIntents);
+        }
+
+        /**
+         * The message has gone: the phone writes it to the sent folder unless the app is the default SMS app (which
+         * writes its own), and each sent intent is told RESULT_OK.
+         */
+        private static void sent(String address, String text, List<PendingIntent> sentIntents) {
+            System.out.println("---- SMS sent: to " + address + ": " + text);
+            if (!app().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(app()))) {
+                ContentValues message = new ContentValues();
+                message.put(Telephony.Sms.ADDRESS, address);
+                message.put(Telephony.Sms.BODY, text);
+                message.put(Telephony.Sms.DATE, System.currentTimeMillis());
+                message.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_SENT);
+                app().getContentResolver().insert(Telephony.Sms.CONTENT_URI, message);
+            }
+            for (int i = 0; sentIntents != null && i < sentIntents.size(); i++) {
+                try {
+                    if (sentIntents.get(i) != null) {
+                        sentIntents.get(i).send(app(), Activity.RESULT_OK, null);
+                    }
+                } catch (PendingIntent.CanceledException e) {
+                    System.out.println("  sent intent cancelled");
+                }
+            }
+        }
     }
 
     /**

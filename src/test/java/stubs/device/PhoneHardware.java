@@ -201,7 +201,7 @@ public final class PhoneHardware {
 
     /**
      * A phone radio (the telephony feature) and its SMS service (for SmsManager: subscription 1, GSM, no IMS);
-     * its calls are placed by {@link #dial}, its SMS sent by {@link SmsRadio}.
+     * its calls are placed by {@link #dial}, its SMS sent by {@link SmsRadio} and received by {@link #receiveSms}.
      */
     public static void telephony() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -258,6 +258,46 @@ public final class PhoneHardware {
                 }
             }
         }
+    }
+
+    /**
+     * An SMS from this address arrives: the phone delivers it to the default SMS app when that is the app
+     * (which stores it), else stores it in the inbox itself; then it tells every app (SMS_RECEIVED).
+     */
+    public static void receiveSms(String from, String text) {
+        System.out.println("---- SMS received: from " + from + ": " + text);
+        Intent deliver = smsDelivered(from, text);
+        if (app().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(app()))) {
+            app().sendBroadcast(new Intent(deliver).setPackage(app().getPackageName()));
+        } else {
+            ContentValues message = new ContentValues();
+            message.put(Telephony.Sms.ADDRESS, from);
+            message.put(Telephony.Sms.BODY, text);
+            message.put(Telephony.Sms.DATE, System.currentTimeMillis());
+            message.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_INBOX);
+            message.put(Telephony.Sms.READ, 0);
+            app().getContentResolver().insert(Telephony.Sms.CONTENT_URI, message);
+        }
+        app().sendBroadcast(deliver.setAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION), Manifest.permission.RECEIVE_SMS);
+    }
+
+    /**
+     * The SMS_DELIVER intent of an SMS from this address as the radio hands it on: one SMS-DELIVER PDU (3GPP,
+     * made by the platform's GSM code, no service centre) for each part of the text, and the SIM's subscription.
+     */
+    private static Intent smsDelivered(String from, String text) {
+        List<String> parts = android.telephony.SmsMessage.fragmentText(text);
+        Object[] pdus = new Object[parts.size()];
+        for (int i = 0; i < pdus.length; i++) {
+            byte[] pdu = com.android.internal.telephony.gsm.SmsMessage.getDeliverPdu(null, from, parts.get(i),
+                    System.currentTimeMillis()).encodedMessage;
+            // the service centre's address first: none (length 0)
+            pdus[i] = new byte[pdu.length + 1];
+            System.arraycopy(pdu, 0, (byte[]) pdus[i], 1, pdu.length);
+        }
+        return new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION).putExtra("pdus", pdus)
+                .putExtra("format", android.telephony.SmsMessage.FORMAT_3GPP)
+                .putExtra(SubscriptionManager.EXTRA_SUBSCRIPTION_INDEX, 1);
     }
 
     /**

@@ -110,8 +110,9 @@ import static org.robolectric.Shadows.shadowOf;
  * app" brings it back, "wifi on|off" and "mobile on|off" switch Wi-Fi and connect the mobile data
  * network or not (PhoneNetwork tells the app), "turn" turns the phone about in the hand (3 s),
  * "cover"/"uncover" puts a hand over its top or takes it away (proximity and light), "light LUX" and
- * "pressure HPA" set the room's light and the air's pressure. SSDP, the ping host and the shell are
- * kept on this machine by surefire's systemPropertyVariables.
+ * "pressure HPA" set the room's light and the air's pressure, "sms FROM TEXT" brings an SMS from FROM
+ * (PhoneHardware.receiveSms). SSDP, the ping host and the shell are kept on this machine by surefire's
+ * systemPropertyVariables.
  */
 @RunWith(AppLauncher.Phone.class)
 @Config(shadows = AppLauncher.PhoneContext.class)
@@ -543,11 +544,15 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, touch, swipe, pinch, screenshot, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile, turn, cover, uncover, light, pressure. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, touch, swipe, pinch, screenshot, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile, turn, cover, uncover, light, pressure, sms. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
         if (plugs(words) || touches(words) || nfc(words) || networks(words)
                 || stubs.device.PhoneSensors.act(words)) {
+            return;
+        }
+        if (words[0].equals("sms") && words.length == 3) {
+            stubs.device.PhoneHardware.receiveSms(words[1], words[2]);
             return;
         }
         Dialog dialog = shownDialog();
@@ -612,7 +617,7 @@ public class AppLauncher {
         } else if (words[0].equals("press") || words[0].equals("open")) {
             keys(words, dialog);
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, touch X Y [X Y ...], swipe X1 Y1 X2 Y2, pinch X Y, screenshot FILE, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off, turn, cover, uncover, light LUX, pressure HPA)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, touch X Y [X Y ...], swipe X1 Y1 X2 Y2, pinch X Y, screenshot FILE, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off, turn, cover, uncover, light LUX, pressure HPA, sms FROM TEXT)");
         }
     }
 

@@ -2,11 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.GnssCapabilities;
 import android.location.Location;
@@ -42,14 +38,12 @@ public class ConnectivityCasesTest {
     public void bluetoothDiscoveryFindingADevicePasses() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        adapter.enable();
+        PhoneHardware.bluetooth();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_BLUETOOTH, "{}");
         pc.screen(TestCaseActivity.class);
-        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
-        found.putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55"));
-        app.sendBroadcast(found);
+        // the person brings a device near the phone; the running discovery finds it
+        PhoneHardware.bluetoothDevice("Headset");
         DiagnosticsPc.assertResult(pc.result(2000), TestCaseResult.TCR_PASSED);
     }
 

@@ -3,6 +3,9 @@ package stubs.device;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,12 +20,17 @@ import android.media.MediaFormat;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.storage.StorageManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -52,7 +60,7 @@ public final class PhoneHardware {
 
     /**
      * A rear (0) and a front (1) camera with the flash and the video encoders, an earpiece, sounds
-     * that play, a microphone, telephony with a SIM card, NFC switched on, a fingerprint sensor with one
+     * that play, a microphone, telephony with a SIM card, NFC and Bluetooth switched on, a fingerprint sensor with one
      * finger enrolled, the shared storage, a removable SD card, the memory, the six sensors of
      * {@link PhoneSensors} and a multitouch screen.
      */
@@ -67,6 +75,7 @@ public final class PhoneHardware {
         telephony();
         sim(TelephonyManager.SIM_STATE_READY, false);
         nfc();
+        bluetooth();
         fingerprint();
         sharedStorage();
         sdCard();
@@ -206,6 +215,62 @@ public final class PhoneHardware {
     public static void nfc() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(true);
+    }
+
+    /** Bluetooth switched on (the adapter's state STATE_ON), with no device nearby at first; see {@link #bluetoothDevice}. */
+    public static void bluetooth() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(adapter()).setState(BluetoothAdapter.STATE_ON);
+        nearby.clear();
+        found.clear();
+        discoveryStart = -1;
+    }
+
+    private static BluetoothAdapter adapter() {
+        return app().getSystemService(BluetoothManager.class).getAdapter();
+    }
+
+    /** The Bluetooth devices near the phone, and those of them the running discovery has found. */
+    private static final List<BluetoothDevice> nearby = new ArrayList<>();
+    private static final Set<BluetoothDevice> found = new HashSet<>();
+    /** When the running discovery started (the phone's clock), or -1 while none runs. */
+    private static long discoveryStart = -1;
+
+    /**
+     * A discoverable Bluetooth device with this name is brought near the phone (an address of its own
+     * for each name); a discovery running now or later finds it ({@link #discover}).
+     */
+    public static void bluetoothDevice(String name) {
+        BluetoothDevice device = adapter().getRemoteDevice(String.format("00:11:22:33:44:%02X", nearby.size() + 1));
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        nearby.add(device);
+        discover();
+    }
+
+    /**
+     * The adapter's discovery as a phone runs it, told with its broadcasts: ACTION_DISCOVERY_STARTED once
+     * the app has started it, ACTION_FOUND for each nearby device (the device, its name, its signal
+     * strength) found once in it, ACTION_DISCOVERY_FINISHED when the app cancels it or, as a phone's
+     * inquiry does, 12 s after it started. The start calls it as it runs.
+     */
+    public static void discover() {
+        BluetoothAdapter adapter = adapter();
+        long now = SystemClock.elapsedRealtime();
+        if (adapter.isDiscovering() && discoveryStart >= 0 && now - discoveryStart >= 12_000) {
+            adapter.cancelDiscovery();
+        }
+        if (adapter.isDiscovering() != discoveryStart >= 0) {
+            discoveryStart = adapter.isDiscovering() ? now : -1;
+            found.clear();
+            app().sendBroadcast(new Intent(discoveryStart >= 0 ? BluetoothAdapter.ACTION_DISCOVERY_STARTED : BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        }
+        for (BluetoothDevice device : nearby) {
+            if (discoveryStart >= 0 && found.add(device)) {
+                app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                        .putExtra(BluetoothDevice.EXTRA_NAME, device.getName()).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+            }
+        }
     }
 
     /**

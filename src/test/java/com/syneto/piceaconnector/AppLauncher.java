@@ -108,7 +108,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "press KEY" presses a key of the phone or the headset (see PhoneKeys: volume and headset keys to the
  * screen in front, power turns the screen off or on, home sends the app to the background), "open
  * app" brings it back, "wifi on|off" and "mobile on|off" switch Wi-Fi and connect the mobile data
- * network or not (PhoneNetwork tells the app), "turn" turns the phone about in the hand (3 s),
+ * network or not (PhoneNetwork tells the app), "bluetooth NAME" brings a Bluetooth device near the phone
+ * (a running discovery finds it), "turn" turns the phone about in the hand (3 s),
  * "cover"/"uncover" puts a hand over its top or takes it away (proximity and light), "light LUX" and
  * "pressure HPA" set the room's light and the air's pressure. SSDP, the ping host and the shell are
  * kept on this machine by surefire's systemPropertyVariables.
@@ -236,6 +237,7 @@ public class AppLauncher {
             closeFinishedScreens();
             dataPartition();
             stubs.device.PhoneNetwork.tell();
+            stubs.device.PhoneHardware.discover();
             for (ServiceController<? extends Service> service : services.values()) {
                 printListeningSockets(service.get());
             }
@@ -359,6 +361,17 @@ public class AppLauncher {
         } else {
             stubs.device.PhoneNetwork.mobile(words[1].equals("on"));
         }
+        return true;
+    }
+
+    /** The person brings a Bluetooth device named NAME near the phone ("bluetooth NAME"), where a discovery finds it. False for any other input. */
+    private static boolean bluetooth(String[] words) {
+        if (words.length < 2 || !words[0].equals("bluetooth")) {
+            return false;
+        }
+        String name = String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length));
+        System.out.println("---- Bluetooth device near the phone: " + name);
+        stubs.device.PhoneHardware.bluetoothDevice(name);
         return true;
     }
 
@@ -543,10 +556,10 @@ public class AppLauncher {
         }
     }
 
-    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, touch, swipe, pinch, screenshot, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile, turn, cover, uncover, light, pressure. */
+    /** What a person does on the top screen (or the dialog shown over it): tap NAME, type NAME TEXT, menu TITLE, back, screen, touch, swipe, pinch, screenshot, finger, speak, hangup, plug/unplug, battery, nfc, press KEY, open app, wifi, mobile, bluetooth, turn, cover, uncover, light, pressure. */
     private void act(String[] words) throws Exception {
         System.out.println("> " + String.join(" ", words));
-        if (plugs(words) || touches(words) || nfc(words) || networks(words)
+        if (plugs(words) || touches(words) || nfc(words) || networks(words) || bluetooth(words)
                 || stubs.device.PhoneSensors.act(words)) {
             return;
         }
@@ -612,7 +625,7 @@ public class AppLauncher {
         } else if (words[0].equals("press") || words[0].equals("open")) {
             keys(words, dialog);
         } else {
-            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, touch X Y [X Y ...], swipe X1 Y1 X2 Y2, pinch X Y, screenshot FILE, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off, turn, cover, uncover, light LUX, pressure HPA)");
+            System.out.println("  unknown input (tap NAME, type NAME TEXT, menu TITLE, back, screen, touch X Y [X Y ...], swipe X1 Y1 X2 Y2, pinch X Y, screenshot FILE, finger, speak, hangup, plug/unplug usb|charger|headset, battery LEVEL, nfc [TEXT], press KEY, open app, wifi on|off, mobile on|off, bluetooth NAME, turn, cover, uncover, light LUX, pressure HPA)");
         }
     }
 

@@ -51,7 +51,7 @@ public class AudioScreensTest {
         run.idle(1500);
         assertTrue(screen.mbTestingLeftSpeaker);
         screen.findViewById(R.id.btn_image_pass).performClick();
-        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_SUCCESS);
+        DiagnosticsPc.assertResult(run.result(2000), TestCaseResult.TCR_PASSED);
     }
 
     /** The user records, stops, plays the recording back to its end, and passes. */

@@ -516,7 +516,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
                 // during the left pass finishes the test successfully.
                 if (mbTestingLeftSpeaker)
                 {
-                    finishTestCase(TestCaseResult.TCR_SUCCESS, ResultSource.USER);
+                    finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.USER);
                 }
                 else
                 {

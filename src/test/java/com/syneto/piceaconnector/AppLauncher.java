@@ -204,6 +204,8 @@ public class AppLauncher {
     /** The screen is off (the power key); the app is in the background (the home key). */
     private boolean screenOff;
     private boolean background;
+    /** The display the windows are drawn on, the screen's size. */
+    private static Canvas display;
 
     @Test
     public void launch() throws Exception {
@@ -231,6 +233,8 @@ public class AppLauncher {
         while (System.currentTimeMillis() < end) {
             // the main looper's clock follows the real one, so delayed screen updates run too
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frame(screens.isEmpty() ? null : screens.get(screens.size() - 1).get().getWindow());
+            frame(shownDialog() == null ? null : shownDialog().getWindow());
             startServices();
             openScreens();
             closeFinishedScreens();
@@ -699,8 +703,25 @@ public class AppLauncher {
         long end = stubs.device.PhoneTouch.gesture(window.getDecorView(), millis, inWindow[0], inWindow[1]);
         while (SystemClock.uptimeMillis() <= end) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frame(window);
             Thread.sleep(16);
         }
+    }
+
+    /**
+     * Draws the window on the display when its views have changed since they were last drawn, as the
+     * phone's display draws a frame: a view that scrolls or settles on in its draw (a picker's wheel)
+     * moves on. Robolectric draws no frames.
+     */
+    private static void frame(Window window) {
+        if (window == null || !window.getDecorView().isDirty()) {
+            return;
+        }
+        if (display == null) {
+            Rect screen = window.getWindowManager().getCurrentWindowMetrics().getBounds();
+            display = new Canvas(Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888));
+        }
+        window.getDecorView().draw(display);
     }
 
     /**

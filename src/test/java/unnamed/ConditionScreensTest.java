@@ -23,7 +23,12 @@ public class ConditionScreensTest {
         DiagnosticsPc run = new DiagnosticsPc().run(DeviceType.TS_CONDITION, TestCaseType.TC_SCREEN_CONDITION, null);
         VisualConditionTestActivity v = run.screen(VisualConditionTestActivity.class);
         v.conditionPicker.setValue(2);
-        v.findViewById(R.id.btn_image_pass).performClick();
+        // the pass button shows on the screen (320 x 470): a person can touch it
+        android.view.View pass = v.findViewById(R.id.btn_image_pass);
+        int[] at = new int[2];
+        pass.getLocationOnScreen(at);
+        assertTrue(at[1] + " + " + pass.getHeight(), at[1] + pass.getHeight() <= v.getResources().getDisplayMetrics().heightPixels);
+        pass.performClick();
         JSONObject result = run.result(5000);
         assertEquals(TestCaseResult.TCR_PASSED.code, result.getInt("status"));
         assertTrue(result.toString(), result.toString().contains(v.conditionOptions[2]));

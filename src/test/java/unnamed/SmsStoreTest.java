@@ -10,7 +10,6 @@ import static unnamed.PcSession.intList;
 import static unnamed.PcSession.ints;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -44,14 +43,6 @@ public class SmsStoreTest {
         SqliteProvider.installAll();
     }
 
-    private static byte[] hex(String text) {
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
-
     private static String text(ByteBuffer buffer) {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
@@ -69,10 +60,9 @@ public class SmsStoreTest {
 
     @Test
     public void deliveredSmsReachesThePcThroughTheInbox() throws Exception {
-        // SMS-DELIVER from +15550001, GSM 7-bit "Hi", delivered to the receiver the manifest declares
-        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
-                .putExtra("pdus", new Object[]{hex("0004089151550010000042216190000000" + "02C834")})
-                .putExtra("format", "3gpp"));
+        // "Hi" from +15550001, delivered by the phone to the receiver the manifest declares (the app is the default SMS app)
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        PhoneHardware.receiveSms("+15550001", "Hi");
         shadowOf(Looper.getMainLooper()).idle();
 
         PcSession pc = new PcSession(app);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.ActivityManager;
-import android.content.Context;
 
 import com.syneto.piceaconnector.enterprise.R;
 
@@ -21,18 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Checks without a screen run from the PC: each reads the device state and reports at once. */
 @RunWith(RobolectricTestRunner.class)
 public class NoScreenCasesTest {
-    private static void memory(long total, long available) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = total;
-        info.availMem = available;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setMemoryInfo(info);
-    }
-
     @Test
     public void ramWithEnoughFreeMemoryPasses() throws Exception {
         // the start command's phone
-        stubs.device.PhoneHardware.memory();
+        stubs.device.PhoneHardware.memory(4_000_000_000L, 2_000_000_000L);
         JSONObject result = new DiagnosticsPc().run(DeviceType.TS_SOFTWARE, TestCaseType.TC_RAM, "{}").result(1000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_PASSED);
         JSONObject ram = result.getJSONArray("data").getJSONObject(0).getJSONObject("value");
@@ -42,7 +32,7 @@ public class NoScreenCasesTest {
 
     @Test
     public void ramRunningOutWarns() throws Exception {
-        memory(4_000_000_000L, 400_000_000L);
+        stubs.device.PhoneHardware.memory(4_000_000_000L, 400_000_000L);
         JSONObject result = new DiagnosticsPc().run(DeviceType.TS_SOFTWARE, TestCaseType.TC_RAM, "{}").result(1000);
         DiagnosticsPc.assertResult(result, TestCaseResult.TCR_WARNING);
         assertEquals(ErrorCode.TI_RUNNING_OUT_RAM.ordinal(),

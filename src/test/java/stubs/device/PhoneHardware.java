@@ -93,7 +93,7 @@ public final class PhoneHardware {
         fingerprint();
         sharedStorage();
         sdCard();
-        memory();
+        memory(4_000_000_000L, 2_000_000_000L);
         PhoneSensors.all();
         multitouch();
     }
@@ -444,11 +444,11 @@ public final class PhoneHardware {
         return card;
     }
 
-    /** The phone's memory (RAM) as the activity manager tells it: 4 GB, 2 GB of them free. */
-    public static void memory() {
+    /** The phone's memory (RAM) as the activity manager tells it: total bytes, so many of them free (the start's: 4 GB, 2 GB free). */
+    public static void memory(long total, long available) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 4_000_000_000L;
-        info.availMem = 2_000_000_000L;
+        info.totalMem = total;
+        info.availMem = available;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
     }
 

@@ -1042,6 +1042,7 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
         mGestureDetector.onTouchEvent(event);
         mSmartScaleGestureDetector.onTouchEvent(event);
         mScroll.onTouch(event);
+        MotionEvent rulerEvent = null;
         if (!mIsSkipTouch && mRuler != null && mRuler.isShown()) {
             SpenRuler.ProjectionInfo info = mRuler.getProjectionInfo(event);
             // Snapping applies only within 100 px of the ruler. For example, a projection distance
@@ -1050,8 +1051,9 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
                 // The snapped copy replaces event for the rest of this method. The native layer
                 // and the touch listener then get the point projected onto the ruler, and every
                 // later offset is applied to the copy, not to the caller's event.
-                MotionEvent rulerEvent = MotionEvent.obtainNoHistory(event);
+                rulerEvent = MotionEvent.obtainNoHistory(event);
                 rulerEvent.setLocation(info.x, info.y);
+                event.offsetLocation(mScreenStartX, mScreenStartY);
                 event = rulerEvent;
             }
         }
@@ -1117,6 +1119,9 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
                 (spenView - preTouch) + " ms posttouch = " +
                 (postTouch - spenView) + " ms action = " + action);
         event.offsetLocation(mScreenStartX, mScreenStartY);
+        if (rulerEvent != null) {
+            rulerEvent.recycle();
+        }
 
         return true;
     }
@@ -1489,7 +1494,7 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
             // The ruler can be added to the parent only after onAttachedToWindow has recorded
             // mParentLayout. Before that, enabling changes the ruler state without showing it.
             if (enabled) {
-                if (mParentLayout != null) {
+                if (mParentLayout != null && mRuler.getParent() == null) {
                     mParentLayout.addView(mRuler);
                 }
             } else {
@@ -1850,7 +1855,7 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
 
         @Override
         public void onChangeScale(float scale, float x, float y) {
-            setZoom(scale, x, y);
+            setZoom(x, y, scale);
         }
 
         @Override
@@ -1960,7 +1965,7 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
 
         @Override
         public void onChangeScale(float scaleFactor, float focusX, float focusY) {
-            setZoom(scaleFactor, focusX, focusY);
+            setZoom(focusX, focusY, scaleFactor);
         }
 
         @Override

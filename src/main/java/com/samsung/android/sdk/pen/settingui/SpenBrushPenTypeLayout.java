@@ -189,7 +189,7 @@ class SpenBrushPenTypeLayout extends RelativeLayout {
             return mPenTypeItemView;
         } else if (mPenTypeListView != null) {
             if (index == 1) {
-                return getLastFocusView();
+                return getFirstFocusView();
             } else {
                 return getLastFocusView();
             }

@@ -37,9 +37,9 @@ class SpenBrushPenTypeListView extends LinearLayout {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // A click fires only on UP or CANCEL inside the view's bounds. The parent is always
+            // A click fires only on UP inside the view's bounds. The parent is always
             // barred from intercepting, so it cannot take over the gesture.
-            if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) &&
+            if ((event.getAction() == MotionEvent.ACTION_UP) &&
                     (event.getX() > 0 && (event.getX() < v.getWidth()) &&
                             (event.getY() > 0) && (event.getY() < v.getHeight()))) {
                 if (penTypePerformClick(v)) {

@@ -251,8 +251,6 @@ class SpenBrushPreview extends View {
 			startTime = eventTime + (0 * 20);
 			pluginEvent = MotionEvent.obtain(eventTime, startTime, MotionEvent.ACTION_MOVE, mPoints[0], mPoints[1], mPressures[0], strokeScale, 0, 0, 0, 0, 0);
 			for (int i = 1; i < NUM_POINTS - 1; i++) {
-				pluginEvent.recycle();
-				pluginEvent = MotionEvent.obtain(eventTime, startTime, MotionEvent.ACTION_MOVE, mPoints[i * 2], mPoints[i * 2 + 1], mPressures[i], strokeScale, 0, 0, 0, 0, 0);
 				pluginEvent.addBatch(startTime, mPoints[i * 2], mPoints[i * 2 + 1], mPressures[i], strokeScale, 0);
 			}
 			penInterface.draw(pluginEvent, mRect);

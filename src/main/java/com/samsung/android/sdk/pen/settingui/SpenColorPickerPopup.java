@@ -130,6 +130,7 @@ public class SpenColorPickerPopup extends Dialog {
 	}
 
 	private ColorPickerChangedListener mColorPickerChangedListener;
+	private View mOrientationView = null;
 
 	private final SharedPreferences mSharedPreferences;
 	private final int SDK_VERSION = Build.VERSION.SDK_INT;
@@ -893,6 +894,10 @@ public class SpenColorPickerPopup extends Dialog {
 		// GradientView.onTouchEvent and mLayoutChangeListener check the cleared mContext to ignore
 		// events after closing.
 		mContext = null;
+		if (mOrientationView != null) {
+			mOrientationView.removeOnLayoutChangeListener(mLayoutChangeListener);
+			mOrientationView = null;
+		}
 		if (isFlagAdded) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			isFlagAdded = false;
@@ -1123,8 +1128,9 @@ public class SpenColorPickerPopup extends Dialog {
 
 		show();
 
-		// The listener is not removed here or in close(). mLayoutChangeListener returns early once
+		// The listener is removed in close(). mLayoutChangeListener returns early once
 		// mContext is cleared.
+		mOrientationView = orientationView;
 		orientationView.addOnLayoutChangeListener(mLayoutChangeListener);
 	}
 
@@ -1325,8 +1331,7 @@ public class SpenColorPickerPopup extends Dialog {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom,
                 int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        	 // After close() this listener can still fire on the view passed to show(View); the
-        	 // cleared mContext makes it return.
+        	 // If this listener fires after close(), the cleared mContext makes it return.
         	 if (mContext == null) {
                  return;
              }

@@ -467,6 +467,7 @@ class SpenPenColorView extends RelativeLayout {
 				params1.leftMargin = params.leftMargin;
 				params1.topMargin = params.topMargin;
 
+				mColorFocusedCursor.setVisibility(View.VISIBLE);
 				mColorFocusedCursor.setLayoutParams(params1);
 			} else {
 				mColorFocusedCursor.setVisibility(View.GONE);

@@ -442,7 +442,7 @@ public class SpenPenSizeView extends RelativeLayout {
         for (int count = 0; count < 5; count++) {
             mPenPreview[count].setPenType(info.name);
             mPenPreview[count].setStrokeColor(info.color);
-            mPenPreview[count].setStrokeAlpha((info.color & 0xFF000000) >> 24);
+            mPenPreview[count].setStrokeAlpha((info.color & 0xFF000000) >>> 24);
             if (advancedSetting != null) {
                 mPenPreview[count].setStrokeAdvancedSetting(advancedSetting);
             }

@@ -231,11 +231,11 @@ abstract class SpenSettingBrushBase extends RelativeLayout
     float updatePenSizeByLevel(int oldX, float currentSize, int targetX, float minimum, float maximum, int levelPointNumber) {
         float adjustPoint1 = ((float)oldX) * minimum / SCREEN_UNIT; // minimum on current displays = SDK Scale MIN value
         float adjustPoint2 = ((float)oldX) * maximum / SCREEN_UNIT; // maximum on current displays = SDK Scale MAX value
-        // levelPointNumber must be at least 2. The step is computed on the old canvas and reused
-        // on the target. Example: oldX 1440, range 2..12 and 11 levels give points 8 and 48 and a
+        // levelPointNumber must be at least 2. The step is computed on the old canvas and scaled
+        // to the target. Example: oldX 1440, range 2..12 and 11 levels give points 8 and 48 and a
         // step of 4.
         float levelPointDistance = (adjustPoint2-adjustPoint1) / (levelPointNumber-1); // trackbar point value of one level for SDK Scale
-        float oldLevelPoint = -1;
+        float oldLevelPoint = levelPointNumber - 1;
         for (int levelPoint=0; levelPoint<levelPointNumber; levelPoint++) {
             float checkPoint = 0;
             if (levelPoint == (levelPointNumber-1)) {
@@ -245,7 +245,7 @@ abstract class SpenSettingBrushBase extends RelativeLayout
             }
             // Picks the first level whose point is at or above the size. In the example, size 17
             // falls on level 3 (8, 12, 16, 20). If the size exceeds every point, oldLevelPoint
-            // stays -1.
+            // stays at the top level.
             if (currentSize <= checkPoint) {
                 // found level point
                 oldLevelPoint = levelPoint;
@@ -254,11 +254,11 @@ abstract class SpenSettingBrushBase extends RelativeLayout
         }
         // same process of old canvas
         float newSize = 0;
-        // Only the top level maps to the target maximum. Other levels keep their step count, so
-        // the example on targetX 1080 gives 6 + 4*3 = 18.
+        // Only the top level maps to the target maximum. Other levels keep their step count on
+        // the target's step, so the example on targetX 1080 gives 6 + 3*3 = 15.
         if (oldLevelPoint != (levelPointNumber-1)) {
             float adjustNewPoint1 = ((float)targetX) * minimum / SCREEN_UNIT;
-            newSize = adjustNewPoint1 + (levelPointDistance * oldLevelPoint);
+            newSize = adjustNewPoint1 + (levelPointDistance * targetX / oldX * oldLevelPoint);
         } else {
             float adjustNewdPoint2 = ((float)targetX) * maximum / SCREEN_UNIT;
             newSize = adjustNewdPoint2;
@@ -375,6 +375,7 @@ abstract class SpenSettingBrushBase extends RelativeLayout
                     mSettingInfo.color = mPenDataList.get(i).color;
                     modifyCurrentPenColor();
                     mSettingInfo.isCurvable = mPenDataList.get(i).isCurvable;
+                    mSettingInfo.isEraserEnabled = mPenDataList.get(i).isEraserEnabled;
                     mSettingInfo.size = mPenDataList.get(i).size;
                     mSettingInfo.advancedSetting = mPenDataList.get(i).advancedSetting;
                     contains = true;
@@ -392,6 +393,8 @@ abstract class SpenSettingBrushBase extends RelativeLayout
                 }
                 mSettingInfo.size = mPenPluginInfoList.get(mPenNameIndex)
                         .getPenPluginObject().getSize();
+                mSettingInfo.isEraserEnabled = mPenPluginInfoList.get(mPenNameIndex)
+                        .getPenPluginObject().isEraserEnabled();
 
                 // attribute 4: advanced setting
                 if (mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject()
@@ -530,9 +533,8 @@ abstract class SpenSettingBrushBase extends RelativeLayout
             mPluginManager = null;
         }
 
-        // setInfoList keeps the caller's list itself, so this clear also empties that list when a
-        // preferences manager exists.
-        if (mPenSharedPreferencesManager != null) {
+        // setInfoList keeps the caller's list itself, so that list is not cleared here.
+        if (mPenSharedPreferencesManager != null && !mIsUserDataSet) {
             if (mPenDataList != null) {
                 mPenDataList.clear();
                 mPenDataList = null;

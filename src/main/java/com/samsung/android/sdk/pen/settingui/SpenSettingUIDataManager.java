@@ -332,6 +332,7 @@ class SpenSettingUIDataManager {
                 mSettingInfo.color = mPenDataList.get(i).color;
                 modifyCurrentPenColor();  // convert to write level alpha color
                 mSettingInfo.isCurvable = mPenDataList.get(i).isCurvable;
+                mSettingInfo.isEraserEnabled = mPenDataList.get(i).isEraserEnabled;
                 mSettingInfo.size = mPenDataList.get(i).size;
                 mSettingInfo.advancedSetting = mPenDataList.get(i).advancedSetting;
             } else {
@@ -343,6 +344,8 @@ class SpenSettingUIDataManager {
                 }
 
                 mSettingInfo.size = mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject().getSize();
+                mSettingInfo.isEraserEnabled = mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject()
+                        .isEraserEnabled();
 
                 if (mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject().getPenAttribute(4)) {
                     mSettingInfo.advancedSetting = mPenPluginInfoList.get(mPenNameIndex).getPenPluginObject()
@@ -522,7 +525,7 @@ class SpenSettingUIDataManager {
     float updatePenSizeByLevel(int oldCanvasSize, float oldPenSize, int newCanvasSize, float minPenSize, float maxPenSize, int levelCount) {
         int i;
         int lastLevel = levelCount - 1;
-        int targetLevel = -1;
+        int targetLevel = lastLevel;
         float sizeFactor = 0.0f;
         float oldRatio = 0.0f;
         float oldRatioStep = 0.0f;

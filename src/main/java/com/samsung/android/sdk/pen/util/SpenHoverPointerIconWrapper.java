@@ -200,6 +200,7 @@ public class SpenHoverPointerIconWrapper extends Handler implements Runnable {
         }
         try {
             mPointerIconWrapper.setHoveringSpenIcon(mContext, mView, type);
+            mIconType = type;
         } catch(PlatformException e) {
             e.printStackTrace();
         }

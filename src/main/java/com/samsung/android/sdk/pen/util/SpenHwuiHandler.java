@@ -249,6 +249,10 @@ public class SpenHwuiHandler {
                 }
 
                 Object hardwareRenderer = mHardwareRendererField.get(attachInfo);
+                if (hardwareRenderer == null) {
+                    Log.e(TAG, "failed to Invoke hwuiFunctor: hardwareRenderer == null");
+                    return false;
+                }
                 Canvas canvas = (Canvas)mCanvasField.get(hardwareRenderer); // GLES20Canvas
 
                 // Below SDK 21 the functor is attached to the renderer's canvas, invoked with an

@@ -141,7 +141,7 @@ public class SpenRemote {
                 this.mSupportedFeature = null;
                 return;
             }
-            this.mSupportedFeature = new boolean[(fi.length - 1)];
+            this.mSupportedFeature = new boolean[(FEATURE_TYPE_AIR_MOTION + 1)];
             for (String f : fi) {
                 if (FEATURE_BUTTON.equals(f)) {
                     this.mSupportedFeature[0] = true;
@@ -188,12 +188,16 @@ public class SpenRemote {
             i.putExtra(EXTRA_BINDER_TYPE, 2);
             i.putExtra(EXTRA_CLIENT_VERSION, 16777217);
             i.putExtra(EXTRA_CLIENT_PACKAGE_NAME, context.getPackageName());
-            // Flag 1 is Context.BIND_AUTO_CREATE. mShouldUnbind is set whenever bindService
-            // returns without throwing.
-            context.bindService(i, this.mConnection, 1);
-            this.mShouldUnbind = true;
+            // Flag 1 is Context.BIND_AUTO_CREATE. mShouldUnbind is set only when bindService
+            // reports success.
+            if (context.bindService(i, this.mConnection, 1)) {
+                this.mShouldUnbind = true;
+            } else {
+                sendConnectionErrorResult(Error.CONNECTION_FAILED);
+            }
         } catch (SecurityException e) {
             Log.e(TAG, "Add com.samsung.android.sdk.penremote.BIND_SPEN_REMOTE permission");
+            sendConnectionErrorResult(Error.CONNECTION_FAILED);
         }
     }
 
@@ -223,6 +227,8 @@ public class SpenRemote {
             Assertions.fail("Activity context is only allowed.");
             return;
         }
+        // The callback is stored before the checks, so their failures reach it.
+        this.mConnectionResultCallback = connectionResultCallback;
         // Every device-capability failure below reports -1, which equals Error.UNSUPPORTED_DEVICE.
         if (!SsdkVendorCheck.isSamsungDevice()) {
             Log.e(TAG, "This is not Samsung device.");
@@ -245,8 +251,6 @@ public class SpenRemote {
             sendConnectionErrorResult(-1);
             return;
         }
-        // The callback is stored only once all checks pass, just before binding.
-        this.mConnectionResultCallback = connectionResultCallback;
         startServiceBind(context);
     }
 

@@ -437,7 +437,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             textView2.getClass();
             textView2.setText(this.stressTestProgressDescription);
         }
-        if (bundle.getBoolean("mAnalyzeProgressLayout", false)) {
+        if (bundle.getBoolean("mAnalyzeProgressBar", false)) {
             Logger2.log("BatteryStressActivity", "showAnalyzeProgress()");
             if (this.analyzeProgressBar != null) {
                 Logger2.debug("BatteryStressActivity", "showAnalyzeProgress()", "mAnalyzeProgressBar != null");
@@ -447,7 +447,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
                 progressBar.setVisibility(PRIVATE_MODE);
             }
         }
-        if (bundle.getBoolean("mStressTestProgressLayout", false)) {
+        if (bundle.getBoolean("mStressTestProgressBar", false)) {
             Logger2.log("BatteryStressActivity", "showStressTestProgress()");
             if (this.stressTestProgressBar != null) {
                 Logger2.debug("BatteryStressActivity", "showStressTestProgress()", "mStressTestProgressBar != null");

@@ -159,7 +159,9 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
   public final void onDestroy() {
     super.onDestroy();
     // The executor stops accepting new tasks, and tasks already queued still run.
-    cameraExecutor.shutdown();
+    if (cameraExecutor != null) {
+      cameraExecutor.shutdown();
+    }
   }
 
   public final TestCaseData createTestData() {

@@ -422,7 +422,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     super.onDestroy();
     deleteVideoFile2();
     // shutdown() lets queued camera tasks finish but accepts no new ones.
-    cameraExecutor.shutdown();
+    if (cameraExecutor != null) cameraExecutor.shutdown();
   }
 
   public final void deleteVideoFile2() {

@@ -25,6 +25,8 @@ public final class ChargerTestActivity extends TestBaseActivity {
 
   public final ChargerStateReceiver powerStateReceiver = new ChargerStateReceiver(this);
 
+  private boolean receiverRegistered;
+
   public final void finishTestCase5(TestCaseResult testCaseResult, ResultSource resultSource) {
     // Both onCreate and the receiver can finish the test, so only the first call takes effect.
     if (finishRequested) return;
@@ -74,6 +76,7 @@ public final class ChargerTestActivity extends TestBaseActivity {
       // onDestroy removes both.
       registerReceiver(powerStateReceiver, new IntentFilter("android.hardware.usb.action.USB_STATE"));
       registerReceiver(powerStateReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+      receiverRegistered = true;
       // Registering a null receiver returns the current sticky broadcast without subscribing.
       Intent batteryStatus = registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
       Intent usbState = registerReceiver(null, new IntentFilter("android.hardware.usb.action.USB_STATE"));
@@ -102,6 +105,9 @@ public final class ChargerTestActivity extends TestBaseActivity {
   public final void onDestroy() {
     super.onDestroy();
     Logger2.debug("ChargerTestActivity", "onDestroy()", "unregister receiver");
-    this.unregisterReceiver(powerStateReceiver);
+    if (receiverRegistered) {
+      this.unregisterReceiver(powerStateReceiver);
+      receiverRegistered = false;
+    }
   }
 }

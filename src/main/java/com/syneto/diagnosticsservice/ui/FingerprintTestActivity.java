@@ -255,6 +255,10 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 		super.onResume();
 		handler.removeCallbacksAndMessages(null);
 		paused = false;
+		// Without a fingerprint service, onCreate has already reported the failure.
+		if (fingerprintManager == null) {
+			return;
+		}
 
 		// With no enrolled fingerprints, testStarted is reset to false. The next resume after
 		// enrolment then generates a new key and starts over.

@@ -335,7 +335,9 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         DebugLog.debug(logTag11, "onDestroy()", "");
 
         // The same receiver instance created in the constructor is unregistered here.
-        unregisterReceiver(headsetPlugReceiver);
+        if (!closingRestore) {
+            unregisterReceiver(headsetPlugReceiver);
+        }
 
         // Release the media player used for speaker testing.
         releaseMediaPlayer2();
@@ -502,7 +504,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             } else if (bluetoothMode == BluetoothAudioType.SCO) {
                 DebugLog.debug(logTag11,"onPause()", "Setting Bluetooth SCO mode on");
                 audioManager.setBluetoothScoOn(true);
-                audioManager.stopBluetoothSco();
+                audioManager.startBluetoothSco();
             }
 
             audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -516,6 +518,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             } catch (SecurityException e) {
                 // Silently ignore
             }
+            volumeRaised = false;
 
         } else {
             audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -547,6 +550,12 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
         } else {
             audioManager.setMode(AudioManager.MODE_NORMAL);
+
+            if (bluetoothHeadsetConnected) {
+                audioManager.setBluetoothA2dpOn(false);
+                audioManager.setBluetoothScoOn(false);
+                audioManager.stopBluetoothSco();
+            }
 
             // Adjust the volume.
             if (!volumeRaised) {

@@ -171,6 +171,9 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             Logger2.debug("MicrophoneTestActivity", "onDestroy()", "stopping mAudioRecord.");
             audioRecord.stop();
         }
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         if (recorderThread != null) {
             Logger2.debug("MicrophoneTestActivity", "onDestroy()", "interrupting mRecorderThread.");
             recorderThread.interrupt();
@@ -477,6 +480,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             } else {
                 // Retry this reading while a headset is connected or the test is paused
                 ii--;
+                Thread.sleep(100);
             }
         }
         // find the final average
@@ -520,7 +524,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             if (fileOutputStream != null) {
                 try {
                     final byte[] buffer = new byte[2 * bufferSize];
-                    int tempCount = bufferSize;
+                    int tempCount = Math.max(readCount, 0);
                     int i = 0;
                     int j = 0;
                     while (i != tempCount) {
@@ -532,7 +536,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
                         ++i;
                         j += 2;
                     }
-                    fileOutputStream.write(buffer);
+                    fileOutputStream.write(buffer, 0, 2 * tempCount);
                 } catch (IOException e) {
                     Logger2.error("MicrophoneTestActivity", "microphoneTestLoop()", "IOException = " + e);
                     e.printStackTrace();
@@ -579,6 +583,12 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             // Checked once per block, so an interrupt takes effect after the current read returns.
             if (Thread.interrupted()) {
                 Logger2.error("MicrophoneTestActivity", "microphoneTestLoop()", "Thread.interrupted");
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 throw new InterruptedException();
             }
         }

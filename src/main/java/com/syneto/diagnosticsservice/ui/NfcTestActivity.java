@@ -78,8 +78,10 @@ public final class NfcTestActivity extends TestBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger2.log(this.logTag, "onDestroy()", "Unregistering mNFCStateReceiver");
-        this.unregisterReceiver(this.nfcStateReceiver);
+        if (!this.closingRestore) {
+            Logger2.log(this.logTag, "onDestroy()", "Unregistering mNFCStateReceiver");
+            this.unregisterReceiver(this.nfcStateReceiver);
+        }
     }
 
     /**
@@ -209,9 +211,15 @@ public final class NfcTestActivity extends TestBaseActivity {
                     // are stored with their whole payload decoded.
                     if (record.toMimeType() != null) {
                         if (Intrinsics.areEqual(record.toMimeType(), "text/plain")) {
-                            String text = new String(Objects.requireNonNull(payload), StandardCharsets.UTF_8);
-                            // skip the text record's status byte and language code
-                            text = text.substring(3);
+                            Objects.requireNonNull(payload);
+                            String text;
+                            if (record.getTnf() == NdefRecord.TNF_WELL_KNOWN && payload.length > 0) {
+                                // skip the text record's status byte and language code
+                                int start = Math.min(payload.length, 1 + (payload[0] & 0x3F));
+                                text = new String(payload, start, payload.length - start, (payload[0] & 0x80) != 0 ? StandardCharsets.UTF_16 : StandardCharsets.UTF_8);
+                            } else {
+                                text = new String(payload, StandardCharsets.UTF_8);
+                            }
 
                             // If put fails, this record is left out and the rest are still read.
                             try {

@@ -149,8 +149,10 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger2.d(this.logTag14, "onDestroy()", "Unregistering mHeadSetReceiver");
-        unregisterReceiver(this.headsetReceiver);
+        if (this.audioManager != null) {
+            Logger2.d(this.logTag14, "onDestroy()", "Unregistering mHeadSetReceiver");
+            unregisterReceiver(this.headsetReceiver);
+        }
 
         if (this.soundPool != null) {
             Logger2.d(this.logTag14, "onDestroy()", "Releasing mSoundPool");
@@ -225,6 +227,9 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
+        if (this.audioManager == null) {
+            return;
+        }
 
         // Routing and volume are put back on every pause, because onCreate changed them globally
         // and other apps would otherwise inherit them.
@@ -270,6 +275,12 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
             createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
             finishTestCase10(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
+        }
+
+        if (this.bluetoothHeadsetConnected) {
+            this.audioManager.setBluetoothA2dpOn(false);
+            this.audioManager.setBluetoothScoOn(false);
+            this.audioManager.stopBluetoothSco();
         }
 
         this.audioManager.setMode(0);

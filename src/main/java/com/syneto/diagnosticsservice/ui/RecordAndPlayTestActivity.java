@@ -762,9 +762,12 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
             volumeLevelObserver = null;
         }
 
-        Logger.debug (TAG, "onDestroy()", "Unregistering mHeadSetReceiver");
+        if (headsetReceiverRegistered)
+        {
+            Logger.debug (TAG, "onDestroy()", "Unregistering mHeadSetReceiver");
 
-        unregisterReceiver (headsetReceiver);
+            unregisterReceiver (headsetReceiver);
+        }
 
         if (mediaRecorder != null)
         {
@@ -827,7 +830,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
                     audioManager.setBluetoothScoOn (true);
 
-                    audioManager.stopBluetoothSco ();
+                    audioManager.startBluetoothSco ();
                 }
 
                 // The volume keys go back to the voice-call stream when Bluetooth was in use, and

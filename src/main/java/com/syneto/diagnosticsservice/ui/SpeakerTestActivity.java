@@ -177,7 +177,14 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         finishRequested = true;
 
         Logger2.d(TAG, "onDestroy()", "Unregister mHeadSetReceiver.");
-        unregisterReceiver(mHeadSetReceiver);
+        try
+        {
+            unregisterReceiver(mHeadSetReceiver);
+        }
+        catch (IllegalArgumentException ignore)
+        {
+            // The receiver is not registered when onCreate skipped setup.
+        }
 
         if (mMediaPlayer != null)
         {
@@ -276,7 +283,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
             {
                 Logger2.d(TAG, "onPause()", "Setting Bluetooth SCO mode on");
                 mAudioManager.setBluetoothScoOn(true);
-                mAudioManager.stopBluetoothSco();
+                mAudioManager.startBluetoothSco();
             }
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
             try
@@ -627,6 +634,7 @@ public final class SpeakerTestActivity extends TestBaseActivity {
         {
             Logger2.d(TAG, "testLeftSpeaker()", "releasing mMediaPlayer");
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         // Cleared after release, so start and pause skip the released player until the next pass
         // sets it up again.

@@ -295,7 +295,7 @@ public final class TestSetActivity extends TestBaseActivity
 
 //        A touch below the top of the test set layout stops the test set,
 //        unless the help is showing or the test set is finishing or already stopped
-        if(event.getRawY() > testSetLayout.getTop() && !isHelpShowing() && !finishRequested && !stopped)
+        if(testSetLayout != null && event.getRawY() > testSetLayout.getTop() && !isHelpShowing() && !finishRequested && !stopped)
         {
             stopped = true;
 

@@ -116,7 +116,7 @@ public final class USBTestActivity extends TestBaseActivity
         DebugLog.d(logTag22, "onDestroy()", "Unregistering mUSBStateReceiver");
 
         // USBStateReceiver unregister.
-        unregisterReceiver(usbStateReceiver);
+        if (!closingRestore) unregisterReceiver(usbStateReceiver);
     }
 
     public final void showResult(

@@ -87,6 +87,8 @@ public class Eraser16 extends Activity {
     private ReportDialogListener reportListener = null;
     public DialogInterface.OnClickListener cancelListener = null;
     public TimerTask abortTimerTask = null;
+    private Timer abortTimer = null;
+    private boolean wakeBound = false;
     private AbortTouchListener abortListener = null;
 
     private boolean reportRead, wipeFinished;
@@ -160,9 +162,11 @@ public class Eraser16 extends Activity {
                 if (line.startsWith("ro.product.manufacturer")) {
                     ret = line.substring(line.indexOf("=") + 1);
                     ret = ret.trim();
+                    scanner.close();
                     return ret;
                 }
             }
+            scanner.close();
 
         } catch (Exception ex) {
             Log.e("Eraser16", ex.toString());
@@ -193,6 +197,7 @@ public class Eraser16 extends Activity {
                         String osVer = "Android OS, " + line.substring(line.indexOf("=") + 1).trim();
                     }
                 }
+                scanner.close();
 
             } catch (IOException ex) {
                 Log.e("ESS_ADI", ex.toString());
@@ -368,6 +373,9 @@ public class Eraser16 extends Activity {
             int eta = 0;
             if (textViews != null) {
                 for (int i = 0; i < textViews.length; i++) {
+                    if (textViews[i] == null) {
+                        continue;
+                    }
                     String storageName = textViews[i].getText().toString();
                     storageName = storageName.substring(0, storageName.indexOf(" "));
                     storageName = storageName.trim();
@@ -522,6 +530,10 @@ public class Eraser16 extends Activity {
 
             abortTimerTask.cancel();
             abortTimerTask = null;
+            if (abortTimer != null) {
+                abortTimer.cancel();
+                abortTimer = null;
+            }
             if (cancelDialog != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -595,7 +607,8 @@ public class Eraser16 extends Activity {
             if (bAdmin == true) {
                 if (abortTimerTask == null) {
                     abortTimerTask = new CancelTimerTask(context);
-                    new Timer().schedule(abortTimerTask, 200, 1000);
+                    abortTimer = new Timer();
+                    abortTimer.schedule(abortTimerTask, 200, 1000);
                 }
             } else {
                 Eraser16.this.finish();
@@ -740,12 +753,15 @@ public class Eraser16 extends Activity {
             }
 
             imeiStr = esnmeidStr + telephonyManager.getDeviceId();
-            if (imeiStr.length() == 0 || imeiStr.equals("null")) {
-                try {
-                    Thread.sleep(5000);
-                } catch (InterruptedException ex) {
-                }
-                imeiStr = esnmeidStr + telephonyManager.getDeviceId();
+            if (imeiStr.length() == esnmeidStr.length() || imeiStr.equals(esnmeidStr + "null")) {
+                // asked again after 5 s, without holding up the screen while the erase goes on
+                final String prefix = esnmeidStr;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        imeiView.setText(prefix + telephonyManager.getDeviceId());
+                    }
+                }, 5000);
             }
         } catch (SecurityException e) {
             Log.e("Eraser16", "loadWipingPhase, no permissions granted!");
@@ -837,7 +853,7 @@ public class Eraser16 extends Activity {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                Settings.System.putInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
+                Settings.Global.putInt(this.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
             } else {
                 Settings.System.putInt(this.getContentResolver(), Settings.System.ALWAYS_FINISH_ACTIVITIES, 0);
             }
@@ -964,6 +980,11 @@ public class Eraser16 extends Activity {
 
         if (eraseService != null) {
             unbindService(eraseConnection);
+        }
+        if (wakeBound) {
+            unbindService(wakeConnection);
+            wakeBound = false;
+            wakeService = null;
         }
 
         super.onDestroy();
@@ -1128,7 +1149,7 @@ public class Eraser16 extends Activity {
                 iin = resolveExplicitIntent(iin, this);
                 if( iin != null ){
                     Log.e("Eraser16", "bind service");
-                    bindService(iin, wakeConnection, Context.BIND_AUTO_CREATE);
+                    wakeBound = bindService(iin, wakeConnection, Context.BIND_AUTO_CREATE) || wakeBound;
                     Log.e("Eraser16", "bind service done");
                 }
                 else {

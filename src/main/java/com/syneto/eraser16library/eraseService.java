@@ -24,20 +24,24 @@ public class eraseService extends Service {
     public final EraseCallbackHolder callbackHolder = new EraseCallbackHolder();
     public EraseThread stateListener = null;
     public final EraseServiceBinder binder = new EraseServiceBinder(this);
+    private PowerManager.WakeLock wakeLock = null;
 
     @Override
     public IBinder onBind(Intent intent) {
         Logger2.logDebug("eraseService", "onBind");
         Logger2.logDebug("eraseService", Process.myPid() + " " + Thread.currentThread().getId());
 
-        // Every bind acquires a new screen-bright wake lock that also wakes the device. The lock
-        // is not kept in a field, so this class cannot release it. Failures are ignored and the
+        // Binding acquires a screen-bright wake lock that also wakes the device. The lock is kept
+        // in a field, held at most once, and released in onDestroy. Failures are ignored and the
         // binder is still returned.
         try {
             Logger2.logDebug("eraseService", "before wakelock");
             PowerManager pm = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Vendor:EraserService");
-            wl.acquire();
+            if (wakeLock == null) {
+                wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Vendor:EraserService");
+                wakeLock.setReferenceCounted(false);
+            }
+            wakeLock.acquire();
             Logger2.logDebug("eraseService", "after wakelock");
         } catch (Exception e) {
         }
@@ -54,6 +58,9 @@ public class eraseService extends Service {
     @Override
     public void onDestroy() {
         ((RemoteCallbackList) callbackHolder.value).kill();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         Logger2.logVerbose("eraseService", "onDestroy (service) pid=" + Process.myPid());
     }
 }

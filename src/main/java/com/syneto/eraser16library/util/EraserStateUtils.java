@@ -284,9 +284,12 @@ public final class EraserStateUtils {
             // 32768 is MODE_APPEND. The file was deleted just before, so the write starts from an
             // empty file and replaces the old contents.
             FileOutputStream outStream = context.openFileOutput(name, 32768);
-            outStream.write(text.getBytes());
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(text.getBytes());
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             return;
         } catch (FileNotFoundException ex) {
             Logger2.info("ERASER", label + ": FileNotFoundException");

@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.io.InputStream;
 import java.util.List;
 
 import unnamed.Logger2;
@@ -27,7 +28,12 @@ public final class ShellUtils {
     public static boolean runCommand(String command) {
         try {
             Process process = new ProcessBuilder(shell, "-c", command).redirectErrorStream(true).start();
-            process.getInputStream().close();
+            InputStream output = process.getInputStream();
+            byte[] buffer = new byte[4096];
+            while (output.read(buffer) != -1) {
+                // discard the command's output so its pipe never fills or breaks
+            }
+            output.close();
             int status = process.waitFor();
             Logger2.debug("ShellUtils", "runCommand: " + command + " status: " + status);
             return status == 0;

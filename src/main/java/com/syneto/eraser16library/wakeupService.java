@@ -18,6 +18,7 @@ public class wakeupService extends Service {
 
     public final wakeupService service = this;
     public final WakeupServiceStub binder = new WakeupServiceStub(this);
+    private PowerManager.WakeLock wl;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,14 +30,14 @@ public class wakeupService extends Service {
         if (IWakeupService.class.getName().equals(intent.getAction())) {
             Logger2.logDebug("wakeupService", "return wakeupService mBinder");
 
-            // Each matching bind acquires a new screen-bright wake lock that wakes the device. It
-            // is held only in a local, so this class never releases it. Failures are ignored and
+            // Each matching bind acquires the screen-bright wake lock, which wakes the device. It
+            // is held in a field and released in onDestroy. Failures are ignored and
             // the binder is still returned.
             try {
                 Logger2.logDebug("wakeupService", "wakeupService before wakelock");
                 PowerManager pm = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
-                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Vendor:wakeupService");
-                wl.acquire();
+                if (wl == null) wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Vendor:wakeupService");
+                if (!wl.isHeld()) wl.acquire();
                 Logger2.logDebug("wakeupService", "wakeupService after wakelock");
             } catch (Exception e) {
             }
@@ -56,5 +57,6 @@ public class wakeupService extends Service {
     @Override
     public void onDestroy() {
         Logger2.logInfo("wakeupService", "onDestroy wakeupService (service)");
+        if (wl != null && wl.isHeld()) wl.release();
     }
 }

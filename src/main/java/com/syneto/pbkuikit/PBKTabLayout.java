@@ -96,7 +96,7 @@ public class PBKTabLayout extends b_2 {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && jsonConf.has("ripple_color")) {
                                 // Ripple drawables need API 21; on older versions, or without
                                 // ripple_color, the plain shape is used.
-                                tv.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.YELLOW), gd, null));
+                                tv.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.parseColor(jsonConf.optString("ripple_color"))), gd, null));
                             } else {
                                 tv.setBackground(gd);
                             }
@@ -106,7 +106,7 @@ public class PBKTabLayout extends b_2 {
                         Drawable right_drawable;
                         // mutate() keeps the color filter from reaching other views that share
                         // this drawable.
-                        if ((right_drawable = tab.e()) != null) {
+                        if ((right_drawable = tab.e()) != null && this.selectedColor != null && this.unselectedColor != null) {
                             if (tab.i())
                                 right_drawable.mutate().setColorFilter(this.selectedColor, PorterDuff.Mode.SRC_ATOP);
                             else
@@ -143,7 +143,7 @@ public class PBKTabLayout extends b_2 {
 
             }
 
-            styleApplied = false;
+            styleApplied = getTabCount() > 0;
         }
     }
 

@@ -65,6 +65,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
     public boolean usbConnected;
     public boolean socketConnected;
     public boolean statusFrozen;
+    public boolean serviceBound;
 
     public ConnectionState usbStatus = ConnectionState.DISCONNECTED;
 
@@ -244,9 +245,8 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
 
         Application app = getApplication();
         PiceaApplication application = (PiceaApplication) app;
-        // The application points at this activity before the task-root check. onDestroy clears the
-        // reference again when a duplicate finishes.
-        application.mainActivity = this;
+        // The application points at this activity only after the task-root check. onDestroy clears
+        // the reference only while it still points at this activity.
 
         BroadcastHub localBroadcastManager = BroadcastHub.get(this);
         this.localBroadcastManager = localBroadcastManager;
@@ -341,6 +341,10 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             Logger2.debug("MainActivity", "onCreate()",
                     "MainActivity already exists in the stack");
             DiagnosticsLogger.instance.getClass();
+            if (this.localBroadcastManager != null) {
+                this.localBroadcastManager.unregister(usbConnectionReceiver);
+                this.localBroadcastManager.unregister(sessionStatusReceiver);
+            }
             finish();
             return;
         }
@@ -349,6 +353,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         }
         Logger2.debug("MainActivity", "onCreate()", "Starting MainActivity");
         DiagnosticsLogger.instance.getClass();
+        application.mainActivity = this;
 
         try {
             Intent intent = new Intent(this, PiceaConnectorService.class);
@@ -460,7 +465,9 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         Logger2.log("MainActivity", "onDestroy()");
         Application app = getApplication();
         PiceaApplication application = (PiceaApplication) app;
-        application.mainActivity = null;
+        if (application.mainActivity == this) {
+            application.mainActivity = null;
+        }
 
         super.onDestroy();
         if (connectorService != null) {
@@ -533,6 +540,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             // whatever the grant results were, and clearing the flag lets the next onStart ask
             // again.
             bindService(intent, this, 1);
+            serviceBound = true;
             permissionRequested = false;
         }
     }
@@ -609,6 +617,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             // The flag value 1 is Context.BIND_AUTO_CREATE, so binding creates the service if it
             // is not running.
             bindService(intent, this, 1);
+            serviceBound = true;
         } else if (!permissionRequested) {
             permissionRequested = true;
             ActivityCompat.requestPermissions(this, (String[]) list.toArray(new String[0]), 0);
@@ -627,10 +636,11 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
 
         // Nulling the field after unbinding keeps onDestroy from unbinding a second time.
         PiceaConnectorService service = connectorService;
-        if (service != null) {
+        if (serviceBound) {
             unbindService(this);
-            connectorService = null;
+            serviceBound = false;
         }
+        connectorService = null;
     }
 
 }

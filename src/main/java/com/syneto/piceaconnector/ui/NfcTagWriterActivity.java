@@ -290,12 +290,16 @@ public final class NfcTagWriterActivity extends BaseActivity {
         nfcContent.append("android.app.extra.PROVISIONING_SKIP_USER_CONSENT=true\n");
 
         // The Wi-Fi block is written only for a non-empty SSID. The password and security type
-        // follow it as given.
+        // follow it when given.
         if (ssid != null && !ssid.isEmpty()) {
             nfcContent.append("android.app.extra.PROVISIONING_WIFI_SSID=").append(ssid).append("\n");
-            nfcContent.append("android.app.extra.PROVISIONING_WIFI_PASSWORD=").append(password).append("\n");
+            if (password != null) {
+                nfcContent.append("android.app.extra.PROVISIONING_WIFI_PASSWORD=").append(password).append("\n");
+            }
             // This is the last line, so it has no trailing newline.
-            nfcContent.append("android.app.extra.PROVISIONING_WIFI_SECURITY_TYPE=").append(securityType);
+            if (securityType != null) {
+                nfcContent.append("android.app.extra.PROVISIONING_WIFI_SECURITY_TYPE=").append(securityType);
+            }
         }
 
         // Keep the Wi-Fi password out of the log

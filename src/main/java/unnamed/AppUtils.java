@@ -505,7 +505,9 @@ default: {return super.hashCode();}
 
     String model = null;
     try {
-      model = System.getProperty("ro.product.model.display");
+      model = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.product.model.display");
+      if ("".equals(model))
+        model = null;
     } catch (Exception e) {
     }
     // When that property is present, model holds it and modelname holds Build.MODEL. Otherwise
@@ -777,7 +779,7 @@ default: {return super.hashCode();}
 	            // With an SSID filter only listed networks are reported, and the IP address is
 	            // written only together with the SSID. Quotes are stripped before matching.
 	            if (connectionConfig.isWifiSsidFilterSet() ? connectionConfig.getSsidFilters().contains(plainSsid) : true) {
-	              appendStringParam(builder, "SSID", plainSsid, isXml);
+	              appendStringParam(builder, "SSID", isXml ? escapeXml(plainSsid) : plainSsid, isXml);
 	              appendStringParam(builder, "WifiIpAddress", wifiIpAddress, isXml);
 	            }
 	          }
@@ -875,6 +877,11 @@ default: {return super.hashCode();}
     {
       builder.append(key).append(":");
     }
+  }
+
+  private static String escapeXml(String value) {
+    return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
   }
 
   public static void appendStringParam(StringBuilder msgBuilder, String key, String value, boolean isXml)
@@ -990,7 +997,7 @@ default: {return super.hashCode();}
             simStatus = jsonObject.getInt("simState");
         } else {
             Integer simStatusIface = (Integer) invokeTelephonyMethod(telMan, "getSimState", simIndex);
-            simStatus = simStatusIface;
+            simStatus = simStatusIface != null ? simStatusIface : TelephonyManager.SIM_STATE_UNKNOWN;
         }
 
         jsonObject.put("simSlotIndex", simIndex);
@@ -1113,7 +1120,7 @@ default: {return super.hashCode();}
                 // index, so both must change together.
                 for (int index = 0; index < 6; index++) {
                     String entry = threeButtonModels[index];
-                    if (StringUtils.contains(deviceModel, entry, false) || StringExtensions.equalsIgnoreCaseNullable(Build.MODEL, entry)) {
+                    if (StringUtils.contains(deviceModel, entry.toLowerCase(Locale.getDefault()), false) || StringExtensions.equalsIgnoreCaseNullable(Build.MODEL, entry)) {
                         return false;
                     }
                 }

@@ -270,7 +270,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * fills the whole status, forces progress to 100, copies every measurement in as an issue, and
      * then notifies the observer.
      */
-    public final void testCaseFinished2(TestCaseResult status, String description, ResultSource source, DiagnosticStatus errorStatus, String errorDetailKey) {
+    public final synchronized void testCaseFinished2(TestCaseResult status, String description, ResultSource source, DiagnosticStatus errorStatus, String errorDetailKey) {
         Logger2.info(this.logTag + " " + this.testCaseType.name(), "testCaseFinished()", "Notify test case finished, result = " + status.name() + ", resultMsg = " + description + ", errorCode = " + errorStatus.name() + ", errorMsg = " + errorDetailKey);
         if (!this.stopped) {
             this.stopped = true;

@@ -15,7 +15,7 @@ public final class BatchedLogRequest extends LogRequestBase {
             return true;
         }
         // Equal only when both hold equal request lists, compared element by element.
-        if (obj instanceof LogRequestBase) {
+        if (obj instanceof BatchedLogRequest) {
             return this.logRequests.equals(((BatchedLogRequest) obj).logRequests);
         }
         return false;

@@ -52,7 +52,8 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class BatteryStressTest extends BaseTestCase {
    public static int TEST_LEVEL_DROP = 5;
-   public static double LEVEL_DROP_RATIO = 0.5;
+   public static double LEVEL_DROP_RATIO = 0.05;
+   private static int VALUES_TO_JSON_INTERVAL = 5;
    public static int MIN_BATTERY_LEVEL = 15;
    public static int FAILURE_LEVEL;
    public static boolean ANALYZE_ENABLED = true;
@@ -510,6 +511,8 @@ public final class BatteryStressTest extends BaseTestCase {
                   this.addMeasurement(ErrorCode.TI_BATTERYHIGHTEMPERATURE, Severity.MEDIUM, null);
                   this.releaseResources();
                   this.releaseResources();
+                  this.testOngoing = false;
+                  this.unregisterChargerReceiver();
                   String message = this.context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
                   this.testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
                   return;
@@ -560,9 +563,9 @@ public final class BatteryStressTest extends BaseTestCase {
                   lastLevel = this.batteryLevel;
                }
 
-               // Every 5 s a sample is written and the sums and count restart. Each periodic
-               // average therefore covers only the readings since the previous one.
-               if (System.currentTimeMillis() - lastSaveTime > 5000L) {
+               // Every save interval (5 s by default) a sample is written and the sums and count
+               // restart. Each periodic average therefore covers only the readings since the previous one.
+               if (System.currentTimeMillis() - lastSaveTime > VALUES_TO_JSON_INTERVAL * 1000L) {
                   this.addValuesToJSON(false);
                   this.temperatureSum = 0;
                   this.voltageSum = 0;
@@ -1065,7 +1068,8 @@ public final class BatteryStressTest extends BaseTestCase {
       // All option-backed statics are reset first, so a previous run's values never carry over.
       // Being static, they are shared by every instance.
       TEST_LEVEL_DROP = 5;
-      LEVEL_DROP_RATIO = 0.5;
+      LEVEL_DROP_RATIO = 0.05;
+      VALUES_TO_JSON_INTERVAL = 5;
       MIN_BATTERY_LEVEL = 15;
       FAILURE_LEVEL = 0;
       ANALYZE_ENABLED = true;
@@ -1122,6 +1126,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          int interval = options.getDataSaveInterval();
          if (1 <= interval && interval < 31) {
+            VALUES_TO_JSON_INTERVAL = interval;
             LogHelpers.logInt(interval, "Set VALUES_TO_JSON_INTERVAL -> ", this.logTag, "parseOptions()");
          } else {
             LogHelpers.logInt(interval, "Invalid value for 'data_save_interval': ", this.logTag, "parseOptions()");
@@ -1168,7 +1173,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          boolean skipAnalysis = options.getSkipAnalysis();
          boolean analyze = !skipAnalysis;
-         if (!skipAnalysis) {
+         if (skipAnalysis) {
             ANALYZE_ENABLED = analyze;
             LogHelpers.logBoolean("Parsed ANALYZE_ENABLED -> ", this.logTag, "parseOptions()", analyze);
          } else {
@@ -1874,6 +1879,7 @@ public final class BatteryStressTest extends BaseTestCase {
          }
 
          // Any other interruption ends the test as failed.
+         this.unregisterChargerReceiver();
          this.testCaseState = TestCaseState.FAIL;
          this.stopTestCase();
       }
@@ -1882,6 +1888,22 @@ public final class BatteryStressTest extends BaseTestCase {
       Looper looper = Looper.myLooper();
       if (looper != null) {
          looper.quit();
+      }
+   }
+
+   private void unregisterChargerReceiver() {
+      if (this.receiverRegistered) {
+         try {
+            TestBaseActivity activity = this.activity;
+            if (activity != null) {
+               activity.unregisterReceiver(this.chargerReceiver);
+            }
+         } catch (IllegalArgumentException e) {
+            Logger.exception(this.logTag, "unregisterBatteryPluggedStateReceiver()", "IllegalArgumentException: " + e, e);
+            this.reportException(e);
+         }
+
+         this.receiverRegistered = false;
       }
    }
 

@@ -69,8 +69,9 @@ public final class BiometricAuthenticator {
       }
 
       Context context = biometricFragment.getContext();
-      // On API 29, with no biometric hardware reported, go straight to the device credential.
-      if (sdkInt == 29 && !biometricFragment.getArguments().getBoolean("has_fingerprint", CompatHelpers.isPackageManagerAvailable(biometricFragment.getContext()))) {
+      // On API 29, when a device credential is allowed and no biometric hardware is reported, go
+      // straight to the device credential.
+      if (sdkInt == 29 && credentialAllowed && !biometricFragment.getArguments().getBoolean("has_fingerprint", CompatHelpers.isPackageManagerAvailable(biometricFragment.getContext()))) {
          BaseBundle arguments = biometricFragment.getArguments();
          Context faceContext = biometricFragment.getContext();
          // Each has_* argument, if present, overrides the PackageManager check used as its

@@ -371,6 +371,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
         // With the adapter off, the test waits for ACTION_STATE_CHANGED rather than failing.
         // adapterReady stays false until the callback changes it.
         adapterReady = false;
+        if (stateReceiver != null && stateReceiverRegistered) context.unregisterReceiver(stateReceiver);
         stateReceiver = new TestReceiver(4, new SwitchCallback(this, 2), false);
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(stateReceiver, filter);

@@ -563,6 +563,7 @@ public final class CalendarSyncHandler implements ByteBufferCodec {
             return ret;
 
         } catch (Exception e) {
+            Logger2.error("delete events batch failed, e: " + e);
         }
         return ret;
     }

@@ -215,14 +215,16 @@ public final class ClientHandler implements Runnable
             Logger2.debug("ClientHandler", "run()", "m_callBack != null");
             ServerThread callBack = m_callBack;
             boolean removed;
+            int clientsLeft;
             // The client list is shared with other handlers, so removal happens under the shared
             // LOCK.
             synchronized (ServerThread.LOCK) {
                 removed = callBack.clients.remove(this);
+                clientsLeft = callBack.clients.size();
             }
-            Logger2.debug(ServerThread.TAG, "ClientStopped()", "removed: " + removed + ", clients left: " + callBack.clients.size());
+            Logger2.debug(ServerThread.TAG, "ClientStopped()", "removed: " + removed + ", clients left: " + clientsLeft);
             // Announce the disconnect once the last client is gone
-            if (callBack.clients.isEmpty()) {
+            if (clientsLeft == 0) {
                 Logger2.debug(ServerThread.TAG, "ClientStopped()", "");
                 Intent intent = new Intent("com.syneto.piceaconnector.enterprise.DP_CONNECTION_CHANGED");
                 intent.putExtra("connected", false);

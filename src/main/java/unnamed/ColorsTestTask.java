@@ -145,10 +145,12 @@ public final class ColorsTestTask implements Runnable {
                         // At 8 ms per step, each channel takes at least 255 × 8 ≈ 2 s.
                         Thread.sleep(8L);
                     } catch (InterruptedException e) {
-                        // An interrupt is only logged and the loop carries on; only the channels
-                        // finishing ends it.
+                        // An interrupt is logged, the interrupt status is restored and the sweep
+                        // stops.
                         e.printStackTrace();
                         Logger2.error("ColorsTestActivity", "changeColors()", "InterruptedException: " + e);
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2: {

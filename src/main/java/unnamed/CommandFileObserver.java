@@ -65,15 +65,22 @@ public final class CommandFileObserver extends FileObserver {
                 pattern.getClass();
                 String number = pattern.matcher(suffix).replaceAll("");
                 number.getClass();
-                // parseInt runs outside the try, so a non-numeric name throws
-                // NumberFormatException from onEvent.
-                String responseName = "orbitcmdresp_" + Integer.parseInt(number) + ".dat";
+                // A name whose remainder is not a number is logged and ignored.
+                int commandNumber;
+                try {
+                    commandNumber = Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    AppLogger.log("onEvent, ignored. event: " + event + ", path: " + path);
+                    return;
+                }
+                String responseName = "orbitcmdresp_" + commandNumber + ".dat";
                 File file = new File(dir, path);
                 File file2 = new File(dir, responseName);
                 InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     inputStream = new FileInputStream(file);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    fileOutputStream = new FileOutputStream(file2);
                     DataInputStream dataInputStream = new DataInputStream(inputStream);
                     DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
                     commandHost.getClass();
@@ -103,6 +110,12 @@ public final class CommandFileObserver extends FileObserver {
                     }
                     // Streams are detached even after a failure.
                     commandHost.setStreams(null, null);
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException unused2) {
+                        }
+                    }
                     // Status -10 deletes the response file; any other status announces it to the
                     // media scanner.
                     if (status == -10) {

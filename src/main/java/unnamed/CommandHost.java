@@ -386,6 +386,14 @@ public final class CommandHost implements SyncStatusObserver {
         if (i == 21) {
             throw new CodecException("FileStream received without FileStreamInit!");
         }
+        boolean approved = this.userApproved;
+        int status = -1;
+        if (!approved && i != 15 && i != 27 && i != 1 && i != 2) {
+            if (dataSize > 0 && i != 20) {
+                dataInputStream3.skipBytes(dataSize);
+            }
+            return -1;
+        }
         ByteBuffer byteBufferReadFully;
         if (dataSize > 0 && i != 20) {
             DataInputStream dataInputStream4 = this.inputStream;
@@ -393,11 +401,6 @@ public final class CommandHost implements SyncStatusObserver {
             byteBufferReadFully = readFully(dataInputStream4, dataSize);
         } else {
             byteBufferReadFully = null;
-        }
-        boolean approved = this.userApproved;
-        int status = -1;
-        if (!approved && i != 15 && i != 27 && i != 1 && i != 2) {
-            return -1;
         }
         ByteBuffer response = null;
         switch (i) {
@@ -1791,9 +1794,14 @@ public final class CommandHost implements SyncStatusObserver {
             byteBufferAllocate6.put((byte) 3);
             byteBufferAllocate6.putInt(-2146434046);
             outputStream.write(byteBufferAllocate6.array());
+            fileInputStream.close();
             return;
         }
-        StreamTransfer.transferFile(new DataInputStream(inputStream), transactionId, fileInputStream, (DataOutputStream) outputStream, length);
+        try {
+            StreamTransfer.transferFile(new DataInputStream(inputStream), transactionId, fileInputStream, (DataOutputStream) outputStream, length);
+        } finally {
+            fileInputStream.close();
+        }
     }
 
     public final void writeFile3(ByteBuffer p, int transactionId, DataInputStream inputStream, DataOutputStream outputStream) throws IOException {
@@ -1810,6 +1818,9 @@ public final class CommandHost implements SyncStatusObserver {
                 partStream = context.getContentResolver().openInputStream(uri);
                 StreamTransfer.transferFile(inputStream, transactionId, partStream, outputStream, -1L);
             } catch (IOException e) {
+                outputStream.writeInt(5);
+                outputStream.writeByte(4);
+                outputStream.writeInt(-2146435068);
             } finally {
                 if (partStream != null) {
                     try {
@@ -1872,7 +1883,12 @@ public final class CommandHost implements SyncStatusObserver {
                         } else {
                             this.context.registerReceiver(mountStateReceiver, intentFilter);
                         }
-                        cls.getMethod("setUsbMassStorageEnabled", boolean.class).invoke(service, z);
+                        try {
+                            cls.getMethod("setUsbMassStorageEnabled", boolean.class).invoke(service, z);
+                        } catch (Exception e) {
+                            this.context.unregisterReceiver(mountStateReceiver);
+                            throw e;
+                        }
                         // waits up to five seconds for the media broadcast
                         synchronized (mountStateReceiver) {
                             if (!mountStateReceiver.done) {

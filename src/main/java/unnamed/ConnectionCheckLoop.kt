@@ -37,9 +37,9 @@ object ConnectionCheckLoop {
             }
 
             // Post unsuccessful message on the main thread if not successful
-            if (!success) {
-                // Every failed attempt posts a failure, so the callback can get several failures
-                // before a success or the final one.
+            if (!success && attempt >= retries) {
+                // Only the last failed attempt posts a failure, so the callback gets a single
+                // outcome.
                 Handler(Looper.getMainLooper()).post(BooleanSetter(1, callback))
             }
 

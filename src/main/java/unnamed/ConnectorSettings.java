@@ -234,6 +234,7 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 			break;
 		case "SSIDFilterListCount":
 			int c = sp.getInt( "SSIDFilterListCount", 0 );
+			ssidFilters.clear();
 			// Reads keys SSIDFilter1 through SSIDFilterN and skips empty strings. Each getter
 			// falls back to the current field value when its key is absent.
 			for (int i = 0; i < c; i++) {

@@ -75,55 +75,54 @@ final class CoroutineTaskLibraryCopies {
             default:
                 return new CoroutineTask((CameraSettingsFlow) this.L$0, (SettingsUpdate) this.L$1, continuation2, 15);
         }
-        return null;
     }
 
     /** The moved cases of invoke, kinds 0, 1, 2, 4, 7, 8, 9, 10, 12, 13, 14. */
     final Object invoke(int kind, Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                CoroutineTask coroutineTaskCreate = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 coroutineTaskCreate.invokeSuspend(unit);
                 return unit;
             case 1:
-                CoroutineTask coroutineTaskCreate2 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate2 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 coroutineTaskCreate2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                CoroutineTask coroutineTaskCreate3 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate3 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 coroutineTaskCreate3.invokeSuspend(unit3);
                 return unit3;
             case 4:
-                return ((CoroutineTask) create((NodeState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(kind, (NodeState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                CoroutineTask coroutineTaskCreate6 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate6 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit6 = Unit.INSTANCE;
                 coroutineTaskCreate6.invokeSuspend(unit6);
                 return unit6;
             case 8:
-                return ((CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 9:
-                CoroutineTask coroutineTaskCreate7 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate7 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit7 = Unit.INSTANCE;
                 coroutineTaskCreate7.invokeSuspend(unit7);
                 throw null;
             case 10:
-                CoroutineTask coroutineTaskCreate8 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate8 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit8 = Unit.INSTANCE;
                 coroutineTaskCreate8.invokeSuspend(unit8);
                 return unit8;
             case 12:
-                return ((CoroutineTask) create((CameraListHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(kind, (CameraListHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 13:
-                CoroutineTask coroutineTaskCreate10 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate10 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit10 = Unit.INSTANCE;
                 coroutineTaskCreate10.invokeSuspend(unit10);
                 return unit10;
             case 14:
-                CoroutineTask coroutineTaskCreate11 = (CoroutineTask) create((CoroutineScope) obj, (Continuation) obj2);
+                CoroutineTask coroutineTaskCreate11 = (CoroutineTask) create(kind, (CoroutineScope) obj, (Continuation) obj2);
                 Unit unit11 = Unit.INSTANCE;
                 coroutineTaskCreate11.invokeSuspend(unit11);
                 return unit11;
@@ -371,7 +370,7 @@ final class CoroutineTaskLibraryCopies {
                     } catch (InterruptedException e) {
                         // An interrupt during the task surfaces as cancellation, with the
                         // InterruptedException kept as the cause.
-                        throw new CancellationException("Blocking call was interrupted due to parent cancellation")
+                        throw (CancellationException) new CancellationException("Blocking call was interrupted due to parent cancellation")
                                 .initCause(e);
                     }
                 case 11:

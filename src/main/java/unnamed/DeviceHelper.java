@@ -133,7 +133,7 @@ public abstract class DeviceHelper {
                                 }
                             }
                             if (inService) {
-                                operatorName = defaultTelephony.getSimOperatorName();
+                                operatorName = subscriptionTelephony.getSimOperatorName();
                             }
                         }
                     } catch (SecurityException ex) {

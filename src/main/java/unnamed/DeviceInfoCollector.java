@@ -132,6 +132,7 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
             Logger2.debug("DeviceInfo", "ESS_ADI: ReleaseVersion: "+releaseversion);
           }
         }
+        sysSc.close();
         // Builds a two-digit version from the characters on either side of the first '.'. For
         // example, "Android OS, 4.4.2" gives "44". The prefix has no '.', so a missing release
         // leaves the index at -1 and nothing is set.
@@ -175,12 +176,13 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       // size of /data
       long baseSize = 0;
 
+      Scanner sc = null;
       try
       {
         // the setting enterprise.mountsFile: runs and tests never read this machine's mounts
         String filename = System.getProperty("enterprise.mountsFile", "/proc/mounts");
         FileInputStream fis = new FileInputStream(filename);
-        Scanner sc = new Scanner(fis);
+        sc = new Scanner(fis);
         while(sc.hasNextLine())
         {
           ln =  sc.nextLine();
@@ -239,6 +241,13 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       }
       catch(Exception e)
       {
+      }
+      finally
+      {
+        if(sc != null)
+        {
+          sc.close();
+        }
       }
 
 
@@ -311,8 +320,14 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
               File f = new File(filepath);
               f.createNewFile();
               FileOutputStream fos = new FileOutputStream(f);
-              fos.write(buffer);
-              fos.close();
+              try
+              {
+                fos.write(buffer);
+              }
+              finally
+              {
+                fos.close();
+              }
 
               sdfiles.add(filepath);
               if(j == 3)
@@ -465,7 +480,7 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       {
         // Uses the Wi-Fi MAC when the device id is "null" or empty. Waits up to 20 × 400 ms = 8 s
         // for Wi-Fi to come on.
-        if(ime.equalsIgnoreCase("null") || ime.isEmpty())
+        if(ime == null || ime.equalsIgnoreCase("null") || ime.isEmpty())
         {
           WifiManager wm = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
           Logger2.debug("DeviceInfo", "after wifi getSystemService");
@@ -673,7 +688,7 @@ public final class DeviceInfoCollector implements MediaScannerConnection.MediaSc
       {
         // Runs after the device id and Wi-Fi MAC have been read. It sets the setting and
         // broadcasts the change, and any failure is ignored.
-        Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         Logger2.debug("DeviceInfo", "Airplanemode on");
 
         Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");

@@ -115,10 +115,11 @@ public final class DeviceInfoUtils {
             ArrayList keys = PowerProfiler.keys;
 
             Class<?> powerProfile = Class.forName("com.android.internal.os.PowerProfile");
-            Constructor constructor = powerProfile.getConstructor((Class[]) null);
+            Constructor constructor = powerProfile.getConstructor(Context.class);
+            Object profile = constructor.newInstance(DeviceInfo.context);
             Method method;
             method = powerProfile.getMethod("getAveragePower", String.class);
-            Double capacity = (Double) method.invoke(constructor, "battery.capacity");
+            Double capacity = (Double) method.invoke(profile, "battery.capacity");
             battery_capacity = capacity;
         } catch (Exception ignored) {
         }
@@ -184,8 +185,7 @@ public final class DeviceInfoUtils {
     public static HashMap readCpuInfo() {
         HashMap result = new HashMap();
 
-        try {
-            Scanner s = new Scanner(new File("/proc/cpuinfo"));
+        try (Scanner s = new Scanner(new File("/proc/cpuinfo"))) {
             while (s.hasNextLine()) {
                 CharSequence line = s.nextLine();
                 Pattern pattern = Pattern.compile(": ");

@@ -659,7 +659,7 @@ public final class DeviceTestCase extends BaseTestCase {
                 // none matches, the test is canceled rather than failed.
                 for (File dir : externalFilesDirs) {
                     if (Environment.isExternalStorageRemovable(dir)
-                            && Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
+                            && Intrinsics.areEqual(Environment.getExternalStorageState(dir), "mounted")) {
                         sdCardDir = dir;
                         break;
                     }
@@ -715,10 +715,13 @@ public final class DeviceTestCase extends BaseTestCase {
                             // the zero-filled 1 MiB buffer. That is 53,477,376 bytes per file and
                             // 408 MiB across the eight files.
                             int megabytes = (int) coefficients.get(i).doubleValue();
-                            for (int j = 0; j < megabytes; j++) {
-                                stream.write(buffer);
+                            try {
+                                for (int j = 0; j < megabytes; j++) {
+                                    stream.write(buffer);
+                                }
+                            } finally {
+                                stream.close();
                             }
-                            stream.close();
                             long fileEnd = System.currentTimeMillis();
                             // file.length() / 1048576L is long division, so the size becomes whole
                             // mebibytes before the time is applied. For example, 51 MiB written in
@@ -743,6 +746,8 @@ public final class DeviceTestCase extends BaseTestCase {
                             }
                             testDir.delete();
                         }
+                        String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
+                        testCaseFinished2(TestCaseResult.TCR_FAILURE, message, source, DiagnosticStatus.EDGS_OK, "");
                         testDir = null;
                     }
                 }
@@ -762,15 +767,18 @@ public final class DeviceTestCase extends BaseTestCase {
                             int totalRead = 0;
                             // Chunks of up to 1 MiB are read until the file's length is reached or
                             // EOF comes first.
-                            while (totalRead < fileSize) {
-                                int read = stream.read(buffer, 0, 1048576);
-                                if (read == -1) {
-                                    break;
+                            try {
+                                while (totalRead < fileSize) {
+                                    int read = stream.read(buffer, 0, 1048576);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    totalRead += read;
+                                    new String(buffer, java.nio.charset.StandardCharsets.UTF_8);
                                 }
-                                totalRead += read;
-                                new String(buffer, java.nio.charset.StandardCharsets.UTF_8);
+                            } finally {
+                                stream.close();
                             }
-                            stream.close();
                             long duration = System.currentTimeMillis() - readStart;
                             Logger2.debug(this.logTag, "readFile()", "Duration ms: " + duration);
                             Logger2.debug(this.logTag, "readFile()", "File size (B): " + fileSize);
@@ -791,8 +799,8 @@ public final class DeviceTestCase extends BaseTestCase {
                         double averageReadSpeed = total / readSpeeds.size();
                         String readResult = "Read: " + new DecimalFormat("#.#").format(averageReadSpeed) + " MB/s";
                         Logger2.debug(this.logTag, "readFile()", readResult);
-                        // The files and the directory are deleted here only after every file has
-                        // been read and averaged.
+                        // The files and the directory are deleted here after every file has been
+                        // read and averaged, and in the finally block below if a read fails.
                         if (testDir.exists()) {
                             for (File file : testDir.listFiles()) {
                                 file.delete();
@@ -805,6 +813,13 @@ public final class DeviceTestCase extends BaseTestCase {
                     } catch (IOException e) {
                         Logger2.debug(this.logTag, "readFile()", "IOException: " + e);
                         e.printStackTrace();
+                    } finally {
+                        if (testDir.exists()) {
+                            for (File file : testDir.listFiles()) {
+                                file.delete();
+                            }
+                            testDir.delete();
+                        }
                     }
                     // The storage test finishes as not implemented whatever speeds were measured;
                     // the speeds are only logged.

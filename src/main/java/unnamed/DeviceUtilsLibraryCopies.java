@@ -944,7 +944,7 @@ final class DeviceUtilsLibraryCopies {
                         menuKeyMethodChecked = true;
                     }
 
-                    Method onMenuKeyEventMethod = DeviceUtils.onMenuKeyEventMethod;
+                    Method onMenuKeyEventMethod = DeviceUtilsLibraryCopies.onMenuKeyEventMethod;
                     if (onMenuKeyEventMethod != null) {
                         try {
                             Object ret = onMenuKeyEventMethod.invoke(actionBar, event);

@@ -563,10 +563,15 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		Logger2.d("DgsRequestHandler", "method()", message);
 
 		/* Write device info into diagnostic session object */
-		final DeviceInfoRequest request = JsonUtil.fromJson(DeviceInfoRequest.class, deviceInfo);
-		java.util.Objects.requireNonNull(request);
-		final DeviceInfoResponse deviceInfo1 = request.getDeviceInfo();
-		ConnectedDevice.info = deviceInfo1.getInfo();
+		try {
+			final DeviceInfoRequest request = JsonUtil.fromJson(DeviceInfoRequest.class, deviceInfo);
+			java.util.Objects.requireNonNull(request);
+			final DeviceInfoResponse deviceInfo1 = request.getDeviceInfo();
+			ConnectedDevice.info = deviceInfo1.getInfo();
+		} catch (NullPointerException e) {
+			dgs.reportException(e);
+			return RESULT_UNKNOWN;
+		}
 
 		/* Meta data (optional) */
 		if (input.remaining() > 0) {
@@ -705,6 +710,8 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			// are encoded and sent.
 			synchronized (PendingResults.LOCK) {
 				pending = new ArrayList<>(storage.entries);
+				/* Other, storage based approach, nothing to do anymore */
+				dgs.storage.clear2();
 			}
 
 			/* Dummy, should be always set */
@@ -713,7 +720,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			if (!pending.isEmpty()) {
 				for (CaptureKeyValue entry : pending) {
 					// Entries are sent only while a listener is attached, yet storage is cleared
-					// below either way, so without a listener the pending results are discarded.
+					// above either way, so without a listener the pending results are discarded.
 					if (dgs.commandHost != null) {
 						ByteBuffer buffer = null;
 						try {
@@ -731,9 +738,6 @@ public final class DgsRequestHandler implements RequestHandler2 {
 					}
 				}
 			}
-
-			/* Other, storage based approach, nothing to do anymore */
-			dgs.storage.clear2();
 
 			result = 0;
 		} catch (Exception e) {

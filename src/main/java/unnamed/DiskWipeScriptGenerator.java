@@ -152,6 +152,7 @@ public final class DiskWipeScriptGenerator {
                 this.script.append("      ;;\n");
                 this.script.append("  esac\n");
                 this.script.append("  if [ $SKIP -eq 1 ]; then continue; fi\n");
+                this.script.append("  if [ ! -e \"$ITEM\" ] && [ ! -L \"$ITEM\" ]; then continue; fi\n");
                 // The exit status of rm alone decides whether the entry counts as deleted or
                 // failed; its error text is appended to the error log.
                 this.script.append("  rm -r \"$ITEM\" 2>> \"$ERROR_LOG\"\n");

@@ -219,7 +219,11 @@ public final class DiskWiper extends AbstractEraser {
 								}
 							}
 							reader.close();
-							Environment.isExternalStorageRemovable(new File(path));
+							try {
+								Environment.isExternalStorageRemovable(new File(path));
+							} catch (Exception e) {
+								Logger2.warn("Wipe22", "readDiskResult() removable check failed: " + e);
+							}
 							Logger2.info("Wipe22",
 							"readDiskResult(): OK mount=" + path + " failedEntries=" + failedEntries.size() + " ignored=" + ignoredCount + " wipe=" + wipeCount);
 							// Result, error and find files are deleted only after the whole file

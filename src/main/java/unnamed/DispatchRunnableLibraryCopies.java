@@ -53,7 +53,7 @@ final class DispatchRunnableLibraryCopies {
      * default (RemoteServiceConnection unbind), which nothing on a job path constructs.
      */
     final void run(int taskType) {
-        switch (kind) {
+        switch (taskType) {
             case 3: {
                 PopupTestCase popup = (PopupTestCase) mTarget;
                 boolean showing = popup.popup.isPopupShowing();

@@ -337,6 +337,9 @@ public final class EnterpriseCommandHandler implements Command {
                         }
                         if (!configAdded) {
                             int networkId = wifiManager.addNetwork(wifiConfig);
+                            if (networkId == -1) {
+                                return failureCode;
+                            }
                             // The current network is dropped before the new id is enabled, so the
                             // reconnect moves to it.
                             wifiManager.disconnect();
@@ -380,8 +383,12 @@ public final class EnterpriseCommandHandler implements Command {
                                             // step of the shared countdown.
                                             Process proc = Runtime.getRuntime().exec(System.getProperty("enterprise.pingCommand", "/system/bin/ping") + " -c 1 "
                                                     + System.getProperty("enterprise.pingHost", "8.8.8.8"));
-                                            if (proc.waitFor() == 0) {
-                                                break;
+                                            try {
+                                                if (proc.waitFor() == 0) {
+                                                    break;
+                                                }
+                                            } finally {
+                                                proc.destroy();
                                             }
                                         } catch (IOException ignored) {
                                             // continue loop

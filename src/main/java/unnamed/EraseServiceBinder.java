@@ -53,7 +53,7 @@ public final class EraseServiceBinder extends Binder implements IEraseService {
 
 		try {
 			Logger2.debug("eraseService", "startErasing params=" + command);
-			json = new JSONObject(command);
+			json = command != null ? new JSONObject(command) : null;
 		} catch (JSONException e) {
 			Logger2.error("eraseService", "startErasing crashed: " + e);
 			return DEFAULT_FLAG;

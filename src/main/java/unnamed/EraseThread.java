@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class EraseThread extends Thread {
     public final Context context;
     public final EraseCallbackHolder host;
-    public boolean stopRequested;
+    public volatile boolean stopRequested;
     public ArrayList contentHandlers;
     public int state;
     public long startTime;

@@ -70,6 +70,7 @@ public final class EraserServiceManager {
     // Copies the ABI-specific exeqt binary into the app's files dir and stores its path in resJSON.
     public static int writeExeqtBinary(Context context, JSONObject resJSON) throws JSONException {
         InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         Logger2.info("write_exeqt started");
         try {
@@ -102,18 +103,18 @@ public final class EraserServiceManager {
             File exeqtFile = new File(erasedDir, "exeqt");
             boolean createNewFile;
             try {
-                // createNewFile returns false when the file already exists, so an exeqt left by an
-                // earlier run makes this method return the error code instead of overwriting it.
+                // createNewFile returns false when the file already exists; an exeqt left by an
+                // earlier run is accepted and overwritten below.
                 createNewFile = exeqtFile.createNewFile();
             } catch (Exception e) {
                 Logger2.info("createNewFile failed, file: " + exeqtFile.getPath() + ", err: " + e.getMessage());
                 createNewFile = false;
             }
-            if (!createNewFile) {
+            if (!createNewFile && !exeqtFile.isFile()) {
                 Logger2.info("Failed to create file: " + exeqtFile.getPath());
                 return -2146434038;
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(exeqtFile);
+            fileOutputStream = new FileOutputStream(exeqtFile);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -135,6 +136,13 @@ public final class EraserServiceManager {
             Logger2.info("write_exeqt() error: " + e.getMessage());
             return -2146434298;
         } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e9) {
+                    Logger2.debug(String.valueOf(e9.getMessage()));
+                }
+            }
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -260,6 +268,7 @@ public final class EraserServiceManager {
                     dataOutputStream.flush();
                 }
             } catch (IOException e) {
+                Logger2.info("executeFactoryReset reply write failed: " + e.getMessage());
             }
             // The pause gives the reply time to be delivered before the reset begins.
             try {

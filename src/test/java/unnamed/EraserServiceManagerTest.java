@@ -359,8 +359,9 @@ public class EraserServiceManagerTest {
         File exeqt = new File(json(reply).getString("exeqt_filepath"));
         assertEquals(new File(app.getFilesDir(), "eraser16library/exeqt"), exeqt);
         assertTrue(exeqt.length() > 0);
-        // an earlier copy is not overwritten
-        assertEquals(-2146434038, send(0x307, "{\"write_exeqt\":true}").getInt());
+        // an earlier copy, here one left empty, is written over
+        new FileOutputStream(exeqt).close();
+        assertEquals(0, send(0x307, "{\"write_exeqt\":true}").getInt());
         // 0x309 sends the same binary
         ByteBuffer binary = send(0x309, "");
         assertEquals(0, binary.getInt());

@@ -18,6 +18,11 @@ final class EventDispatcherLibraryCopies {
     public final int caseId;
     public final Object target;
 
+    EventDispatcherLibraryCopies(int caseId, Object target) {
+        this.caseId=caseId;
+        this.target=target;
+    }
+
     /** The moved cases: 1, 2, 3, 4, 5 and default. */
     public final void accept(Object obj) {
         int caseId=this.caseId;

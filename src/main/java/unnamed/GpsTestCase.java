@@ -52,6 +52,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public UUID messageId;
     public boolean resultReported;
     public boolean failHandled;
+    private final Handler resultCheckHandler = new Handler(Looper.getMainLooper());
 
    /**
     * Starts out marked finished and passed. locationManager stays null if the system service is
@@ -169,8 +170,9 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
 
     @Override
     public void detach() {
-        activity = null;
+        resultCheckHandler.removeCallbacksAndMessages(null);
         stopLocationService2();
+        activity = null;
         DeviceLocationListener thread = locationThread;
         if (thread != null) {
             thread.stopStatusListener2();
@@ -212,10 +214,13 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     }
 
     /**
-     * A null locationReceived counts as not received. Until it is true, another check is posted on
-     * the main looper every 3000 ms.
+     * A null locationReceived counts as not received. Until it is true or a result is reported,
+     * another check is posted on the main looper every 3000 ms.
      */
     public void scheduleResultCheck() {
+        if (resultReported) {
+            return;
+        }
         Boolean b = (Boolean) LocationServiceState.locationReceived.getValue();
         boolean z = false;
 
@@ -226,7 +231,8 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         }
         if (z) {
             // No location yet: check again later
-            new Handler(Looper.getMainLooper()).postDelayed((Runnable)new DispatchRunnable(this, 15), 3000);
+            resultCheckHandler.removeCallbacksAndMessages(null);
+            resultCheckHandler.postDelayed((Runnable)new DispatchRunnable(this, 15), 3000);
         } else {
             onLocationFound();
         }
@@ -442,10 +448,13 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             return;
         }
 
-        // locationFound is true here only if a location was already reported, and then the result
-        // is handled directly.
-        if (!locationFound) {
+        // If a location was already found or a result was already reported, the result is
+        // handled directly.
+        if (!locationFound && !resultReported) {
             Logger2.log(logTag + " " + "GpsTest run LocationThread start");
+            if (locationThread != null) {
+                locationThread.stopStatusListener2();
+            }
             DeviceLocationListener thread = locationThread = new DeviceLocationListener(Objects.requireNonNull(locationManager), this);
             // Starts the location listener on the main thread
             new Handler(Looper.getMainLooper()).post(thread::start);

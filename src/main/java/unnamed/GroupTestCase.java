@@ -137,13 +137,13 @@ public final class GroupTestCase
 
             case 10: // '\n'
                 // Type 10 queue order: vibrate first, then the remaining cases as one entry or
-                // group, then fingerprint, then face ID.
+                // group, then fingerprint, then face ID, then LiDAR.
                 if (arraylist1.contains(TestCaseType.TC_VIBRATE))
                     caseQueue.pendingCases.add(TestCaseType.TC_VIBRATE);
                 ArrayList arraylist3 = new ArrayList();
                 for (Iterator iterator1 = arraylist1.iterator(); iterator1.hasNext(); ) {
                     TestCaseType testcasetype1 = (TestCaseType) iterator1.next();
-                    if (testcasetype1 != TestCaseType.TC_VIBRATE && testcasetype1 != TestCaseType.TC_FINGERPRINT && testcasetype1 != TestCaseType.TC_FACE_ID)
+                    if (testcasetype1 != TestCaseType.TC_VIBRATE && testcasetype1 != TestCaseType.TC_FINGERPRINT && testcasetype1 != TestCaseType.TC_FACE_ID && testcasetype1 != TestCaseType.TC_LIDAR)
                         arraylist3.add(testcasetype1);
                 }
 
@@ -160,7 +160,7 @@ public final class GroupTestCase
                 if (selectedCases.contains(TestCaseType.TC_FACE_ID))
                     caseQueue.pendingCases.add(TestCaseType.TC_FACE_ID);
                 if (selectedCases.contains(TestCaseType.TC_LIDAR)) {
-                    TestCaseType testcasetype2 = TestCaseType.TC_FACE_ID;
+                    TestCaseType testcasetype2 = TestCaseType.TC_LIDAR;
                     caseQueue.pendingCases.add(testcasetype2);
                 }
                 testSetStarted();

@@ -246,6 +246,11 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
                 // The headset failure code is recorded before the shared failure handling runs.
                 addMeasurement(ErrorCode.TI_HEADSET_NOT_DETECTED, Severity.MAJOR, null);
                 super.handleFail2();
+                try {
+                    context.unregisterReceiver((TestReceiver) hardwareHandle);
+                } catch (IllegalArgumentException e) {
+                    AppLog.error(logTag, "handleFail2()", "Failed to unregister mHeadsetPluggedReceiver: " + e);
+                }
                 break;
             default:
                 super.handleFail2();

@@ -570,6 +570,9 @@ public final class HostCommand implements Command {
                         launched = Equality.areEqual(launchResult[0], "true");
                     }
                 }
+                if (wakeLock != null && wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
                 JSONObject response = new JSONObject();
                 try {
                     if (launched) {

@@ -51,9 +51,9 @@ public final class LocaleTags {
 
                 case 3518:
                     if (languageCode.equals("nl")) {
-                        // nl gets a suffix only when the default country equals "be"; otherwise it
+                        // nl gets a suffix only when the default country equals "BE"; otherwise it
                         // stays bare.
-                        if (Objects2.areEqual(Locale.getDefault().getCountry(), "be")) {
+                        if (Objects2.areEqual(Locale.getDefault().getCountry(), "BE")) {
                             languageCode = languageCode + "-be";
                         }
                     }
@@ -67,9 +67,9 @@ public final class LocaleTags {
 
                 case 3588:
                     if (languageCode.equals("pt")) {
-                        // pt always gets a region: "-br" for country "br", "-pt" for every other
+                        // pt always gets a region: "-br" for country "BR", "-pt" for every other
                         // country.
-                        if (Objects2.areEqual(Locale.getDefault().getCountry(), "br")) {
+                        if (Objects2.areEqual(Locale.getDefault().getCountry(), "BR")) {
                             languageCode = languageCode + "-br";
                         } else {
                             languageCode = languageCode + "-pt";

@@ -309,7 +309,7 @@ public abstract class LocaleUtils {
         Configuration defaultConfig = Resources.getSystem().getConfiguration();
         defaultConfig.getClass();
 
-        Locale defaultLocale = defaultConfig.getLocales().get(0);
+        Locale defaultLocale = ConfigurationCompat.getLocales(defaultConfig).get(0);
         Locale systemLocale;
 
         // Takes the first entry that is non-null and has a language. If there is none, it falls
@@ -378,14 +378,14 @@ public abstract class LocaleUtils {
     }
 
     /**
-     * Blank tags are skipped. The rest are normalized, kept in order without removing duplicates,
+     * Blank tags are skipped. The rest are normalized, kept in order with repeated tags dropped,
      * and joined with commas into one list.
      */
     public static final LocaleListCompat forLanguageTags(String... languageTags) {
         ArrayList tags = new ArrayList();
         for (String tag : languageTags) {
             String resolvedTag = normalizeLanguageTag(tag);
-            if (resolvedTag != null) {
+            if (resolvedTag != null && !tags.contains(resolvedTag)) {
                 tags.add(resolvedTag);
             }
         }

@@ -15,7 +15,7 @@ public final class LogEntry extends lh0 {
         if (o == this) {
             return true;
         }
-        if (o instanceof lh0) {
+        if (o instanceof LogEntry) {
             if (this.content.equals(((LogEntry) o).content)) {
                 return true;
             }

@@ -13,7 +13,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
      * throws.
      */
     @Override // unnamed.MessageInfoProvider
-    public final MessageInfo2 getMessageInfo(Class cls) {
+    public final MessageInfo2 messageInfoFor(Class cls) {
         switch (this.kind) {
             case 0: {
                 MessageInfo2 messageInfo = null;
@@ -35,11 +35,11 @@ public final class MessageInfoFactory implements MessageInfoProvider {
     }
 
     /**
-     * Agrees with getMessageInfo: kind 0 accepts GeneratedMessage subclasses and every other kind
+     * Agrees with messageInfoFor: kind 0 accepts GeneratedMessage subclasses and every other kind
      * supports nothing.
      */
     @Override // unnamed.MessageInfoProvider
-    public final boolean isSupported(Class cls) {
+    public final boolean supports(Class cls) {
         switch (this.kind) {
             case 0:
                 return GeneratedMessage.class.isAssignableFrom(cls);

@@ -32,15 +32,15 @@ public final class MeteredNetworkController extends BaseConstraintController {
         NetworkStatus state = (NetworkStatus) value;
         boolean metered = state.metered;
         boolean connected = state.connected;
-        // Disconnected or metered always counts as constrained. From API 26, roaming also counts;
-        // below 26, roaming is not checked and only connection and metered state decide.
+        // Disconnected always counts as constrained. From API 26, an unmetered network also counts;
+        // below 26, metered state is not checked and only connection state decides.
         if (Build.VERSION.SDK_INT >= 26) {
-            if (!connected || !state.notRoaming || metered) {
+            if (!connected || !metered) {
                 return true;
             }
         } else {
             LogTagFactory.logger().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
-            if (!connected || metered) {
+            if (!connected) {
                 return true;
             }
         }

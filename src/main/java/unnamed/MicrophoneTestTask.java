@@ -49,6 +49,7 @@ public final class MicrophoneTestTask implements Runnable {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException ignored) {
+                            Thread.currentThread().interrupt();
                         }
                         if (--attemptsLeft == 0) {
                             Logger2.error(logTag, "MicrophoneTestThread: run()", "Failed to initialize AudioRecord!");
@@ -150,6 +151,7 @@ public final class MicrophoneTestTask implements Runnable {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
                     }
 
                     // Count peaks above the threshold, at most one per second, until three are seen

@@ -296,7 +296,7 @@ class MiscHelper(val entityType: Int) : Transformer, EntityFactory, StackTraceTr
             if (current == null) {
                 // The instance is read again under the lock, so two callers that both saw null
                 // still create only one database.
-                return synchronized(this) {
+                return synchronized(MiscHelper::class.java) {
                     var inst = AppDatabase.instance
                     if (inst == null) {
                         inst = AppDatabase(context, 4)

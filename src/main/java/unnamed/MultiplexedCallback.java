@@ -295,7 +295,10 @@ public final class MultiplexedCallback implements OnCompleteListener, InstanceFa
                 String str = (String) task.getResult();
                 // On success, fetches a token on a new single-thread executor, then continues with
                 // kind 6, passing the string from this task.
-                return ((InstallationsImpl) (InstallationsApi) broadcastHub.installations).fetchToken().continueWithTask(Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io")), new MultiplexedCallback(6, broadcastHub, str)).continueWith(executorService, new ButtonHolder(str, 20));
+                ExecutorService networkIo = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
+                Task networkTask = ((InstallationsImpl) (InstallationsApi) broadcastHub.installations).fetchToken().continueWithTask(networkIo, new MultiplexedCallback(6, broadcastHub, str));
+                networkTask.addOnCompleteListener(executorService, ignored -> networkIo.shutdown());
+                return networkTask.continueWith(executorService, new ButtonHolder(str, 20));
             case 6:
                 BroadcastHub broadcastHub2 = (BroadcastHub) this.first;
                 String str2 = (String) this.second;

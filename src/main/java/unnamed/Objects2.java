@@ -301,7 +301,9 @@ public abstract class Objects2 {
         } else if (Build.VERSION.SDK_INT >= 26) {
             return context.registerReceiver(broadcastReceiver,
                                             intentFilter,
-                                            (String) null,
+                                            (flags & Context.RECEIVER_NOT_EXPORTED) != 0
+                                            ? getDynamicReceiverPermission(context)
+                                            : (String) null,
                                             handler,
                                             flags);
         } else if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0) {

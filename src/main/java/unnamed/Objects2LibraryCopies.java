@@ -588,10 +588,17 @@ final class Objects2LibraryCopies {
                         }
                     }
                     if (openInputStream != null) {
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            createWithResource = ApiCompat.createIconFromBitmap(BitmapFactory.decodeStream(openInputStream));
-                        } else {
-                            createWithResource = Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(openInputStream), false));
+                        try {
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                createWithResource = ApiCompat.createIconFromBitmap(BitmapFactory.decodeStream(openInputStream));
+                            } else {
+                                createWithResource = Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(openInputStream), false));
+                            }
+                        } finally {
+                            try {
+                                openInputStream.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     } else {
                         ErrorReporter.reportUriError(iconCompat.getUri(), "Cannot load adaptive icon from uri: ");
@@ -797,8 +804,9 @@ final class Objects2LibraryCopies {
         }
 
         if (NetworkCheck.isNetworkAvailable() && uri.length() > 0) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = CharBufferConstants.openConnection(uri);
+                connection = CharBufferConstants.openConnection(uri);
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Content-Language", "en-US");
                 connection.setRequestProperty("Accept-Language", "en-US");
@@ -859,6 +867,10 @@ final class Objects2LibraryCopies {
                     Log.e("LogCat", String.valueOf(ArrayFormat.join(Arrays.copyOf(tags, 1))), th);
                 }
                 return null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 

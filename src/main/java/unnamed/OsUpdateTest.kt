@@ -158,7 +158,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
                 Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Could not fetch new Device Info API token > Skipping test.")
                 NetworkAvailability.UNKNOWN
             } else {
-                Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Request not successful: ${result.getOrNull()}")
+                Logger2.warn(this.logTag, "getSecurityUpdateStatus()", "Request not successful: ${result.exceptionOrNull()}")
                 NetworkAvailability.UNKNOWN
             }
         else {

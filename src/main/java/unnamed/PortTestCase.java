@@ -289,6 +289,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 testCaseFinished2(TestCaseResult.TCR_FAILURE, string2, ResultSource.USER, DiagnosticStatus.EDGS_OK, "");
                 if (this.receiverRegistered) {
                     Logger2.debug(this.logTag, "onFailButtonClicked()", "unregisterReceiver");
+                    this.receiverRegistered = false;
                     try {
                         context.unregisterReceiver((UsbStateReceiver) this.receiver);
                         return;

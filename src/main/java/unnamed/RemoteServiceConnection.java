@@ -37,7 +37,14 @@ public final class RemoteServiceConnection implements ServiceConnection {
         }
         try {
             PackageManagerStub packageManagerStub = new PackageManagerStub(this);
-            RemoteServiceProxy serviceProxy = (RemoteServiceProxy) remoteService;
+            RemoteServiceProxy serviceProxy;
+            if (remoteService == null || remoteService instanceof RemoteServiceProxy) {
+                serviceProxy = (RemoteServiceProxy) remoteService;
+            } else {
+                // A local interface is reached through a proxy over the same binder.
+                serviceProxy = new RemoteServiceProxy();
+                serviceProxy.remote = iBinder;
+            }
             serviceProxy.getClass();
             Parcel obtain = Parcel.obtain();
             try {

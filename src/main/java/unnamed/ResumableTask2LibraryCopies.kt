@@ -20,9 +20,9 @@ class ResumableTask2LibraryCopies {
     @JvmField
     var label: Int = 0
     @JvmField
-    val caseIndex: Int = 0
+    var caseIndex: Int = 0
     @JvmField
-    val capturedValue: Any? = null
+    var capturedValue: Any? = null
 
     constructor(continuation2: Continuation2?, session: CameraSession?) : super(2, continuation2) {
         // Body 21 has its own constructor with the index fixed, so a CameraSession cannot be

@@ -49,7 +49,7 @@ final class ScrollTouchListenerLibraryCopies {
      * constructs this kind (no screen sets it as a touch listener).
      */
     static boolean kind0(Object target, View view, MotionEvent motionEvent) {
-                BaseActivity baseActivity = (BaseActivity) this.target;
+                BaseActivity baseActivity = (BaseActivity) target;
                 Objects.requireNonNull(motionEvent);
                 // KeyEvent.ACTION_DOWN and MotionEvent.ACTION_DOWN share the value 0, so this
                 // tests for a touch-down.

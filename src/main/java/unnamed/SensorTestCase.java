@@ -161,7 +161,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
             }
 
             // record at most one value per 0.1 s
-            if(this.lastReportTime + 0.10000000149011612D <= elapsed) {
+            if(elapsed == 0.0D || this.lastReportTime + 0.10000000149011612D <= elapsed) {
                this.lastReportTime = elapsed;
                Logger2.info(this.logTag, "onSensorChanged()", "Pressure sensor: " + event.values[0]);
                if(this.minValue > event.values[0]) {
@@ -297,6 +297,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
             pressureActivity.setTestInstructions(context.getString(R.string.tc_pressure_sensor_instructions));
          }
 
+         this.testCaseStarted2();
          this.restartTest();
       }
 
@@ -346,7 +347,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          }
 
          // record at most one value per 0.1 s
-         if(this.lastReportTime + 0.10000000149011612D <= elapsed) {
+         if(elapsed == 0.0D || this.lastReportTime + 0.10000000149011612D <= elapsed) {
             this.lastReportTime = elapsed;
             Logger2.debug(this.logTag, "onSensorChanged()", "Light sensor: " + event.values[0]);
             if(this.minValue > event.values[0]) {

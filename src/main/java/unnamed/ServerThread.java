@@ -41,8 +41,9 @@ public final class ServerThread extends Thread {
 
     @Override
     public final void run() {
+        ServerSocket socket = null;
         try {
-            ServerSocket socket = new ServerSocket();
+            socket = new ServerSocket();
             socket.setReuseAddress(true);
             socket.bind(this.isNetwork ? new InetSocketAddress(this.port)
                     : new InetSocketAddress(InetAddress.getLoopbackAddress(), this.port));
@@ -65,6 +66,13 @@ public final class ServerThread extends Thread {
         } catch (IOException e) {
             if (!this.stopped) {
                 Logger2.error(TAG, "run()", "server socket failed on port " + this.port, e);
+            }
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // already closed
+                }
             }
         }
         Logger2.info(TAG, "run()", "stopped, port " + this.port);

@@ -75,7 +75,7 @@ public final class Session extends Provider2 {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof Provider2)) {
+        if (!(o instanceof Session)) {
             return false;
         }
         Session that = (Session) ((Provider2) o);

@@ -67,7 +67,9 @@ public final class SessionManager {
         // The session is read before it is nulled so the log can show its id.
         Logger2.d("DiagnosticsService", "closeSession()", "Closed session: " + (session != null ? session.getId() : null));
         this.session = null;
-        this.listeners.clear();
+        synchronized (this.lock) {
+            this.listeners.clear();
+        }
         // Remove test data left behind by the closed session
         FilesKt.deleteRecursively(new File(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/TestData"));
         FilesKt.deleteRecursively(new File(context.getFilesDir().toString() + "/Syneto/DiagnosticsService/Reporting/TestData"));

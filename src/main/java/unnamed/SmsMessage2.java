@@ -190,36 +190,51 @@ public final class SmsMessage2 {
                         + byteBuffer.remaining() + ", key: " + key);
                 break;
             }
+            int end = byteBuffer.position() + length;
             if (key == 1) {
                 smsMessage.address = readString(length, byteBuffer);
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 2) {
                 smsMessage.body = readString(length, byteBuffer);
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 3) {
-                smsMessage.date = byteBuffer.getLong();
+                if (length >= 8) {
+                    smsMessage.date = byteBuffer.getLong();
+                }
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 4) {
-                smsMessage.readState = byteBuffer.get();
+                if (length >= 1) {
+                    smsMessage.readState = byteBuffer.get();
+                }
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 5) {
-                smsMessage.messageType = byteBuffer.getInt();
+                if (length >= 4) {
+                    smsMessage.messageType = byteBuffer.getInt();
+                }
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 6) {
                 smsMessage.subject = readString(length, byteBuffer);
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 7) {
                 contentType = readString(length, byteBuffer);
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             if (key == 8) {
                 contentName = readString(length, byteBuffer);
+                ((Buffer) byteBuffer).position(end);
                 continue;
             }
             // Unknown keys are stepped over by their declared length, which is already known to
@@ -249,8 +264,10 @@ public final class SmsMessage2 {
                 Logger2.logError("SmsParser", "OutOfMemoryError: " + e);
                 Logger2.logError("SmsParser", "MMS content size: " + length + ", remaining buffer: "
                         + byteBuffer.remaining() + ", contentType: " + contentType + ", contentName: " + contentName);
+                ((Buffer) byteBuffer).position(end);
+                continue;
             }
-            byteBuffer.get(mmsPart.data = new byte[length]);
+            byteBuffer.get(mmsPart.data);
             ArrayList parts = smsMessage.parts;
             parts.add(mmsPart);
         }

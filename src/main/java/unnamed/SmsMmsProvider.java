@@ -21,6 +21,7 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -279,6 +280,9 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                             os.write(it.data);
                         }
                     } catch (IOException e) {
+                        Logger2.error("Failed to write MMS part data, err: " + e);
+                        resolver.delete(res, null, null);
+                        return -1;
                     } finally {
                         if (os != null) {
                             try {
@@ -685,6 +689,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                 try {
                     retVal = desc.toByteBuffer();
                 } catch (Exception e) {
+                    Logger2.error("Failed to create MMS resource, err: " + e);
                 }
 
                 desc.address = null;
@@ -838,13 +843,16 @@ public final class SmsMmsProvider implements ByteBufferCodec {
     }
 
     public final int[] loadConversationIds() {
+        if (this.m_threadCursor != null) {
+            this.m_threadCursor.close();
+        }
         this.m_threadCursor =
                 resolver.query(Uri.parse("content://mms-sms/complete-conversations"), PROJECTION_CONVERSATION,
                         "(" + Telephony.TextBasedSmsColumns.TYPE + " = "
                                 + Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX + " OR "
                                 + Telephony.TextBasedSmsColumns.TYPE + " = "
                                 + Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT + ")"
-                                + " OR (msg_box = 1 OR msg_box = 2 AND m_cls != 'informational')",
+                                + " OR ((msg_box = 1 OR msg_box = 2) AND m_cls != 'informational')",
                         null, null);
         if (m_threadCursor != null) {
             int itemCount = 0;
@@ -905,6 +913,19 @@ public final class SmsMmsProvider implements ByteBufferCodec {
             switch (m_contentFolder) {
                 case 1:
                     projection = PROJECTION_READ;
+                    selection = "type = '1'";
+                    break;
+
+                case 2:
+                    selection = "type = '2'";
+                    break;
+
+                case 3:
+                    selection = "type = '4'";
+                    break;
+
+                case 4:
+                    selection = "type = '3'";
                     break;
 
                 case 5:
@@ -975,10 +996,8 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                             partInputStream = resolver
                                     .openInputStream(partUri);
                             if (partInputStream != null) {
-                                part.data = new byte
-                                        [partInputStream.available()];
-                                if (partInputStream.read
-                                        (part.data) == 0) {
+                                part.data = readFully(partInputStream);
+                                if (part.data.length == 0) {
                                     part.data = null;
                                 }
                             }
@@ -1055,7 +1074,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
                         desc.address = getMmsAddress(itemId, true);
                     }
 
-                    m_threadAddresses.append(desc.threadId, desc.address);
+                    m_threadAddresses.append(threadId, desc.address);
                 }
 
                 String subject = m_threadCursor.getString(9);
@@ -1094,6 +1113,17 @@ public final class SmsMmsProvider implements ByteBufferCodec {
         }
 
         return retVal;
+    }
+
+    // Reads the whole stream until its end
+    private static byte[] readFully(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = is.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
     }
 
     // Rethrows a checked exception without declaring it

@@ -59,10 +59,15 @@ public final class SsdpServer {
             this.host = advertisedHost != null ? advertisedHost : wifiAddress();
             this.address = InetAddress.getByName(groupAddress);
             MulticastSocket socket = new MulticastSocket(null);
-            socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(groupPort));
-            if (this.address.isMulticastAddress()) {
-                socket.joinGroup(this.address);
+            try {
+                socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(groupPort));
+                if (this.address.isMulticastAddress()) {
+                    socket.joinGroup(this.address);
+                }
+            } catch (IOException e) {
+                socket.close();
+                throw e;
             }
             this.socket = socket;
         } catch (IOException e) {

@@ -36,8 +36,8 @@ public final class SurfaceConfig implements Serializable
         else if ((obj instanceof SurfaceConfig))
         {
             final SurfaceConfig tripleDef = (SurfaceConfig) obj;
-            // A null values field throws NullPointerException here and in hashCode.
-            z = Intrinsics.areEqual(surface, tripleDef.surface) && Intrinsics.areEqual(size, tripleDef.size) && values.equals(tripleDef.values);
+            // A null values field equals only another null values field.
+            z = Intrinsics.areEqual(surface, tripleDef.surface) && Intrinsics.areEqual(size, tripleDef.size) && Intrinsics.areEqual(values, tripleDef.values);
         }
         else
         {
@@ -52,7 +52,7 @@ public final class SurfaceConfig implements Serializable
         final Object obj = surface;
         final int i = (obj == null ? 0 : obj.hashCode()) * 31;
         final Object obj2 = size;
-        return (i + (obj2 != null ? obj2.hashCode() : 0)) * 31 + values.hashCode();
+        return (i + (obj2 != null ? obj2.hashCode() : 0)) * 31 + (values != null ? values.hashCode() : 0);
     }
 
     @Override

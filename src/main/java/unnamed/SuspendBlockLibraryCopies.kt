@@ -983,7 +983,7 @@ class SuspendBlockLibraryCopies : SuspendLambdaBase, TwoArgFunction {
                         return UnitValue.INSTANCE
                     }
                     batch.add(cursor.next() as BatchItem)
-                    if (batch.size >= 10 || (if (channel.isEmpty() || channel.isClosedForReceive()) false else !channel.isEmpty())) {
+                    if (batch.size >= 10 || channel.isEmpty() || channel.isClosedForReceive()) {
                         BatchSink.flush(batch)
                         // The same list is reused after a flush, so the sink must not hold on to
                         // it past the call.

@@ -96,7 +96,8 @@ final class SwitchCallbackLibraryCopies {
                 // Corrupted stored data is replaced by a freshly created session rather than being
                 // rethrown.
                 SessionDetails sessionDetails = provider.sessionFactory.createSession(null);
-                return new StoredSessionData(sessionDetails, null, null);
+                result = new StoredSessionData(sessionDetails, null, null);
+                break;
             }
             case 7:
                 p0 = (Void) p0;
@@ -206,7 +207,8 @@ final class SwitchCallbackLibraryCopies {
                 // An empty list means nothing was detected in this frame, so the test keeps
                 // running.
                 if (collection.isEmpty()) {
-                    return Unit.INSTANCE;
+                    result = Unit.INSTANCE;
+                    break;
                 }
                 Logger2.d("CameraAutoFocusTestActivity", "processImageProxy()", "Test passed.");
                 cameraAutoFocusTestActivity.autoFocusSucceeded = true;

@@ -37,6 +37,7 @@ import com.syneto.diagnosticsservice.ui.PinchTestActivity;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.NfcTagWriterActivity;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
@@ -363,18 +364,24 @@ public final class TaskRunnable implements Runnable {
                     HttpsURLConnection httpsURLConnection = openConnection instanceof HttpsURLConnection ? (HttpsURLConnection) openConnection : null;
                     // Only HTTPS URLs are fetched. Any other scheme leaves the map untouched.
                     if (httpsURLConnection != null) {
-                        // Only the connect timeout is set here.
-                        httpsURLConnection.setConnectTimeout(15000);
-                        httpsURLConnection.connect();
-                        if (httpsURLConnection.getResponseCode() >= 400) {
-                            // An error status stores a null bitmap, so callers see the key present
-                            // with no image. decodeStream can also yield null for data that cannot
-                            // be decoded.
-                            hashMap.put(str8, null);
+                        try {
+                            // Only the connect timeout is set here.
+                            httpsURLConnection.setConnectTimeout(15000);
+                            httpsURLConnection.connect();
+                            if (httpsURLConnection.getResponseCode() >= 400) {
+                                // An error status stores a null bitmap, so callers see the key present
+                                // with no image. decodeStream can also yield null for data that cannot
+                                // be decoded.
+                                hashMap.put(str8, null);
+                                return;
+                            }
+                            try (InputStream inputStream = httpsURLConnection.getInputStream()) {
+                                hashMap.put(str8, BitmapFactory.decodeStream(inputStream));
+                            }
                             return;
+                        } finally {
+                            httpsURLConnection.disconnect();
                         }
-                        hashMap.put(str8, BitmapFactory.decodeStream(httpsURLConnection.getInputStream()));
-                        return;
                     }
                     return;
                 default:

@@ -63,7 +63,7 @@ final class TaskRunnable5LibraryCopies {
 
     /** The moved cases, kinds 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 20, 21, 22, 23, 24, 25, 26, 27, 28, and the default. */
     final void run(int caseId) {
-        switch (kind) {
+        switch (caseId) {
             case 0:
                 // Case 0 cancels one work id in this order: first the stored state of the work and
                 // all of its dependents, then the processor's record, then the running worker, and

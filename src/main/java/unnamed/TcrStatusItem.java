@@ -81,4 +81,27 @@ public final class TcrStatusItem implements Parcelable {
         return 0;
     }
 
+    public static final Parcelable.Creator<TcrStatusItem> CREATOR = new Parcelable.Creator<TcrStatusItem>() {
+        @Override
+        public TcrStatusItem createFromParcel(Parcel in) {
+            boolean flagged = in.readByte() != 0;
+            int index = in.readInt();
+            in.readInt();
+            in.readInt();
+            String label = in.readString();
+            TestCaseType type = TestCaseType.values()[in.readInt()];
+            TestCaseResult status = TestCaseResult.values()[in.readInt()];
+            TcrStatusItem item = new TcrStatusItem(type, label);
+            item.flagged = flagged;
+            item.index = index;
+            item.status = status;
+            return item;
+        }
+
+        @Override
+        public TcrStatusItem[] newArray(int size) {
+            return new TcrStatusItem[size];
+        }
+    };
+
 }

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -121,6 +122,8 @@ public abstract class TestBaseActivity extends BaseActivity {
      * setSystemBarsHidden clears every pending callback on this handler.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private Job foldableJob;
 
     public ResultListener2 resultListener;
     public TestActionListener actionListener;
@@ -391,7 +394,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             if (isDisplayTest() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (FoldableMonitor.isSupported(getBaseContext())) {
                     ActivityCallback callback = new ActivityCallback(this, 20);
-                    FlowKt.launchIn(FlowKt.onEach(WindowInfoTracker.Companion.getOrCreate(this).windowLayoutInfo(this), callback),
+                    foldableJob = FlowKt.launchIn(FlowKt.onEach(WindowInfoTracker.Companion.getOrCreate(this).windowLayoutInfo(this), callback),
                             CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
                 }
             }
@@ -1388,6 +1391,9 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         // The shared sensor listeners are released on every destroy, whether or not a controller existed.
         SensorOrchestrator.release();
+
+        if (foldableJob != null)
+            foldableJob.cancel(null);
     }
 
     @Override

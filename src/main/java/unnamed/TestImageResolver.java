@@ -201,10 +201,9 @@ public abstract class TestImageResolver {
                 }
             }
 
-            try {
-                // Memory map of this process, looked up by its pid.
-                BufferedReader br = new BufferedReader(new FileReader(new StringBuilder("/proc/").append(
-                        android.os.Process.myPid()).append("/").append("maps").toString()));
+            // Memory map of this process, looked up by its pid.
+            try (BufferedReader br = new BufferedReader(new FileReader(new StringBuilder("/proc/").append(
+                        android.os.Process.myPid()).append("/").append("maps").toString()))) {
 
                 String lastLine;
                 String line;
@@ -266,11 +265,9 @@ public abstract class TestImageResolver {
                 }
             }
 
-            try {
-
-                // Second scan, through /proc/self/maps, with the same checks. Its result, or false
-                // on any error, is the method's answer.
-                BufferedReader br = new BufferedReader(new FileReader("/proc/self/maps"));
+            // Second scan, through /proc/self/maps, with the same checks. Its result, or false
+            // on any error, is the method's answer.
+            try (BufferedReader br = new BufferedReader(new FileReader("/proc/self/maps"))) {
                 String lastLine;
                 String line;
 
@@ -1455,6 +1452,10 @@ public abstract class TestImageResolver {
                 return "icon_tc_front_camera";
             case 21:
                 return "icon_tc_rear_camera";
+            case 30:
+                return "icon_tc_general";
+            case 40:
+                return "icon_tc_hwbtn_qwerty";
             case 104:
                 return "icon_tc_fingerprint";
             case 105:

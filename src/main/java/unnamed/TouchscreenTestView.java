@@ -174,8 +174,8 @@ public final class TouchscreenTestView extends View {
 
             while (rectIt.hasNext()) {
                 Rect rect = rectIt.next();
-                // Only the dot's top-left corner is tested against each cutout.
-                if (rect.contains(randomX, randomY)) {
+                // The whole dot square is tested against each cutout.
+                if (rect.intersects(randomX, randomY, randomX + PixelTestActivity.unitSize, randomY + PixelTestActivity.unitSize)) {
                     insideExclusion = true;
                     break;
                 }

@@ -108,11 +108,13 @@ public final class VCardParser {
                                 // continuation lines start with a space
                                 for (i++; i < lines.length && StringExtensions.startsWithOptionalCase(lines[i], " ", false); i++)
                                     sb1.append(lines[i]);
+                                i--;
                                 // Continuation lines are appended together with their leading
-                                // space. i is left on the first line that is not a continuation.
+                                // space. i is left on the last line consumed, so the outer loop
+                                // resumes at the first line that is not a continuation.
                                 data = sb1.toString();
                             }
-                            if (StringUtils.containsOptionalCase(t, "ENCODING=QUOTED-PRINTABLE", false)) {
+                            if (data != null && StringUtils.containsOptionalCase(t, "ENCODING=QUOTED-PRINTABLE", false)) {
                                 Logger2.debug("type encoding quoted printable");
                                 StringBuilder sb1 = new StringBuilder();
                                 // Overwriting the current line with data makes the first append
@@ -124,7 +126,7 @@ public final class VCardParser {
                                 do {
                                     sb1.append(lines[i]);
                                     softBreak = false;
-                                    if (sb1.charAt(sb1.length() - 1) == '=') {
+                                    if (sb1.length() > 0 && sb1.charAt(sb1.length() - 1) == '=') {
                                         sb1.deleteCharAt(sb1.length() - 1);
                                         softBreak = true;
                                     }

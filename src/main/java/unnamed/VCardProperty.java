@@ -59,14 +59,17 @@ public final class VCardProperty {
          charset.getClass();
          byte[] bytes = value.getBytes(charset);
          bytes.getClass();
-         // Only values with a non-ASCII character are encoded; pure ASCII values are appended raw,
-         // even if they contain '='.
-         if (bytes.length > value.length()) {
+         // Once any value has a non-ASCII character, this and later values are encoded; '=' in
+         // earlier raw ASCII values is escaped when encoding starts.
+         if (this.encoded || bytes.length > value.length()) {
             // Both parameters are added once per property, however many values need encoding.
             if (!this.encoded) {
                this.addParam("CHARSET=UTF-8");
                this.addParam("ENCODING=QUOTED-PRINTABLE");
                this.encoded = true;
+               for (int at = this.buffer.indexOf("="); at >= 0; at = this.buffer.indexOf("=", at + 3)) {
+                  this.buffer.replace(at, at + 1, "=3D");
+               }
             }
 
             BitSet allowed = QuotedPrintableChars.ALLOWED_CHARS;

@@ -252,8 +252,8 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             float[] rotation = event.values;
             long timestamp = event.timestamp;
             long lastStill = this.lastStillTimestamp;
-            // The first event, or any axis reading above 0.1, restarts the 2 s window.
-            if (lastStill != 0L && !(rotation[0] > 0.1) && !(rotation[1] > 0.1) && !(rotation[2] > 0.1)) {
+            // The first event, or any axis reading above 0.1 in magnitude, restarts the 2 s window.
+            if (lastStill != 0L && !(Math.abs(rotation[0]) > 0.1) && !(Math.abs(rotation[1]) > 0.1) && !(Math.abs(rotation[2]) > 0.1)) {
                 double stillSeconds = (double) (timestamp - lastStill) * Math.pow(10.0, -9.0);
                 if (stillSeconds >= 2.0) {
                     // With a live activity this sets calibrating, which ends the stillness check.
@@ -320,7 +320,9 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                             this.consecutiveCount = 0;
                             // Progress in percent: 2 of 4 cycles gives 50.
                             this.testCaseProgress2((int) ((double) this.shakeCount / this.targetCount * 100.0));
-                            this.writeCalibrationValues();
+                            if (this.collectingSamples && this.shakeCount >= this.targetCount) {
+                                this.writeCalibrationValues();
+                            }
                         } else if (this.consecutiveCount >= 5) {
                             this.consecutiveCount = 0;
                         }
@@ -382,8 +384,9 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
     }
 
     /**
-     * Both paths set calibrating and vibrate. With an accelerometer the calibration UI is shown;
-     * otherwise the running UI appears at once. Nothing happens while the activity is absent or
+     * Both paths set calibrating. With an accelerometer the calibration UI is shown and the pattern
+     * plays once calibration completes; otherwise the running UI appears at once and the pattern
+     * plays. Nothing happens while the activity is absent or
      * finishing.
      */
     public final void beginCalibration() {
@@ -393,7 +396,6 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                 Logger2.debug(calibrationActivity.logTag23, "calibrationStarted()", "");
                 calibrationActivity.runOnUiThread(new ActivityAction(calibrationActivity, 4));
                 this.calibrating = true;
-                this.vibratePattern();
             }
         } else if (this.activity != null && !this.activity.isFinishing()) {
             VibrateTestActivity hideActivity = (VibrateTestActivity) this.activity;

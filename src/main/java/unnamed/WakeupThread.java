@@ -19,6 +19,8 @@ import java.util.Scanner;
 public final class WakeupThread extends Thread {
   public final int type;
   public final Object target;
+  // Set once the first wake-lock loop starts; later default-branch threads return at once.
+  private static boolean keepingAwake;
   /**
    * Always selects the default branch, so service must be usable as a Context for the wake-lock
    * cast.
@@ -155,6 +157,12 @@ public final class WakeupThread extends Thread {
         return;
       }
       default: {
+        synchronized (WakeupThread.class) {
+          if (keepingAwake) {
+            return;
+          }
+          keepingAwake = true;
+        }
         Logger2.debug("wakeupThread","wakewake before wakelock");
         PowerManager powerManager = (PowerManager) ((Context) target).getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire rather than only keeping it on.

@@ -256,7 +256,7 @@ public class WipeProgress implements NodeVisitor, ImagePlane, WindowInsetsListen
                     sb.append("");
                     sb.append(xmlResourceParser.getText());
                 } else if (eventType == 5) {
-                    sb.append("<!CDATA[");
+                    sb.append("<![CDATA[");
                     sb.append(xmlResourceParser.getText());
                     sb.append("]]>");
                 } else if (eventType == 8) {
@@ -414,7 +414,7 @@ public class WipeProgress implements NodeVisitor, ImagePlane, WindowInsetsListen
     public Set getSnapshot() {
         HashSet set = (HashSet) this.value;
         synchronized (set) {
-            return Collections.unmodifiableSet(set);
+            return Collections.unmodifiableSet(new HashSet(set));
         }
     }
 

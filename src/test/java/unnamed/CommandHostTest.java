@@ -383,6 +383,8 @@ public class CommandHostTest {
         assertEquals("ok", update.getString("launchStatus"));
         assertEquals("android.settings.SETTINGS", update.getString("launchAction"));
         assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        // the lock that woke the screen for it is let go once the settings are open
+        assertTrue(!org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
         host(true, frame(514, 4, new byte[0])).handleNextPacket();
         assertEquals("0", json(reply(514, 4)).getString("receivedBytes"));
     }

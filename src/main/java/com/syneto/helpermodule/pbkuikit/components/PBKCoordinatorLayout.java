@@ -50,13 +50,16 @@ implements BrandedView {
             if ((brandedBackgroundInfo != null ? brandedBackgroundInfo.color : null) != null) {
                 this.setBackgroundColor(brandedBackgroundInfo.color.intValue());
             }
-            // The image view is kept in a field so that a later non-FULL value can remove it.
+            // The image view is kept in a field so that a later value can remove it.
+            if (this.backgroundImageView != null) {
+                this.removeView(this.backgroundImageView);
+            }
             ImageView imageView = this.backgroundImageView = new ImageView(this.getContext());
             BrandedBackgroundInfo info = this.brandedBackgroundInfo;
             Integer tint = info != null ? info.tint : null;
             BitmapDrawable bitmapDrawable = info != null ? info.image : null;
             this.imageLoader.loadImage(imageView, tint, bitmapDrawable);
-            this.addView(this.backgroundImageView);
+            this.addView(this.backgroundImageView, 0);
         } else {
             // removeView ignores a view that is not a child, so this holds even when the view was
             // removed earlier.

@@ -1955,7 +1955,8 @@ public class SpenSettingBrushLayout extends RelativeLayout {
             this.mPenPluginInfoList.clear();
             this.mPenPluginInfoList = null;
         }
-        if (this.mPenDataList != null) {
+        // A list given through setPenInfoList is the caller's own, so it is not cleared here.
+        if (this.mPenDataList != null && !this.mIsUserDataSet) {
             this.mPenDataList.clear();
             this.mPenDataList = null;
         }

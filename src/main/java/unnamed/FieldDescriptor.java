@@ -17,7 +17,7 @@ public final class FieldDescriptor {
         return new Owner(24, name, false);
     }
 
-    public static FieldDescriptor ofName(String name) {
+    public static FieldDescriptor of(String name) {
         return new FieldDescriptor(name, Collections.EMPTY_MAP);
     }
 

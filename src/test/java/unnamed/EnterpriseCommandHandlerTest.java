@@ -153,6 +153,7 @@ public class EnterpriseCommandHandlerTest {
 
         assertEquals(0, run(0x505, "background", png.size(), png));
         assertEquals(4, BrandingManager.getInstance(app).entries.get("background").bitmap.getWidth());
+        assertEquals(1, layout.getChildCount());
         ImageView image = (ImageView) layout.getChildAt(layout.getChildCount() - 1);
         assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
     }

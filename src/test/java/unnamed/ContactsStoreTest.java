@@ -77,4 +77,18 @@ public class ContactsStoreTest {
         assertEquals(-1, pc.result(5, new byte[0]));
         pc.close();
     }
+
+    @Test
+    public void propertyRightAfterAPhotoIsKept() throws Exception {
+        SqliteProvider.installAll();
+        PcSession pc = new PcSession(RuntimeEnvironment.getApplication());
+        assertEquals(0, pc.result(3, ints(1)));
+        assertEquals(0, pc.result(5, new byte[0]));
+        // a folded base64 photo with the phone number on the next line, no empty line between
+        assertEquals(0, pc.call(9, vcard("N:Doe;Jane;;;", "PHOTO;ENCODING=BASE64:/9j/4AAQ", " SkZJRgAB", "TEL;CELL:+15550003")).getInt());
+        int[] ids = intList(pc.call(6, new byte[0]));
+        String jane = text(pc.call(8, ints(ids[0])));
+        assertTrue(jane, jane.contains("TEL;CELL:+15550003\r\n"));
+        pc.close();
+    }
 }

@@ -10,7 +10,9 @@ import static unnamed.PcSession.intList;
 import static unnamed.PcSession.ints;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
@@ -96,6 +98,21 @@ public class SmsStoreTest {
         assertEquals(2, pc.result(28, new byte[0]));
         assertEquals(0, intList(pc.call(7, new byte[0])).length);
         pc.call(4, new byte[0]);
+        pc.close();
+    }
+
+    @Test
+    public void inboxListsTheReceivedMessageButNotTheSentOne() throws Exception {
+        ContentValues message = new ContentValues();
+        message.put("address", "+15550003");
+        message.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
+        app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, message);
+        message.put("type", Telephony.Sms.MESSAGE_TYPE_INBOX);
+        Uri received = app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, message);
+        PcSession pc = new PcSession(app);
+        // type 3, folder 1 (inbox)
+        assertEquals(0, pc.result(3, ints(3, 1)));
+        assertArrayEquals(new int[]{Integer.parseInt(received.getLastPathSegment())}, intList(pc.call(7, new byte[0])));
         pc.close();
     }
 

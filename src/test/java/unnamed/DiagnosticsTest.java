@@ -232,6 +232,8 @@ public class DiagnosticsTest {
         assertTrue(ids.toString(), ids.contains(uptime));
         JSONObject info = new JSONObject(string(request(259, new byte[0], 0)));
         assertTrue(info.getJSONObject("DEVICE_MODEL").has("ram") && info.has("POWER_PROFILE"));
+        // the battery capacity of the phone's power profile
+        assertEquals(1000, info.getJSONObject("DEVICE_MODEL").getInt("battery_capacity"));
         assertEquals("1.0", string(request(260, new byte[0], 0)));
     }
 

@@ -162,6 +162,11 @@ public class SmsStoreTest {
         assertEquals(5, stream.getInt());
         assertEquals(4, stream.get());
         assertEquals(0x80100004, stream.getInt());
+        // a part that is gone (deleted since the listing) ends the stream with the same error chunk
+        stream = pc.call(51, ints(partId + 1));
+        assertEquals(5, stream.getInt());
+        assertEquals(4, stream.get());
+        assertEquals(0x80100004, stream.getInt());
         pc.close();
     }
 

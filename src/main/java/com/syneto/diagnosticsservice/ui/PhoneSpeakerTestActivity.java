@@ -242,7 +242,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
                 Logger2.d(this.logTag14, "onPause()", "Setting Bluetooth SCO mode on");
                 this.audioManager.setBluetoothScoOn(true);
 
-                this.audioManager.stopBluetoothSco();
+                this.audioManager.startBluetoothSco();
             }
 
             this.audioManager.setMode(0);

@@ -203,7 +203,7 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
             } else if (bluetoothMode == BluetoothAudioType.SCO) {
                 Logger2.debug("MicrophoneTestActivity", "onPause()", "Setting Bluetooth SCO mode on");
                 audioManager.setBluetoothScoOn(true);
-                audioManager.stopBluetoothSco();
+                audioManager.startBluetoothSco();
             }
             audioManager.setMode(AudioManager.MODE_NORMAL);
             // A SecurityException from setStreamVolume is ignored, so the pause still completes
@@ -239,6 +239,12 @@ public final class MicrophoneTestActivity extends TestBaseActivity {
 
         Logger2.debug("MicrophoneTestActivity", "onResume()", "mTestPaused = false");
         testPaused = false;
+
+        if (bluetoothConnected) {
+            audioManager.setBluetoothA2dpOn(false);
+            audioManager.setBluetoothScoOn(false);
+            audioManager.stopBluetoothSco();
+        }
 
         // Check if a wired headset is connected
         if (isWiredHeadsetConnected()) {

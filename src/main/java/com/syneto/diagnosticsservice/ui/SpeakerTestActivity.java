@@ -353,6 +353,13 @@ public final class SpeakerTestActivity extends TestBaseActivity {
             return;
         }
 
+        if (mbIsBluetoothHeadsetConnected)
+        {
+            mAudioManager.setBluetoothA2dpOn(false);
+            mAudioManager.setBluetoothScoOn(false);
+            mAudioManager.stopBluetoothSco();
+        }
+
         // Check whether volume level is set high enough to enable playback.
         if (mMediaPlayer != null)
         {

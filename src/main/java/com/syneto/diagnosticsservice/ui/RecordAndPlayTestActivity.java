@@ -1004,6 +1004,15 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
             );
 
             setVolumeControlStream (AudioManager.STREAM_MUSIC);
+
+            if (bluetoothHeadsetConnected)
+            {
+                audioManager.setBluetoothA2dpOn (false);
+
+                audioManager.setBluetoothScoOn (false);
+
+                audioManager.stopBluetoothSco ();
+            }
             
             // The volume is raised to 70% of maximum only once per activity instance. With a
             // maximum of 15, (int)(10.5) gives 10, which passes the above-7 check in

@@ -61,6 +61,19 @@ public class BiometricNfcCasesTest {
                 result.getJSONArray("issues").getJSONObject(0).getInt("issue_id"));
     }
 
+    /** A tag's text record in a regional language and its plain text record are read as their texts. */
+    @Test
+    public void nfcTagTextInARegionalLanguageAndPlainTextAreRead() throws Exception {
+        PhoneHardware.nfc();
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_CONNECTIVITY, TestCaseType.TC_NFC, "{}");
+        pc.screen(NfcTestActivity.class);
+        assertTrue(new NfcTag(new NdefMessage(NdefRecord.createTextRecord("en-US", "picea"),
+                NdefRecord.createMime("text/plain", "ok".getBytes())), null).hold());
+        pc.controller.newIntent(shadowOf(pc.app).getNextStartedActivity());
+        JSONObject result = pc.result(2000);
+        assertTrue(result.toString(), result.toString().contains("\"content0\":\"picea\",\"content1\":\"ok\""));
+    }
+
     /**
      * Robolectric's device has no face hardware: the case reports "not supported". The biometric
      * library is first loaded on the main thread by its own init provider, as the phone's merged

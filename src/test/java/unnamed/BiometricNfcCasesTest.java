@@ -85,4 +85,16 @@ public class BiometricNfcCasesTest {
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, TestCaseType.TC_FACE_ID, "{}");
         DiagnosticsPc.assertResult(pc.result(3000), TestCaseResult.TCR_NOT_SUPPORTED_BY_THE_DEVICE);
     }
+
+    /** The PC selects LiDAR alone: its one result comes, then the set ends without a Face ID case. */
+    @Test(timeout = 20000)
+    public void lidarAloneReportsOnceAndQueuesNoFaceId() throws Exception {
+        Robolectric.setupContentProvider(BiometricInitProvider.class);
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_SENSORS, TestCaseType.TC_LIDAR, "{}");
+        assertEquals(TestCaseType.TC_LIDAR.id, pc.result(3000).getInt("case_id"));
+        pc.idle(1000);
+        java.util.List<Integer> ids = pc.eventIds();
+        assertEquals(ids.toString(), 1, java.util.Collections.frequency(ids, DiagnosticsPc.TEST_CASE_FINISHED));
+        assertTrue(ids.toString(), ids.contains(0x80000102));
+    }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function2;
  * Coroutine block of BaseTestCase.testConnectionToUrl, the steps of the Kotlin object
  * ConnectionCheckLoop: tries up to attempts times to get an HTTP answer from checkUrl. An answer
  * posts true to the callback on the main thread and ends the loop; each failed attempt waits
- * 500 ms (also after the last one) and then posts false, so the callback can get several failures
- * before a success or the last failure. With no attempts nothing is posted.
+ * 500 ms (also after the last one), and only the last one then posts false, so the callback gets
+ * one outcome. With no attempts nothing is posted.
  */
 public final class ConnectionCheckLoop implements Function2<Object, Object, Object> {
     /** The address tried: the setting enterprise.checkUrl (runs and tests point it at this machine). */
@@ -58,7 +58,9 @@ public final class ConnectionCheckLoop implements Function2<Object, Object, Obje
             } catch (InterruptedException e) {
                 return Unit.INSTANCE;
             }
-            new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(false));
+            if (attempt == this.attempts - 1) {
+                new Handler(Looper.getMainLooper()).post(() -> this.callback.invoke(false));
+            }
         }
         return Unit.INSTANCE;
     }

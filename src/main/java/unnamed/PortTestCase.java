@@ -138,11 +138,13 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 Logger2.error(this.logTag, "handleFail()", "TI_DEVICE_NOT_CHARGING");
                 addMeasurement(ErrorCode.TI_DEVICE_NOT_CHARGING, severity, null);
                 super.handleFail2();
+                unregisterStateReceiver();
                 return;
             default:
                 Logger2.debug(this.logTag, "handleFail()", "TI_USB_CONNECTION_NOT_DETECTED");
                 addMeasurement(ErrorCode.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
                 super.handleFail2();
+                unregisterStateReceiver();
                 return;
         }
     }

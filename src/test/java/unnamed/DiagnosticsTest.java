@@ -354,6 +354,8 @@ public class DiagnosticsTest {
     @Test
     public void unknownIdsAndMissingSessionAreHandled() throws Exception {
         request(273, ints(1, DeviceType.TS_SOFTWARE.id), -2146435063);
+        // a device info without its object is answered "unknown", and the PC's connection goes on
+        request(256, str("{}"), -2146434298);
         startSession();
         // an unknown test set is dropped: the operation ends at once and the next one can start
         request(273, ints(1, 99), 0);

@@ -206,6 +206,8 @@ public class AppLauncher {
     /** The screen is off (the power key); the app is in the background (the home key). */
     private boolean screenOff;
     private boolean background;
+    /** The screen whose window has the input focus. */
+    private Activity focused;
     /** The display the windows are drawn on, the screen's size. */
     private static Canvas display;
 
@@ -240,6 +242,7 @@ public class AppLauncher {
             startServices();
             openScreens();
             closeFinishedScreens();
+            focus();
             dataPartition();
             stubs.device.PhoneNetwork.tell();
             stubs.device.PhoneHardware.discover();
@@ -515,6 +518,28 @@ public class AppLauncher {
             if (screens.get(i).get().isFinishing()) {
                 close(i);
             }
+        }
+    }
+
+    /**
+     * Gives the input focus to the window in front, as a phone does: the top screen's, while the app is
+     * in front, the screen on and no dialog, system dialog or settings page over it.
+     */
+    private void focus() {
+        ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        boolean front = top != null && !background && !screenOff && shownDialog() == null
+                && permissionRequest == null && roleRequest == null && adminRequest == null && settingsBelow == null;
+        Activity next = front ? top.get() : null;
+        if (next != focused) {
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get() == focused) {
+                    screen.windowFocusChanged(false);
+                }
+            }
+            if (front) {
+                top.windowFocusChanged(true);
+            }
+            focused = next;
         }
     }
 

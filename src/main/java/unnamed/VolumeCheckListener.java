@@ -14,17 +14,12 @@ public final class VolumeCheckListener implements SoundPool.OnLoadCompleteListen
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-
-        int defaultIndex = PhoneSpeakerTestActivity.DEFAULT_INDEX;
         AudioManager audioManager = this.activity.audioManager;
-        // Stream 3 is AudioManager.STREAM_MUSIC; every volume read in this method uses it.
-        int maxAudioLevel = audioManager.getStreamMaxVolume(3);
+        int maxAudioLevel = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         String logTag = this.activity.logTag;
         DebugLog.logVolume(maxAudioLevel, "Max volume level: ", logTag, "checkCurrentAudioStatus()");
-        AudioManager audioManager3 = this.activity.audioManager;
-        int currentAudioLevel = audioManager3.getStreamVolume(3);
-        String string = "Stream volume level: " + currentAudioLevel;
-        Logger2.d(logTag, "checkCurrentAudioStatus()", string);
+        int currentAudioLevel = this.activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        Logger2.d(logTag, "checkCurrentAudioStatus()", "Stream volume level: " + currentAudioLevel);
         // The headset check comes before the volume check. With a wired headset, only the warning
         // is shown and nothing plays.
         if (this.activity.hasWiredHeadset()) {
@@ -32,10 +27,9 @@ public final class VolumeCheckListener implements SoundPool.OnLoadCompleteListen
             this.activity.displayHeadsetWarning2();
             return;
         }
-        AudioManager audioManager1 = this.activity.audioManager;
         // Integer division: with a maximum of 15, half is 7. A level of 8 or more starts playback,
         // while 7 shows the volume instruction.
-        int currentAudioLevel2 = audioManager1.getStreamVolume(3);
+        int currentAudioLevel2 = this.activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Playback starts only when the music stream is above half of its maximum volume.
         if (currentAudioLevel2 > maxAudioLevel / 2) {
             Logger2.d(logTag, "checkCurrentAudioStatus()", "Stream volume level high enough -> startPlayback()");

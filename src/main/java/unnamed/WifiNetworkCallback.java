@@ -14,8 +14,8 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     public final PiceaConnectorService service;
     public final WifiManager wifiManager;
 
-    public WifiNetworkCallback(PiceaConnectorService piceaConnectorService, WifiManager wifiManager) {
-        this.service = piceaConnectorService;
+    public WifiNetworkCallback(PiceaConnectorService service, WifiManager wifiManager) {
+        this.service = service;
         this.wifiManager = wifiManager;
     }
 
@@ -26,27 +26,27 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         // With no SSID filter set, onAvailable changes nothing.
         if (piceaConnectorService.settings.isWifiSsidFilterSet()) {
             WifiManager manager = this.wifiManager;
-            String str = null;
+            String ssid = null;
             WifiInfo connectionInfo = manager != null ? manager.getConnectionInfo() : null;
             if (connectionInfo != null) {
-                str = connectionInfo.getSSID();
+                ssid = connectionInfo.getSSID();
             }
-            if (str != null) {
+            if (ssid != null) {
                 // The platform reports SSIDs wrapped in double quotes. They are stripped so the
                 // SSID compares with the filter entries.
-                str = StringExtensions.replaceAllOccurrences(str, "\"", "", false);
+                ssid = StringExtensions.replaceAllOccurrences(ssid, "\"", "", false);
             }
             // Run only while connected to one of the allowed networks
-            if (CollectionUtil.contains(piceaConnectorService.settings.getSsidFilters(), str)) {
+            if (CollectionUtil.contains(piceaConnectorService.settings.getSsidFilters(), ssid)) {
                 SsdpServer ssdpServer = piceaConnectorService.connectionTask;
                 ssdpServer.getClass();
                 ssdpServer.start();
                 return;
             }
             // Any other SSID, or none at all, stops the server.
-            SsdpServer ssdpServer2 = piceaConnectorService.connectionTask;
-            ssdpServer2.getClass();
-            ssdpServer2.stop();
+            SsdpServer ssdpServer = piceaConnectorService.connectionTask;
+            ssdpServer.getClass();
+            ssdpServer.stop();
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Insets;
+import android.os.Build;
 import android.os.ext.SdkExtensions;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
@@ -11,9 +12,8 @@ public abstract class WindowInsetsHelperApi30
 {
     public static int getSdkExtensionVersion30()
     {
-        // getExtensionVersion takes an SDK level, and 30 asks for the extension version of Android
-        // R.
-        return SdkExtensions.getExtensionVersion(30);
+        // getExtensionVersion takes an SDK level: this asks for the extension version of Android R.
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
     }
 
     public static WindowInsetsAnimation.Bounds createBounds(Insets lowerBound, Insets upperBound)
@@ -37,26 +37,25 @@ public abstract class WindowInsetsHelperApi30
 
     public static void setTransientBarsBehavior(WindowInsetsController windowInsetsController)
     {
-        // 2 is WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE.
-        windowInsetsController.setSystemBarsBehavior(2);
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
-    public static void clearSystemBarsAppearance(WindowInsetsController windowInsetsController, int i)
+    public static void clearSystemBarsAppearance(WindowInsetsController windowInsetsController, int mask)
     {
-        // Appearance 0 with mask i clears the bits in i and leaves all other appearance bits as
+        // Appearance 0 with mask clears the bits in mask and leaves all other appearance bits as
         // they are.
-        windowInsetsController.setSystemBarsAppearance(0, i);
+        windowInsetsController.setSystemBarsAppearance(0, mask);
     }
 
-    public static void setLightNavigationBars(WindowInsetsController windowInsetsController, int i)
+    public static void setLightNavigationBars(WindowInsetsController windowInsetsController, int appearance)
     {
-        // Mask 16 is APPEARANCE_LIGHT_NAVIGATION_BARS. Pass 16 in i to set it or 0 to clear it.
-        windowInsetsController.setSystemBarsAppearance(i, 16);
+        // Pass APPEARANCE_LIGHT_NAVIGATION_BARS in appearance to set it or 0 to clear it.
+        windowInsetsController.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
-    public static void setLightStatusBars(WindowInsetsController windowInsetsController, int i)
+    public static void setLightStatusBars(WindowInsetsController windowInsetsController, int appearance)
     {
-        // Mask 8 is APPEARANCE_LIGHT_STATUS_BARS. Pass 8 in i to set it or 0 to clear it.
-        windowInsetsController.setSystemBarsAppearance(i, 8);
+        // Pass APPEARANCE_LIGHT_STATUS_BARS in appearance to set it or 0 to clear it.
+        windowInsetsController.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

@@ -115,7 +115,6 @@ public final class TaskRunnable implements Runnable {
                 case 7:
                     HWBtnTestActivity hWBtnTestActivity = (HWBtnTestActivity) this.first;
                     ListView listView = (ListView) this.second;
-                    int i = HWBtnTestActivity.DEFAULT_CODE;
                     View view = hWBtnTestActivity.baseFrameLayout;
                     view.getClass();
                     int[] iArr = new int[2];
@@ -135,7 +134,6 @@ public final class TaskRunnable implements Runnable {
                     TestCaseResult unexecuted = TestCaseResult.TCR_UNEXECUTED;
                     HWBtnTestActivity hWBtnTestActivity2 = (HWBtnTestActivity) this.first;
                     Bundle bundle = (Bundle) this.second;
-                    int i2 = HWBtnTestActivity.DEFAULT_CODE;
                     ConcurrentHashMap concurrentHashMap = hWBtnTestActivity2.testCaseResults;
                     hWBtnTestActivity2.inflateActionView(R.layout.test_set_layout);
                     hWBtnTestActivity2.setTestCaseInstructions2(hWBtnTestActivity2.getString(R.string.ts_hw_buttons_instructions));
@@ -147,13 +145,12 @@ public final class TaskRunnable implements Runnable {
                     hWBtnTestActivity2.screenReceiverRegistered = true;
                     hWBtnTestActivity2.dialogReceiverRegistered = true;
                     IntentFilter intentFilter2 = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-                    Objects2.registerReceiverCompat(hWBtnTestActivity2, hWBtnTestActivity2.screenStateReceiver, intentFilter, null, 4);
-                    Objects2.registerReceiverCompat(hWBtnTestActivity2, hWBtnTestActivity2.dialogDismissReceiver, intentFilter2, null, 4);
+                    Objects2.registerReceiverCompat(hWBtnTestActivity2, hWBtnTestActivity2.screenStateReceiver, intentFilter, null, Context.RECEIVER_NOT_EXPORTED);
+                    Objects2.registerReceiverCompat(hWBtnTestActivity2, hWBtnTestActivity2.dialogDismissReceiver, intentFilter2, null, Context.RECEIVER_NOT_EXPORTED);
                     ArrayList list = hWBtnTestActivity2.testCases;
                     // The QWERTY case is always removed, then the list is narrowed to the cases
                     // supported for this device type.
                     list.remove(TestCaseType.TC_HWBTN_QWERTY);
-                    ConcurrentHashMap supportCache = TestSuiteUtils.cache;
                     DeviceType deviceType = hWBtnTestActivity2.testSet;
                     deviceType.getClass();
                     hWBtnTestActivity2.testCaseController.getClass();
@@ -177,7 +174,7 @@ public final class TaskRunnable implements Runnable {
                             testCaseListAdapter.setProgressVisible(testCaseType2, true);
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             ArrayList rows = CompatHelpers2.getTestCaseRows(bundle);
                             rows.getClass();
                             hWBtnTestActivity2.testCaseRows = rows;
@@ -190,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         hWBtnTestActivity2.testCaseRecorder = new TestCaseListAdapter(hWBtnTestActivity2, hWBtnTestActivity2.testCaseRows);
                         ArrayList arrayList;
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arrayList = (ArrayList) CompatHelpers2.getButtonTestCases(bundle);
                         } else {
                             Serializable serializable = bundle.getSerializable("mButtonTestCases");
@@ -201,8 +198,8 @@ public final class TaskRunnable implements Runnable {
                                 if (obj2 instanceof TestCaseType) {
                                     // A missing key reads as 0. Any code that fromCode maps to
                                     // null is skipped, leaving that case without a result.
-                                    int i3 = bundle.getInt(((TestCaseType) obj2).toString());
-                                    TestCaseResult savedResult = TestCaseResult.fromCode(i3);
+                                    int code = bundle.getInt(((TestCaseType) obj2).toString());
+                                    TestCaseResult savedResult = TestCaseResult.fromCode(code);
                                     if (savedResult != null) {
                                         concurrentHashMap.put(obj2, savedResult);
                                     }
@@ -210,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         ArrayList arrayList2;
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             arrayList2 = (ArrayList) CompatHelpers2.getTestCases(bundle);
                         } else {
                             Serializable serializable2 = bundle.getSerializable("TEST_CASES");
@@ -269,19 +266,18 @@ public final class TaskRunnable implements Runnable {
                 case 21:
                     Intent intent = (Intent) this.first;
                     NfcTagWriterActivity nfcTagWriterActivity = (NfcTagWriterActivity) this.second;
-                    int i5 = NfcTagWriterActivity.defaultResult;
                     // On API 33 and above the typed getter is used, and below it the deprecated
                     // untyped extra is used.
-                    Tag tag = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("android.nfc.extra.TAG", Tag.class) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? intent.getParcelableExtra("android.nfc.extra.TAG", Tag.class) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         // The first technology in the list that is one of these four decides the
                         // outcome, and other technologies are skipped. A null tag, or one with
                         // none of them, reports not supported.
-                        for (String str6 : tag.getTechList()) {
-                            if (str6 == null) {
+                        for (String tech : tag.getTechList()) {
+                            if (tech == null) {
                                 continue;
                             }
-                            switch (str6) {
+                            switch (tech) {
                                 case "android.nfc.tech.Ndef":
                                 case "android.nfc.tech.NdefFormatable":
                                 case "android.nfc.tech.MifareUltralight":
@@ -299,8 +295,8 @@ public final class TaskRunnable implements Runnable {
                                             nfcTagWriterActivity.showStatus(nfcTagWriterActivity.getString(R.string.nfc_writing_read_only_error));
                                             return;
                                         }
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                         nfcTagWriterActivity.showStatus(nfcTagWriterActivity.getString(R.string.nfc_writing_read_failed_error));
                                         return;
                                     }
@@ -318,28 +314,28 @@ public final class TaskRunnable implements Runnable {
                     // Shows the failure state: red result colour, failure icon and text, and the
                     // given error details.
                     NfcTagWriterActivity nfcTagWriterActivity2 = (NfcTagWriterActivity) this.first;
-                    String str7 = (String) this.second;
+                    String errorDetails = (String) this.second;
                     View view4 = nfcTagWriterActivity2.resultColorView;
                     view4.getClass();
                     view4.setBackgroundColor(nfcTagWriterActivity2.getColor(R.color.color_danger));
                     View view5 = nfcTagWriterActivity2.resultColorView;
                     view5.getClass();
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     ImageView imageView = nfcTagWriterActivity2.resultImageView;
                     imageView.getClass();
                     imageView.setImageResource(R.drawable.icon_failure);
                     ImageView imageView2 = nfcTagWriterActivity2.resultImageView;
                     imageView2.getClass();
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     TextView textView2 = nfcTagWriterActivity2.resultTextView;
                     textView2.getClass();
                     textView2.setText(R.string.nfc_writing_failed);
                     TextView textView3 = nfcTagWriterActivity2.errorDetailsTextView;
                     textView3.getClass();
-                    textView3.setText(str7);
+                    textView3.setText(errorDetails);
                     View errorDetailsLayout = nfcTagWriterActivity2.errorDetailsLayout;
                     errorDetailsLayout.getClass();
-                    errorDetailsLayout.setVisibility(0);
+                    errorDetailsLayout.setVisibility(View.VISIBLE);
                     return;
                 case 23:
                     PinchTestActivity pinchTestActivity = (PinchTestActivity) this.first;
@@ -356,11 +352,11 @@ public final class TaskRunnable implements Runnable {
                     pinchTestActivity.updateResultSelectionLayout2(height5 - height6);
                     return;
                 case 28:
-                    String str8 = (String) this.first;
-                    HashMap hashMap = (HashMap) this.second;
+                    String url = (String) this.first;
+                    HashMap bitmaps = (HashMap) this.second;
                     // This performs network I/O, so it must not run on the main thread. Connection
                     // and read failures escape run() unwrapped.
-                    URLConnection openConnection = new URL(str8).openConnection();
+                    URLConnection openConnection = new URL(url).openConnection();
                     HttpsURLConnection httpsURLConnection = openConnection instanceof HttpsURLConnection ? (HttpsURLConnection) openConnection : null;
                     // Only HTTPS URLs are fetched. Any other scheme leaves the map untouched.
                     if (httpsURLConnection != null) {
@@ -372,11 +368,11 @@ public final class TaskRunnable implements Runnable {
                                 // An error status stores a null bitmap, so callers see the key present
                                 // with no image. decodeStream can also yield null for data that cannot
                                 // be decoded.
-                                hashMap.put(str8, null);
+                                bitmaps.put(url, null);
                                 return;
                             }
                             try (InputStream inputStream = httpsURLConnection.getInputStream()) {
-                                hashMap.put(str8, BitmapFactory.decodeStream(inputStream));
+                                bitmaps.put(url, BitmapFactory.decodeStream(inputStream));
                             }
                             return;
                         } finally {
@@ -406,7 +402,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(String text, Locale locale) {
         this.type = 17;
-        Locale defaultLocale = Locale.US;
         this.first = locale;
         this.second = text;
     }

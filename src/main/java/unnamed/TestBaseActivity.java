@@ -428,14 +428,14 @@ public abstract class TestBaseActivity extends BaseActivity {
             }
         }
 
-        // The layout must be set before the views below are looked up and before setupToolbar2.
+        // The layout must be set before the views below are looked up and before setupToolbar.
         setContentView(R.layout.diagnostics_base_layout);
 
         baseCoordinatorLayout = findViewById(R.id.base_coordinator_layout);
         baseCoordinatorLayout.setBackgroundColor(getColor(R.color.dgslibrary_background));
         baseFrameLayout = findViewById(R.id.base_frame_layout);
 
-        setupToolbar2();
+        setupToolbar();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         applyLocale();
@@ -1141,7 +1141,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         }
     }
 
-    public final void setupToolbar2() {
+    public final void setupToolbar() {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         String tag = logTag;
         if (myToolbar == null) {

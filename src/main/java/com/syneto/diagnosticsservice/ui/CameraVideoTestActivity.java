@@ -201,7 +201,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                     configureTouchView(binding.playButton, true);
                                     binding.iconImageView.setImageResource(TestImageResolver.getIconResId(testCase));
 
-                                    setupToolbar2();
+                                    setupToolbar();
                                     setHelpTitle(getString(R.string.tc_front_and_rear_camera_video_help_instructions));
                                     setHelpDescription(getString(R.string.tc_front_and_rear_camera_video_help_additional_information));
                                     setHelpTips(getString(R.string.tc_front_and_rear_camera_video_help_tips));

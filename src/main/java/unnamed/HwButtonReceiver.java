@@ -52,7 +52,7 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                                     Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification_android_q), 1).show();
                                     return;
                                 } else {
-                                    hWBtnTestActivity.resumeActivity2(hWBtnTestActivity);
+                                    hWBtnTestActivity.resumeActivity(hWBtnTestActivity);
                                     Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification), 1).show();
                                     return;
                                 }

@@ -1632,7 +1632,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         }
     }
 
-    public final void resumeActivity2(TestBaseActivity activity) {
+    public final void resumeActivity(TestBaseActivity activity) {
         Logger2.debug(logTag, "resumeActivity()", "activity = " + activity.logTag);
         // A finishing activity is not relaunched. Otherwise its own intent is restarted in a new
         // task, marked with RELAUNCH.

@@ -90,7 +90,7 @@ public final class CallTest extends BaseTestCase implements ResultListener2 {
             TestBaseActivity screen = activity;
             if (screen != null) {
                 // Shows the result buttons and hands their clicks to this controller.
-                screen.listenToResultButtons2(this, false, true, true);
+                screen.listenToResultButtons(this, false, true, true);
             }
         }
     }

@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     TestBaseActivity act4 = test.activity;
                     if (act4 != null) {
-                        act4.listenToResultButtons2(test, true, true, false);
+                        act4.listenToResultButtons(test, true, true, false);
                     }
                     Logger2.warn(test.logTag, "endTest()", "No significant changes in sensor reading, Test Failed.");
                     TestCaseResult failureResult = TestCaseResult.TCR_FAILURE;
@@ -346,7 +346,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     TestBaseActivity act4 = test.activity;
                     if (act4 != null) {
-                        act4.listenToResultButtons2(test, true, true, false);
+                        act4.listenToResultButtons(test, true, true, false);
                     }
                     TestCaseResult failureResult = TestCaseResult.TCR_FAILURE;
                     String failureMessage = context.getString(R.string.test_case_result_general_TCR_FAILURE, test.argument);
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     TestBaseActivity act4 = test.activity;
                     if (act4 != null) {
-                        act4.listenToResultButtons2(test, true, true, false);
+                        act4.listenToResultButtons(test, true, true, false);
                     }
                     TestCaseResult failureResult = TestCaseResult.TCR_FAILURE;
                     String failureMessage = context.getString(R.string.test_case_result_general_TCR_FAILURE, test.argument);

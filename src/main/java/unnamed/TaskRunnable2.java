@@ -101,7 +101,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     testActivity = accelerometerTest.activity;
                     if (testActivity != null) {
-                        testActivity.listenToResultButtons2(accelerometerTest, true, true, false);
+                        testActivity.listenToResultButtons(accelerometerTest, true, true, false);
                     }
                     TestCaseResult result = TestCaseResult.TCR_FAILURE;
                     String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, accelerometerTest.argument);

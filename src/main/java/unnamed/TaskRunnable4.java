@@ -292,7 +292,7 @@ public final class TaskRunnable4 implements Runnable {
                     }
                     TestBaseActivity activityForButtons = sensorTestCase.activity;
                     if (activityForButtons != null) {
-                        activityForButtons.listenToResultButtons2(sensorTestCase, true, true, false);
+                        activityForButtons.listenToResultButtons(sensorTestCase, true, true, false);
                     }
                     TestCaseResult failureResult = TestCaseResult.TCR_FAILURE;
                     String failureMessage = context.getString(R.string.test_case_result_general_TCR_FAILURE, sensorTestCase.argument);

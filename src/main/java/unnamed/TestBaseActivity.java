@@ -1332,7 +1332,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
         // The result buttons are wired only when the controller reports it has them.
         if (testCaseController.isTestFinished()) {
-            listenToResultButtons2(testCaseController.getTestResultInfo(),
+            listenToResultButtons(testCaseController.getTestResultInfo(),
                     testCaseController.getTestResultFlag(),
                     testCaseController.getTestPassedFlag(),
                     testCaseController.getTestSkippedFlag());
@@ -1621,7 +1621,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         runOnUiThread(new ActivityIntRunnable(this, status, 5));
     }
 
-    public final void listenToResultButtons2(ResultListener2 resultListener, boolean failureEnabled, boolean retryEnabled, boolean passedEnabled) {
+    public final void listenToResultButtons(ResultListener2 resultListener, boolean failureEnabled, boolean retryEnabled, boolean passedEnabled) {
         String message = "retryEnabled = " + failureEnabled + ", failureEnabled = " + retryEnabled + ", passedEnabled = " + passedEnabled;
         Logger2.debug(logTag, "listenToResultButtons()", message);
         this.resultListener = resultListener;

@@ -41,7 +41,7 @@ public final class ActivityIntRunnable implements Runnable {
                 return;
             }
             case 4:
-                activity.updateResultSelectionLayout2(this.value);
+                activity.updateResultSelectionLayout(this.value);
                 return;
             case 5: {
                 if (this.value == 0) {

@@ -28,6 +28,6 @@ public final class ActivityTask implements Runnable {
         }
         ListView list = (ListView) this.argument;
         int space = this.activity.baseFrameLayout.getHeight() - list.getBottom();
-        this.activity.updateResultSelectionLayout2(Math.max(space, 0));
+        this.activity.updateResultSelectionLayout(Math.max(space, 0));
     }
 }

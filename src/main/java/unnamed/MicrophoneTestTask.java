@@ -234,7 +234,7 @@ public final class MicrophoneTestTask implements Runnable {
                 Logger2.info("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom
                         + " lastViewBottom: " + lastViewBottom);
                 // Negative if the progress bar reaches below the bottom of the layout.
-                activity.updateResultSelectionLayout2(parentBottom - lastViewBottom);
+                activity.updateResultSelectionLayout(parentBottom - lastViewBottom);
                 return;
             }
             // Posted after AudioRecord could not be initialized.

@@ -87,7 +87,7 @@ public final class QwertyTestTask implements Runnable {
                 int i4 = iArr2[1];
                 int height2 = textView5.getHeight() + i4;
                 Logger2.log("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height + " lastViewBottom: " + height2);
-                qwertyTestActivity.updateResultSelectionLayout2(height - height2);
+                qwertyTestActivity.updateResultSelectionLayout(height - height2);
                 return;
         }
     }

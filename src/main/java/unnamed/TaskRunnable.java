@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
                     int height = iArr[1] + view.getHeight();
                     int height2 = listView.getHeight() + iArr2[1];
                     Logger2.verbose("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height + " lastViewBottom: " + height2);
-                    hWBtnTestActivity.updateResultSelectionLayout2(height - height2);
+                    hWBtnTestActivity.updateResultSelectionLayout(height - height2);
                     return;
                 case 8:
                     TestCaseResult unexecuted = TestCaseResult.TCR_UNEXECUTED;
@@ -261,7 +261,7 @@ public final class TaskRunnable implements Runnable {
                     int height3 = iArr3[1] + view3.getHeight();
                     int height4 = textView.getHeight() + iArr4[1];
                     Logger2.verbose("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height3 + " lastViewBottom: " + height4);
-                    multitouchTestActivity.updateResultSelectionLayout2(height3 - height4);
+                    multitouchTestActivity.updateResultSelectionLayout(height3 - height4);
                     return;
                 case 21:
                     Intent intent = (Intent) this.first;
@@ -349,7 +349,7 @@ public final class TaskRunnable implements Runnable {
                     int height5 = iArr5[1] + view6.getHeight();
                     int height6 = textView4.getHeight() + iArr6[1];
                     Logger2.verbose("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height5 + " lastViewBottom: " + height6);
-                    pinchTestActivity.updateResultSelectionLayout2(height5 - height6);
+                    pinchTestActivity.updateResultSelectionLayout(height5 - height6);
                     return;
                 case 28:
                     String url = (String) this.first;

@@ -367,7 +367,7 @@ public final class TaskRunnable4 implements Runnable {
                 int parentBottom = parentLocation[1] + parentView.getHeight();
                 int lastViewBottom = lastViewLocation[1] + lastView.getHeight();
                 Logger2.debug("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom + " lastViewBottom: " + lastViewBottom);
-                salesBoxContentTestActivity.updateResultSelectionLayout2(parentBottom - lastViewBottom);
+                salesBoxContentTestActivity.updateResultSelectionLayout(parentBottom - lastViewBottom);
                 return;
             case 17:
                 HandlerThread handlerThread = (HandlerThread) this.target;

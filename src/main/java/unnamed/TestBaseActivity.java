@@ -1664,7 +1664,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         pendingInstructionQueue.put(id, instructions);
     }
 
-    public final void updateResultSelectionLayout2(int space) {
+    public final void updateResultSelectionLayout(int space) {
         // The selections layout is looked up lazily. The buttons and spacers are not looked up
         // here, and if any button is null nothing is resized.
         if (selectionsLayout == null) {

@@ -101,7 +101,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
     public final void vibratePattern() {
         Vibrator currentVibrator = this.vibrator;
         if (currentVibrator == null) {
-            this.failTest2();
+            this.failTest();
             return;
         }
         // VibrationEffect exists from API 26; older releases take the raw timing array.
@@ -496,7 +496,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
             this.postDelayedStart();
         } else {
-            this.failTest2();
+            this.failTest();
         }
 
     }
@@ -537,7 +537,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         return VibrateTestActivity.class;
     }
 
-    public final void failTest2() {
+    public final void failTest() {
         Logger2.error(this.logTag, "failTest()", "TI_OPERATING_SYSTEM_API_ERROR, mVibrator = null, Could not initialize Vibrator class.");
         TestCaseData instanceResult = this.buildInstanceResult(Vibrator.class, "Could not initialize Vibrator class.");
         this.addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, instanceResult);
@@ -568,7 +568,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             // The manual path needs no sensor data.
             SensorOrchestrator.release();
         } else {
-            this.failTest2();
+            this.failTest();
         }
 
     }
@@ -619,7 +619,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                         currentVibrator.vibrate(this.vibrationPattern, 0);
                     }
                 } else {
-                    this.failTest2();
+                    this.failTest();
                 }
             }
         }

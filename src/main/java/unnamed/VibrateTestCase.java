@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Build;
@@ -80,21 +81,17 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         instance = this;
         this.logTag = "VibrateTest";
         this.testCaseType = TestCaseType.TC_VIBRATE;
-        String string = context.getString(R.string.tc_vibrate_name);
-        this.argument = string;
-        String string2 = context.getString(R.string.tc_vibrate_description);
-        this.subject = string2;
+        this.argument = context.getString(R.string.tc_vibrate_name);
+        this.subject = context.getString(R.string.tc_vibrate_description);
         createStatus();
         this.testName = context.getString(R.string.tc_vibrate_help_instructions);
         this.testDescription = context.getString(R.string.tc_vibrate_help_additional_information);
         this.testTarget = context.getString(R.string.tc_vibrate_help_tips);
         this.simCardIndex = 4;
         this.testFinished = true;
-        Boolean valueOf = Boolean.FALSE;
-        this.testResultFlag = valueOf;
-        Boolean valueOf2 = Boolean.TRUE;
-        this.testSkippedFlag = valueOf2;
-        this.testPassedFlag = valueOf2;
+        this.testResultFlag = Boolean.FALSE;
+        this.testSkippedFlag = Boolean.TRUE;
+        this.testPassedFlag = Boolean.TRUE;
         this.testResultInfo = this;
     }
 
@@ -105,7 +102,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             return;
         }
         // VibrationEffect exists from API 26; older releases take the raw timing array.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             currentVibrator.vibrate(VibrationEffect.createWaveform(this.vibrationPattern, this.vibrationRepeat));
         } else {
             currentVibrator.vibrate(this.vibrationPattern, this.vibrationRepeat);
@@ -189,8 +186,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             boolean hasAccelerometer = false;
             if (SensorOrchestrator.initialized) {
                 SensorManager sensorManager = SensorOrchestrator.sensorManager;
-                // Sensor type 1 is the accelerometer, type 4 the gyroscope.
-                if (sensorManager.getDefaultSensor(1) != null) {
+                if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null) {
                     hasAccelerometer = true;
                 }
             }
@@ -198,7 +194,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             boolean hasGyroscope = false;
             if (SensorOrchestrator.initialized) {
                 SensorManager sensorManager = SensorOrchestrator.sensorManager;
-                if (sensorManager.getDefaultSensor(4) != null) {
+                if (sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
                     hasGyroscope = true;
                 }
             }
@@ -248,7 +244,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
     @Override
     public final void onSensorEvent2(int accuracy, SensorEvent event) {
         // Waits until the gyroscope reports the device lying still for 2 s before starting.
-        if (this.gyroscopeActive && !this.calibrating && event.sensor.getType() == 4) {
+        if (this.gyroscopeActive && !this.calibrating && event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
             float[] rotation = event.values;
             long timestamp = event.timestamp;
             long lastStill = this.lastStillTimestamp;
@@ -266,7 +262,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
         // Accelerometer events are used only when there is no gyroscope or once calibration has
         // begun.
-        if ((!this.gyroscopeActive || this.calibrating) && event.sensor.getType() == 1) {
+        if ((!this.gyroscopeActive || this.calibrating) && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             float[] acceleration = event.values;
             double currentX = (double) acceleration[0];
             double currentY = (double) acceleration[1];
@@ -456,8 +452,8 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
     @Override
     public final List getSensorTypes() {
-        // Accelerometer (1) for detection, gyroscope (4) for the stillness check.
-        return CollectionUtils.listOf(new Integer[]{1, 4});
+        // Accelerometer for detection, gyroscope for the stillness check.
+        return CollectionUtils.listOf(new Integer[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE});
     }
 
     @Override
@@ -510,7 +506,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         Context currentContext = this.context;
         boolean supported = true;
         // From API 31 the default vibrator comes from VibratorManager.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             VibratorManager vibratorManager = currentContext.getSystemService(VibratorManager.class);
             if (vibratorManager != null) {
                 Vibrator defaultVibrator = vibratorManager.getDefaultVibrator();
@@ -521,7 +517,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                 supported = false;
             }
         } else {
-            Object service = currentContext.getSystemService("vibrator");
+            Object service = currentContext.getSystemService(Context.VIBRATOR_SERVICE);
             Vibrator serviceVibrator = service instanceof Vibrator ? (Vibrator) service : null;
             if (serviceVibrator == null || !serviceVibrator.hasVibrator()) {
                 supported = false;
@@ -559,7 +555,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
             // Repeating from index 0 on the pre-26 path, the zero pause joins the last and first
             // pulses: 800 ms on, 400 ms off, until cancel().
             long[] pattern = new long[]{0L, 400L, 400L, 400L};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 currentVibrator.vibrate(VibrationEffect.createWaveform(pattern, 0));
             } else {
                 currentVibrator.vibrate(pattern, 0);
@@ -612,7 +608,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
 
                 Vibrator currentVibrator = this.vibrator;
                 if (currentVibrator != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         currentVibrator.vibrate(VibrationEffect.createWaveform(this.vibrationPattern, 0));
                     } else {
                         // Repeat index 0 loops the pattern until cancel().

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Choreographer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -170,7 +171,7 @@ public final class TaskRunnable2 implements Runnable {
                     // API 34, the basic options are used unchanged.
                     if (android.os.Build.VERSION.SDK_INT >= 36) {
                         OptionsCompat.setBackgroundActivityStartIfVisible(options);
-                    } else if (android.os.Build.VERSION.SDK_INT >= 34) {
+                    } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         OptionsCompat.setBackgroundActivityStartAllowed(options);
                     }
 
@@ -198,7 +199,7 @@ public final class TaskRunnable2 implements Runnable {
             case 13: {
                 BurnedTestActivity activity2 = (BurnedTestActivity) target;
                 // The cutout mode can only be set from API 28.
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                     PlatformCompat.setShortEdgesCutoutMode(activity2.getWindow().getAttributes());
                 }
 
@@ -212,8 +213,8 @@ public final class TaskRunnable2 implements Runnable {
                 String instructions = activity2.getString(R.string.tc_burned_screen_instructions);
                 activity2.showInstructions(instructions);
                 ProgressBar progressBar = (ProgressBar) activity2.findViewById(R.id.test_case_progress_bar);
-                // 8 is View.GONE, so the progress bar takes up no space.
-                progressBar.setVisibility(8);
+                // Gone, so the progress bar takes up no space.
+                progressBar.setVisibility(View.GONE);
                 AppBarLayout appBar = (AppBarLayout) activity2.findViewById(R.id.app_bar);
                 activity2.burnedView = appBar;
                 String helpInstructions = activity2.getString(R.string.tc_burned_screen_help_instructions);
@@ -225,9 +226,9 @@ public final class TaskRunnable2 implements Runnable {
                 Logger2.trace("BurnedTestActivity", "setupResultButtonLayout()");
                 ConstraintLayout selectionsLayout = (ConstraintLayout) activity2.findViewById(R.id.selections_layout);
                 activity2.burnLayout = selectionsLayout;
-                // 4 is View.INVISIBLE, so the result layout keeps its space while hidden until a
-                // result can be chosen.
-                selectionsLayout.setVisibility(4);
+                // Invisible, so the result layout keeps its space while hidden until a result can
+                // be chosen.
+                selectionsLayout.setVisibility(View.INVISIBLE);
                 MaterialButton retryButton = (MaterialButton) activity2.findViewById(R.id.btn_image_retry);
                 retryButton.setOnClickListener(new ButtonClickListener(activity2, 0));
                 MaterialButton failureButton = (MaterialButton) activity2.findViewById(R.id.btn_image_failure);
@@ -332,10 +333,10 @@ public final class TaskRunnable2 implements Runnable {
     }
 
     /**
-     * kind must match the type of obj, as listed in run().
+     * kind must match the type of target, as listed in run().
      */
-    public TaskRunnable2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

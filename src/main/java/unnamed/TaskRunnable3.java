@@ -86,8 +86,8 @@ public final class TaskRunnable3 implements Runnable {
                     imageColor = R.color.dgslibrary_test_result_not_implemented;
                 }
                 resultImageView.setColorFilter(activity.getColor(imageColor));
-                // 0 is View.VISIBLE; the image is shown only after both icon and tint are set.
-                resultImageView.setVisibility(0);
+                // The image is shown only after both icon and tint are set.
+                resultImageView.setVisibility(View.VISIBLE);
                 String testCaseResultDescription;
                 // Every result other than TCR_FAILURE, skipped or canceled included, gets the
                 // PASSED text.
@@ -106,9 +106,9 @@ public final class TaskRunnable3 implements Runnable {
                 TestCaseResult testCaseResult = (TestCaseResult) this.argument;
                 ResultSource resultSource = (ResultSource) this.extra;
                 int defaultIndex = PhoneSpeakerTestActivity.DEFAULT_INDEX;
-                // 4 is View.INVISIBLE: hidden but keeping its layout space. Unlike case 2, the
-                // result image's visibility is not changed here.
-                activity.findViewById(R.id.test_case_progress_bar).setVisibility(4);
+                // Hidden but keeping its layout space. Unlike case 2, the result image's visibility
+                // is not changed here.
+                activity.findViewById(R.id.test_case_progress_bar).setVisibility(View.INVISIBLE);
                 ImageView resultImageView = (ImageView) activity.findViewById(R.id.test_case_result_image_view);
                 // Icon by result ordinal
                 int ordinal = testCaseResult.ordinal();
@@ -170,13 +170,12 @@ public final class TaskRunnable3 implements Runnable {
                 TestCaseResult testCaseResult = (TestCaseResult) this.argument;
                 ResultSource resultSource = (ResultSource) this.extra;
                 View progressBar = activity.progressBar;
-                // 4 is View.INVISIBLE. Progress, play and record controls are hidden before the
-                // result icon is shown.
-                progressBar.setVisibility(4);
+                // Progress, play and record controls are hidden before the result icon is shown.
+                progressBar.setVisibility(View.INVISIBLE);
                 FloatingActionButton playButton = activity.playButton;
-                playButton.setVisibility(4);
+                playButton.setVisibility(View.INVISIBLE);
                 FloatingActionButton recordButton = activity.recordButton;
-                recordButton.setVisibility(4);
+                recordButton.setVisibility(View.INVISIBLE);
                 ImageView resultImageView = (ImageView) activity.findViewById(R.id.test_case_result_image_view);
                 // Icon by result ordinal
                 int ordinal = testCaseResult.ordinal();
@@ -259,8 +258,7 @@ public final class TaskRunnable3 implements Runnable {
                 // A layout without the button leaves this task with no effect.
                 if (testCaseActionButton != null) {
                     testCaseActionButton.setText(controlCodeDisplayName);
-                    // 0 is View.VISIBLE.
-                    testCaseActionButton.setVisibility(0);
+                    testCaseActionButton.setVisibility(View.VISIBLE);
                     testCaseActionButton.setOnClickListener(onClickListener);
                 }
                 return;

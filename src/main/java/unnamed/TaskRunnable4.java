@@ -91,9 +91,8 @@ public final class TaskRunnable4 implements Runnable {
                 Logger2.debug(speakerLogTag, "setupResultButtonLayout()");
                 ConstraintLayout constraintLayout = (ConstraintLayout) phoneSpeakerTestActivity.findViewById(R.id.selections_layout);
                 phoneSpeakerTestActivity.instructionLayout = constraintLayout;
-                // 4 is View.INVISIBLE: the selection layout keeps its space while hidden, unlike
-                // GONE.
-                constraintLayout.setVisibility(4);
+                // The selection layout keeps its space while hidden, unlike GONE.
+                constraintLayout.setVisibility(View.INVISIBLE);
                 ((MaterialButton) phoneSpeakerTestActivity.findViewById(R.id.btn_image_failure)).setOnClickListener(new ResultClickListener(phoneSpeakerTestActivity, 0));
                 ((MaterialButton) phoneSpeakerTestActivity.findViewById(R.id.btn_image_pass)).setOnClickListener(new ResultClickListener(phoneSpeakerTestActivity, 1));
                 phoneSpeakerTestActivity.setButtonsEnabled(false, true, true);
@@ -230,8 +229,7 @@ public final class TaskRunnable4 implements Runnable {
                         new WindowInsetsControllerCompat(retryWindow, pixelTestActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.statusBars());
                         View resultLayout = pixelTestActivity.resultLayout;
                         resultLayout.getClass();
-                        // 0 is View.VISIBLE.
-                        resultLayout.setVisibility(0);
+                        resultLayout.setVisibility(View.VISIBLE);
                         pixelTestActivity.setTestCaseInstructions2(pixelTestActivity.getString(R.string.tc_pixels_retry_instructions));
                         pixelTestActivity.showInstructions(pixelTestActivity.getString(R.string.action_retry_or_fail));
                         pixelTestActivity.setButtonsEnabled(true, true, false);
@@ -336,8 +334,8 @@ public final class TaskRunnable4 implements Runnable {
                 linearLayout.addView(addedView);
                 View spenContainer = sPenTestActivity.container;
                 spenContainer.getClass();
-                // 8 is View.GONE: the container takes no space until it is shown.
-                spenContainer.setVisibility(8);
+                // The container takes no space until it is shown.
+                spenContainer.setVisibility(View.GONE);
                 sPenTestActivity.resultIcon = (ImageView) sPenTestActivity.findViewById(R.id.spen_result_image_view);
                 sPenTestActivity.progressBar = (ProgressBar) sPenTestActivity.findViewById(R.id.spen_progress_bar);
                 Logger2.logStep(sPenTestActivity.logTag18, "setupResultButtonLayout()", "");

@@ -125,30 +125,30 @@ public final class TestCaseListAdapter extends ArrayAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.testCaseResultIcon);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.testCaseIcon);
         TextView textView2 = (TextView) view.findViewById(R.id.testCaseName);
-        // While in progress the spinner and value text are VISIBLE (0), otherwise GONE (8).
+        // While in progress the spinner and value text are VISIBLE, otherwise GONE.
         if (item.flagged) {
-            frameLayout.setVisibility(0);
-            progressBar.setVisibility(0);
-            textView.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            frameLayout.setVisibility(8);
-            progressBar.setVisibility(8);
-            textView.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
-        // Flagged rows hide the result icon entirely; others start INVISIBLE (4) so the next check
-        // can reveal it.
+        // Flagged rows hide the result icon entirely; others start INVISIBLE so the next check can
+        // reveal it.
         if (item.flagged) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         // True exactly when the row is not flagged; unexecuted cases keep the icon space reserved
         // but empty.
         if (imageView.getVisibility() == 4) {
             if (item.status == TestCaseResult.TCR_UNEXECUTED) {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         imageView.setImageResource(i);

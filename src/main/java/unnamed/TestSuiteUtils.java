@@ -930,7 +930,7 @@ public abstract class TestSuiteUtils {
                             EsimSupport esimSupport = EsimSupport.UNSUPPORTED;
                             // EuiccManager exists only from API 28, so older releases stay
                             // UNSUPPORTED without querying it.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 EuiccManager euiccManager = context.getSystemService(EuiccManager.class);
                                 if (euiccManager != null) {
                                     if (euiccManager.isEnabled()) {
@@ -995,7 +995,7 @@ public abstract class TestSuiteUtils {
                             // earlier releases use the "vibrator" service. On both paths, a
                             // vibrator object without vibration hardware reports false from
                             // hasVibrator.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 VibratorManager vibratorManager = (VibratorManager) context.getSystemService(VibratorManager.class);
                                 Vibrator defaultVibrator = vibratorManager != null ? vibratorManager.getDefaultVibrator() : null;
                                 isSupported = defaultVibrator != null && defaultVibrator.hasVibrator();

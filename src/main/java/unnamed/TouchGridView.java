@@ -41,7 +41,7 @@ public final class TouchGridView extends View {
       this.screenSize = new Size(screen.width(), screen.height());
       // Only the first cutout rectangle is kept. Below API 28, or with no insets or cutout,
       // cutoutRect stays null and no cells are skipped.
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          WindowInsets rootInsets = activity.getWindow().getDecorView().getRootWindowInsets();
          if (rootInsets != null) {
             DisplayCutout cutout = rootInsets.getDisplayCutout();

@@ -7,7 +7,7 @@ import kotlinx.serialization.UnknownFieldException;
 /**
  * Throw helpers shared by many classes, and tagged instances. The callback interfaces the merged
  * class served (Firebase transport and Crashlytics callbacks, a vendor pass listener) are kept in
- * TaggedCallbacksLibraryCopies: nothing on a job path uses them.
+ * TaggedCallbacksLibraryCopies: nothing the app runs uses them.
  */
 public final class TaggedCallbacks {
     public static final TaggedCallbacks TAG_12 = new TaggedCallbacks(12);

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.syneto.diagnosticsservice.ui.TestSetActivity;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class TestSetListener implements ConnectionListener {
 
@@ -59,9 +58,8 @@ public final class TestSetListener implements ConnectionListener {
     public void onRequestFailed(RequestRecord record) {
         TestSetActivity activity = this.activity;
         String tag = activity.logTag;
-        ConcurrentHashMap cache = TestSuiteUtils.cache;
         Context base = activity.getBaseContext();
-        // Only logs. The cache local is read but not used.
+        // Only logs.
         Logger2.log(tag, "onTestSetProgress()", "Signal received for test: ".concat(TestSuiteUtils.getName(base, record.type)));
     }
 
@@ -69,7 +67,6 @@ public final class TestSetListener implements ConnectionListener {
     public void onRequestSent(RequestRecord record) {
         TestSetActivity activity = this.activity;
         String tag = activity.logTag;
-        ConcurrentHashMap cache = TestSuiteUtils.cache;
         Context base = activity.getBaseContext();
         Logger2.log(tag, "onTestSetFinished()", "Signal received for test: ".concat(TestSuiteUtils.getName(base, record.type)));
 
@@ -86,7 +83,6 @@ public final class TestSetListener implements ConnectionListener {
     public void onRequestRetried(RequestRecord record) {
         TestSetActivity activity = this.activity;
         String tag = activity.logTag;
-        ConcurrentHashMap cache = TestSuiteUtils.cache;
         Context base = activity.getBaseContext();
         Logger2.log(tag, "onTestSetStarted()", "Test set started signal received for test: ".concat(TestSuiteUtils.getName(base, record.type)));
     }

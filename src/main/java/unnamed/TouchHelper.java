@@ -8,7 +8,7 @@ public final class TouchHelper {
 
     public final Context context;
 
-    public TouchHelper(final Context context, final ErrorReporter dropDownHelper) {
+    public TouchHelper(final Context context, final ErrorReporter errorReporter) {
         ViewConfiguration.get(context).getScaledTouchSlop();
         this.context = context;
         new GestureDetector(context, new DoubleTapListener(this));

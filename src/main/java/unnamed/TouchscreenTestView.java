@@ -71,7 +71,7 @@ public final class TouchscreenTestView extends View {
      * Returns a value from min to max inclusive, so (30, 32) gives 30, 31 or 32. max must be at
      * least min, or nextInt throws IllegalArgumentException.
      */
-    public static int randInt2(int min, int max) {
+    public static int randInt(int min, int max) {
         int result;
         result = new Random().nextInt((max - min) + 1) + min;
         DebugLog.logInt(result, "result = ", "PixelTestActivity", "randInt()");
@@ -157,17 +157,17 @@ public final class TouchscreenTestView extends View {
             // screenWidth must be at least 2 * unitSize + 60 for this x range to be valid.
             final int MIN_X = PixelTestActivity.unitSize + COORDINATE_OFFSET;
             final int MAX_X = PixelTestActivity.screenWidth - PixelTestActivity.unitSize - COORDINATE_OFFSET;
-            randomX = randInt2(MIN_X, MAX_X);
+            randomX = randInt(MIN_X, MAX_X);
 
             // Bands are filled from the bottom up. With screenHeight 1920, focusMetric 60 and
             // unitSize 40, bandHeight is 600: the first dot gets y in 1230..1730 and the last gets
             // y in 30..530.
             int min = (remainingDots - 1) * bandHeight + COORDINATE_OFFSET;
-            // bandHeight must be at least unitSize + 60, or max falls below min and randInt2
+            // bandHeight must be at least unitSize + 60, or max falls below min and randInt
             // throws.
             int max = bandHeight * remainingDots - PixelTestActivity.unitSize - COORDINATE_OFFSET;
 
-            randomY = randInt2(min, max);
+            randomY = randInt(min, max);
             AppLog.trace("PixelTestActivity", "isNotInCutoutExclusions()");
             boolean insideExclusion = false;
             Iterator<Rect> rectIt = cutoutExclusions.iterator();

@@ -75,13 +75,13 @@ public final class TestCaseDataValue implements Serializable {
      * 5, otherwise 2. Bit 2 set gives resultSource 0, otherwise 2. Bit 4 set gives a new empty
      * issues list, otherwise list. Timestamp is always now and duration is always 0.
      */
-    public TestCaseDataValue(List list, int i) {
-        int i2;
-        int i3 = 2;
-        if ((i & 1) != 0) {
-            i2 = 5;
+    public TestCaseDataValue(List list, int defaultMask) {
+        int status;
+        int resultSource = 2;
+        if ((defaultMask & 1) != 0) {
+            status = 5;
         } else {
-            i2 = 2;
+            status = 2;
         }
         long currentTime = System.currentTimeMillis();
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
@@ -89,13 +89,13 @@ public final class TestCaseDataValue implements Serializable {
         formatter.setTimeZone(timeZone);
         String currentTimestamp = formatter.format(new Date(currentTime));
         currentTimestamp.getClass();
-        if ((i & 4) != 0) {
-            i3 = 0;
+        if ((defaultMask & 4) != 0) {
+            resultSource = 0;
         }
-        List issuesList = (i & 16) != 0 ? new ArrayList<>() : list;
-        this.status = i2;
+        List issuesList = (defaultMask & 16) != 0 ? new ArrayList<>() : list;
+        this.status = status;
         this.timestamp = currentTimestamp;
-        this.resultSource = i3;
+        this.resultSource = resultSource;
         this.duration = 0;
         this.issues = issuesList;
     }

@@ -48,10 +48,10 @@ public final class TaskRunnable5 implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable5(int i, Object obj, Object obj2) {
-        this.caseId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TaskRunnable5(int caseId, Object target, Object argument) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

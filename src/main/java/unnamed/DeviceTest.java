@@ -719,7 +719,7 @@ public final class DeviceTest extends BaseTestCase {
                         for (int i = 0; i < length; i++) {
                             JSONObject jSONObject4 = optJSONArray.getJSONObject(i);
                             String jSONObject5 = jSONObject4.toString();
-                            addResult((TestCaseData) JsonUtil.fromJson(TestCaseData.class, jSONObject5));
+                            addResult(JsonUtil.fromJson(TestCaseData.class, jSONObject5));
                         }
                         TestCaseResult result = TestCaseResult.TCR_PASSED;
                         String str2 = this.context.getString(R.string.test_case_result_general_TCR_PASSED, this.argument);

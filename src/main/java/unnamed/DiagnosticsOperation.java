@@ -219,7 +219,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
             // The notice is posted to the main thread. The last argument is 1 here and 0 in
             // notifyStarting.
-            new Handler(Looper.getMainLooper()).post(new OperationNotifier((DiagnosticsOperation) listener.operation, (SessionManager) listener.sessionManager, (CameraSession) listener.session, result, 1));
+            new Handler(Looper.getMainLooper()).post(new OperationNotifier(listener.operation, listener.sessionManager, listener.session, result, 1));
         }
         String uid = this.getResult().getUid();
         this.getResult().getClass();
@@ -242,7 +242,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
             DiagnosticsOperationStatus result = this.getResult();
             result.getClass();
 
-            new Handler(Looper.getMainLooper()).post(new OperationNotifier((DiagnosticsOperation) listener.operation, (SessionManager) listener.sessionManager, (CameraSession) listener.session, result, 0));
+            new Handler(Looper.getMainLooper()).post(new OperationNotifier(listener.operation, listener.sessionManager, listener.session, result, 0));
         }
     }
 
@@ -289,8 +289,8 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 OperationCallback callLogStore = this.listener;
                 if(callLogStore != null) {
 
-                    SessionManager sessionManager = (SessionManager) callLogStore.sessionManager;
-                    CameraSession deviceSession = (CameraSession) callLogStore.session;
+                    SessionManager sessionManager = callLogStore.sessionManager;
+                    CameraSession deviceSession = callLogStore.session;
 
                     UUID uuid = deviceSession.getUuid();
 

@@ -324,7 +324,7 @@ public final class DiskWiper extends AbstractEraser {
 					wipeDisks.add(disk);
 			}
 		} else {
-			DiskInfo disk = createDisk2((String) (paths.get(0)), false);
+			DiskInfo disk = createDisk2(paths.get(0), false);
 			if (disk != null)
 				wipeDisks.add(disk);
 		}

@@ -172,7 +172,7 @@ public final class EnterpriseCommandHandler implements Command {
                     Bitmap decodedBitmap = BitmapFactory.decodeByteArray(byteArray, 0, imageByteCount);
 
                     HashMap<String, BrandingEntry> map = (HashMap) brandingInstance.entries;
-                    BrandingEntry existingEntry = (BrandingEntry) map.get(imageName);
+                    BrandingEntry existingEntry = map.get(imageName);
                     // A name with no entry in the map is not stored, but its image still replaces
                     // the palette drawable.
                     if (existingEntry != null) {
@@ -180,7 +180,7 @@ public final class EnterpriseCommandHandler implements Command {
                     }
 
                     Palette palette = Palette.INSTANCE;
-                    Resources res = ((Context) brandingInstance.context).getResources();
+                    Resources res = brandingInstance.context.getResources();
                     // Every record replaces the shared palette drawable, so after the loop it
                     // holds the last image sent.
                     Palette.drawable = new BitmapDrawable(res, decodedBitmap);

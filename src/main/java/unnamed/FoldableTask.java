@@ -111,7 +111,7 @@ public final class FoldableTask implements Runnable {
                try {
                   // An entry that fails to parse keeps timestamp 0, which is before the cutoff, so
                   // it gets removed below.
-                  timestamp = ((Checkpoint) JsonUtil.fromJson(Checkpoint.class, (String) value)).timestamp;
+                  timestamp = JsonUtil.fromJson(Checkpoint.class, (String) value).timestamp;
                } catch (Exception e) {
                }
 
@@ -158,7 +158,7 @@ public final class FoldableTask implements Runnable {
          Checkpoint checkpoint;
          if (savedJson != null) {
             try {
-               checkpoint = (Checkpoint) JsonUtil.fromJson(Checkpoint.class, savedJson);
+               checkpoint = JsonUtil.fromJson(Checkpoint.class, savedJson);
                // The checkpoint is dropped if its key differs or its state is not -1, 0 or 1, so a
                // stale run starts over.
                if (checkpoint == null
@@ -248,7 +248,7 @@ public final class FoldableTask implements Runnable {
                         DiagnosticsOperation operation = controller.operation;
                         if (operation != null) {
                            operation.onResult(CompatHelpers.buildFailureResult(partial,
-                                 (CaseData) JsonUtil.fromJson(CaseData.class, json), controller.getPostfix(restored.state)));
+                                 JsonUtil.fromJson(CaseData.class, json), controller.getPostfix(restored.state)));
                         }
                      }
                      // A half-tested filtered case is not written to caseResults.
@@ -256,9 +256,9 @@ public final class FoldableTask implements Runnable {
                   }
 
                   TestCaseStatus firstStatus = FoldableWarningController.parseStatus(entry);
-                  CaseData firstData = (CaseData) JsonUtil.fromJson(CaseData.class, json);
+                  CaseData firstData = JsonUtil.fromJson(CaseData.class, json);
                   TestCaseStatus secondStatus = FoldableWarningController.parseStatus(otherEntry);
-                  CaseData secondData = (CaseData) JsonUtil.fromJson(CaseData.class, otherEntry.json);
+                  CaseData secondData = JsonUtil.fromJson(CaseData.class, otherEntry.json);
                   String firstPostfix = controller.getPostfix(restored.state);
                   String secondPostfix = controller.getPostfix(otherDisplay);
                   String successPostfix = controller.context.getString(R.string.foldable_success_postfix);

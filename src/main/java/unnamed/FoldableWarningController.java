@@ -68,7 +68,7 @@ public final class FoldableWarningController extends TestSetRunner {
      * Decodes the stored JSON into a status and returns a copy of it made through copy.
      */
     public static TestCaseStatus parseStatus(CaseEntry storedResult) {
-        return TestCaseStatus.copy((TestCaseStatus) JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
+        return TestCaseStatus.copy(JsonUtil.fromJson(TestCaseStatus.class, storedResult.json),
                 null, 0, 0, false, null, null, null, 65535);
     }
 

@@ -221,7 +221,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         if (resultReported) {
             return;
         }
-        Boolean b = (Boolean) LocationServiceState.locationReceived.getValue();
+        Boolean b = LocationServiceState.locationReceived.getValue();
         boolean z = false;
 
         if (b != null) {

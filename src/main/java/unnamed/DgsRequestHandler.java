@@ -385,7 +385,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				break;
 			}
 			case 10:
-				result = startSession2(context, input, output);
+				result = startSession(context, input, output);
 				break;
 			case 11:
 				// Cases 11, 23 and 24 are rejected as not supported.
@@ -424,15 +424,15 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				break;
 			}
 			case 14: {
-				result = cancelOngoingTestCase2(context, input, output);
+				result = cancelOngoingTestCase(context, input, output);
 				break;
 			}
 			case 15: {
-				result = skipOngoingTestSet2(context, input, output);
+				result = skipOngoingTestSet(context, input, output);
 				break;
 			}
 			case 16: {
-				result = skipOngoingTestCase2(context, input, output);
+				result = skipOngoingTestCase(context, input, output);
 				break;
 			}
 			case 17: {
@@ -440,7 +440,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				break;
 			}
 			case 18: {
-				result = finishOngoingTestCase2(context, input, output);
+				result = finishOngoingTestCase(context, input, output);
 				break;
 			}
 			case 19: {
@@ -542,7 +542,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 	 * remaining bytes. Writes the new session UUID on success; when a session with another id is
 	 * already open, nothing is written and RESULT_SESSION_ONGOING is returned.
 	 */
-	private int startSession2(Context context, ByteReader input, TlvWriter output) {
+	private int startSession(Context context, ByteReader input, TlvWriter output) {
 		final DiagnosticsServiceProxy dgs = service;
 
 		UUID uuid = UUID.randomUUID();
@@ -630,7 +630,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		return 0;
 	}
 
-	private int cancelOngoingTestCase2(Context context, ByteReader input, TlvWriter output) {
+	private int cancelOngoingTestCase(Context context, ByteReader input, TlvWriter output) {
 		/* Log service call */
 		final DiagnosticsServiceProxy dgs = service;
 		final SessionManager sessionRegistry = dgs.sessionRegistry;
@@ -655,7 +655,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
-	private int skipOngoingTestCase2(Context context, ByteReader input, TlvWriter output) {
+	private int skipOngoingTestCase(Context context, ByteReader input, TlvWriter output) {
 		/* Log service call */
 		final DiagnosticsServiceProxy dgs = service;
 		final SessionManager sessionRegistry = dgs.sessionRegistry;
@@ -677,7 +677,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		return DiagnosticsServiceProxy.getResultCode(DiagnosticStatus.EDGS_OK);
 	}
 
-	private int skipOngoingTestSet2(Context context, ByteReader input, TlvWriter output) {
+	private int skipOngoingTestSet(Context context, ByteReader input, TlvWriter output) {
 		/* Log service call */
 		final DiagnosticsServiceProxy dgs = service;
 		final SessionManager sessionRegistry = dgs.sessionRegistry;
@@ -747,7 +747,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		return result;
 	}
 
-	private int finishOngoingTestCase2(Context context, ByteReader input, TlvWriter output) {
+	private int finishOngoingTestCase(Context context, ByteReader input, TlvWriter output) {
 		final DiagnosticsServiceProxy dgs = service;
 		/* Integration Services support test-cases to be ended now */
 		JSONObject extra = null;

@@ -336,7 +336,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 							// queuedOperations keyed by id.
 							if (sessionRegistry.activeOperation == null) {
 								sessionRegistry.activeOperation = operation;
-								operation.execute2();
+								operation.execute();
 								Logger2.d("DiagnosticsService", "startOperation()", "Started operation: " + op.getId());
 							} else {
 								Logger2.d("DiagnosticsService", "startOperation()", "Adding operation " + op.getId() + " to queue");
@@ -400,7 +400,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				// Only the active operation is cancelled; queued operations stay in the queue.
 				final DiagnosticsOperation op = sessionRegistry.activeOperation;
 				if (op != null) {
-					op.cancel2();
+					op.cancel();
 					sessionRegistry.activeOperation = null;
 				} else {
 					Logger2.d("DiagnosticsService", "cancelOperation()", "No operation to be cancelled");
@@ -415,7 +415,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final DiagnosticsOperation op = session.activeOperation;
 				if (op != null) {
 					Logger2.d("DiagnosticsService", "cancelOngoingTestSet()", "Cancel ongoing operation test set: " + op );
-					session.activeOperation.cancelTestSet2();
+					session.activeOperation.cancelTestSet();
 				} else {
 					Logger2.warn("DiagnosticsService", "cancelOngoingTestSet()", "Cancel called for ongoing test set but no tests are running!");
 				}

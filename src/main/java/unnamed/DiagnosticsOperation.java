@@ -50,16 +50,16 @@ public final class DiagnosticsOperation implements ResultListener3 {
         this.validTestSets = new ArrayList();
     }
 
-    public synchronized void cancel2() {
+    public synchronized void cancel() {
         Logger2.d("DiagnosticsOperation", "cancel()", "Cancelling operation");
-        cancelTestSet2();
+        cancelTestSet();
     }
 
     /**
      * The current set and the queue are cleared before the runner is cancelled. A later
      * runNextTestSet2 then finds nothing, marks the config completed and posts no further set.
      */
-    public synchronized void cancelTestSet2() {
+    public synchronized void cancelTestSet() {
         Logger2.d("DiagnosticsOperation", "cancelTestSet()", "Cancelling ongoing test case(s)");
 
         testSetRunning = false;
@@ -94,7 +94,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
             getResult().putSubOperation(testCaseStatus);
             if (testCaseStatus.statusType == TestCaseResult.TCR_FAILURE && testCaseStatus.getStopOnFailure()) {
                 getResult().markStoppedOnFailure();
-                cancel2();
+                cancel();
             }
         }
     }
@@ -104,7 +104,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
      * operationFinished2 computes the duration. An empty test-set list finishes at once with
      * EMPTY_RUN and no error code.
      */
-    public synchronized void execute2() {
+    public synchronized void execute() {
         if (!this.stopped) {
             Logger2.d("DiagnosticsOperation", "execute()", "Executing operation");
 
@@ -118,9 +118,9 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 this.getResult().setStatus(OperationStatus.EMPTY_RUN);
                 this.getResult().clearErrorCode();
                 Logger2.d("DiagnosticsOperation", "execute()", "Finishing operation with status: " + this.getResult().getStatus());
-                operationFinished2();
+                operationFinished();
             } else {
-                requestPermissions(this.getNeededPermissions2());
+                requestPermissions(this.getNeededPermissions());
             }
         }
     }
@@ -134,7 +134,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
      * case options contributes only those cases; a set without options contributes every case
      * supported on this device.
      */
-    public String[] getNeededPermissions2() {
+    public String[] getNeededPermissions() {
         Logger2.d("DiagnosticsOperation", "getNeededPermissions()", "Getting needed permissions");
         HashSet hashSet = new HashSet();
         CameraSession config = this.config;
@@ -203,7 +203,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
         return ((String[]) hashSet.toArray(new String[0]));
     }
 
-    public void operationFinished2() {
+    public void operationFinished() {
         Logger2.c("DiagnosticsOperation", "operationFinished()");
 
         // Whole seconds, with both ends truncated to int. For example, a start at 1000 s and a
@@ -250,7 +250,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
      * Copies every configured test set without filtering. Each call appends, so repeated calls
      * leave duplicates in validTestSets.
      */
-    public void parseValidTestSets2() {
+    public void parseValidTestSets() {
         Logger2.d("DiagnosticsOperation", "parseValidTestSets()", "Parsing valid test sets");
         ArrayList testSets = this.config.testSets;
         testSets.getClass();
@@ -276,8 +276,8 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
             int length = neededPermissions.length;
             if(length == 0) {
-                parseValidTestSets2();
-                runTestSets2();
+                parseValidTestSets();
+                runTestSets();
             } else {
                 AtomicBoolean atomicBoolean = new AtomicBoolean();
                 this.testSetRunning = true;
@@ -348,7 +348,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
      * current. If the queue is empty, current stays null and the config is marked completed. A
      * current set that was never cleared is posted again rather than advanced.
      */
-    public void runNextTestSet2() {
+    public void runNextTestSet() {
         if(!this.stopped) {
 
             Logger2.c("DiagnosticsOperation", "runNextTestSet()");
@@ -382,7 +382,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
         }
     }
 
-    public void runTestSets2() {
+    public void runTestSets() {
         if(!this.stopped) {
 
             ArrayList testSets = this.config.testSets;
@@ -404,7 +404,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 testSetQueue.addAll(testSets1);
             }
 
-            this.runNextTestSet2();
+            this.runNextTestSet();
         }
     }
 }

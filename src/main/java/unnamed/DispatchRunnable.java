@@ -77,8 +77,8 @@ public final class DispatchRunnable implements Runnable {
                 // at most once: the valid test sets are taken and run without the permissions.
                 if (operation.testSetRunning) {
                     operation.testSetRunning = false;
-                    operation.parseValidTestSets2();
-                    operation.runTestSets2();
+                    operation.parseValidTestSets();
+                    operation.runTestSets();
                 }
                 break;
             }
@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                     UUID key = (UUID) entry.getKey();
                     DiagnosticsOperation operation = (DiagnosticsOperation) entry.getValue();
                     manager.activeOperation = operation;
-                    operation.execute2();
+                    operation.execute();
                     Logger2.debug("DiagnosticsService", "startNextOperation()",
                             "Started operation: " + key);
                 }

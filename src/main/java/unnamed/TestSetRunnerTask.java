@@ -33,9 +33,9 @@ public final class TestSetRunnerTask implements Runnable {
         synchronized (operation) {
             operation.config.currentTestSet = null;
             operation.currentTestSetRunner = null;
-            operation.runNextTestSet2();
+            operation.runNextTestSet();
             if (operation.config.completed) {
-                operation.operationFinished2();
+                operation.operationFinished();
             }
         }
     }

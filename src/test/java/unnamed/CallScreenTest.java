@@ -30,7 +30,7 @@ public class CallScreenTest {
         CallTestActivity screen = run.screen(CallTestActivity.class);
         // the screen is the call case's, and the operation needs the call permission for it
         assertEquals(app.getString(R.string.tc_call_name), screen.getTitle().toString());
-        assertTrue(java.util.Arrays.asList(SessionManager.instance.activeOperation.getNeededPermissions2())
+        assertTrue(java.util.Arrays.asList(SessionManager.instance.activeOperation.getNeededPermissions())
                 .contains("android.permission.CALL_PHONE"));
         screen.findViewById(R.id.call_test_manual_button).performClick();
         run.idle(100);

@@ -73,7 +73,7 @@ public final class DiskWiper extends AbstractEraser {
 	 * removability are read live. With readResults true, the state comes from a key=value result
 	 * file under /data/local/tmp.
 	 */
-	public static DiskInfo createDisk2(String path, boolean readResults) {
+	public static DiskInfo createDisk(String path, boolean readResults) {
 		if (path == null || path.trim().isEmpty()) {
 			return null;
 		}
@@ -315,7 +315,7 @@ public final class DiskWiper extends AbstractEraser {
 			var iterator = paths.iterator();
 			while (iterator.hasNext()) {
 				String mountPath = iterator.next();
-				DiskInfo disk = createDisk2(mountPath, true);
+				DiskInfo disk = createDisk(mountPath, true);
 				if (disk != null)
 					disks.add(disk);
 			}
@@ -324,7 +324,7 @@ public final class DiskWiper extends AbstractEraser {
 					wipeDisks.add(disk);
 			}
 		} else {
-			DiskInfo disk = createDisk2(paths.get(0), false);
+			DiskInfo disk = createDisk(paths.get(0), false);
 			if (disk != null)
 				wipeDisks.add(disk);
 		}

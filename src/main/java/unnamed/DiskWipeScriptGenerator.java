@@ -200,7 +200,7 @@ public final class DiskWipeScriptGenerator {
         Log2Kt.warn("EraserScriptGenerator", "appendResultScript(): not a honeywell device - skipping special wipe");
     }
 
-    public final void waitForFinished2() throws InterruptedException {
+    public final void waitForFinished() throws InterruptedException {
         synchronized (this.lock) {
             if (this.running) {
                 Log2Kt.info("waitForFinished() waiting..");

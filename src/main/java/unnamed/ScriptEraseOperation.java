@@ -511,7 +511,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                 try {
                     // This blocks until the cleaning finishes. If the wait is interrupted, an
                     // error code is returned and no script is sent.
-                    generator.waitForFinished2();
+                    generator.waitForFinished();
                 } catch (InterruptedException e) {
                     Logger2.info("generateScript() failed to wait for finish: " + e.getMessage());
                     resultCode = -2146434298;

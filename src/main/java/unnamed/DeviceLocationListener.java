@@ -57,10 +57,10 @@ public final class DeviceLocationListener implements LocationListener {
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 if (!locationManager.registerGnssStatusCallback(this.gnssCallback = new GnssStatusCallback(this))) {
-                    callback.addError2(LocationRegistrationError.ERROR_REGISTER_GNS);
+                    callback.addError(LocationRegistrationError.ERROR_REGISTER_GNS);
                 }
             } else if (!locationManager.addGpsStatusListener(this.gpsStatusListener = new SatelliteCountListener(this))) {
-                callback.addError2(LocationRegistrationError.ERROR_REGISTER_GPS);
+                callback.addError(LocationRegistrationError.ERROR_REGISTER_GPS);
             }
             locationManager.requestLocationUpdates("gps", 1000L, 40.0F, this);
         } catch (SecurityException e) {
@@ -68,7 +68,7 @@ public final class DeviceLocationListener implements LocationListener {
         }
     }
 
-    public final void stopStatusListener2() {
+    public final void stopStatusListener() {
         LocationManager locationManager2 = this.locationManager;
         // Location updates are removed first, then the status listener that matches this API
         // level.

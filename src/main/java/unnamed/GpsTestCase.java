@@ -139,7 +139,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                     final String string2 = context.getString(R.string.tc_gps_provider_notification);
                     // messageId is kept so the same message can be re-texted below and removed in
-                    // handleResult2.
+                    // handleResult.
                     messageId = this.addMeasurementSource(string2);
                 } else {
                     final String string3 = context.getString(R.string.tc_gps_enable_instructions);
@@ -162,7 +162,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
                         this.updateActionText(messageId, string5);
                     }
                 } else {
-                    startTest2();
+                    startTest();
                 }
             }
         }
@@ -171,11 +171,11 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     @Override
     public void detach() {
         resultCheckHandler.removeCallbacksAndMessages(null);
-        stopLocationService2();
+        stopLocationService();
         activity = null;
         DeviceLocationListener thread = locationThread;
         if (thread != null) {
-            thread.stopStatusListener2();
+            thread.stopStatusListener();
         }
         locationThread = null;
         gpsStateReceiver = null;
@@ -197,7 +197,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
      * Each registration failure becomes a MEDIUM API-error measurement. Any other value is
      * ignored.
      */
-    public void addError2(final LocationRegistrationError error) {
+    public void addError(final LocationRegistrationError error) {
         if (error == LocationRegistrationError.ERROR_REGISTER_GNS) {
             final TestCaseData messageResult = BaseTestCase.buildMethodCallResult("LocationManager.registerGnssStatusCallback()",
                     "Failed to register GnssStatusCallback to receive Gnss status updates.");
@@ -241,12 +241,12 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     /**
      * Cleanup runs on every call. The pass or fail report runs only on the first call.
      */
-    public void handleResult2() {
+    public void handleResult() {
         final Context context = this.context;
 
         final DeviceLocationListener thread = locationThread;
         if (thread != null) {
-            thread.stopStatusListener2();
+            thread.stopStatusListener();
         }
 
         final UUID messageId = this.messageId;
@@ -294,7 +294,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             Logger2.debug(logTag, "handleResult()", "GPS test failed. Location and satellites not found.");
         }
 
-        stopLocationService2();
+        stopLocationService();
     }
 
     /**
@@ -317,14 +317,14 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
 
     @Override
     public void onFailButtonClicked() {
-        // fail() runs once because of failHandled. handleResult2 runs on every click.
+        // fail() runs once because of failHandled. handleResult runs on every click.
         if (!failHandled) {
             final String logTag = this.logTag;
             Logger2.log(logTag + " onFailButtonClicked()");
             failHandled = true;
             fail();
         }
-        handleResult2();
+        handleResult();
     }
 
     public void listenToGpsProviderState() {
@@ -350,7 +350,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public void checkProviderState() {
         if (locationManager != null) {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                startTest2();
+                startTest();
             } else {
                 listenToGpsProviderState();
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -374,7 +374,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
 
     public void onLocationFound() {
         locationFound = true;
-        handleResult2();
+        handleResult();
     }
 
     /**
@@ -382,7 +382,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
      * Medium: network transport, using LocationService and polling. Slow: LocationThread watches
      * the satellites.
      */
-    public void startTest2() {
+    public void startTest() {
         // Fast: the GNSS capabilities already confirm GPS support
         boolean hasGnssMeasurements = false;
         // Capabilities are read from API 31. Signal types are read from API 34. In between,
@@ -453,14 +453,14 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         if (!locationFound && !resultReported) {
             Logger2.log(logTag + " " + "GpsTest run LocationThread start");
             if (locationThread != null) {
-                locationThread.stopStatusListener2();
+                locationThread.stopStatusListener();
             }
             DeviceLocationListener thread = locationThread = new DeviceLocationListener(Objects.requireNonNull(locationManager), this);
             // Starts the location listener on the main thread
             new Handler(Looper.getMainLooper()).post(thread::start);
         } else {
             Logger2.log(logTag + " " + "startTest done");
-            handleResult2();
+            handleResult();
         }
 
         // These instructions are set on both slow-path branches, after the thread has launched or
@@ -477,7 +477,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     public void onCancel() {
     }
 
-    public void stopLocationService2() {
+    public void stopLocationService() {
         // locationCallback and fusedLocationClient are cleared after the updates are removed, so a
         // second call skips that removal. The receiver is unregistered only while an activity is
         // attached.

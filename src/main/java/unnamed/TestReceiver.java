@@ -186,7 +186,7 @@ public final class TestReceiver extends BroadcastReceiver {
 
                   // The test starts only when no message is pending.
                   if (gpsTest.pendingMessage.length() == 0) {
-                     gpsTest.startTest2();
+                     gpsTest.startTest();
                   }
                }
             }

@@ -210,8 +210,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 fingerprintActivity.fingerprintMatched = true;
                 fingerprintActivity.checkResult();
             } else {
-                FingerprintTestActivity fingerprintTestActivity5 = activity;
-                fingerprintTestActivity5.setTestCaseInstructions2(fingerprintTestActivity5.getString(R.string.tc_fingerprint_auth_failed));
+                activity.setTestCaseInstructions2(activity.getString(R.string.tc_fingerprint_auth_failed));
                 activity.setProgressVisibility(0);
             }
         }

@@ -258,7 +258,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
      * Starts authentication with flags 0 and no handler. A SecurityException fails the test at
      * once and is reported as an OS API error.
      */
-    public static final void startAuth2(FingerprintTestActivity fingerprint_activity, FingerprintAuthCallback authCallback) {
+    public static final void startAuth(FingerprintTestActivity fingerprint_activity, FingerprintAuthCallback authCallback) {
         try {
             FingerprintManager fingerprintManager = fingerprint_activity.fingerprintManager;
 

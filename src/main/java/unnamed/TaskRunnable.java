@@ -78,7 +78,7 @@ public final class TaskRunnable implements Runnable {
             switch (this.type) {
                 case 4:
                     FingerprintTestActivity fingerprintTestActivity = (FingerprintTestActivity) this.first;
-                    FingerprintAuthCallback.startAuth2(fingerprintTestActivity, (FingerprintAuthCallback) this.second);
+                    FingerprintAuthCallback.startAuth(fingerprintTestActivity, (FingerprintAuthCallback) this.second);
                     return;
                 case 5:
                     processTestResult();

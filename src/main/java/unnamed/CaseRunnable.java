@@ -54,7 +54,7 @@ public final class CaseRunnable implements Runnable {
         ((ImageView) activity.findViewById(R.id.test_case_icon_image_view))
                 .setImageResource(TestImageResolver.getIconResId(activity.testCase));
         activity.setTestCaseInstructions2(activity.getString(R.string.tc_hw_button_instructions,
-                DeviceUtils.getTestCaseName2(activity.testCase, activity)));
+                DeviceUtils.getTestCaseName(activity.testCase, activity)));
         activity.showInstructions(activity.getString(R.string.action_fail_if_component_malfunction));
         if (activity.testCase == TestCaseType.TC_HWBTN_POWER) {
             IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");

@@ -435,7 +435,7 @@ public abstract class DeviceUtils {
      * "" means the type has no description, and null means the ordinal is unknown and has been
      * logged.
      */
-    public static String getTestCaseDescription2(TestCaseType testCaseType, Context context) {
+    public static String getTestCaseDescription(TestCaseType testCaseType, Context context) {
 
         switch (testCaseType.ordinal()) {
             case 0:
@@ -833,7 +833,7 @@ public abstract class DeviceUtils {
     /**
      * A null type gives null without logging. An unknown ordinal is logged and also gives null.
      */
-    public static String getTestCaseName2(TestCaseType testCaseType, Context context) {
+    public static String getTestCaseName(TestCaseType testCaseType, Context context) {
         if (testCaseType != null) {
             switch (testCaseType.ordinal()) {
                 case 0:
@@ -1066,7 +1066,7 @@ public abstract class DeviceUtils {
      * Never returns null. Types that need no runtime permission, and unknown ordinals, get an
      * empty array.
      */
-    public static String[] getTestCaseNeededPermissions2(TestCaseType testCaseType) {
+    public static String[] getTestCaseNeededPermissions(TestCaseType testCaseType) {
         switch (testCaseType.ordinal()) {
             case 0:
                 return new String[0];

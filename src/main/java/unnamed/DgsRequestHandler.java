@@ -193,8 +193,8 @@ public final class DgsRequestHandler implements RequestHandler2 {
 					/* Ids. */
 					for (TestCaseType tc : testCases) {
 						output.writeInt(tc.id);
-						output.appendNullableString(DeviceUtils.getTestCaseName2(tc, dgs.context));
-						output.appendNullableString(DeviceUtils.getTestCaseDescription2(tc, dgs.context));
+						output.appendNullableString(DeviceUtils.getTestCaseName(tc, dgs.context));
+						output.appendNullableString(DeviceUtils.getTestCaseDescription(tc, dgs.context));
 						output.writeInt(DeviceUtils.getTestCaseType(tc).id);
 						output.appendNullableString(TestImageResolver.getIconName(tc));
 					}
@@ -505,7 +505,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final DiagnosticsServiceProxy dgs = service;
 
 				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
-				String name = DeviceUtils.getTestCaseName2(testCaseType, dgs.context);
+				String name = DeviceUtils.getTestCaseName(testCaseType, dgs.context);
 
 				try {
 					output.appendNullableString(name);
@@ -521,7 +521,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final DiagnosticsServiceProxy dgs = service;
 
 				final TestCaseType testCaseType = ImplementationFactory.findTestCase(input.readInt());
-				String name = DeviceUtils.getTestCaseDescription2(testCaseType, dgs.context);
+				String name = DeviceUtils.getTestCaseDescription(testCaseType, dgs.context);
 
 				try {
 					output.appendNullableString(name);

@@ -166,7 +166,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 int size = cases.size();
                 for(int j = 0; j < size; j++) {
                     TestCaseItem testCaseItem = (TestCaseItem) cases.get(j);
-                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions2(ImplementationFactory.findTestCase(testCaseItem.getId()));
+                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions(ImplementationFactory.findTestCase(testCaseItem.getId()));
 
                     for (String permission : neededPermissions) {
                         if ((ContextCompat.checkSelfPermission(context, permission) != 0)) {
@@ -188,7 +188,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
                 int size1 = supportedTestCases.size();
                 for(int j = 0; j < size1; j++) {
                     TestCaseType testCaseType = (TestCaseType) supportedTestCases.get(j);
-                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions2(testCaseType);
+                    String[] neededPermissions = DeviceUtils.getTestCaseNeededPermissions(testCaseType);
                     Collections.addAll(hashSet1, neededPermissions);
                 }
 

@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                         for (Object item : list) {
                             item.getClass();
                             TestCaseType testCaseType = (TestCaseType) item;
-                            hWBtnTestActivity2.testCaseRows.add(new TcrStatusItem(testCaseType, DeviceUtils.getTestCaseName2(testCaseType, hWBtnTestActivity2)));
+                            hWBtnTestActivity2.testCaseRows.add(new TcrStatusItem(testCaseType, DeviceUtils.getTestCaseName(testCaseType, hWBtnTestActivity2)));
                         }
                         Logger2.debug(hWBtnTestActivity2.LOG_TAG, "constructTestCaseRows()", "mTestCaseRows = " + hWBtnTestActivity2.testCaseRows);
                         hWBtnTestActivity2.testCaseRecorder = new TestCaseListAdapter(hWBtnTestActivity2, hWBtnTestActivity2.testCaseRows);

@@ -1249,7 +1249,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         testCaseController.release();
         loadConfiguredUi();
         if (testCase != null) {
-            setTitle(DeviceUtils.getTestCaseName2(testCase, this));
+            setTitle(DeviceUtils.getTestCaseName(testCase, this));
         } else if (testSet != null) {
             setTitle(TestSuiteUtils.getName(this, testSet));
         }
@@ -1377,7 +1377,7 @@ public abstract class TestBaseActivity extends BaseActivity {
         applyLocale();
 
         if (testCase != null) {
-            setTitle(DeviceUtils.getTestCaseName2(testCase, this));
+            setTitle(DeviceUtils.getTestCaseName(testCase, this));
         } else if (testSet != null) {
             setTitle(TestSuiteUtils.getName(this, testSet));
         }

@@ -21,7 +21,7 @@ public final class TestSetListener implements ConnectionListener {
         String tag = activity.logTag;
         TestCaseType caseId = status.caseIdType;
         Context base = activity.getBaseContext();
-        Logger2.log(tag, "onTestCaseFinished()", "Signal received for test: " + DeviceUtils.getTestCaseName2(caseId, base));
+        Logger2.log(tag, "onTestCaseFinished()", "Signal received for test: " + DeviceUtils.getTestCaseName(caseId, base));
 
         TestCaseListAdapter adapter = activity.testCaseAdapter;
         // Hides the spinner first, then records the case's final status.
@@ -37,7 +37,7 @@ public final class TestSetListener implements ConnectionListener {
         String tag = activity.logTag;
         TestCaseType caseId = status.caseIdType;
         Context base = activity.getBaseContext();
-        Logger2.log(tag, "onTestCaseProgress()", "Signal received for test: " + DeviceUtils.getTestCaseName2(caseId, base));
+        Logger2.log(tag, "onTestCaseProgress()", "Signal received for test: " + DeviceUtils.getTestCaseName(caseId, base));
         Logger2.log(tag, "onTestCaseProgress()", "Progress for test case emitted: " + status.getProgress() + " with message: '" + status.getResultMessage() + "'");
 
         TestCaseListAdapter adapter = activity.testCaseAdapter;
@@ -96,7 +96,7 @@ public final class TestSetListener implements ConnectionListener {
         String tag = activity.logTag;
         TestCaseType caseId = status.caseIdType;
         Context base = activity.getBaseContext();
-        Logger2.log(tag, "onTestCaseStarted()", "Signal received for test: " + DeviceUtils.getTestCaseName2(caseId, base));
+        Logger2.log(tag, "onTestCaseStarted()", "Signal received for test: " + DeviceUtils.getTestCaseName(caseId, base));
 
         TestCaseListAdapter adapter = activity.testCaseAdapter;
         // Shows the spinner for this case. No result is set here.

@@ -267,15 +267,15 @@ public final class HWBtnTestActivity extends TestBaseActivity {
             switch (testCaseResult) {
                 case TCR_CANCELED:
                     testCaseResultMessage = getString(R.string.test_case_result_general_TCR_CANCELED,
-                            DeviceUtils.getTestCaseName2(testCase, this));
+                            DeviceUtils.getTestCaseName(testCase, this));
                     break;
                 case TCR_FAILURE:
                     testCaseResultMessage = getString(R.string.test_case_result_general_TCR_FAILURE,
-                            DeviceUtils.getTestCaseName2(testCase, this));
+                            DeviceUtils.getTestCaseName(testCase, this));
                     break;
                 default:
                     testCaseResultMessage = getString(R.string.test_case_result_general_TCR_PASSED,
-                            DeviceUtils.getTestCaseName2(testCase, this));
+                            DeviceUtils.getTestCaseName(testCase, this));
                     break;
             }
             TestCaseStatus testCaseStatus =

@@ -124,7 +124,7 @@ public final class SalesBoxContentTestActivity extends TestBaseActivity {
         testStatusImage = findViewById(R.id.sales_box_content_test_status_imageView);
 
         setHelpTitle(getString(R.string.tc_sales_box_content_help_instructions));
-        setHelpDescription(getString(R.string.tc_sales_box_content_help_additional_information, DeviceUtils.getTestCaseName2(TestCaseType.TC_FREE_TEXT, this)));
+        setHelpDescription(getString(R.string.tc_sales_box_content_help_additional_information, DeviceUtils.getTestCaseName(TestCaseType.TC_FREE_TEXT, this)));
         setHelpTips(getString(R.string.tc_sales_box_content_help_tips));
 
         // The task is posted so it runs on the UI thread after the view hierarchy is attached.

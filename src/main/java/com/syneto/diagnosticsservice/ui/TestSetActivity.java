@@ -119,7 +119,7 @@ public final class TestSetActivity extends TestBaseActivity
             testCaseRows.add(
                 new TcrStatusItem(
                     testCase,
-                    DeviceUtils.getTestCaseName2(testCase, getBaseContext())
+                    DeviceUtils.getTestCaseName(testCase, getBaseContext())
                 )
             );
         }

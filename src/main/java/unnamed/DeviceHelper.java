@@ -85,7 +85,7 @@ public abstract class DeviceHelper {
             // From API 30 the count comes from getSupportedModemCount, below that from
             // getPhoneCount. Without a TelephonyManager, the telephony feature flag counts as one
             // slot.
-            simCount = Build.VERSION.SDK_INT >= 30 ? telephonyManager.getSupportedModemCount() : telephonyManager.getPhoneCount();
+            simCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? telephonyManager.getSupportedModemCount() : telephonyManager.getPhoneCount();
         } else {
             simCount = context.getPackageManager().hasSystemFeature("android.hardware.telephony") ? 1 : 0;
         }
@@ -119,7 +119,7 @@ public abstract class DeviceHelper {
                 int id = subscriptionId;
 
                 String operatorName = "";
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         TelephonyManager defaultTelephony = context.getSystemService(TelephonyManager.class);
                         if (defaultTelephony != null) {
@@ -185,7 +185,7 @@ public abstract class DeviceHelper {
 
                 TelephonyManager simTelephony = context.getSystemService(TelephonyManager.class);
                 int simState;
-                if (simTelephony != null && Build.VERSION.SDK_INT >= 24) {
+                if (simTelephony != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     TelephonyManager slotTelephony = TelephonyCompat.createForSubscriptionId(simTelephony, id);
                     simState = slotTelephony.getSimState();
                 } else {
@@ -218,7 +218,7 @@ public abstract class DeviceHelper {
                 TelephonyManager networkTelephony = context.getSystemService(TelephonyManager.class);
                 int networkType;
                 if (networkTelephony != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         TelephonyManager typeTelephony = TelephonyCompat.createForSubscriptionId(networkTelephony, id);
                         networkType = TelephonyCompat.getDataNetworkType(typeTelephony);
                     } else {
@@ -253,7 +253,7 @@ public abstract class DeviceHelper {
                 // From API 24 the state is read per subscription. Below that, the plain
                 // TelephonyManager reports the default data subscription, so it is used only when
                 // this subscription's subscriber id matches dataSubscriberId.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     TelephonyManager subscriptionDataTelephony;
                     if (dataTelephony != null) {
                         subscriptionDataTelephony = TelephonyCompat.createForSubscriptionId(dataTelephony, id);
@@ -672,7 +672,7 @@ public abstract class DeviceHelper {
                 }
                 int mMode;
                 if (android.os.Process.myUid() == uid && Objects.equals(context.getPackageName(), packageName)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AppOpsManager manager = context.getSystemService(AppOpsManager.class);
 
                         // From API 29 the calling uid is checked first, and the app's own uid with
@@ -719,7 +719,7 @@ public abstract class DeviceHelper {
     }
 
     public static Spanned fromHtmlCompat(String html) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(html);

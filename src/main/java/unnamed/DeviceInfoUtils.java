@@ -493,14 +493,14 @@ public final class DeviceInfoUtils {
                 TelephonyManager.class);
         TelephonyManager createForSubscriptionId = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             TelephonyManager telephonyManager = context.getSystemService(
                     TelephonyManager.class);
             if (telephonyManager != null) {
                 createForSubscriptionId = telephonyManager.createForSubscriptionId(subscriptionId);
             }
 
-            if (Build.VERSION.SDK_INT <= 28 && createForSubscriptionId != null) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && createForSubscriptionId != null) {
                 String telephonyManagerSubscriberId = createForSubscriptionId.getSubscriberId();
                 if (telephonyManagerSubscriberId != null) {
                     subscriberId = telephonyManagerSubscriberId;
@@ -546,7 +546,7 @@ public final class DeviceInfoUtils {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mcc = subscriptionInfo != null ? subscriptionInfo.getMccString() : null;
                 mnc = subscriptionInfo != null ? subscriptionInfo.getMncString() : null;
             } else {
@@ -680,7 +680,7 @@ public final class DeviceInfoUtils {
         WindowManager wm = (WindowManager) systemService;
         if (wm == null) {
             return new Size(0, 0);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect rect = wm.getCurrentWindowMetrics().getBounds();
             return new Size(rect.width(), rect.height());
         } else {
@@ -747,7 +747,7 @@ public final class DeviceInfoUtils {
      * Below API 28, or when nothing matches, it returns three-button.
      */
     public static NavigationMode getNavigationMode(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Resources resources = context.getResources();
             int resId =
                     resources.getIdentifier("config_navBarInteractionMode", "integer", "android");
@@ -815,7 +815,7 @@ public final class DeviceInfoUtils {
                         SubscriptionInfo subscription;
                         while (iterator.hasNext()) {
                             subscription = iterator.next();
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 if (subscription.isEmbedded()) {
                                     activeSubscriptionId = subscription.getSubscriptionId();
                                     break;

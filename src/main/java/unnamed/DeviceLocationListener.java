@@ -55,7 +55,7 @@ public final class DeviceLocationListener implements LocationListener {
     public final void start() {
         Logger2.trace("PiceaLocationListener  PiceaLocationListener start() start");
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!locationManager.registerGnssStatusCallback(this.gnssCallback = new GnssStatusCallback(this))) {
                     callback.addError(LocationRegistrationError.ERROR_REGISTER_GNS);
                 }
@@ -76,7 +76,7 @@ public final class DeviceLocationListener implements LocationListener {
         int sdkInt = Build.VERSION.SDK_INT;
         // API 24 is Android 7.0. From there gnssCallback must be set, or getClass throws
         // NullPointerException. Below 24 the GpsStatus listener is removed instead.
-        if(sdkInt >= 24) {
+        if(sdkInt >= Build.VERSION_CODES.N) {
             GnssStatus.Callback gnssStatusCallback = this.gnssCallback;
             gnssStatusCallback.getClass();
             locationManager2.unregisterGnssStatusCallback(gnssStatusCallback);

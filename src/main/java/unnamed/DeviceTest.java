@@ -819,7 +819,7 @@ public final class DeviceTest extends BaseTestCase {
                 createStatus();
                 // Below API 33 the SD card case asks for read and write external storage
                 // permissions. From API 33 on it asks for none.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     requiredPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                     return;
                 } else {

@@ -28,7 +28,7 @@ public final class DiskUtils {
         ArrayList<String> paths = new ArrayList<>();
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         // volume directories are known from Android 11 on
-        for (StorageVolume volume : Build.VERSION.SDK_INT >= 30 ? storageManager.getStorageVolumes() : new ArrayList<StorageVolume>()) {
+        for (StorageVolume volume : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? storageManager.getStorageVolumes() : new ArrayList<StorageVolume>()) {
             File directory = volume.getDirectory();
             if (directory != null && Environment.MEDIA_MOUNTED.equals(volume.getState())) {
                 paths.add(directory.getPath());

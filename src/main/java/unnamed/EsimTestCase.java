@@ -56,7 +56,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
         context.getClass();
         SupportLevel supportLevel = SupportLevel.UNSUPPORTED;
         // EuiccManager is available from API 28 only, so older devices stay UNSUPPORTED.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             EuiccManager euiccManager = context.getSystemService(EuiccManager.class);
             if(euiccManager != null) {
                 // A disabled eUICC still counts as supported when the system feature is declared,
@@ -181,7 +181,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
                     for(SubscriptionInfo info : subscriptions) {
                         // isEmbedded needs API 29. Below that no subscription matches and slot 0
                         // is used.
-                        if(Build.VERSION.SDK_INT >= 29 && info.isEmbedded()) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info.isEmbedded()) {
                             simSlotIndex = info.getSimSlotIndex();
                             break;
                         }

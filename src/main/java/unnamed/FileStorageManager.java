@@ -76,7 +76,7 @@ public final class FileStorageManager {
     }
 
     private static File getDirectory(StorageVolume volume) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return volume.getDirectory();
         }
         try {

@@ -63,7 +63,7 @@ public final class FoldableTask implements Runnable {
          controller.orientationListener = null;
          controller.dismissDialog();
          // The controller is removed from the monitor's lists only on API 30 and above.
-         if (Build.VERSION.SDK_INT >= 30) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DeviceMonitor monitor = DeviceMonitor.getInstance();
             monitor.controllers.remove(controller);
             DeviceMonitor pendingMonitor = DeviceMonitor.getInstance();

@@ -116,7 +116,7 @@ public final class FoldableWarningController extends TestSetRunner {
         // The fold pass needs API 30+, folding enabled and at least one filtered code. Otherwise
         // the set starts as startTestSet starts it: the selection is queued, the start reported,
         // and the set completes or continues with the queue.
-        if (Build.VERSION.SDK_INT >= 30
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && FoldableMonitor.isSupported(context)
                 && !getFilteredCodes().isEmpty()) {
             foldableActive = true;
@@ -164,7 +164,7 @@ public final class FoldableWarningController extends TestSetRunner {
      * prompt a posture switch, prompt a rotation, or launch the next case.
      */
     public final void evaluateFoldState() {
-        if (destroyed || finished || stopped || Build.VERSION.SDK_INT < 30)
+        if (destroyed || finished || stopped || Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             return;
 
         long now = SystemClock.uptimeMillis();
@@ -589,7 +589,7 @@ public final class FoldableWarningController extends TestSetRunner {
         mainHandler.removeCallbacks(retryRunnable);
         dismissDialog();
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DeviceMonitor m = DeviceMonitor.getInstance();
             m.controllers.remove(this);
             m = DeviceMonitor.getInstance();

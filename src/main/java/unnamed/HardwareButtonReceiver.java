@@ -46,7 +46,7 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
                                 activity2.pendingResult = true;
                                 // Below API 29 the stop timer is started as well, and a different
                                 // notification text is shown. The duration 1 is Toast.LENGTH_LONG.
-                                if (Build.VERSION.SDK_INT < 29) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     activity2.resumeActivity(activity2);
                                     Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification), 1).show();
                                     return;

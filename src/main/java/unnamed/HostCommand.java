@@ -177,7 +177,7 @@ public final class HostCommand implements Command {
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                 Context context = host.context;
                 Intent intent;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent = ReceiverCompat.register(context, intentFilter);
                 } else {
                     intent = context.registerReceiver(null, intentFilter);
@@ -295,7 +295,7 @@ public final class HostCommand implements Command {
                 Context context = host.context;
                 CallLogStore callLogStore = new CallLogStore(context);
                 ContentResolver contentResolver = context.getContentResolver();
-                String selection = (Build.VERSION.SDK_INT >= 25 ? "type <= 7" : "type <= 6")
+                String selection = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? "type <= 7" : "type <= 6")
                         .concat(" AND presentation = 1");
                 Cursor cursor = null;
                 int result;
@@ -480,7 +480,7 @@ public final class HostCommand implements Command {
                 String[] launchResult;
                 boolean launched;
                 if (manufacturer.toLowerCase(Locale.getDefault()).equals("samsung")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         launchResult = host.launchIntent(new Intent("android.settings.SETTINGS"));
                         launched = Equality.areEqual(launchResult[0], "true");
                     } else {
@@ -675,7 +675,7 @@ public final class HostCommand implements Command {
                         }
                         JSONObject simInfo = new JSONObject();
                         int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt >= 26 && telephonyManager != null) {
+                        if (sdkInt >= Build.VERSION_CODES.O && telephonyManager != null) {
                             simInfo.put("simState", telephonyManager.getSimState(slot));
                         }
                         int subscriptionId;
@@ -687,7 +687,7 @@ public final class HostCommand implements Command {
                             subscriptionId = -1;
                         }
                         if (telephonyManager != null) {
-                            if (sdkInt >= 24 && subscriptionId != -1) {
+                            if (sdkInt >= Build.VERSION_CODES.N && subscriptionId != -1) {
                                 TelephonyManager subscriptionTelephony =
                                         telephonyManager.createForSubscriptionId(subscriptionId);
                                 AppUtils.fillOperatorInfo(subscriptionTelephony, simInfo, slot);
@@ -695,7 +695,7 @@ public final class HostCommand implements Command {
                                 AppUtils.fillSimInfo(telephonyManager, simInfo, slot, subscriptionId);
                             }
                         }
-                        if (sdkInt >= 28) {
+                        if (sdkInt >= Build.VERSION_CODES.P) {
                             simInfo.put("isEmbedded", subscriptionInfo != null ? subscriptionInfo.isEmbedded() : false);
                         }
                         operators.put(simInfo);

@@ -48,7 +48,7 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                                 hWBtnTestActivity.homeButtonTestPassed = true;
                                 // From API 29 the activity is not brought to front; only a
                                 // different toast is shown.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification_android_q), 1).show();
                                     return;
                                 } else {

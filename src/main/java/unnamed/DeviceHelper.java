@@ -125,10 +125,9 @@ public abstract class DeviceHelper {
                         if (defaultTelephony != null) {
                             TelephonyManager subscriptionTelephony = TelephonyCompat.createForSubscriptionId(defaultTelephony, id);
                             boolean inService = false;
-                            // 5: SIM ready, 0: in service
-                            if (subscriptionTelephony != null && subscriptionTelephony.getSimState() == 5) {
+                            if (subscriptionTelephony != null && subscriptionTelephony.getSimState() == TelephonyManager.SIM_STATE_READY) {
                                 ServiceState serviceState = subscriptionTelephony.getServiceState();
-                                if (serviceState != null && serviceState.getState() == 0) {
+                                if (serviceState != null && serviceState.getState() == ServiceState.STATE_IN_SERVICE) {
                                     inService = true;
                                 }
                             }

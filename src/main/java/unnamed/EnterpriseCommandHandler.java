@@ -466,9 +466,9 @@ public final class EnterpriseCommandHandler implements Command {
                     // The screen is named by its class name, so this handler builds apart from it
                     // (ui.NfcTagWriterActivity builds with the merged runnables it uses).
                     Intent intent = new Intent().setClassName(ctx, "com.syneto.piceaconnector.ui.NfcTagWriterActivity");
-                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity
+                    // FLAG_ACTIVITY_NEW_TASK is required to start an activity
                     // from a context that is not an activity.
-                    intent.setFlags(0x10000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // The download location, signature checksum and component name are required;
                     // if any is missing, the command returns failureCode.

@@ -133,7 +133,7 @@ public final class EraseThread extends Thread {
         Logger2.debug("eraseThread", "before wakelock");
         // bright screen wake lock that also turns the screen on when acquired
         (this.wakeLock = ((PowerManager) this.context.getSystemService("power"))
-                .newWakeLock(268435466, "wipeagent:EraserThread")).acquire();
+                .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "wipeagent:EraserThread")).acquire();
         Logger2.debug("eraseThread", "after wakelock");
         // A saved "erased" state means an earlier run completed. Its saved report is reused and no
         // handler runs.

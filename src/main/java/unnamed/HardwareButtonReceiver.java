@@ -45,13 +45,13 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
                                 Logger2.d(logTag, "onReceive()", "Home button is OK.");
                                 activity2.pendingResult = true;
                                 // Below API 29 the stop timer is started as well, and a different
-                                // notification text is shown. The duration 1 is Toast.LENGTH_LONG.
+                                // notification text is shown.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                     activity2.resumeActivity(activity2);
-                                    Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification), 1).show();
+                                    Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification), Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification_android_q), 1).show();
+                                Toast.makeText(activity2, activity2.getString(R.string.tc_hw_button_home_notification_android_q), Toast.LENGTH_LONG).show();
                                 return;
                             }
                             return;

@@ -214,15 +214,15 @@ public final class HostCommand implements Command {
                     batteryInfo.put("capacity", batteryCapacity);
                     batteryInfo.put("technology", technology);
                     BatteryManager batteryManager = (BatteryManager) context.getSystemService("batterymanager");
-                    int intProperty = batteryManager.getIntProperty(1);
+                    int intProperty = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
                     if (intProperty != Integer.MIN_VALUE) {
                         batteryInfo.put("chargeCounter", intProperty);
                     }
-                    int intProperty2 = batteryManager.getIntProperty(3);
+                    int intProperty2 = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
                     if (intProperty2 != Integer.MIN_VALUE && intProperty2 != 0) {
                         batteryInfo.put("currentAverage", intProperty2);
                     }
-                    int intProperty3 = batteryManager.getIntProperty(2);
+                    int intProperty3 = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
                     if (intProperty3 != Integer.MIN_VALUE) {
                         batteryInfo.put("currentNow", intProperty3);
                     }
@@ -461,7 +461,7 @@ public final class HostCommand implements Command {
                 Object powerService = context.getSystemService("power");
                 PowerManager powerManager = powerService instanceof PowerManager ? (PowerManager) powerService : null;
                 PowerManager.WakeLock wakeLock = powerManager != null
-                        ? powerManager.newWakeLock(268435466, "PiceaConnector:UpdateCheck") : null;
+                        ? powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "PiceaConnector:UpdateCheck") : null;
                 if (wakeLock != null) {
                     wakeLock.acquire();
                 }

@@ -49,11 +49,11 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                                 // From API 29 the activity is not brought to front; only a
                                 // different toast is shown.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification_android_q), 1).show();
+                                    Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification_android_q), Toast.LENGTH_LONG).show();
                                     return;
                                 } else {
                                     hWBtnTestActivity.resumeActivity(hWBtnTestActivity);
-                                    Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification), 1).show();
+                                    Toast.makeText(hWBtnTestActivity, hWBtnTestActivity.getString(R.string.tc_hw_button_home_notification), Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             } else {

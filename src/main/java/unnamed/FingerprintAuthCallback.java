@@ -44,7 +44,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                         "Test can't be started since biometric verification disabled.");
                 activity.setTestCaseInstructions2(
                         activity.getString(R.string.tc_fingerprint_verify_instructions));
-                activity.setProgressVisibility(0);
+                activity.setProgressVisibility(View.VISIBLE);
                 View view = activity.progressBar;
                 view.setVisibility(View.GONE);
                 activity.showInstructions(activity.getString(R.string.tc_fingerprint_verify_action));
@@ -56,7 +56,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 activity.testFinished = true;
                 activity.setTestCaseInstructions2(
                         charSequence.toString());
-                activity.setProgressVisibility(0);
+                activity.setProgressVisibility(View.VISIBLE);
 
                 JSONObject jSONObject = new JSONObject();
                 try {
@@ -211,7 +211,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                 fingerprintActivity.checkResult();
             } else {
                 activity.setTestCaseInstructions2(activity.getString(R.string.tc_fingerprint_auth_failed));
-                activity.setProgressVisibility(0);
+                activity.setProgressVisibility(View.VISIBLE);
             }
         }
     }
@@ -233,7 +233,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         if (!activity.testFinished && charSequence.toString().length() > 0) {
             activity.setTestCaseInstructions2(
                     charSequence.toString());
-            activity.setProgressVisibility(0);
+            activity.setProgressVisibility(View.VISIBLE);
             activity.retryCount = helpCode;
         }
     }

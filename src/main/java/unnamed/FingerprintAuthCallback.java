@@ -24,9 +24,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence charSequence) {
         super.onAuthenticationError(errorCode, charSequence);
-        String c = activity.logTag5;
         Logger2.debug(
-                c,
+                activity.logTag5,
                 "onAuthenticationError()",
                 (new StringBuilder())
                         .append("Authentication error: ")
@@ -197,9 +196,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     @Override
     public final void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        String c = activity.logTag5;
         Logger2.debug(
-                c, "onAuthenticationFailed()", "Authentication failed!");
+                activity.logTag5, "onAuthenticationFailed()", "Authentication failed!");
         // When fingerprintTest is false, even a non-matching finger finishes the test with
         // fingerprintMatched set. When it is true, only a message is shown and the attempt stays
         // open.
@@ -242,9 +240,8 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
     public final void onAuthenticationSucceeded(
             FingerprintManager.AuthenticationResult authenticationResult) {
         super.onAuthenticationSucceeded(authenticationResult);
-        String c = activity.logTag5;
         Logger2.debug(
-                c, "onAuthenticationSucceeded()", "Authentication succeeded!");
+                activity.logTag5, "onAuthenticationSucceeded()", "Authentication succeeded!");
         if (!activity.testFinished) {
             activity.testFinished = true;
             // Among these callbacks, only success sets chipsetMatched.

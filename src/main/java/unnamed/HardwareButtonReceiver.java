@@ -17,9 +17,9 @@ public final class HardwareButtonReceiver extends BroadcastReceiver {
     public final int kind;
     public final HWBtnTestCaseActivity activity;
 
-    public HardwareButtonReceiver(HWBtnTestCaseActivity activity2, int kind2) {
-        this.kind = kind2;
-        this.activity = activity2;
+    public HardwareButtonReceiver(HWBtnTestCaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

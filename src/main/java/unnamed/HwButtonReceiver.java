@@ -28,23 +28,23 @@ public final class HwButtonReceiver extends BroadcastReceiver {
         HWBtnTestActivity hWBtnTestActivity = this.activity;
         switch (i) {
             case 0:
-                String str = hWBtnTestActivity.LOG_TAG;
+                String logTag = hWBtnTestActivity.LOG_TAG;
                 intent.getClass();
                 String action = intent.getAction();
                 if (action != null && action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                     hWBtnTestActivity.dialogShowing = true;
                     // Any system-dialog close drops all pending handler callbacks and messages,
                     // even when no reason follows.
-                    hWBtnTestActivity.handler.removeCallbacksAndMessages((Object) null);
-                    String string = intent.getStringExtra("reason");
+                    hWBtnTestActivity.handler.removeCallbacksAndMessages(null);
+                    String reason = intent.getStringExtra("reason");
                     // Without a "reason" extra, nothing is recorded beyond the steps above.
-                    if (string != null) {
-                        Logger2.d(str, "onReceive()", DebugLog2.concat("action: ", action, ", reason: ", string));
-                        if (string.equals("homekey")) {
+                    if (reason != null) {
+                        Logger2.d(logTag, "onReceive()", DebugLog2.concat("action: ", action, ", reason: ", reason));
+                        if (reason.equals("homekey")) {
                             // While awaitingFocus is set, "homekey" broadcasts are ignored and no
                             // pass is recorded.
                             if (!hWBtnTestActivity.awaitingFocus) {
-                                Logger2.d(str, "onReceive()", "Home button is OK.");
+                                Logger2.d(logTag, "onReceive()", "Home button is OK.");
                                 hWBtnTestActivity.homeButtonTestPassed = true;
                                 // From API 29 the activity is not brought to front; only a
                                 // different toast is shown.
@@ -59,8 +59,8 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                             } else {
                                 return;
                             }
-                        } else if (string.equals("recentapps")) {
-                            Logger2.d(str, "onReceive()", "Menu button is OK.");
+                        } else if (reason.equals("recentapps")) {
+                            Logger2.d(logTag, "onReceive()", "Menu button is OK.");
                             // From here on, later "homekey" reasons are skipped while this flag
                             // stays set.
                             hWBtnTestActivity.awaitingFocus = true;
@@ -77,17 +77,17 @@ public final class HwButtonReceiver extends BroadcastReceiver {
                 }
             // Every kind other than 0 ends up here.
             default:
-                String str2 = hWBtnTestActivity.LOG_TAG;
+                String screenLogTag = hWBtnTestActivity.LOG_TAG;
                 intent.getClass();
                 String action2 = intent.getAction();
                 if (action2 != null && action2.equals("android.intent.action.SCREEN_ON")) {
-                    Logger2.d(str2, "onReceive()", "Screen turned on");
-                    Logger2.d(str2, "onReceive()", "Power button is OK.");
+                    Logger2.d(screenLogTag, "onReceive()", "Screen turned on");
+                    Logger2.d(screenLogTag, "onReceive()", "Power button is OK.");
                     // The power button passes only on SCREEN_ON; SCREEN_OFF is just logged.
                     hWBtnTestActivity.setButtonTestCaseResult(TestCaseType.TC_HWBTN_POWER, TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                     return;
                 } else if (action2 != null && action2.equals("android.intent.action.SCREEN_OFF")) {
-                    Logger2.d(str2, "onReceive()", "Screen turned off");
+                    Logger2.d(screenLogTag, "onReceive()", "Screen turned off");
                     return;
                 } else {
                     return;

@@ -18,13 +18,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
-        Object obj = this.target;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
             default:
                 Logger2.log("Eraser16", "");
-                Eraser16 eraser16 = (Eraser16) obj;
+                Eraser16 eraser16 = (Eraser16) this.target;
                 eraser16.abortTimerTask.cancel();
                 eraser16.abortTimerTask = null;
                 // The dialog is dismissed through a post to the handler rather than from this

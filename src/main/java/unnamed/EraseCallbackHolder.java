@@ -15,13 +15,13 @@ public final class EraseCallbackHolder {
      * beginBroadcast before finishBroadcast, so calls must not overlap. The last two progress
      * arguments are always 0.
      */
-    public void broadcastEvent(int code, int subCode, long value, String text, String detail) {
+    public void broadcastEvent(int code, int subCode, long progress, String text, String detail) {
         RemoteCallbackList remoteCallbackList = (RemoteCallbackList) this.value;
         int beginBroadcast = remoteCallbackList.beginBroadcast();
         while (beginBroadcast > 0) {
             beginBroadcast--;
             try {
-                ((EraseCallback) remoteCallbackList.getBroadcastItem(beginBroadcast)).setProgress(value, code, subCode, text, detail, 0, 0);
+                ((EraseCallback) remoteCallbackList.getBroadcastItem(beginBroadcast)).setProgress(progress, code, subCode, text, detail, 0, 0);
             } catch (Exception unused) {
             }
         }

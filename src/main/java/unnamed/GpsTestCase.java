@@ -137,13 +137,13 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
         } else {
             if (!this.enabled) {
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                    final String string2 = context.getString(R.string.tc_gps_provider_notification);
+                    final String notification = context.getString(R.string.tc_gps_provider_notification);
                     // messageId is kept so the same message can be re-texted below and removed in
                     // handleResult.
-                    messageId = this.addMeasurementSource(string2);
+                    messageId = this.addMeasurementSource(notification);
                 } else {
-                    final String string3 = context.getString(R.string.tc_gps_enable_instructions);
-                    messageId = this.addMeasurementSource(string3);
+                    final String instructions = context.getString(R.string.tc_gps_enable_instructions);
+                    messageId = this.addMeasurementSource(instructions);
                 }
                 this.listenToGpsProviderState();
             } else {
@@ -155,11 +155,11 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             if (!enabled) {
                 if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                        final String string4 = context.getString(R.string.tc_gps_provider_notification);
-                        this.updateActionText(messageId, string4);
+                        final String notification = context.getString(R.string.tc_gps_provider_notification);
+                        this.updateActionText(messageId, notification);
                     } else {
-                        final String string5 = context.getString(R.string.tc_gps_enable_instructions);
-                        this.updateActionText(messageId, string5);
+                        final String instructions = context.getString(R.string.tc_gps_enable_instructions);
+                        this.updateActionText(messageId, instructions);
                     }
                 } else {
                     startTest();
@@ -206,10 +206,10 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             return;
         }
         if (error == LocationRegistrationError.ERROR_REGISTER_GPS) {
-            final TestCaseData messageResult2 = BaseTestCase.buildMethodCallResult("LocationManager.addGpsStatusListener()",
+            final TestCaseData messageResult = BaseTestCase.buildMethodCallResult("LocationManager.addGpsStatusListener()",
                     "Failed to add GpsStatusListener to receive Gps status updates.");
             Logger2.warn(logTag, "addError()", "LocationManager.addGpsStatusListener()\nFailed to add GpsStatusListener to receive Gps status updates.");
-            addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MEDIUM, messageResult2);
+            addMeasurement(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MEDIUM, messageResult);
         }
     }
 

@@ -255,7 +255,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             if (activity != null) {
                 // pendingResults is shared with the activity, so it is changed under the
                 // activity's lock. If messages remain, the first value is shown again.
-                synchronized ((Object) activity) {
+                synchronized (activity) {
                     activity.pendingInstructionQueue.remove(messageId);
                     if (!activity.pendingInstructionQueue.isEmpty()) {
                         final Collection<String> values = activity.pendingInstructionQueue.values();

@@ -34,20 +34,20 @@ public final class GroupTestCase
     public final boolean canRun() {
         // Types 7, 8 and 11 cannot run; all others, including values outside 0 to 11, can.
         switch (groupType) {
-            case 0: // '\0'
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 9: // '\t'
-            case 10: // '\n'
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 9:
+            case 10:
                 return true;
 
-            case 7: // '\007'
-            case 8: // '\b'
-            case 11: // '\013'
+            case 7:
+            case 8:
+            case 11:
                 return false;
         }
 
@@ -65,19 +65,19 @@ public final class GroupTestCase
                 startTestSet();
                 break;
 
-            case 0: // '\0'
+            case 0:
                 startTestSet();
                 break;
 
-            case 1: // '\001'
+            case 1:
                 startTestSet();
                 break;
 
-            case 2: // '\002'
+            case 2:
                 startTestSet();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Type 3 keeps the selected cases that TestSuiteUtils can create, except the
                 // QWERTY button test, which is queued on its own after the group.
                 ArrayList arraylist2 = new ArrayList();
@@ -102,15 +102,15 @@ public final class GroupTestCase
                 runNextTestCase();
                 break;
 
-            case 4: // '\004'
+            case 4:
                 startTestSet();
                 break;
 
-            case 5: // '\005'
+            case 5:
                 startTestSet();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // Type 6 groups every selected case unfiltered. An empty selection takes the else
                 // branch and queues a group entry with an empty caseGroup.
                 if (arraylist1.size() == 1) {
@@ -123,19 +123,19 @@ public final class GroupTestCase
                 runNextTestCase();
                 break;
 
-            case 7: // '\007'
+            case 7:
                 startTestSet();
                 break;
 
-            case 8: // '\b'
+            case 8:
                 startTestSet();
                 break;
 
-            case 9: // '\t'
+            case 9:
                 startTestSet();
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // Type 10 queue order: vibrate first, then the remaining cases as one entry or
                 // group, then fingerprint, then face ID, then LiDAR.
                 if (arraylist1.contains(TestCaseType.TC_VIBRATE))
@@ -167,7 +167,7 @@ public final class GroupTestCase
                 runNextTestCase();
                 break;
 
-            case 11: // '\013'
+            case 11:
                 startTestSet();
                 break;
         }
@@ -201,7 +201,7 @@ public final class GroupTestCase
 
             // Type 10 starts its grouped cases every time it is enabled, not when the view
             // attaches.
-            case 10: // '\n'
+            case 10:
                 super.setEnabled(flag);
                 if (flag)
                     runGroupCases();
@@ -221,7 +221,7 @@ public final class GroupTestCase
                 runNextTestCase();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // Type 6 interrupts the queued cases, fails every running group member and the
                 // current case, and closes the activity, all under this object's monitor.
                 cancelled = true;
@@ -253,7 +253,7 @@ public final class GroupTestCase
                 Logger2.d(testSetName, "onPassButtonClicked()", "User clicked on the pass button.");
                 break;
 
-            case 6: // '\006'
+            case 6:
                 Logger2.d(testSetName, "onPassButtonClicked()", "User clicked on the pass button.");
                 break;
         }
@@ -266,13 +266,13 @@ public final class GroupTestCase
                 super.attach(testbaseactivity);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Type 3 only binds the view and starts the group cases, with no extra UI setup.
                 view = testbaseactivity;
                 runGroupCases();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // Type 6 fills in the connector texts and help, registers this as result listener,
                 // and starts the group cases last; each view access is null-checked.
                 view = testbaseactivity;
@@ -303,7 +303,7 @@ public final class GroupTestCase
                 runGroupCases();
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // Type 10 only binds and resets here; its cases start from setEnabled(true).
                 view = testbaseactivity;
                 resetGroupState();
@@ -334,7 +334,7 @@ public final class GroupTestCase
                 resetGroupState();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 // Type 6 retry only logs.
                 Logger2.d(testSetName, "onRetryButtonClicked()", "User clicked on the retry button.");
                 break;
@@ -348,19 +348,19 @@ public final class GroupTestCase
                 super.runNext();
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Type 3 closes its activity and continues with the next queued case.
                 finishActivity();
                 runNextTestCase();
                 break;
 
-            case 6: // '\006'
+            case 6:
                 Logger2.d(testSetName, "allGroupTestCasesFinished()", "Finishing Activity and running next test.");
                 finishActivity();
                 runNextTestCase();
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // Type 10 asks the user to retry or fail when any non-vibrate case failed and the
                 // set was not cancelled; otherwise it closes the activity and continues.
                 boolean flag = false;

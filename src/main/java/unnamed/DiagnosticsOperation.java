@@ -57,7 +57,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
     /**
      * The current set and the queue are cleared before the runner is cancelled. A later
-     * runNextTestSet2 then finds nothing, marks the config completed and posts no further set.
+     * runNextTestSet then finds nothing, marks the config completed and posts no further set.
      */
     public synchronized void cancelTestSet() {
         Logger2.d("DiagnosticsOperation", "cancelTestSet()", "Cancelling ongoing test case(s)");
@@ -101,7 +101,7 @@ public final class DiagnosticsOperation implements ResultListener3 {
 
     /**
      * notifyStarting runs first, even for an empty run, so startTimeSeconds is set before
-     * operationFinished2 computes the duration. An empty test-set list finishes at once with
+     * operationFinished computes the duration. An empty test-set list finishes at once with
      * EMPTY_RUN and no error code.
      */
     public synchronized void execute() {

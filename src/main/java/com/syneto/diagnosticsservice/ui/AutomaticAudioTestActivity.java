@@ -30,7 +30,7 @@ public final class AutomaticAudioTestActivity extends TestBaseActivity {
      * Uses the music stream (3). Integer division sets the limit: a maximum of 15 gives 7, so
      * volume 8 passes and 7 fails. The earlier reads only feed the logs.
      */
-    public final boolean isVolumeHighEnough2() {
+    public final boolean isVolumeHighEnough() {
         AudioManager volumeManager = this.audioManager;
         int streamVolume = volumeManager.getStreamVolume(3);
         String tag = this.tag;
@@ -100,7 +100,7 @@ public final class AutomaticAudioTestActivity extends TestBaseActivity {
                     }
                     // This also runs when already at maximum. Crossing the threshold restores the
                     // original UI; staying below shows the low-volume warning again.
-                    if(this.isVolumeHighEnough2()) {
+                    if(this.isVolumeHighEnough()) {
                         Logger2.d(tag, method, "KEYCODE_VOLUME_UP: isVolumeHighEnough() = true");
                         Logger2.c(tag, "setUiOriginalState()");
                         UiRunnable originalStateTask = new UiRunnable(this, 1);
@@ -133,7 +133,7 @@ public final class AutomaticAudioTestActivity extends TestBaseActivity {
                     }
                     // Still above half: nothing changes. Lowering never restores the original UI;
                     // it can only bring back the warning.
-                    if(this.isVolumeHighEnough2()) {
+                    if(this.isVolumeHighEnough()) {
                         return true;
                     }
                     Logger2.d(tag, method, "KEYCODE_VOLUME_DOWN: AudioManager.isVolumeHighEnough() = false");

@@ -30,12 +30,12 @@ public final class BatteryStressStep implements Function0<Object> {
                 batteryStressTestActivity.getClass();
                 // The temperature warning's follow-up is a kind 2 step. The battery check
                 // therefore still runs after the user answers it.
-                if (batteryStressTestActivity.checkTestInterval2()) {
+                if (batteryStressTestActivity.checkTestInterval()) {
                     Activity activity = host.activity2;
                     if (activity != null && !activity.isFinishing()) {
                         BatteryStressTestActivity batteryStressTestActivity2 = host.activity2;
                         batteryStressTestActivity2.getClass();
-                        batteryStressTestActivity2.showBatteryTemperatureWarningMessage2(new BatteryStressStep(host, callback, 2));
+                        batteryStressTestActivity2.showBatteryTemperatureWarningMessage(new BatteryStressStep(host, callback, 2));
                         return Unit.INSTANCE;
                     }
                 }
@@ -48,7 +48,7 @@ public final class BatteryStressStep implements Function0<Object> {
                         batteryStressTestActivity3.getClass();
                         // Each branch passes a different code (2 here, 1 and 3 below) to
                         // BatteryStressAction.
-                        batteryStressTestActivity3.showLowChargeWarning2(new BatteryStressAction(callback, 2));
+                        batteryStressTestActivity3.showLowChargeWarning(new BatteryStressAction(callback, 2));
                         return Unit.INSTANCE;
                     }
                 }
@@ -60,7 +60,7 @@ public final class BatteryStressStep implements Function0<Object> {
                     if (activity3 != null && !activity3.isFinishing()) {
                         BatteryStressTestActivity batteryStressTestActivity4 = host.activity2;
                         batteryStressTestActivity4.getClass();
-                        batteryStressTestActivity4.showLowChargeWarning2(new BatteryStressAction(callback, 1));
+                        batteryStressTestActivity4.showLowChargeWarning(new BatteryStressAction(callback, 1));
                         return Unit.INSTANCE;
                     }
                 }
@@ -72,7 +72,7 @@ public final class BatteryStressStep implements Function0<Object> {
                     if (activity4 != null && !activity4.isFinishing()) {
                         BatteryStressTestActivity batteryStressTestActivity5 = host.activity2;
                         batteryStressTestActivity5.getClass();
-                        batteryStressTestActivity5.showLowChargeWarning2(new BatteryStressAction(callback, 3));
+                        batteryStressTestActivity5.showLowChargeWarning(new BatteryStressAction(callback, 3));
                         return Unit.INSTANCE;
                     }
                 }

@@ -402,7 +402,7 @@ public final class BatteryStressTest extends BaseTestCase {
       if (this.activity2 != null && !this.activity2.isFinishing()) {
          BatteryStressTestActivity activity = this.activity2;
          if (activity != null) {
-            activity.switchFlash2(false);
+            activity.switchFlash(false);
          }
       }
 
@@ -1020,15 +1020,15 @@ public final class BatteryStressTest extends BaseTestCase {
       TestStarter starter = new TestStarter(this, 2);
       // Each warning hands the same starter to its continuation and returns, so the direct start
       // at the end runs only when no warning applies.
-      boolean powerSave = this.activity2.isPowerSavingModeOn2();
+      boolean powerSave = this.activity2.isPowerSavingModeOn();
       if (powerSave) {
-         this.activity2.showBatterySavingWarningMessage2(new BatteryStressStep(this, starter, 0));
+         this.activity2.showBatterySavingWarningMessage(new BatteryStressStep(this, starter, 0));
          return;
       }
 
-      if (this.activity2.checkTestInterval2()) {
+      if (this.activity2.checkTestInterval()) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showBatteryTemperatureWarningMessage2(new BatteryStressStep(this, starter, 1));
+            this.activity2.showBatteryTemperatureWarningMessage(new BatteryStressStep(this, starter, 1));
             return;
          }
       }
@@ -1036,7 +1036,7 @@ public final class BatteryStressTest extends BaseTestCase {
       // Below 50 % charge, the low-charge warning comes first.
       if (this.getBatteryLevel() < 50) {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
-            this.activity2.showLowChargeWarning2(new BatteryStressAction(starter, 0));
+            this.activity2.showLowChargeWarning(new BatteryStressAction(starter, 0));
             return;
          }
       }
@@ -1258,7 +1258,7 @@ public final class BatteryStressTest extends BaseTestCase {
             object.put("cpu_speed", (int) CollectionsKt.averageOfInt(this.cpuSpeeds));
             object.put("value_count", this.valueCount);
             BatteryStressTestActivity activity = this.activity2;
-            object.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn2()) : null);
+            object.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn()) : null);
             int capacity = this.currentCapacity;
             if (capacity > 0) {
                object.put("current_capacity", capacity);
@@ -1734,7 +1734,7 @@ public final class BatteryStressTest extends BaseTestCase {
          startInfo.put("temperature", this.getBatteryTemperature());
          startInfo.put("voltage", this.voltage);
          BatteryStressTestActivity activity = this.activity2;
-         startInfo.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn2()) : null);
+         startInfo.put("power_save_mode", activity != null ? Boolean.valueOf(activity.isPowerSavingModeOn()) : null);
          startInfo.put("health", this.healthStatus);
          int capacity2 = this.currentCapacity;
          if (capacity2 > 0) {
@@ -1844,7 +1844,7 @@ public final class BatteryStressTest extends BaseTestCase {
          if (this.activity2 != null && !this.activity2.isFinishing()) {
             BatteryStressTestActivity activity = this.activity2;
             if (activity != null) {
-               activity.switchFlash2(true);
+               activity.switchFlash(true);
             }
          }
 

@@ -51,7 +51,7 @@ public final class StressActivityTask implements Runnable {
                 show(activity.analyzeResultIcon, true);
                 return;
             case 5:
-                activity.hideStressTestProgress2();
+                activity.hideStressTestProgress();
                 show(activity.stressTestResultIcon, true);
                 show(activity.graphFetchContainer, true);
                 show(activity.graphFetchProgressIcon, true);

@@ -109,7 +109,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
     public boolean cameraAvailable = false;
     public boolean uiReady = false;
 
-    public final boolean checkTestInterval2() {
+    public final boolean checkTestInterval() {
         // The stored time is kept in the "BatteryStressActivity" preferences file under the
         // TIME_INTERVAL key.
         SharedPreferences sharedPreferences = getSharedPreferences("BatteryStressActivity", 0);
@@ -131,7 +131,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         return false;
     }
 
-    public final void hideStressTestProgress2() {
+    public final void hideStressTestProgress() {
         Logger2.log("BatteryStressActivity", "hideStressTestProgress()");
         if (this.stressTestProgressBar != null) {
             Logger2.debug("BatteryStressActivity", "hideStressTestProgress()", "mStressTestProgressBar != null");
@@ -140,7 +140,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         }
     }
 
-    public final boolean isPowerSavingModeOn2() {
+    public final boolean isPowerSavingModeOn() {
         Object systemService = getSystemService("power");
         Boolean powerSaveMode = null;
         PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
@@ -153,7 +153,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         return Intrinsics.areEqual(powerSaveMode, Boolean.TRUE);
     }
 
-    public final void setAnalyzeProgressText2(String str) {
+    public final void setAnalyzeProgressText(String str) {
         Logger2.log("BatteryStressActivity", "setAnalyzeProgressText()");
         if (this.analyzeProgressText != null) {
             Logger2.debug("BatteryStressActivity", "setAnalyzeProgressText()", "mAnalyzeProgressTextView != null");
@@ -161,7 +161,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         }
     }
 
-    public final void setStressTestProgressText2(String str) {
+    public final void setStressTestProgressText(String str) {
         Logger2.log("BatteryStressActivity", "setStressTestProgressText()");
         if (this.stressTestProgressText != null) {
             Logger2.debug("BatteryStressActivity", "setStressTestProgressText()", "mStressTestProgressTextView != null");
@@ -269,7 +269,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         ((LinearLayout) findViewById(R.id.render_layout)).addView(this.renderView);
     }
 
-    public final void showBatterySavingWarningMessage2(Function0 lazySupplier) {
+    public final void showBatterySavingWarningMessage(Function0 lazySupplier) {
         lazySupplier.getClass();
         Logger2.log("BatteryStressActivity", "showBatterySavingWarningMessage()");
         WarningDialog callLogStore = new WarningDialog(this);
@@ -297,7 +297,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         dialog.show();
     }
 
-    public final void showBatteryTemperatureWarningMessage2(Function0 lazySupplier) {
+    public final void showBatteryTemperatureWarningMessage(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showBatteryTemperatureWarningMessage()");
         WarningDialog callLogStore = new WarningDialog(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
@@ -309,7 +309,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         callLogStore.positiveListener = new WarningActionListener(1, lazySupplier);
         Dialog dialog = (Dialog) callLogStore.dialog;
         ((TextView) dialog.findViewById(R.id.action_timer)).setVisibility(PRIVATE_MODE);
-        // The countdown runs for timeWaitInterval, so checkTestInterval2 has to run first.
+        // The countdown runs for timeWaitInterval, so checkTestInterval has to run first.
         // Otherwise the timer uses 0 or a value left over from an earlier check.
         WarningCountDownTimer millisInFuture = new WarningCountDownTimer(this.timeWaitInterval, callLogStore, lazySupplier);
         // start() returns the timer. It is kept on the dialog holder so it can be reached after
@@ -329,7 +329,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         dialog.show();
     }
 
-    public final void showLowChargeWarning2(Function0 lazySupplier) {
+    public final void showLowChargeWarning(Function0 lazySupplier) {
         Logger2.log("BatteryStressActivity", "showLowChargeWarning()");
         WarningDialog callLogStore = new WarningDialog(this);
         String string = getResources().getString(R.string.improve_accuracy_result);
@@ -352,7 +352,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         dialog.show();
     }
 
-    public final void switchFlash2(boolean z) {
+    public final void switchFlash(boolean z) {
         DebugLog.logBoolean("input = ", "BatteryStressActivity", "switchFlash()", z);
         // The requested state is recorded even when the camera is unavailable or the device
         // reports no flash feature.
@@ -552,11 +552,11 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             // The flag is cleared before acting, so the check runs only on the first resume after
             // it was set.
             this.pendingPowerCheck = false;
-            if (isPowerSavingModeOn2()) {
+            if (isPowerSavingModeOn()) {
                 Logger2.debug("BatteryStressActivity", "onResume()", "isPowerSavingModeOn = true, showBatterySavingWarningMessage");
                 Function0 lazySupplier2 = this.warningListener;
                 if (lazySupplier2 != null) {
-                    showBatterySavingWarningMessage2(lazySupplier2);
+                    showBatterySavingWarningMessage(lazySupplier2);
                 }
             } else {
                 // With power saving off, the stored continuation runs directly and no dialog is
@@ -572,7 +572,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         if (!this.analyzeOngoing && !this.stressTestOngoing) {
             return;
         }
-        switchFlash2(true);
+        switchFlash(true);
     }
 
     @Override
@@ -614,6 +614,6 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
             ((BaseTestCase) testCaseController).cancel();
         }
         // This runs on every stop, so the flash never stays lit in the background.
-        switchFlash2(false);
+        switchFlash(false);
     }
 }

@@ -38,7 +38,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
          TestLog.debug("CameraVideoTestActivity", "setupResultButtonLayout()", "User clicked on the retry button.");
          // Retry acts only in the RESULT_INQUIRY phase; otherwise it only logs.
          if(activity.testPhase == resultInquiry) {
-            activity.showRecordView2();
+            activity.showRecordView();
          }
          break;
       }
@@ -73,14 +73,14 @@ public final class CameraVideoClickListener implements View.OnClickListener {
             activity.createIssue(errorCode, Severity.MAJOR, AttachmentFactory.createFromJson(ResultType.RESULT_JSON, details));
          }
 
-         activity.finishTestCase4(TestCaseResult.TCR_FAILURE, source);
+         activity.finishTestCase(TestCaseResult.TCR_FAILURE, source);
          break;
       }
       case 2: {
          int defaultIndex = CameraVideoTestActivity.DEFAULT_INDEX;
          TestLog.debug("CameraVideoTestActivity", "setupResultButtonLayout()", "User clicked on the pass button.");
          activity.sendResultObject(fileType, activity.videoFile);
-         activity.finishTestCase4(TestCaseResult.TCR_PASSED, source);
+         activity.finishTestCase(TestCaseResult.TCR_PASSED, source);
          break;
       }
       case 3: {
@@ -121,7 +121,7 @@ public final class CameraVideoClickListener implements View.OnClickListener {
          TestLog.debug("CameraVideoTestActivity", "setupListeners()", "User clicked on the play button.");
          // Play is ignored once a result was chosen or outside the RESULT_INQUIRY phase.
          if(!activity.finishRequested && activity.testPhase == resultInquiry) {
-            activity.showVideoView2();
+            activity.showVideoView();
          }
       }
       }

@@ -74,18 +74,18 @@ public final class EventDispatcher implements Consumer {
                             TestLog.error("CameraVideoTestActivity", "captureVideo()",
                                     "Video capture ends with error: " + error);
                             activity.createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
-                            activity.finishTestCase4(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
+                            activity.finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
                         }
                         Recording currentRecording = activity.videoRecorder;
                         if (currentRecording != null) {
                             currentRecording.close();
                         }
                         activity.videoRecorder = null;
-                        activity.showRecordView2();
+                        activity.showRecordView();
                     } else {
                         TestLog.debug("CameraVideoTestActivity", "captureVideo()",
                                 "Video capture succeeded: " + finalizeEvent.getOutputResults().getOutputUri());
-                        activity.showVideoView2();
+                        activity.showVideoView();
                     }
                 }
                 break;

@@ -23,6 +23,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         Logger2.debug("CameraVideoTestActivity", "onCompletion()", "Video playback completed");
         activity.binding.playButton.setVisibility(View.VISIBLE);
-        activity.showResultInquiryView2();
+        activity.showResultInquiryView();
     }
 }

@@ -224,7 +224,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                     ((MaterialButton) resultSelection.passButton)
                                       .setOnClickListener(new CameraVideoClickListener(this, 2));
                                     // All three result buttons are enabled here, but the result
-                                    // view stays hidden until showResultInquiryView2.
+                                    // view stays hidden until showResultInquiryView.
                                     setButtonsEnabled(true, true, true);
                                     return;
                                   }
@@ -253,7 +253,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     super.onPause();
     // Only the record phase owns a recorder. recordingStopped is set before close() so it is
     // already true while the recorder shuts down. On return, onResume goes back through
-    // showRecordView2, which deletes any partial file.
+    // showRecordView, which deletes any partial file.
     if (this.testPhase == DiagnosticAction.RECORD) {
       if (videoRecorder != null) {
         recordingStopped = true;
@@ -280,13 +280,13 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     // enum changes which view opens.
     switch (testPhase.ordinal()) {
       case 0:
-        showRecordView2();
+        showRecordView();
         return;
       case 1:
-        showVideoView2();
+        showVideoView();
         return;
       case 2:
-        showResultInquiryView2();
+        showResultInquiryView();
         return;
       default:
         ErrorReporter.report();
@@ -298,7 +298,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
    * Switches to playback of the recorded file. The camera provider listener runs on the main
    * thread once the future completes.
    */
-  public final void showVideoView2() {
+  public final void showVideoView() {
     ListenableFuture<ProcessCameraProvider> cameraFuture = ProcessCameraProvider.getInstance(this);
     TaskRunnable2 cameraRunnable = new TaskRunnable2(cameraFuture, 17);
     Executor executor = ContextCompat.getMainExecutor(this);
@@ -334,7 +334,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
    * Returns to a fresh recording state. It cancels the timer, zeroes the elapsed time, deletes the
    * previous recording and then rebinds the camera.
    */
-  public final void showRecordView2() {
+  public final void showRecordView() {
     Logger2.debug("CameraVideoTestActivity", "reset()", "");
     Logger2.debug("CameraVideoTestActivity", "releaseTimer()", "Cancelling timer");
     Timer timer = this.recordTimer;
@@ -367,7 +367,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     cameraFuture.addListener(cameraRunnable, executor);
   }
 
-  public final void finishTestCase4(TestCaseResult testCaseResult, ResultSource resultSource) {
+  public final void finishTestCase(TestCaseResult testCaseResult, ResultSource resultSource) {
     Logger2.debug("CameraVideoTestActivity", "finishTestCase()", "");
     finishRequested = true;
     // The icon and colour switches are keyed on TestCaseResult ordinals. Ordinals not listed, such
@@ -402,7 +402,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
     finishTestCase2(testCaseResult, messageResult, resultSource);
   }
 
-  public final void showResultInquiryView2() {
+  public final void showResultInquiryView() {
     Logger2.debug("CameraVideoTestActivity", "showResultInquiryView()", "");
     testPhase = DiagnosticAction.RESULT_INQUIRY;
     View coordinatorView = binding.coordinatorLayout;
@@ -420,12 +420,12 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    deleteVideoFile2();
+    deleteVideoFile();
     // shutdown() lets queued camera tasks finish but accepts no new ones.
     if (cameraExecutor != null) cameraExecutor.shutdown();
   }
 
-  public final void deleteVideoFile2() {
+  public final void deleteVideoFile() {
     File videoFile = this.videoFile;
     // The field is cleared only when a file existed, whether or not delete() succeeded.
     if (videoFile != null && videoFile.exists()) {

@@ -211,7 +211,7 @@ public final class ClickListener implements View.OnClickListener
         int defaultIndex = ChargerTestActivity.DEFAULT_INDEX;
         Logger2.debug("ChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
         // No resultSubmitted guard here; each click finishes the test with failure.
-        activity2.finishTestCase5(failure, userSource);
+        activity2.finishTestCase(failure, userSource);
         return;
 
       case 9:

@@ -65,7 +65,7 @@ public final class TaskRunnable5 implements Runnable {
                 // power is plugged, and usbConnected is false. Otherwise nothing happens and the
                 // test case stays open.
                 if (chargerStateReceiver.batteryInitialized && chargerStateReceiver.usbInitialized && ((chargerStateReceiver.acPlugged || chargerStateReceiver.usbPlugged) && !chargerStateReceiver.usbConnected)) {
-                    chargerTestActivity.finishTestCase5(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
+                    chargerTestActivity.finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                     return;
                 }
                 return;

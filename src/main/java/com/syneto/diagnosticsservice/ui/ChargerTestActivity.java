@@ -27,7 +27,7 @@ public final class ChargerTestActivity extends TestBaseActivity {
 
   private boolean receiverRegistered;
 
-  public final void finishTestCase5(TestCaseResult testCaseResult, ResultSource resultSource) {
+  public final void finishTestCase(TestCaseResult testCaseResult, ResultSource resultSource) {
     // Both onCreate and the receiver can finish the test, so only the first call takes effect.
     if (finishRequested) return;
     finishRequested = true;
@@ -96,7 +96,7 @@ public final class ChargerTestActivity extends TestBaseActivity {
       // not count. Otherwise the receiver keeps waiting.
       if ((isAcPlugged || isUsbPlugged) && !isUsbConnected) {
         Logger2.debug("ChargerTestActivity", "onCreate()", "charger is connected, test passed");
-        finishTestCase5(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
+        finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
       }
     }
   }

@@ -73,7 +73,7 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 	 *
 	 * @throws Exception if the key could not be generated
 	 */
-	public final void generateKey2() throws Exception {
+	public final void generateKey() throws Exception {
 		try {
 			// Obtain a reference to the AndroidKeyStore.
 			keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -104,10 +104,10 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 	 * @return The CipherObject
 	 * @throws Exception if the cipher could not be created
 	 */
-	public final Cipher generateCipher2() throws Exception {
+	public final Cipher generateCipher() throws Exception {
 		try {
 			// The transformation must name the same algorithm, block mode and padding as the key
-			// spec in generateKey2, otherwise init rejects the key.
+			// spec in generateKey, otherwise init rejects the key.
 			Cipher cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
 					+ KeyProperties.BLOCK_MODE_CBC + "/"
 					+ KeyProperties.ENCRYPTION_PADDING_PKCS7);
@@ -295,8 +295,8 @@ public final class FingerprintTestActivity extends TestBaseActivity {
 			// not retried on later resumes.
 			testStarted = true;
 			try {
-				generateKey2();
-				Cipher cipher = generateCipher2();
+				generateKey();
+				Cipher cipher = generateCipher();
 				cryptoObject = new FingerprintManager.CryptoObject(cipher);
 				authCallback.activity.cancellationSignal = new CancellationSignal();
 				FingerprintTestActivity activity = authCallback.activity;

@@ -21,7 +21,7 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 				Logger2.trace(activity.logTag6, "setupResultButtonLayout()", "User clicked on the retry button");
 				if (!activity.finishRequested) {
 					Logger2.trace(activity.logTag6, "returnToFlashTest()", "");
-					activity.switchFlash3(false);
+					activity.switchFlash(false);
 					if (!activity.finishRequested) {
 						final View selectionsLayout = activity.selectionsLayout2;
 						selectionsLayout.setVisibility(View.INVISIBLE);
@@ -38,7 +38,7 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 				Logger2.trace(activity.logTag6, "setupResultButtonLayout()", "User clicked on the fail button");
 				if (!activity.finishRequested) {
 					activity.finishRequested = true;
-					activity.switchFlash3(false);
+					activity.switchFlash(false);
 					activity.createIssue(ErrorCode.TI_FLASH_BROKEN, Severity.MAJOR, null);
 					Logger2.debug(activity.logTag6, "finishTestCase()");
 					activity.runOnUiThread(new DispatchRunnable2(activity, TestCaseResult.TCR_FAILURE, ResultSource.USER, 29));
@@ -52,7 +52,7 @@ public final class FlashTestButtonListener implements View.OnClickListener {
 				if (!activity.finishRequested) {
 					activity.finishRequested = true;
 					Logger2.debug(TAG, "passedButton setOnClickListener");
-					activity.switchFlash3(false);
+					activity.switchFlash(false);
 					Logger2.debug(TAG, "finishTestCase()");
 					activity.runOnUiThread(
 							new DispatchRunnable2(activity, TestCaseResult.TCR_PASSED, ResultSource.USER, 29)

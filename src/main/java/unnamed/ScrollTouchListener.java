@@ -156,7 +156,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 					{
                         // Flash is turned on at the first touch-down. The result question is shown
                         // only while the test has not ended.
-                        flashTestActivity.switchFlash3(true);
+                        flashTestActivity.switchFlash(true);
                         if (!flashTestActivity.finishRequested) 
 						{
                             Logger2.trace(flashTestActivity.logTag6, "flashTestEndState()");

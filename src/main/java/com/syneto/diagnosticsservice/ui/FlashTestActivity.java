@@ -112,7 +112,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 	 *
 	 * @param on true = flash on, false = flash off
 	 */
-	public final void switchFlash3(boolean on) {
+	public final void switchFlash(boolean on) {
 
 		DebugLog.logValue("Flash on:", logTag6, "switchFlash()", on);
 		CameraManager cameraManager;

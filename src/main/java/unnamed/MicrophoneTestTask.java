@@ -32,7 +32,7 @@ public final class MicrophoneTestTask implements Runnable {
                 // Microphone test: calibrate the noise level, then count loud peaks
                 String logTag = activity.logTag11;
                 try {
-                    activity.setupAudioRecord2();
+                    activity.setupAudioRecord();
                     // Up to three re-initializations, 100 ms apart. After the third failure the OS
                     // API error is recorded, action 6 is posted and the audio mode returns to
                     // normal.
@@ -45,7 +45,7 @@ public final class MicrophoneTestTask implements Runnable {
                             break;
                         }
                         Logger2.warn(logTag, "MicrophoneTestThread: run()", "AudioRecord is uninitialized");
-                        activity.setupAudioRecord2();
+                        activity.setupAudioRecord();
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException ignored) {
@@ -98,7 +98,7 @@ public final class MicrophoneTestTask implements Runnable {
                         // Each interruption check releases the recorder before returning, so it is
                         // not left open.
                         if (Thread.currentThread().isInterrupted()) {
-                            activity.releaseAudioRecord2();
+                            activity.releaseAudioRecord();
                             return;
                         }
                         AudioRecord calibrationRecord = activity.audioRecord;
@@ -112,7 +112,7 @@ public final class MicrophoneTestTask implements Runnable {
                         double sum = 0.0;
                         for (int j = 0; j < read; j++) {
                             if (Thread.currentThread().isInterrupted()) {
-                                activity.releaseAudioRecord2();
+                                activity.releaseAudioRecord();
                                 return;
                             }
                             short sample = buffer[j];
@@ -159,7 +159,7 @@ public final class MicrophoneTestTask implements Runnable {
                     // activity.sampleCount is incremented below for each counted peak.
                     while (activity.sampleCount < 3) {
                         if (Thread.currentThread().isInterrupted()) {
-                            activity.releaseAudioRecord2();
+                            activity.releaseAudioRecord();
                             return;
                         }
                         AudioRecord measureRecord = activity.audioRecord;
@@ -172,7 +172,7 @@ public final class MicrophoneTestTask implements Runnable {
                         double sum = 0.0;
                         for (int j = 0; j < read; j++) {
                             if (Thread.currentThread().isInterrupted()) {
-                                activity.releaseAudioRecord2();
+                                activity.releaseAudioRecord();
                                 return;
                             }
                             short sample = buffer[j];
@@ -205,14 +205,14 @@ public final class MicrophoneTestTask implements Runnable {
                 }
                 // Reached after the peak loop completes or after an IllegalStateException is
                 // logged.
-                activity.releaseAudioRecord2();
+                activity.releaseAudioRecord();
                 return;
             }
             // Actions 1, 2 and 3 all advance to the next test phase.
             case 1:
             case 2:
             case 3:
-                activity.nextTestPhase2();
+                activity.nextTestPhase();
                 return;
             // Shows the peaks counted so far out of the required three.
             case 4: {
@@ -256,8 +256,8 @@ public final class MicrophoneTestTask implements Runnable {
             default: {
                 View microphoneLayout = activity.microphoneLayout;
                 microphoneLayout.setVisibility(View.INVISIBLE);
-                activity.displayResultIcon2(activity.resultImage, TestCaseResult.TCR_PASSED);
-                activity.finishTestCase6();
+                activity.displayResultIcon(activity.resultImage, TestCaseResult.TCR_PASSED);
+                activity.finishTestCase();
                 return;
             }
         }

@@ -29,14 +29,14 @@ public final class SelectionClickListener implements View.OnClickListener {
             return;
         }
         if (kind == 1) {
-            activity.nextTestPhase2();
+            activity.nextTestPhase();
             return;
         }
         HwTestComponent phase = activity.testPhase;
         Logger2.debug(activity.logTag11, "onClick()", "User clicked on the fail button, phase = " + phase);
         if (phase == HwTestComponent.CONNECTION) {
             activity.createIssue(ErrorCode.TI_HEADSET_NOT_DETECTED, Severity.MAJOR, null);
-            activity.finishTestCase6();
+            activity.finishTestCase();
             return;
         }
         ErrorCode issue;
@@ -50,6 +50,6 @@ public final class SelectionClickListener implements View.OnClickListener {
             issue = ErrorCode.TI_HARDWARE_BUTTON_PRESS_NOT_DETECTED;
         }
         activity.createIssue(issue, Severity.MAJOR, null);
-        activity.nextTestPhase2();
+        activity.nextTestPhase();
     }
 }

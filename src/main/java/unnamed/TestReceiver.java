@@ -223,13 +223,13 @@ public final class TestReceiver extends BroadcastReceiver {
             switch(state) {
             case 0:
                Logger2.debug(activity.logTag, "onReceive()", "Headset disconnected");
-               activity.testHeadsetConnection2();
+               activity.testHeadsetConnection();
                break;
             case 1:
                DebugLog2.log("Headset connected (", headsetName, ")", activity.logTag, "onReceive()");
                // Advances only from the CONNECTION phase, so a later replug does not skip phases.
                if (activity.testPhase == HwTestComponent.CONNECTION) {
-                  activity.nextTestPhase2();
+                  activity.nextTestPhase();
                }
 
                String logTag = activity.logTag;

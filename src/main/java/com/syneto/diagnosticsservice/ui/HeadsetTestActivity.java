@@ -56,13 +56,13 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     }
 
     /**
-     * Set by setupAudioManager2. onResume fails the test if it stays null.
+     * Set by setupAudioManager. onResume fails the test if it stays null.
      */
     public AudioManager audioManager;
     public MediaPlayer mediaPlayer;
     public AudioRecord audioRecord;
     /**
-     * Cleared by stopRecording2. A null value means a new recording thread may be started.
+     * Cleared by stopRecording. A null value means a new recording thread may be started.
      */
     public Thread recordingThread;
 
@@ -288,8 +288,8 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
             // The connection phase is reset before the audio manager is set up, and the audio
             // manager must exist before the Bluetooth checks below.
-            testHeadsetConnection2();
-            setupAudioManager2();
+            testHeadsetConnection();
+            setupAudioManager();
 
             // Check if a Bluetooth headset is connected.
             if (audioManager.isBluetoothScoOn()) { // Bluetooth SCO mode connected?
@@ -340,7 +340,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         }
 
         // Release the media player used for speaker testing.
-        releaseMediaPlayer2();
+        releaseMediaPlayer();
     }
 
     @Override
@@ -364,7 +364,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     if (headsetType != NavigationButtonCount.NO_BUTTONS) {
                         button1StatusProgress.setVisibility(View.INVISIBLE);
-                        displayResultIcon2(button1StatusIcon, TestCaseResult.TCR_PASSED);
+                        displayResultIcon(button1StatusIcon, TestCaseResult.TCR_PASSED);
                         button1Tested = true;
                     }
                     break;
@@ -373,12 +373,12 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                 case KeyEvent.KEYCODE_VOICE_ASSIST:
                     if (headsetType == NavigationButtonCount.TWO_BUTTONS) {
                         button2StatusProgress.setVisibility(View.INVISIBLE);
-                        displayResultIcon2(button2StatusIcon, TestCaseResult.TCR_PASSED);
+                        displayResultIcon(button2StatusIcon, TestCaseResult.TCR_PASSED);
                         button2Tested = true;
 
                     } else if (headsetType == NavigationButtonCount.FOUR_BUTTONS) {
                         button4StatusProgress.setVisibility(View.INVISIBLE);
-                        displayResultIcon2(button4StatusIcon, TestCaseResult.TCR_PASSED);
+                        displayResultIcon(button4StatusIcon, TestCaseResult.TCR_PASSED);
                         button2Tested = true;
                     }
                     break;
@@ -390,7 +390,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                         case THREE_BUTTONS:
                         case FOUR_BUTTONS:
                             button3StatusProgress.setVisibility(View.INVISIBLE);
-                            displayResultIcon2(button3StatusIcon, TestCaseResult.TCR_PASSED);
+                            displayResultIcon(button3StatusIcon, TestCaseResult.TCR_PASSED);
                             button4Tested = true;
                         default:
                             break;
@@ -404,7 +404,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                         case THREE_BUTTONS:
                         case FOUR_BUTTONS:
                             button2StatusProgress.setVisibility(View.INVISIBLE);
-                            displayResultIcon2(button2StatusIcon, TestCaseResult.TCR_PASSED);
+                            displayResultIcon(button2StatusIcon, TestCaseResult.TCR_PASSED);
                             button3Tested = true;
                         default:
                             break;
@@ -455,7 +455,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             }
 
             // The follow-up task is posted only once per test run. finishScheduled is cleared only
-            // by testHeadsetConnection2, so extra key presses after every button passed do not
+            // by testHeadsetConnection, so extra key presses after every button passed do not
             // post it again.
             if (pressedAllExpected) {
 
@@ -488,7 +488,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         pausePlayback2();
 
         // Stop the microphone test recording.
-        stopRecording2();
+        stopRecording();
 
         // Without Bluetooth, only the audio mode is reset.
         if (bluetoothHeadsetConnected) {
@@ -533,7 +533,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         DebugLog.debug(logTag11, "onResume()", "");
 
         if (audioManager == null) {
-            setupAudioManager2();
+            setupAudioManager();
         }
 
         // If the audio service is still unavailable after the retry, the test fails at once with
@@ -576,7 +576,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             }
 
             // Continue playback if the sound player was paused.
-            startPlayback2();
+            startPlayback();
 
             // onPause stops recording and clears recordingThread, so resuming in the MICROPHONE
             // phase starts a fresh recording thread.
@@ -590,7 +590,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Changes the currently active test case etc phase.
      */
-    public final void nextTestPhase2() {
+    public final void nextTestPhase() {
 
         DebugLog.trace(logTag11, "nextTestPhase()");
 
@@ -609,7 +609,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                 // so CONNECTION leads to BUTTON_COUNT.
                 if (testPhase == HwTestComponent.CONNECTION) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.CONNECTION");
-                    testHeadsetButtons2();
+                    testHeadsetButtons();
 
                 } else if (testPhase == HwTestComponent.BUTTON_COUNT) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.BUTTON_COUNT");
@@ -617,27 +617,27 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                     // speakers.
                     if (headsetType == NavigationButtonCount.NO_BUTTONS) {
                         DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.NO_BUTTONS");
-                        testHeadsetSpeakers2();
+                        testHeadsetSpeakers();
 
                     } else {
-                        testHeadsetButtons2();
+                        testHeadsetButtons();
                     }
 
                 } else if (testPhase == HwTestComponent.BUTTONS) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.BUTTONS");
-                    testHeadsetSpeakers2();
+                    testHeadsetSpeakers();
 
                 } else if (testPhase == HwTestComponent.RIGHT_SPEAKER) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.RIGHT_SPEAKER");
-                    testHeadsetSpeakers2();
+                    testHeadsetSpeakers();
 
                 } else if (testPhase == HwTestComponent.LEFT_SPEAKER) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.LEFT_SPEAKER");
-                    testHeadsetMicrophone2();
+                    testHeadsetMicrophone();
 
                 } else if (testPhase == HwTestComponent.MICROPHONE) {
                     DebugLog.debug(logTag11,"nextTestPhase()", "mTestPhase = TestPhase.MICROPHONE");
-                    finishTestCase6();
+                    finishTestCase();
                 }
 
                 phaseTransitioning = false;
@@ -648,7 +648,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * 	Tests the connection of the headset.
     */
-    public final void testHeadsetConnection2() {
+    public final void testHeadsetConnection() {
 
         DebugLog.debug(logTag11,"testHeadsetConnection()", "");
 
@@ -675,7 +675,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         stopPlayback2();
         // Recording is stopped and the player released so that a restart from the connection phase
         // does not leave a sound or a recording thread running.
-        stopRecording2();
+        stopRecording();
 
         setTestProgress(20);
 
@@ -697,12 +697,12 @@ public final class HeadsetTestActivity extends TestBaseActivity {
      * Tests the speakers of the headset by playing a test sound. The first
      * test is performed for the right speaker and the second for the left.
      */
-    public final void testHeadsetSpeakers2() {
+    public final void testHeadsetSpeakers() {
 
         DebugLog.debug(logTag11,"testHeadsetSpeakers()", "");
 
         // Coming from the button phases starts the right speaker test. Any other caller, which in
-        // nextTestPhase2 means RIGHT_SPEAKER, moves on to the left speaker.
+        // nextTestPhase means RIGHT_SPEAKER, moves on to the left speaker.
         if ((testPhase == HwTestComponent.BUTTON_COUNT) || (testPhase == HwTestComponent.BUTTONS)) {
             testPhase = HwTestComponent.RIGHT_SPEAKER;
             DebugLog.debug(logTag11,"testHeadsetSpeakers()", "testing right speaker.");
@@ -714,7 +714,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
             // Initialize the media player.
             setupMediaPlayer2();
-            startPlayback2();
+            startPlayback();
 
         } else {
             // The player is not recreated here. The sound started for the right speaker keeps
@@ -743,7 +743,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Initializes the audio manager and sets loudspeaker mode off.
      */
-    public final void setupAudioManager2() {
+    public final void setupAudioManager() {
 
         DebugLog.debug(logTag11,"setupAudioManager()", "Initializing AudioManager");
 
@@ -763,7 +763,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Initializes the audio recorder.
      */
-    public final void setupAudioRecord2() {
+    public final void setupAudioRecord() {
 
         DebugLog.debug(logTag11,"setupAudioRecord()", "Initializing AudioRecord");
 
@@ -805,7 +805,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Releases the media player resources.
      */
-    public final void releaseMediaPlayer2() {
+    public final void releaseMediaPlayer() {
 
         DebugLog.debug(logTag11,"releaseMediaPlayer()", "Releasing MediaPlayer");
 
@@ -820,7 +820,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Releases the audio record resources.
      */
-    public final void releaseAudioRecord2() {
+    public final void releaseAudioRecord() {
         DebugLog.debug(logTag11,"releaseAudioRecord()", "Releasing AudioRecord");
 
         if (audioRecord != null) {
@@ -834,7 +834,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Plays the test sound.
      */
-    public final void startPlayback2() {
+    public final void startPlayback() {
         DebugLog.trace(logTag11, "startPlayback()");
 
         if (mediaPlayer != null) {
@@ -869,13 +869,13 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             mediaPlayer.stop();
         }
 
-        // Releasing clears mediaPlayer, so a later startPlayback2 call, for example from onResume,
+        // Releasing clears mediaPlayer, so a later startPlayback call, for example from onResume,
         // plays nothing until the player is set up again.
-        releaseMediaPlayer2();
+        releaseMediaPlayer();
     }
 
     /** Starts the microphone test by recording some sound. */
-    private void testHeadsetMicrophone2() {
+    private void testHeadsetMicrophone() {
 
         DebugLog.debug(logTag11, "testHeadsetMicrophone()", "");
         testPhase = HwTestComponent.MICROPHONE;
@@ -914,7 +914,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
      * all buttons into a state in which they have not been tested and shows the buttons
      * that belong to the selected headset type.
      */
-    public final void testHeadsetButtons2() {
+    public final void testHeadsetButtons() {
 
         DebugLog.debug(logTag11,"testHeadsetButtons()", "");
 
@@ -1070,9 +1070,9 @@ public final class HeadsetTestActivity extends TestBaseActivity {
                 headsetType = NavigationButtonCount.FOUR_BUTTONS;
             }
 
-            // Advancing depends on testRunning, since nextTestPhase2 does nothing while it is
+            // Advancing depends on testRunning, since nextTestPhase does nothing while it is
             // false.
-            nextTestPhase2();
+            nextTestPhase();
         }
     }
 
@@ -1082,7 +1082,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
      * @param resultImage The ImageView instance where to show the icon.
      * @param result The test case result based on which the icon is selected.
      */
-    public final void displayResultIcon2(final ImageView resultImage, final TestCaseResult result) {
+    public final void displayResultIcon(final ImageView resultImage, final TestCaseResult result) {
 
         // A null ImageView is ignored. Otherwise the view is made visible after its icon is set.
         DebugLog.trace(logTag11, "displayResultIcon()");
@@ -1134,14 +1134,14 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Finishes the test case.
      */
-    public final void finishTestCase6() {
+    public final void finishTestCase() {
 
         /** The result of the test case. */
         TestCaseResult testCaseResult;
 
         DebugLog.trace(logTag11, "finishTestCase()");
 
-        // This is set before the result is reported, so any later nextTestPhase2 call, for example
+        // This is set before the result is reported, so any later nextTestPhase call, for example
         // from the delayed button task, does nothing.
         finishRequested = true;
 
@@ -1192,12 +1192,12 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     }
 
     /** 녹음을 중지 **/
-    public final void stopRecording2() {
+    public final void stopRecording() {
 
         DebugLog.debug(logTag11,"stopRecording()", "Stopping recording");
 
         // After the thread is interrupted the reference is cleared, which lets onResume and
-        // testHeadsetMicrophone2 start a new thread.
+        // testHeadsetMicrophone start a new thread.
         if (recordingThread != null) {
             if (!recordingThread.isInterrupted()) {
 

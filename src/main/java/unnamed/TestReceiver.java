@@ -302,7 +302,7 @@ public final class TestReceiver extends BroadcastReceiver {
             case 1:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset is connected");
                activity.volumeKeysLocked = true;
-               activity.pausePlayback2();
+               activity.pausePlayback();
                activity.displayHeadsetWarning2();
                break;
             default:

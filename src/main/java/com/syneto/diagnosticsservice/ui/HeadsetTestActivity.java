@@ -485,7 +485,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         DebugLog.debug(logTag11, "onPause()", "");
 
         // Pause the sound playback if it is currently playing.
-        pausePlayback2();
+        pausePlayback();
 
         // Stop the microphone test recording.
         stopRecording();
@@ -672,7 +672,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
         testCaseResults.clear();
 
         // Stop the sound playback if it's currently playing.
-        stopPlayback2();
+        stopPlayback();
         // Recording is stopped and the player released so that a restart from the connection phase
         // does not leave a sound or a recording thread running.
         stopRecording();
@@ -789,7 +789,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
         DebugLog.debug(logTag11,"setupMediaPlayer()", "Initializing MediaPlayer");
 
-        // The player is created only when none exists. stopPlayback2 releases it, so a later
+        // The player is created only when none exists. stopPlayback releases it, so a later
         // speaker test creates a new one.
         if (mediaPlayer == null) {
             soundIdentifier = R.raw.notificate;
@@ -847,7 +847,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Pauses the test sound playback.
      */
-    private void pausePlayback2() {
+    private void pausePlayback() {
 
         DebugLog.trace(logTag11, "pausePlayback()");
 
@@ -861,7 +861,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Stops the test sound playback and releases the resources used.
      */
-    private void stopPlayback2() {
+    private void stopPlayback() {
         DebugLog.trace(logTag11, "stopPlayback()");
 
         // Stop comes before release so that playback ends before the player's resources are freed.
@@ -882,7 +882,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
 
         // Stop the speaker test sound playback and
         // release the media player resources used.
-        stopPlayback2();
+        stopPlayback();
 
         setTestProgress(85);
 

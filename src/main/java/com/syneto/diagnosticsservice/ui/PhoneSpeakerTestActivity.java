@@ -190,7 +190,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
                     } else {
                         Logger2.d(this.logTag14, "onKeyDown()", "KEYCODE_VOLUME_UP: Playback level too low -> pausePlayback()");
                         displayVolumeInstruction2();
-                        pausePlayback2();
+                        pausePlayback();
                     }
                 }
                 return true;
@@ -214,7 +214,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
                     } else {
                         Logger2.d(this.logTag14, "onKeyDown()", "KEYKODE_VOLUME_DOWN: Playback level too low -> pausePlayback()");
                         displayVolumeInstruction2();
-                        pausePlayback2();
+                        pausePlayback();
                     }
                 }
                 return true;
@@ -259,7 +259,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         }
 
         if (this.soundPool != null) {
-            pausePlayback2();
+            pausePlayback();
         }
     }
 
@@ -305,7 +305,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         // instructions just started.
         if (hasWiredHeadset()) {
             Logger2.d(this.logTag14, "onResume()", "Wired headset is connected");
-            pausePlayback2();
+            pausePlayback();
             displayHeadsetWarning2();
         }
     }
@@ -334,7 +334,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
 
         if (this.soundPool != null) {
             Logger2.d(this.logTag14, "finishTestCase()", "Stop playback");
-            stopPlayback2();
+            stopPlayback();
         }
 
         runOnUiThread(new TaskRunnable3(this, result, sinkIndex, 5));
@@ -355,7 +355,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         return this.audioManager.isWiredHeadsetOn();
     }
 
-    public final void pausePlayback2() {
+    public final void pausePlayback() {
         Logger2.d(this.logTag14, "pausePlayback()", "Pausing playback");
         if (this.soundPool != null) {
             this.soundPool.autoPause();
@@ -380,7 +380,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         }
     }
 
-    public final void stopPlayback2() {
+    public final void stopPlayback() {
         Logger2.d(this.logTag14, "stopPlayback()", "Stopping playback");
         if (this.soundPool != null) {
             // Resetting to 0 makes the next startPlayback3 call play afresh instead of calling

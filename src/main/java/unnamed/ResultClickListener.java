@@ -22,7 +22,7 @@ public final class ResultClickListener implements View.OnClickListener {
         Logger2.debug(activity.logTag14, "onClick()", kind == 1 ? "User selected 'Pass'" : "User selected 'Fail'");
         if (!activity.finishRequested) {
             activity.finishRequested = true;
-            activity.finishTestCase10(kind == 1 ? TestCaseResult.TCR_PASSED : TestCaseResult.TCR_FAILURE, ResultSource.USER);
+            activity.finishTestCase(kind == 1 ? TestCaseResult.TCR_PASSED : TestCaseResult.TCR_FAILURE, ResultSource.USER);
         }
     }
 }

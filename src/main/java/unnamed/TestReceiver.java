@@ -297,13 +297,13 @@ public final class TestReceiver extends BroadcastReceiver {
                // Unplugging unlocks the volume keys and rechecks the volume. Plugging in locks
                // them and pauses playback.
                activity.volumeKeysLocked = false;
-               activity.checkCurrentVolume2();
+               activity.checkCurrentVolume();
                break;
             case 1:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset is connected");
                activity.volumeKeysLocked = true;
                activity.pausePlayback();
-               activity.displayHeadsetWarning2();
+               activity.displayHeadsetWarning();
                break;
             default:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: switch statement default statement");

@@ -24,7 +24,7 @@ public final class VolumeCheckListener implements SoundPool.OnLoadCompleteListen
         // is shown and nothing plays.
         if (this.activity.hasWiredHeadset()) {
             Logger2.d(logTag, "checkCurrentAudioStatus()", "Headset on");
-            this.activity.displayHeadsetWarning2();
+            this.activity.displayHeadsetWarning();
             return;
         }
         // Integer division: with a maximum of 15, half is 7. A level of 8 or more starts playback,
@@ -33,10 +33,10 @@ public final class VolumeCheckListener implements SoundPool.OnLoadCompleteListen
         // Playback starts only when the music stream is above half of its maximum volume.
         if (currentAudioLevel2 > maxAudioLevel / 2) {
             Logger2.d(logTag, "checkCurrentAudioStatus()", "Stream volume level high enough -> startPlayback()");
-            this.activity.startPlayback3();
+            this.activity.startPlayback();
             return;
         }
         Logger2.d(logTag, "checkCurrentAudioStatus()", "Stream volume level too low -> no audio playback");
-        this.activity.displayVolumeInstruction2();
+        this.activity.displayVolumeInstruction();
     }
 }

@@ -54,17 +54,17 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
      * Plays only when volume is strictly above half the maximum, using integer division. With a
      * maximum of 15 the cut-off is 7, so 8 is the lowest level that plays.
      */
-    public final void checkCurrentVolume2() {
+    public final void checkCurrentVolume() {
         int maxVolume = this.audioManager.getStreamMaxVolume(3);
         int volume = this.audioManager.getStreamVolume(3);
 
         if (volume > maxVolume / 2) {
             Logger2.d(this.logTag14, "checkCurrentVolume()", "Stream volume level high enough -> startPlayback()");
-            displayTestInstructions2();
-            startPlayback3();
+            displayTestInstructions();
+            startPlayback();
         } else {
             Logger2.d(this.logTag14, "checkCurrentVolume()", "Stream volume level too low -> no audio playback");
-            displayVolumeInstruction2();
+            displayVolumeInstruction();
         }
     }
 
@@ -72,7 +72,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
      * Hides the instructions and progress bar. Callers pause playback first, so a wired headset
      * stops the test from going on through the speaker.
      */
-    public final void displayHeadsetWarning2() {
+    public final void displayHeadsetWarning() {
         Logger2.c(this.logTag14, "displayHeadsetWarning()");
         setTestCaseInstructions2(getString(R.string.ts_audio_headset_connected));
         this.instructionLayout.setVisibility(4);
@@ -128,7 +128,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
 
         this.audioManager.setSpeakerphoneOn(false);
 
-        // One stream is enough because startPlayback3 only plays one looping sound. Loading
+        // One stream is enough because startPlayback only plays one looping sound. Loading
         // finishes asynchronously and reports to the listener.
         this.soundPool = new SoundPool.Builder().setMaxStreams(1).build();
         this.soundPool.setOnLoadCompleteListener(new VolumeCheckListener(this));
@@ -140,7 +140,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         if (this.soundId == 0) {
             Logger2.d(this.logTag14, "setupAudio()", "soundInstanceId = 0, TI_OPERATING_SYSTEM_API_ERROR, Test failed ");
             createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
-            finishTestCase10(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
+            finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
         }
 
         runOnUiThread(new TaskRunnable4(this, DEFAULT_INDEX));
@@ -185,11 +185,11 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
 
                     int newVolume = this.audioManager.getStreamVolume(3);
                     if (newVolume > this.audioManager.getStreamMaxVolume(3) / 2) {
-                        displayTestInstructions2();
-                        startPlayback3();
+                        displayTestInstructions();
+                        startPlayback();
                     } else {
                         Logger2.d(this.logTag14, "onKeyDown()", "KEYCODE_VOLUME_UP: Playback level too low -> pausePlayback()");
-                        displayVolumeInstruction2();
+                        displayVolumeInstruction();
                         pausePlayback();
                     }
                 }
@@ -209,11 +209,11 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
 
                     int newVolume = this.audioManager.getStreamVolume(3);
                     if (newVolume > this.audioManager.getStreamMaxVolume(3) / 2) {
-                        displayTestInstructions2();
-                        startPlayback3();
+                        displayTestInstructions();
+                        startPlayback();
                     } else {
                         Logger2.d(this.logTag14, "onKeyDown()", "KEYKODE_VOLUME_DOWN: Playback level too low -> pausePlayback()");
-                        displayVolumeInstruction2();
+                        displayVolumeInstruction();
                         pausePlayback();
                     }
                 }
@@ -273,7 +273,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         if (this.audioManager == null) {
             Logger2.h(this.logTag14, "onResume()", "AudioManager is null, skipping volume adjustment.");
             createIssue(ErrorCode.TI_OPERATING_SYSTEM_API_ERROR, Severity.MAJOR, null);
-            finishTestCase10(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
+            finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.SERVICE);
             return;
         }
 
@@ -298,19 +298,19 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         }
 
         if (this.soundPool != null) {
-            checkCurrentVolume2();
+            checkCurrentVolume();
         }
 
-        // Runs after checkCurrentVolume2, so a wired headset overrides any playback and
+        // Runs after checkCurrentVolume, so a wired headset overrides any playback and
         // instructions just started.
         if (hasWiredHeadset()) {
             Logger2.d(this.logTag14, "onResume()", "Wired headset is connected");
             pausePlayback();
-            displayHeadsetWarning2();
+            displayHeadsetWarning();
         }
     }
 
-    public final void displayTestInstructions2() {
+    public final void displayTestInstructions() {
         Logger2.c(this.logTag14, "displayTestInstructions()");
         setTestCaseInstructions2(getString(R.string.tc_phone_speaker_instructions));
         this.instructionLayout.setVisibility(0);
@@ -320,7 +320,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         setButtonsEnabled(false, true, true);
     }
 
-    public final void displayVolumeInstruction2() {
+    public final void displayVolumeInstruction() {
         Logger2.c(this.logTag14, "displayVolumeInstruction()");
         setTestCaseInstructions2(getString(R.string.ts_audio_volume_low));
         this.instructionLayout.setVisibility(4);
@@ -329,7 +329,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
         updateTestStatus(4);
     }
 
-    public final void finishTestCase10(TestCaseResult result, ResultSource sinkIndex) {
+    public final void finishTestCase(TestCaseResult result, ResultSource sinkIndex) {
         Logger2.c(this.logTag14, "finishTestCase()");
 
         if (this.soundPool != null) {
@@ -366,7 +366,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
      * A streamId of 0 means nothing has been started. play loops forever (loop -1), and later
      * calls resume the paused stream instead of starting a second one.
      */
-    public final void startPlayback3() {
+    public final void startPlayback() {
         Logger2.d(this.logTag14, "startPlayback()", "Starting playback");
 
         if (this.soundPool != null) {
@@ -383,7 +383,7 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     public final void stopPlayback() {
         Logger2.d(this.logTag14, "stopPlayback()", "Stopping playback");
         if (this.soundPool != null) {
-            // Resetting to 0 makes the next startPlayback3 call play afresh instead of calling
+            // Resetting to 0 makes the next startPlayback call play afresh instead of calling
             // autoResume.
             this.soundPool.stop(this.streamId);
             this.streamId = 0;

@@ -27,7 +27,7 @@ public final class RecordStopAction implements Runnable {
             case 0: {
                 RecordAndPlayTestActivity activity = this.activity;
                 int i = RecordAndPlayTestActivity.UNSET;
-                activity.setupAudioManager3();
+                activity.setupAudioManager();
                 return;
             }
             case 1: {
@@ -49,21 +49,21 @@ public final class RecordStopAction implements Runnable {
                 activity.recordingActive = true;
                 // The stage is incremented before it is read below, so the instructions shown are
                 // for the new stage.
-                activity.incrementStage2();
-                activity.setupMediaPlayer2();
+                activity.incrementStage();
+                activity.setupMediaPlayer();
                 activity.checkAudioStatus();
-                activity.displayInstructionsForStage2(activity.stage);
+                activity.displayInstructionsForStage(activity.stage);
                 activity.checkAudioStatus();
                 return;
             }
             case 2: {
                 RecordAndPlayTestActivity activity = this.activity;
                 int i = RecordAndPlayTestActivity.UNSET;
-                activity.incrementStage2();
+                activity.incrementStage();
                 View view = activity.progressBar;
                 // 4 is View.INVISIBLE, so the bar is hidden but keeps its layout space.
                 view.setVisibility(4);
-                activity.displayInstructionsForStage2(activity.stage);
+                activity.displayInstructionsForStage(activity.stage);
                 activity.playbackCompleted = false;
                 activity.stopRequested = false;
                 return;
@@ -71,7 +71,7 @@ public final class RecordStopAction implements Runnable {
             case 3: {
                 RecordAndPlayTestActivity activity = this.activity;
                 int i = RecordAndPlayTestActivity.UNSET;
-                activity.setupAudioManager3();
+                activity.setupAudioManager();
                 return;
             }
             default: {
@@ -91,10 +91,10 @@ public final class RecordStopAction implements Runnable {
                         e.printStackTrace();
                     }
                     activity.recordingActive = true;
-                    activity.incrementStage2();
-                    activity.setupMediaPlayer2();
+                    activity.incrementStage();
+                    activity.setupMediaPlayer();
                     activity.checkAudioStatus();
-                    activity.displayInstructionsForStage2(activity.stage);
+                    activity.displayInstructionsForStage(activity.stage);
                     activity.checkAudioStatus();
                     return;
                 }

@@ -76,8 +76,8 @@ public final class ResultButtonListener implements View.OnClickListener {
                     return;
                 }
                 activity.playbackStarted = true;
-                activity.incrementStage2();
-                activity.displayInstructionsForStage2(activity.stage);
+                activity.incrementStage();
+                activity.displayInstructionsForStage(activity.stage);
                 return;
             case 1:
                 if (activity.mediaPlayer == null || activity.mediaPlayer.isPlaying() || !activity.checkAudioStatus()) {
@@ -85,8 +85,8 @@ public final class ResultButtonListener implements View.OnClickListener {
                 }
                 activity.mediaPlayer.setOnCompletionListener(player -> activity.runOnUiThread(new RecordStopAction(activity, 2)));
                 activity.mediaPlayer.start();
-                activity.incrementStage2();
-                activity.displayInstructionsForStage2(activity.stage);
+                activity.incrementStage();
+                activity.displayInstructionsForStage(activity.stage);
                 return;
             case 2:
                 if (activity.mediaPlayer != null) {
@@ -94,15 +94,15 @@ public final class ResultButtonListener implements View.OnClickListener {
                 }
                 activity.stage = 1;
                 activity.resultRecorded = false;
-                activity.setupMediaRecorder2();
+                activity.setupMediaRecorder();
                 activity.recordButton.setVisibility(View.VISIBLE);
-                activity.displayInstructionsForStage2(activity.stage);
+                activity.displayInstructionsForStage(activity.stage);
                 activity.setButtonsEnabled(false, true, false);
                 return;
             default:
                 if (!activity.finishRequested) {
                     activity.finishRequested = true;
-                    activity.finishTestCase13(buttonType == 3 ? TestCaseResult.TCR_FAILURE : TestCaseResult.TCR_PASSED, ResultSource.USER);
+                    activity.finishTestCase(buttonType == 3 ? TestCaseResult.TCR_FAILURE : TestCaseResult.TCR_PASSED, ResultSource.USER);
                 }
         }
     }

@@ -329,12 +329,12 @@ public final class TestReceiver extends BroadcastReceiver {
             case 0:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset not connected");
                activity.wiredHeadsetConnected = false;
-               activity.displayInstructionsForStage2(activity.stage);
+               activity.displayInstructionsForStage(activity.stage);
                break;
             case 1:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: Headset is connected");
                activity.wiredHeadsetConnected = true;
-               activity.displayHeadsetWarning3();
+               activity.displayHeadsetWarning();
                break;
             default:
                Logger2.debug(logTag, "onReceive()", "HeadsetReceiver: onReceive: switch statement default statement");

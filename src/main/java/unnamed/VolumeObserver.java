@@ -40,7 +40,7 @@ public final class VolumeObserver extends ContentObserver {
             // threshold is 7, so volume 8 proceeds and volume 7 shows the warning.
             if (currentVolume > maxVolume / 2) {
                 Logger2.d("VolumeObserver", "onChange()", "Stream volume level high enough -> startPlayback()");
-                this.activity.displayInstructionsForStage2(activity.stage);
+                this.activity.displayInstructionsForStage(activity.stage);
             } else {
                 Logger2.d("VolumeObserver", "onChange()", "Stream volume level too low -> no audio playback");
                 this.activity.displayVolumeLowWarning();

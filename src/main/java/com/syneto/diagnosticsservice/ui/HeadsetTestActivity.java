@@ -713,7 +713,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
             showInstructions(getString(R.string.tc_headset_is_right_speaker_operating_as_expected));
 
             // Initialize the media player.
-            setupMediaPlayer2();
+            setupMediaPlayer();
             startPlayback();
 
         } else {
@@ -782,7 +782,7 @@ public final class HeadsetTestActivity extends TestBaseActivity {
     /**
      * Initializes the sound player.
      */
-    private void setupMediaPlayer2() {
+    private void setupMediaPlayer() {
 
         /** The resource identifier for the test sound. */
         int soundIdentifier;

@@ -109,7 +109,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
      * Resets the player so it stops, then posts the finish to the UI thread. Unlike
      * finishWithResult-style paths, it does not check finishRequested itself.
      */
-    public final void finishTestCase13
+    public final void finishTestCase
     (
         TestCaseResult result,
         ResultSource source
@@ -139,7 +139,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
     /**
      * Clears progress, replaces the instructions with the headset text and hides the status area.
      */
-    public final void displayHeadsetWarning3()
+    public final void displayHeadsetWarning()
     {
         Logger.debug (TAG, "displayHeadsetWarning()", "");
 
@@ -197,11 +197,11 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
             "Stream volume level: " + streamVolume
         );
 
-        if (isWiredHeadsetOn2 ())
+        if (isWiredHeadsetOn ())
         {
             Logger.debug (TAG, "checkCurrentAudioStatus()", "Headset on");
 
-            displayHeadsetWarning3 ();
+            displayHeadsetWarning ();
 
             return false;
         }
@@ -227,7 +227,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
      * the status, and 5 asks for a verdict with all result buttons enabled. Any other value,
      * including 6, leaves the UI unchanged.
      */
-    public final void displayInstructionsForStage2 (int stage)
+    public final void displayInstructionsForStage (int stage)
     {
         DebugLog.logInt (stage, "stage = ", TAG, "displayInstructionsForStage()");
 
@@ -291,7 +291,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
     /**
      * Advances the current state machine stage.
      */
-    public final void incrementStage2()
+    public final void incrementStage()
     {
         DebugLog.logInt (stage, "stage = ", TAG, "incrementStage()");
 
@@ -307,7 +307,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
      *
      * @return true if a wired headset is connected; false otherwise.
      */
-    public final boolean isWiredHeadsetOn2()
+    public final boolean isWiredHeadsetOn()
     {
         // Only TYPE_WIRED_HEADSET entries match in this loop. Anything else relies on the
         // isWiredHeadsetOn fallback below.
@@ -343,7 +343,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
      * Prepares the MediaRecorder for audio recording.
      * Handles device-specific audio source settings and output file location.
      */
-    public final void setupMediaRecorder2()
+    public final void setupMediaRecorder()
     {
         // The file is created once and reused, so recording again writes to the same path. Its
         // name is a random UUID with a .3gp extension.
@@ -435,7 +435,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
             exception.printStackTrace();
 
-            // Set unconditionally here. finishTestCase13 does not check the flag itself.
+            // Set unconditionally here. finishTestCase does not check the flag itself.
             finishRequested = true;
 
             getApplicationContext ().getContentResolver ().unregisterContentObserver (volumeLevelObserver);
@@ -447,7 +447,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 null
             );
 
-            finishTestCase13 
+            finishTestCase 
             (
                 TestCaseResult.TCR_FAILURE,
                 ResultSource.SERVICE
@@ -459,10 +459,10 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
     /**
      * Registers the headset receiver and volume observer, routes audio away from Bluetooth to the
      * speaker, prepares the recorder and builds the UI. The UI is built even if
-     * setupMediaRecorder2 has already failed the test.
+     * setupMediaRecorder has already failed the test.
      */
     @SuppressWarnings("deprecation")
-    public final void setupAudioManager3()
+    public final void setupAudioManager()
     {
         IntentFilter headsetFilter =  new IntentFilter (Intent.ACTION_HEADSET_PLUG);
         
@@ -544,7 +544,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
             audioManager.stopBluetoothSco ();
         }
 
-        setupMediaRecorder2();
+        setupMediaRecorder();
 
         Logger.trace 
         (
@@ -584,7 +584,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         setHelpTips (getString (R.string.tc_record_play_help_tips));
 
-        displayInstructionsForStage2 (stage);
+        displayInstructionsForStage (stage);
 
         // Each listener's index identifies its button: 0 record, 1 play, 2 retry, 3 failure, 4
         // pass.
@@ -652,7 +652,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         // A headset already plugged in at setup pauses any playback and shows the warning. Nothing
         // here clears wiredHeadsetConnected.
-        if (isWiredHeadsetOn2 ())
+        if (isWiredHeadsetOn ())
         {
             Logger.debug (TAG, "onCreate()", "Wired headset is connected");
 
@@ -666,7 +666,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 }
             }
 
-            displayHeadsetWarning3 ();
+            displayHeadsetWarning ();
         }
     }
 
@@ -674,10 +674,10 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
      * Initializes the MediaPlayer and prepares it with the recorded audio file.
      * If an error occurs, the test is failed.
      */
-    public final void setupMediaPlayer2()
+    public final void setupMediaPlayer()
     {
         // A new player is created on each call. recordingFile must already be set, which
-        // setupMediaRecorder2 does.
+        // setupMediaRecorder does.
         Logger.debug (TAG, "setupMediaPlayer()", "");
 
         mediaPlayer = new MediaPlayer();
@@ -707,7 +707,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 null
             );
 
-            finishTestCase13 
+            finishTestCase 
             (
                 TestCaseResult.TCR_FAILURE,
                 ResultSource.SERVICE
@@ -839,7 +839,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
                 try
                 {
-                    // The volume saved in setupAudioManager3 is restored. A SecurityException from
+                    // The volume saved in setupAudioManager is restored. A SecurityException from
                     // setStreamVolume is ignored so the pause can complete.
                     audioManager.setStreamVolume 
                     (
@@ -914,7 +914,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 null
             );
 
-            finishTestCase13 
+            finishTestCase 
             (
                 TestCaseResult.TCR_FAILURE,
                 ResultSource.SERVICE
@@ -925,7 +925,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
 
         Logger.debug (TAG, "onResume()", "");
 
-        // This mirrors the permission check in setupMediaRecorder2, guarded by finishRequested so
+        // This mirrors the permission check in setupMediaRecorder, guarded by finishRequested so
         // the failure is reported only once.
         if (ContextCompat.checkSelfPermission (this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED)
         {    
@@ -1041,7 +1041,7 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                 volumeAdjusted = true;
             }
 
-            if (isWiredHeadsetOn2())
+            if (isWiredHeadsetOn())
             {
                 Logger.debug (TAG, "onCreate()", "Wired headset is connected");
                 
@@ -1055,13 +1055,13 @@ public final class RecordAndPlayTestActivity extends TestBaseActivity
                     }
                 }
 
-                displayHeadsetWarning3 ();
+                displayHeadsetWarning ();
             }
         }
 
         // The UI is redrawn for the current stage, because pausing or a headset warning may have
         // changed it.
-        displayInstructionsForStage2 (stage);
+        displayInstructionsForStage (stage);
 
         paused = false;
     }

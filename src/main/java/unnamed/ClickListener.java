@@ -238,7 +238,7 @@ public final class ClickListener implements View.OnClickListener
         Logger2.debug("PinchTestActivity", "setupResultButtonLayout()", "User Clicked on the fail button.");
         if (!activity13.finishRequested) {
           activity13.finishRequested = true;
-          activity13.finishTestCase11(failure, userSource);
+          activity13.finishTestCase(failure, userSource);
         }
         return;
 

@@ -42,7 +42,7 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
         Logger2.debug("PinchTestActivity", "onScaleEnd()", "Pinch detected, scale factor = " + detector.getScaleFactor());
         if (!activity.finishRequested) {
             activity.finishRequested = true;
-            activity.finishTestCase11(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
+            activity.finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
         }
     }
 }

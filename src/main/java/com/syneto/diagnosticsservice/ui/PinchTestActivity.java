@@ -16,7 +16,7 @@ import unnamed.TestCaseResult;
 
 /**
  * Pinch test screen. The setup is handed to TaskRunnable4 with argument 2, and the outcome is
- * shown by finishTestCase11.
+ * shown by finishTestCase.
  */
 public final class PinchTestActivity extends TestBaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -27,7 +27,7 @@ public final class PinchTestActivity extends TestBaseActivity {
      * Hides the progress bar, tints the result icon, records a pinch issue on failure and hands
      * the message on to finishTestCase2.
      */
-    public final void finishTestCase11(TestCaseResult result, ResultSource sinkIndex) {
+    public final void finishTestCase(TestCaseResult result, ResultSource sinkIndex) {
         Logger2.c("PinchTestActivity", "finishTestCase()");
 
         this.progressBar.setVisibility(4);

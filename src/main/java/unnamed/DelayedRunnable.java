@@ -21,7 +21,7 @@ public final class DelayedRunnable implements Runnable {
         PixelTestActivity activity = this.activity;
         switch (kind) {
             case 0:
-                activity.setupUI2();
+                activity.setupUI();
                 return;
             case 1:
                 if (!activity.isScanning && activity.pixelGrid != null) {

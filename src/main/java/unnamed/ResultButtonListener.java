@@ -123,7 +123,7 @@ public final class ResultButtonListener implements View.OnClickListener {
         }
         if (!activity.finishRequested) {
             activity.finishRequested = true;
-            activity.finishTestCase12(TestCaseResult.TCR_FAILURE, ResultSource.USER);
+            activity.finishTestCase(TestCaseResult.TCR_FAILURE, ResultSource.USER);
         }
     }
 }

@@ -180,7 +180,7 @@ public final class TaskRunnable4 implements Runnable {
                             // getClass() serves here, and in the similar calls below, as a null
                             // check that throws NullPointerException before the reference is used.
                             file.getClass();
-                            pixelTestActivity.writeImageToFile2(file);
+                            pixelTestActivity.writeImageToFile(file);
                         } else {
                             pixelTestActivity.isInitialized = true;
                             pixelTestActivity.setTestProgress(50);
@@ -196,7 +196,7 @@ public final class TaskRunnable4 implements Runnable {
                                 PixelTestActivity.secondaryImageFile = secondaryFile;
                             }
                             secondaryFile.getClass();
-                            pixelTestActivity.writeImageToFile2(secondaryFile);
+                            pixelTestActivity.writeImageToFile(secondaryFile);
                         } else {
                             pixelTestActivity.isFinished = true;
                             pixelTestActivity.setTestProgress(100);
@@ -217,7 +217,7 @@ public final class TaskRunnable4 implements Runnable {
                             pixelTestActivity.runOnUiThread(new DelayedRunnable(pixelTestActivity, 5));
                             Window window = pixelTestActivity.getWindow();
                             new WindowInsetsControllerCompat(window, pixelTestActivity.getWindow().getDecorView()).show(WindowInsetsCompat.Type.statusBars());
-                            pixelTestActivity.finishTestCase12(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
+                            pixelTestActivity.finishTestCase(TestCaseResult.TCR_PASSED, ResultSource.SERVICE);
                             return;
                         }
                         Logger2.logStep("PixelTestActivity", "testReady()", "Test is finished! User found too many bad pixels.");

@@ -64,7 +64,7 @@ public final class TouchscreenTestView extends View {
         this.matchedDots = new HashSet<>();
         this.touchPoints = new HashSet<>();
         this.correctTouchPoints = new HashSet<>();
-        activity.initializeScreenSizeProperties2();
+        activity.initializeScreenSizeProperties();
     }
 
     /**

@@ -37,7 +37,7 @@ import unnamed.TouchscreenTestView;
 
 /**
  * Pixel test screen. Grid geometry lives in static fields, so every instance shares the values of
- * the last initializeScreenSizeProperties2 call.
+ * the last initializeScreenSizeProperties call.
  */
 public final class PixelTestActivity extends TestBaseActivity {
     public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
@@ -73,7 +73,7 @@ public final class PixelTestActivity extends TestBaseActivity {
      * Reuses i, first for the icon and then for the tint. Both switches must keep the same ordinal
      * cases.
      */
-    public final void finishTestCase12(TestCaseResult testResult, ResultSource sinkIndex)
+    public final void finishTestCase(TestCaseResult testResult, ResultSource sinkIndex)
     {
         Logger2.d("PixelTestActivity", "finishTestCase()", "");
 
@@ -160,7 +160,7 @@ public final class PixelTestActivity extends TestBaseActivity {
      * 135 and cellRadius and cellInset 67 (integer division). A height of 2400 gives 2400/400 =
      * 6.0 before Buffers.roundFloat.
      */
-    public final void initializeScreenSizeProperties2()
+    public final void initializeScreenSizeProperties()
     {
         Logger2.d("PixelTestActivity", "initializeScreenSizeProperties()", "");
 
@@ -186,7 +186,7 @@ public final class PixelTestActivity extends TestBaseActivity {
 
         // Screen sizes are set before the layout is inflated and before the posted DelayedRunnable
         // runs, so anything reading the static sizes sees current values.
-        this.initializeScreenSizeProperties2();
+        this.initializeScreenSizeProperties();
         inflateActionView(R.layout.common_test_case_layout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Logger2.d("PixelTestActivity", "onCreate()", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.P");
@@ -230,7 +230,7 @@ public final class PixelTestActivity extends TestBaseActivity {
         }
     }
 
-    public final void setupUI2()
+    public final void setupUI()
     {
         Logger2.c("PixelTestActivity", "setupUI()");
         final ScrollView scrollView = (ScrollView)this.findViewById(R.id.test_case_scroll_view);
@@ -268,7 +268,7 @@ public final class PixelTestActivity extends TestBaseActivity {
         return n2;
     }
 
-    public final void writeImageToFile2(final File obj)
+    public final void writeImageToFile(final File obj)
     {
         Logger2.d("PixelTestActivity", "writeImageToFile()", "");
         try {

@@ -110,12 +110,12 @@ public final class SdCardTestRunnable implements Runnable {
                                     // and still writes.
                                     if (checkSdCardSize * 1024.0 > 1.0) {
                                         Logger2.debug(str, "runSdCardTests()", "writing File Clocked");
-                                        sDCardTestActivity.writeFileClocked2(file);
+                                        sDCardTestActivity.writeFileClocked(file);
                                         break;
                                     } else {
                                         Logger2.debug(str, "runSdCardTests()", "TI_SD_CARD_LOW_MEMORY");
                                         sDCardTestActivity.createIssue(ErrorCode.TI_SD_CARD_LOW_MEMORY, Severity.INFORMATIVE, null);
-                                        sDCardTestActivity.writeFile2(file);
+                                        sDCardTestActivity.writeFile(file);
                                         break;
                                     }
                                 } else if (Intrinsics.areEqual(Environment.getExternalStorageState(file), "mounted_ro")) {

@@ -66,9 +66,9 @@ public final class SDCardTestActivity extends TestBaseActivity {
     }
 
     /** Writes the test file and reads it back, logging how long each took. */
-    public final void writeFileClocked2(File directory) {
+    public final void writeFileClocked(File directory) {
         long start = System.nanoTime();
-        writeFile2(directory);
+        writeFile(directory);
         Logger2.debug(logTag17, "writeFileClocked()", "Write and read took " + (System.nanoTime() - start) / 1000000L + " ms");
     }
 
@@ -76,7 +76,7 @@ public final class SDCardTestActivity extends TestBaseActivity {
      * Writes a test file of TEST_FILE_SIZE bytes to the directory, reads it back and compares the
      * bytes; a failed write or read is recorded as an issue. The file is deleted afterwards.
      */
-    public final void writeFile2(File directory) {
+    public final void writeFile(File directory) {
         byte[] data = new byte[TEST_FILE_SIZE];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;

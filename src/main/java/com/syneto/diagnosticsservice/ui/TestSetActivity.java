@@ -153,7 +153,7 @@ public final class TestSetActivity extends TestBaseActivity
 
 //        Inflate the action bar and the test case layout for a given test set
         inflateActionView(R.layout.test_set_layout);
-        setupUi3();
+        setupUi();
 
 //        Fields found in test_set_layout
         testSetLayout = findViewById(R.id.test_set_linear_layout);
@@ -202,7 +202,7 @@ public final class TestSetActivity extends TestBaseActivity
         baseFrameLayout.post(new ActivityTask(7, this, taskListView));
     }
 
-    public final void setupUi3()
+    public final void setupUi()
     {
         DebugLog.d(logTag20, "setupUi()", "");
 

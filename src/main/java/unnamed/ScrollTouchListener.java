@@ -348,7 +348,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         Objects.requireNonNull(constraintLayout8);
                         if (constraintLayout8.getVisibility() != 0) 
 						{
-                            touchScreenTestActivity.startTouchTest2();
+                            touchScreenTestActivity.startTouchTest();
                         }
                     }
                 }

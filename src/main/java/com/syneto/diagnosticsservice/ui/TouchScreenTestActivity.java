@@ -121,7 +121,7 @@ public final class TouchScreenTestActivity extends TestBaseActivity
 
         runOnUiThread(new TimeoutRunnable(this, 0));
 
-        // The same instance is posted in startTouchTest2 and removed in onKeyDown and onDestroy.
+        // The same instance is posted in startTouchTest and removed in onKeyDown and onDestroy.
         timeoutRunnable = new TimeoutRunnable(this, 1);
     }
 
@@ -262,7 +262,7 @@ public final class TouchScreenTestActivity extends TestBaseActivity
      * On retry the existing view is reused. resultStatus is read only when the view is first
      * built, so a retry keeps the original pattern.
      */
-    public final void startTouchTest2()
+    public final void startTouchTest()
     {
         DebugLog.d(logTag21, "startTouchTest()", "");
 

@@ -919,7 +919,7 @@ public class Eraser16 extends Activity {
             }
         }
 
-        handleIntent2(getIntent());
+        handleIntent(getIntent());
         try {
             PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             if (powerManager.isScreenOn() == false) {
@@ -994,7 +994,7 @@ public class Eraser16 extends Activity {
 
     public void onNewIntent(Intent intent) {
         Log.e("Eraser16", "onNewIntent" + intent.toString());
-        handleIntent2(intent);
+        handleIntent(intent);
         super.onNewIntent(intent);
     }
 
@@ -1086,7 +1086,7 @@ public class Eraser16 extends Activity {
         return explicitIntent;
     }
 
-    private void handleIntent2(Intent intent) {
+    private void handleIntent(Intent intent) {
 
         boolean finish = false;
 

@@ -55,7 +55,7 @@ public final class CacheDispatchReceiver extends BroadcastReceiver {
                 }
                 else if (Intrinsics.areEqual(intent.getAction(), "android.hardware.usb.action.USB_STATE")) {
                     if (service2 != null) {
-                        service2.onUsbStateChanged2();
+                        service2.onUsbStateChanged();
                     }
                 }
                 else if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.ACTION_POWER_DISCONNECTED")) {

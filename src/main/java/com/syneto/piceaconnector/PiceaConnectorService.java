@@ -113,19 +113,19 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       // From API 26 the foreground notification is posted here, as early as possible. Older
       // releases post it on every onStartCommand() instead.
       if (Build.VERSION.SDK_INT >= 26) {
-         startCustomForeground2();
+         startCustomForeground();
       }
    }
 
    @Override // android.app.Service
    public final int onStartCommand(Intent intent, int flags, int startId) {
       if (Build.VERSION.SDK_INT < 26) {
-         startCustomForeground2();
+         startCustomForeground();
       }
-      // Every start command re-enables USB. onUsbStateChanged2() only creates a USB thread when
+      // Every start command re-enables USB. onUsbStateChanged() only creates a USB thread when
       // none exists, so repeated starts never run two of them.
       this.piceaconnectorUsbEnabled = true;
-      onUsbStateChanged2();
+      onUsbStateChanged();
       // Only the first start command on this instance queues the initialization task. Nothing
       // shown ever resets started.
       if (!this.started.compareAndSet(false, true)) {
@@ -448,7 +448,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
    /**
     * Any failure here is only logged. The service keeps running without a foreground notification.
     */
-   public final void startCustomForeground2() {
+   public final void startCustomForeground() {
       try {
          if (Build.VERSION.SDK_INT >= 31) {
             // From Android 12 on, only go to the foreground while our process is itself in the foreground
@@ -993,7 +993,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
     * Brings the USB server thread in line with piceaconnectorUsbEnabled. Stopping it joins on the
     * calling thread, and the field is kept if that join is interrupted.
     */
-   public final void onUsbStateChanged2() {
+   public final void onUsbStateChanged() {
       Logger2.debug("PiceaConnectorService", "onUsbStateChanged()");
       ServerThread usbThread = this.usbThread;
       if (this.piceaconnectorUsbEnabled) {

@@ -91,7 +91,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         // the newest ConnectionStateTask queued. delayHandler is a separate queue and keeps its
         // tasks.
         uiHandler.removeCallbacksAndMessages(null);
-        setupView2();
+        setupView();
         int sdkInt = Build.VERSION.SDK_INT;
         int millis = 0;
         int delay = 0;
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
      * intent may be null, as onServiceConnected passes. The session flag changes only when the
      * extra is present, so a missing extra keeps the previous value.
      */
-    public final void handleConnectionIntent2(Intent connectionIntent) {
+    public final void handleConnectionIntent(Intent connectionIntent) {
 
         if (connectionIntent != null && connectionIntent.hasExtra("session_ongoing")) {
             diagnosticSessionOngoing
@@ -176,7 +176,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
 
     }
 
-    public final void setupView2() {
+    public final void setupView() {
         // The keep-screen-on flag is cleared on every call, even when the status is frozen. Only
         // the CONNECTING and CONNECTED branches add it back.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -377,7 +377,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         progressBar = findViewById(R.id.usb_connection_progress_bar);
         baseConnectionView = findViewById(R.id.base_connection_view);
         // Both views are looked up inside baseConnectionView and stay null without it. That is why
-        // setupView2 null-checks them.
+        // setupView null-checks them.
         statusTextView = baseConnectionView != null
                 ? (TextView) baseConnectionView.findViewById(R.id.usb_connection_text_view)
                 : null;
@@ -408,7 +408,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         } else {
             Logger2.debug("MainActivity", "onCreate()",
                     "saved instance state is null");
-            setupView2();
+            setupView();
         }
         if (Build.VERSION.SDK_INT >= 33) {
             Logger2.debug("MainActivity", "onCreate()", "SDK_INT >= 33");
@@ -427,7 +427,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         }
         // Handles the launching intent. Before the service is bound, this only logs that the
         // service is not ready.
-        handleConnectionIntent2(getIntent());
+        handleConnectionIntent(getIntent());
         if (Build.VERSION.SDK_INT >= 30) {
             Logger2.debug("MainActivity", "onCreate()", "SDK_INT >= 30");
             DeviceMonitor instace = DeviceMonitor.instance;
@@ -514,7 +514,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
             finish();
             return;
         }
-        handleConnectionIntent2(intent);
+        handleConnectionIntent(intent);
     }
 
     @Override
@@ -571,7 +571,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         // without touching the session flag.
         if (service instanceof ConnectorBinder) {
             connectorService = ((ConnectorBinder) service).service;
-            handleConnectionIntent2(null);
+            handleConnectionIntent(null);
         }
     }
 

@@ -13,11 +13,11 @@ class BatteryGradeRepository(private val api: TokenProvider, private val http: B
     /**
      * Failures come back as Result values instead of thrown exceptions.
      */
-    suspend fun getBatteryGrade2(request: BatteryGradeRequest): Result<BatteryGradeResult> {
+    suspend fun getBatteryGrade(request: BatteryGradeRequest): Result<BatteryGradeResult> {
         val className = BatteryGradeRepository::class.java.name
         Logger2.trace(className,"getBatteryGrade()")
 
-        val tokenResult = api.fetchValidToken2(ApiEndpoint.GRAPH_API)
+        val tokenResult = api.fetchValidToken(ApiEndpoint.GRAPH_API)
         // On token failure no request is sent, and the token error is returned unchanged.
         if (tokenResult.isFailure) {
             Logger2.error(className,"getBatteryGrade","Network Error")

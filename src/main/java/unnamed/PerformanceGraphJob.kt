@@ -18,12 +18,12 @@ class PerformanceGraphJob(private val test: BatteryStressTest, unused: Any?, pri
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {
-            TokenProvider().fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
+            TokenProvider().fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
                 .onFailure { Logger2.error(test.logTag, "getDeviceDbValues", "Network Error", it) }
             return
         }
         BatteryGradeRepository(TokenProvider(), BatteryGradeApi())
-            .getBatteryGrade2(test.performanceGraphRequest)
+            .getBatteryGrade(test.performanceGraphRequest)
             .onSuccess { test.handleResult(true, it) }
             .onFailure { test.retryPerformanceGraph(it === Error2.serverError) }
     }

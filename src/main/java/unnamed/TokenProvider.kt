@@ -6,5 +6,5 @@ package unnamed
  */
 class TokenProvider {
     /** Returns the token for the endpoint, or the failure that keeps the call from being sent. */
-    fun fetchValidToken2(endpoint: ApiEndpoint): Result<TokenInfo> = Result.failure(ErrorCode2.tokenUnavailable)
+    fun fetchValidToken(endpoint: ApiEndpoint): Result<TokenInfo> = Result.failure(ErrorCode2.tokenUnavailable)
 }

@@ -16,7 +16,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getSecurityUpdateInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getSecurityUpdateInfo", "Network Error")
@@ -63,7 +63,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getUpdateInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getUpdateInfo", "Network Error")
@@ -104,7 +104,7 @@ class UpdateInfoRepository(
 
         Logger2.logEntry(tag, "getModelInfo()")
         // Fetch a valid token for the device info API
-        val tokenOrError = deviceInfoClient.fetchValidToken2(ApiEndpoint.DEVICE_INFO_API)
+        val tokenOrError = deviceInfoClient.fetchValidToken(ApiEndpoint.DEVICE_INFO_API)
         val tokenInfo = tokenOrError.getOrNull()
         if (tokenOrError.isFailure) {
             Logger2.logWarning(tag, "getModelInfo", "Network Error")

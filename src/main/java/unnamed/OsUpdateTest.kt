@@ -101,7 +101,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         coroutineScope.launch(block = ResumableTask2(this, null, 16) as suspend CoroutineScope.() -> Unit)
     }
 
-    suspend fun getSecurityUpdateStatus2(session: DiagnosticsSession?): NetworkAvailability {
+    suspend fun getSecurityUpdateStatus(session: DiagnosticsSession?): NetworkAvailability {
         // A null session returns UNKNOWN before any request is built.
         if (session == null) return NetworkAvailability.UNKNOWN
 
@@ -150,7 +150,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         val tokenProvider = component.tokenProvider()
         val deviceInfoApi = component.deviceInfoApiProvider.get() as DeviceInfoApi
         val repository = UpdateInfoRepository(tokenProvider, deviceInfoApi)
-        val result = repository.getSecurityUpdateInfo2(securityRequest)
+        val result = repository.getSecurityUpdateInfo(securityRequest)
 
         // Every failure returns UNKNOWN. The token case only gets its own log message.
         return if (result.isFailure)
@@ -187,7 +187,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         }
     }
 
-    suspend fun getSoftwareUpdateStatus2(): NetworkAvailability {
+    suspend fun getSoftwareUpdateStatus(): NetworkAvailability {
         val variant = AppInfo.flavor ?: ""
 
         if (variant == "enterprise") {
@@ -230,7 +230,7 @@ class OsUpdateTest(context: Context, session: DiagnosticsSession?, val kind: Int
         val tokenProvider = component.tokenProvider()
         val deviceInfoApi = component.deviceInfoApiProvider.get() as DeviceInfoApi
         val repository = UpdateInfoRepository(tokenProvider, deviceInfoApi)
-        val result = repository.getUpdateInfo2(requestBody)
+        val result = repository.getUpdateInfo(requestBody)
 
         return if (result.isFailure) {
             if (result.exceptionOrNull() == ErrorCode2.tokenUnavailable) {

@@ -17,8 +17,8 @@ public final class ProcessingContinuation extends ContinuationFrame {
     public final java.lang.Object invokeSuspend(java.lang.Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // The sign bit in label marks this frame as resumed, so getSoftwareUpdateStatus2 reuses it
+        // The sign bit in label marks this frame as resumed, so getSoftwareUpdateStatus reuses it
         // instead of allocating a new one.
-        return this.owner.getSoftwareUpdateStatus2(this);
+        return this.owner.getSoftwareUpdateStatus(this);
     }
 }

@@ -74,7 +74,7 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                     this.label = 1
                     // The network config is read once, before the check. On resume, only the
                     // returned status is used.
-                    result = suspend { test.getSecurityUpdateStatus2(config) }.startCoroutineUninterceptedOrReturn(this)
+                    result = suspend { test.getSecurityUpdateStatus(config) }.startCoroutineUninterceptedOrReturn(this)
                     if (result === coroutineSuspended) {
                         return coroutineSuspended
                     }
@@ -130,7 +130,7 @@ class ResumableTask2 : ContinuationImpl3, Function2<Any?, Any?, Any?> {
                 if (label == 0) {
                     obj.getOrThrow()
                     this.label = 1
-                    result = suspend { test.getSoftwareUpdateStatus2() }.startCoroutineUninterceptedOrReturn(this)
+                    result = suspend { test.getSoftwareUpdateStatus() }.startCoroutineUninterceptedOrReturn(this)
                     if (result === coroutineSuspended) {
                         return coroutineSuspended
                     }

@@ -11,7 +11,7 @@ class UpdateInfoRepository(
     private val apiService: DeviceInfoApi
 ) {
 
-    suspend fun getSecurityUpdateInfo2(request: SecurityRequest): Result<SecurityResponse> {
+    suspend fun getSecurityUpdateInfo(request: SecurityRequest): Result<SecurityResponse> {
         val tag = UpdateInfoRepository::class.java.name
 
         Logger2.logEntry(tag, "getSecurityUpdateInfo()")
@@ -58,7 +58,7 @@ class UpdateInfoRepository(
         }
     }
 
-    suspend fun getUpdateInfo2(request: SoftwareRequest): Result<SoftwareUpdateResponse> {
+    suspend fun getUpdateInfo(request: SoftwareRequest): Result<SoftwareUpdateResponse> {
         val tag = UpdateInfoRepository::class.java.name
 
         Logger2.logEntry(tag, "getUpdateInfo()")
@@ -99,7 +99,7 @@ class UpdateInfoRepository(
         }
     }
 
-    suspend fun getModelInfo2(request: ModelInfoRequest): Result<ModelInfo2> {
+    suspend fun getModelInfo(request: ModelInfoRequest): Result<ModelInfo2> {
         val tag = UpdateInfoRepository::class.java.name
 
         Logger2.logEntry(tag, "getModelInfo()")

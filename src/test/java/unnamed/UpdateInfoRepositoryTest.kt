@@ -15,7 +15,7 @@ class UpdateInfoRepositoryTest {
         // No converter is set: a request that got as far as Retrofit would fail with UNKNOWN_ERROR.
         val api = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(DeviceInfoApi::class.java)
         val repository = UpdateInfoRepository(TokenProvider(), api)
-        assertSame(ErrorCode2.tokenUnavailable, repository.getUpdateInfo2(SoftwareRequest(null, null, null)).exceptionOrNull())
-        assertSame(ErrorCode2.tokenUnavailable, repository.getSecurityUpdateInfo2(SecurityRequest(null, null, null)).exceptionOrNull())
+        assertSame(ErrorCode2.tokenUnavailable, repository.getUpdateInfo(SoftwareRequest(null, null, null)).exceptionOrNull())
+        assertSame(ErrorCode2.tokenUnavailable, repository.getSecurityUpdateInfo(SecurityRequest(null, null, null)).exceptionOrNull())
     }
 }

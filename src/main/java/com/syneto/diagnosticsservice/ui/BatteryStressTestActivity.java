@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,7 +138,7 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         if (this.stressTestProgressBar != null) {
             Logger2.debug("BatteryStressActivity", "hideStressTestProgress()", "mStressTestProgressBar != null");
             // A visibility of 8 is View.GONE, so the bar also stops taking layout space.
-            this.stressTestProgressBar.setVisibility(8);
+            this.stressTestProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -178,8 +180,8 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         // Flag 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED. It turns on
         // hardware acceleration for this window, which also hosts the OverlayView added at the end
         // of this method.
-        getWindow().setFlags(16777216, 16777216);
-        findViewById(R.id.selections_layout).setVisibility(8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        findViewById(R.id.selections_layout).setVisibility(View.GONE);
         DebugLog.logInt(BatteryStressTest.TEST_LEVEL_DROP, "TEST_LEVEL_DROP: ", "BatteryStressTest", "getTestLevelDrop()");
         // BatteryStressTest.TEST_LEVEL_DROP is formatted into the instruction text as an Integer
         // argument.
@@ -585,19 +587,19 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
         if (progressBar != null) {
             // A visibility of 0 is View.VISIBLE. Only whether each view is visible is saved, not
             // its contents.
-            bundle.putBoolean("mAnalyzeProgressBar", progressBar.getVisibility() == 0);
+            bundle.putBoolean("mAnalyzeProgressBar", progressBar.getVisibility() == View.VISIBLE);
         }
         ProgressBar progressBar2 = this.stressTestProgressBar;
         if (progressBar2 != null) {
-            bundle.putBoolean("mStressTestProgressBar", progressBar2.getVisibility() == 0);
+            bundle.putBoolean("mStressTestProgressBar", progressBar2.getVisibility() == View.VISIBLE);
         }
         ImageView imageView = this.analyzeResultIcon;
         if (imageView != null) {
-            bundle.putBoolean("mAnalyzeResultImageView", imageView.getVisibility() == 0);
+            bundle.putBoolean("mAnalyzeResultImageView", imageView.getVisibility() == View.VISIBLE);
         }
         ImageView imageView2 = this.stressTestResultIcon;
         if (imageView2 != null) {
-            bundle.putBoolean("mStressTestResultImageView", imageView2.getVisibility() == 0);
+            bundle.putBoolean("mStressTestResultImageView", imageView2.getVisibility() == View.VISIBLE);
         }
     }
 

@@ -150,7 +150,7 @@ public final class CameraTestActivity extends TestBaseActivity {
      */
     public static void fadeIn(View view) {
         view.setAlpha(0.0F);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.animate().alpha(1.0F).setDuration(300L).setListener(null).start();
     }
 
@@ -346,7 +346,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                                 NullChecks.throwUninitialized("binding");
                                                 throw null;
                                             }
-                                            ((ProgressBar) binding4.horizontalProgressBar).setVisibility(4);
+                                            ((ProgressBar) binding4.horizontalProgressBar).setVisibility(View.INVISIBLE);
                                         }
                                         // uiInitialized is shared with onResume so setupUi runs at
                                         // most once per instance.
@@ -484,7 +484,7 @@ public final class CameraTestActivity extends TestBaseActivity {
         View helpView = this.helpView;
         if (helpView != null) {
             // The help overlay starts hidden (8 is View.GONE) until the help button is pressed.
-            helpView.setVisibility(8);
+            helpView.setVisibility(View.GONE);
         }
         CameraTestLayoutBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -510,7 +510,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                 NullChecks.throwUninitialized("binding");
                 throw null;
             }
-            ((ProgressBar) binding.horizontalProgressBar).setVisibility(4);
+            ((ProgressBar) binding.horizontalProgressBar).setVisibility(View.INVISIBLE);
             CameraTestLayoutBinding binding1 = this.binding;
             if (binding1 == null) {
                 NullChecks.throwUninitialized("binding");

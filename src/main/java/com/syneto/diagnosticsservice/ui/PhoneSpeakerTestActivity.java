@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -75,8 +76,8 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     public final void displayHeadsetWarning() {
         Logger2.c(this.logTag14, "displayHeadsetWarning()");
         setTestCaseInstructions2(getString(R.string.ts_audio_headset_connected));
-        this.instructionLayout.setVisibility(4);
-        findViewById(R.id.test_case_progress_bar).setVisibility(4);
+        this.instructionLayout.setVisibility(View.INVISIBLE);
+        findViewById(R.id.test_case_progress_bar).setVisibility(View.INVISIBLE);
         updateTestStatus(4);
     }
 
@@ -313,9 +314,9 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     public final void displayTestInstructions() {
         Logger2.c(this.logTag14, "displayTestInstructions()");
         setTestCaseInstructions2(getString(R.string.tc_phone_speaker_instructions));
-        this.instructionLayout.setVisibility(0);
+        this.instructionLayout.setVisibility(View.VISIBLE);
 
-        findViewById(R.id.test_case_progress_bar).setVisibility(0);
+        findViewById(R.id.test_case_progress_bar).setVisibility(View.VISIBLE);
         updateTestStatus(0);
         setButtonsEnabled(false, true, true);
     }
@@ -323,9 +324,9 @@ public final class PhoneSpeakerTestActivity extends TestBaseActivity {
     public final void displayVolumeInstruction() {
         Logger2.c(this.logTag14, "displayVolumeInstruction()");
         setTestCaseInstructions2(getString(R.string.ts_audio_volume_low));
-        this.instructionLayout.setVisibility(4);
+        this.instructionLayout.setVisibility(View.INVISIBLE);
 
-        findViewById(R.id.test_case_progress_bar).setVisibility(4);
+        findViewById(R.id.test_case_progress_bar).setVisibility(View.INVISIBLE);
         updateTestStatus(4);
     }
 

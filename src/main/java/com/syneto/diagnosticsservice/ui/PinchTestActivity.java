@@ -1,6 +1,7 @@
 package com.syneto.diagnosticsservice.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -30,7 +31,7 @@ public final class PinchTestActivity extends TestBaseActivity {
     public final void finishTestCase(TestCaseResult result, ResultSource sinkIndex) {
         Logger2.c("PinchTestActivity", "finishTestCase()");
 
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
 
         // Icon and tint are chosen by the result's ordinal
         int resId;
@@ -96,7 +97,7 @@ public final class PinchTestActivity extends TestBaseActivity {
 
         this.resultImageView.setColorFilter(getColor(colorResId));
 
-        this.resultImageView.setVisibility(0);
+        this.resultImageView.setVisibility(View.VISIBLE);
 
         String message;
 

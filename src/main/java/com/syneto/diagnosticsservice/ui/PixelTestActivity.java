@@ -135,7 +135,7 @@ public final class PixelTestActivity extends TestBaseActivity {
         }
         imageView.setColorFilter(getColor(i));
 
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         String string;
 
         // Every result other than TCR_FAILURE gets the passed message.

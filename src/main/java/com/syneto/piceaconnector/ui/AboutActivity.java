@@ -3,6 +3,7 @@ package com.syneto.piceaconnector.ui;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class AboutActivity extends BaseActivity {
         TextView textView2 = (TextView) findViewById(R.id.base_version_text_view);
         this.baseVersionTextView = textView2;
         // 8 is View.GONE, so the base version row starts hidden.
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         
         ((TextView) findViewById(R.id.privacy_policy_text_view)).setOnClickListener(new LinkClickListener(this, 0));
         ((TextView) findViewById(R.id.terms_of_use_text_view)).setOnClickListener(new LinkClickListener(this, 1));
@@ -55,7 +56,7 @@ public final class AboutActivity extends BaseActivity {
         super.onDestroy();
         TextView textView = this.baseVersionTextView;
         // 0 is View.VISIBLE, which shows the row that onCreate hid.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -108,13 +108,13 @@ public final class NfcTagWriterActivity extends BaseActivity {
         tv.setText("");
         View view = errorDetailsLayout;
         view.getClass();
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         view = resultColorView;
         view.getClass();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ImageView iv = resultImageView;
         iv.getClass();
-        iv.setVisibility(8);
+        iv.setVisibility(View.GONE);
     }
 
     public final void showNfcEnabled() {
@@ -352,7 +352,7 @@ public final class NfcTagWriterActivity extends BaseActivity {
             resultColorView.getClass();
             resultColorView.setBackgroundColor(getColor(R.color.color_danger));
             resultColorView.getClass();
-            resultColorView.setVisibility(0);
+            resultColorView.setVisibility(View.VISIBLE);
             resultImageView.getClass();
             resultImageView.setImageResource(R.drawable.icon_failure);
         }

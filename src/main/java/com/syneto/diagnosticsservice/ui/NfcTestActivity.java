@@ -283,10 +283,10 @@ public final class NfcTestActivity extends TestBaseActivity {
         if (this.nfcAdapter != null) {
             // single-top activity intent, mutable pending intent
             Intent nfcIntent = new Intent(this, NfcTestActivity.class);
-            nfcIntent = nfcIntent.addFlags(536870912);
+            nfcIntent = nfcIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The intent must be mutable so the system can fill in the tag extras. Single-top
             // delivers the tag to this instance's onNewIntent instead of starting a new activity.
-            PendingIntent intent = PendingIntent.getActivity(this, 0, nfcIntent, 33554432);
+            PendingIntent intent = PendingIntent.getActivity(this, 0, nfcIntent, PendingIntent.FLAG_MUTABLE);
             Logger2.log(logTag, "onPause()", "mNFCAdapter enable foreground dispatch.");
             adapter = this.nfcAdapter;
             // Null filters and tech lists route every discovered tag to this activity.
@@ -307,8 +307,8 @@ public final class NfcTestActivity extends TestBaseActivity {
         if (this.nfcAdapter != null && hasFocus) {
             try {
                 Intent nfcIntent = new Intent(this, NfcTestActivity.class);
-                nfcIntent = nfcIntent.addFlags(536870912);
-                PendingIntent intent = PendingIntent.getActivity(this, 0, nfcIntent, 33554432);
+                nfcIntent = nfcIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                PendingIntent intent = PendingIntent.getActivity(this, 0, nfcIntent, PendingIntent.FLAG_MUTABLE);
                 Logger2.log(logTag, "onWindowFocusChanged()", "enable foreground dispatch for mNFCAdapter");
                 NfcAdapter adapter = this.nfcAdapter;
                 adapter.enableForegroundDispatch(this, intent, null, null);

@@ -421,10 +421,10 @@ public final class NfcTagWriterActivity extends BaseActivity {
                 // The PendingIntent targets this activity so dispatched tags come back through
                 // onNewIntent.
                 Intent intent = new Intent(this, NfcTagWriterActivity.class);
-                pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(536870912), 33554432);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
             } else {
                 Intent intent = new Intent(this, NfcTagWriterActivity.class);
-                pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(536870912), 0);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
             }
             nfcAdapter.getClass();
             // Null filters and tech lists mean every discovered tag is dispatched here.
@@ -442,12 +442,12 @@ public final class NfcTagWriterActivity extends BaseActivity {
             try {
                 if (android.os.Build.VERSION.SDK_INT >= 31) {
                     Intent intent = new Intent(this, NfcTagWriterActivity.class);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(536870912), 33554432);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
                     nfcAdapter.getClass();
                     nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
                 } else {
                     Intent intent = new Intent(this, NfcTagWriterActivity.class);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(536870912), 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
                     nfcAdapter.getClass();
                     nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
                 }

@@ -283,7 +283,7 @@ public final class EraserStateUtils {
         try {
             // 32768 is MODE_APPEND. The file was deleted just before, so the write starts from an
             // empty file and replaces the old contents.
-            FileOutputStream outStream = context.openFileOutput(name, 32768);
+            FileOutputStream outStream = context.openFileOutput(name, Context.MODE_APPEND);
             try {
                 outStream.write(text.getBytes());
                 outStream.flush();

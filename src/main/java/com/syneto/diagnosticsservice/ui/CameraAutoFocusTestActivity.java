@@ -107,7 +107,7 @@ public final class CameraAutoFocusTestActivity extends TestBaseActivity {
             viewBinding = new ActivityBinding(rootLayout, instructionBubble, helpButton, previewView, rootLayout, selections);
             // The insets listener is installed only when both the target SDK and the running SDK
             // are 35 or higher, where edge-to-edge layout is enforced.
-            if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
+            if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
               ConstraintLayout mainLayout = (ConstraintLayout) viewBinding.mainLayout;
               ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new WindowInsetsCallback(10));
             }

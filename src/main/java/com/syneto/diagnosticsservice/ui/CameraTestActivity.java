@@ -219,7 +219,7 @@ public final class CameraTestActivity extends TestBaseActivity {
                                     // Insets are handled only when both the app's target SDK and
                                     // the device are at 35 or above, the case where Android 15
                                     // draws the app edge to edge.
-                                    if (getApplicationInfo().targetSdkVersion >= 35 && Build.VERSION.SDK_INT >= 35) {
+                                    if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                                         CameraTestLayoutBinding binding = this.binding;
                                         if (binding == null) {
                                             NullChecks.throwUninitialized("binding");

@@ -189,7 +189,7 @@ public final class CameraVideoTestActivity extends TestBaseActivity {
                                     // edge-to-edge, so only there does the coordinator get an
                                     // insets listener.
                                     if (
-                                      getApplicationInfo().targetSdkVersion >= 35 &&
+                                      getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM &&
                                       (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
                                     ) {
                                       ButtonHolder insetsListener = new ButtonHolder(this, 2);

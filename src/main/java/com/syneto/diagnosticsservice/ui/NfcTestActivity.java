@@ -180,7 +180,7 @@ public final class NfcTestActivity extends TestBaseActivity {
             Parcelable[] rawMsgs;
             // From API 33 the messages are read through a helper. Older releases use the untyped
             // array extra.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 rawMsgs = (Parcelable[]) CompatHelpers2.getNdefMessages(intent);
             } else {
                 rawMsgs = intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES");

@@ -169,7 +169,7 @@ public final class TestSetActivity extends TestBaseActivity
         else
         {
 //            RESTORE the testCaseRows ArrayList
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 // Reads the rows saved under "mTestCaseRows", so restoring does not rebuild or
                 // re-sort the list. requireNonNull throws if the key is absent rather than showing

@@ -90,7 +90,7 @@ public final class TouchScreenTestActivity extends TestBaseActivity
 
         logSuffix = logTag21;
 
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             // Applied only on API 28 and above.
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

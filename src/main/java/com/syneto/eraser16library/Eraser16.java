@@ -384,7 +384,7 @@ public class Eraser16 extends Activity {
                     int eta1 = 0;
                     try {
                         StatFs stat = new StatFs(storageName);
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             maxAPK = stat.getBlockSizeLong() * stat.getBlockCountLong() >> 20;
                             currentAPK = stat.getBlockSizeLong() * (stat.getBlockCountLong() - stat.getAvailableBlocksLong()) >> 20;
                         } else {
@@ -411,7 +411,7 @@ public class Eraser16 extends Activity {
                             } else {
                                 try {
                                     StatFs stat1 = new StatFs("/dbdata");
-                                    if (Build.VERSION.SDK_INT >= 18) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         maxDbdata = stat1.getBlockSizeLong() * stat1.getBlockCountLong() >> 20;
                                         currentDbdata = stat1.getBlockSizeLong() * (stat1.getBlockCountLong() - stat1.getAvailableBlocksLong()) >> 20;
                                     } else {
@@ -487,7 +487,7 @@ public class Eraser16 extends Activity {
                     Log.e("Eraser16", "ERASER_PROGRESS: ioe :" + ex.toString());
                 }
                 lastProgress = minimumProgress;
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     if (backgrounded || (!ShellUtils.isInForeground(getApplicationContext()) && minimumProgress < 10)) {
                         try {
                             FileWriter out = new FileWriter(getFilesDir() + "/eraser16library/progress", true);
@@ -500,7 +500,7 @@ public class Eraser16 extends Activity {
                 }
             }
             try {
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
                     getApplicationContext().sendBroadcast(intent);
                 }
@@ -629,7 +629,7 @@ public class Eraser16 extends Activity {
         Log.e("Eraser16", "maxprog: " + progressTotal);
         long maxAPK = 0;
         StatFs stat1 = new StatFs("data");
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             maxAPK = stat1.getBlockSizeLong() * stat1.getBlockCountLong() >> 20;
         } else {
             maxAPK = (long) stat1.getBlockSize() * stat1.getBlockCount() >> 20;
@@ -641,7 +641,7 @@ public class Eraser16 extends Activity {
         } else {
             try {
                 stat1 = new StatFs("/dbdata");
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     maxDbdata = stat1.getBlockSizeLong() * stat1.getBlockCountLong() >> 20;
                 } else {
                     maxDbdata = (long) stat1.getBlockSize() * stat1.getBlockCount() >> 20;
@@ -680,7 +680,7 @@ public class Eraser16 extends Activity {
             for (int count = 0; count < 2; count++) {
                 try {
                     stat1 = new StatFs(storagePaths.get(i));
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         maxAPK = stat1.getBlockSizeLong() * stat1.getBlockCountLong() >> 20;
                     } else {
                         maxAPK = (long) stat1.getBlockSize() * stat1.getBlockCount() >> 20;

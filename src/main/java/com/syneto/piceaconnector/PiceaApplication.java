@@ -107,7 +107,7 @@ public final class PiceaApplication extends Application {
 
         // The device monitor runs only on API 30 and up. The lifecycle tracker is registered only
         // when the monitor has no application yet, so repeated starts do not stack callbacks.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             DeviceMonitor monitor = DeviceMonitor.getInstance();
             monitor.enabled = true;
             if (monitor.application == null) {
@@ -177,7 +177,7 @@ public final class PiceaApplication extends Application {
             // must also be in service, otherwise the earlier value is kept.
             if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean inService;
                         ServiceState serviceState;
                         if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY
@@ -235,7 +235,7 @@ public final class PiceaApplication extends Application {
             cleanSerial = pattern.matcher(serial).replaceAll("");
             cleanSerial.getClass();
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     // Without permission, serial keeps the rejected ril value, which fails the
                     // check below again and gives an empty result.

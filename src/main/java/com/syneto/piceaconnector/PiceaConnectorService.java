@@ -112,14 +112,14 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
       Logger2.debug("PiceaConnectorService", "onCreate() service instance=" + System.identityHashCode(this));
       // From API 26 the foreground notification is posted here, as early as possible. Older
       // releases post it on every onStartCommand() instead.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          startCustomForeground();
       }
    }
 
    @Override // android.app.Service
    public final int onStartCommand(Intent intent, int flags, int startId) {
-      if (Build.VERSION.SDK_INT < 26) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          startCustomForeground();
       }
       // Every start command re-enables USB. onUsbStateChanged() only creates a USB thread when
@@ -450,7 +450,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
     */
    public final void startCustomForeground() {
       try {
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 on, only go to the foreground while our process is itself in the foreground
             Object systemService = this.getSystemService("activity");
             ActivityManager manager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
@@ -479,7 +479,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
          Notification notification = this.buildNotification();
          // From API 29 the foreground start names the service type instead of plain
          // startForeground().
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
          } else {
             this.startForeground(1, notification);
@@ -650,7 +650,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
          if (this.networkCallback == null) {
             this.connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
             WifiManager wifiManager = (WifiManager) this.getSystemService("wifi");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                WifiNetworkCallback callback = this.networkCallback = new WifiNetworkCallback(this, wifiManager);
                ConnectivityManager manager = this.connectivityManager;
                if (manager != null) {
@@ -770,7 +770,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                // A SecurityException leaves imei null, so no androidci_ file is created and any
                // existing ones are deleted.
                try {
-                  if (Build.VERSION.SDK_INT >= 26) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                      imei = telephonyManager != null ? telephonyManager.getImei() : null;
                   } else if (telephonyManager != null) {
                      imei = telephonyManager.getDeviceId();
@@ -895,7 +895,7 @@ public class PiceaConnectorService extends Service implements IWifiConnectivityO
                IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
                filter.addDataScheme("file");
                CacheDispatchReceiver receiver = this.mediaMountedReceiver;
-               if (Build.VERSION.SDK_INT >= 33) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   ReceiverCompat.registerMediaMountedReceiver(this, receiver, filter);
                } else {
                   this.registerReceiver(receiver, filter);

@@ -25,7 +25,7 @@ public class AppStarter extends Activity {
 		
 		Intent intent;
 		// API 19 and later get the KitKat service; lower levels get the base service.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			intent = new Intent(this, PiceaConnectorServiceKitKat.class);
 		}else{
 			intent = new Intent(this, PiceaConnectorService.class);

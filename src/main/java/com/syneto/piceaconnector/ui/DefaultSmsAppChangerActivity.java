@@ -142,7 +142,7 @@ public final class DefaultSmsAppChangerActivity extends Activity {
             this.timerTask = new FallbackTimerTask(this, 1);
             timer.schedule(this.timerTask, 60000L);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
             intent.putExtra("package", stringExtra);
             startActivityForResult(intent, 1);

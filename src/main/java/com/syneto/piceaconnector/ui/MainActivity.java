@@ -410,7 +410,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
                     "saved instance state is null");
             setupView();
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Logger2.debug("MainActivity", "onCreate()", "SDK_INT >= 33");
             ReceiverCompat.registerReceiver(this,
                     usbConnectionReceiver,
@@ -428,7 +428,7 @@ public final class MainActivity extends BaseActivity implements ServiceConnectio
         // Handles the launching intent. Before the service is bound, this only logs that the
         // service is not ready.
         handleConnectionIntent(getIntent());
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Logger2.debug("MainActivity", "onCreate()", "SDK_INT >= 30");
             DeviceMonitor instace = DeviceMonitor.instance;
             DeviceMonitor deviceMonitor = DeviceMonitor.getInstance();

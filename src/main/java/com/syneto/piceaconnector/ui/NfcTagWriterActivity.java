@@ -329,7 +329,7 @@ public final class NfcTagWriterActivity extends BaseActivity {
 
         // Registered before the adapter null check, so onDestroy always has both receivers to
         // unregister.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             ReceiverCompat.registerReceiver(this, adapterStateReceiver, new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED"));
         } else {
             registerReceiver(adapterStateReceiver, new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED"));
@@ -417,7 +417,7 @@ public final class NfcTagWriterActivity extends BaseActivity {
 
         if (nfcAdapter != null) {
             PendingIntent pendingIntent;
-            if (android.os.Build.VERSION.SDK_INT >= 31) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 // The PendingIntent targets this activity so dispatched tags come back through
                 // onNewIntent.
                 Intent intent = new Intent(this, NfcTagWriterActivity.class);
@@ -440,7 +440,7 @@ public final class NfcTagWriterActivity extends BaseActivity {
         // IllegalStateException if the activity is not resumed, and that case is ignored.
         if (nfcAdapter != null && hasFocus) {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 31) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                     Intent intent = new Intent(this, NfcTagWriterActivity.class);
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
                     nfcAdapter.getClass();

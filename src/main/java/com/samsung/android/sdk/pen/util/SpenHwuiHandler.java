@@ -96,7 +96,7 @@ public class SpenHwuiHandler {
         try {
             Class<?> classType = Class.forName(className);
             // Below SDK 21 the draw method takes an int functor handle. From 21 it takes a long.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mCallDrawGLFunctionMethod = classType.getMethod(methodName, int.class);
             } else {
                 mCallDrawGLFunctionMethod = classType.getMethod(methodName, long.class);
@@ -158,7 +158,7 @@ public class SpenHwuiHandler {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (mAttachInfoField == null) {
                     Class<?> classType = Class.forName("android.view.ViewRootImpl");
@@ -234,7 +234,7 @@ public class SpenHwuiHandler {
         Log.i(TAG, "invoke()");
         boolean isInvoke = false;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (!canInvoke()) {
                     Log.e(TAG, "failed to Invoke hwuiFunctor under L");
@@ -289,7 +289,7 @@ public class SpenHwuiHandler {
      */
     public boolean setGLDrawCallback(Canvas canvas) {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mCallDrawGLFunctionMethod.invoke(canvas, (int) mNativeDrawGLFunctor);
             } else {
                 mCallDrawGLFunctionMethod.invoke(canvas, mNativeDrawGLFunctor);

@@ -93,7 +93,7 @@ public final class CameraSourcePreview extends ViewGroup implements SurfaceHolde
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         int deviceWidth;
         int deviceHeight;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = windowManager.getMaximumWindowMetrics().getBounds();
             deviceWidth = bounds.width();
             deviceHeight = bounds.height();

@@ -52,17 +52,17 @@ public final class DefaultSmsAppChangerActivity extends Activity {
                         ComposeSmsActivity.class);
                 getPackageManager().setComponentEnabledSetting(
                         componentName,
-                        2,
-                        1);
+                        PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                        PackageManager.DONT_KILL_APP);
             }
         }
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request codes: 1 is the pre-API-29 change-default intent, 2 is the role request, and 3
         // is a direct call made without a request.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 boolean equals;
                 // For another package this reverts the component here and reports false. Clearing
@@ -73,8 +73,8 @@ public final class DefaultSmsAppChangerActivity extends Activity {
                             ComposeSmsActivity.class);
                     getPackageManager().setComponentEnabledSetting(
                             componentName,
-                            2,
-                            1);
+                            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                            PackageManager.DONT_KILL_APP);
                     this.needsRevert = false;
                     equals = false;
                 } else {
@@ -94,10 +94,10 @@ public final class DefaultSmsAppChangerActivity extends Activity {
                 return;
             case 2:
                 // -1 is RESULT_OK. Any other code reports false.
-                boolean z = i2 == -1;
+                boolean isDefault = resultCode == RESULT_OK;
                 disableComposeActivity();
                 Intent intent3 = new Intent("com.syneto.piceaconnector.SMS_DAFAULTAPP_QUERY_FINISHED");
-                intent3.putExtra("com.syneto.piceaconnector.SMS_IS_DEFAULT", z);
+                intent3.putExtra("com.syneto.piceaconnector.SMS_IS_DEFAULT", isDefault);
                 BroadcastHub.getInstance(this).sendBroadcast(intent3);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -131,8 +131,8 @@ public final class DefaultSmsAppChangerActivity extends Activity {
             // State 1 enables ComposeSmsActivity without killing the app.
             packageManager.setComponentEnabledSetting(
                     componentName,
-                    1,
-                    1);
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    PackageManager.DONT_KILL_APP);
         } else {
             // Another package schedules a fallback task after 60 000 ms (60 s).
             // disableComposeActivity cancels it.
@@ -147,22 +147,22 @@ public final class DefaultSmsAppChangerActivity extends Activity {
             intent.putExtra("package", stringExtra);
             startActivityForResult(intent, 1);
         } else {
-            RoleManager a = (RoleManager) getSystemService("role");
-            if (a != null) {
-                RoleManagerHelper.isSmsRoleHeld(a);
+            RoleManager roleManager = (RoleManager) getSystemService("role");
+            if (roleManager != null) {
+                RoleManagerHelper.isSmsRoleHeld(roleManager);
             }
-            if (a != null) {
-                TelephonyCompat.isSmsRoleAvailable(a);
+            if (roleManager != null) {
+                TelephonyCompat.isSmsRoleAvailable(roleManager);
             }
             // From API 29 only the own package is requested. Another target, or a missing
             // RoleManager, reports false at once through code 3.
-            if (this.needsRevert || a == null) {
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+            if (this.needsRevert || roleManager == null) {
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 this.needsRevert = false;
-                onActivityResult(3, -1, null);
+                onActivityResult(3, RESULT_OK, null);
                 return;
             }
-            Intent intent2 = TelephonyCompat.createSmsRoleRequestIntent(a);
+            Intent intent2 = TelephonyCompat.createSmsRoleRequestIntent(roleManager);
             // Throws NullPointerException if no request intent is returned.
             intent2.getClass();
             startActivityForResult(intent2, 2);

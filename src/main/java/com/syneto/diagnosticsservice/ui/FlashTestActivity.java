@@ -42,7 +42,7 @@ public final class FlashTestActivity extends TestBaseActivity {
 	public final String logTag6 = "FlashTestActivity";
 	public boolean layoutReady;
 	public CameraManager cameraManager;
-	public String flashPolicy = "";
+	public String missingPermissions = "";
 	public boolean flashAvailable;
 	public CameraAvailabilityCallback availabilityCallback;
 
@@ -116,20 +116,19 @@ public final class FlashTestActivity extends TestBaseActivity {
 
 		DebugLog.logValue("Flash on:", logTag6, "switchFlash()", on);
 		CameraManager cameraManager;
-		int c;
+		int cameraId;
 		try {
 			// Without the camera flash feature, nothing is switched and the progress is not
 			// updated.
 			boolean containsFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 			if (containsFlash) {
 				Object systemService = getSystemService(CAMERA_SERVICE);
-				CameraManager cm = systemService instanceof CameraManager ? (CameraManager) systemService : null;
-				cameraManager = cm;
+				cameraManager = systemService instanceof CameraManager ? (CameraManager) systemService : null;
 				// The int camera id is passed to setTorchMode as text; for example, id 0 becomes
 				// "0".
-				c = DeviceUtils.findCameraId(0);
+				cameraId = DeviceUtils.findCameraId(0);
 				if (cameraManager != null) {
-					cameraManager.setTorchMode((String.valueOf(c)), on);
+					cameraManager.setTorchMode(String.valueOf(cameraId), on);
 				}
 				setTestProgress(50);
 			}
@@ -151,8 +150,8 @@ public final class FlashTestActivity extends TestBaseActivity {
 		super.onCreate(savedInstanceState);
 		// A non-empty string means a prerequisite is missing. Setup is then skipped here and
 		// requested in onResume instead.
-		flashPolicy = AbstractTask.getMissingPermissions(this, testCase);
-		if (flashPolicy.length() > 0) return;
+		missingPermissions = AbstractTask.getMissingPermissions(this, testCase);
+		if (missingPermissions.length() > 0) return;
 		if (closingRestore) return;
 		this.setLogSuffix(logTag6);
 		Logger2.debug(logTag6, "onCreate()", "Setting up UI");
@@ -175,11 +174,9 @@ public final class FlashTestActivity extends TestBaseActivity {
 		super.onResume();
 		// The prerequisite check runs again on every resume, so setup happens on the first resume
 		// after it is satisfied.
-		flashPolicy = AbstractTask.getMissingPermissions(this, testCase);
-		if (flashPolicy.length() > 0) {
-			String lstrUrl = flashPolicy;
-			String lstrPackage = getPackageName();
-			AbstractTask.requestPermissions(lstrUrl, lstrPackage, this, new ActionTask(this, 21));
+		missingPermissions = AbstractTask.getMissingPermissions(this, testCase);
+		if (missingPermissions.length() > 0) {
+			AbstractTask.requestPermissions(missingPermissions, getPackageName(), this, new ActionTask(this, 21));
 			return;
 		}
 		// The layout runnable uses selector 1 here and 0 in onCreate.

@@ -15,8 +15,7 @@ public final class ExitActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String s = "ExitActivity";
-        Logger2.c(s, "onCreate()");
+        Logger2.c("ExitActivity", "onCreate()");
         // Closes every activity in this task first. The task posted 200 ms later runs on the main
         // thread after that has begun.
         this.finishAffinity();

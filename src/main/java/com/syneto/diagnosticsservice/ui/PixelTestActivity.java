@@ -268,11 +268,11 @@ public final class PixelTestActivity extends TestBaseActivity {
         return n2;
     }
 
-    public final void writeImageToFile(final File obj)
+    public final void writeImageToFile(final File file)
     {
         Logger2.d("PixelTestActivity", "writeImageToFile()", "");
         try {
-            final FileOutputStream fileOutputStream = new FileOutputStream(obj);
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
             final Bitmap screenBitmap = this.screenBitmap;
             // PNG is lossless, so the quality value 100 has no effect.
             screenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

@@ -482,53 +482,53 @@ public final class BatteryStressTestActivity extends TestBaseActivity {
                 // icon is shown. Ordinal 1 keeps ic_done. Ordinals 3 and 9 share ic_priority_high.
                 // Any ordinal not listed falls through to ic_help.
                 int iOrdinal = testCaseResult.ordinal();
-                int i2 = R.drawable.ic_done;
+                int iconRes = R.drawable.ic_done;
                 if (iOrdinal != 1) {
                     if (iOrdinal != 2) {
                         if (iOrdinal == 3) {
-                            i2 = R.drawable.ic_priority_high;
+                            iconRes = R.drawable.ic_priority_high;
                         } else if (iOrdinal == 4) {
-                            i2 = R.drawable.ic_cancel;
+                            iconRes = R.drawable.ic_cancel;
                         } else if (iOrdinal == 6) {
-                            i2 = R.drawable.ic_warning;
+                            iconRes = R.drawable.ic_warning;
                         } else if (iOrdinal == 8) {
-                            i2 = R.drawable.ic_not_supported_by_device;
+                            iconRes = R.drawable.ic_not_supported_by_device;
                         } else if (iOrdinal != 9) {
-                            i2 = R.drawable.ic_help;
+                            iconRes = R.drawable.ic_help;
                         } else {
-                            i2 = R.drawable.ic_priority_high;
+                            iconRes = R.drawable.ic_priority_high;
                         }
                     } else {
-                        i2 = R.drawable.ic_close;
+                        iconRes = R.drawable.ic_close;
                     }
                 }
-                imageView2.setImageResource(i2);
+                imageView2.setImageResource(iconRes);
                 ImageView imageView3 = this.stressTestResultIcon;
                 imageView3.getClass();
                 // The colour mapping must stay in step with the icon mapping above, ordinal for
                 // ordinal.
                 int iOrdinal2 = testCaseResult.ordinal();
-                int i3 = R.color.dgslibrary_test_result_passed;
+                int colorRes = R.color.dgslibrary_test_result_passed;
                 if (iOrdinal2 != 1) {
                     if (iOrdinal2 != 2) {
                         if (iOrdinal2 == 3) {
-                            i3 = R.color.dgslibrary_test_result_skipped;
+                            colorRes = R.color.dgslibrary_test_result_skipped;
                         } else if (iOrdinal2 == 4) {
-                            i3 = R.color.dgslibrary_test_result_canceled;
+                            colorRes = R.color.dgslibrary_test_result_canceled;
                         } else if (iOrdinal2 == 6) {
-                            i3 = R.color.dgslibrary_test_result_warning;
+                            colorRes = R.color.dgslibrary_test_result_warning;
                         } else if (iOrdinal2 == 8) {
-                            i3 = R.color.dgslibrary_test_result_not_supported_by_the_device;
+                            colorRes = R.color.dgslibrary_test_result_not_supported_by_the_device;
                         } else if (iOrdinal2 != 9) {
-                            i3 = R.color.dgslibrary_test_result_not_implemented;
+                            colorRes = R.color.dgslibrary_test_result_not_implemented;
                         } else {
-                            i3 = R.color.dgslibrary_test_result_skipped;
+                            colorRes = R.color.dgslibrary_test_result_skipped;
                         }
                     } else {
-                        i3 = R.color.dgslibrary_test_result_failed;
+                        colorRes = R.color.dgslibrary_test_result_failed;
                     }
                 }
-                imageView3.setColorFilter(getColor(i3));
+                imageView3.setColorFilter(getColor(colorRes));
                 ImageView imageView4 = this.stressTestResultIcon;
                 imageView4.getClass();
                 imageView4.setVisibility(PRIVATE_MODE);

@@ -170,7 +170,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * Does nothing once the status has left TCR_UNEXECUTED. Branches follow TestCaseState
      * ordinals, so reordering that enum changes which action runs.
      */
-    public void interrupt2() {
+    public void interrupt() {
         Logger2.log(this.logTag + " " + this.testCaseType.name(), "interrupt()");
         if (this.testCaseStatus.statusType == TestCaseResult.TCR_UNEXECUTED) {
             switch (this.testCaseState.ordinal()) {
@@ -223,7 +223,7 @@ public abstract class BaseTestCase implements TestCaseController {
     }
 
     /**
-     * Resets the status to TCR_UNEXECUTED, which interrupt2 requires. Records the start in whole
+     * Resets the status to TCR_UNEXECUTED, which interrupt requires. Records the start in whole
      * seconds since boot for later durations. A destroyed observer gets no start notice.
      */
     public final void testCaseStarted2() {
@@ -608,29 +608,29 @@ public abstract class BaseTestCase implements TestCaseController {
     }
 
     /**
-     * Each of these synchronized setters records the state and calls interrupt2, which ignores it
+     * Each of these synchronized setters records the state and calls interrupt, which ignores it
      * unless the status is still TCR_UNEXECUTED.
      */
     public final synchronized void cancel() {
         this.testCaseState = TestCaseState.CANCEL;
-        this.interrupt2();
+        this.interrupt();
     }
 
     public final synchronized void fail() {
         this.testCaseState = TestCaseState.FAIL;
-        this.interrupt2();
+        this.interrupt();
     }
 
     public final synchronized void skip() {
         this.testCaseState = TestCaseState.SKIP;
-        this.interrupt2();
+        this.interrupt();
     }
 
     public final synchronized void finish(JSONObject json) {
         this.testCaseState = TestCaseState.FINISH;
-        // Stored before interrupt2 so that handleFinish2 overrides can read it.
+        // Stored before interrupt so that handleFinish2 overrides can read it.
         this.resultJson = json;
-        this.interrupt2();
+        this.interrupt();
     }
 
     @Override

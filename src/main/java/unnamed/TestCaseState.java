@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the PC asked a running test case to do; BaseTestCase.interrupt2 switches on the ordinal
+ * What the PC asked a running test case to do; BaseTestCase.interrupt switches on the ordinal
  * (0 finish, 1 and 4 cancel, 2 skip, 3 fail).
  */
 public enum TestCaseState {

@@ -248,7 +248,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * and resets progress. Values over 100 are dropped. With 40 stored, 30 is ignored, while 60
      * and 0 are applied.
      */
-    public final void testCaseProgress2(int progress) {
+    public final void testCaseProgress(int progress) {
         Logger2.info(this.logTag + " " + this.testCaseType.name(), "testCaseProgress()", "Notify test case progress, progress = " + progress);
         if (progress != 0) {
             if (this.testCaseStatus.getProgress() >= progress) {

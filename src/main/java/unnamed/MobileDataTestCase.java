@@ -378,7 +378,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             }
         }
 
-        testCaseProgress2(50);
+        testCaseProgress(50);
 
         TestBaseActivity act = this.activity;
         if (act != null) {

@@ -315,7 +315,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                             this.stillStartTimes[0] = 0L;
                             this.consecutiveCount = 0;
                             // Progress in percent: 2 of 4 cycles gives 50.
-                            this.testCaseProgress2((int) ((double) this.shakeCount / this.targetCount * 100.0));
+                            this.testCaseProgress((int) ((double) this.shakeCount / this.targetCount * 100.0));
                             if (this.collectingSamples && this.shakeCount >= this.targetCount) {
                                 this.writeCalibrationValues();
                             }

@@ -75,7 +75,7 @@ public final class WifiTestCase extends BaseTestCase implements ResultListener2 
             }
             return;
         }
-        testCaseProgress2(50);
+        testCaseProgress(50);
         if (activity != null) {
             activity.queueInstructions(context.getString(R.string.tc_wifi_test_ongoing));
         }

@@ -387,10 +387,10 @@ public abstract class BaseTestCase implements TestCaseController {
     }
 
     @Override
-    public final void onTestStopped2() {
+    public final void onTestStopped() {
         TestSetRunner observer = this.testCaseObserver;
         if (observer != null) {
-            observer.onTestStopped2();
+            observer.onTestStopped();
         }
 
     }

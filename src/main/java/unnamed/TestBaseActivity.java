@@ -1410,7 +1410,7 @@ public abstract class TestBaseActivity extends BaseActivity {
                 hideHelpView(false);
             } else if (!finishRequested) {
                 finishRequested = true;
-                testCaseController.onTestStopped2();
+                testCaseController.onTestStopped();
             }
 
             return true;
@@ -1445,7 +1445,7 @@ public abstract class TestBaseActivity extends BaseActivity {
             hideHelpView(false);
         } else if (!finishRequested) {
             finishRequested = true;
-            testCaseController.onTestStopped2();
+            testCaseController.onTestStopped();
         }
 
         return true;

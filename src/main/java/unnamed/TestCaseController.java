@@ -24,7 +24,7 @@ public interface TestCaseController {
     void detach();
 
     /** The user left the screen with back; the test set is cancelled. */
-    void onTestStopped2();
+    void onTestStopped();
 
     void onStatusUpdated(TestCaseStatus status);
 

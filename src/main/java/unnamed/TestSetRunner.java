@@ -664,7 +664,7 @@ public abstract class TestSetRunner implements ResultListener3, TestCaseControll
      * Cancels the runner that the operation currently holds, which need not be this instance.
      */
     @Override
-    public final void onTestStopped2() {
+    public final void onTestStopped() {
         DiagnosticsOperation currentOperation = this.operation;
         if (currentOperation != null) {
             DiagnosticsLog.debug("DiagnosticsOperation", "cancelOngoingTestSet()", "Cancel ongoing operation test set");

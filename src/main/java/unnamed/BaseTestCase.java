@@ -397,7 +397,7 @@ public abstract class BaseTestCase implements TestCaseController {
 
     /**
      * The running flag is set before any check, so later calls do nothing until
-     * stopParallelSensorTest2 clears it. This holds even when the orchestrator was not
+     * stopParallelSensorTest clears it. This holds even when the orchestrator was not
      * initialized. Listeners are shared: each sensor type is registered once for all subscribers,
      * under the orchestrator lock.
      */
@@ -446,7 +446,7 @@ public abstract class BaseTestCase implements TestCaseController {
     /**
      * Only removes this subscriber; the sensor listeners stay registered in the shared map.
      */
-    public final void stopParallelSensorTest2() {
+    public final void stopParallelSensorTest() {
         Logger2.log("stopParallelSensorTest()", "");
         if (this.parallelRunning) {
             this.parallelRunning = false;

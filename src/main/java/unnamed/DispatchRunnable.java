@@ -252,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 16: {
                 GyroscopeTestCase test = (GyroscopeTestCase) mTarget;
-                test.stopParallelSensorTest2();
+                test.stopParallelSensorTest();
                 Context context = test.context;
                 Logger2.debug(test.logTag, "endTest()", "Test ended after 5 seconds");
                 test.recordingEnabled = false;
@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 20: {
                 SensorTestCase test = (SensorTestCase) mTarget;
-                test.stopParallelSensorTest2();
+                test.stopParallelSensorTest();
                 Context context = test.context;
                 test.recording = false;
                 Logger2.debug(test.logTag, "endTest()", "mMaxLightSensorValue:" + test.maxValue
@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22: {
                 MagneticSensorTest test = (MagneticSensorTest) mTarget;
-                test.stopParallelSensorTest2();
+                test.stopParallelSensorTest();
                 Context context = test.context;
                 test.recording = false;
                 Logger2.info(test.logTag, "endTest()", "X-axis min: " + test.minX

@@ -63,7 +63,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The parallel sensor test is stopped and recording is switched off before the
                 // ranges are read, so the min and max values no longer change while they are being
                 // judged.
-                accelerometerTest.stopParallelSensorTest2();
+                accelerometerTest.stopParallelSensorTest();
                 Context context = accelerometerTest.context;
                 accelerometerTest.recording = false;
                 String tagX = accelerometerTest.logTag;

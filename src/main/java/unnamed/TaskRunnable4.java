@@ -260,7 +260,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             case 4:
                 SensorTestCase sensorTestCase = (SensorTestCase) this.target;
-                sensorTestCase.stopParallelSensorTest2();
+                sensorTestCase.stopParallelSensorTest();
                 Context context = sensorTestCase.context;
                 sensorTestCase.recording = false;
                 // The test fails when no event arrived or when every reading was the same. For

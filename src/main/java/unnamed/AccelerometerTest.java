@@ -228,7 +228,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
         testCaseStarted2();
         // Restarts the parallel sensor test, then posts TaskRunnable2 code 1 to the main looper
         // after 0x1388 = 5000 ms.
-        startParallelSensorTest2();
+        startParallelSensorTest();
         (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable2(this, 1), 0x1388L);
     }
 

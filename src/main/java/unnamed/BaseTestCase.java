@@ -376,7 +376,7 @@ public abstract class BaseTestCase implements TestCaseController {
     }
 
     /**
-     * An empty list makes startParallelSensorTest2 subscribe to nothing.
+     * An empty list makes startParallelSensorTest subscribe to nothing.
      */
     public List getSensorTypes() {
         return CollectionsKt.emptyList();
@@ -401,7 +401,7 @@ public abstract class BaseTestCase implements TestCaseController {
      * initialized. Listeners are shared: each sensor type is registered once for all subscribers,
      * under the orchestrator lock.
      */
-    public final void startParallelSensorTest2() {
+    public final void startParallelSensorTest() {
         Logger2.log("startParallelSensorTest()", "");
         if (!this.parallelRunning) {
             this.parallelRunning = true;

@@ -304,7 +304,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
         sensorValues = new JSONArray();
         
         testCaseStarted2();
-        startParallelSensorTest2();
+        startParallelSensorTest();
         
         Handler handler = new Handler(Looper.getMainLooper());
         DispatchRunnable task = new DispatchRunnable(this, 16);

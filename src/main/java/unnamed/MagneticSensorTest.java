@@ -219,7 +219,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
       // firstTimestamp at 0.
       this.testCaseStarted2();
       TestLog.debug(this.logTag, "runTestCase()", "Register listener");
-      this.startParallelSensorTest2();
+      this.startParallelSensorTest();
       (new Handler(Looper.getMainLooper())).postDelayed(new DispatchRunnable(this, 22), 5000L);
    }
 

@@ -110,7 +110,7 @@ public final class ProximitySensorTest extends BaseTestCase implements ResultLis
             sensorValues = new JSONArray();
         }
         testCaseStarted2();
-        startParallelSensorTest2();
+        startParallelSensorTest();
     }
 
     /** The readings so far, as {"proximity_sensor_values": [{"distance": ...}, ...]}. */

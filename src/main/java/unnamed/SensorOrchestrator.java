@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * One SensorManager listener per sensor type, shared by every running sensor test case: each
- * event goes to all subscribed cases (BaseTestCase.startParallelSensorTest2 subscribes).
+ * event goes to all subscribed cases (BaseTestCase.startParallelSensorTest subscribes).
  */
 public final class SensorOrchestrator {
     public static final Object lock = new Object();

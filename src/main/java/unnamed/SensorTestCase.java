@@ -222,7 +222,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
       }
 
       // After starting sensors, posts a follow-up callback on the main thread 5000 ms later.
-      this.startParallelSensorTest2();
+      this.startParallelSensorTest();
       (new Handler(Looper.getMainLooper())).postDelayed(new DispatchRunnable(this, 20), 5000L);
    }
 
@@ -394,7 +394,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
       this.sensorValues = new JSONArray();
       Logger2.debug(this.logTag, "runTestCase()", "Register listener");
       // Posts a different follow-up callback, also 5000 ms later on the main thread.
-      this.startParallelSensorTest2();
+      this.startParallelSensorTest();
       (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable4(this, 4), 5000L);
    }
 

@@ -159,7 +159,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
         if (!SensorOrchestrator.initialized) {
             this.executionType = ExecutionType.MANUAL;
         } else {
-            this.startParallelSensorTest2();
+            this.startParallelSensorTest();
         }
 
         String tag = this.logTag;

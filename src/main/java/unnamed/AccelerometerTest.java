@@ -94,7 +94,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
     }
 
     @Override
-    public void onSensorEvent2(int i, SensorEvent sensorevent) {
+    public void onSensorEvent(int i, SensorEvent sensorevent) {
         if (i == 1) {
             valuesChanged = true;
             double d = startTimestamp;

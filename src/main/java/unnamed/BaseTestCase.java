@@ -382,7 +382,7 @@ public abstract class BaseTestCase implements TestCaseController {
         return CollectionsKt.emptyList();
     }
 
-    public void onSensorEvent2(int sensorType, SensorEvent event) {
+    public void onSensorEvent(int sensorType, SensorEvent event) {
         Logger2.log("onSensorEvent()", "type: " + sensorType + ", event: " + event);
     }
 

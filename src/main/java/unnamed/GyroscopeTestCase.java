@@ -71,7 +71,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
 
     @Override
     public final List getSensorTypes() {
-        // 4 is the platform gyroscope sensor type, the same value onSensorEvent2 filters on.
+        // 4 is the platform gyroscope sensor type, the same value onSensorEvent filters on.
         return CollectionUtils.listOf(Integer.valueOf(4));
     }
 
@@ -118,7 +118,7 @@ public final class GyroscopeTestCase extends BaseTestCase implements ResultListe
     }
 
     @Override
-    public final void onSensorEvent2(int sensorType, SensorEvent event) {
+    public final void onSensorEvent(int sensorType, SensorEvent event) {
         if (sensorType != 4) {
             return;
         }

@@ -83,7 +83,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
    }
 
    @Override
-   public final void onSensorEvent2(int sensorType, SensorEvent event) {
+   public final void onSensorEvent(int sensorType, SensorEvent event) {
       // Type 2 is the magnetic field sensor
       if(sensorType == 2) {
          // Set before the rate gate, so events that are dropped still count as received.

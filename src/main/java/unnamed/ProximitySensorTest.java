@@ -58,7 +58,7 @@ public final class ProximitySensorTest extends BaseTestCase implements ResultLis
     }
 
     @Override
-    public final void onSensorEvent2(int sensorType, SensorEvent event) {
+    public final void onSensorEvent(int sensorType, SensorEvent event) {
         if (sensorType != 8 || (nearSeen && farSeen)) {
             return;
         }

@@ -138,7 +138,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
    }
 
    @Override
-   public final void onSensorEvent2(int sensorType, SensorEvent event) {
+   public final void onSensorEvent(int sensorType, SensorEvent event) {
       switch(this.variant) {
       case 0:
          this.onLightSensorEvent(sensorType, event);

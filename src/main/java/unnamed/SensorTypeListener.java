@@ -23,7 +23,7 @@ public final class SensorTypeListener implements SensorEventListener {
             subscribers = new ArrayList<>(SensorOrchestrator.subscribers);
         }
         for (BaseTestCase testCase : subscribers) {
-            testCase.onSensorEvent2(this.sensorType, event);
+            testCase.onSensorEvent(this.sensorType, event);
         }
     }
 

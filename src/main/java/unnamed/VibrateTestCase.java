@@ -203,7 +203,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
                 this.accelerometerActive = true;
             }
 
-            // With a gyroscope, calibration waits until onSensorEvent2 sees 2 s of stillness;
+            // With a gyroscope, calibration waits until onSensorEvent sees 2 s of stillness;
             // without one it starts now.
             if (hasGyroscope) {
                 this.gyroscopeActive = true;
@@ -242,7 +242,7 @@ public final class VibrateTestCase extends BaseTestCase implements ResultListene
     }
 
     @Override
-    public final void onSensorEvent2(int accuracy, SensorEvent event) {
+    public final void onSensorEvent(int accuracy, SensorEvent event) {
         // Waits until the gyroscope reports the device lying still for 2 s before starting.
         if (this.gyroscopeActive && !this.calibrating && event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
             float[] rotation = event.values;

@@ -175,7 +175,7 @@ public abstract class BaseTestCase implements TestCaseController {
         if (this.testCaseStatus.statusType == TestCaseResult.TCR_UNEXECUTED) {
             switch (this.testCaseState.ordinal()) {
                 case 0:
-                    this.handleFinish2();
+                    this.handleFinish();
                     break;
                 case 1:
                 case 4:
@@ -198,7 +198,7 @@ public abstract class BaseTestCase implements TestCaseController {
     /**
      * The base version only logs and reports no result; overrides decide what a finish does.
      */
-    public void handleFinish2() {
+    public void handleFinish() {
         Logger2.info(this.logTag + " " + this.testCaseType.name(), "handleFinish()", "Finishing test case: " + this.testCaseType.name());
     }
 
@@ -628,7 +628,7 @@ public abstract class BaseTestCase implements TestCaseController {
 
     public final synchronized void finish(JSONObject json) {
         this.testCaseState = TestCaseState.FINISH;
-        // Stored before interrupt so that handleFinish2 overrides can read it.
+        // Stored before interrupt so that handleFinish overrides can read it.
         this.resultJson = json;
         this.interrupt();
     }

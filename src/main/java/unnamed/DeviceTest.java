@@ -62,7 +62,7 @@ public final class DeviceTest extends BaseTestCase {
     public static DeviceTest wdiTest;
     public static DeviceTest warrantyBitTest;
     /**
-     * Final and set once in the constructor. getTestClass, isSupported, runTest, handleFinish2 and
+     * Final and set once in the constructor. getTestClass, isSupported, runTest, handleFinish and
      * hasNoTestClass all switch on it, so a new index needs a branch in each of them.
      */
     public final int caseIndex;
@@ -70,7 +70,7 @@ public final class DeviceTest extends BaseTestCase {
     /**
      * Returns the activity class that drives an interactive case. Null means this index has no
      * activity of its own here. Index 9 maps to ScreenScratchTestActivityE5, the same case whose
-     * result handleFinish2 parses.
+     * result handleFinish parses.
      */
     @Override
     public final Class getTestClass() {
@@ -644,14 +644,14 @@ public final class DeviceTest extends BaseTestCase {
     }
 
     /**
-     * Only index 9 does extra work, and it runs super.handleFinish2 first before reading
+     * Only index 9 does extra work, and it runs super.handleFinish first before reading
      * resultJson. Every other index just delegates.
      */
     @Override
-    public void handleFinish2() {
+    public void handleFinish() {
         switch (this.caseIndex) {
             case 9:
-                super.handleFinish2();
+                super.handleFinish();
                 try {
                     JSONObject jSONObject = this.resultJson;
                     // A missing result object ends the case as skipped instead of letting the
@@ -746,7 +746,7 @@ public final class DeviceTest extends BaseTestCase {
                     return;
                 }
             default:
-                super.handleFinish2();
+                super.handleFinish();
                 return;
         }
     }

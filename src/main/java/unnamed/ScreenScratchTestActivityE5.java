@@ -9,7 +9,7 @@ import com.syneto.piceaconnector.enterprise.R;
 /**
  * Screen of the screen-scratch test (DeviceTest index 9). The robotic helper app examines the
  * display while this screen shows the test's icon and description; the verdict comes from the PC
- * as the result DeviceTest.handleFinish2 reads, so the screen has no result buttons of its own.
+ * as the result DeviceTest.handleFinish reads, so the screen has no result buttons of its own.
  */
 public final class ScreenScratchTestActivityE5 extends TestBaseActivity {
 

@@ -189,7 +189,7 @@ public abstract class BaseTestCase implements TestCaseController {
                     this.testCaseFinished2(TestCaseResult.TCR_SKIPPED, resultMsg2, ResultSource.SERVICE, DiagnosticStatus.EDGS_SKIPPED_BY_USER, "");
                     break;
                 case 3:
-                    this.handleFail2();
+                    this.handleFail();
                     break;
             }
         }
@@ -202,7 +202,7 @@ public abstract class BaseTestCase implements TestCaseController {
         Logger2.info(this.logTag + " " + this.testCaseType.name(), "handleFinish()", "Finishing test case: " + this.testCaseType.name());
     }
 
-    public void handleFail2() {
+    public void handleFail() {
         Logger2.info(this.logTag + " " + this.testCaseType.name(), "handleFail()", "Failing test case: " + this.testCaseType.name());
         String resultMsg = this.context.getString(R.string.test_case_result_general_TCR_FAILURE, this.argument);
         this.testCaseFinished2(TestCaseResult.TCR_FAILURE, resultMsg, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");

@@ -135,7 +135,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
   }
 
   @Override
-  public void handleFail2()
+  public void handleFail()
   {
     // Without a LocationManager the failure is recorded as an adapter enabling failure. On Android
     // 10+ only a disabled location service is recorded. Below 10, no devices found is recorded
@@ -165,7 +165,7 @@ public final class BluetoothTestCase extends BaseTestCase implements ResultListe
       Logger2.logError(logTag, "handleFail()", "TI_ENABLING_BLUETOOTH_ADAPTER_FAILED");
       addMeasurement(ErrorCode.TI_ENABLING_BLUETOOTH_ADAPTER_FAILED, Severity.MEDIUM, null);
     }
-    super.handleFail2();
+    super.handleFail();
   }
 
   @Override

@@ -111,7 +111,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
     }
 
     @Override
-    public final void handleFail2() {
+    public final void handleFail() {
         // The not-configured measurement is added only when no subscription is active at the
         // moment of failing.
         if(!DeviceInfoUtils.hasActiveSubscription(this.context)) {
@@ -120,7 +120,7 @@ public final class EsimTestCase extends BaseTestCase implements ResultListener2 
         }
         // Once finished is set, scheduleRetry posts nothing more.
         this.finished = true;
-        super.handleFail2();
+        super.handleFail();
     }
 
     @Override

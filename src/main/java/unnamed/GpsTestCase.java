@@ -97,7 +97,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
     }
 
     @Override
-    public void handleFail2() {
+    public void handleFail() {
 
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -112,7 +112,7 @@ public final class GpsTestCase extends BaseTestCase implements ResultListener2 {
             Logger2.warn(logTag, "handleFail()", "TI_SATELLITES_NOT_FOUND");
             addMeasurement(ErrorCode.TI_SATELLITES_NOT_FOUND, Severity.MAJOR, null);
         }
-        super.handleFail2();
+        super.handleFail();
     }
 
     @Override

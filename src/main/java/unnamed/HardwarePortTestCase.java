@@ -240,12 +240,12 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
     }
 
     @Override
-    public void handleFail2() {
+    public void handleFail() {
         switch (kind) {
             case 0:
                 // The headset failure code is recorded before the shared failure handling runs.
                 addMeasurement(ErrorCode.TI_HEADSET_NOT_DETECTED, Severity.MAJOR, null);
-                super.handleFail2();
+                super.handleFail();
                 try {
                     context.unregisterReceiver((TestReceiver) hardwareHandle);
                 } catch (IllegalArgumentException e) {
@@ -253,7 +253,7 @@ public final class HardwarePortTestCase extends BaseTestCase implements ResultLi
                 }
                 break;
             default:
-                super.handleFail2();
+                super.handleFail();
                 break;
         }
     }

@@ -96,7 +96,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
     }
 
     @Override
-    public final void handleFail2()
+    public final void handleFail()
     {
         Logger2.debug(logTag, "handleFail()", "Mobile data test failed");
 
@@ -113,7 +113,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
             this.addMeasurement(ErrorCode.TI_MOBILE_DATA_DISABLED, Severity.INFORMATIVE, null);
         }
 
-        super.handleFail2();
+        super.handleFail();
     }
 
     @Override

@@ -130,20 +130,20 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
      * recorded with MAJOR severity before the base class completes the failure.
      */
     @Override
-    public final void handleFail2() {
+    public final void handleFail() {
         int i = this.variant;
         Severity severity = Severity.MAJOR;
         switch (i) {
             case 0:
                 Logger2.error(this.logTag, "handleFail()", "TI_DEVICE_NOT_CHARGING");
                 addMeasurement(ErrorCode.TI_DEVICE_NOT_CHARGING, severity, null);
-                super.handleFail2();
+                super.handleFail();
                 unregisterStateReceiver();
                 return;
             default:
                 Logger2.debug(this.logTag, "handleFail()", "TI_USB_CONNECTION_NOT_DETECTED");
                 addMeasurement(ErrorCode.TI_USB_CONNECTION_NOT_DETECTED, severity, null);
-                super.handleFail2();
+                super.handleFail();
                 unregisterStateReceiver();
                 return;
         }

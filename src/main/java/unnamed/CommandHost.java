@@ -356,13 +356,13 @@ public final class CommandHost implements SyncStatusObserver {
     public final int handleNextPacket() throws IOException, CodecException {
         DataInputStream dataInputStream = this.inputStream;
         dataInputStream.getClass();
-        int i = dataInputStream.readInt();
+        int msgId = dataInputStream.readInt();
         Socket socket = this.socket;
         if (socket != null) {
             socket.setSoTimeout(10000);
         }
         int transactionId;
-        if (!legacyProtocol && i != 1) {
+        if (!legacyProtocol && msgId != 1) {
             DataInputStream dataInputStream2 = this.inputStream;
             dataInputStream2.getClass();
             transactionId = dataInputStream2.readInt();
@@ -372,30 +372,30 @@ public final class CommandHost implements SyncStatusObserver {
         DataInputStream dataInputStream3 = this.inputStream;
         dataInputStream3.getClass();
         int dataSize = dataInputStream3.readInt();
-        if (i == 1) {
+        if (msgId == 1) {
             legacyProtocol = dataSize == 0;
-        } else if (i == 27) {
+        } else if (msgId == 27) {
             legacyProtocol = false;
         }
         Logger2.info("PiceaCmdResponder", "handleNextPacket()",
-                "Received request '" + CameraCharacteristicsUtil.requestName(i) + "' (" + i + "), transaction ID: "
+                "Received request '" + CameraCharacteristicsUtil.requestName(msgId) + "' (" + msgId + "), transaction ID: "
                 + transactionId + ", data size: " + dataSize);
-        if (i < 0 || i > 1536) {
+        if (msgId < 0 || msgId > 1536) {
             throw new CodecException("Received request corrupted!");
         }
-        if (i == 21) {
+        if (msgId == 21) {
             throw new CodecException("FileStream received without FileStreamInit!");
         }
         boolean approved = this.userApproved;
         int status = -1;
-        if (!approved && i != 15 && i != 27 && i != 1 && i != 2) {
-            if (dataSize > 0 && i != 20) {
+        if (!approved && msgId != 15 && msgId != 27 && msgId != 1 && msgId != 2) {
+            if (dataSize > 0 && msgId != 20) {
                 dataInputStream3.skipBytes(dataSize);
             }
             return -1;
         }
         ByteBuffer byteBufferReadFully;
-        if (dataSize > 0 && i != 20) {
+        if (dataSize > 0 && msgId != 20) {
             DataInputStream dataInputStream4 = this.inputStream;
             dataInputStream4.getClass();
             byteBufferReadFully = readFully(dataInputStream4, dataSize);
@@ -403,7 +403,7 @@ public final class CommandHost implements SyncStatusObserver {
             byteBufferReadFully = null;
         }
         ByteBuffer response = null;
-        switch (i) {
+        switch (msgId) {
             case 1:
             case 27:
                 response = getVersionResponse(byteBufferReadFully);
@@ -415,7 +415,7 @@ public final class CommandHost implements SyncStatusObserver {
                 synchronized (this) {
                     DataOutputStream dataOutputStream = this.outputStream;
                     dataOutputStream.getClass();
-                    dataOutputStream.writeInt(i);
+                    dataOutputStream.writeInt(msgId);
                     if (!legacyProtocol) {
                         DataOutputStream dataOutputStream2 = this.outputStream;
                         dataOutputStream2.getClass();
@@ -719,7 +719,7 @@ public final class CommandHost implements SyncStatusObserver {
                 synchronized (this) {
                     DataOutputStream dataOutputStream5 = this.outputStream;
                     dataOutputStream5.getClass();
-                    dataOutputStream5.writeInt(i);
+                    dataOutputStream5.writeInt(msgId);
                     if (!legacyProtocol) {
                         DataOutputStream dataOutputStream6 = this.outputStream;
                         dataOutputStream6.getClass();
@@ -740,7 +740,7 @@ public final class CommandHost implements SyncStatusObserver {
                 synchronized (this) {
                     DataOutputStream dataOutputStream9 = this.outputStream;
                     dataOutputStream9.getClass();
-                    dataOutputStream9.writeInt(i);
+                    dataOutputStream9.writeInt(msgId);
                     if (!legacyProtocol) {
                         DataOutputStream dataOutputStream10 = this.outputStream;
                         dataOutputStream10.getClass();
@@ -1165,7 +1165,7 @@ public final class CommandHost implements SyncStatusObserver {
                 break;
             }
             default: {
-                int group = i & 0xf00;
+                int group = msgId & 0xf00;
                 int result = -2146435050;
                 if (group == 256) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
@@ -1198,11 +1198,11 @@ public final class CommandHost implements SyncStatusObserver {
                             dgs.sessionRegistry = session;
                             session.registerOperationListener2(dgs);
                         }
-                        Object handler = dgs.handlers.get(i, dgs.fixedCodeProvider);
+                        Object handler = dgs.handlers.get(msgId, dgs.fixedCodeProvider);
                         handler.getClass();
                         result = ((RequestHandler2) handler).handle(context12, byteReader, writer);
                     }
-                    writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
+                    writeResponseWithResultCode(writer.toByteBuffer(), msgId, transactionId, result);
                     return 0;
                 }
                 if (group == 768) {
@@ -1217,10 +1217,10 @@ public final class CommandHost implements SyncStatusObserver {
                         Context context13 = this.context;
                         DataOutputStream dataOutputStream = this.outputStream;
                         dataOutputStream.getClass();
-                        result = eraser2.handleRequest(context13, i, transactionId, byteReader, writer, dataOutputStream, this);
+                        result = eraser2.handleRequest(context13, msgId, transactionId, byteReader, writer, dataOutputStream, this);
                     }
                     if (result != -1879048193) {
-                        writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
+                        writeResponseWithResultCode(writer.toByteBuffer(), msgId, transactionId, result);
                     }
                     return 0;
                 }
@@ -1233,11 +1233,11 @@ public final class CommandHost implements SyncStatusObserver {
                         database.register(this);
                         EnterpriseRegistry database2 = this.testManager;
                         database2.getClass();
-                        Object handler = ((SparseArray) database2.handlers).get(i, (StatusCodeProvider) database2.defaultHandler);
+                        Object handler = ((SparseArray) database2.handlers).get(msgId, (StatusCodeProvider) database2.defaultHandler);
                         handler.getClass();
                         result = ((Command) handler).execute(byteReader, writer);
                     }
-                    writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, result);
+                    writeResponseWithResultCode(writer.toByteBuffer(), msgId, transactionId, result);
                     return 0;
                 }
                 ByteReader byteReader = new ByteReader(byteBufferReadFully);
@@ -1245,14 +1245,14 @@ public final class CommandHost implements SyncStatusObserver {
                 TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                 SparseArray handlerArray = this.handlers;
                 handlerArray.getClass();
-                Object handler = handlerArray.get(i, this.defaultHandler);
+                Object handler = handlerArray.get(msgId, this.defaultHandler);
                 handler.getClass();
                 int handled = ((Command) handler).execute(byteReader, writer);
-                writeResponseWithResultCode(writer.toByteBuffer(), i, transactionId, handled);
+                writeResponseWithResultCode(writer.toByteBuffer(), msgId, transactionId, handled);
                 return 0;
             }
         }
-        writeResponse(response, i, transactionId);
+        writeResponse(response, msgId, transactionId);
         return 0;
     }
 

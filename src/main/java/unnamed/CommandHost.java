@@ -428,7 +428,7 @@ public final class CommandHost implements SyncStatusObserver {
                     dataInputStream5.getClass();
                     DataOutputStream dataOutputStream4 = this.outputStream;
                     dataOutputStream4.getClass();
-                    writeFile3(byteBufferReadFully, transactionId, dataInputStream5, dataOutputStream4);
+                    readMmsPart(byteBufferReadFully, transactionId, dataInputStream5, dataOutputStream4);
                 }
                 return 0;
             case 4: {
@@ -733,7 +733,7 @@ public final class CommandHost implements SyncStatusObserver {
                     dataInputStream6.getClass();
                     DataOutputStream dataOutputStream8 = this.outputStream;
                     dataOutputStream8.getClass();
-                    writeFile2(byteBufferReadFully, transactionId, dataInputStream6, dataOutputStream8);
+                    readFile(byteBufferReadFully, transactionId, dataInputStream6, dataOutputStream8);
                 }
                 return 0;
             case 20:
@@ -1721,7 +1721,7 @@ public final class CommandHost implements SyncStatusObserver {
         return buffer;
     }
 
-    public final void writeFile2(ByteBuffer p, int transactionId, InputStream inputStream, OutputStream outputStream) throws IOException {
+    public final void readFile(ByteBuffer p, int transactionId, InputStream inputStream, OutputStream outputStream) throws IOException {
         int capacity = p.capacity();
         long length = -1L;
         String str;
@@ -1804,7 +1804,7 @@ public final class CommandHost implements SyncStatusObserver {
         }
     }
 
-    public final void writeFile3(ByteBuffer p, int transactionId, DataInputStream inputStream, DataOutputStream outputStream) throws IOException {
+    public final void readMmsPart(ByteBuffer p, int transactionId, DataInputStream inputStream, DataOutputStream outputStream) throws IOException {
         if (p != null && p.capacity() >= 4) {
             int partId = p.getInt();
             String[] projection = SmsMmsProvider.PROJECTION_READ;

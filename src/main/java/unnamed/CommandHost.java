@@ -1995,7 +1995,7 @@ public final class CommandHost implements SyncStatusObserver {
                 StringBuilders.of("reqId: ", requestId, ", transactionId: ", transactionId, ", retVal ").append(result).toString());
     }
 
-    public final synchronized void sendEvent2(int eventCode, ByteBuffer response) {
+    public final synchronized void sendEvent(int eventCode, ByteBuffer response) {
         int capacity;
         if (response != null) {
             ((Buffer) response).rewind();
@@ -2089,10 +2089,10 @@ public final class CommandHost implements SyncStatusObserver {
     public final void notifyEvent(int eventCode, ByteBuffer response) {
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             // Off the main thread: the event is written by the default dispatcher's worker.
-            Dispatchers.getDefault().dispatch(EmptyCoroutineContext.INSTANCE, () -> sendEvent2(eventCode, response));
+            Dispatchers.getDefault().dispatch(EmptyCoroutineContext.INSTANCE, () -> sendEvent(eventCode, response));
             return;
         }
-        sendEvent2(eventCode, response);
+        sendEvent(eventCode, response);
     }
 
     public final synchronized void setStreams(DataInputStream inputStream, DataOutputStream outputStream) {

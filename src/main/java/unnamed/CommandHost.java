@@ -81,7 +81,7 @@ public final class CommandHost implements SyncStatusObserver {
     public DiagnosticsServiceProxy dgsManager;
     public EraserServiceManager eraserManager;
     public EnterpriseRegistry testManager;
-    public final FileStorageManager defaultHandler2;
+    public final FileStorageManager fileStorage;
     public final SparseArray handlers = new SparseArray();
 
     public CommandHost(Context context) {
@@ -116,7 +116,7 @@ public final class CommandHost implements SyncStatusObserver {
             appDatabase.register(this);
         }
         this.testManager = EnterpriseRegistry.instance;
-        this.defaultHandler2 = new FileStorageManager(context, 1);
+        this.fileStorage = new FileStorageManager(context, 1);
         this.handlers.append(3, new HostCommand(this, 1));
         this.handlers.append(44, new HostCommand(this, 2));
         this.handlers.append(45, new HostCommand(this, 3));
@@ -623,7 +623,7 @@ public final class CommandHost implements SyncStatusObserver {
                 response = confirmSecurity(byteBufferReadFully);
                 break;
             case 16: {
-                FileStorageManager fileStorageManager = this.defaultHandler2;
+                FileStorageManager fileStorageManager = this.fileStorage;
                 fileStorageManager.getClass();
                 response = fileStorageManager.getStorageListing(false);
                 break;
@@ -638,7 +638,7 @@ public final class CommandHost implements SyncStatusObserver {
                 Charset charset2 = StandardCharsets.UTF_8;
                 charset2.getClass();
                 String str5 = new String(bArr2, charset2);
-                FileStorageManager fileStorageManager2 = this.defaultHandler2;
+                FileStorageManager fileStorageManager2 = this.fileStorage;
                 fileStorageManager2.getClass();
                 ArrayList entries = fileStorageManager2.entries;
                 if (entries.isEmpty()) {
@@ -763,7 +763,7 @@ public final class CommandHost implements SyncStatusObserver {
                 Charset charset3 = StandardCharsets.UTF_8;
                 charset3.getClass();
                 String str7 = new String(bArr3, charset3);
-                this.defaultHandler2.getClass();
+                this.fileStorage.getClass();
                 int result;
                 if (StringUtil.contains(str7, "../", false)) {
                     result = -2146435054;
@@ -785,7 +785,7 @@ public final class CommandHost implements SyncStatusObserver {
                 Charset charset4 = StandardCharsets.UTF_8;
                 charset4.getClass();
                 String str8 = new String(bArr4, charset4);
-                FileStorageManager fileStorageManager3 = this.defaultHandler2;
+                FileStorageManager fileStorageManager3 = this.fileStorage;
                 fileStorageManager3.getClass();
                 int result = fileStorageManager3.deletePath(str8);
                 response = ByteBuffer.allocate(4);
@@ -1126,7 +1126,7 @@ public final class CommandHost implements SyncStatusObserver {
                 response = getSyncStatuses();
                 break;
             case 42: {
-                FileStorageManager fileStorageManager = this.defaultHandler2;
+                FileStorageManager fileStorageManager = this.fileStorage;
                 fileStorageManager.getClass();
                 response = fileStorageManager.getStorageListing(true);
                 break;
@@ -1743,7 +1743,7 @@ public final class CommandHost implements SyncStatusObserver {
                 offset = 0L;
             }
         }
-        this.defaultHandler2.getClass();
+        this.fileStorage.getClass();
         inputStream.getClass();
         outputStream.getClass();
         if (str == null) {
@@ -1931,7 +1931,7 @@ public final class CommandHost implements SyncStatusObserver {
         Charset charset = StandardCharsets.UTF_8;
         charset.getClass();
         String str = new String(bArr, charset);
-        FileStorageManager fileStorageManager = this.defaultHandler2;
+        FileStorageManager fileStorageManager = this.fileStorage;
         fileStorageManager.getClass();
         inputStream.getClass();
         outputStream.getClass();

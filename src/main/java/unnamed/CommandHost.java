@@ -519,7 +519,6 @@ public final class CommandHost implements SyncStatusObserver {
             }
             case 12: {
                 Context context4 = this.context;
-                int i2 = TlvWriter.ZERO;
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream(500);
                 TlvWriter writer = new TlvWriter(byteStream);
                 AudioCallback audioCallback = new AudioCallback(context4);
@@ -684,12 +683,10 @@ public final class CommandHost implements SyncStatusObserver {
                     response.putInt(-1);
                     break;
                 }
-                int i7 = TlvWriter.ZERO;
                 TlvWriter listWriter = new TlvWriter(new ByteArrayOutputStream());
                 try {
                     listWriter.writeInt(fileArrListFiles.length);
                     for (File file2 : fileArrListFiles) {
-                        int i8 = TlvWriter.ZERO;
                         TlvWriter entryWriter = new TlvWriter(new ByteArrayOutputStream());
                         entryWriter.appendString((short) 1, file2.getName());
                         entryWriter.appendBoolean((short) 2, file2.isDirectory());
@@ -813,7 +810,6 @@ public final class CommandHost implements SyncStatusObserver {
                 }
                 try {
                     try {
-                        int i11 = TlvWriter.ZERO;
                         TlvWriter itemsWriter = new TlvWriter(new ByteArrayOutputStream());
                         itemsWriter.writeInt(status);
                         for (int index = 0; index < status; index++) {
@@ -841,7 +837,6 @@ public final class CommandHost implements SyncStatusObserver {
                     }
                 } catch (OutOfMemoryError e) {
                     try {
-                        int i14 = TlvWriter.ZERO;
                         TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(-10);
                         response = errorWriter.toByteBuffer();
@@ -1023,7 +1018,6 @@ public final class CommandHost implements SyncStatusObserver {
                 Context context3 = this.context;
                 try {
                     try {
-                        int i3 = TlvWriter.ZERO;
                         TlvWriter accountsWriter = new TlvWriter(new ByteArrayOutputStream());
                         if (context3.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0) {
                             accountsWriter.writeInt(-2146435047);
@@ -1041,7 +1035,6 @@ public final class CommandHost implements SyncStatusObserver {
                     }
                 } catch (OutOfMemoryError e) {
                     try {
-                        int i3 = TlvWriter.ZERO;
                         TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(-10);
                         response = errorWriter.toByteBuffer();
@@ -1169,7 +1162,6 @@ public final class CommandHost implements SyncStatusObserver {
                 int result = -2146435050;
                 if (group == 256) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
-                    int i3 = TlvWriter.ZERO;
                     TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     DiagnosticsServiceProxy proxy = this.dgsManager;
                     if (proxy != null) {
@@ -1207,7 +1199,6 @@ public final class CommandHost implements SyncStatusObserver {
                 }
                 if (group == 768) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
-                    int i3 = TlvWriter.ZERO;
                     TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     EraserServiceManager eraser = this.eraserManager;
                     if (eraser != null) {
@@ -1226,7 +1217,6 @@ public final class CommandHost implements SyncStatusObserver {
                 }
                 if (group == 1280) {
                     ByteReader byteReader = new ByteReader(byteBufferReadFully);
-                    int i3 = TlvWriter.ZERO;
                     TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                     EnterpriseRegistry database = this.testManager;
                     if (database != null) {
@@ -1241,7 +1231,6 @@ public final class CommandHost implements SyncStatusObserver {
                     return 0;
                 }
                 ByteReader byteReader = new ByteReader(byteBufferReadFully);
-                int i3 = TlvWriter.ZERO;
                 TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
                 SparseArray handlerArray = this.handlers;
                 handlerArray.getClass();
@@ -1595,7 +1584,6 @@ public final class CommandHost implements SyncStatusObserver {
     public final ByteBuffer getSyncStatuses() {
         ByteBuffer buffer;
         try {
-            int i1 = TlvWriter.ZERO;
             TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
             int errorCode;
             try {
@@ -1700,7 +1688,6 @@ public final class CommandHost implements SyncStatusObserver {
             }
             if (errorCode != 0) {
                 writer.close();
-                int i2 = TlvWriter.ZERO;
                 writer = new TlvWriter(new ByteArrayOutputStream());
                 writer.writeInt(errorCode);
             }
@@ -1709,7 +1696,6 @@ public final class CommandHost implements SyncStatusObserver {
             buffer = null;
         } catch (OutOfMemoryError e) {
             try {
-                int i3 = TlvWriter.ZERO;
                 TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                 errorWriter.writeInt(-2146434047);
                 buffer = errorWriter.toByteBuffer();

@@ -150,7 +150,6 @@ public final class ConnectorSettings implements SharedPreferences.OnSharedPrefer
 	}
 
 	public final synchronized ByteBuffer encode() throws IOException {
-		int zero = TlvWriter.ZERO;
 		TlvWriter writer = new TlvWriter(new ByteArrayOutputStream());
 		writer.appendBoolean( (short) 1, this.wifiConnectionAllowed );
 		writer.appendBoolean( (short) 2, this.wifiConnectionAllowed );

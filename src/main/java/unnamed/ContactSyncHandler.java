@@ -476,7 +476,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         if (operationId != 1) {
             if (operationId == 2) {
                 Logger2.debug("getDataTable");
-                int marker = TlvWriter.ZERO;
                 TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
                 int[] contactIds = null;
                 if (filter == 1) {
@@ -535,7 +534,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 return null;
             } else if (operationId == 3) {
                 Logger2.debug("getThumbs");
-                int marker = TlvWriter.ZERO;
                 TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
                 int[] contactIds = null;
                 if (filter == 1) {
@@ -625,7 +623,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
                 }
                 if (result == null) {
                     try {
-                        int errorMarker = TlvWriter.ZERO;
                         TlvWriter errorWriter = new TlvWriter(new ByteArrayOutputStream());
                         errorWriter.writeInt(errorCode);
                         result = errorWriter.toByteBuffer();
@@ -643,7 +640,6 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         Logger2.debug("getRawIdTable");
         int[] contactIds = filter == 1 ? queryContactIds("has_phone_number=1", null) : null;
         this.cache = contactIds;
-        int marker = TlvWriter.ZERO;
         TlvWriter tlvWriter = new TlvWriter(new ByteArrayOutputStream());
 
         String[] projection = {"_id", "contact_id", "account_name", "account_type"};

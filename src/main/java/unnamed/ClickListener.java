@@ -73,7 +73,7 @@ public final class ClickListener implements View.OnClickListener
         } else {
           intent = new Intent("android.settings.WIRELESS_SETTINGS");
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         testCase2.context.startActivity(intent);
         return;
 
@@ -228,7 +228,7 @@ public final class ClickListener implements View.OnClickListener
         BaseTestCase testCase0 = (BluetoothTestCase) target;
 
         intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         testCase0.context.startActivity(intent);
         return;
 

@@ -194,8 +194,8 @@ public final class CommandHost implements SyncStatusObserver {
     }
 
     public final String[] launchIntent(Intent p) {
-        p.addFlags(268435456);
-        p.addFlags(67108864);
+        p.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        p.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String[] result = new String[3];
         boolean z;
         try {
@@ -336,7 +336,7 @@ public final class CommandHost implements SyncStatusObserver {
         }
         Intent intent2 = new Intent(this.context, DefaultSmsAppChangerActivity.class);
         intent2.putExtra("package", packageName);
-        intent2.setFlags(268468224);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent2);
         return 0;
     }
@@ -925,7 +925,7 @@ public final class CommandHost implements SyncStatusObserver {
                                 if (accountType != null) {
                                     intent.putExtra("account_types", new String[]{accountType});
                                 }
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context7.startActivity(intent);
                                 result = 0;
                             } catch (ActivityNotFoundException e) {
@@ -934,7 +934,7 @@ public final class CommandHost implements SyncStatusObserver {
                                     if (accountType != null) {
                                         intent.putExtra("account_types", new String[]{accountType});
                                     }
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context7.startActivity(intent);
                                     result = 0;
                                 } catch (ActivityNotFoundException e2) {
@@ -945,13 +945,13 @@ public final class CommandHost implements SyncStatusObserver {
                     } else {
                         try {
                             Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context7.startActivity(intent);
                             result = 0;
                         } catch (ActivityNotFoundException e) {
                             try {
                                 Intent intent = new Intent("com.android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context7.startActivity(intent);
                                 result = 0;
                             } catch (ActivityNotFoundException e2) {
@@ -1139,14 +1139,14 @@ public final class CommandHost implements SyncStatusObserver {
                     Uri uri = Uri.parse("market://details?id=".concat(packageName));
                     uri.getClass();
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context11.startActivity(intent);
                     status = 0;
                 } catch (ActivityNotFoundException e) {
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName));
                     uri.getClass();
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         context11.startActivity(intent);
                         status = 0;
@@ -1535,7 +1535,7 @@ public final class CommandHost implements SyncStatusObserver {
                     Socket socket = this.socket;
                     socket.getClass();
                     intent.putExtra("com.syneto.piceaconnector.SecurityDialogActivity.Displayname", str + " (ip: " + socket.getInetAddress().getHostAddress() + ")");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     try {
                         wait();

@@ -65,7 +65,7 @@ public final class AbstractTask {
         permissions.add(Manifest.permission.READ_SMS);
         permissions.add(Manifest.permission.READ_CALL_LOG);
         permissions.add(Manifest.permission.WRITE_CALL_LOG);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         return permissions.toArray(new String[0]);

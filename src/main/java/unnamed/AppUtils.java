@@ -626,7 +626,7 @@ default: {return super.hashCode();}
 	      String mScannedTAC2;
 	      // Below API 29, or without a TelephonyManager, the second TAC is taken from the first 8
 	      // digits of the second IMEI.
-	      if (deviceTelephonyManager != null && sdkVersion >= 29) {
+	      if (deviceTelephonyManager != null && sdkVersion >= Build.VERSION_CODES.Q) {
 	        mScannedTAC2 = deviceTelephonyManager.getTypeAllocationCode();
 	      } else {
 	        mScannedTAC2 = null;
@@ -689,7 +689,7 @@ default: {return super.hashCode();}
 	            appendIntParam(builder, "simDataState", telephonyManager.getDataState(), isXml);
 	            // getSubscriberId is tried only below API 29. A SecurityException from it is
 	            // logged and the key skipped.
-	            if (Build.VERSION.SDK_INT < 29) {
+	            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 	              try {
 	                String subscriberId = telephonyManager.getSubscriberId();
 	                if (subscriberId != null) {
@@ -822,7 +822,7 @@ default: {return super.hashCode();}
     appendBoolParam(builder, "hasFeatureTelephonyGsm", mGSM, isXml);// boolean
     appendBoolParam(builder, "hasFeatureTelephonyCdma", mCDMA, isXml);// boolean
     // The eUICC feature flag is reported only from API 28 on.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       appendBoolParam(builder, "hasFeatureTelephonyEUICC", pm.hasSystemFeature("android.hardware.telephony.euicc"), isXml);
     }
 
@@ -958,7 +958,7 @@ default: {return super.hashCode();}
         int sim1NetworkType;
         try {
             // getDataNetworkType is used from API 24 on.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sim1NetworkType = telMan.getDataNetworkType();
             } else {
                 sim1NetworkType = telMan.getNetworkType();

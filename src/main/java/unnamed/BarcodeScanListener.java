@@ -72,7 +72,7 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
                 Vibrator systemService = firebaseVisionCameraActivity2.getSystemService(Vibrator.class);
                 if (systemService != null) {
                     // API 26 and later take a VibrationEffect. Older versions vibrate for 600 ms.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         systemService.vibrate(ServiceStarter.vibrationEffect());
                     } else {
                         systemService.vibrate(600L);

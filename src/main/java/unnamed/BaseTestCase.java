@@ -140,7 +140,7 @@ public abstract class BaseTestCase implements TestCaseController {
     public final void postDelayedStart() {
         // The start runs on the main thread, delayed 50 ms on API 26 and later and 500 ms before
         // that.
-        long delay = (long) (Build.VERSION.SDK_INT >= 26 ? 50 : 500);
+        long delay = (long) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 50 : 500);
         (new Handler(Looper.getMainLooper())).postDelayed(new TaskRunnable2(this, 7), delay);
     }
 

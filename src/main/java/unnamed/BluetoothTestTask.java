@@ -44,7 +44,7 @@ public final class BluetoothTestTask implements ChangeCallback {
             return;
         }
         LocationManager locationManager = test.locationManager;
-        if (Build.VERSION.SDK_INT >= 28 && locationManager != null && locationManager.isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && locationManager != null && locationManager.isLocationEnabled()) {
             if (test.locationReceiver != null) {
                 context.unregisterReceiver(test.locationReceiver);
                 test.locationReceiver = null;

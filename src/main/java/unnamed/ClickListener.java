@@ -68,7 +68,7 @@ public final class ClickListener implements View.OnClickListener
       case 10:
         BaseTestCase testCase2 = (MobileDataTestCase) target;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY");
         } else {
           intent = new Intent("android.settings.WIRELESS_SETTINGS");

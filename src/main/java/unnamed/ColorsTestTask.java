@@ -42,7 +42,7 @@ public final class ColorsTestTask implements Runnable {
 
                 activity.inflateActionView(R.layout.common_test_case_layout);
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     PlatformCompat.setShortEdgesCutoutMode(activity.getWindow().getAttributes());
                 }
 

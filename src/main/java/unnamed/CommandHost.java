@@ -304,7 +304,7 @@ public final class CommandHost implements SyncStatusObserver {
     public final int setDefaultSmsApp(boolean p) {
         int i = Build.VERSION.SDK_INT;
         Context context2 = this.context;
-        if (i >= 29) {
+        if (i >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) context2.getSystemService("role");
             if (Intrinsics.areEqual(roleManager != null ? Boolean.valueOf(roleManager.isRoleHeld(RoleManager.ROLE_SMS)) : null, Boolean.valueOf(p))) {
                 return -2146435058;
@@ -861,7 +861,7 @@ public final class CommandHost implements SyncStatusObserver {
                 int sdk = Build.VERSION.SDK_INT;
                 Context context6 = this.context;
                 int isDefault;
-                if (sdk >= 29) {
+                if (sdk >= Build.VERSION_CODES.Q) {
                     RoleManager roleManager = (RoleManager) context6.getSystemService("role");
                     Boolean roleAvailable = roleManager != null ? Boolean.valueOf(roleManager.isRoleAvailable(RoleManager.ROLE_SMS)) : null;
                     Object roleHeld = null;
@@ -1336,7 +1336,7 @@ public final class CommandHost implements SyncStatusObserver {
                 HostReceiver hostReceiver = new HostReceiver();
                 hostReceiver.host = this;
                 this.userPresentReceiver = hostReceiver;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ReceiverCompat.registerReceiver(this.context, hostReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
                 } else {
                     this.context.registerReceiver(hostReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
@@ -1864,7 +1864,7 @@ public final class CommandHost implements SyncStatusObserver {
                             intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
                         }
                         intentFilter.addDataScheme("file");
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             ReceiverCompat.registerReceiverExported(this.context, mountStateReceiver, intentFilter);
                         } else {
                             this.context.registerReceiver(mountStateReceiver, intentFilter);

@@ -464,7 +464,7 @@ public abstract class CompatHelpers {
      */
     public static void setLocaleListCompat(Configuration configuration, LocaleListCompat localeList) {
         LocaleListCompat locales = localeList;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales((LocaleList) localeList.unwrap());
             return;
         }

@@ -370,7 +370,7 @@ public abstract class BaseTestCase implements TestCaseController {
             } else if (transport != null) {
                 return capabilities.hasTransport(transport);
             } else {
-                return capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3) || capabilities.hasTransport(2);
+                return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH);
             }
         }
     }
@@ -426,7 +426,7 @@ public abstract class BaseTestCase implements TestCaseController {
                                 listeners.put(sensorType, listener);
                                 String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.getDefault());
                                 // Samsung devices register with the fastest sampling rate, others with the normal one
-                                int samplingDelay = manufacturer.equals("samsung") ? 0 : 3;
+                                int samplingDelay = manufacturer.equals("samsung") ? SensorManager.SENSOR_DELAY_FASTEST : SensorManager.SENSOR_DELAY_NORMAL;
                                 SensorOrchestrator.sensorManager.registerListener(listener, sensor, samplingDelay);
                             }
                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.syneto.helpermodule.pbkuikit.components.PBKImageView;
@@ -44,7 +45,7 @@ public final class ConnectionStateTask implements Runnable {
                     // here.
                     if(activity2.connectingStarted) {
                         // keep the screen on
-                        activity2.getWindow().addFlags(128);
+                        activity2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         // The 60-second ConnectionStateUpdater goes on delayHandler, so the
                         // CONNECTED branch can cancel it.
                         activity2.delayHandler.postDelayed(new ConnectionStateUpdater(activity2, 0), 60000L);
@@ -93,7 +94,7 @@ public final class ConnectionStateTask implements Runnable {
                     }
                     
                     // keep the screen on
-                    activity2.getWindow().addFlags(128);
+                    activity2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     
                     //RESUME session
                     

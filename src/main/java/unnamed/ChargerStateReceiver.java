@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,8 +32,8 @@ public final class ChargerStateReceiver extends BroadcastReceiver {
             boolean stateChanged = false;
 
             if (action.equals("android.intent.action.BATTERY_CHANGED")) {
-                boolean acPluggedNow = intent.getIntExtra("plugged", -1) == 1;
-                boolean usbPluggedNow = intent.getIntExtra("plugged", -1) == 2;
+                boolean acPluggedNow = intent.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_AC;
+                boolean usbPluggedNow = intent.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_USB;
                 if (!batteryInitialized) {
                     this.acPlugged = acPluggedNow;
                     this.usbPlugged = usbPluggedNow;

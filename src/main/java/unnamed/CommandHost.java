@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SyncStatusObserver;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
@@ -310,7 +311,7 @@ public final class CommandHost implements SyncStatusObserver {
                 return -2146435058;
             }
             if (!p) {
-                this.context.getPackageManager().setComponentEnabledSetting(new ComponentName(this.context, ComposeSmsActivity.class), 2, 1);
+                this.context.getPackageManager().setComponentEnabledSetting(new ComponentName(this.context, ComposeSmsActivity.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 notifyDefaultSmsChanged(false);
                 return 0;
             }
@@ -1019,7 +1020,7 @@ public final class CommandHost implements SyncStatusObserver {
                 try {
                     try {
                         TlvWriter accountsWriter = new TlvWriter(new ByteArrayOutputStream());
-                        if (context3.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0) {
+                        if (context3.checkSelfPermission("android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
                             accountsWriter.writeInt(-2146435047);
                         } else {
                             Account[] accounts = AccountManager.get(context3).getAccounts();
@@ -1287,7 +1288,7 @@ public final class CommandHost implements SyncStatusObserver {
                 if (wl2 == null) {
                     Object systemService = this.context.getSystemService("power");
                     PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
-                    wl2 = powerManager != null ? powerManager.newWakeLock(805306374, "PiceaConnector:wakelock") : null;
+                    wl2 = powerManager != null ? powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "PiceaConnector:wakelock") : null;
                     this.wakeLock = wl2;
                 }
                 if (wl2 != null && !wl2.isHeld()) {
@@ -1349,7 +1350,7 @@ public final class CommandHost implements SyncStatusObserver {
 
     public final synchronized void registerSyncListeners() {
         if (this.statusListener == null) {
-            this.statusListener = ContentResolver.addStatusChangeListener(6, this);
+            this.statusListener = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_PENDING | ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, this);
         }
         if (this.contactsObserver == null) {
             this.contactsObserver = new ChangeObserver2(this, 1);

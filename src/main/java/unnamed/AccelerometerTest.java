@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,10 +56,8 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
         instance = this;
         logTag = "AccelerometerTest";
         testCaseType = TestCaseType.TC_ACCELEROMETER;
-        String s = context.getString(R.string.tc_accelerometer_name);
-        argument = s;
-        String s1 = context.getString(R.string.tc_accelerometer_description);
-        subject = s1;
+        argument = context.getString(R.string.tc_accelerometer_name);
+        subject = context.getString(R.string.tc_accelerometer_description);
         testUrl = context.getString(R.string.tc_sensors_instructions);
         testName = context.getString(R.string.tc_accelerometer_help_instructions);
         testDescription = context.getString(R.string.tc_accelerometer_help_additional_information);
@@ -68,8 +67,7 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
 
     @Override
     public List getSensorTypes() {
-        // Sensor type 1 is Sensor.TYPE_ACCELEROMETER.
-        return DeviceUtils.toSingletonList(Integer.valueOf(1));
+        return DeviceUtils.toSingletonList(Integer.valueOf(Sensor.TYPE_ACCELEROMETER));
     }
 
     @Override
@@ -79,94 +77,78 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
 
     @Override
     public boolean isSupported() {
-        boolean flag = true;
+        boolean supported = true;
         Context context = this.context;
         // Supported when the orchestrator reports sensor type 1 or the package manager declares
         // the accelerometer feature.
-        if (SensorOrchestrator.hasSensor(context, 1))
-            flag = true;
+        if (SensorOrchestrator.hasSensor(context, Sensor.TYPE_ACCELEROMETER))
+            supported = true;
         else if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.accelerometer"))
-            flag = true;
+            supported = true;
         else
-            flag = false;
-        LogUtils.logResult("isSupported: ", logTag, "isTestSupported()", flag);
-        return flag;
+            supported = false;
+        LogUtils.logResult("isSupported: ", logTag, "isTestSupported()", supported);
+        return supported;
     }
 
     @Override
-    public void onSensorEvent(int i, SensorEvent sensorevent) {
-        if (i == 1) {
+    public void onSensorEvent(int sensorType, SensorEvent event) {
+        if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             valuesChanged = true;
-            double d = startTimestamp;
-            double d1;
-            float f;
-            float f1;
-            float f2;
-            float f3;
-            float f4;
-            float f5;
+            double elapsed;
             // startTimestamp 0 means no anchor yet, so the first event after a reset only anchors
             // the clock and gets elapsed time 0.
-            if (d == 0.0D) {
-                startTimestamp = sensorevent.timestamp;
-                d1 = 0.0D;
+            if (startTimestamp == 0.0D) {
+                startTimestamp = event.timestamp;
+                elapsed = 0.0D;
             } else {
                 // Nanoseconds to seconds: 250,000,000 ns after the anchor gives 0.25 s.
-                d1 = (double) (sensorevent.timestamp - d) * Math.pow(10D, -9D);
+                elapsed = (event.timestamp - startTimestamp) * Math.pow(10D, -9D);
             }
             // Throttle: events under 0.1 s after the last accepted one are dropped. The anchoring
             // event is dropped too, since 0 + 0.1 > 0, so the first sample is at least 0.1 s in.
-            if ((double) (lastElapsedTime + 0.1F) > d1)
+            if (lastElapsedTime + 0.1F > elapsed)
                 return;
-            lastElapsedTime = d1;
+            lastElapsedTime = elapsed;
             float af[] = gravity;
             // Low-pass filter: gravity keeps 80% of its old value and takes 20% of the reading,
             // e.g. old 0 and reading 9.8 give 1.96.
             af[0] = 0.8F * af[0];
-            af[0] = af[0] + 0.19999999F * sensorevent.values[0];
+            af[0] = af[0] + 0.19999999F * event.values[0];
             af = gravity;
             af[1] = 0.8F * af[1];
-            af[1] = af[1] + 0.19999999F * sensorevent.values[1];
+            af[1] = af[1] + 0.19999999F * event.values[1];
             af = gravity;
             af[2] = 0.8F * af[2];
-            af[2] = af[2] + 0.19999999F * sensorevent.values[2];
+            af[2] = af[2] + 0.19999999F * event.values[2];
             // Subtracting filtered gravity leaves linear acceleration; min, max and the stored
             // samples use these values, not the raw readings.
-            f = sensorevent.values[0] - gravity[0];
-            f1 = sensorevent.values[1] - gravity[1];
-            f2 = sensorevent.values[2] - gravity[2];
-            f3 = minX;
-            if (f < f3)
-                minX = f;
-            f3 = minY;
-            if (f1 < f3)
-                minY = f1;
-            f3 = minZ;
-            if (f2 < f3)
-                minZ = f2;
-            f4 = maxX;
-            if (f > f4)
-                maxX = f;
-            f4 = maxY;
-            if (f1 > f4)
-                maxY = f1;
-            f4 = maxZ;
-            if (f2 > f4)
-                maxZ = f2;
-            f3 = f2;
-            f4 = f1;
-            f5 = f;
+            float x = event.values[0] - gravity[0];
+            float y = event.values[1] - gravity[1];
+            float z = event.values[2] - gravity[2];
+            if (x < minX)
+                minX = x;
+            if (y < minY)
+                minY = y;
+            if (z < minZ)
+                minZ = z;
+            if (x > maxX)
+                maxX = x;
+            if (y > maxY)
+                maxY = y;
+            if (z > maxZ)
+                maxZ = z;
             // Appends happen under sensorLock so that getSensorJson copies the array between
             // appends, not during one.
             if (recording) {
-                JSONObject jsonobject = new JSONObject();
+                JSONObject sample = new JSONObject();
                 try {
-                    jsonobject.put("elapsed_time", d1);
-                    jsonobject.put("x", (double) f5);
-                    jsonobject.put("y", (double) f4);
-                    jsonobject.put("z", (double) f3);
+                    sample.put("elapsed_time", elapsed);
+                    sample.put("x", (double) x);
+                    sample.put("y", (double) y);
+                    sample.put("z", (double) z);
                     synchronized (sensorLock) {
-                        sensorValues.put(jsonobject);
+                        sensorValues.put(sample);
                     }
 
                 } catch (JSONException jsonexception) {
@@ -218,9 +200,9 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
         minX = Float.MAX_VALUE;
         minY = Float.MAX_VALUE;
         minZ = Float.MAX_VALUE;
-        maxX = -3.4028235E+38f;
-        maxY = -3.4028235E+38f;
-        maxZ = -3.4028235E+38f;
+        maxX = -Float.MAX_VALUE;
+        maxY = -Float.MAX_VALUE;
+        maxZ = -Float.MAX_VALUE;
         // A new zeroed gravity array restarts the filter from zero.
         gravity = new float[3];
         clearMeasurements();
@@ -235,20 +217,15 @@ public final class AccelerometerTest extends BaseTestCase implements ResultListe
     @Override
     public void onFailButtonClicked() {
         Logger2.n(logTag, "onFailButtonClicked()", "user clicked on fail button");
-        AttachmentFactory we = TestCaseData.Companion;
+        AttachmentFactory companion = TestCaseData.Companion;
         JSONObject jsonobject = getSensorJson();
-        we.getClass();
+        companion.getClass();
         // The recorded samples are attached as a JSON result before the failure is reported.
         addResult(AttachmentFactory.createFromJson(ResultType.RESULT_JSON, jsonobject));
         if (valuesChanged)
             addMeasurement(ErrorCode.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES, Severity.MAJOR, null);
-        Context context1 = context;
-        String s = argument;
-        Object aobj[] = {
-                s
-        };
-        String s1 = context1.getString(R.string.test_case_result_general_TCR_FAILURE, aobj);
-        testCaseFinished2(TestCaseResult.TCR_FAILURE, s1, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
+        String message = context.getString(R.string.test_case_result_general_TCR_FAILURE, argument);
+        testCaseFinished2(TestCaseResult.TCR_FAILURE, message, ResultSource.SERVICE, DiagnosticStatus.EDGS_OK, "");
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class ActionRunnable implements Runnable {
         this.value = value;
     }
 
-    public ActionRunnable(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.value = i;
+    public ActionRunnable(Object target, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

@@ -36,17 +36,17 @@ public final class ConfigCredentials implements Serializable {
    }
 
    @Override
-   public final boolean equals(Object var1) {
-      if (this == var1) {
+   public final boolean equals(Object other) {
+      if (this == other) {
          return true;
-      } else if (!(var1 instanceof ConfigCredentials)) {
+      } else if (!(other instanceof ConfigCredentials)) {
          return false;
       } else {
-         ConfigCredentials var2 = (ConfigCredentials)var1;
-         if (!Equality.areEqual(this.key, var2.key)) {
+         ConfigCredentials credentials = (ConfigCredentials)other;
+         if (!Equality.areEqual(this.key, credentials.key)) {
             return false;
          } else {
-            return Equality.areEqual(this.clientId, var2.clientId);
+            return Equality.areEqual(this.clientId, credentials.clientId);
          }
       }
    }

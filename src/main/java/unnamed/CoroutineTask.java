@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CaptureRequest;
+import android.os.Build;
 import android.util.Log;
 
 import com.syneto.piceaconnector.enterprise.R;
@@ -115,7 +117,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                     BaseTestCase baseTestCase = (BaseTestCase) this.L$0;
                     TestSetRunner testSetRunner = (TestSetRunner) this.L$1;
                     TestBaseActivity testBaseActivity = testSetRunner.view;
-                    boolean zCanRun = testSetRunner.canRun();
+                    boolean canRun = testSetRunner.canRun();
                     Context context = ((TestSetRunner) this.L$1).context;
                     context.getClass();
                     // A stopped test case is left untouched.
@@ -134,13 +136,13 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                             // Apps targeting SDK 23 or later use the runtime permission check;
                             // older targets use DeviceHelper. A nonzero result means the
                             // permission is not granted.
-                            int i2 = context.getApplicationInfo().targetSdkVersion;
-                            for (String str : baseTestCase.requiredPermissions) {
+                            int targetSdk = context.getApplicationInfo().targetSdkVersion;
+                            for (String permission : baseTestCase.requiredPermissions) {
                                 // The first missing permission finishes the test as skipped, and
                                 // the remaining permissions are not checked.
-                                if ((i2 >= 23 && Objects2.checkPermissionGranted(context, str) != 0)
-                                        || (i2 < 23 && DeviceHelper.checkPermissionAppOp(context, str) != 0)) {
-                                    Logger2.warn(Strings.concat(baseTestCase.logTag, " ", baseTestCase.testCaseType.name()), "arePermissionsGranted()", "Permission: " + str + " is not granted!");
+                                if ((targetSdk >= Build.VERSION_CODES.M && Objects2.checkPermissionGranted(context, permission) != PackageManager.PERMISSION_GRANTED)
+                                        || (targetSdk < Build.VERSION_CODES.M && DeviceHelper.checkPermissionAppOp(context, permission) != PackageManager.PERMISSION_GRANTED)) {
+                                    Logger2.warn(Strings.concat(baseTestCase.logTag, " ", baseTestCase.testCaseType.name()), "arePermissionsGranted()", "Permission: " + permission + " is not granted!");
                                     Logger2.info(baseTestCase.logTag + " " + baseTestCase.testCaseType.name(), "execute()", "All required permissions are not granted");
                                     baseTestCase.testCaseStarted2();
                                     baseTestCase.addMeasurement(ErrorCode.TI_PERMISSION_NOT_GRANTED, Severity.INFORMATIVE, null);
@@ -156,7 +158,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                             // The test start is posted for later only when the case is enabled,
                             // the runner allows it, and a test class exists. Otherwise the test
                             // runs at once.
-                            if (baseTestCase.enabled && zCanRun && !baseTestCase.hasNoTestClass()) {
+                            if (baseTestCase.enabled && canRun && !baseTestCase.hasNoTestClass()) {
                                 String tag = Strings.concat(baseTestCase.logTag, " ", baseTestCase.testCaseType.name());
                                 LogHelper.logJoined("Start '", baseTestCase.testCaseType.name(), "' for device", tag, "start");
                                 baseTestCase.testCaseStarted2();

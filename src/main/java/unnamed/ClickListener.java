@@ -144,7 +144,6 @@ public final class ClickListener implements View.OnClickListener
 
       case 16:
         VibrateTestActivity activity16 = (VibrateTestActivity) target;
-        int defaultCode = VibrateTestActivity.defaultCode;
         Logger2.debug(activity16.logTag23, "manualButtonClicked()", "");
         VibrateTestCase l16 = activity16.vibrateController;
         // The vibrator is cancelled before the manual result is shown, so an ongoing vibration
@@ -171,7 +170,6 @@ public final class ClickListener implements View.OnClickListener
 
       case 7:
         FreeTextTestActivity activity7 = (FreeTextTestActivity) target;
-        int defaultCode1 = FreeTextTestActivity.DEFAULT_CODE;
         if (!activity7.finishRequested) {
           activity7.finishRequested = true;
           JSONObject jsonObject = new JSONObject();
@@ -199,7 +197,6 @@ public final class ClickListener implements View.OnClickListener
 
       case 14:
         SDCardTestActivity activity14 = (SDCardTestActivity) target;
-        int zeroConstant = SDCardTestActivity.zeroConstant;
         activity14.resultSubmitted = true;
         // This branch sets the flag without testing it, so every click reports failure again.
         activity14.runOnUiThread(new SdCardTestRunnable(activity14, 2));
@@ -208,7 +205,6 @@ public final class ClickListener implements View.OnClickListener
 
       case 2:
         ChargerTestActivity activity2 = (ChargerTestActivity) target;
-        int defaultIndex = ChargerTestActivity.DEFAULT_INDEX;
         Logger2.debug("ChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
         // No resultSubmitted guard here; each click finishes the test with failure.
         activity2.finishTestCase(failure, userSource);
@@ -234,7 +230,6 @@ public final class ClickListener implements View.OnClickListener
 
       case 13:
         PinchTestActivity activity13 = (PinchTestActivity) target;
-        int defaultIndex1 = PinchTestActivity.DEFAULT_INDEX;
         Logger2.debug("PinchTestActivity", "setupResultButtonLayout()", "User Clicked on the fail button.");
         if (!activity13.finishRequested) {
           activity13.finishRequested = true;
@@ -321,7 +316,6 @@ public final class ClickListener implements View.OnClickListener
       // WirelessChargerTestActivity target.
       default:
         WirelessChargerTestActivity activity19 = (WirelessChargerTestActivity) target;
-        int initialValue = WirelessChargerTestActivity.INITIAL_STATE;
         Logger2.debug("WirelessChargerTestActivity", "setupResultButtonLayout()", "User clicked on the fail button.");
         if (activity19.finishRequested) {
           return;

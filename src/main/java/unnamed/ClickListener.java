@@ -145,17 +145,17 @@ public final class ClickListener implements View.OnClickListener
       case 16:
         VibrateTestActivity activity16 = (VibrateTestActivity) target;
         Logger2.debug(activity16.logTag23, "manualButtonClicked()", "");
-        VibrateTestCase l16 = activity16.vibrateController;
+        VibrateTestCase controller = activity16.vibrateController;
         // The vibrator is cancelled before the manual result is shown, so an ongoing vibration
         // stops.
-        if (l16 != null) {
-          l16.executionType = ExecutionType.MANUAL;
-          Logger2.debug(l16.logTag, "manualTestClicked()", "unregister Listener before running test manually");
-          Vibrator vibrator = l16.vibrator;
+        if (controller != null) {
+          controller.executionType = ExecutionType.MANUAL;
+          Logger2.debug(controller.logTag, "manualTestClicked()", "unregister Listener before running test manually");
+          Vibrator vibrator = controller.vibrator;
           if (vibrator != null) {
             vibrator.cancel();
           }
-          l16.showManualTestResult();
+          controller.showManualTestResult();
         }
         return;
 
@@ -263,13 +263,13 @@ public final class ClickListener implements View.OnClickListener
         button.getClass();
         button.setEnabled(false);
         // Create the camera source lazily on first use
-        CameraSource l6 = activity6.cameraSource;
-        if (l6 == null) {
-          l6 = new CameraSource(activity6);
-          activity6.cameraSource = l6;
+        CameraSource cameraSource = activity6.cameraSource;
+        if (cameraSource == null) {
+          cameraSource = new CameraSource(activity6);
+          activity6.cameraSource = cameraSource;
         }
-        l6.getClass();
-        l6.start();
+        cameraSource.getClass();
+        cameraSource.start();
         activity6.startCamera();
         button = activity6.switchCameraButton;
         button.getClass();

@@ -198,17 +198,17 @@ public final class CommandHost implements SyncStatusObserver {
         p.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         p.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String[] result = new String[3];
-        boolean z;
+        boolean started;
         try {
             this.context.startActivity(p);
-            z = true;
+            started = true;
         } catch (Exception e) {
             e.printStackTrace();
-            z = false;
+            started = false;
         }
         String str = "";
         String string;
-        if (z) {
+        if (started) {
             String action = p.getAction();
             if (!Intrinsics.areEqual(action, "android.settings.DEVICE_INFO_SETTINGS")
                     && !Intrinsics.areEqual(action, "android.settings.SETTINGS")) {
@@ -222,7 +222,7 @@ public final class CommandHost implements SyncStatusObserver {
         } else {
             string = "";
         }
-        result[0] = z ? "true" : "false";
+        result[0] = started ? "true" : "false";
         result[1] = str;
         result[2] = string;
         return result;
@@ -1843,8 +1843,8 @@ public final class CommandHost implements SyncStatusObserver {
 
     public final ByteBuffer setUsbMassStorage(ByteBuffer p) {
         if (p != null && p.capacity() >= 1) {
-            boolean z = p.get() != 0;
-            int i = 1;
+            boolean enable = p.get() != 0;
+            int result = 1;
             if (!usbSwitching) {
                 try {
                     IBinder binder = (IBinder) Class.forName("android.os.ServiceManager")
@@ -1856,10 +1856,10 @@ public final class CommandHost implements SyncStatusObserver {
                     Object service = cls2.getMethod("asInterface", IBinder.class).invoke(classes[0], binder);
                     Object enabled = cls.getMethod("isUsbMassStorageEnabled", (Class<?>[]) null).invoke(service, (Object[]) null);
                     enabled.getClass();
-                    if (((Boolean) enabled).booleanValue() != z) {
+                    if (((Boolean) enabled).booleanValue() != enable) {
                         MountStateReceiver mountStateReceiver = new MountStateReceiver();
                         IntentFilter intentFilter = new IntentFilter();
-                        if (z) {
+                        if (enable) {
                             intentFilter.addAction("android.intent.action.MEDIA_SHARED");
                         } else {
                             intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
@@ -1871,7 +1871,7 @@ public final class CommandHost implements SyncStatusObserver {
                             this.context.registerReceiver(mountStateReceiver, intentFilter);
                         }
                         try {
-                            cls.getMethod("setUsbMassStorageEnabled", boolean.class).invoke(service, z);
+                            cls.getMethod("setUsbMassStorageEnabled", boolean.class).invoke(service, enable);
                         } catch (Exception e) {
                             this.context.unregisterReceiver(mountStateReceiver);
                             throw e;
@@ -1886,18 +1886,18 @@ public final class CommandHost implements SyncStatusObserver {
                             }
                         }
                         this.context.unregisterReceiver(mountStateReceiver);
-                        i = 0;
+                        result = 0;
                     }
                 } catch (ClassNotFoundException e) {
-                    i = -2146435050;
+                    result = -2146435050;
                 } catch (Exception e) {
-                    i = -2146434298;
+                    result = -2146434298;
                 }
             } else {
-                i = -2146435054;
+                result = -2146435054;
             }
             ByteBuffer allocate = ByteBuffer.allocate(4);
-            allocate.putInt(i);
+            allocate.putInt(result);
             return allocate;
         }
         return null;

@@ -300,14 +300,14 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         if (structuredName != null && !structuredName.isEmpty()) {
             ContentProviderOperation.Builder newDataInsert = newDataInsert(rawContactId, "vnd.android.cursor.item/name");
             ContentValues contentValues = new ContentValues();
-            contentValues.put("data4", (String) structuredName.prefix);
-            contentValues.put("data2", (String) structuredName.givenName);
-            contentValues.put("data5", (String) structuredName.middleName);
-            contentValues.put("data3", (String) structuredName.familyName);
-            contentValues.put("data6", (String) structuredName.suffix);
-            contentValues.put("data7", (String) structuredName.phoneticGivenName);
-            contentValues.put("data8", (String) structuredName.phoneticMiddleName);
-            contentValues.put("data9", (String) structuredName.phoneticFamilyName);
+            contentValues.put("data4", structuredName.prefix);
+            contentValues.put("data2", structuredName.givenName);
+            contentValues.put("data5", structuredName.middleName);
+            contentValues.put("data3", structuredName.familyName);
+            contentValues.put("data6", structuredName.suffix);
+            contentValues.put("data7", structuredName.phoneticGivenName);
+            contentValues.put("data8", structuredName.phoneticMiddleName);
+            contentValues.put("data9", structuredName.phoneticFamilyName);
             appDatabase.add(newDataInsert.withValues(contentValues).build());
         }
     }
@@ -316,11 +316,11 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         if (broadcastHub != null && broadcastHub.hasData()) {
             ContentProviderOperation.Builder newDataInsert = newDataInsert(rawContactId, "vnd.android.cursor.item/organization");
             ContentValues contentValues = new ContentValues();
-            contentValues.put("data1", (String) broadcastHub.company);
-            contentValues.put("data5", (String) broadcastHub.department);
-            contentValues.put("data6", (String) broadcastHub.jobDescription);
-            contentValues.put("data9", (String) broadcastHub.officeLocation);
-            contentValues.put("data4", (String) broadcastHub.title);
+            contentValues.put("data1", broadcastHub.company);
+            contentValues.put("data5", broadcastHub.department);
+            contentValues.put("data6", broadcastHub.jobDescription);
+            contentValues.put("data9", broadcastHub.officeLocation);
+            contentValues.put("data4", broadcastHub.title);
             appDatabase.add(newDataInsert.withValues(contentValues).build());
         }
     }
@@ -932,38 +932,38 @@ public final class ContactSyncHandler implements ByteBufferCodec {
         sb.append("\r\n");
         VCardProperty vCardProperty = new VCardProperty();
         vCardProperty.name = "N";
-        vCardProperty.appendValue((String) structuredName.familyName);
-        vCardProperty.appendValue((String) structuredName.givenName);
-        vCardProperty.appendValue((String) structuredName.middleName);
-        vCardProperty.appendValue((String) structuredName.prefix);
-        vCardProperty.appendValue((String) structuredName.suffix);
+        vCardProperty.appendValue(structuredName.familyName);
+        vCardProperty.appendValue(structuredName.givenName);
+        vCardProperty.appendValue(structuredName.middleName);
+        vCardProperty.appendValue(structuredName.prefix);
+        vCardProperty.appendValue(structuredName.suffix);
         StringBuilder nameLines = new StringBuilder(vCardProperty.toString());
         VCardProperty vCardProperty2 = new VCardProperty();
         vCardProperty2.name = "FN";
-        vCardProperty2.appendValue((String) structuredName.displayName);
+        vCardProperty2.appendValue(structuredName.displayName);
         nameLines.append(vCardProperty2.toString());
-        if (((String) structuredName.phoneticFamilyName) != null || ((String) structuredName.phoneticGivenName) != null || ((String) structuredName.phoneticMiddleName) != null) {
+        if (structuredName.phoneticFamilyName != null || structuredName.phoneticGivenName != null || structuredName.phoneticMiddleName != null) {
             VCardProperty vCardProperty3 = new VCardProperty();
             vCardProperty3.name = "SOUND";
             vCardProperty3.addParam("X-IRMC-N");
-            vCardProperty3.appendValue((String) structuredName.phoneticFamilyName);
-            vCardProperty3.appendValue((String) structuredName.phoneticGivenName);
-            vCardProperty3.appendValue((String) structuredName.phoneticMiddleName);
+            vCardProperty3.appendValue(structuredName.phoneticFamilyName);
+            vCardProperty3.appendValue(structuredName.phoneticGivenName);
+            vCardProperty3.appendValue(structuredName.phoneticMiddleName);
             vCardProperty3.appendValue(null);
             vCardProperty3.appendValue(null);
             nameLines.append(vCardProperty3.toString());
         }
         sb.append(nameLines.toString());
         StringBuilder organizationLines = new StringBuilder();
-        String company = (String) organization.company;
+        String company = organization.company;
         if (company != null) {
             organizationLines.append(new VCardProperty("ORG", company).toString());
         }
-        String title = (String) organization.title;
+        String title = organization.title;
         if (title != null) {
             organizationLines.append(new VCardProperty("TITLE", title).toString());
         }
-        String department = (String) organization.department;
+        String department = organization.department;
         if (department != null) {
             organizationLines.append(new VCardProperty("DEPARTMENT", department).toString());
         }

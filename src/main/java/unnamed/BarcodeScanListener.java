@@ -51,7 +51,7 @@ public final class BarcodeScanListener implements OnSuccessListener, OnFailureLi
             ((Barcode) it.next()).getRawValue().getClass();
             ScanOwner owner = scanSession.owner;
             Object obj2 = owner.lock;
-            FirebaseVisionCameraActivity firebaseVisionCameraActivity2 = (FirebaseVisionCameraActivity) owner.activity;
+            FirebaseVisionCameraActivity firebaseVisionCameraActivity2 = owner.activity;
             // Teardown order under the owner's lock: stop the preview's camera, release the
             // source, then null the fields so nothing touches a released camera.
             synchronized (obj2) {

@@ -483,7 +483,7 @@ public abstract class BaseTestCase implements TestCaseController {
             if (testActivity != null) {
                 synchronized (testActivity) {
                     if (testActivity.pendingInstructionQueue.containsKey(key)) {
-                        String actionTxt = (String) testActivity.pendingInstructionQueue.put(key, value);
+                        String actionTxt = testActivity.pendingInstructionQueue.put(key, value);
                         ActionView actionView = testActivity.actionView;
                         if (actionView == null) {
                             testActivity.pendingTitle = value;

@@ -35,7 +35,7 @@ public final class CameraTestRunnable implements Runnable {
             selector = new CameraSelector.Builder().addCameraFilter(new MinValueSelector()).build();
         }
         Preview preview = new Preview.Builder().build();
-        preview.setSurfaceProvider(((PreviewView) activity.binding.viewFinder).getSurfaceProvider());
+        preview.setSurfaceProvider(activity.binding.viewFinder.getSurfaceProvider());
         provider.unbindAll();
         Camera camera;
         // A camera the device does not have (or cannot open) fails this step, as a failure the

@@ -1224,7 +1224,7 @@ public final class CommandHost implements SyncStatusObserver {
                         database.register(this);
                         EnterpriseRegistry database2 = this.testManager;
                         database2.getClass();
-                        Object handler = ((SparseArray) database2.handlers).get(msgId, (StatusCodeProvider) database2.defaultHandler);
+                        Object handler = ((SparseArray) database2.handlers).get(msgId, database2.defaultHandler);
                         handler.getClass();
                         result = ((Command) handler).execute(byteReader, writer);
                     }

@@ -1189,7 +1189,7 @@ public final class CommandHost implements SyncStatusObserver {
                                 SessionManager.instance = session;
                             }
                             dgs.sessionRegistry = session;
-                            session.registerOperationListener2(dgs);
+                            session.registerOperationListener(dgs);
                         }
                         Object handler = dgs.handlers.get(msgId, dgs.fixedCodeProvider);
                         handler.getClass();

@@ -448,7 +448,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				final SessionManager sessionRegistry = dgs1.sessionRegistry;
 				// The session is closed before the flag is cleared, and listeners are then told
 				// that no session is ongoing.
-				sessionRegistry.closeSession2(dgs1.context);
+				sessionRegistry.closeSession(dgs1.context);
 				dgs1.sessionOngoing = false;
 
 				Intent intent = new Intent("com.syneto.piceaconnector.enterprise.SESSION_STATUS_CHANGED");
@@ -621,7 +621,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 		}
 
 		// TODO when do we clear this ? At the end ?
-		dgs.sessionRegistry.registerOperationListener2(dgs);
+		dgs.sessionRegistry.registerOperationListener(dgs);
 		dgs.sessionOngoing = true;
 
 		Intent intent = new Intent("com.syneto.piceaconnector.enterprise.SESSION_STATUS_CHANGED");

@@ -31,7 +31,7 @@ public final class SessionManager {
         listenerRegistry.listeners.add(this);
     }
 
-    public final synchronized void closeSession2(Context context) {
+    public final synchronized void closeSession(Context context) {
         // Without a session it only warns and returns, so no state is changed and no files are
         // removed.
         if (this.session == null) {
@@ -95,7 +95,7 @@ public final class SessionManager {
         }
     }
 
-    public final void registerOperationListener2(ConnectionListener connectionListener) {
+    public final void registerOperationListener(ConnectionListener connectionListener) {
         synchronized (this.lock) {
             // HashMap accepts the null key used here for "all operations". Adding a listener twice
             // leaves a single entry.

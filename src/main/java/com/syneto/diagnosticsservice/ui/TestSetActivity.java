@@ -195,7 +195,7 @@ public final class TestSetActivity extends TestBaseActivity
 
         // The rows follow the running operation's test case events.
         if (SessionManager.instance != null) {
-            SessionManager.instance.registerOperationListener2(testSetListener);
+            SessionManager.instance.registerOperationListener(testSetListener);
         }
 
         // View.post runs the task later on the UI thread, after onCreate has returned.

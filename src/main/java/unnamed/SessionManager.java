@@ -23,8 +23,7 @@ public final class SessionManager {
     public final LinkedHashMap queuedOperations = new LinkedHashMap();
 
     public SessionManager() {
-        HashMap hashMap = new HashMap();
-        this.listeners = hashMap;
+        this.listeners = new HashMap();
         ListenerRegistry listenerRegistry = new ListenerRegistry(null);
         this.appState = listenerRegistry;
         // The manager registers itself for app state changes with its own registry.

@@ -270,7 +270,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 				context.startActivity(activatorIntent);
 
 				/* Always clear earlier pending results. */
-				dgs.storage.clear2();
+				dgs.storage.clear();
 
 
 				// The payload is a count followed by that many device type ids, each read as an
@@ -711,7 +711,7 @@ public final class DgsRequestHandler implements RequestHandler2 {
 			synchronized (PendingResults.LOCK) {
 				pending = new ArrayList<>(storage.entries);
 				/* Other, storage based approach, nothing to do anymore */
-				dgs.storage.clear2();
+				dgs.storage.clear();
 			}
 
 			/* Dummy, should be always set */

@@ -20,7 +20,7 @@ public final class PendingResults {
         }
     }
 
-    public void clear2() {
+    public void clear() {
         synchronized (LOCK) {
             this.entries.clear();
         }

@@ -97,7 +97,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                 return 0;
             }
             case 1: {
-                return this.generateScript2(context, params, responseBuffer);
+                return this.generateScript(context, params, responseBuffer);
             }
             case 2: {
                 final String jsonText = params.readString();
@@ -277,7 +277,7 @@ public final class ScriptEraseOperation implements ContextCallback {
      * Builds the erase shell script from optional JSON parameters. If the parameter string is
      * empty, all flags stay false and only the built-in package list is used.
      */
-    private int generateScript2(final Context context, final ByteReader params, final TlvWriter responseBuffer) {
+    private int generateScript(final Context context, final ByteReader params, final TlvWriter responseBuffer) {
         final String appsParams = params.readString();
         boolean isRebootDisabled = false;
         boolean isClearAppData = false;

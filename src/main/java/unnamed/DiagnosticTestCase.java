@@ -377,7 +377,7 @@ public final class DiagnosticTestCase extends BaseTestCase {
                 return supported;
             }
             case 10: {
-                boolean supported = Objects2.hasHardwareCameraButton2();
+                boolean supported = Objects2.hasHardwareCameraButton();
                 ErrorLog.logValue("isSupported: ", this.logTag, supported);
                 return supported;
             }

@@ -1036,7 +1036,7 @@ public abstract class Objects2 {
     //===========================CameraHardwareCamera===========================
     //==========================================================================
 
-    public static boolean hasHardwareCameraButton2() {
+    public static boolean hasHardwareCameraButton() {
         // One manufacturer is excluded outright, based on its literal name.
         if (!DeviceInfo.getManufacturer().equals("OnePlus")) {
             // 27 is the camera key code

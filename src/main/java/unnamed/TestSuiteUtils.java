@@ -888,7 +888,7 @@ public abstract class TestSuiteUtils {
                             isSupported = HardwareFeatures.hasHomeKey(context);
                             break;
                         case 38:
-                            isSupported = Objects2.hasHardwareCameraButton2();
+                            isSupported = Objects2.hasHardwareCameraButton();
                             break;
                         case 39:
                             isSupported = HardwareFeatures.hasQwertyKeyboard(context);

@@ -30,19 +30,18 @@ public final class SPenHoverListener implements View.OnHoverListener {
             if (!results[0] || !results[1] || !results[2]) {
                 event.getClass();
                 
-                // Tool type 2 is TOOL_TYPE_STYLUS
-                if (event.getToolType(0) == 2) {
+                if (event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS) {
                     // Only pointer 0's tool type is checked. Other actions leave the flags
                     // unchanged.
                     int action = event.getAction();
                     
-                    if (action == 9) { // ACTION_HOVER_ENTER
+                    if (action == MotionEvent.ACTION_HOVER_ENTER) {
                         Logger2.d(tag, "onHover()", "Spen ACTION_HOVER_ENTER");
                         results[0] = true;
-                    } else if (action == 7) { // ACTION_HOVER_MOVE
+                    } else if (action == MotionEvent.ACTION_HOVER_MOVE) {
                         Logger2.d(tag, "onHover()", "Spen ACTION_HOVER_MOVE");
                         results[1] = true;
-                    } else if (action == 10) { // ACTION_HOVER_EXIT
+                    } else if (action == MotionEvent.ACTION_HOVER_EXIT) {
                         Logger2.d(tag, "onHover()", "Spen ACTION_HOVER_EXIT");
                         results[2] = true;
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
 
    @Override
    public final List getSensorTypes() {
-      return DeviceUtils.toSingletonList(2);
+      return DeviceUtils.toSingletonList(Sensor.TYPE_MAGNETIC_FIELD);
    }
 
    @Override
@@ -84,8 +85,7 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
 
    @Override
    public final void onSensorEvent(int sensorType, SensorEvent event) {
-      // Type 2 is the magnetic field sensor
-      if(sensorType == 2) {
+      if(sensorType == Sensor.TYPE_MAGNETIC_FIELD) {
          // Set before the rate gate, so events that are dropped still count as received.
          this.hasSensorEvents = true;
          double elapsedTime;

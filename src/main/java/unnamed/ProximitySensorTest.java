@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
@@ -43,8 +44,7 @@ public final class ProximitySensorTest extends BaseTestCase implements ResultLis
 
     @Override
     public final List getSensorTypes() {
-        // Type 8 is the proximity sensor.
-        return DeviceUtils.toSingletonList(8);
+        return DeviceUtils.toSingletonList(Sensor.TYPE_PROXIMITY);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ProximitySensorTest extends BaseTestCase implements ResultLis
 
     @Override
     public final void onSensorEvent(int sensorType, SensorEvent event) {
-        if (sensorType != 8 || (nearSeen && farSeen)) {
+        if (sensorType != Sensor.TYPE_PROXIMITY || (nearSeen && farSeen)) {
             return;
         }
         hasSensorEvents = true;

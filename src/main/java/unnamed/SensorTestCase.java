@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,9 +95,9 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
    public final List getSensorTypes() {
       switch(this.variant) {
       case 0:
-         return CollectionUtils.listOf(Integer.valueOf(5));
+         return CollectionUtils.listOf(Integer.valueOf(Sensor.TYPE_LIGHT));
       default:
-         return CollectionUtils.listOf(Integer.valueOf(6));
+         return CollectionUtils.listOf(Integer.valueOf(Sensor.TYPE_PRESSURE));
       }
    }
 
@@ -144,7 +145,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
          this.onLightSensorEvent(sensorType, event);
          break;
       default:
-         if(sensorType == 6) {
+         if(sensorType == Sensor.TYPE_PRESSURE) {
             this.hasSensorData = true;
             double timestamp = (double)event.timestamp;
 
@@ -333,7 +334,7 @@ public final class SensorTestCase extends BaseTestCase implements ResultListener
     * Same timing, throttling and recording rules as the pressure path, applied to sensor type 5.
     */
    private void onLightSensorEvent(int sensorType, SensorEvent event) {
-      if(sensorType == 5) {
+      if(sensorType == Sensor.TYPE_LIGHT) {
          this.hasSensorData = true;
          double timestamp = (double)event.timestamp;
 

@@ -41,7 +41,7 @@ public final class InstalledAppInfo {
     try {
       // API 30 and later read the installer from install source info; older levels use the legacy
       // lookup.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         installerName = manager.getInstallSourceInfo(packageName).getInstallingPackageName();
       } else {
         installerName = manager.getInstallerPackageName(packageName);
@@ -67,7 +67,7 @@ public final class InstalledAppInfo {
     }
     // ApplicationInfo only has minSdkVersion from API 24; below that it stays 0, and encode skips
     // 0.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       minSdkVersion = applicationInfo.minSdkVersion;
     }
   }

@@ -193,7 +193,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
         DebugLog.logBoolean("Wifi is enabled : ", logTag, "onActivityStarted", wifiConnected);
         DebugLog.logBoolean("Mobile data is enabled : ", logTag, "onActivityStarted", mobileDataEnabled);
 
-        boolean openSettings = wifiConnected || (!mobileDataEnabled && Build.VERSION.SDK_INT >= 29);
+        boolean openSettings = wifiConnected || (!mobileDataEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
         Context context = this.context;
         if (openSettings) {
             Activity settingsActivity = this.activity;
@@ -318,7 +318,7 @@ public final class MobileDataTestCase extends BaseTestCase implements ResultList
 
         Logger2.debug(logTag, "networkStateUpdated", "Wifi is enabled : " + wifiEnabled + "  ---  Mobile data is enabled : " + mobileDataEnabled);
 
-        if (!wifiEnabled && (Build.VERSION.SDK_INT < 29 || mobileDataEnabled)) {
+        if (!wifiEnabled && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || mobileDataEnabled)) {
             TestBaseActivity act = activity;
             if (act != null) {
                 act.runOnUiThread(new ActivityRunnable(act, 5));

@@ -111,7 +111,7 @@ public abstract class Objects2 {
      * 23.
      */
     public static String truncateLogTag(String str) {
-        return Build.VERSION.SDK_INT <= 25 && 23 < str.length()
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && 23 < str.length()
                ? str.substring(0, 23)
                : str;
     }
@@ -292,13 +292,13 @@ public abstract class Objects2 {
                 "Cannot specify both RECEIVER_EXPORTED and RECEIVER_NOT_EXPORTED");
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return context.registerReceiver(broadcastReceiver,
                                             intentFilter,
                                             (String) null,
                                             handler,
                                             flags);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return context.registerReceiver(broadcastReceiver,
                                             intentFilter,
                                             (flags & Context.RECEIVER_NOT_EXPORTED) != 0
@@ -333,7 +333,7 @@ public abstract class Objects2 {
                                                  dynamicReceiverPermission)
             == PackageManager.PERMISSION_GRANTED) {
             return dynamicReceiverPermission;
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dynamicReceiverPermission = context.getOpPackageName()
                 + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             if (DeviceHelper.checkPermissionAppOp(context,
@@ -558,7 +558,7 @@ public abstract class Objects2 {
                     Arrays.toString(strArr), " must not contain null or empty values", builder));
                 return;
             }
-            if (Build.VERSION.SDK_INT < 33 &&
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 TextUtils.equals(strArr[index], "android.permission.POST_NOTIFICATIONS")) {
                 filteredIndices.add(index);
             }
@@ -593,7 +593,7 @@ public abstract class Objects2 {
 
         // Before API 33, POST_NOTIFICATIONS is answered by whether notifications are enabled for
         // the app.
-        return Build.VERSION.SDK_INT < 33 &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
             TextUtils.equals("android.permission.POST_NOTIFICATIONS",
                              str)
                ? NotificationManagerCompat.from(context).areNotificationsEnabled()

@@ -19,7 +19,7 @@ public final class SimSlotStates {
 
     /** TelephonyManager.SIM_STATE_* of the slot; the default SIM's state before API 26. */
     public static int readSimState(TelephonyManager telephonyManager, int slotIndex) {
-        return Build.VERSION.SDK_INT >= 26 ? telephonyManager.getSimState(slotIndex) : telephonyManager.getSimState();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getSimState(slotIndex) : telephonyManager.getSimState();
     }
 
     /** The default data subscription id (SubscriptionManager.INVALID_SUBSCRIPTION_ID if none). */
@@ -29,7 +29,7 @@ public final class SimSlotStates {
 
     /** The SIM state of the slot that holds the subscription (slot 0 when it is not known). */
     public static int readSubscriptionSimState(TelephonyManager telephonyManager, int subscriptionId) {
-        int slotIndex = Build.VERSION.SDK_INT >= 29 ? SubscriptionManager.getSlotIndex(subscriptionId) : 0;
+        int slotIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? SubscriptionManager.getSlotIndex(subscriptionId) : 0;
         return readSimState(telephonyManager, slotIndex < 0 ? 0 : slotIndex);
     }
 
@@ -50,7 +50,7 @@ public final class SimSlotStates {
 
     /** Result data of a SIM-state issue of the data subscription. */
     public static TestCaseData createSimStateFromSubscription(Context context, TelephonyManager telephonyManager, int subscriptionId, int simState, TestCaseIssueData issue) {
-        int slotIndex = Build.VERSION.SDK_INT >= 29 ? SubscriptionManager.getSlotIndex(subscriptionId) : 0;
+        int slotIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? SubscriptionManager.getSlotIndex(subscriptionId) : 0;
         return createSimStateFromSlot(context, telephonyManager, slotIndex, simState, issue);
     }
 }

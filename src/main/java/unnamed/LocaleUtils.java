@@ -169,7 +169,7 @@ public abstract class LocaleUtils {
 
         int sdkInt = Build.VERSION.SDK_INT;
 
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             LocaleManager localeManager = application.getSystemService(LocaleManager.class);
             LocaleList locales = localeManager != null ? localeManager.getApplicationLocales() : null;
             if (locales == null) {
@@ -177,7 +177,7 @@ public abstract class LocaleUtils {
                 locales.getClass();
             }
             appLocales = LocaleListCompat.wrap(locales);
-        } else if (sdkInt < 33) {
+        } else if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
             appLocales = AppCompatDelegate.getApplicationLocales();
             if (appLocales == null) {
                 appLocales = LocaleListCompat.getEmptyLocaleList();
@@ -286,7 +286,7 @@ public abstract class LocaleUtils {
         Locale firstSupported;
         int sdkInt = Build.VERSION.SDK_INT;
 
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             Object service = application.getSystemService("locale");
             if (service != null) {
                 LocaleList locales = ((LocaleManager) service).getSystemLocales();
@@ -296,7 +296,7 @@ public abstract class LocaleUtils {
             }
         } else {
             Configuration systemConfig = Resources.getSystem().getConfiguration();
-            if (sdkInt >= 24) {
+            if (sdkInt >= Build.VERSION_CODES.N) {
                 appLocales = ConfigurationCompat.getLocales(systemConfig);
             } else {
                 appLocales = LocaleListCompat.forLanguageTags(systemConfig.locale.toLanguageTag());
@@ -315,7 +315,7 @@ public abstract class LocaleUtils {
         // Takes the first entry that is non-null and has a language. If there is none, it falls
         // back to the configuration's primary locale when that has a language, otherwise to
         // Locale.getDefault().
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             // Copies the entries by index, from 0 up to size minus 1, into a plain list.
             IntRange indices = SystemProperties.until(0, localeList.size());
             ArrayList locales = new ArrayList(CollectionUtils.collectionSizeOrDefault(indices, 10));

@@ -34,7 +34,7 @@ public final class MultitouchButtonListener implements View.OnClickListener {
                     view3.getClass();
                     // Retry shows the progress bar, clears touchFinished, restores the
                     // instructions and re-enables the buttons for a new attempt.
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     multitouchTestActivity.touchFinished = false;
                     multitouchTestActivity.showInstructions(multitouchTestActivity.getString(R.string.tc_multitouch_action));
                     multitouchTestActivity.setProgress2(8);
@@ -47,7 +47,7 @@ public final class MultitouchButtonListener implements View.OnClickListener {
                 if (!multitouchTestActivity.finishRequested) {
                     View view2 = multitouchTestActivity.progressBar;
                     view2.getClass();
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                     // Set before finishing, so any later retry, fail or pass click is ignored.
                     multitouchTestActivity.finishRequested = true;
                     // If the test never started, a major not-detected issue is added before the

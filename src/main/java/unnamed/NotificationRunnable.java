@@ -80,7 +80,7 @@ public final class NotificationRunnable implements Runnable {
             }
 
             // 8 is View.GONE, so the hidden message takes no layout space.
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
          } else {
             View messageView = view.messageTextView;
             if (messageView == null) {
@@ -88,7 +88,7 @@ public final class NotificationRunnable implements Runnable {
                throw null;
             }
 
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             TextView messageTextView = view.messageTextView;
             if (messageTextView == null) {
                NullChecks.throwUninitialized("notificationMessageTextView");

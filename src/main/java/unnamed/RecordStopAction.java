@@ -62,7 +62,7 @@ public final class RecordStopAction implements Runnable {
                 activity.incrementStage();
                 View view = activity.progressBar;
                 // 4 is View.INVISIBLE, so the bar is hidden but keeps its layout space.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 activity.displayInstructionsForStage(activity.stage);
                 activity.playbackCompleted = false;
                 activity.stopRequested = false;

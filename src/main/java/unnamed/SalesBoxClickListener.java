@@ -72,7 +72,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     ImageView imageView = act.testStatusImage;
                     imageView.getClass();
                     // 0 is View.VISIBLE.
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
 
                     ImageView imageView2 = act.testStatusImage;
                     imageView2.getClass();
@@ -83,7 +83,7 @@ public final class SalesBoxClickListener implements View.OnClickListener {
                     imageView3.setColorFilter(act.getColor(R.color.dgslibrary_test_result_passed));
 
                     Logger2.d(tag, "hideResultButtonLayout()", "");
-                    ((ConstraintLayout) act.findViewById(R.id.selections_layout)).setVisibility(8);
+                    ((ConstraintLayout) act.findViewById(R.id.selections_layout)).setVisibility(View.GONE);
                     Logger2.d(tag, "setLayoutsDisabled()", "mItemState = " + itemChecked);
 
                     // Disable clicking on every item layout

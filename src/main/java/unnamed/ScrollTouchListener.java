@@ -122,21 +122,21 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         Objects.requireNonNull(appBarLayout);
                         // Result, image, selection and header views go invisible but keep their
                         // layout space. Only the progress bar is shown.
-                        appBarLayout.setVisibility(4);
+                        appBarLayout.setVisibility(View.INVISIBLE);
                         ImageView imageView = colorsTestActivity.resultImageView;
                         Objects.requireNonNull(imageView);
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         View constraintLayout2 = colorsTestActivity.constraintLayout;
                         Objects.requireNonNull(constraintLayout2);
-                        constraintLayout2.setVisibility(4);
+                        constraintLayout2.setVisibility(View.INVISIBLE);
                         View constraintLayout3 = colorsTestActivity.actionView;
                         Objects.requireNonNull(constraintLayout3);
-                        constraintLayout3.setVisibility(4);
+                        constraintLayout3.setVisibility(View.INVISIBLE);
                         colorsTestActivity.setSystemBarVisible(false);
                         colorsTestActivity.setSystemBarsHidden(true);
                         View progressBar = colorsTestActivity.progressBar;
                         Objects.requireNonNull(progressBar);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         Logger2.trace("ColorsTestActivity", "changeColors()");
                         // Colour changes run off the main thread, started once per test.
                         new Thread(new ColorsTestTask(colorsTestActivity, 1)).start();
@@ -166,10 +166,10 @@ public final class ScrollTouchListener implements View.OnTouchListener
 													R.string.tc_flash_result_question));
                             View constraintLayout5 = flashTestActivity.selectionsLayout2;
                             Objects.requireNonNull(constraintLayout5);
-                            constraintLayout5.setVisibility(0);
+                            constraintLayout5.setVisibility(View.VISIBLE);
                             View progressBar2 = flashTestActivity.flashProgressBar;
                             Objects.requireNonNull(progressBar2);
-                            progressBar2.setVisibility(0);
+                            progressBar2.setVisibility(View.VISIBLE);
                             // Shows the question, selection layout and progress bar together so
                             // the user can answer.
                             flashTestActivity.setButtonsEnabled(false, true, true);
@@ -224,7 +224,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         LinearLayout instructionsContainerHidden = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsContainerHidden);
                         // The instruction bar is created hidden (GONE).
-                        instructionsContainerHidden.setVisibility(8);
+                        instructionsContainerHidden.setVisibility(View.GONE);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add LinearLayout for instruction textView");
                         LinearLayout tvHolder = new LinearLayout(pixelsTestActivity);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set Layout parameters for tvLayout");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -38,14 +39,14 @@ public final class SdCardTestRunnable implements Runnable {
             case 0:
                 int i2 = SDCardTestActivity.zeroConstant;
                 sDCardTestActivity.inflateActionView(R.layout.sdcard_test_layout);
-                ((ConstraintLayout) sDCardTestActivity.findViewById(R.id.selections_layout)).setVisibility(8);
+                ((ConstraintLayout) sDCardTestActivity.findViewById(R.id.selections_layout)).setVisibility(View.GONE);
                 ((ConstraintLayout) sDCardTestActivity.findViewById(R.id.sdcard_linear_layout)).setOnTouchListener(new ScrollTouchListener(sDCardTestActivity, 6));
                 sDCardTestActivity.setTestCaseInstructions2(sDCardTestActivity.getString(R.string.tc_sdcard_test_instructions));
                 sDCardTestActivity.updateTestStatus(8);
                 sDCardTestActivity.resultImage = (ImageView) sDCardTestActivity.findViewById(R.id.sdcard_result_image_view);
                 ProgressBar progressBar = (ProgressBar) sDCardTestActivity.findViewById(R.id.sdcard_progress_bar);
                 sDCardTestActivity.progressBar = progressBar;
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
                 sDCardTestActivity.setHelpTitle(sDCardTestActivity.getString(R.string.tc_sdcard_help_instructions));
                 sDCardTestActivity.setHelpDescription(sDCardTestActivity.getString(R.string.tc_sdcard_help_additional_information));
                 sDCardTestActivity.setHelpTips(sDCardTestActivity.getString(R.string.tc_sdcard_help_tips));
@@ -55,10 +56,10 @@ public final class SdCardTestRunnable implements Runnable {
                 return;
             case 1:
                 // 0 is View.VISIBLE; steps 2 and 4 hide it again with INVISIBLE.
-                sDCardTestActivity.progressBar.setVisibility(0);
+                sDCardTestActivity.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                sDCardTestActivity.progressBar.setVisibility(4);
+                sDCardTestActivity.progressBar.setVisibility(View.INVISIBLE);
                 return;
             case 3:
                 int i3 = SDCardTestActivity.zeroConstant;
@@ -169,7 +170,7 @@ public final class SdCardTestRunnable implements Runnable {
                 }
                 return;
             case 4:
-                sDCardTestActivity.progressBar.setVisibility(4);
+                sDCardTestActivity.progressBar.setVisibility(View.INVISIBLE);
                 sDCardTestActivity.showFinalResult(sDCardTestActivity.lastResult, resultSource);
                 return;
             case 5:
@@ -182,7 +183,7 @@ public final class SdCardTestRunnable implements Runnable {
                 return;
             // Also covers action 7 (no removable storage): always shows FAILURE, not lastResult.
             default:
-                sDCardTestActivity.progressBar.setVisibility(4);
+                sDCardTestActivity.progressBar.setVisibility(View.INVISIBLE);
                 sDCardTestActivity.setTestCaseInstructions2(sDCardTestActivity.getString(R.string.tc_sdcard_disconnected));
                 sDCardTestActivity.showFinalResult(testCaseResult, resultSource);
                 return;

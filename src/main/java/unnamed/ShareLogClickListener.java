@@ -159,7 +159,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     String reportText = StringsKt.trimIndent("\n            Build Version: " + applicationVersion + "\n            Title: " + title + "\n            Email: " + emailAddress + "\n            Bug type: " + bugType + "\n            Description: " + userDescription + "\n        ");
                     File logFile = DebugLog3.logFile;
                     View progressBar = activity.findViewById(R.id.progress_bar);
-                    ((ProgressBar) progressBar).setVisibility(0);
+                    ((ProgressBar) progressBar).setVisibility(View.VISIBLE);
                     String reportType;
 
                     if (activity.wrongDeviceModelReport) {

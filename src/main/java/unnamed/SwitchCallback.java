@@ -6,6 +6,7 @@ import android.hardware.camera2.CaptureResult;
 import android.os.Build;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.window.layout.DisplayFeature;
@@ -118,7 +119,7 @@ public final class SwitchCallback implements Function1<Object, Object> {
                     }
                     if (apiResult != null) {
                         Object value = apiResult.value;
-                        ((ProgressBar) shareLogActivity.findViewById(R.id.progress_bar)).setVisibility(8);
+                        ((ProgressBar) shareLogActivity.findViewById(R.id.progress_bar)).setVisibility(View.GONE);
                         if (!(value instanceof ApiFailure)) {
                             // Only a value of exactly TRUE shows the success dialog; any other
                             // successful value shows nothing.

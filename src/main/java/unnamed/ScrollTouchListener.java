@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.util.TypedValue;
-import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                     Objects.requireNonNull(linearLayoutCompat);
                     // First touch-down while burnLayout is hidden starts the burn display at level
                     // 50 and hides the UI.
-                    if (linearLayoutCompat.getVisibility() != 0 && motionEvent.getActionMasked() == 0) 
+                    if (linearLayoutCompat.getVisibility() != View.VISIBLE && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         burnedTestActivity.pendingUiHide = true;
                         Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = true");
@@ -91,8 +91,8 @@ public final class ScrollTouchListener implements View.OnTouchListener
 				{
                     View linearLayoutCompat2 = burnedTestActivity.burnLayout;
                     Objects.requireNonNull(linearLayoutCompat2);
-                    if (linearLayoutCompat2.getVisibility() != 0 && 
-							motionEvent.getActionMasked() == 0) 
+                    if (linearLayoutCompat2.getVisibility() != View.VISIBLE && 
+							motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         burnedTestActivity.pendingUiHide = false;
                         Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = false");
@@ -113,8 +113,8 @@ public final class ScrollTouchListener implements View.OnTouchListener
 				{
                     View constraintLayout = colorsTestActivity.constraintLayout;
                     Objects.requireNonNull(constraintLayout);
-                    if (constraintLayout.getVisibility() != 0 
-							&& motionEvent.getActionMasked() == 0) 
+                    if (constraintLayout.getVisibility() != View.VISIBLE 
+							&& motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         Logger2.trace("ColorsTestActivity", "startColorsTest()");
                         colorsTestActivity.systemBarHidden = true;
@@ -148,10 +148,10 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 View constraintLayout4 = flashTestActivity.selectionsLayout2;
                 Objects.requireNonNull(constraintLayout4);
                 // Touches are ignored while the result selections are on screen.
-                if (constraintLayout4.getVisibility() != 0) 
+                if (constraintLayout4.getVisibility() != View.VISIBLE) 
 				{
                     Objects.requireNonNull(motionEvent);
-                    if (motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN 
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN 
 							&& flashTestActivity.flashAvailable) 
 					{
                         // Flash is turned on at the first touch-down. The result question is shown
@@ -188,10 +188,10 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 Objects.requireNonNull(constraintLayout6);
                 // Touches only start the test while the result layout is hidden. isTestStarted
                 // keeps the canvas from being built twice.
-                if (constraintLayout6.getVisibility() != 0) 
+                if (constraintLayout6.getVisibility() != View.VISIBLE) 
 				{
                     if (!pixelsTestActivity.isTestStarted && 
-							motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN) 
+							motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         pixelsTestActivity.setHeaderVisible(false);
                         Logger2.debug("PixelTestActivity", "startPixelTest()", 
@@ -201,23 +201,23 @@ public final class ScrollTouchListener implements View.OnTouchListener
 								"Create new FrameLayout for the canvas and bitmap");
                         FrameLayout pixelCanvas = new FrameLayout(pixelsTestActivity);
                         pixelCanvas
-								.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+								.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         // The dot grid view fills the whole canvas. The instruction bar is added
                         // on top of it afterwards.
                         pixelsTestActivity.pixelGrid = new TouchscreenTestView(pixelsTestActivity, pixelsTestActivity);
-                        pixelsTestActivity.pixelGrid.drawDots(-16777216);
+                        pixelsTestActivity.pixelGrid.drawDots(Color.BLACK);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", 
 								"Add mPixelTestView to mCanvasLayout. Set mPixelTestView - View size to match parent");
-                        pixelCanvas.addView(pixelsTestActivity.pixelGrid, new ViewGroup.LayoutParams(-1, -1));
+                        pixelCanvas.addView(pixelsTestActivity.pixelGrid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add LinearLayout for test instructions");
                         pixelsTestActivity.linearContainer = new LinearLayout(pixelsTestActivity);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set layout parameter for instructionsLayout");
-                        LinearLayout.LayoutParams instructionsParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams instructionsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         instructionsParams.weight = 1.0f;
-                        instructionsParams.gravity = 17;
+                        instructionsParams.gravity = Gravity.CENTER;
                         LinearLayout instructionsLayout = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsLayout);
-                        instructionsLayout.setOrientation(0);
+                        instructionsLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout instructionsContainer = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsContainer);
                         instructionsContainer.setBackground(pixelsTestActivity.getDrawable(R.drawable.text_view_style));
@@ -228,28 +228,28 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add LinearLayout for instruction textView");
                         LinearLayout tvHolder = new LinearLayout(pixelsTestActivity);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set Layout parameters for tvLayout");
-                        LinearLayout.LayoutParams tvHolderParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams tvHolderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tvHolderParams.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15));
                         tvHolderParams.weight = 1.0f;
                         tvHolder.setLayoutParams(tvHolderParams);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add instruction textView");
                         TextView pixelTestInstructionView = new TextView(pixelsTestActivity);
-                        pixelTestInstructionView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                        pixelTestInstructionView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         pixelTestInstructionView.setText(pixelsTestActivity.getString(R.string.tc_pixels_instruction_view));
-                        pixelTestInstructionView.setGravity(17);
+                        pixelTestInstructionView.setGravity(Gravity.CENTER);
                         pixelTestInstructionView.setTextColor(Color.parseColor("#000000"));
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add TextView to LinearLayout");
                         tvHolder.addView(pixelTestInstructionView);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add linear layout for button");
                         LinearLayout buttonHolder = new LinearLayout(pixelsTestActivity);
-                        buttonHolder.setOrientation(0);
-                        LinearLayout.LayoutParams buttonHolderParams = new LinearLayout.LayoutParams(-1, -2);
+                        buttonHolder.setOrientation(LinearLayout.HORIZONTAL);
+                        LinearLayout.LayoutParams buttonHolderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         buttonHolderParams.weight = 1.0f;
                         // Gravity END, replaced with the params set further down once the holder
                         // is in the bar.
-                        buttonHolderParams.gravity = 8388613;
+                        buttonHolderParams.gravity = Gravity.END;
                         buttonHolder.setLayoutParams(buttonHolderParams);
-                        new LinearLayout.LayoutParams(-2, -2).gravity = 17;
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER;
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add tvLayout to instructionsLayout");
                         LinearLayout instructionsLayout2 = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsLayout2);
@@ -260,15 +260,15 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         instructionsContainerViews.addView(buttonHolder);
                         // These params replace the ones set earlier: END with vertical centre, 10
                         // dp side margins and 15 dp top and bottom margins.
-                        LinearLayout.LayoutParams buttonHolderParams2 = new LinearLayout.LayoutParams(-2, -2);
-                        buttonHolderParams2.gravity = 8388629;
+                        LinearLayout.LayoutParams buttonHolderParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        buttonHolderParams2.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                         buttonHolderParams2.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(15));
                         buttonHolder.setLayoutParams(buttonHolderParams2);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add instructionsLayout to mCanvasLayout");
                         pixelCanvas.addView(pixelsTestActivity.linearContainer, instructionsParams);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set margins for mInstructionsLayout");
                         FrameLayout.LayoutParams instructionsLayout3 = 
-								new FrameLayout.LayoutParams(-1, -2);
+								new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         instructionsLayout3.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10));
                         LinearLayout instructionsContainerParams = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsContainerParams);
@@ -293,7 +293,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 SDCardTestActivity sdCardTestActivity = (SDCardTestActivity) this.target;
                 int zero = SDCardTestActivity.zeroConstant;
                 Objects.requireNonNull(motionEvent);
-                if (motionEvent.getActionMasked() == KeyEvent.ACTION_DOWN) 
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 				{
                     // Touch events arrive on the main thread, so runOnUiThread runs this at once,
                     // before the message below.
@@ -318,7 +318,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 				{
                     View constraintLayout7 = testCaseActivity.selectionsLayout;
                     Objects.requireNonNull(constraintLayout7);
-                    if (constraintLayout7.getVisibility() != 0) 
+                    if (constraintLayout7.getVisibility() != View.VISIBLE) 
 					{
                         Logger2.debug(testCaseActivity.TAG, "startTestCase()", "");
                         // Posted on every qualifying touch. stopped (cleared by BaseTestCase.reset2) only guards activating the
@@ -346,7 +346,7 @@ public final class ScrollTouchListener implements View.OnTouchListener
 					{
                         View constraintLayout8 = touchScreenTestActivity.selectionsLayout7;
                         Objects.requireNonNull(constraintLayout8);
-                        if (constraintLayout8.getVisibility() != 0) 
+                        if (constraintLayout8.getVisibility() != View.VISIBLE) 
 						{
                             touchScreenTestActivity.startTouchTest();
                         }

@@ -71,11 +71,11 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 view.performClick();
                 if (!burnedTestActivity.pendingUiHide && !burnedTestActivity.finishRequested) 
 				{
-                    View linearLayoutCompat = burnedTestActivity.burnLayout;
-                    Objects.requireNonNull(linearLayoutCompat);
+                    View burnLayout = burnedTestActivity.burnLayout;
+                    Objects.requireNonNull(burnLayout);
                     // First touch-down while burnLayout is hidden starts the burn display at level
                     // 50 and hides the UI.
-                    if (linearLayoutCompat.getVisibility() != View.VISIBLE && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
+                    if (burnLayout.getVisibility() != View.VISIBLE && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         burnedTestActivity.pendingUiHide = true;
                         Logger2.debug("BurnedTestActivity", "setupUI()", "mTestRunning = true");
@@ -89,9 +89,9 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 // A later touch-down while running brings the UI back and clears pendingUiHide.
                 if (burnedTestActivity.pendingUiHide && !burnedTestActivity.finishRequested) 
 				{
-                    View linearLayoutCompat2 = burnedTestActivity.burnLayout;
-                    Objects.requireNonNull(linearLayoutCompat2);
-                    if (linearLayoutCompat2.getVisibility() != View.VISIBLE && 
+                    View burnLayout = burnedTestActivity.burnLayout;
+                    Objects.requireNonNull(burnLayout);
+                    if (burnLayout.getVisibility() != View.VISIBLE && 
 							motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
 					{
                         burnedTestActivity.pendingUiHide = false;
@@ -129,9 +129,9 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         View constraintLayout2 = colorsTestActivity.constraintLayout;
                         Objects.requireNonNull(constraintLayout2);
                         constraintLayout2.setVisibility(View.INVISIBLE);
-                        View constraintLayout3 = colorsTestActivity.actionView;
-                        Objects.requireNonNull(constraintLayout3);
-                        constraintLayout3.setVisibility(View.INVISIBLE);
+                        View actionView = colorsTestActivity.actionView;
+                        Objects.requireNonNull(actionView);
+                        actionView.setVisibility(View.INVISIBLE);
                         colorsTestActivity.setSystemBarVisible(false);
                         colorsTestActivity.setSystemBarsHidden(true);
                         View progressBar = colorsTestActivity.progressBar;
@@ -145,10 +145,10 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 return true;
             case 4:
                 FlashTestActivity flashTestActivity = (FlashTestActivity) this.target;
-                View constraintLayout4 = flashTestActivity.selectionsLayout2;
-                Objects.requireNonNull(constraintLayout4);
+                View flashSelectionsLayout = flashTestActivity.selectionsLayout2;
+                Objects.requireNonNull(flashSelectionsLayout);
                 // Touches are ignored while the result selections are on screen.
-                if (constraintLayout4.getVisibility() != View.VISIBLE) 
+                if (flashSelectionsLayout.getVisibility() != View.VISIBLE) 
 				{
                     Objects.requireNonNull(motionEvent);
                     if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN 
@@ -164,12 +164,12 @@ public final class ScrollTouchListener implements View.OnTouchListener
 									.showInstructions(flashTestActivity
 											.getString(
 													R.string.tc_flash_result_question));
-                            View constraintLayout5 = flashTestActivity.selectionsLayout2;
-                            Objects.requireNonNull(constraintLayout5);
-                            constraintLayout5.setVisibility(View.VISIBLE);
-                            View progressBar2 = flashTestActivity.flashProgressBar;
-                            Objects.requireNonNull(progressBar2);
-                            progressBar2.setVisibility(View.VISIBLE);
+                            View selectionsLayout = flashTestActivity.selectionsLayout2;
+                            Objects.requireNonNull(selectionsLayout);
+                            selectionsLayout.setVisibility(View.VISIBLE);
+                            View flashProgressBar = flashTestActivity.flashProgressBar;
+                            Objects.requireNonNull(flashProgressBar);
+                            flashProgressBar.setVisibility(View.VISIBLE);
                             // Shows the question, selection layout and progress bar together so
                             // the user can answer.
                             flashTestActivity.setButtonsEnabled(false, true, true);
@@ -184,11 +184,11 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 Objects.requireNonNull(view);
                 Objects.requireNonNull(motionEvent);
                 view.performClick();
-                View constraintLayout6 = pixelsTestActivity.resultLayout;
-                Objects.requireNonNull(constraintLayout6);
+                View resultLayout = pixelsTestActivity.resultLayout;
+                Objects.requireNonNull(resultLayout);
                 // Touches only start the test while the result layout is hidden. isTestStarted
                 // keeps the canvas from being built twice.
-                if (constraintLayout6.getVisibility() != View.VISIBLE) 
+                if (resultLayout.getVisibility() != View.VISIBLE) 
 				{
                     if (!pixelsTestActivity.isTestStarted && 
 							motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) 
@@ -267,19 +267,19 @@ public final class ScrollTouchListener implements View.OnTouchListener
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Add instructionsLayout to mCanvasLayout");
                         pixelCanvas.addView(pixelsTestActivity.linearContainer, instructionsParams);
                         Logger2.debug("PixelTestActivity", "setupTestLayout()", "Set margins for mInstructionsLayout");
-                        FrameLayout.LayoutParams instructionsLayout3 = 
+                        FrameLayout.LayoutParams instructionsFrameParams = 
 								new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        instructionsLayout3.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10));
+                        instructionsFrameParams.setMargins((int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10), (int) pixelsTestActivity.dpToPx2(10));
                         LinearLayout instructionsContainerParams = pixelsTestActivity.linearContainer;
                         Objects.requireNonNull(instructionsContainerParams);
                         // FrameLayout params with 10 dp margins replace the LinearLayout params
                         // passed to addView, matching the FrameLayout parent.
-                        instructionsContainerParams.setLayoutParams(instructionsLayout3);
+                        instructionsContainerParams.setLayoutParams(instructionsFrameParams);
                         // Replaces the whole previous content view with the test canvas.
                         pixelsTestActivity.setContentView(pixelCanvas);
-                        Window window3 = pixelsTestActivity.getWindow();
+                        Window window = pixelsTestActivity.getWindow();
                         View decorView = pixelsTestActivity.getWindow().getDecorView();
-                        new WindowInsetsControllerCompat(window3, decorView).hide(WindowInsetsCompat.Type.statusBars());
+                        new WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.statusBars());
                         Handler handler = pixelsTestActivity.mainHandler2;
                         DelayedRunnable runnable = pixelsTestActivity.retryRunnable;
                         Objects.requireNonNull(runnable);
@@ -316,9 +316,9 @@ public final class ScrollTouchListener implements View.OnTouchListener
                 if (testCaseType != TestCaseType.TC_GPS && testCaseType != 
 						TestCaseType.TC_MOBILE_DATA) 
 				{
-                    View constraintLayout7 = testCaseActivity.selectionsLayout;
-                    Objects.requireNonNull(constraintLayout7);
-                    if (constraintLayout7.getVisibility() != View.VISIBLE) 
+                    View selectionsLayout = testCaseActivity.selectionsLayout;
+                    Objects.requireNonNull(selectionsLayout);
+                    if (selectionsLayout.getVisibility() != View.VISIBLE) 
 					{
                         Logger2.debug(testCaseActivity.TAG, "startTestCase()", "");
                         // Posted on every qualifying touch. stopped (cleared by BaseTestCase.reset2) only guards activating the
@@ -344,9 +344,9 @@ public final class ScrollTouchListener implements View.OnTouchListener
 				{
                     if (!touchScreenTestActivity.testRunning && !touchScreenTestActivity.finishRequested) 
 					{
-                        View constraintLayout8 = touchScreenTestActivity.selectionsLayout7;
-                        Objects.requireNonNull(constraintLayout8);
-                        if (constraintLayout8.getVisibility() != View.VISIBLE) 
+                        View selectionsLayout = touchScreenTestActivity.selectionsLayout7;
+                        Objects.requireNonNull(selectionsLayout);
+                        if (selectionsLayout.getVisibility() != View.VISIBLE) 
 						{
                             touchScreenTestActivity.startTouchTest();
                         }

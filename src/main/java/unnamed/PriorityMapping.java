@@ -20,13 +20,13 @@ public abstract class PriorityMapping {
 
       // The reverse table is built from the forward one, so a new Priority needs only one put.
       for(Priority priority : priorityToValue.keySet()) {
-         valueToPriority.append((Integer)priorityToValue.get(priority), priority);
+         valueToPriority.append(priorityToValue.get(priority), priority);
       }
 
    }
 
    public static int toValue(Priority priority) {
-      Integer value = (Integer)priorityToValue.get(priority);
+      Integer value = priorityToValue.get(priority);
       if (value != null) {
          return value;
       } else {
@@ -37,7 +37,7 @@ public abstract class PriorityMapping {
    }
 
    public static Priority fromValue(int value) {
-      Priority priority = (Priority)valueToPriority.get(value);
+      Priority priority = valueToPriority.get(value);
       if (priority != null) {
          return priority;
       } else {

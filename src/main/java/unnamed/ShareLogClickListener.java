@@ -7,7 +7,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.syneto.piceaconnector.enterprise.R;
 import com.syneto.piceaconnector.ui.shareLog.ShareLogActivity;
 
@@ -59,7 +58,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     throw null;
                 }
 
-                Editable emailEditables = ((TextInputEditText) binding.emailEditText).getText();
+                Editable emailEditables = binding.emailEditText.getText();
                 String emailAddress = String.valueOf(emailEditables);
 
                 String bugType = activity.reportType;
@@ -76,7 +75,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    Editable titleEditables = ((TextInputEditText) titleBinding.titleEditText).getText();
+                    Editable titleEditables = titleBinding.titleEditText.getText();
                     title = String.valueOf(titleEditables);
                     // Titles shorter than 10 characters are rejected with a dialog. Nothing is
                     // uploaded and the form stays open.
@@ -91,7 +90,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                 if (activity.wrongDeviceModelReport) {
                     ShareLogBinding binding1 = activity.binding;
                     if (binding1 != null) {
-                        Editable correctDeviceEditables = ((TextInputEditText) binding1.deviceModelEditText).getText();
+                        Editable correctDeviceEditables = binding1.deviceModelEditText.getText();
                         // Wrong-model reports need a non-empty correct device name. A null text
                         // counts as empty.
                         if (correctDeviceEditables == null || correctDeviceEditables.length() == 0) {
@@ -114,7 +113,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                     ShareLogBinding binding2 = activity.binding;
 
                     if (binding2 != null) {
-                        Editable correctDeviceEditables = ((TextInputEditText) binding2.deviceModelEditText).getText();
+                        Editable correctDeviceEditables = binding2.deviceModelEditText.getText();
                         // If the intent has no ORIGINAL_DEVICE_MODEL extra, the concatenation
                         // inserts the text "null".
                         userDescription = "'" + correctDeviceEditables + "' is incorrectly identified by ExampleScan as '" + originalDeviceModel + "'";
@@ -126,7 +125,7 @@ public final class ShareLogClickListener implements DialogInterface.OnClickListe
                 } else {
                     ShareLogBinding detailsBinding = activity.binding;
                     if (detailsBinding != null) {
-                        Editable detailsEditables = ((TextInputEditText) detailsBinding.detailsEditText).getText();
+                        Editable detailsEditables = detailsBinding.detailsEditText.getText();
                         userDescription = String.valueOf(detailsEditables);
                         // Free-form descriptions need at least 70 characters.
                         if (userDescription.length() < 70) {

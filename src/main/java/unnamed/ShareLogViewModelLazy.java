@@ -42,7 +42,7 @@ public final class ShareLogViewModelLazy implements Supplier2 {
                     if(b != null){
                         // The key is the default-key prefix plus the class name. The same store
                         // therefore returns the same model on every lookup.
-                        defaultInsetsProviderImpl = ((ShareLogViewModel) callLogStore.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b), ShareLogViewModel.class)).component;
+                        defaultInsetsProviderImpl = callLogStore.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b), ShareLogViewModel.class).component;
                     } else { throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels"); }
                     viewModel = defaultInsetsProviderImpl;
                 }

@@ -17,7 +17,7 @@ public final class StringWrapper {
         // Equality, hash and toString all come from the wrapped string, so two wrappers of equal
         // text are equal.
         if (obj instanceof StringWrapper) {
-            return Intrinsics.areEqual(this.value, (String) ((StringWrapper) obj).value);
+            return Intrinsics.areEqual(this.value, ((StringWrapper) obj).value);
         }
 
         return false;

@@ -126,7 +126,7 @@ public final class SwitchCallback implements Function1<Object, Object> {
                             if (Intrinsics.areEqual(value, Boolean.TRUE)) {
                                 DialogBuilder builder = new DialogBuilder(shareLogActivity);
                                 String message = shareLogActivity.getString(R.string.send_report_success);
-                                ((DialogParams) builder.params).message = message;
+                                builder.params.message = message;
                                 builder.setPositiveButton(R.string.action_ok, new ShareLogClickListener(shareLogActivity, 1));
                                 builder.create().show();
                             }
@@ -146,7 +146,7 @@ public final class SwitchCallback implements Function1<Object, Object> {
                             }
                             DialogBuilder builder = new DialogBuilder(shareLogActivity);
                             String title = shareLogActivity.getString(R.string.send_report_failed);
-                            DialogParams params = (DialogParams) builder.params;
+                            DialogParams params = builder.params;
                             params.title = title;
                             params.message = message;
                             builder.create().show();

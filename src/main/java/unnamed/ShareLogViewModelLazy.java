@@ -25,7 +25,7 @@ public final class ShareLogViewModelLazy implements Supplier2 {
 
     @Override
     public final Object get(){
-        RetainedComponent defaultInsetsProviderImpl;
+        RetainedComponent component;
         // Double-checked locking. The volatile field lets the unlocked check see a fully assigned
         // value, and the lock makes sure the lookup runs only once.
         if(viewModel == null){
@@ -34,17 +34,17 @@ public final class ShareLogViewModelLazy implements Supplier2 {
                     ComponentActivity activityHost = owner;
                     RetainedComponentFactory factory = new RetainedComponentFactory();
                     ViewModelStore viewModelStore = activityHost.getViewModelStore();
-                    ViewModelProvider callLogStore = new ViewModelProvider(viewModelStore, factory, activityHost.getDefaultViewModelCreationExtras());
-                    KClass jSWrapperSdkJvm = JvmClassMappingKt.getKotlinClass(ShareLogViewModel.class);
-                    String b = jSWrapperSdkJvm.getQualifiedName();
+                    ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, activityHost.getDefaultViewModelCreationExtras());
+                    KClass viewModelClass = JvmClassMappingKt.getKotlinClass(ShareLogViewModel.class);
+                    String className = viewModelClass.getQualifiedName();
                     // A null qualified name means a local or anonymous class. Those cannot be
                     // keyed, so they are rejected.
-                    if(b != null){
+                    if(className != null){
                         // The key is the default-key prefix plus the class name. The same store
                         // therefore returns the same model on every lookup.
-                        defaultInsetsProviderImpl = callLogStore.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(b), ShareLogViewModel.class).component;
+                        component = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), ShareLogViewModel.class).component;
                     } else { throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels"); }
-                    viewModel = defaultInsetsProviderImpl;
+                    viewModel = component;
                 }
             }
         }

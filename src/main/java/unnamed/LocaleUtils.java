@@ -355,8 +355,7 @@ public abstract class LocaleUtils {
             systemLocale = language.length() > 0 ? defaultLocale : Locale.getDefault();
         }
         systemLocale.getClass();
-        Locale resolved = LocaleUtils.resolveLocale(systemLocale);
-        return resolved;
+        return LocaleUtils.resolveLocale(systemLocale);
     }
 
     /**

@@ -226,8 +226,7 @@ public final class PowerProfiler {
             }
          }
 
-         Double[] array = valuesSet.toArray(new Double[0]);
-         return array;
+         return valuesSet.toArray(new Double[0]);
       }
    }
 

@@ -146,8 +146,7 @@ public final class SmsMmsProvider implements ByteBufferCodec {
             final Uri res = resolver.insert(SMS_URI, cv);
             if (res != null) {
                 final String lastPathSegment = res.getLastPathSegment();
-                final int ret = Integer.parseInt(lastPathSegment.trim());
-                return ret;
+                return Integer.parseInt(lastPathSegment.trim());
             } else {
                 return -1;
             }

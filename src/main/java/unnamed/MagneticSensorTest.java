@@ -191,19 +191,18 @@ public final class MagneticSensorTest extends BaseTestCase implements ResultList
 
    public final JSONObject getSensorJson() {
       synchronized(valuesLock) {
-         JSONObject jsonArray = new JSONObject();
+         JSONObject json = new JSONObject();
 
          try {
             // Copies through toString under the lock, so the returned array is not affected by
             // later appends.
-            jsonArray.put("magnetic_sensor_values", new JSONArray(this.sensorValues.toString()));
+            json.put("magnetic_sensor_values", new JSONArray(this.sensorValues.toString()));
          } catch (JSONException e) {
             TestLog.warn(this.logTag, "getSensorJSON()", "JSONException: " + e);
             e.printStackTrace();
          }
 
-         JSONObject result = jsonArray;
-         return result;
+         return json;
       }
    }
 

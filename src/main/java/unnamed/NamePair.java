@@ -5,20 +5,20 @@ public final class NamePair {
   
   public final String second;
   
-  public NamePair(String paramString1, String paramString2) {
-    this.first = paramString1;
-    this.second = paramString2;
+  public NamePair(String first, String second) {
+    this.first = first;
+    this.second = second;
   }
   
   @Override
-  public final boolean equals(Object paramObject) {
-    if (this == paramObject)
+  public final boolean equals(Object obj) {
+    if (this == obj)
       return true; 
     // Requires the exact class, so a null or any other type is never equal.
-    if (paramObject == null || !NamePair.class.equals(paramObject.getClass()))
+    if (obj == null || !NamePair.class.equals(obj.getClass()))
       return false; 
     // Both fields must be non-null, or equals and hashCode throw NullPointerException.
-    return !this.second.equals(((NamePair)paramObject).second) ? false : this.first.equals(((NamePair)paramObject).first);
+    return !this.second.equals(((NamePair)obj).second) ? false : this.first.equals(((NamePair)obj).first);
   }
   
   @Override
@@ -28,8 +28,7 @@ public final class NamePair {
   
   @Override
   public final String toString() {
-    String str = this.second;
     // Renders as first:second, for example "a:b".
-    return this.first + ":" + str;
+    return this.first + ":" + this.second;
   }
 }

@@ -3,15 +3,15 @@ package unnamed;
 public final class ResourceReference {
   public final String resourceId;
   
-  public ResourceReference(String paramString) {
-    this.resourceId = paramString;
+  public ResourceReference(String resourceId) {
+    this.resourceId = resourceId;
   }
   
   @Override
-  public final boolean equals(Object paramObject) {
+  public final boolean equals(Object obj) {
     // Equal to itself, or to another ResourceReference with an equal resourceId; null is never
     // equal.
-    return (this != paramObject) ? ((paramObject instanceof ResourceReference) ? (this.resourceId.equals(((ResourceReference)paramObject).resourceId)) : false) : true;
+    return (this != obj) ? ((obj instanceof ResourceReference) ? (this.resourceId.equals(((ResourceReference)obj).resourceId)) : false) : true;
   }
   
   @Override

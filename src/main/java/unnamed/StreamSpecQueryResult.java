@@ -15,17 +15,17 @@ public final class StreamSpecQueryResult {
    }
 
    @Override
-   public final boolean equals(Object var1) {
-      if (this == var1) {
+   public final boolean equals(Object obj) {
+      if (this == obj) {
          return true;
-      } else if (!(var1 instanceof StreamSpecQueryResult)) {
+      } else if (!(obj instanceof StreamSpecQueryResult)) {
          return false;
       } else {
-         StreamSpecQueryResult var2 = (StreamSpecQueryResult)var1;
-         if (!Equality.areEqual(this.streamSpecs, var2.streamSpecs)) {
+         StreamSpecQueryResult other = (StreamSpecQueryResult)obj;
+         if (!Equality.areEqual(this.streamSpecs, other.streamSpecs)) {
             return false;
          } else {
-            return this.maxSupportedFrameRate == var2.maxSupportedFrameRate;
+            return this.maxSupportedFrameRate == other.maxSupportedFrameRate;
          }
       }
    }

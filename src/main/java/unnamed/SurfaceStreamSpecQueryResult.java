@@ -18,18 +18,18 @@ public final class SurfaceStreamSpecQueryResult {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean differs;
         if (this != obj) {
             if (obj instanceof SurfaceStreamSpecQueryResult) {
                 SurfaceStreamSpecQueryResult other = (SurfaceStreamSpecQueryResult) obj;
                 // Map equality compares entries, not insertion order, so two LinkedHashMaps with
                 // the same entries in different order are equal.
                 if (!this.useCaseStreamSpecs.equals(other.useCaseStreamSpecs) || !this.attachedSurfaceStreamSpecs.equals(other.attachedSurfaceStreamSpecs) || this.maxSupportedFrameRate != other.maxSupportedFrameRate) {
-                    z = true;
+                    differs = true;
                 } else {
-                    z = false;
+                    differs = false;
                 }
-                if (!z) {
+                if (!differs) {
                     return true;
                 }
             }

@@ -17,8 +17,8 @@ public final class QwertyTestTask implements Runnable {
     public final int kind;
     public final QwertyTestActivity activity;
 
-    public QwertyTestTask(QwertyTestActivity qwertyTestActivity, int i) {
-        this.kind = i;
+    public QwertyTestTask(QwertyTestActivity qwertyTestActivity, int kind) {
+        this.kind = kind;
         this.activity = qwertyTestActivity;
     }
 
@@ -70,24 +70,24 @@ public final class QwertyTestTask implements Runnable {
                 return;
             default:
                 int i2 = QwertyTestActivity.UNSET;
-                View view2 = qwertyTestActivity.baseFrameLayout;
-                view2.getClass();
-                View textView5 = qwertyTestActivity.resultInput;
-                textView5.getClass();
-                int[] iArr = new int[2];
-                int[] iArr2 = new int[2];
-                view2.getLocationOnScreen(iArr);
-                textView5.getLocationOnScreen(iArr2);
+                View parentView = qwertyTestActivity.baseFrameLayout;
+                parentView.getClass();
+                View inputView = qwertyTestActivity.resultInput;
+                inputView.getClass();
+                int[] parentLocation = new int[2];
+                int[] inputLocation = new int[2];
+                parentView.getLocationOnScreen(parentLocation);
+                inputView.getLocationOnScreen(inputLocation);
                 // Available space is the parent's bottom minus the field's bottom in screen
                 // coordinates. For example, a parent at y 100 and 1800 tall gives 1900, and a
                 // field at y 300 and 200 tall gives 500, so 1400 is passed. The result is negative
                 // if the field extends past the parent.
-                int i3 = iArr[1];
-                int height = view2.getHeight() + i3;
-                int i4 = iArr2[1];
-                int height2 = textView5.getHeight() + i4;
-                Logger2.log("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + height + " lastViewBottom: " + height2);
-                qwertyTestActivity.updateResultSelectionLayout(height - height2);
+                int parentTop = parentLocation[1];
+                int parentBottom = parentView.getHeight() + parentTop;
+                int inputTop = inputLocation[1];
+                int inputBottom = inputView.getHeight() + inputTop;
+                Logger2.log("LayoutUtils", "calculateAvailableSpace() - parentBottom: " + parentBottom + " lastViewBottom: " + inputBottom);
+                qwertyTestActivity.updateResultSelectionLayout(parentBottom - inputBottom);
                 return;
         }
     }

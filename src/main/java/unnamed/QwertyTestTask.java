@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.text.InputType;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,12 +51,11 @@ public final class QwertyTestTask implements Runnable {
                 }
                 TextView textView3 = qwertyTestActivity.resultInput;
                 textView3.getClass();
-                textView3.setRawInputType(0);
+                textView3.setRawInputType(InputType.TYPE_NULL);
                 TextView textView4 = qwertyTestActivity.resultInput;
                 textView4.getClass();
                 textView4.setTextIsSelectable(true);
-                // Value 3 is the platform's always-hidden soft input state.
-                qwertyTestActivity.getWindow().setSoftInputMode(3);
+                qwertyTestActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 qwertyTestActivity.setHelpTitle(qwertyTestActivity.getString(R.string.tc_qwerty_help_instructions));
                 qwertyTestActivity.setHelpDescription(qwertyTestActivity.getString(R.string.tc_qwerty_help_additional_information));
                 qwertyTestActivity.setHelpTips(qwertyTestActivity.getString(R.string.tc_qwerty_help_tips));

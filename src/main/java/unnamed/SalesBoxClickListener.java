@@ -71,7 +71,6 @@ public final class SalesBoxClickListener implements View.OnClickListener {
 
                     ImageView imageView = act.testStatusImage;
                     imageView.getClass();
-                    // 0 is View.VISIBLE.
                     imageView.setVisibility(View.VISIBLE);
 
                     ImageView imageView2 = act.testStatusImage;

@@ -79,7 +79,7 @@ public final class NotificationRunnable implements Runnable {
                throw null;
             }
 
-            // 8 is View.GONE, so the hidden message takes no layout space.
+            // GONE, so the hidden message takes no layout space.
             messageView.setVisibility(View.GONE);
          } else {
             View messageView = view.messageTextView;

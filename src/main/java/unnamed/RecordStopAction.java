@@ -61,7 +61,7 @@ public final class RecordStopAction implements Runnable {
                 int i = RecordAndPlayTestActivity.UNSET;
                 activity.incrementStage();
                 View view = activity.progressBar;
-                // 4 is View.INVISIBLE, so the bar is hidden but keeps its layout space.
+                // INVISIBLE, so the bar is hidden but keeps its layout space.
                 view.setVisibility(View.INVISIBLE);
                 activity.displayInstructionsForStage(activity.stage);
                 activity.playbackCompleted = false;

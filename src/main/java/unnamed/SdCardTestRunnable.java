@@ -55,7 +55,7 @@ public final class SdCardTestRunnable implements Runnable {
                 sDCardTestActivity.setButtonsEnabled(false, true, false);
                 return;
             case 1:
-                // 0 is View.VISIBLE; steps 2 and 4 hide it again with INVISIBLE.
+                // Steps 2 and 4 hide it again with INVISIBLE.
                 sDCardTestActivity.progressBar.setVisibility(View.VISIBLE);
                 return;
             case 2:

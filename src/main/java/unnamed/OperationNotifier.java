@@ -18,31 +18,31 @@ public final class OperationNotifier implements Runnable {
     public final CameraSession operationKey;
     public final DiagnosticsOperationStatus operation;
 
-    public OperationNotifier(DiagnosticsOperation diagnosticsOperation, SessionManager foregroundTracker, CameraSession cameraSession, DiagnosticsOperationStatus httpRequest, int i) {
-        this.mode = i;
+    public OperationNotifier(DiagnosticsOperation diagnosticsOperation, SessionManager sessionManager, CameraSession cameraSession, DiagnosticsOperationStatus operationStatus, int mode) {
+        this.mode = mode;
         this.service = diagnosticsOperation;
-        this.diagnostics = foregroundTracker;
+        this.diagnostics = sessionManager;
         this.operationKey = cameraSession;
-        this.operation = httpRequest;
+        this.operation = operationStatus;
     }
 
     private void notifyStarted() {
         DiagnosticsOperation diagnosticsOperation = this.service;
-        SessionManager foregroundTracker = this.diagnostics;
+        SessionManager sessionManager = this.diagnostics;
         CameraSession cameraSession = this.operationKey;
-        DiagnosticsOperationStatus httpRequest = this.operation;
+        DiagnosticsOperationStatus operationStatus = this.operation;
         if (diagnosticsOperation.stopped) {
             return;
         }
         UUID operationId = cameraSession.getId();
-        foregroundTracker.getClass();
-        Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Started operation: " + httpRequest.toString());
+        sessionManager.getClass();
+        Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Started operation: " + operationStatus.toString());
         // Listener callbacks run while the tracker lock is held, for as long as each callback
         // takes.
-        synchronized (foregroundTracker.lock) {
+        synchronized (sessionManager.lock) {
             // Listeners registered for this operation id run first. Those stored under the null
             // key receive every operation and run after them.
-            ArrayList arrayList = (ArrayList) foregroundTracker.listeners.get(operationId);
+            ArrayList arrayList = (ArrayList) sessionManager.listeners.get(operationId);
             if (arrayList != null && !arrayList.isEmpty()) {
                 Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Notifying operation start for listeners (" + arrayList.size() + ") of operation: " + operationId);
                 Iterator it = arrayList.iterator();
@@ -52,10 +52,10 @@ public final class OperationNotifier implements Runnable {
                     // getClass() throws NullPointerException on a null listener instead of
                     // skipping it.
                     next.getClass();
-                    ((ConnectionListener) next).onResponseFinished(httpRequest);
+                    ((ConnectionListener) next).onResponseFinished(operationStatus);
                 }
             }
-            ArrayList arrayList2 = (ArrayList) foregroundTracker.listeners.get(null);
+            ArrayList arrayList2 = (ArrayList) sessionManager.listeners.get(null);
             if (arrayList2 != null && !arrayList2.isEmpty()) {
                 Logger2.logCall("DiagnosticsService", "notifyOperationStarted()", "Notifying operation start for listeners (" + arrayList2.size() + ") listening all operations");
                 Iterator it2 = arrayList2.iterator();
@@ -63,7 +63,7 @@ public final class OperationNotifier implements Runnable {
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
                     next2.getClass();
-                    ((ConnectionListener) next2).onResponseFinished(httpRequest);
+                    ((ConnectionListener) next2).onResponseFinished(operationStatus);
                 }
             }
         }
@@ -71,12 +71,12 @@ public final class OperationNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        DiagnosticsOperationStatus httpRequest = this.operation;
+        int mode = this.mode;
+        DiagnosticsOperationStatus operationStatus = this.operation;
         CameraSession cameraSession = this.operationKey;
-        SessionManager foregroundTracker = this.diagnostics;
+        SessionManager sessionManager = this.diagnostics;
         DiagnosticsOperation diagnosticsOperation = this.service;
-        switch (i) {
+        switch (mode) {
             case 0:
                 notifyStarted();
                 return;
@@ -86,12 +86,12 @@ public final class OperationNotifier implements Runnable {
                     return;
                 }
                 UUID operationId = cameraSession.getId();
-                foregroundTracker.getClass();
-                LogHelper.logJoined("Operation: ", httpRequest.toString(), " finished.", "DiagnosticsService", "notifyOperationFinished()");
+                sessionManager.getClass();
+                LogHelper.logJoined("Operation: ", operationStatus.toString(), " finished.", "DiagnosticsService", "notifyOperationFinished()");
                 // activeOperation is cleared before any finish listener runs.
-                foregroundTracker.activeOperation = null;
-                synchronized (foregroundTracker.lock) {
-                    ArrayList arrayList = (ArrayList) foregroundTracker.listeners.get(operationId);
+                sessionManager.activeOperation = null;
+                synchronized (sessionManager.lock) {
+                    ArrayList arrayList = (ArrayList) sessionManager.listeners.get(operationId);
                     if (arrayList != null && !arrayList.isEmpty()) {
                         Logger2.logCall("DiagnosticsService", "notifyOperationFinished()", "Notifying operation finish for listeners (" + arrayList.size() + ") of operation: " + operationId);
                         Iterator it = arrayList.iterator();
@@ -99,10 +99,10 @@ public final class OperationNotifier implements Runnable {
                         while (it.hasNext()) {
                             Object next = it.next();
                             next.getClass();
-                            ((ConnectionListener) next).onResponseStarted(httpRequest);
+                            ((ConnectionListener) next).onResponseStarted(operationStatus);
                         }
                     }
-                    ArrayList arrayList2 = (ArrayList) foregroundTracker.listeners.get(null);
+                    ArrayList arrayList2 = (ArrayList) sessionManager.listeners.get(null);
                     if (arrayList2 != null && !arrayList2.isEmpty()) {
                         Logger2.logCall("DiagnosticsService", "notifyOperationFinished()", "Notifying operation finish for listeners (" + arrayList2.size() + ") listening all operations");
                         Iterator it2 = arrayList2.iterator();
@@ -110,18 +110,18 @@ public final class OperationNotifier implements Runnable {
                         while (it2.hasNext()) {
                             Object next2 = it2.next();
                             next2.getClass();
-                            ((ConnectionListener) next2).onResponseStarted(httpRequest);
+                            ((ConnectionListener) next2).onResponseStarted(operationStatus);
                         }
                     }
                 }
                 // The finished request is removed by its own uuid. If other sessions remain, a
                 // DispatchRunnable for the tracker starts on a new thread.
-                LinkedHashMap linkedHashMap = foregroundTracker.queuedOperations;
-                UUID uuid = httpRequest.uuid;
+                LinkedHashMap linkedHashMap = sessionManager.queuedOperations;
+                UUID uuid = operationStatus.uuid;
                 TypeIntrinsics.asMutableMap(linkedHashMap);
                 linkedHashMap.remove(uuid);
-                if (!foregroundTracker.queuedOperations.isEmpty()) {
-                    new Thread(new DispatchRunnable(foregroundTracker, 2)).start();
+                if (!sessionManager.queuedOperations.isEmpty()) {
+                    new Thread(new DispatchRunnable(sessionManager, 2)).start();
                     return;
                 }
                 return;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.syneto.piceaconnector.ui.MainActivity;
 
@@ -76,17 +77,16 @@ public final class MainActivityReceiver extends BroadcastReceiver {
 
             if (action.equals("android.intent.action.BATTERY_CHANGED")) {
                 AppLog.log("MainActivity", "onReceive()", "Received broadcast: ACTION_BATTERY_CHANGED");
-                // Plug type 1 is AC and 2 is USB. A missing extra falls back to -1, which clears
-                // both flags.
-                int plugService = intent.getIntExtra("plugged", -1);
+                // A missing extra falls back to -1, which clears both flags.
+                int plugged = intent.getIntExtra("plugged", -1);
 
                 MainActivity current = this.activity;
-                boolean z2 = false;
-                current.acPlugged = plugService == 1;
-                if (plugService == 2) {
-                    z2 = true;
+                boolean usbPlugged = false;
+                current.acPlugged = plugged == BatteryManager.BATTERY_PLUGGED_AC;
+                if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
+                    usbPlugged = true;
                 }
-                current.usbPlugged = z2;
+                current.usbPlugged = usbPlugged;
             } else if (action.equals("com.syneto.piceaconnector.enterprise.DP_CONNECTION_CHANGED")) {
                 AppLog.log("MainActivity", "onReceive()", "Received broadcast: ACTION_DP_CONNECTION_CHANGED");
                 this.activity.socketConnected = intent.getBooleanExtra("connected", false);

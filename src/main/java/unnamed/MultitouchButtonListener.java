@@ -15,8 +15,8 @@ public final class MultitouchButtonListener implements View.OnClickListener {
     public final int action;
     public final MultitouchTestActivity activity;
 
-    public MultitouchButtonListener(MultitouchTestActivity multitouchTestActivity, int i) {
-        this.action = i;
+    public MultitouchButtonListener(MultitouchTestActivity multitouchTestActivity, int action) {
+        this.action = action;
         this.activity = multitouchTestActivity;
     }
 

@@ -19,13 +19,13 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
     public boolean receiverRegistered;
     public final int variant;
 
-    public PortTestCase(Context context, DiagnosticsSession diagnosticsSession, int i) {
+    public PortTestCase(Context context, DiagnosticsSession diagnosticsSession, int variant) {
         super(context, diagnosticsSession);
-        this.variant = i;
+        this.variant = variant;
         // Throws NullPointerException right away on a null context.
         context.getClass();
         // Variant 1 sets up the USB port test, every other value the charger port test
-        switch (i) {
+        switch (variant) {
             default:
                 // Each new charger instance replaces the previous one here.
                 chargerTest = this;

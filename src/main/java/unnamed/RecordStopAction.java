@@ -16,8 +16,8 @@ public final class RecordStopAction implements Runnable {
     public final int action;
     public final RecordAndPlayTestActivity activity;
 
-    public RecordStopAction(RecordAndPlayTestActivity recordAndPlayTestActivity, int i) {
-        this.action = i;
+    public RecordStopAction(RecordAndPlayTestActivity recordAndPlayTestActivity, int action) {
+        this.action = action;
         this.activity = recordAndPlayTestActivity;
     }
 

@@ -21,8 +21,8 @@ public final class SdCardTestRunnable implements Runnable {
     public final int action;
     public final SDCardTestActivity activity;
 
-    public SdCardTestRunnable(SDCardTestActivity sDCardTestActivity, int i) {
-        this.action = i;
+    public SdCardTestRunnable(SDCardTestActivity sDCardTestActivity, int action) {
+        this.action = action;
         this.activity = sDCardTestActivity;
     }
 

@@ -4,8 +4,8 @@ public final class StatusCodeProvider implements Command {
 
     public final int code;
 
-    public StatusCodeProvider(int i) {
-        this.code = i;
+    public StatusCodeProvider(int code) {
+        this.code = code;
     }
 
     @Override

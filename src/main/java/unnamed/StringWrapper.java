@@ -6,10 +6,10 @@ public final class StringWrapper {
     /**
      * Must be non-null, otherwise getClass throws.
      */
-    public StringWrapper(String str) {
-        str.getClass();
+    public StringWrapper(String value) {
+        value.getClass();
 
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.syneto.diagnosticsservice.ui.TestCaseActivity;
 import com.syneto.piceaconnector.enterprise.R;
@@ -192,11 +193,11 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 if (batteryStatus != null) {
                     // A "plugged" value of 1 is AC and 2 is USB. A missing extra gives -1, which
                     // matches neither.
-                    acPlugged = batteryStatus.getIntExtra("plugged", -1) == 1;
-                    usbPlugged = batteryStatus.getIntExtra("plugged", -1) == 2;
+                    acPlugged = batteryStatus.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_AC;
+                    usbPlugged = batteryStatus.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_USB;
                     int status = batteryStatus.getIntExtra("status", -1);
                     // Status 2 means charging and 5 means full, so a full battery still passes.
-                    batteryCharging = status == 2 || status == 5;
+                    batteryCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
                 }
                 Logger2.debug(this.logTag, "run()", "acPlugged = " + acPlugged + ", usbPlugged = " + usbPlugged + ", batteryCharging = " + batteryCharging);
                 // If the device is not plugged in and charging, the test stays open with its
@@ -227,8 +228,8 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 boolean acPlugged = false;
                 boolean usbPlugged = false;
                 if (batteryStatus != null) {
-                    acPlugged = batteryStatus.getIntExtra("plugged", -1) == 1;
-                    usbPlugged = batteryStatus.getIntExtra("plugged", -1) == 2;
+                    acPlugged = batteryStatus.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_AC;
+                    usbPlugged = batteryStatus.getIntExtra("plugged", -1) == BatteryManager.BATTERY_PLUGGED_USB;
                 }
                 // If no USB_STATE broadcast is available, the USB port counts as not connected.
                 Intent usbState = context.registerReceiver(null, new IntentFilter("android.hardware.usb.action.USB_STATE"));

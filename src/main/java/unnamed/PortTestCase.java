@@ -30,8 +30,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
             default:
                 // Each new charger instance replaces the previous one here.
                 chargerTest = this;
-                String str = "ChargerPortTest";
-                this.logTag = str;
+                this.logTag = "ChargerPortTest";
                 this.testCaseType = TestCaseType.TC_CHARGER_PORT;
                 String string = context.getString(R.string.tc_charger_port_name);
                 string.getClass();
@@ -58,8 +57,7 @@ public final class PortTestCase extends BaseTestCase implements ResultListener2 
                 return;
             case 1:
                 usbTest = this;
-                String str2 = "USBPortTest";
-                this.logTag = str2;
+                this.logTag = "USBPortTest";
                 this.testCaseType = TestCaseType.TC_USB_PORT;
                 String string2 = context.getString(R.string.tc_usb_port_name);
                 string2.getClass();

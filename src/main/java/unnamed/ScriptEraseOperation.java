@@ -150,7 +150,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                         }
                         final Intent i = new Intent("android.intent.action.MAIN");
                         i.setClassName(context.getPackageName(), Eraser16.class.getName());
-                        i.setFlags(272629760);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         i.putExtra("dpm", "activate");
                         context.startActivity(i);
                         return 0;
@@ -192,7 +192,7 @@ public final class ScriptEraseOperation implements ContextCallback {
                         final JSONObject eraserParams = jsonObject.getJSONObject("show_ui");
                         final Intent i2 = new Intent("android.intent.action.MAIN");
                         i2.setClassName(context.getPackageName(), Eraser16.class.getName());
-                        i2.setFlags(272629760);
+                        i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         i2.putExtra("loadWipingPhase", true);
                         i2.putExtra("jsonparams", eraserParams.toString());
                         context.startActivity(i2);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.syneto.diagnosticsservice.ui.USBTestActivity;
 
@@ -27,7 +28,7 @@ public final class StateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
             int pluggedValue = intent.getIntExtra("plugged", -1);
-            plugged = pluggedValue == 1 || pluggedValue == 2;
+            plugged = pluggedValue == BatteryManager.BATTERY_PLUGGED_AC || pluggedValue == BatteryManager.BATTERY_PLUGGED_USB;
         } else if ("android.hardware.usb.action.USB_STATE".equals(action)) {
             usbConnected = intent.getBooleanExtra("connected", false);
         } else {

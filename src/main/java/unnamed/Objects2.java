@@ -605,42 +605,42 @@ public abstract class Objects2 {
     }
 
     /**
-     * Searches the first i2 entries of an ascending iArr for i3. It returns the index when found,
+     * Searches the first size entries of an ascending array for value. It returns the index when found,
      * otherwise ~insertionPoint. Searching 5 in [1, 3, 7] ends with low=2 and returns ~2 = -3.
      */
-    public static final int binarySearchInts(int i2, int i3, int[] iArr) {
-        int i4 = i2 - 1;
+    public static final int binarySearchInts(int size, int value, int[] array) {
+        int high = size - 1;
         int low = 0;
-        while (low <= i4) {
+        while (low <= high) {
             // The unsigned shift keeps the midpoint correct even if low + high overflows int.
-            int i5 = (low + i4) >>> 1;
-            int i6 = iArr[i5];
-            if (i6 < i3) {
-                low = i5 + 1;
-            } else if (i6 <= i3) {
-                return i5;
+            int mid = (low + high) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
+            } else if (midValue <= value) {
+                return mid;
             } else {
-                i4 = i5 - 1;
+                high = mid - 1;
             }
         }
         return ~low;
     }
 
     /**
-     * Same contract as binarySearchInts, over the first i2 entries of jArr.
+     * Same contract as binarySearchInts, over the first size entries of array.
      */
-    public static final int binarySearchLongs(long[] jArr, int i2, long j) {
-        int i3 = i2 - 1;
+    public static final int binarySearchLongs(long[] array, int size, long value) {
+        int high = size - 1;
         int low = 0;
-        while (low <= i3) {
-            int i4 = (low + i3) >>> 1;
-            long j2 = jArr[i4];
-            if (j2 < j) {
-                low = i4 + 1;
-            } else if (j2 <= j) {
-                return i4;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
+            } else if (midValue <= value) {
+                return mid;
             } else {
-                i3 = i4 - 1;
+                high = mid - 1;
             }
         }
         return ~low;

@@ -2,9 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
+import android.os.Build;
 import android.os.ext.SdkExtensions;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.view.WindowManager;
 
 /**
  * Each method calls a platform API that is missing on older releases, so callers must check the
@@ -13,27 +17,27 @@ import android.security.keystore.KeyGenParameterSpec;
 public abstract class SdkCompat {
 
    public static int getExtensionVersionR() {
-      return SdkExtensions.getExtensionVersion(31);
+      return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S);
    }
 
    public static Context createWindowContext(Context context) {
-      return context.createWindowContext(2, null);
+      return context.createWindowContext(WindowManager.LayoutParams.TYPE_APPLICATION, null);
    }
 
    public static Context createWindowContextFromWrapper(ContextWrapper wrapper) {
-      return wrapper.createWindowContext(2, null);
+      return wrapper.createWindowContext(WindowManager.LayoutParams.TYPE_APPLICATION, null);
    }
 
    public static void allowStrongAuthenticators(BiometricPrompt.Builder builder) {
-      builder.setAllowedAuthenticators(15);
+      builder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG);
    }
 
    public static void setUnlockValidityForever(KeyGenParameterSpec.Builder builder) {
       // The validity duration is the largest int value.
-      builder.setUserAuthenticationParameters(Integer.MAX_VALUE, 3);
+      builder.setUserAuthenticationParameters(Integer.MAX_VALUE, KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
    }
 
    public static int getExtensionVersionNext() {
-      return SdkExtensions.getExtensionVersion(1000000);
+      return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
    }
 }

@@ -35,9 +35,9 @@ public final class SurfaceConfig implements Serializable
         }
         else if ((obj instanceof SurfaceConfig))
         {
-            final SurfaceConfig tripleDef = (SurfaceConfig) obj;
+            final SurfaceConfig other = (SurfaceConfig) obj;
             // A null values field equals only another null values field.
-            z = Intrinsics.areEqual(surface, tripleDef.surface) && Intrinsics.areEqual(size, tripleDef.size) && Intrinsics.areEqual(values, tripleDef.values);
+            z = Intrinsics.areEqual(surface, other.surface) && Intrinsics.areEqual(size, other.size) && Intrinsics.areEqual(values, other.values);
         }
         else
         {

@@ -751,21 +751,7 @@ public final class BatteryStressTest extends BaseTestCase {
 
          StressTestTask task = new StressTestTask(this, 2);
          new Thread(task).start();
-         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-         // registered. That is logged, and the flag is cleared anyway.
-         if (this.receiverRegistered) {
-            try {
-               TestBaseActivity activity = this.activity;
-               if (activity != null) {
-                  activity.unregisterReceiver(this.chargerReceiver);
-               }
-            } catch (IllegalArgumentException e) {
-               Logger.exception(this.logTag, "unregisterBatteryPluggedStateReceiver()", "IllegalArgumentException: " + e, e);
-               this.reportException(e);
-            }
-
-            this.receiverRegistered = false;
-         }
+         this.unregisterChargerReceiver();
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -1891,6 +1877,10 @@ public final class BatteryStressTest extends BaseTestCase {
       }
    }
 
+   /**
+    * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
+    * That is logged, and the flag is cleared anyway.
+    */
    private void unregisterChargerReceiver() {
       if (this.receiverRegistered) {
          try {

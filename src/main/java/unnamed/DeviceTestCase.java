@@ -799,14 +799,6 @@ public final class DeviceTestCase extends BaseTestCase {
                         double averageReadSpeed = total / readSpeeds.size();
                         String readResult = "Read: " + new DecimalFormat("#.#").format(averageReadSpeed) + " MB/s";
                         Logger2.debug(this.logTag, "readFile()", readResult);
-                        // The files and the directory are deleted here after every file has been
-                        // read and averaged, and in the finally block below if a read fails.
-                        if (testDir.exists()) {
-                            for (File file : testDir.listFiles()) {
-                                file.delete();
-                            }
-                            testDir.delete();
-                        }
                     } catch (FileNotFoundException e) {
                         Logger2.debug(this.logTag, "readFile()", "FileNotFoundException: " + e);
                         e.printStackTrace();
@@ -814,6 +806,8 @@ public final class DeviceTestCase extends BaseTestCase {
                         Logger2.debug(this.logTag, "readFile()", "IOException: " + e);
                         e.printStackTrace();
                     } finally {
+                        // The files and the directory are deleted once every file has been read
+                        // and averaged, or when a read fails.
                         if (testDir.exists()) {
                             for (File file : testDir.listFiles()) {
                                 file.delete();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.samsung.android.sdk.pen.plugin.framework.SpenPluginManager;
 import com.samsung.android.spen.R;
 
 import java.util.ArrayList;
@@ -69,21 +70,25 @@ class SpenBrushPenTypeListView extends LinearLayout {
 
     public SpenBrushPenTypeListView(Context context) {
         super(context);
+        mPenPluginManager = new SpenPenPluginManager(SpenPluginManager.getInstance(context));
         initialize(context);
     }
 
     public SpenBrushPenTypeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPenPluginManager = new SpenPenPluginManager(SpenPluginManager.getInstance(context));
         initialize(context);
     }
 
     public SpenBrushPenTypeListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mPenPluginManager = new SpenPenPluginManager(SpenPluginManager.getInstance(context));
         initialize(context);
     }
 
     public SpenBrushPenTypeListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mPenPluginManager = new SpenPenPluginManager(SpenPluginManager.getInstance(context));
         initialize(context);
     }
 

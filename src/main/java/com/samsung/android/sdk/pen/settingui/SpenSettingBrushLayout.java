@@ -845,12 +845,15 @@ public class SpenSettingBrushLayout extends RelativeLayout {
         return movableRect;
     }
 
-    // Reuses mPenTypeLayoutArea instead of allocating per event. After close() mPenTypeLayout is
-    // null, so this returns false before the null rect is touched.
+    // Reuses mPenTypeLayoutArea for the strip's rect. The rect is in window coordinates, so the
+    // touch, local to this layout, is moved by this layout's place in the window before the test.
+    // After close() mPenTypeLayout is null, so this returns false before the null rect is touched.
     private boolean isPenTypeLayoutArea(MotionEvent e) {
         if (this.mPenTypeLayout != null) {
+            int[] viewPos = new int[2];
+            getLocationInWindow(viewPos);
             this.mPenTypeLayout.getGlobalVisibleRect(this.mPenTypeLayoutArea);
-            if (this.mPenTypeLayoutArea.contains((int) e.getX(), (int) e.getY())) {
+            if (this.mPenTypeLayoutArea.contains((int) e.getX() + viewPos[0], (int) e.getY() + viewPos[1])) {
                 return true;
             }
             return false;

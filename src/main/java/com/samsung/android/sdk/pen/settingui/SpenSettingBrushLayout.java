@@ -1138,7 +1138,7 @@ public class SpenSettingBrushLayout extends RelativeLayout {
 
     // Applies caller data only to plugins already loaded. Entries for unloaded pens stay in
     // mPenDataList and are read when the pen is first selected. Also stops setCanvasView from
-    // calling loadPreferences. Leaves mPenNameIndex at the last entry's index, which may be -1. A
+    // calling loadPreferences. mPenNameIndex is set back to the current pen's index afterwards. A
     // null list is ignored.
     public void setPenInfoList(List<SpenSettingPenInfo> penInfoList) {
         Log.d(TAG, "setPenInfoList");
@@ -1178,6 +1178,7 @@ public class SpenSettingBrushLayout extends RelativeLayout {
                 Log.i(TAG, "setPenInfoList Pendata --- name: " + this.mPenDataList.get(j).name + ", color: " + this.mPenDataList.get(j).color + ", size: " + this.mPenDataList.get(j).size + ", isEraserMode=" + this.mPenDataList.get(j).isEraserEnabled);
             }
         }
+        this.mPenNameIndex = this.mPenPluginManager.getPenPluginIndexByPenName(this.mSettingInfo.name);
     }
 
     // The params object is changed in place to WRAP_CONTENT in both directions and kept. It is

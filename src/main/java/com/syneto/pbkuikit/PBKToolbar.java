@@ -101,15 +101,18 @@ public class PBKToolbar extends Toolbar {
 
         if (jsonBrand != null)
         {
-            // A logo object forces an empty title so no text shows beside the logo. Without one,
-            // the title is changed only when the key exists.
+            // A logo object forces an empty title so no text shows beside the logo, and loads the
+            // logo drawable. Without one, the title is changed only when the key exists.
             if (jsonBrand.optJSONObject("logo") == null) {
                 // Brand title
                 if (jsonBrand.has("title"))
                     this.brandTitle = jsonBrand.optString("title");
             }
-            else
+            else {
                 this.brandTitle = "";
+                // Brand logo
+                this.brandLogo = PbkConfig.getLogoDrawable(pbkId);
+            }
 
             // Color of title and actionbar items
             if (jsonBrand.has("content_color")) {

@@ -56,6 +56,7 @@ public final class ImageAnalysisTask implements Runnable
 				}
 				Object obj = pipelineOwner.lock;
 				synchronized (obj) {
+					pipelineOwner.cropRect = rect2;
 				}
 			}
 			imageAnalyzerSink.analyze(pipelineOwner);

@@ -21,9 +21,9 @@ public final class PreviewTransform {
     public CropRectType mCropRectType;
     public Matrix sensorMatrix;
 
-    public final void computeInverseTransform(Size imageSize, int relativeRotation,
+    public final Matrix computeInverseTransform(Size imageSize, int relativeRotation,
             Rect normalizedViewPortRect) {
-        if (!hasValidState()) return;
+        if (!hasValidState()) return null;
 
         final Matrix invertPreview = new Matrix();
         Matrix sourceToView;
@@ -44,6 +44,7 @@ public final class PreviewTransform {
         // 1/480.
         normalizedViewPort.setRectToRect(bufferRectF, viewPortRectF, Matrix.ScaleToFit.FILL);
         invertPreview.postConcat(normalizedViewPort);
+        return invertPreview;
     }
 
     public final Size getRotatedViewPortSize() {

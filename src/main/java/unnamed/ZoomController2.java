@@ -51,7 +51,7 @@ public final class ZoomController2 implements CameraAttachable {
 
         final CameraHandle camera = this.activeCamera;
         if (camera != null) {
-            float ratio = zoomState.getMinZoomRatio();
+            float ratio = zoomState.getZoomRatio();
             ZoomControl control = this.zoomControl;
             Objects2.propagateTo(useZoomRatio ? control.setZoomRatio(ratio, camera) : control.applyZoom(camera), request);
         } else {

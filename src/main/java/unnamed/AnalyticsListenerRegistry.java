@@ -10,8 +10,8 @@ public final class AnalyticsListenerRegistry {
 
     public AnalyticsListenerRegistry(AppMeasurementSdk sdk, AnalyticsSink sink) {
         this.eventSink = sink;
+        this.registeredEvents = new HashSet();
         // Registers a MeasurementCallback bound to this registry with the SDK during construction.
         sdk.registerOnMeasurementEventListener(new MeasurementCallback(this));
-        this.registeredEvents = new HashSet();
     }
 }

@@ -204,9 +204,11 @@ public abstract class LocaleUtils {
         String[] isoCountries = Locale.getISOCountries();
         isoCountries.getClass();
         String country = null;
-        // Looks for a country whose locale names the language the same way as the plain language locale
+        // Looks for a country whose locale has the same display name as the plain language locale.
+        // A locale's display name names its country too, so an ISO country does not match and the
+        // table below gives the region.
         for (String candidate : isoCountries) {
-            String displayLanguage = new Locale(language, candidate).getDisplayLanguage();
+            String displayLanguage = new Locale(language, candidate).getDisplayName();
             displayLanguage.getClass();
             Locale root = Locale.ROOT;
             String normalized = DebugLog2.lowercase(root, displayLanguage, root);

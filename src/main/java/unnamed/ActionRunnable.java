@@ -46,8 +46,9 @@ public final class ActionRunnable implements Runnable {
                 Logger2.info("BatteryStressActivity", "showAnalyzeOngoingWarning()");
                 if (batteryStressTestActivity.resultText == null) {
                     Logger2.warning("BatteryStressActivity", "showAnalyzeOngoingWarning()", "mOngoingTestWarning == null");
-                    batteryStressTestActivity.analyzeItems.add(batteryStressTestActivity.resultText = Strings.concat(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_warning), "\n"));
+                    batteryStressTestActivity.resultText = Strings.concat(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_warning), "\n");
                 }
+                batteryStressTestActivity.analyzeItems.add(batteryStressTestActivity.resultText);
                 batteryStressTestActivity.analyzeItems.add(DeviceHelper.fromHtmlCompat(batteryStressTestActivity.getString(R.string.tc_battery_stress_list_start_level, new Object[]{Integer.valueOf(value)})));
                 return;
             case 5:

@@ -121,6 +121,30 @@ public class PortsPowerCasesTest {
     }
 
     @Test
+    public void batteryStressShowsTheOngoingWarningAgainAfterAChargerRestart() throws Exception {
+        app.sendStickyBroadcast(battery(0, 80));
+        BatteryStressTest.singleton = null;
+        DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_BATTERY, TestCaseType.TC_BATTERY_STRESS, "{}");
+        BatteryStressTestActivity screen = pc.screen(BatteryStressTestActivity.class);
+        BatteryStressTest test = BatteryStressTest.singleton;
+        awaitStress(pc, () -> test.analyzeLatch != null);
+        // a charger plugged in during the analysis restarts the test, which waits until it is pulled out
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_AC, 80));
+        awaitStress(pc, () -> test.chargerLatch != null && screen.analyzeItems.isEmpty());
+        app.sendStickyBroadcast(battery(0, 80));
+        awaitStress(pc, () -> !screen.analyzeItems.isEmpty());
+        assertEquals(screen.resultText, screen.analyzeItems.get(0));
+    }
+
+    /** Lets the stress test's own thread, which sleeps in real time, work until done holds (at most about 7 s). */
+    private static void awaitStress(DiagnosticsPc pc, java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            pc.idle(50);
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
     public void usbHeadsetPortSdCardAndWirelessChargerPassOnTheirDeviceState() throws Exception {
         // USB: a cable that powers the phone and reports a USB connection
         Intent usb = new Intent("android.hardware.usb.action.USB_STATE");

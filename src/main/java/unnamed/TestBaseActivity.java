@@ -1244,9 +1244,10 @@ public abstract class TestBaseActivity extends BaseActivity {
             }
         }
 
-        // The controller resumes before the UI is reloaded from its current state, and the title
-        // is set last.
-        testCaseController.release();
+        // The controller, if there is one, resumes before the UI is reloaded from its current
+        // state, and the title is set last.
+        if (testCaseController != null)
+            testCaseController.release();
         loadConfiguredUi();
         if (testCase != null) {
             setTitle(DeviceUtils.getTestCaseName(testCase, this));

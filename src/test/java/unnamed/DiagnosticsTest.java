@@ -378,6 +378,9 @@ public class DiagnosticsTest {
         assertTrue(screen.closingRestore);
         ExitActivity exitActivity = Robolectric.buildActivity(ExitActivity.class, exit).setup().get();
         assertTrue(exitActivity.isFinishing());
+        // a screen restored for the group entry, which has no controller of its own, resumes without one
+        Intent group = new Intent(app, TestCaseActivity.class).putExtra("TEST_CASE_ID", TestCaseType.TC_GROUP_TEST.id);
+        assertEquals(null, Robolectric.buildActivity(TestCaseActivity.class, group).setup().get().testCaseController);
     }
 
     @Test

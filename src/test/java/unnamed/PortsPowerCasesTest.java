@@ -75,17 +75,11 @@ public class PortsPowerCasesTest {
         DiagnosticsPc pc = new DiagnosticsPc().run(DeviceType.TS_BATTERY, TestCaseType.TC_BATTERY_STRESS, "{}");
         pc.screen(BatteryStressTestActivity.class);
         BatteryStressTest test = BatteryStressTest.singleton;
-        for (int i = 0; i < 200 && test.analyzeLatch == null; i++) {
-            pc.idle(50);
-            Thread.sleep(25);
-        }
+        awaitStress(pc, () -> test.analyzeLatch != null);
         Intent dropped = battery(0, 79);
         dropped.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
         app.sendStickyBroadcast(dropped);
-        for (int i = 0; i < 200 && !test.testOngoing; i++) {
-            pc.idle(50);
-            Thread.sleep(25);
-        }
+        awaitStress(pc, () -> test.testOngoing);
         return pc;
     }
 

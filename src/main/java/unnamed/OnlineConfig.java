@@ -466,7 +466,7 @@ public final class OnlineConfig {
             // The completion section must carry a "type" entry before anything localized is read.
             String completionType = completion.get("type").asString();
             // Keywords are replaced only for this type. A missing "keywords" array gives an empty
-            // list, and each element is stored via its toString().
+            // list, and each element is stored as its string content.
             if (completionType.equals("keywords")) {
                 Digest keywordsElement = completion.get("keywords");
                 List keywordList;
@@ -480,7 +480,7 @@ public final class OnlineConfig {
                     while (index < size) {
                         Object item = items.get(index);
                         index++;
-                        destination.add(((Digest) item).toString());
+                        destination.add(((Digest) item).asString());
                     }
                 } else {
                     keywordList = EmptyList.INSTANCE;

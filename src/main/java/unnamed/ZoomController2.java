@@ -69,7 +69,7 @@ public final class ZoomController2 implements CameraAttachable {
             zoomState = (ZoomValue) this.defaultZoomState.getValue();
         }
 
-        applyZoomState(zoomState, false, this.initialized || zoomState.getMinZoomRatio() != 1.0F);
+        applyZoomState(zoomState, false, this.initialized || zoomState.getZoomRatio() != 1.0F);
         this.initialized = true;
     }
 

@@ -322,6 +322,7 @@ public class SpenPaintingSurfaceView extends SurfaceView implements SpenPainting
                 return isConsumed;
             }
         };
+        setOnKeyListener(mKeyListener);
         mSpenZoomAnimation = new SpenZoomAnimation(new OnZoomAnimationListener());
         mRuler = new SpenRuler(context);
         mWetdryStrokeHandler = new SpenWetdryStrokeHandler();

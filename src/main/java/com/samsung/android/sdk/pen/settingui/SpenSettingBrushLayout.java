@@ -435,7 +435,7 @@ public class SpenSettingBrushLayout extends RelativeLayout {
             } else {
                 SpenSettingBrushLayout.this.mSettingInfo.isEraserEnabled = false;
             }
-            ((SpenPenPluginInfo) SpenSettingBrushLayout.this.mPenPluginInfoList.get(SpenSettingBrushLayout.this.mPenNameIndex)).getPenPluginObject().setEraserEnabled(SpenSettingBrushLayout.this.mSettingInfo.isEraserEnabled);
+            ((SpenPenPluginInfo) SpenSettingBrushLayout.this.mPenPluginInfoList.get(index)).getPenPluginObject().setEraserEnabled(SpenSettingBrushLayout.this.mSettingInfo.isEraserEnabled);
             Log.d(SpenSettingBrushLayout.TAG, "onEraserMode pen name=" + SpenSettingBrushLayout.this.mSettingInfo.name);
             if (SpenSettingBrushLayout.this.mSettingViewPenInterface != null) {
                 SpenSettingPenInfo tempSettingInfo = SpenSettingBrushLayout.this.mSettingViewPenInterface.getPenSettingInfo();

@@ -34,7 +34,7 @@ public final class AtomicFieldUpdaters extends DeviceHelper {
    }
 
    @Override
-   public final boolean areEquivalent(ResultCompleter completer, CallbackRecord expected, CallbackRecord update) {
+   public final boolean areEquivalent(ResultCompleter completer, ListenerRecord expected, ListenerRecord update) {
       AtomicReferenceFieldUpdater updater;
       // The loop retries only while the field still holds expected. False therefore means another
       // value was already in place, and true means this call installed update.

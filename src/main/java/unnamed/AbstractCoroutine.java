@@ -41,7 +41,7 @@ public abstract class AbstractCoroutine extends AwaitableResult implements Conti
                         Continuation2 continuation2 = ContinuationProbes.onCreated(this);
                         Object result;
                         try {
-                            ParameterSource context = continuation2.getContext();
+                            ParameterSource context = (ParameterSource) continuation2.getContext();
                             // The coroutine's thread context is installed for the block and
                             // restored in the finally, even when the block throws.
                             Object previousState = ThreadContext.update(context, null);

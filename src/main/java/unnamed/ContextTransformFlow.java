@@ -22,7 +22,7 @@ public abstract class ContextTransformFlow extends BufferedFlow {
         // Only capacity -3 gets the context comparison. Any other capacity always goes through the
         // buffered super.collect.
         if (capacity == -3) {
-            context = continuation.getContext();
+            context = (ParameterSource) continuation.getContext();
             Boolean bool = Boolean.FALSE;
             ContextFoldOperation foldOperation = new ContextFoldOperation(5);
             parameterSource = flowContext;
@@ -53,7 +53,7 @@ public abstract class ContextTransformFlow extends BufferedFlow {
                     return UnitValue.INSTANCE;
             } else {
                 ParameterSource newContext =
-                        continuation
+                        (ParameterSource) continuation
                                 .getContext();
                 // Same interceptor but different elements: the mapper is wrapped unless it is
                 // already a channel or no-op mapper. It then runs under the combined context with

@@ -69,7 +69,7 @@ public abstract class ResumableTask extends TaskBase {
             delegate.getClass();
             ResumableContinuation dispatched = (ResumableContinuation) delegate;
             Continuation2 continuation2 = dispatched.continuation;
-            ParameterSource context = continuation2.getContext();
+            ParameterSource context = (ParameterSource) continuation2.getContext();
 
             Throwable cause;
             CoroutineJob number;
@@ -83,7 +83,7 @@ public abstract class ResumableTask extends TaskBase {
 
             try {
                 number = null;
-                ParameterSource context2 = continuation2.getContext();
+                ParameterSource context2 = (ParameterSource) continuation2.getContext();
                 Object state2 = this.takeState();
                 cause = this.exceptionalResult(state2);
 

@@ -560,11 +560,9 @@ public final class TestCaseStatus implements Serializable {
             encoder.addProperty("case_id", self.caseId);
         }
 
-        // Any timestamp equal to the current second counts as the default. A status written within
-        // the second it was stamped therefore omits it, and the reader fills in its own time.
-        if (worker || !Intrinsics.areEqual(self.timestamp, currentTimestamp())) {
-            encoder.addProperty("timestamp", self.timestamp);
-        }
+        // The timestamp is when the status was stamped and has no fixed default, so it is always
+        // written; only a reader that finds none fills in its own time.
+        encoder.addProperty("timestamp", self.timestamp);
 
         if (worker || self.status != 0) {
             encoder.addProperty("status", self.status);

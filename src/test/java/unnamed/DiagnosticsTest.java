@@ -253,6 +253,7 @@ public class DiagnosticsTest {
         JSONObject uptime = awaitEvents(0x80000105, 1).get(0);
         assertEquals(TestCaseType.TC_UPTIME.id, uptime.getInt("case_id"));
         assertEquals(1, status(uptime));
+        assertTrue(uptime.toString(), uptime.has("timestamp"));
 
         // bluetooth opens the generic screen; the user's progress and "fail" reach the PC
         Intent screen = awaitActivity(TestCaseActivity.class);

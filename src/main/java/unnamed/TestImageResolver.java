@@ -1964,7 +1964,7 @@ public abstract class TestImageResolver {
     }
 
     // throws any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         // The cast to T is erased at run time, so the original throwable is thrown as is, checked
         // or not. The RuntimeException return type only lets callers write "throw
         // rethrowUnchecked(...)".

@@ -150,7 +150,7 @@ final class TestImageResolverLibraryCopies {
             }
             xmlResourceParser.require(2, null, "font-family");
             if (!xmlResourceParser.getName().equals("font-family")) {
-                skipSubTree(xmlResourceParser);
+                TestImageResolver.skipSubTree(xmlResourceParser);
                 return null;
             }
             TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), FontStyleable.FONT_FAMILY);
@@ -166,7 +166,7 @@ final class TestImageResolverLibraryCopies {
             // Recycled before the children are read; all values were already copied into locals.
             familyArray.recycle();
             if (authority != null && packageName != null) {
-                List certificates = readStringArrayResource(resources, certificatesResId);
+                List certificates = TestImageResolver.readStringArrayResource(resources, certificatesResId);
                 ArrayList fallbacks = new ArrayList<>();
                 // Event 3 is END_TAG, so this stops at the family's own end tag. Non-start events
                 // are passed over, and unknown child elements are skipped whole.
@@ -188,7 +188,7 @@ final class TestImageResolverLibraryCopies {
                             // Anything nested inside the fallback element is skipped up to its end
                             // tag.
                             while (xmlResourceParser.next() != 3) {
-                                skipSubTree(xmlResourceParser);
+                                TestImageResolver.skipSubTree(xmlResourceParser);
                             }
                             fallback = new FontQuery(authority, packageName, fallbackQuery, certificates, fallbackSecond, fallbackThird);
                         } catch (Throwable e) {
@@ -219,7 +219,7 @@ final class TestImageResolverLibraryCopies {
                         fallbacks.add(fallback);
                         continue;
                     }
-                    skipSubTree(xmlResourceParser);
+                    TestImageResolver.skipSubTree(xmlResourceParser);
                 }
                 // Fallback children take precedence over the query attributes of the family.
                 if (!fallbacks.isEmpty()) {
@@ -260,12 +260,12 @@ final class TestImageResolverLibraryCopies {
                     String fileName = fontArray.getString(fontAttr);
                     fontArray.recycle();
                     while (xmlResourceParser.next() != 3) {
-                        skipSubTree(xmlResourceParser);
+                        TestImageResolver.skipSubTree(xmlResourceParser);
                     }
                     arrayList.add(new FontFileEntry(fontWeight, ttcIndex, resourceId, fileName, variationSettings, italic));
                     continue;
                 }
-                skipSubTree(xmlResourceParser);
+                TestImageResolver.skipSubTree(xmlResourceParser);
             }
             // A family without any font child yields null, not an empty entry.
             if (arrayList.isEmpty()) {
@@ -273,7 +273,7 @@ final class TestImageResolverLibraryCopies {
             }
             return new FontFilesEntry((FontFileEntry[]) arrayList.toArray(new FontFileEntry[0]));
         } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            throw TestImageResolver.rethrowUnchecked(th);
         }
     }
 
@@ -427,7 +427,7 @@ final class TestImageResolverLibraryCopies {
                 if (declaredBy != null) {
                     // If the declaring class is seen only as a raw type from context, the variable
                     // stays as it is.
-                    Type declaredBySupertype = getGenericSupertype(context, contextRawType, declaredBy);
+                    Type declaredBySupertype = TestImageResolver.getGenericSupertype(context, contextRawType, declaredBy);
                     if (declaredBySupertype instanceof ParameterizedType) {
                         TypeVariable[] typeParams = declaredBy.getTypeParameters();
                         int index = -1;
@@ -519,7 +519,7 @@ final class TestImageResolverLibraryCopies {
                         } else {
                             newUpperBounds = new Type[]{upperBound};
                         }
-                        toResolve = new WildcardTypeImpl(newUpperBounds, EMPTY_TYPES, 0);
+                        toResolve = new WildcardTypeImpl(newUpperBounds, TestImageResolver.EMPTY_TYPES, 0);
                     }
                 }
             }
@@ -730,7 +730,7 @@ final class TestImageResolverLibraryCopies {
             }
             return result;
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw TestImageResolver.rethrowUnchecked(thrown);
         }
     }
 
@@ -902,7 +902,7 @@ final class TestImageResolverLibraryCopies {
         if (!isAssignableFrom) {
             throw new IllegalArgumentException(contextRawType + " is not the same as or a subtype of " + supertype);
         }
-        Type toResolve = getGenericSupertype(context, contextRawType, supertype);
+        Type toResolve = TestImageResolver.getGenericSupertype(context, contextRawType, supertype);
         return resolveType(context, contextRawType, toResolve, new HashMap<>());
     }
 }

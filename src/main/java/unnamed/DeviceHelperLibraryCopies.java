@@ -49,7 +49,7 @@ import java.util.stream.Stream;
 /**
  * Members moved out of DeviceHelper: copies of library internals that nothing calls. Not built.
  */
-final class DeviceHelperLibraryCopies {
+abstract class DeviceHelperLibraryCopies {
     /**
      * Looks up value in entries whose hashes array is sorted. It returns the match index, or a
      * negative insertion point in the form binarySearch uses. An empty set returns -1, which is

@@ -1333,7 +1333,7 @@ public abstract class DeviceUtils {
      * the cast to T is erased. The RuntimeException return type lets callers write throw for flow
      * analysis. The method never actually returns.
      */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -72,7 +72,7 @@ import javax.crypto.SecretKey;
 /**
  * Members moved out of DeviceUtils: copies of library internals that nothing calls. Not built.
  */
-final class DeviceUtilsLibraryCopies {
+abstract class DeviceUtilsLibraryCopies {
     /**
      * Set once the menu-key method lookup has run. After that, onMenuKeyEventMethod is either the
      * method or null for good.
@@ -427,7 +427,7 @@ final class DeviceUtilsLibraryCopies {
             result = CompletionStates.unbox(state);
             return result;
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw DeviceUtils.rethrowUnchecked(thrown);
         }
     }
 

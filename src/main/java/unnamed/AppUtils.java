@@ -1312,7 +1312,7 @@ default: {return super.hashCode();}
      * RuntimeException at call sites and the cast is erased. The return type lets callers write
      * "throw rethrowUnchecked(...)" so the compiler sees the branch end.
      */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

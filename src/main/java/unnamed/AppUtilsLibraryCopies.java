@@ -96,7 +96,7 @@ final class AppUtilsLibraryCopies {
      */
     public static Type getMapSupertype(Type context, Class contextRawType){
 		if (Map.class.isAssignableFrom(contextRawType)){
-			return resolveType(context, contextRawType, getGenericSupertype(context, contextRawType, Map.class));
+			return resolveType(context, contextRawType, AppUtils.getGenericSupertype(context, contextRawType, Map.class));
 		}
 		TaggedCallbacks.throwIllegalArgument();
 		return null;
@@ -273,7 +273,7 @@ final class AppUtilsLibraryCopies {
 
 				Type resolved = typeVariable;
 				if (clazzFoundToDeclareTypeVariableOn != null) {
-					Type genericSupertype = getGenericSupertype(context, contextRawType, clazzFoundToDeclareTypeVariableOn);
+					Type genericSupertype = AppUtils.getGenericSupertype(context, contextRawType, clazzFoundToDeclareTypeVariableOn);
 					if (genericSupertype instanceof ParameterizedType) {
 						ParameterizedType parameterizedType = (ParameterizedType) genericSupertype;
 						TypeVariable[] typeParameters = clazzFoundToDeclareTypeVariableOn.getTypeParameters();
@@ -365,7 +365,7 @@ final class AppUtilsLibraryCopies {
 				if (originalUpperBound.length == 1) {
 					Type upperBound = resolveType(context, contextRawType, originalUpperBound[0]);
 					if (upperBound != originalUpperBound[0]) {
-						return new ResolvedWildcardType(new Type[]{upperBound}, emptyTypeArray,1);
+						return new ResolvedWildcardType(new Type[]{upperBound}, AppUtils.emptyTypeArray,1);
 					}
 				}
 			}
@@ -848,7 +848,7 @@ public static final long addSaturated(long a, long b) {
                 throw ((FailureResult) result).exception;
             }
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw AppUtils.rethrowUnchecked(thrown);
         }
     }
 
@@ -967,7 +967,7 @@ public static final long addSaturated(long a, long b) {
             }
             return result;
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw AppUtils.rethrowUnchecked(thrown);
         }
     }
 
@@ -1001,7 +1001,7 @@ public static final long addSaturated(long a, long b) {
                 return null;
             }
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw AppUtils.rethrowUnchecked(thrown);
         }
     }
 
@@ -1265,7 +1265,7 @@ public static final long addSaturated(long a, long b) {
             return new WorkRuntime(context.getApplicationContext(), configuration, taskExecutor, database, schedulers,
                     processor, trackers);
         } catch (Throwable thrown) {
-            throw rethrowUnchecked(thrown);
+            throw AppUtils.rethrowUnchecked(thrown);
         }
     }
 

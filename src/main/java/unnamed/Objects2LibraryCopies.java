@@ -203,7 +203,7 @@ final class Objects2LibraryCopies {
             currentLocale,
             formatArgs
         );
-        if (!equalsNullSafe(useLocale.getLanguage(), currentLocale.getLanguage())) {
+        if (!Objects2.equalsNullSafe(useLocale.getLanguage(), currentLocale.getLanguage())) {
             String translation = getStringForLocale(activityContext, resourceId, useLocale, formatArgs);
             if (translation.equals(baseString)) {
                 try {
@@ -633,7 +633,7 @@ final class Objects2LibraryCopies {
         String str,
         Locale locale) throws JSONException {
         Locale useLocale = Locale.US;
-        if (equalsNullSafe(useLocale.getLanguage(), locale.getLanguage())) {
+        if (Objects2.equalsNullSafe(useLocale.getLanguage(), locale.getLanguage())) {
             return str;
         }
         SharedPreferences sharedPreferences = AppContext.instance.getApplication()
@@ -674,7 +674,7 @@ final class Objects2LibraryCopies {
         Locale currentLocale = AppContext.instance.getLocale();
         Locale useLocale = Locale.US;
         String baseString = getStringInLocale(context, resourceId, currentLocale);
-        if (!equalsNullSafe(
+        if (!Objects2.equalsNullSafe(
             useLocale.getLanguage(),
             currentLocale.getLanguage())) {
             String translation = getStringInLocale(context, resourceId, useLocale);
@@ -812,7 +812,7 @@ final class Objects2LibraryCopies {
                 connection.setRequestProperty("Accept-Language", "en-US");
                 // The bound 7 must stay equal to USER_AGENTS.length, or some entries are never
                 // used or the lookup goes out of range.
-                connection.setRequestProperty("User-Agent", USER_AGENTS[new SecureRandom().nextInt(7)]);
+                connection.setRequestProperty("User-Agent", Objects2.USER_AGENTS[new SecureRandom().nextInt(7)]);
                 connection.connect();
                 int responseCode = connection.getResponseCode();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -1316,7 +1316,7 @@ final class Objects2LibraryCopies {
      * delivery metrics when big-query export is on and the intent is not a direct-boot one.
      */
     public static void logMessageDelivery(Intent intent) {
-        if (isAnalyticsMessage(intent)) {
+        if (Objects2.isAnalyticsMessage(intent)) {
             Bundle extras = intent.getExtras();
             logEventToScion(extras, "_nr");
         }

@@ -124,7 +124,7 @@ final class CompatHelpersLibraryCopies {
         }
         ArrayList issueCopy = new ArrayList<>(labeledIssues);
         ArrayList data = testStatus.getData();
-        ArrayList dataWithResult = new ArrayList<>(s70.B0(buildResultJson(testStatus, stateInfo), data));
+        ArrayList dataWithResult = new ArrayList<>(s70.B0(CompatHelpers.buildResultJson(testStatus, stateInfo), data));
         return TestCaseStatus.copy(testStatus, testStatus.statusType == TestResult.TCR_FAILURE
                 ? testStatus.getResultMessage() + ": " + note : testStatus.getResultMessage(), 0, 0, false,
                 issueCopy, null, dataWithResult, 45047);

@@ -11,6 +11,10 @@ final class ConfigCredentialsLibraryCopies {
    static final class ConfigCredentials {
       public static final ConfigCompanion Companion = new ConfigCompanion();
 
+      private final String key;
+
+      private final String clientId;
+
       public ConfigCredentials(int seenMask, String key, String clientId) {
          // Bit 0 marks key and bit 1 marks clientId as decoded; both are required. For example, mask
          // 1 means clientId is missing.

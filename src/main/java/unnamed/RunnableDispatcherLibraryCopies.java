@@ -35,6 +35,11 @@ final class RunnableDispatcherLibraryCopies {
 
    public final Object target;
 
+   public RunnableDispatcherLibraryCopies(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
    private void runGuarded() {
       try {
          this.drainQueue();
